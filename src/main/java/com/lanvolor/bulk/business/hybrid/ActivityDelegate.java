@@ -1,0 +1,4 @@
+package com.lanvolor.bulk.business.hybrid;
+
+public interface ActivityDelegate {
+}

@@ -1,0 +1,5 @@
+package com.lanvolor.bulk.business.trade;
+
+public class SellListFragment {
+
+}

@@ -1,0 +1,6 @@
+package com.lanvolor.bulk.common.http;
+
+public enum RequestHelper {
+
+    ;
+}

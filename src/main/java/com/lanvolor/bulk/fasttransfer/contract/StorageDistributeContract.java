@@ -1,0 +1,35 @@
+package com.lanvolor.bulk.fasttransfer.contract;
+
+import android.support.annotation.NonNull;
+
+import com.lanvolor.bulk.fasttransfer.entity.CancelOrderEntity;
+import com.lanvolor.bulk.fasttransfer.entity.ResponsePutOrderEntity;
+import com.ralvato.framework.mvp.IPresenter;
+import com.ralvato.framework.mvp.IView;
+
+/**
+ * This has the same methods as AddSellContract, but as a separate type it is not interchangeable
+ * with it.
+ */
+public class StorageDistributeContract {
+
+    public interface StorageDistributeView extends IView{
+        void returnGudanInfo(ResponsePutOrderEntity.ResponsePutOrderBean bean);
+        /**
+         * msg must not be null; the annotation is a lint hint only.
+         */
+        void toastShow(@NonNull  String msg);
+        void onError();
+        void queryExistInfo(CancelOrderEntity.DataBean bean);
+    }
+
+    /**
+     * The presenter is always bound to StorageDistributeView, whatever T is.
+     */
+    public interface StorageDistributePresenter<T extends IView> extends IPresenter<StorageDistributeView> {
+        void getGuadanInfo(@NonNull String url);
+
+        void onQueryGuadanExist(@NonNull String url);
+    }
+
+}

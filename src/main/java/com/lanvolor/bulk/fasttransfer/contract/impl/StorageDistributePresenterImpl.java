@@ -1,0 +1,120 @@
+package com.lanvolor.bulk.fasttransfer.contract.impl;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.lanvolor.bulk.fasttransfer.api.TransferAPiHelper;
+import com.lanvolor.bulk.fasttransfer.contract.StorageDistributeContract;
+import com.lanvolor.bulk.fasttransfer.entity.CancelOrderEntity;
+import com.lanvolor.bulk.fasttransfer.entity.ResponsePutOrderEntity;
+import com.ralvato.framework.mvp.BasePresenter;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for the storage distribution screen. It loads an order by id and checks whether that
+ * order still exists.
+ */
+public class StorageDistributePresenterImpl extends BasePresenter<StorageDistributeContract.StorageDistributeView>
+        implements StorageDistributeContract.StorageDistributePresenter<StorageDistributeContract.StorageDistributeView>{
+    @Override
+    public void getGuadanInfo(@NonNull String guadanId) {
+        TransferAPiHelper.getInstance().queryGuadanInfoById(guadanId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<ResponsePutOrderEntity>() {
+                    @Override
+                    public boolean test(ResponsePutOrderEntity responsePutOrderEntity) throws Exception {
+                        return responsePutOrderEntity.success && responsePutOrderEntity.data != null;
+                    }
+                }).map(new Function<ResponsePutOrderEntity, ResponsePutOrderEntity.ResponsePutOrderBean>() {
+            @Override
+            public ResponsePutOrderEntity.ResponsePutOrderBean apply(ResponsePutOrderEntity responsePutOrderEntity) throws Exception {
+                return responsePutOrderEntity.data;
+            }
+        })
+                .subscribe(new Observer<ResponsePutOrderEntity.ResponsePutOrderBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ResponsePutOrderEntity.ResponsePutOrderBean responsePutOrderBean) {
+                        if(mView != null){
+                            mView.returnGudanInfo(responsePutOrderBean);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Only transport or parsing failures land here; a success-false response
+                        // is filtered out earlier and never reaches onError.
+                        if(mView != null){
+                            mView.onError();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void onQueryGuadanExist(@NonNull String guadanId) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("guadanId",guadanId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        TransferAPiHelper.getInstance().queryGuadanExist(object)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<CancelOrderEntity>() {
+                    @Override
+                    public void onNext(CancelOrderEntity cancelOrderEntity) {
+                        if(cancelOrderEntity.isSuccess()){
+                            // The data bean is passed on exactly as getData returns it, with no
+                            // null check.
+                            CancelOrderEntity.DataBean dataBean = cancelOrderEntity.getData();
+                            if(mView != null){
+                                mView.queryExistInfo(dataBean);
+                            }
+                        } else {
+                            // A failure with an empty message is dropped without notifying the
+                            // view.
+                            if(!TextUtils.isEmpty(cancelOrderEntity.getMessage())){
+                                if(mView != null){
+                                    mView.toastShow(cancelOrderEntity.getMessage());
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if(mView != null){
+                            mView.onError();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

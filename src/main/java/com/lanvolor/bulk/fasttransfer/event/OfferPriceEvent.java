@@ -1,0 +1,8 @@
+package com.lanvolor.bulk.fasttransfer.event;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class OfferPriceEvent {
+
+}

@@ -1,0 +1,70 @@
+package com.lanvolor.bulk.lore.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.lanvolor.bulk.lore.ui.fragment.FutureSearchFragment;
+import com.lanvolor.bulk.lore.ui.fragment.SelectBasePriceFragment;
+import com.lanvolor.bulk.lore.ui.fragment.SelectExponentFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AddSelectedPagerAdapter extends FragmentStatePagerAdapter {
+
+
+    private String[] titles;
+
+    /**
+     * Holds the fragments already built, in the order they were first requested.
+     */
+    List<Fragment> fragmentList;
+
+    public AddSelectedPagerAdapter(FragmentManager fm, String[] titles) {
+        super(fm);
+        this.titles = titles;
+        fragmentList = new ArrayList<>(3);
+    }
+
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fg;
+
+        switch (position){
+            case 0: //指数
+                // New fragments are appended, so an entry sits at its own position only when
+                // positions are first requested in ascending order 0, 1, 2.
+                if(fragmentList.size()<position+1|| fragmentList.get(position) == null){
+                    fg  =  new SelectExponentFragment();
+                    fragmentList.add(fg);
+                }
+                break;
+            case 1:  //基础价格
+                if(fragmentList.size()<position+1|| fragmentList.get(position) == null){
+                    fg  = new SelectBasePriceFragment();
+                    fragmentList.add(fg);
+                }
+                break;
+            case 2:  //期货
+                if(fragmentList.size()<position+1|| fragmentList.get(position) == null){
+                    fg  = new FutureSearchFragment();
+                    fragmentList.add(fg);
+                }
+                break;
+        }
+        // Only positions 0 to 2 have a fragment, so titles must have at most three entries.
+        return fragmentList.get(position);
+    }
+}

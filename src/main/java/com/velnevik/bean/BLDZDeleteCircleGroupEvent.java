@@ -1,0 +1,8 @@
+package com.velnevik.bean;
+
+/**
+ *删除圈子事件监听类
+ */
+
+public class BLDZDeleteCircleGroupEvent {
+}

@@ -1,0 +1,44 @@
+package com.velnevik.bean;
+
+import java.util.List;
+
+/**
+ * 账户出入账记录
+ */
+
+public class BLDZFundRecordBean {
+
+    private double totalIncome;//累计总收益
+    private double balance; //账户余额
+    /**
+     * Stored and returned as given, not copied.
+     */
+    private List<BLDZFundRecordItemBean> farvoLists;
+
+    public double getTotalIncome() {
+        return totalIncome;
+    }
+
+    /**
+     * The float argument is widened to the double field; setBalance does the same.
+     */
+    public void setTotalIncome(float totalIncome) {
+        this.totalIncome = totalIncome;
+    }
+
+    public double getBalance() {
+        return balance;
+    }
+
+    public void setBalance(float balance) {
+        this.balance = balance;
+    }
+
+    public List<BLDZFundRecordItemBean> getFarvoLists() {
+        return farvoLists;
+    }
+
+    public void setFarvoLists(List<BLDZFundRecordItemBean> farvoLists) {
+        this.farvoLists = farvoLists;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velnevik.response;
+
+/**
+ * Has no fields and does not extend BLDZBaseResponse.
+ */
+public class BLDZGoodsDetailResponse {
+}

@@ -1,0 +1,15 @@
+package com.velnevik.response;
+
+import com.velnevik.bean.BLDZInformationListBean;
+
+import java.util.List;
+
+/**
+ * Reply for a list of BLDZInformationListBean entries.
+ */
+public class BLDZInformationListResponse extends BLDZBaseResponse {
+    /**
+     * Defaults to null, so check it before iterating.
+     */
+    public List<BLDZInformationListBean> data;
+}

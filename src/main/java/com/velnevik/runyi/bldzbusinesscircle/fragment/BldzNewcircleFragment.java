@@ -1,0 +1,205 @@
+package com.velnevik.runyi.bldzbusinesscircle.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanvolor.R;
+import com.lanvolor.bulk.hub.adapter.HubCircleListAdapter;
+import com.lanvolor.bulk.hub.contract.HubCircleContract;
+import com.lanvolor.bulk.hub.contract.impl.HubCirclePresenterImpl;
+import com.lanvolor.bulk.hub.entity.HubCircleListEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralvato.base.QuickRecyAdapter;
+import com.ralvato.framework.mvp.BaseFragment;
+import com.velnevik.bean.BLDZDeleteCircleGroupEvent;
+import com.velnevik.icolleague2.utils.DialogUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Circle list with paging and pull-to-refresh. It differs from BldzPopularcircleFragment only in
+ * passing list type 2 to getListData.
+ */
+public class BldzNewcircleFragment extends BaseFragment<HubCircleContract.HubCirclePresenter> implements HubCircleContract.HubCircleView {
+
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+
+    QuickRecyAdapter adapter;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+
+    private int pageNum = 1;
+
+    /**
+     * True when the next result replaces the list, false when it is appended. It is set before
+     * every request.
+     */
+    private boolean isRefresh = true;
+
+    public String searchName;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy, so deletion events reach the fragment
+        // from creation until destruction.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void toastShow(@NonNull String msg) {
+
+    }
+
+    @Override
+    public void returnListData(List<HubCircleListEntity.HubCircleListItem> listData, boolean hasMore) {
+        DialogUtil.getInstance().cancelProgressDialog();
+        // setNewData replaces the items on refresh, search and deletion reloads. addData appends a
+        // page from load-more.
+        if (isRefresh) {
+            adapter.setNewData(listData);
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.addData(listData);
+            adapter.notifyDataSetChanged();
+        }
+        // When hasMore is false, load-more is ended. When it is true, the next scroll to the
+        // bottom can request another page.
+        if (hasMore) {
+            adapter.loadMoreComplete();
+        } else {
+            adapter.loadMoreEnd();
+        }
+        refreshLayout.finishRefresh();
+    }
+
+    @Override
+    protected void init() {
+        // The presenter and adapter are created only once and are kept if init runs again.
+        if (mPresenter == null) {
+            mPresenter = new HubCirclePresenterImpl();
+            mPresenter.attachView(this);
+        }
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        if(adapter == null){
+            adapter = new HubCircleListAdapter(null);
+        }
+        adapter.setEnableLoadMore(true);
+        recyclerView.setAdapter(adapter);
+        initEvent();
+        onRequestIntentionAll();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.bldz_fragment_recommend_circle;
+    }
+
+    @Override
+    protected void initEventAndData() {
+
+    }
+
+    private void initEvent() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                pageNum = 1;
+                isRefresh = true;
+                onRequestIntentionAll();
+            }
+        });
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // The page advances before the request goes out, and isRefresh false makes the
+                // result append.
+                pageNum++;
+                isRefresh = false;
+                onRequestIntentionAll();
+            }
+        }, recyclerView);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                HubCircleListEntity.HubCircleListItem item = (HubCircleListEntity.HubCircleListItem) baseQuickAdapter.getData().get(position);
+                ARouter.getInstance().build("/hub/circle/body")
+                        .withString("id", item.id)
+                        .withString("tag", "")
+                        .greenChannel()
+                        .navigation();
+            }
+        });
+    }
+    private void onRequestIntentionAll() {
+        // A null search name is sent as an empty string.
+        if(TextUtils.isEmpty(searchName)){
+            searchName="";
+        }
+        mPresenter.getListData(getActivity(), 2, pageNum, searchName);
+    }
+    @Override
+    public void onResume() {
+        // pageNum and isRefresh are left as they are, so a resume repeats the last request.
+        super.onResume();
+        if (getActivity() != null) {
+            DialogUtil.getInstance().showProgressDialog(getActivity());
+        }
+        onRequestIntentionAll();
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+    /**
+     * 搜索接口
+     */
+    public void onSearchData(String keys) {
+        pageNum = 1;
+        isRefresh = true;
+        searchName = keys;
+        if (getActivity() != null) {
+            DialogUtil.getInstance().showProgressDialog(getActivity());
+        }
+        onRequestIntentionAll();
+    }
+    /** 接收删除圈子通知 */
+    @Subscribe
+    public void onEventMainThread(BLDZDeleteCircleGroupEvent event) {
+        // After a circle is deleted, the list reloads from page 1 and replaces what was shown.
+        pageNum = 1;
+        isRefresh = true;
+        if (getActivity() != null) {
+            DialogUtil.getInstance().showProgressDialog(getActivity());
+        }
+        onRequestIntentionAll();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}
