@@ -1,0 +1,66 @@
+package com.ralvato.base;
+
+import android.view.View;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Click streams for views. bindDefault passes only the first click of every second to the
+ * consumer, so a double tap does not run the action twice.
+ */
+public final class RxView {
+
+    /**
+     * Clicks closer together than this are dropped.
+     */
+    public static final long DEFAULT_WINDOW_MILLIS = 1000;
+
+    private RxView() {
+    }
+
+    public static <V extends View> Observable<V> clicks(final V view) {
+        return Observable.create(new ObservableOnSubscribe<V>() {
+            @Override
+            public void subscribe(final ObservableEmitter<V> emitter) throws Exception {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!emitter.isDisposed()) {
+                            emitter.onNext(view);
+                        }
+                    }
+                });
+                emitter.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        view.setOnClickListener(null);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Sets the view's click listener; the consumer runs on the main thread for the first click of
+     * each one-second window.
+     */
+    public static <V extends View> void bindDefault(V view, Consumer<V> consumer) {
+        if (view == null) {
+            return;
+        }
+        clicks(view)
+                .throttleFirst(DEFAULT_WINDOW_MILLIS, TimeUnit.MILLISECONDS)
+                .subscribe(consumer, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+}

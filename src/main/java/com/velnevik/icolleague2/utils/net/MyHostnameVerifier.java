@@ -1,0 +1,15 @@
+package com.velnevik.icolleague2.utils.net;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+/**
+ * 与 MyTrustManager 配套使用的主机名校验：接受任意主机名。
+ */
+public class MyHostnameVerifier implements HostnameVerifier {
+
+	@Override
+	public boolean verify(String hostname, SSLSession session) {
+		return true;
+	}
+}

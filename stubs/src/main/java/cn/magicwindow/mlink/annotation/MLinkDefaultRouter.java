@@ -1,0 +1,13 @@
+// Stand-in for the MagicWindow deep-link SDK (cn.magicwindow.mlink.annotation.MLinkDefaultRouter):
+// marks the activity opened for links with no matching key.
+package cn.magicwindow.mlink.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface MLinkDefaultRouter {
+}

@@ -1,0 +1,15 @@
+// Stand-in for Fast Android Networking 1.0.x (com.amitshekhar.android:android-networking / rx2-android-networking), not served by any Maven registry.
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import org.json.JSONObject;
+
+import okhttp3.Response;
+
+public interface OkHttpResponseAndJSONObjectRequestListener {
+
+    void onResponse(Response okHttpResponse, JSONObject response);
+
+    void onError(ANError anError);
+}

@@ -1,0 +1,13 @@
+// Stand-in for Fast Android Networking 1.0.x (com.amitshekhar.android:android-networking / rx2-android-networking), not served by any Maven registry.
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import okhttp3.Response;
+
+public interface OkHttpResponseAndParsedRequestListener<T> {
+
+    void onResponse(Response okHttpResponse, T response);
+
+    void onError(ANError anError);
+}

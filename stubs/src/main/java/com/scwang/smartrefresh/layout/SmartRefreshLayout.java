@@ -1,0 +1,224 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), not served by any Maven registry.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+/**
+ * Pull-down refresh container. Children: one content view, optionally preceded by a header view
+ * (shown above the content while pulling / refreshing) and followed by a footer (kept hidden).
+ * Pulling the content down past the header height, or {@link #autoRefresh()}, fires the listener;
+ * {@link #finishRefresh()} ends the refreshing state.
+ */
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
+
+    private OnRefreshListener mRefreshListener;
+    private boolean mRefreshing;
+    private int mOffset;
+    private float mDownY;
+    private boolean mDragging;
+    private final int mTouchSlop;
+    private final int mMinTrigger;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mFinish = new Runnable() {
+        @Override
+        public void run() {
+            mRefreshing = false;
+            setOffset(0);
+        }
+    };
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        mMinTrigger = (int) (60 * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    private View getContentView() {
+        int n = getChildCount();
+        if (n == 0) return null;
+        return n == 1 ? getChildAt(0) : getChildAt(1);
+    }
+
+    private View getHeaderView() {
+        return getChildCount() >= 2 ? getChildAt(0) : null;
+    }
+
+    private int getTriggerHeight() {
+        View header = getHeaderView();
+        int h = header != null && header.getVisibility() != GONE ? header.getMeasuredHeight() : 0;
+        return h > 0 ? h : mMinTrigger;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        View content = getContentView();
+        int maxW = 0, maxH = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) continue;
+            if (child == content) {
+                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+                maxW = Math.max(maxW, child.getMeasuredWidth());
+                maxH = Math.max(maxH, child.getMeasuredHeight());
+            } else {
+                int w = Math.max(0, width - getPaddingLeft() - getPaddingRight());
+                child.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            }
+        }
+        int w = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? width
+                : resolveSize(maxW + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+        int h = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? height
+                : resolveSize(maxH + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
+        setMeasuredDimension(w, h);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        View content = getContentView();
+        View header = getHeaderView();
+        int left = getPaddingLeft();
+        int top = getPaddingTop() + mOffset;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) continue;
+            if (child == content) {
+                MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+                child.layout(left + lp.leftMargin, top + lp.topMargin,
+                        left + lp.leftMargin + child.getMeasuredWidth(), top + lp.topMargin + child.getMeasuredHeight());
+            } else if (child == header) {
+                child.layout(left, top - child.getMeasuredHeight(), left + child.getMeasuredWidth(), top);
+            } else { // footer: below the visible area
+                int y = getMeasuredHeight() + mOffset;
+                child.layout(left, y, left + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            }
+        }
+    }
+
+    private void setOffset(int offset) {
+        if (mOffset == offset) return;
+        mOffset = offset;
+        requestLayout();
+        invalidate();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!isEnabled() || mRefreshing) return false;
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownY = ev.getY();
+                mDragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                View content = getContentView();
+                float dy = ev.getY() - mDownY;
+                if (dy > mTouchSlop && content != null && !content.canScrollVertically(-1)) {
+                    mDragging = true;
+                    mDownY = ev.getY();
+                }
+                break;
+            default:
+                break;
+        }
+        return mDragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!mDragging) return super.onTouchEvent(ev);
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                setOffset((int) Math.max(0, (ev.getY() - mDownY) / 2));
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                mDragging = false;
+                if (ev.getActionMasked() == MotionEvent.ACTION_UP && mOffset >= getTriggerHeight()) {
+                    autoRefresh();
+                } else {
+                    setOffset(0);
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        mRefreshListener = listener;
+        return this;
+    }
+
+    /** Enters the refreshing state and calls the listener; false when already refreshing. */
+    public boolean autoRefresh() {
+        if (mRefreshing) return false;
+        mHandler.removeCallbacks(mFinish);
+        mRefreshing = true;
+        View header = getHeaderView();
+        setOffset(header != null && header.getVisibility() != GONE ? header.getMeasuredHeight() : 0);
+        if (mRefreshListener != null) mRefreshListener.onRefresh(this);
+        return true;
+    }
+
+    public SmartRefreshLayout finishRefresh() {
+        return finishRefresh(0);
+    }
+
+    @Override
+    public SmartRefreshLayout finishRefresh(int delayed) {
+        mHandler.removeCallbacks(mFinish);
+        if (delayed <= 0) mFinish.run(); else mHandler.postDelayed(mFinish, delayed);
+        return this;
+    }
+
+    public boolean isRefreshing() {
+        return mRefreshing;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mFinish);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
+    }
+}
