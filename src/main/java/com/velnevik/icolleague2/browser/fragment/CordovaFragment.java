@@ -233,7 +233,7 @@ public class CordovaFragment extends BaseFragment implements CordovaInterface, I
         }
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.LOAD_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebView.loadUrl(url);
         init(makeWebViewClient(mWebView), makeChromeClient(mWebView, loadingBar));

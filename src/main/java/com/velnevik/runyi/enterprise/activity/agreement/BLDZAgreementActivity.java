@@ -58,7 +58,7 @@ public class BLDZAgreementActivity extends BaseActivity {
         mWebview.getSettings().setDomStorageEnabled(true);
         // The mixed content setting exists only from API 21. Older versions keep their default.
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebview.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebview.loadUrl(mUrl);
         mWebview.setWebViewClient(new WebViewClient() {

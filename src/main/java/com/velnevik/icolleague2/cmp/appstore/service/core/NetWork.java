@@ -8,6 +8,7 @@ import com.velnevik.icolleague2.utils.log.LogLevel;
 import com.velnevik.icolleague2.utils.log.LogUtil;
 import com.velnevik.icolleague2.utils.net.NetWorkCallback;
 import com.velnevik.icolleague2.utils.net.NetWorkObserver;
+import com.velnevik.icolleague2.utils.net.NetWorkProcesser;
 import com.velnevik.icolleague2.utils.net.NetWorkRequest;
 import com.velnevik.icolleague2.utils.net.SsoCallback;
 

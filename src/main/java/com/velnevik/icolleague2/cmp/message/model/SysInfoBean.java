@@ -1,0 +1,4 @@
+package com.velnevik.icolleague2.cmp.message.model;
+
+public class SysInfoBean {
+}
