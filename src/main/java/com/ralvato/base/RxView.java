@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Cancellable;
 import io.reactivex.functions.Consumer;
 
@@ -19,12 +20,12 @@ public final class RxView {
     /**
      * Clicks closer together than this are dropped.
      */
-    public static final long DEFAULT_WINDOW_MILLIS = 1000;
+    private static final long DEFAULT_WINDOW_MILLIS = 1000;
 
     private RxView() {
     }
 
-    public static <V extends View> Observable<V> clicks(final V view) {
+    private static <V extends View> Observable<V> clicks(final V view) {
         return Observable.create(new ObservableOnSubscribe<V>() {
             @Override
             public void subscribe(final ObservableEmitter<V> emitter) throws Exception {
@@ -48,13 +49,10 @@ public final class RxView {
 
     /**
      * Sets the view's click listener; the consumer runs on the main thread for the first click of
-     * each one-second window.
+     * each one-second window. Disposing the result removes the listener.
      */
-    public static <V extends View> void bindDefault(V view, Consumer<V> consumer) {
-        if (view == null) {
-            return;
-        }
-        clicks(view)
+    public static <V extends View> Disposable bindDefault(V view, Consumer<V> consumer) {
+        return clicks(view)
                 .throttleFirst(DEFAULT_WINDOW_MILLIS, TimeUnit.MILLISECONDS)
                 .subscribe(consumer, new Consumer<Throwable>() {
                     @Override

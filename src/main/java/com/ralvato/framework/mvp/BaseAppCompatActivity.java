@@ -7,8 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import com.lanvolor.bulk.covering.ui.activity.MainActivity;
-
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -17,6 +15,8 @@ import butterknife.Unbinder;
  * subclasses can ask for the intent that brings the home screen back.
  */
 public abstract class BaseAppCompatActivity<P extends IPresenter> extends AppCompatActivity implements IView {
+
+    private static final String HOME_ACTIVITY = "com.lanvolor.bulk.covering.ui.activity.MainActivity";
 
     protected P mPresenter;
     private Unbinder unbinder;
@@ -47,11 +47,12 @@ public abstract class BaseAppCompatActivity<P extends IPresenter> extends AppCom
     }
 
     /**
-     * The home screen (the main tabs); an instance already in the task is brought to the front
-     * instead of starting a second one.
+     * The home screen (the main tabs, route /common/main); an instance already in the task is
+     * brought to the front instead of starting a second one.
      */
     protected Intent getHomeActivityIntent() {
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent();
+        intent.setClassName(this, HOME_ACTIVITY);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return intent;
     }

@@ -55,6 +55,16 @@ public class CordovaActivity extends Activity implements CordovaInterface {
         this.swipeBackEnable = enable;
     }
 
+    /**
+     * Intent for the app's home page (its main screen), for leaving a page that was opened from a
+     * notification or a link and has nothing behind it.
+     */
+    protected Intent getHomeActivityIntent() {
+        Intent intent = new Intent();
+        intent.setClassName(this, "com.lanvolor.bulk.covering.ui.activity.MainActivity");
+        return intent;
+    }
+
     @Override
     public Activity getActivity() {
         return this;

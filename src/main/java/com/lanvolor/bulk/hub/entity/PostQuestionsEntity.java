@@ -1,22 +1,22 @@
 package com.lanvolor.bulk.hub.entity;
 
 import com.ralvato.framework.base.CommEntity;
-
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of putting a question: data is the new question's id.
+ */
 public class PostQuestionsEntity extends CommEntity implements Serializable {
 
-    private List<DataBean> data;
+    private String data;
 
-    public List<DataBean> getData() {
+    public String getData() {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
+    public void setData(String data) {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable {
-    }
 }

@@ -3,20 +3,11 @@ package com.lanvolor.bulk.lore.entity;
 import com.ralvato.framework.base.CommEntity;
 
 import java.io.Serializable;
-import java.util.List;
 
+/**
+ * Reply of adding a future to, or removing it from, the user's chosen list.
+ */
 public class AddFutureOptionalEntity extends CommEntity implements Serializable {
 
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
-    public static class DataBean implements Serializable {
-    }
+    public Object data;
 }

@@ -1,22 +1,22 @@
 package com.lanvolor.bulk.lore.entity;
 
 import com.ralvato.framework.base.CommEntity;
-
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Pictures of an article.
+ */
 public class ArticPicsEntity extends CommEntity implements Serializable {
 
-    private List<DataBean> data;
+    private List<String> data;
 
-    public List<DataBean> getData() {
+    public List<String> getData() {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
+    public void setData(List<String> data) {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable {
-    }
 }

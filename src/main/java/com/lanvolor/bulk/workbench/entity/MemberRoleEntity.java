@@ -3,20 +3,16 @@ package com.lanvolor.bulk.workbench.entity;
 import com.ralvato.framework.base.CommEntity;
 
 import java.io.Serializable;
-import java.util.List;
 
+/**
+ * Role of a member (company): R20 / R21 / R22.
+ */
 public class MemberRoleEntity extends CommEntity implements Serializable {
 
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
+    public DataBean data;
 
     public static class DataBean implements Serializable {
+        public String memberId;
+        public String memberRole;
     }
 }

@@ -1,22 +1,22 @@
 package com.lanvolor.bulk.workbench.entity;
 
 import com.ralvato.framework.base.CommEntity;
-
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of recording the preferences of a device without login: data tells whether it was saved.
+ */
 public class RecordUnloginUserPreferenceEntity extends CommEntity implements Serializable {
 
-    private List<DataBean> data;
+    private boolean data;
 
-    public List<DataBean> getData() {
+    public boolean isData() {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
+    public void setData(boolean data) {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable {
-    }
 }

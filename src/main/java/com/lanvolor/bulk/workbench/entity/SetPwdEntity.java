@@ -1,22 +1,22 @@
 package com.lanvolor.bulk.workbench.entity;
 
 import com.ralvato.framework.base.CommEntity;
-
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of the fund password checks: data 0 means no password has been set yet.
+ */
 public class SetPwdEntity extends CommEntity implements Serializable {
 
-    private List<DataBean> data;
+    private int data;
 
-    public List<DataBean> getData() {
+    public int getData() {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
+    public void setData(int data) {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable {
-    }
 }

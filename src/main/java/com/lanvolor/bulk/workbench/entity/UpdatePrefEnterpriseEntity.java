@@ -1,22 +1,22 @@
 package com.lanvolor.bulk.workbench.entity;
 
 import com.ralvato.framework.base.CommEntity;
-
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of saving the enterprise preference settings: data tells whether it was saved.
+ */
 public class UpdatePrefEnterpriseEntity extends CommEntity implements Serializable {
 
-    private List<DataBean> data;
+    private boolean data;
 
-    public List<DataBean> getData() {
+    public boolean isData() {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
+    public void setData(boolean data) {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable {
-    }
 }

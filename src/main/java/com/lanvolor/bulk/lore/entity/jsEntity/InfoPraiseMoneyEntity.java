@@ -1,22 +1,30 @@
 package com.lanvolor.bulk.lore.entity.jsEntity;
 
-import com.ralvato.framework.base.CommEntity;
-
 import java.io.Serializable;
 import java.util.List;
 
-public class InfoPraiseMoneyEntity extends CommEntity implements Serializable {
+/**
+ * 【资讯-打赏】 message from the article page.
+ */
+public class InfoPraiseMoneyEntity implements Serializable {
 
-    private List<DataBean> data;
+    private String roleCode;
+    private String createUser;
 
-    public List<DataBean> getData() {
-        return data;
+    public String getRoleCode() {
+        return roleCode;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
+    public void setRoleCode(String roleCode) {
+        this.roleCode = roleCode;
     }
 
-    public static class DataBean implements Serializable {
+    public String getCreateUser() {
+        return createUser;
     }
+
+    public void setCreateUser(String createUser) {
+        this.createUser = createUser;
+    }
+
 }

@@ -1,22 +1,21 @@
 package com.lanvolor.bulk.lore.entity.jsEntity;
 
-import com.ralvato.framework.base.CommEntity;
-
 import java.io.Serializable;
 import java.util.List;
 
-public class InfoSubscribeEntity extends CommEntity implements Serializable {
+/**
+ * 【资讯-订阅专栏】 message from the article page.
+ */
+public class InfoSubscribeEntity implements Serializable {
 
-    private List<DataBean> data;
+    private String bizId;
 
-    public List<DataBean> getData() {
-        return data;
+    public String getBizId() {
+        return bizId;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
+    public void setBizId(String bizId) {
+        this.bizId = bizId;
     }
 
-    public static class DataBean implements Serializable {
-    }
 }

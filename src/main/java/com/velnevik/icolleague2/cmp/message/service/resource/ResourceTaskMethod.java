@@ -1,25 +1,25 @@
 package com.velnevik.icolleague2.cmp.message.service.resource;
 
 /**
- * 资源任务的方向。
+ * 资源任务的方向，getAttr 为对应的 HTTP 方法（两者都要写请求体，都用 POST）。
  */
 public enum ResourceTaskMethod {
     /**
      * 上传
      */
-    UPLOAD(1),
+    UPLOAD("POST"),
     /**
      * 下载
      */
-    DOWNLOAD(2);
+    DOWNLOAD("POST");
 
-    private int value;
+    private final String attr;
 
-    ResourceTaskMethod(int value) {
-        this.value = value;
+    ResourceTaskMethod(String attr) {
+        this.attr = attr;
     }
 
-    public int getValue() {
-        return value;
+    public String getAttr() {
+        return attr;
     }
 }

@@ -1,0 +1,26 @@
+package com.velnevik.icolleague2.cmp.appstore.service.sqlite;
+
+/**
+ * Module store access; the callers only close it when the stores are reopened or closed.
+ */
+public class ModuleDBUtil {
+
+	private static ModuleDBUtil instance;
+
+	private ModuleDBUtil() {
+	}
+
+	public static synchronized ModuleDBUtil getInstance() {
+		if (instance == null) {
+			instance = new ModuleDBUtil();
+		}
+		return instance;
+	}
+
+	public void destory() {
+		ModuleManager manager = ModuleManager.getInstance();
+		if (manager != null) {
+			manager.closeAll();
+		}
+	}
+}
