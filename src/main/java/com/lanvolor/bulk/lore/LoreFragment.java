@@ -50,7 +50,7 @@ public class LoreFragment extends BaseFragment<LoreContract.LorePresenter> imple
             mPresenter.attachView(this);
         }
         // The load-view helper wraps the same layout that is bound to bldzInformationLayout.
-        mLoadViewHelper = new LoadViewHelper(mView.findViewById(R.id.bldz_information_layout));
+        mLoadViewHelper = new LoadViewHelper((android.view.View) mView.findViewById(R.id.bldz_information_layout));
         mPresenter.getTabView(getContext());
     }
 

@@ -1,5 +1,6 @@
 package com.ralvato.framework.mvp;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -41,6 +42,11 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     @Override
     public void toastShow(@NonNull String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The home screen (the main tabs, route /common/main), as BaseAppCompatActivity gives it. */
+    protected Intent getHomeActivityIntent() {
+        return BaseAppCompatActivity.homeActivityIntent(this);
     }
 
     protected abstract int getLayout();

@@ -65,13 +65,7 @@ public class AddStoreFollowsEntity extends CommEntity {
             return template;
         }
 
-        /**
-         * Never null, so the grade can be read without a check.
-         */
         public MemberMsgBean getMemberMsg() {
-            if (memberMsg == null) {
-                memberMsg = new MemberMsgBean();
-            }
             return memberMsg;
         }
 

@@ -1,8 +1,8 @@
 package com.lanvolor.bulk.hub.entity;
 
 import com.ralvato.framework.base.CommEntity;
+
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * The analyst a question is put to: picture, grade, name and industry.

@@ -1,8 +1,8 @@
 package com.lanvolor.bulk.hub.entity;
 
 import com.ralvato.framework.base.CommEntity;
+
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Reply of putting a question: data is the new question's id.

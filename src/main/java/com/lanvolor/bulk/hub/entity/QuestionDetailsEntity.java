@@ -1,8 +1,8 @@
 package com.lanvolor.bulk.hub.entity;
 
 import com.ralvato.framework.base.CommEntity;
+
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * A question with its asker and the analyst (region) it was put to.

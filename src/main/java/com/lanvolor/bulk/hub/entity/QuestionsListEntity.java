@@ -2,6 +2,7 @@ package com.lanvolor.bulk.hub.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ralvato.framework.base.CommEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class QuestionsListEntity extends CommEntity implements Serializable {
             int count = attachments == null ? 0 : attachments.size();
             return count == 0 ? 0 : (count == 1 ? 1 : 2);
         }
-        
+
         public static class AttachmentsBean implements Serializable {
             private String url;
 

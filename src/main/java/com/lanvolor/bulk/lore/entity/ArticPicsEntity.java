@@ -1,6 +1,7 @@
 package com.lanvolor.bulk.lore.entity;
 
 import com.ralvato.framework.base.CommEntity;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,7 +1,6 @@
 package com.lanvolor.bulk.lore.uprice;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Price item picked in the U-price page: 1 index, 2 base price, 3 futures.

@@ -1,8 +1,8 @@
 package com.lanvolor.bulk.workbench.entity;
 
 import com.ralvato.framework.base.CommEntity;
+
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Reply of the picture/SMS verification code request: key identifies the code sent.

@@ -1,8 +1,8 @@
 package com.lanvolor.bulk.workbench.entity;
 
 import com.ralvato.framework.base.CommEntity;
+
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * The member's settlement (withdrawal) account.

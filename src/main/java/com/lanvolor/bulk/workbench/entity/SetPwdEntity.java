@@ -1,8 +1,8 @@
 package com.lanvolor.bulk.workbench.entity;
 
 import com.ralvato.framework.base.CommEntity;
+
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Reply of the fund password checks: data 0 means no password has been set yet.

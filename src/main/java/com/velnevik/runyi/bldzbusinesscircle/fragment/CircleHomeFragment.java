@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -122,6 +121,16 @@ public class CircleHomeFragment extends Fragment {
                 getQuestionList();
             }
         }, qustionRecycle);
+        // The checked-in view binding sets no listeners, so the clicks are wired here.
+        View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked(v);
+            }
+        };
+        for (View view : new View[]{chatTv, contactTv, circleTv, findTv, rightTv, circleFanceButton, unreadLayout, mAdd}) {
+            view.setOnClickListener(clickListener);
+        }
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -132,9 +141,7 @@ public class CircleHomeFragment extends Fragment {
         });
     }
 
-    @OnClick({R.id.bldz_circle_chat, R.id.bldz_circle_contact, R.id.bldz_circle_circle, R.id.bldz_circle_find,
-            R.id.right_tv, R.id.circle_fance_button, R.id.Unread_layout, R.id.add_new})
-    public void onViewClicked(View view) {
+    private void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bldz_circle_chat:         // 聊天
                 startActivity(new Intent(getContext(), MessageActivity.class));
@@ -199,7 +206,7 @@ public class CircleHomeFragment extends Fragment {
                         }
                         if (!entity.isSuccess()) {
                             if (!TextUtils.isEmpty(entity.getMessage())) {
-                                ToastUtil.showToast(getContext(), entity.getMessage());
+                                ToastUtil.showToast(getActivity(), entity.getMessage());
                             }
                             mAdapter.notifyDataSetChanged();
                             return;
@@ -221,7 +228,7 @@ public class CircleHomeFragment extends Fragment {
                         }
                         refreshLayout.finishRefresh();
                         mAdapter.loadMoreComplete();
-                        ToastUtil.showToast(getContext(), Commutils.netWorkingError(e, getContext()));
+                        ToastUtil.showToast(getActivity(), Commutils.netWorkingError(e, getContext()));
                     }
 
                     @Override

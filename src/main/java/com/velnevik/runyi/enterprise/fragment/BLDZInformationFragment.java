@@ -126,7 +126,7 @@ public class BLDZInformationFragment extends BaseFragment implements NetWorkCall
         mViewPager.setOffscreenPageLimit(2);
 
         mSearchEdit = (EditText)view.findViewById(R.id.bldz_information_search_input_edit);
-        mLoadViewHelper = new LoadViewHelper(view.findViewById(R.id.bldz_information_layout));
+        mLoadViewHelper = new LoadViewHelper((View) view.findViewById(R.id.bldz_information_layout));
 
         //设置标签颜色
         mTabLayout.setIndicatorColor(BLDZStyleUtil.getColor());

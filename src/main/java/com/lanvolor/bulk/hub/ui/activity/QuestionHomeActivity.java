@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -126,6 +125,16 @@ public class QuestionHomeActivity extends SwipeBackAppCompatActivity {
                 getQuestionList();
             }
         }, qustionRecycle);
+        // The checked-in view binding sets no listeners, so the clicks are wired here.
+        View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked(v);
+            }
+        };
+        for (View view : new View[]{chatTv, contactTv, circleTv, findTv, rightTv, circleFanceButton, unreadLayout, mAdd, ivBack}) {
+            view.setOnClickListener(clickListener);
+        }
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -136,9 +145,7 @@ public class QuestionHomeActivity extends SwipeBackAppCompatActivity {
         });
     }
 
-    @OnClick({R.id.header_bar_tv_back, R.id.bldz_circle_chat, R.id.bldz_circle_contact, R.id.bldz_circle_circle, R.id.bldz_circle_find,
-            R.id.right_tv, R.id.circle_fance_button, R.id.Unread_layout, R.id.add_new})
-    public void onViewClicked(View view) {
+    private void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.header_bar_tv_back:
                 finish();

@@ -1,7 +1,6 @@
 package com.lanvolor.bulk.lore.entity.jsEntity;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * 【资讯-打赏】 message from the article page.

@@ -1,7 +1,6 @@
 package com.lanvolor.bulk.lore.entity.jsEntity;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * 【资讯-更多】 message from the article page: the channel and categories of the list to open.

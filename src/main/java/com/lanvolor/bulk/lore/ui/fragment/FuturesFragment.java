@@ -2,7 +2,6 @@ package com.lanvolor.bulk.lore.ui.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,11 +15,12 @@ import butterknife.Unbinder;
 import com.lanvolor.R;
 import com.lanvolor.bulk.lore.adapter.FuturesPagerAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.velnevik.runyi.enterprise.fragment.information.BLDZInformationBaseFragment;
 
 /**
- *@Desc 期货：上期所、大商所、郑商所 quotes, one page per exchange
+ *@Desc 期货：上期所、大商所、郑商所 quotes, one page per exchange (the QH channel of the information tab)
  */
-public class FuturesFragment extends Fragment {
+public class FuturesFragment extends BLDZInformationBaseFragment {
     @BindView(R.id.future_exchange_stb)
     SlidingTabLayout futureExchangeStb;
     @BindView(R.id.future_exchange_layout)

@@ -74,7 +74,7 @@ public class InformationTabFragment extends BaseFragment<LoreContract.LorePresen
             mPresenter = new LorePresenterImpl();
             mPresenter.attachView(this);
         }
-        mLoadViewHelper = new LoadViewHelper(mView.findViewById(R.id.bldz_information_layout));
+        mLoadViewHelper = new LoadViewHelper((android.view.View) mView.findViewById(R.id.bldz_information_layout));
         mPresenter.getTabView(getContext());
     }
 

@@ -1,8 +1,8 @@
 package com.lanvolor.bulk.workbench.coupon.entity;
 
 import com.ralvato.framework.base.CommEntity;
+
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Reply of the "coupons looked at" update: data tells whether there are unseen coupons (red dot).

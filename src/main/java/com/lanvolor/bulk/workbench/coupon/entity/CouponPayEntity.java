@@ -1,8 +1,8 @@
 package com.lanvolor.bulk.workbench.coupon.entity;
 
 import com.ralvato.framework.base.CommEntity;
+
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Reply of paying a subscription (with or without a coupon).

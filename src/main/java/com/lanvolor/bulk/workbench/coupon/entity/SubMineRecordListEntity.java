@@ -2,6 +2,7 @@ package com.lanvolor.bulk.workbench.coupon.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ralvato.framework.base.CommEntity;
+
 import java.io.Serializable;
 import java.util.List;
 

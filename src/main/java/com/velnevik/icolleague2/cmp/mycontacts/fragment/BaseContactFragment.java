@@ -2,6 +2,7 @@ package com.velnevik.icolleague2.cmp.mycontacts.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.velnevik.icolleague2.base.BaseFragment;
 
@@ -25,6 +26,20 @@ public class BaseContactFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
+    }
+
+    /**
+     * Reads the page's contact type ("CONTACT_TYPE") and choose mode ("IS_CHOOSE") from the
+     * arguments the pager gives it.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            contactType = args.getInt("CONTACT_TYPE", contactType);
+            isChoose = args.getBoolean("IS_CHOOSE", isChoose);
+        }
     }
 
     /**

@@ -211,6 +211,7 @@ public class BLDZCreateBuyerActivity extends BaseActivity implements NetWorkCall
     private String jiZhunPrice = "";
     private String jiZhunPriceKey = "";
     private String currentItem = "";
+    private String blankCode = "";
     /**
      * Set by the commit button, so a successful save is followed by shelving.
      */

@@ -322,7 +322,7 @@ public class BLDZSearchBuyFragment extends BaseFragment implements NetWorkCallba
                 totalPageNum = jsonObject.getInt("pageCount");
                 return jsonObject;
             }
-        }).compose(ResponseUtils.<List<TradeEntity>>jsonAsListByCompose(TradeEntity[].class))
+        }).compose(ResponseUtils.<TradeEntity>jsonAsListByCompose(TradeEntity[].class))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BldzObserver<List<TradeEntity>>() {

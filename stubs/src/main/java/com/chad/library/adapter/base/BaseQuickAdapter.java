@@ -106,6 +106,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         changedAfterAdd(position, 1);
     }
 
+    public void setData(int index, T data) {
+        mData.set(index, data);
+        notifyItemChanged(index + getHeaderLayoutCount());
+    }
+
     public void addData(Collection<? extends T> newData) {
         if (newData == null) return;
         int start = mData.size();
