@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import cn.magicwindow.Session;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.gsonparserfactory.GsonParserFactory;
@@ -63,6 +64,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateFactory;
@@ -175,6 +177,16 @@ public class ICApplication extends DaemonApplication implements Application.Acti
     }
 
     private void initRouter() {
+        // 没有 arouter-register 插件: 像插件那样在 init 之前登记注解处理器生成的路由表
+        for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app", "Interceptors$$app"}) {
+            try {
+                Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+                register.setAccessible(true);
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         ARouter.init(this);
         if (BuildConfig.DEBUG) {
             ARouter.openLog();     // 打印日志

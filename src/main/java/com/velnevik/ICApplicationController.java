@@ -62,6 +62,7 @@ public class ICApplicationController {
         initCache(context);
         initDeviceInfo(context);
         saveLogConfig(context);
+        saveServerConfig(context);
         saveAssetsConfig(context);
         startNoticeService(context);
         initImageLoader(context);

@@ -64,6 +64,16 @@ public class BLDZOfferQueryResponse implements Serializable {
             private String deliveryCity;
             private String splitFlag;
             private String moq;
+            private String publishId;
+            private int version;
+
+            public String getPublishId() {
+                return publishId;
+            }
+
+            public int getVersion() {
+                return version;
+            }
 
             public String getProductName() {
                 return productName;

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.androidnetworking.error.ANError;
 import com.lanvolor.bulk.workbench.entity.QuickRegisterEntity;
 import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.icolleague2.utils.initdata.ServerConfig;
 import com.velnevik.runyi.enterprise.activity.information.BLDZInformationPublishActivity;
 import com.velnevik.runyi.enterprise.activity.login.LoginActivity;
 import com.velnevik.util.BLDZCacheUtil;
@@ -69,7 +70,7 @@ public class Commutils {
         // Assigned on the first call and reused afterwards. It is only reassigned if it becomes
         // empty.
         if (TextUtils.isEmpty(API_HOST)) {
-            API_HOST = "https://www.app-host.example";
+            API_HOST = TextUtils.isEmpty(ServerConfig.getInstance().appApiHost) ? "https://www.app-host.example" : ServerConfig.getInstance().appApiHost;
         }
         return API_HOST;
     }
@@ -93,7 +94,7 @@ public class Commutils {
 
     //跳转到登录页
     public static void goToLogin(Context context) {
-        ARouter.getInstance().build("/comm/login").greenChannel().navigation();
+        ARouter.getInstance().build("/cover/login").greenChannel().navigation();
     }
 
     /**

@@ -1,10 +1,15 @@
 package com.lanvolor.bulk.utils;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.DisplayMetrics;
 import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.velnevik.icolleague2.view.CustomDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.util.regex.Pattern;
@@ -81,5 +86,28 @@ public class Utils {
         } catch (UnsupportedEncodingException e) {
             return str;
         }
+    }
+
+    /**
+     * 角色不够时的提示框: "去认证" 打开认证页 (/work/authentication), "取消" 关闭
+     */
+    public static void onNoticeDialog(Context context, String message) {
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
+        builder.setTitle("提示");
+        builder.setMessage(message);
+        builder.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                ARouter.getInstance().build("/work/authentication").navigation();
+            }
+        });
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.create().show();
     }
 }

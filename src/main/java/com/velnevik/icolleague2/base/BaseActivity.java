@@ -1,6 +1,8 @@
 package com.velnevik.icolleague2.base;
 
 import android.content.Intent;
+
+import com.velnevik.icolleague2.utils.OnBack;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -95,5 +97,9 @@ public class BaseActivity extends SwipeBackActivity {
         Intent intent = new Intent();
         intent.setClassName(this, HOME_ACTIVITY);
         return intent;
+    }
+
+    /** A screen whose pages take the back key first (the legacy main screen) keeps the page's handler. */
+    public void setOnBack(OnBack onBack) {
     }
 }

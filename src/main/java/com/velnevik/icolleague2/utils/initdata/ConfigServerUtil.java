@@ -84,6 +84,15 @@ public class ConfigServerUtil {
                         if (xmlPullParser.getName().toLowerCase().equals("im-port")) {
                             ServerConfig.getInstance().imPort = xmlPullParser.nextText();
                         }
+                        if (xmlPullParser.getName().toLowerCase().equals("api-host")) {
+                            ServerConfig.getInstance().apiHost = xmlPullParser.nextText();
+                        }
+                        if (xmlPullParser.getName().toLowerCase().equals("img-host")) {
+                            ServerConfig.getInstance().imgHost = xmlPullParser.nextText();
+                        }
+                        if (xmlPullParser.getName().toLowerCase().equals("app-api-host")) {
+                            ServerConfig.getInstance().appApiHost = xmlPullParser.nextText();
+                        }
 
                         if (xmlPullParser.getName().toLowerCase().equals("cd-net-type")) {
                             ServerConfig.getInstance().cloudDiskNetType = xmlPullParser.nextText();

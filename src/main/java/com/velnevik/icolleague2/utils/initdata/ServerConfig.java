@@ -13,6 +13,7 @@ public class ServerConfig {
     public String netType; // http
     public String imgHost;
     public String apiHost;
+    public String appApiHost; // Commutils.getApiHost, 未配置时用默认地址
     public String httpPort;
     public String imServer;
     public String imPort;

@@ -1,5 +1,6 @@
 package com.velnevik.runyi.enterprise.fragment;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 
 /**
@@ -13,6 +14,15 @@ public abstract class BLDZLazyBaseFragment extends Fragment {
 
     /** 界面控件是否已初始化完毕（由子类在onCreateView中设置） */
     protected boolean isPrepared;
+
+    /**
+     * ViewPager 的适配器在添加页面之前就设置了可见提示；直接用事务添加的 Fragment 默认可见
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        isVisible = getUserVisibleHint() && !isHidden();
+    }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -713,7 +713,7 @@ public class VideoManager {
 			} finally {
 				try {
 					retriever.release();
-				} catch (RuntimeException e) {
+				} catch (Exception e) {
 					e.printStackTrace();                 
 				}             
 			}         

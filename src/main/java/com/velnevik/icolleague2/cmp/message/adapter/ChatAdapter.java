@@ -1083,7 +1083,7 @@ public class ChatAdapter extends BaseAdapter implements IResourceObserver{
 		} finally {
 			try {
 				retriever.release();
-			}catch(RuntimeException ex) {
+			}catch(Exception ex) {
 				ex.printStackTrace();
 			}
 		}

@@ -168,6 +168,8 @@ public interface IMessageController {
 	 */
 	public void openMessageActivity(Context context);
 
+	public Intent getMessageActivityIntent(Context context);
+
 
 	/**
 	 * 搜索同事页面

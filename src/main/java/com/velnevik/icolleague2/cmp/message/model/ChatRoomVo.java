@@ -22,6 +22,14 @@ public class ChatRoomVo implements Serializable {
     public String content;
     public long sendTime;
     public MimeType mimeType;
+    /**
+     * 按名称拼音排序时的首字母分组（通讯录群列表用）。
+     */
+    public String sortKey;
+    /**
+     * 是否在这一项上方显示分组字母。
+     */
+    public boolean showIndex;
     private String introduction;
     private boolean outerVisible;
     private boolean top;

@@ -41,6 +41,17 @@ public class MessageSendFailChecker {
         }, 0, CHECK_PERIOD);
     }
 
+    /**
+     * 启动时：上次运行中停在"发送中"的消息都已无法发出，全部标为发送失败。
+     */
+    public void resetSendFailMessages() {
+        try {
+            MessageDBUtil.getInstance().updateSendingMessage();
+        } catch (IllegalStateException e) {
+            // 数据库尚未初始化时没有需要处理的消息
+        }
+    }
+
     public synchronized void stopCheckMessages() {
         if (timer != null) {
             timer.cancel();

@@ -3,9 +3,10 @@ package com.velnevik.icolleague2.cmp.message.service.core;
 import com.velnevik.icolleague2.cmp.message.service.impl.ChatControlBizService;
 import com.velnevik.icolleague2.cmp.message.service.impl.ChatRoomControlBizService;
 import com.velnevik.icolleague2.cmp.message.service.impl.DiscussControlBizService;
+import com.velnevik.icolleague2.cmp.message.service.impl.MessageManagerService;
 
 /**
- * 界面调用的业务服务入口：会话（本地库 + 网络）、单聊创建、讨论组创建。
+ * 界面调用的业务服务入口：会话（本地库 + 网络）、单聊创建、讨论组创建、消息后台服务。
  */
 public class UIControlBizServiceContext {
 
@@ -31,6 +32,10 @@ public class UIControlBizServiceContext {
 
     public ChatControlBizService getChatControlBizService() {
         return chatControlBizService;
+    }
+
+    public MessageManagerService getMessageManagerService() {
+        return MessageManagerService.getInstance();
     }
 
     public DiscussControlBizService getDiscussControlBizService() {

@@ -5,6 +5,7 @@ import com.velnevik.icolleague2.cmp.message.service.core.MessageBizControl;
 import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 附件上传、下载的调度：每个任务交给一个 ResourceTaskWorker 在后台线程执行，
@@ -14,7 +15,16 @@ public class ICResourceControl implements ICResourceClient {
 
     private static final int WORKER_COUNT = 3;
 
-    private final ExecutorService executor = Executors.newFixedThreadPool(WORKER_COUNT);
+    private final ExecutorService executor = Executors.newFixedThreadPool(WORKER_COUNT, new ThreadFactory() {
+        private int count;
+
+        @Override
+        public synchronized Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "ICResourceWorker-" + (++count));
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     private volatile String firstTaskChatId;
 

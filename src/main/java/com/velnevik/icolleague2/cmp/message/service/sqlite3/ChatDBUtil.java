@@ -11,6 +11,7 @@ import com.velnevik.icolleague2.cmp.message.service.entity.ChatRoomEntity;
 import com.velnevik.icolleague2.cmp.message.service.entity.MimeEntityType;
 import com.velnevik.icolleague2.cmp.message.service.entity.SendEntityStatus;
 import com.velnevik.icolleague2.cmp.message.service.vo.ChatRoomUiVo;
+import com.velnevik.icolleague2.cmp.message.service.vo.MessageUiVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,14 +22,6 @@ import java.util.List;
 public class ChatDBUtil extends BaseDBUtil {
 
     private static final String TABLE = MessageDBOpenHelper.CHAT_ROOM_TBL;
-
-    /**
-     * ChatFactory.setChatRoomEntity(Cursor) 按位置读取的列。
-     */
-    private static final String[] ENTITY_COLUMNS = {"chat_id", "creater_id", "title", "chat_type", "last_action",
-            "enabled", "head_pic_path", "notice_count", "sender_id", "content", "send_time", "message_id",
-            "message_type", "introduction", "visible_to_outer", "is_top", "create_time", "mime_type",
-            "send_status", "is_visible"};
 
     private ChatDBUtil() {
     }
@@ -243,25 +236,6 @@ public class ChatDBUtil extends BaseDBUtil {
         return vo;
     }
 
-    public ChatRoomEntity queryChatRoomEntityById(String chatId) {
-        ChatRoomEntity entity = null;
-        Cursor cursor = null;
-        try {
-            cursor = open().query(TABLE, ENTITY_COLUMNS, "chat_id = ?", new String[]{chatId}, null, null, null);
-            if (cursor.moveToFirst()) {
-                entity = ChatFactory.getInstance().setChatRoomEntity(cursor);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            close();
-        }
-        return entity;
-    }
-
     public ChatRoomUiVo queryChatRoomUiVoById(String chatId) {
         ChatRoomUiVo vo = new ChatRoomUiVo();
         Cursor cursor = null;
@@ -282,10 +256,16 @@ public class ChatDBUtil extends BaseDBUtil {
     }
 
     /**
-     * 会话列表：可见的会话，置顶在前，其余按最近消息时间倒序。
+     * 会话列表：有系统消息时，第一行是"系统消息"（最近一条系统消息及其未读数）；其后是可见的会话，
+     * 置顶在前，其余按最近消息时间倒序。
      */
     public List<ChatRoomUiVo> queryFragmentChatRoomList() {
         List<ChatRoomUiVo> list = new ArrayList<ChatRoomUiVo>();
+        MessageUiVo sysMessage = MessageDBUtil.getInstance().queryRcentSysMessage();
+        if (sysMessage != null) {
+            list.add(ChatFactory.getInstance().setSysChatRoomUiVo(sysMessage,
+                    MessageDBUtil.getInstance().queryUnreadSysMessageNum()));
+        }
         Cursor cursor = null;
         try {
             cursor = open().query(TABLE, null, "is_visible = ? and chat_type <> ?",
@@ -342,23 +322,17 @@ public class ChatDBUtil extends BaseDBUtil {
     }
 
     /**
-     * 会话未读数加上系统消息（messagetbl 中的系统通知）的未读数。
+     * 会话未读数加上未读系统消息数（与会话列表"系统消息"一行的角标一致）。
      */
     public int queryTotalChatAndSysNoticeCount() {
-        return queryTotalChatNoticeCount() + sumNoticeCount(MessageDBOpenHelper.MESSAGE_TBL,
-                "chat_type = ? and message_type <> ?",
-                new String[]{String.valueOf(ChatType.SYS.getVlaue()), "2"});
+        return queryTotalChatNoticeCount() + MessageDBUtil.getInstance().queryUnreadSysMessageNum();
     }
 
     private int sumNoticeCount(String selection, String[] args) {
-        return sumNoticeCount(TABLE, selection, args);
-    }
-
-    private int sumNoticeCount(String table, String selection, String[] args) {
         int total = 0;
         Cursor cursor = null;
         try {
-            cursor = open().query(table, new String[]{"sum(notice_count)"}, selection, args, null, null, null);
+            cursor = open().query(TABLE, new String[]{"sum(notice_count)"}, selection, args, null, null, null);
             if (cursor.moveToFirst()) {
                 total = cursor.getInt(0);
             }
