@@ -431,10 +431,13 @@ public class MessageFactory {
 
     /**
      * 系统消息（邀请、申请、转让、加好友）的内容是 JSON，其中 type 为 CommandType 的数值；
-     * 其余消息按聊天处理。
+     * 没有 type 时按记录类型对应，其余消息按聊天处理。
      */
     private CommandEntityType getCommandEntityType(IcolleagueProtocol.MessageRecord record) {
-        if (getMessageEntityType(record.getMessageType()) != MessageEntityType.INFO && !TextUtils.isEmpty(record.getContent())) {
+        if (getMessageEntityType(record.getMessageType()) == MessageEntityType.INFO) {
+            return CommandEntityType.CHATING;
+        }
+        if (!TextUtils.isEmpty(record.getContent())) {
             try {
                 JSONObject json = new JSONObject(record.getContent());
                 if (json.has("type")) {
@@ -444,6 +447,40 @@ public class MessageFactory {
                 // 非 JSON 内容
             }
         }
-        return CommandEntityType.CHATING;
+        if (!record.hasType()) {
+            return CommandEntityType.CHATING;
+        }
+        switch (record.getType()) {
+            case DestroyChat:
+                return CommandEntityType.DISSOLVE_CHAT;
+            case QuitChat:
+            case QuitGroup:
+                return CommandEntityType.QUIT_CHAT;
+            case KickChat:
+                return CommandEntityType.KICK_CHAT;
+            case ChangeTitle:
+                return CommandEntityType.CHANGE_TITLE;
+            case ChangeMemberStatus:
+                return CommandEntityType.CHANGE_MEMBER_STATUS;
+            case ChangeTop:
+                return CommandEntityType.CHANGE_TOP;
+            case ChangeSearchable:
+                return CommandEntityType.CHANGE_SEARCHABLE;
+            case ChangeDesc:
+                return CommandEntityType.CHANGE_DESC;
+            case ChangeMemberLevel:
+                return CommandEntityType.CHANGE_MANAGER_LEVEL;
+            case SetChatingRead:
+                return CommandEntityType.SET_CHATING_READ;
+            case ShakeScreen:
+            case ShakeGroup:
+                return CommandEntityType.SHAKE_NOTIFY;
+            case Interactive:
+                return CommandEntityType.INTERACTIVE_HANDLE;
+            case Notify:
+                return CommandEntityType.NOTIFY;
+            default:
+                return CommandEntityType.CHATING;
+        }
     }
 }
