@@ -7,7 +7,7 @@
 set -euo pipefail
 : "${BUILD_DIR:?}" "${SRC_DIR:?}" "${CLASSPATH_FILE:?}" "${PROCESSOR_DIR:?}"
 JAVAC="${JAVA_HOME:+$JAVA_HOME/bin/}javac"
-GEN="$BUILD_DIR/generated-sources/butterknife"
+GEN="$BUILD_DIR/butterknife-sources"
 rm -rf "$GEN" && mkdir -p "$GEN"
 
 files=()
@@ -26,6 +26,10 @@ for p in tree code util; do exports+=("-J--add-exports=jdk.compiler/com.sun.tool
 "$JAVAC" "${exports[@]}" --release 8 -nowarn -encoding UTF-8 -proc:only -implicit:none -processorpath "$pp" \
   -processor butterknife.compiler.ButterKnifeProcessor -cp "$cp" -sourcepath "$BUILD_DIR/empty-sourcepath" \
   -s "$GEN" "${files[@]}"
+# a binding of a nested class that is checked in (e.g. Adapter$ViewHolder_ViewBinding) stays the checked-in one
+for g in $(cd "$GEN" && find . -name '*.java'); do
+  if [ -f "$SRC_DIR/${g#./}" ]; then rm -f "$GEN/${g#./}"; fi
+done
 mapfile -t gen < <(find "$GEN" -name '*.java')
 if [ ${#gen[@]} -gt 0 ]; then
   "$JAVAC" --release 8 -nowarn -encoding UTF-8 -proc:none -cp "$cp" -d "$BUILD_DIR/classes" "${gen[@]}"

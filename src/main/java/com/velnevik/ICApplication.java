@@ -180,9 +180,13 @@ public class ICApplication extends DaemonApplication implements Application.Acti
         // 没有 arouter-register 插件: 像插件那样在 init 之前登记注解处理器生成的路由表
         for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app", "Interceptors$$app"}) {
             try {
+                String className = "com.alibaba.android.arouter.routes.ARouter$$" + table;
+                Class.forName(className); // 插件只登记已生成的表
                 Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
                 register.setAccessible(true);
-                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+                register.invoke(null, className);
+            } catch (ClassNotFoundException e) {
+                // 没有这类路由 (如无拦截器)
             } catch (Exception e) {
                 e.printStackTrace();
             }

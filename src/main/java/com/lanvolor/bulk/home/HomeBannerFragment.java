@@ -63,7 +63,9 @@ public class HomeBannerFragment extends BaseFragment {
         int width = DisplayUtil.getScreenWidth(getActivity());
         // Banner height is 27% of the screen width, using integer division. For example, 1080 px
         // wide gives 1080 * 27 / 100 = 291 px.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, width * 27 / 100);
+        ViewGroup.LayoutParams layoutParams = rl_banner.getLayoutParams();
+        layoutParams.width = width;
+        layoutParams.height = width * 27 / 100;
         rl_banner.setLayoutParams(layoutParams);
 
         // Loads slide type "1" on an IO thread and delivers the result on the main thread, because
