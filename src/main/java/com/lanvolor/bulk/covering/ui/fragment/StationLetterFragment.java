@@ -189,7 +189,7 @@ public class StationLetterFragment extends BaseFragment<StationLetterContract.Is
                             case "/ZX001"://资讯发布成功推送消息
                             case "/ZX002"://资讯审核通过
                                 if (!TextUtils.isEmpty(item.bizCode)) {
-                                    ARouter.getInstance().build("/information/details")
+                                    ARouter.getInstance().build("/lore/infomation")
                                             .withString("informationId", item.bizCode)
                                             .withString("packageName", getContext().getPackageName())
                                             .greenChannel().greenChannel().navigation();

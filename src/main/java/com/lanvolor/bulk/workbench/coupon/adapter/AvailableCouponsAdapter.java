@@ -33,7 +33,6 @@ public class AvailableCouponsAdapter extends QuickRecyAdapter<CouponsEntity.Data
         super(data);
     }
 
-    public List<CouponsEntity.DataBean> mData;
     @Override
     protected int getLayoutResId() {
         return R.layout.list_available_item;

@@ -22,6 +22,7 @@ import com.velnevik.icolleague2.utils.DialogUtil;
 import com.velnevik.icolleague2.utils.NetWorkUtil;
 import com.velnevik.icolleague2.utils.net.NetWork;
 import com.velnevik.icolleague2.utils.net.NetWorkCallback;
+import com.velnevik.icolleague2.utils.net.NetWorkRequest;
 
 import java.util.List;
 
@@ -107,11 +108,21 @@ public class MessageStatusDetailActivity extends BaseActivity {
         });
     }
 
+    /** The extra that carries the message id. */
+    protected String messageIdKey() {
+        return "msgId";
+    }
+
+    /** The request that asks who has and hasn't read the message. */
+    protected NetWorkRequest statusRequest(String msgId) {
+        return new GetMessageStatusDetail(msgId);
+    }
+
     private void getData() {
-        msgId = getIntent().getStringExtra("msgId");
+        msgId = getIntent().getStringExtra(messageIdKey());
         if (NetWorkUtil.isNetworkConnected(this)) {
             DialogUtil.getInstance().showProgressDialog(this);
-            NetWork.getInstance().sendRequest(new GetMessageStatusDetail(msgId), new NetWorkCallback() {
+            NetWork.getInstance().sendRequest(statusRequest(msgId), new NetWorkCallback() {
                 @Override
                 public void success(String responseString, Response response, Object... args) {
                     try {

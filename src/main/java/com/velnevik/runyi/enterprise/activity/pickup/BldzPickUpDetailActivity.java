@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.lanvolor.R;
 import com.velnevik.icolleague2.base.BaseActivity;
@@ -25,6 +26,7 @@ import okhttp3.Response;
 /**
  * 提货详情：按订单ID（orderId）和提单ID（billMId，可为空）查询，显示订单、买卖双方和各商品行的提货信息
  */
+@Route(path = "/transaction/workbench/manager_pickup_details")
 public class BldzPickUpDetailActivity extends BaseActivity implements NetWorkCallback {
 
     private LinearLayout mContentLayout;

@@ -1,18 +1,14 @@
 package com.velnevik.icolleague2.cmp.appstore.service.sqlite;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Holds the open helper of the Module store and counts the users of its database, so the database is
  * closed only when the last user closes it.
  */
-public class ModuleManager {
+public class ModuleManager extends CountedDatabase {
 
 	private static ModuleManager instance;
-	private static SQLiteOpenHelper mDatabaseHelper;
-	private int mOpenCounter;
-	private SQLiteDatabase mDatabase;
 
 	/**
 	 * A new helper (after a user switch) replaces the old one; the old database is closed first.
@@ -20,10 +16,8 @@ public class ModuleManager {
 	public static synchronized void initializeInstance(SQLiteOpenHelper helper) {
 		if (instance == null) {
 			instance = new ModuleManager();
-		} else {
-			instance.closeAll();
 		}
-		mDatabaseHelper = helper;
+		instance.replaceHelper(helper);
 	}
 
 	/**
@@ -31,34 +25,5 @@ public class ModuleManager {
 	 */
 	public static synchronized ModuleManager getInstance() {
 		return instance;
-	}
-
-	public synchronized SQLiteDatabase openDatabase() {
-		mOpenCounter++;
-		if (mOpenCounter == 1 || mDatabase == null || !mDatabase.isOpen()) {
-			mDatabase = mDatabaseHelper.getWritableDatabase();
-		}
-		return mDatabase;
-	}
-
-	public synchronized void closeDatabase() {
-		if (mOpenCounter > 0) {
-			mOpenCounter--;
-		}
-		if (mOpenCounter == 0 && mDatabase != null) {
-			mDatabase.close();
-			mDatabase = null;
-		}
-	}
-
-	public synchronized void closeAll() {
-		mOpenCounter = 0;
-		if (mDatabase != null) {
-			mDatabase.close();
-			mDatabase = null;
-		}
-		if (mDatabaseHelper != null) {
-			mDatabaseHelper.close();
-		}
 	}
 }
