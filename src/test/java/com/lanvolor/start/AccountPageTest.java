@@ -1,0 +1,101 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.lanvolor.R;
+import com.lanvolor.server.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** From the workbench tab's account page: A8 station letters and notices, A7 customer service, B12 sign out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountPageTest {
+
+    static final String LETTERS = "com.lanvolor.bulk.covering.ui.activity.StationLetterActivity";
+
+    /** The personal account's workbench tab is its account page. */
+    static FragmentActivity accountPage() {
+        SignInTest.signIn("buyer02", "buy456");
+        FragmentActivity main = MainTabsTest.openMain();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
+        AppDriver.runFor(300);
+        while (AppDriver.nextStartedActivity(0) != null) {
+            // screens opened on start are not followed
+        }
+        return main;
+    }
+
+    @Test
+    public void stationLettersListTheUsersUnreadAndReadLettersAndTheNotices() {
+        FragmentActivity main = accountPage();
+        main.findViewById(R.id.rl_my_message).performClick();
+        Intent route = AppDriver.nextStartedActivity(3000);
+        assertNotNull("/cover/station_letter opened nothing", route);
+        assertEquals(LETTERS, route.getComponent().getClassName());
+
+        Activity letters = AppDriver.open(route);
+        assertTrue("no unread letters", AppDriver.waitUntil(() -> AppDriver.visibleTexts(letters).contains("询价已有报价"), 5000));
+        assertFalse(AppDriver.visibleTexts(letters).contains("欢迎加入"));
+        assertFalse("another user's letter", AppDriver.visibleTexts(letters).contains("新的询价"));
+
+        // a letter jumps to the object it mentions (here an article) and counts as read
+        assertTrue(AppDriver.clickText(letters, "询价已有报价"));
+        Intent article = AppDriver.nextStartedActivity(3000);
+        assertNotNull("the letter opened nothing", article);
+        assertEquals("com.lanvolor.bulk.lore.ui.activity.InfomationDeatilActivity", article.getComponent().getClassName());
+        assertEquals("9001", article.getStringExtra("informationId"));
+        assertTrue("not marked read", AppDriver.waitUntil(() -> ServerApplication.server().store()
+                .findOne("mails", m -> "5004".equals(Store.str(m, "id")) && m.get("read").getAsBoolean()) != null, 5000));
+
+        letters.findViewById(R.id.rb_station_letter_read).performClick();
+        assertTrue("no read letters", AppDriver.waitUntil(() -> AppDriver.visibleTexts(letters).contains("欢迎加入"), 5000));
+
+        letters.findViewById(R.id.rb_station_letter_notice).performClick();
+        assertTrue("no notices", AppDriver.waitUntil(() -> AppDriver.visibleTexts(letters).contains("平台系统升级公告"), 5000));
+        assertTrue(AppDriver.clickText(letters, "平台系统升级公告"));
+        Intent notice = AppDriver.nextStartedActivity(3000);
+        assertNotNull("the notice opened nothing", notice);
+        assertEquals("com.lanvolor.bulk.covering.ui.activity.PublicNoticeDetailsActivity", notice.getComponent().getClassName());
+    }
+
+    @Test
+    public void customerServiceOpensNoChatWhileTheChatServiceIsAway() {
+        FragmentActivity main = accountPage();
+        // the account page's service item, then the request web pages send: the chat stand-in has no service
+        main.findViewById(R.id.rl_contact_service_layout).performClick();
+        AppDriver.runFor(500);
+        assertNull("the chat stand-in has no service, yet a screen opened", AppDriver.nextStartedActivity(0));
+        main.sendBroadcast(new Intent("BLDZ_goServiceChat"));
+        AppDriver.runFor(500);
+        assertNull(AppDriver.nextStartedActivity(0));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void signingOutEndsTheSessionAndShowsTheSignIn() {
+        FragmentActivity main = accountPage();
+        String token = SignInTest.token();
+        main.findViewById(R.id.bldz_enterprise_myaccount_user_loginout).performClick();
+
+        assertTrue("still signed in", AppDriver.waitUntil(() -> TextUtils.isEmpty(SignInTest.token()), 5000));
+        assertEquals("退出成功", AppDriver.latestToast());
+        Intent next = AppDriver.nextStartedActivity(2000);
+        assertNotNull(next);
+        assertEquals(SignInTest.LOGIN, next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertTrue(ServerApplication.server().requests().contains("POST /basic/logout/logout"));
+        assertNull("the server kept the session", ServerApplication.server().store().sessionUser(token));
+    }
+}

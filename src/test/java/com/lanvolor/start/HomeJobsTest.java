@@ -1,0 +1,325 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lanvolor.R;
+import com.lanvolor.bulk.covering.ui.activity.MainActivity;
+import com.lanvolor.bulk.business.home.DataAnalyzeActivity;
+import com.lanvolor.bulk.covering.ui.fragment.AnalysisFragment;
+import com.lanvolor.home.PreferenceEntity;
+import com.lanvolor.home.TradeHomeFragment;
+import com.lanvolor.home.TradeHomeListFragment;
+import com.lanvolor.server.Store;
+import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.response.BLDZEnterpriseShopListResponse;
+import com.velnevik.runyi.enterprise.activity.store.SpecialPerformanceActivity;
+import com.velnevik.runyi.enterprise.fragment.store.EnterpriseSpecialFragment;
+import com.velnevik.runyi.enterprise.fragment.special.SpecialFragment;
+import com.velnevik.bean.BldzPlatformListBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.velnevik.runyi.enterprise.activity.home.BLDZHomePageBusinessActivity;
+import com.velnevik.runyi.enterprise.activity.home.BLDZHomeSearchActivity;
+import com.velnevik.runyi.enterprise.activity.home.BLDZMainDragItemSleteActivity;
+import com.velnevik.runyi.enterprise.activity.home.BLDZHomeSearchResultActivity;
+import com.velnevik.runyi.enterprise.activity.home.BLDZMainMyChannelActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** C1–C3: the home tab's feed, its channels and their editing, search with keyword subscription. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private static Store store() {
+        return ServerApplication.server().store();
+    }
+
+    /** Signs in as the seeded trader through the sign-in screen, then opens the main tabs (Home first). */
+    private static MainActivity signedInMain() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        return AppDriver.open(MainActivity.class);
+    }
+
+    private static TradeHomeFragment home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TradeHomeFragment) {
+                return (TradeHomeFragment) f;
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        for (String t : AppDriver.visibleTexts(activity)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts of the rows of the home feed (its list's adapter, bound one by one). */
+    private static String feedTexts(TradeHomeFragment home) {
+        TradeHomeListFragment list = null;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof TradeHomeListFragment) {
+                list = (TradeHomeListFragment) f;
+            }
+        }
+        assertNotNull(list);
+        RecyclerView rv = list.getView().findViewById(R.id.rv);
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            int type = adapter.getItemViewType(i);
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, type);
+            adapter.bindViewHolder(holder, i);
+            collect(holder.itemView, all);
+        }
+        return all.toString();
+    }
+
+    private static boolean hasRowOfType(TradeHomeFragment home, int type) {
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof TradeHomeListFragment) {
+                RecyclerView.Adapter adapter = ((RecyclerView) f.getView().findViewById(R.id.rv)).getAdapter();
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    if (adapter.getItemViewType(i) == type) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View view, StringBuilder all) {
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), all);
+            }
+        }
+    }
+
+    @Test
+    public void homeFeedShowsNewsChannelsAndRecommendationsAndRefreshesWithNewOnes() {
+        MainActivity main = signedInMain();
+        TradeHomeFragment home = home(main);
+        assertTrue(AppDriver.waitUntil(() -> shows(main, "螺纹钢期货夜盘收涨1.2%") && shows(main, "动力煤港口库存连续三周下降"), 8000));
+        // channels 6.. of my list and "更多" in the strip under the fixed entries
+        assertTrue(AppDriver.waitUntil(() -> shows(main, "交易大厅") && shows(main, "期货行情") && shows(main, "更多"), 5000));
+        assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("螺纹钢 HRB400"), 5000));
+        String feed = feedTexts(home);
+        assertTrue(feed, feed.contains("十二月钢材库存周报") && feed.contains("北方煤业集团"));
+        assertTrue("no row of business accounts", hasRowOfType(home, 17)); // TradeHomeEntity.BUSINESS_NUMBRER_LIST
+
+        // something new is published: tapping "推荐" brings only it, with the count in the notice row
+        JsonObject item = new JsonObject();
+        item.addProperty("categoryId", "L4099");
+        item.addProperty("categoryLabel", "1");
+        item.addProperty("marketType", "20");
+        item.addProperty("productName", "热轧卷板 Q235B");
+        item.addProperty("quantity", "800");
+        item.addProperty("unitName", "吨");
+        item.addProperty("deliveryName", "天津");
+        item.addProperty("companyName", "北方钢贸");
+        item.addProperty("isStick", "0");
+        item.addProperty("createDate", System.currentTimeMillis());
+        store().insert("homeFeed", item);
+        main.findViewById(R.id.tv_recommend).performClick();
+        assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("已更新1条信息"), 5000));
+        assertTrue(feedTexts(home).contains("热轧卷板 Q235B"));
+
+        // nothing newer: the notice says everything is loaded
+        main.findViewById(R.id.tv_recommend).performClick();
+        assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("已全部加载完成"), 5000));
+    }
+
+    @Test
+    public void followingARecommendedChannelPutsItAmongTheHomeChannels() {
+        MainActivity main = signedInMain();
+        assertTrue(AppDriver.waitUntil(() -> shows(main, "更多"), 8000));
+        main.findViewById(R.id.tv_add).performClick();
+        Intent next = AppDriver.nextStartedActivity(3000);
+        assertNotNull(next);
+        assertEquals(BLDZMainMyChannelActivity.class.getName(), next.getComponent().getClassName());
+        BLDZMainMyChannelActivity channels = AppDriver.open(next);
+        GridView followed = channels.findViewById(R.id.my_follow_grid);
+        LinearLayout groups = channels.findViewById(R.id.rec_foryou_lay);
+        assertTrue(AppDriver.waitUntil(() -> followed.getAdapter().getCount() >= 8 && groups.getChildCount() > 0, 8000));
+        int before = followed.getAdapter().getCount();
+
+        // follow the first channel of the first recommended group
+        GridView group = groups.getChildAt(0).findViewById(R.id.rec_grid);
+        Object picked = group.getAdapter().getItem(0);
+        String pickedName = ((com.velnevik.bean.BLDZMenuItemBean) picked).getMenuDes();
+        group.performItemClick(null, 0, 0);
+        assertTrue(AppDriver.waitUntil(() -> ShadowToast.showedToast("操作成功"), 5000));
+        assertEquals(before + 1, followed.getAdapter().getCount());
+        JsonObject mine = store().findOne("menuAttentions", a -> "E1001".equals(Store.str(a, "owner")));
+        assertEquals(before + 1, mine.getAsJsonArray("menuIds").size());
+
+        // back home: the channel strip is reloaded with it
+        channels.findViewById(R.id.header_bar_tv_back).performClick();
+        assertTrue(AppDriver.waitUntil(() -> shows(main, pickedName), 5000));
+    }
+
+    @Test
+    public void searchingAKeywordOffersItAsAChannelAndSubscribingKeepsIt() {
+        MainActivity main = signedInMain();
+        assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.tv_home_search) != null, 5000));
+        main.findViewById(R.id.tv_home_search).performClick();
+        BLDZHomeSearchActivity search = AppDriver.follow(3000);
+        assertNotNull(search);
+        EditText input = search.findViewById(R.id.bldz_producat_search_input_edit);
+
+        // nothing typed: refused on the spot
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ShadowToast.showedToast("请输入您要搜索的内容！"));
+        assertEquals(null, AppDriver.nextStartedActivity(300));
+
+        input.setText("不锈钢");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = AppDriver.nextStartedActivity(3000);
+        assertNotNull(next);
+        assertEquals(BLDZHomeSearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("不锈钢", next.getStringExtra("searchKey"));
+        BLDZHomeSearchResultActivity result = AppDriver.open(next);
+        View bar = result.findViewById(R.id.bldz_subscription_layout);
+        assertTrue(AppDriver.waitUntil(() -> bar.getVisibility() == View.VISIBLE, 5000));
+        assertEquals("不锈钢", ((TextView) result.findViewById(R.id.bldz_subscrition_title_tv)).getText().toString());
+        assertEquals(1, store().find("searchHistory", h -> "不锈钢".equals(Store.str(h, "name"))).size());
+
+        result.findViewById(R.id.bldz_subscription_tv).performClick();
+        assertTrue(AppDriver.waitUntil(() -> bar.getVisibility() == View.GONE, 5000));
+        JsonObject channel = store().findOne("homeMenus", m -> "不锈钢".equals(Store.str(m, "menuDes")));
+        assertNotNull(channel);
+        JsonObject mine = store().findOne("menuAttentions", a -> "E1001".equals(Store.str(a, "owner")));
+        assertTrue(mine.getAsJsonArray("menuIds").toString().contains(Store.str(channel, "menuId")));
+
+        // searched again, the keyword is followed already: no bar
+        BLDZHomeSearchResultActivity again = AppDriver.open(new Intent(AppDriver.app(), BLDZHomeSearchResultActivity.class)
+                .putExtra("searchKey", "不锈钢"));
+        AppDriver.runFor(1500);
+        assertEquals(View.GONE, again.findViewById(R.id.bldz_subscription_layout).getVisibility());
+
+    }
+
+    @Test
+    public void specialZonesListTheirShopsAndFindThemByName() {
+        MainActivity main = signedInMain();
+        home(main).clickChannel(new PreferenceEntity("QYZC", "专场"));   // the "专场" entry of the home grid
+        SpecialPerformanceActivity zones = AppDriver.follow(3000);
+        assertNotNull(zones);
+        EnterpriseSpecialFragment shopsPage = null;
+        for (Fragment f : zones.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EnterpriseSpecialFragment) {
+                shopsPage = (EnterpriseSpecialFragment) f;
+            }
+        }
+        assertNotNull(shopsPage);
+        View page = shopsPage.getView();
+        BaseQuickAdapter shops = (BaseQuickAdapter) ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter();
+        assertTrue(AppDriver.waitUntil(() -> shops.getData().size() == 3, 5000));
+        assertEquals("北方煤业旗舰店", ((BLDZEnterpriseShopListResponse.BLDZEnterpriseShopBean) shops.getData().get(0)).storeName);
+
+        EditText search = page.findViewById(R.id.search_input_edit);
+        search.setText("钢材");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppDriver.waitUntil(() -> shops.getData().size() == 1, 5000));
+        assertEquals("华东大宗钢材店", ((BLDZEnterpriseShopListResponse.BLDZEnterpriseShopBean) shops.getData().get(0)).storeName);
+
+        // the column zones (second tab) with their shops
+        SpecialFragment columns = null;
+        for (Fragment f : zones.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SpecialFragment && f.getArguments().getInt("type") == 1) {
+                columns = (SpecialFragment) f;
+            }
+        }
+        assertNotNull(columns);
+        BaseQuickAdapter areas = (BaseQuickAdapter) ((RecyclerView) columns.getView().findViewById(R.id.recycle_view)).getAdapter();
+        assertTrue(AppDriver.waitUntil(() -> areas.getData().size() == 2, 5000));
+        BldzPlatformListBean first = (BldzPlatformListBean) areas.getData().get(0);
+        assertEquals("唐山钢材专区", first.areaName);
+        assertEquals("华东大宗钢材店", first.storeList.get(0).storeName);
+
+        // a name no shop has: the list empties
+        search.setText("不存在的店");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppDriver.waitUntil(() -> shops.getData().isEmpty(), 5000));
+    }
+
+    @Test
+    public void dataAnalysisStepsThroughItsThreeChartPages() {
+        MainActivity main = signedInMain();
+        home(main).clickChannel(new PreferenceEntity("SJFX", "数据分析"));   // the "数据分析" entry of the home grid
+        DataAnalyzeActivity charts = AppDriver.follow(3000);
+        assertNotNull(charts);
+        android.support.v4.view.ViewPager pager = charts.findViewById(R.id.vp_analysis_pager);
+        View left = charts.findViewById(R.id.iv_analysis_left);
+        View right = charts.findViewById(R.id.iv_analysis_right);
+        assertTrue(AppDriver.waitUntil(() -> loadedChartUrls(charts).size() == 3, 5000));
+        String host = com.lanvolor.bulk.utils.Commutils.getApiHost();
+        assertTrue(loadedChartUrls(charts).contains(host + "/app/web/chart.html#!/infoBar"));
+        assertTrue(loadedChartUrls(charts).contains(host + "/app/web/chart.html#!/interestData"));
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(left.getVisibility() != View.VISIBLE && right.getVisibility() == View.VISIBLE);
+
+        right.performClick();
+        AppDriver.runFor(100);
+        right.performClick();
+        AppDriver.runFor(100);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(View.GONE, right.getVisibility());     // the last chart: no way further right
+        left.performClick();
+        AppDriver.runFor(100);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, right.getVisibility());
+    }
+
+    private static java.util.Set<String> loadedChartUrls(DataAnalyzeActivity charts) {
+        java.util.Set<String> urls = new java.util.HashSet<>();
+        for (Fragment f : charts.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnalysisFragment && f.getView() != null) {
+                android.webkit.WebView web = f.getView().findViewById(R.id.wv_analysis);
+                String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+                if (url != null) {
+                    urls.add(url);
+                }
+            }
+        }
+        return urls;
+    }
+
+    @Test
+    public void theLegacyHomeScreensOpenWhenStartedByTheirIntent() {
+        signedInMain();
+        BLDZMainDragItemSleteActivity attributes = AppDriver.open(new Intent(AppDriver.app(), BLDZMainDragItemSleteActivity.class)
+                .putExtra("TYPE", 0));
+        assertEquals("我的属性", ((TextView) attributes.findViewById(R.id.header_bar_tv_title)).getText().toString());
+        BLDZHomePageBusinessActivity business = AppDriver.open(BLDZHomePageBusinessActivity.class);
+        AppDriver.runFor(1000);
+        assertTrue(!business.isFinishing());
+    }
+}

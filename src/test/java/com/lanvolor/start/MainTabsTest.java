@@ -1,0 +1,162 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.ashokvarma.bottomnavigation.BadgeItem;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.lanvolor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** A2 tabs and badges, A3 update notice, A4 pushed business on start, A5 the centre button's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    static FragmentActivity openMain() {
+        Activity main = AppDriver.open(new Intent().setClassName(AppDriver.app(), LaunchTest.MAIN));
+        AppDriver.runFor(300);
+        return (FragmentActivity) main;
+    }
+
+    static boolean shown(FragmentActivity main, String tag) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isAdded() && !fragment.isHidden();
+    }
+
+    static BadgeItem badge(Activity main, String field) throws ReflectiveOperationException {
+        Field f = main.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return (BadgeItem) f.get(main);
+    }
+
+    @Test
+    public void theFourTabsSwitchTheirPages() {
+        SignInTest.signIn("trader01", "trade123");
+        FragmentActivity main = openMain();
+        assertNull("a signed-in user was sent to sign in", AppDriver.nextStartedActivity(0));
+        List<String> texts = AppDriver.visibleTexts(main);
+        for (int title : new int[]{R.string.main_home, R.string.main_market, R.string.main_lore, R.string.main_bench}) {
+            assertTrue(texts.contains(main.getString(title)));
+        }
+        assertTrue(shown(main, "home"));
+
+        BottomNavigationBar bar = main.findViewById(R.id.bottom_view);
+        String[] pages = {"home", "lore", "circle", "workBench"}; // tab 1 is the trade hall, tab 2 the information page
+        for (int tab = 1; tab < 4; tab++) {
+            bar.selectTab(tab);
+            AppDriver.runFor(100);
+            assertTrue("tab " + tab, shown(main, pages[tab]));
+            for (int other = 0; other < 4; other++) {
+                if (other != tab) {
+                    assertFalse("tab " + tab + " also shows " + pages[other], shown(main, pages[other]));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void theWorkbenchTabCarriesARedDotUntilPreferencesAreSet() throws Exception {
+        SignInTest.signIn("buyer02", "buy456");
+        Activity withoutPreferences = openMain();
+        BadgeItem dot = badge(withoutPreferences, "workBenchBadgeItem");
+        assertTrue(AppDriver.waitUntil(() -> !dot.isHidden(), 5000));
+
+        SignInTest.signIn("trader01", "trade123");
+        Activity withPreferences = openMain();
+        AppDriver.runFor(1500);
+        assertTrue(badge(withPreferences, "workBenchBadgeItem").isHidden());
+    }
+
+    @Test
+    public void aNewerReleaseShowsTheUpdateNotice() {
+        ServerApplication.server().store().update("appReleases", r -> true, r -> {
+            r.addProperty("appVersion", "1.6.0");
+            r.addProperty("updateInfo", "新增报价提醒");
+        });
+        SignInTest.signIn("trader01", "trade123");
+        Activity main = openMain();
+        assertTrue("no update notice", AppDriver.waitUntil(
+                () -> AppDriver.visibleTexts(main).contains("新增报价提醒"), 5000));
+    }
+
+    @Test
+    public void theCurrentReleaseShowsNoUpdateNotice() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity main = openMain();
+        AppDriver.runFor(1500);
+        assertTrue(ServerApplication.server().requests().contains("POST /api/xapp/update.do"));
+        assertFalse(AppDriver.visibleTexts(main).contains("当前已是最新版本"));
+    }
+
+    @Test
+    public void businessPushedToTheUserShowsOnceOnStart() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity main = openMain();
+        assertTrue("no pushed business", AppDriver.waitUntil(() -> {
+            String all = String.join("\n", AppDriver.visibleTexts(main));
+            return all.contains("螺纹钢") && all.contains("动力煤");
+        }, 5000));
+        Dialog shown = AppDriver.latestDialog();
+        shown.dismiss();
+
+        Activity again = openMain();
+        AppDriver.runFor(1500);
+        Dialog latest = AppDriver.latestDialog();
+        assertTrue("the same business was pushed twice", latest == null || latest == shown);
+        assertNotNull(again);
+    }
+
+    @Test
+    public void theCentreButtonSellsForAnEnterpriseAndAsksOthersToGetVerified() {
+        SignInTest.signIn("trader01", "trade123");
+        FragmentActivity main = openMain();
+        menuEntry(main, R.id.ll_sell_product);
+        Intent sell = AppDriver.nextStartedActivity(3000);
+        assertNotNull(sell);
+        assertEquals("com.velnevik.runyi.enterprise.activity.transaction.BLDZCreateTransationActivity",
+                sell.getComponent().getClassName());
+
+        menuEntry(main, R.id.ll_ask_question);
+        Intent ask = AppDriver.nextStartedActivity(3000);
+        assertNotNull(ask);
+        assertEquals("com.lanvolor.bulk.hub.ui.activity.PostQuestionsActivity", ask.getComponent().getClassName());
+
+        SignInTest.signIn("buyer02", "buy456");
+        FragmentActivity personal = openMain();
+        menuEntry(personal, R.id.ll_sell_product);
+        assertTrue(AppDriver.visibleTexts(personal).contains("认证成为交易型企业，即可发布卖货信息"));
+        assertNull(AppDriver.nextStartedActivity(500));
+    }
+
+    /** Presses the centre button, then an entry of the menu it opens. */
+    static void menuEntry(FragmentActivity main, int entry) {
+        AppDriver.runFor(1100); // the button takes one press a second
+        BottomNavigationBar bar = main.findViewById(R.id.bottom_view);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof FloatingActionButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        AppDriver.runFor(300);
+        Fragment menu = main.getSupportFragmentManager().findFragmentByTag("com.lanvolor.home.MainBtnsDialog");
+        assertNotNull("the centre button opened no menu", menu);
+        menu.getView().findViewById(entry).performClick();
+        AppDriver.runFor(300);
+    }
+}

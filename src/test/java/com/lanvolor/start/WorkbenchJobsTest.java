@@ -1,0 +1,359 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.lanvolor.R;
+import com.lanvolor.bulk.covering.ui.activity.MainActivity;
+import com.lanvolor.bulk.lore.entity.CollectionEntity;
+import com.lanvolor.bulk.workbench.coupon.activity.DiscountCouponActivity;
+import com.lanvolor.bulk.workbench.coupon.activity.SubscripeRecordActivity;
+import com.lanvolor.bulk.workbench.entity.LoreFansListEntity;
+import com.lanvolor.bulk.workbench.entity.RefereeListEntity;
+import com.lanvolor.bulk.workbench.ui.activity.BLDZRecommendActivity;
+import com.velnevik.runyi.enterprise.activity.Invitation.BLDZInvitationActivity;
+import com.lanvolor.bulk.workbench.ui.activity.CollectionActivity;
+import com.lanvolor.bulk.workbench.ui.activity.LoreFansListActivity;
+import com.lanvolor.server.Store;
+import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.runyi.enterprise.activity.reward.BLDZRewordListActivity;
+import com.velnevik.runyi.enterprise.activity.setting.BLDZSettingPageActivity;
+import com.velnevik.runyi.enterprise.activity.setting.BLDZSettingPagePushActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** J1 the workbench with its account card and counters, J2 coupons, J5 saved articles. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkbenchJobsTest {
+
+    private static Store store() {
+        return ServerApplication.server().store();
+    }
+
+    /** Signs in as the seeded trader, opens the main tabs and goes to the Workbench tab. */
+    private static MainActivity workbench() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        MainActivity main = AppDriver.open(MainActivity.class);
+        AppDriver.runFor(300);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
+        return main;
+    }
+
+    private static String text(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        for (String t : AppDriver.visibleTexts(activity)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void workbenchShowsTheAccountCardAndCountsWhatTheServerHolds() {
+        receiveCoupon("C8101", "开户礼券", "100");
+        MainActivity main = workbench();
+        assertTrue(AppDriver.waitUntil(() -> "2".equals(text(main, R.id.icryun_yi_home_woketable_mynews_wenzhangnumber)), 8000));
+        assertEquals("王经理", text(main, R.id.icryun_yi_home_woketable_complanyname)); // a personal account: its nickname
+        assertEquals("3", text(main, R.id.icryun_yi_home_woketable_mynews_pinglunnumber));   // comments on my 2 articles
+        assertEquals("2", text(main, R.id.icryun_yi_home_woketable_mynews_fensinumber));     // my fans
+        assertEquals("20", text(main, R.id.icryun_yi_home_woketable_mynews_yuduliangnumber)); // 17 likes + 3 rewards
+        assertEquals("6", text(main, R.id.icryun_yi_home_woketable_mynews_zhuangfanumber));   // shares
+        // a coupon not looked at yet: the red dot on the coupon entry
+        assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.btn_coupon_dot).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    @Test
+    public void couponsAreListedByStateAndTheNewOnesArePoppedUpOnce() {
+        receiveCoupon("C8102", "新到优惠券", "300");
+        MainActivity main = workbench();
+        // the workbench tells of the coupon received since
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() != null, 8000));
+        Dialog popup = AppDriver.latestDialog();
+        assertTrue(AppDriver.visibleTexts(main).toString(), AppDriver.visibleTexts(main).toString().contains("满300元可用"));
+        popup.dismiss();
+
+        main.findViewById(R.id.rl_coupons).performClick();
+        DiscountCouponActivity coupons = AppDriver.follow(3000);
+        assertNotNull(coupons);
+        long now = System.currentTimeMillis();
+        int available = store().find("coupons", c -> "E1001".equals(Store.str(c, "empId")) && "0".equals(Store.str(c, "useStatus"))
+                && Long.parseLong(Store.str(c, "expiryDate")) > now).size();
+        com.chad.library.adapter.base.BaseQuickAdapter list =
+                (com.chad.library.adapter.base.BaseQuickAdapter) waitForList(coupons, 0).getAdapter();
+        assertTrue(AppDriver.waitUntil(() -> list.getData().size() == available, 3000));
+        assertTrue(available >= 3); // the two seeded ones and the new one; used and expired ones are on the other tabs
+        boolean hasNew = false;
+        boolean hasExpiring = false;
+        for (Object o : list.getData()) {
+            com.lanvolor.bulk.workbench.coupon.entity.CouponsEntity.DataBean c = (com.lanvolor.bulk.workbench.coupon.entity.CouponsEntity.DataBean) o;
+            hasNew |= "新到优惠券".equals(c.getName());
+            hasExpiring |= "1".equals(c.getWillExpiry()); // shown as "即将过期"
+        }
+        assertTrue(hasNew && hasExpiring);
+        // looked at: nothing is left for the workbench's red dot
+        assertTrue(AppDriver.waitUntil(() -> store().find("coupons", c -> !c.get("looked").getAsBoolean()).isEmpty(), 3000));
+
+        // the next visit to the workbench pops up nothing: each coupon is told of once
+        coupons.finish();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(0);
+        AppDriver.runFor(200);
+        org.robolectric.shadows.ShadowDialog.reset();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
+        AppDriver.runFor(1500);
+        assertNull(AppDriver.latestDialog());
+    }
+
+    /** A coupon the user has just received (not yet told of, not yet looked at), valid for 30 days. */
+    private static void receiveCoupon(String code, String name, String threshold) {
+        com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+        long now = System.currentTimeMillis();
+        c.addProperty("couponCode", code);
+        c.addProperty("empId", "E1001");
+        c.addProperty("name", name);
+        c.addProperty("type", "1");
+        c.addProperty("mode", "deduction");
+        c.addProperty("preferentialValue", "30");
+        c.addProperty("hasThreshold", "1");
+        c.addProperty("threshold", threshold);
+        c.addProperty("useStatus", "0");
+        c.addProperty("startUseDate", String.valueOf(now));
+        c.addProperty("receiveTime", now);
+        c.addProperty("expiryDate", String.valueOf(now + 30L * 24 * 3600 * 1000));
+        c.addProperty("looked", false);
+        c.addProperty("tipped", false);
+        store().insert("coupons", c);
+    }
+
+    @Test
+    public void savedArticlesAreListedSearchedAndRemoved() {
+        MainActivity main = workbench();
+        assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.collection_record_layout) != null, 5000));
+        main.findViewById(R.id.collection_record_layout).performClick();
+        CollectionActivity saved = AppDriver.follow(3000);
+        assertNotNull(saved);
+        RecyclerView list = saved.findViewById(R.id.favorites_recycle);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getItemCount() >= 3, 5000));
+
+        // remove with nothing chosen: refused on the spot
+        saved.findViewById(R.id.management).performClick();
+        AppDriver.runFor(100);
+        saved.findViewById(R.id.cancel_buttom).performClick();
+        assertEquals("请选择需要删除的信息", AppDriver.latestToast());
+
+        // choose the newest and remove it: it is gone from the list and from the server
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        CollectionEntity.DataBean first = (CollectionEntity.DataBean) adapter.getData().get(0);
+        assertEquals("钢厂限产政策解读", first.getTitle());
+        first.setCheck(true);
+        AppDriver.runFor(100);
+        saved.findViewById(R.id.cancel_buttom).performClick();
+        assertTrue(AppDriver.waitUntil(() -> ShadowToast.showedToast("取消收藏成功"), 5000));
+        assertTrue(AppDriver.waitUntil(() -> adapter.getData().size() == 2, 5000));
+        assertNull(store().findOne("infoCollections", f -> "F3".equals(Store.str(f, "collectionId"))));
+
+        // search by a word of the title
+        EditText search = saved.findViewById(R.id.tv_search);
+        search.setText("铜价");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppDriver.waitUntil(() -> adapter.getData().size() == 1, 5000));
+        assertEquals("铜价高位震荡的三个原因", ((CollectionEntity.DataBean) adapter.getData().get(0)).getTitle());
+    }
+
+    @Test
+    public void settingsClearTheCacheOnlyWhenConfirmedAndKeepThePushSwitch() throws Exception {
+        java.io.File cached = new java.io.File(AppDriver.app().getCacheDir(), "pictures.cache");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cached)) {
+            out.write(new byte[2 * 1024 * 1024]);
+        }
+        MainActivity main = workbench();
+        assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.icry_setting_layout) != null, 5000));
+        main.findViewById(R.id.icry_setting_layout).performClick();
+        BLDZSettingPageActivity settings = AppDriver.follow(3000);
+        assertNotNull(settings);
+        TextView size = settings.findViewById(R.id.activity_icrunyi_setting_cleanChace_data);
+        assertTrue(size.getText().toString(), Double.parseDouble(size.getText().toString().replace("M", "")) >= 2.0);
+
+        // asked first: "取消" keeps everything
+        settings.findViewById(R.id.activity_icrunyi_setting_cleanChace).performClick();
+        clickText(AppDriver.latestDialog(), "取消");
+        AppDriver.runFor(300);
+        assertTrue(cached.exists());
+
+        settings.findViewById(R.id.activity_icrunyi_setting_cleanChace).performClick();
+        clickText(AppDriver.latestDialog(), "确定");
+        assertTrue(AppDriver.waitUntil(() -> !cached.exists() && size.getText().toString().startsWith("0"), 5000));
+
+        // push switch: on by default, a tap turns it off and it stays off when the page is opened again
+        settings.findViewById(R.id.activity_icrunyi_setting_tuisong).performClick();
+        BLDZSettingPagePushActivity push = AppDriver.follow(3000);
+        assertNotNull(push);
+        push.findViewById(R.id.setting_toggle).performClick();
+        assertEquals("false", CacheUtil.getInstance().getValueByKey("IcryOpenPush"));
+        BLDZSettingPagePushActivity again = AppDriver.open(BLDZSettingPagePushActivity.class);
+        again.findViewById(R.id.setting_toggle).performClick();
+        assertEquals("true", CacheUtil.getInstance().getValueByKey("IcryOpenPush"));
+    }
+
+    @Test
+    public void rewardsShowTheirSumAndEachRewardOfMyArticles() {
+        MainActivity main = workbench();
+        assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.bldz_wallet_exceptional_record_layout) != null, 5000));
+        main.findViewById(R.id.bldz_wallet_exceptional_record_layout).performClick();
+        BLDZRewordListActivity rewards = AppDriver.follow(3000);
+        assertNotNull(rewards);
+        TextView total = rewards.findViewById(R.id.reword_totle_count);
+        assertTrue(AppDriver.waitUntil(() -> "17.50元".equals(total.getText().toString()), 5000)); // 5 + 10 + 2.5
+        android.widget.ListView list = rewards.findViewById(R.id.bldz_rewordlist_lv);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 5000));
+    }
+
+    @Test
+    public void myFansAreListedWithTheirOwnFans() {
+        MainActivity main = workbench();
+        assertTrue(AppDriver.waitUntil(() -> "2".equals(text(main, R.id.icryun_yi_home_woketable_mynews_fensinumber)), 8000));
+        main.findViewById(R.id.layout_fans).performClick();
+        LoreFansListActivity fans = AppDriver.follow(3000);
+        assertNotNull(fans);
+        com.chad.library.adapter.base.BaseQuickAdapter list = (com.chad.library.adapter.base.BaseQuickAdapter)
+                ((RecyclerView) fans.findViewById(R.id.rv_content)).getAdapter();
+        assertTrue(AppDriver.waitUntil(() -> list.getData().size() == 2, 5000));
+        LoreFansListEntity.DataBean newest = (LoreFansListEntity.DataBean) list.getData().get(0);
+        assertEquals("钢铁观察", newest.nickName);
+        assertEquals("1", newest.fans);        // the user follows them back
+        assertEquals("1", newest.relationType);
+        assertEquals("李女士", ((LoreFansListEntity.DataBean) list.getData().get(1)).nickName);
+    }
+
+    @Test
+    public void subscriptionRecordsShowIncomeSpendingAndBothLists() {
+        MainActivity main = workbench();
+        assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.bldz_mine_subscription_layout) != null, 5000));
+        main.findViewById(R.id.bldz_mine_subscription_layout).performClick();
+        SubscripeRecordActivity records = AppDriver.follow(3000);
+        assertNotNull(records);
+        // two subscribed to my column: 99.00 settled, 79.20 not yet; I paid 120.00 + 48.00 for two columns
+        assertTrue(AppDriver.waitUntil(() -> "累计收入：178.20元".equals(text(records, R.id.tv_cumulative_income)), 5000));
+        assertEquals("已结收入：99.00元", text(records, R.id.tv_receive_income));
+        assertEquals("预估收入：79.20元", text(records, R.id.tv_estimated_income));
+        assertTrue(AppDriver.waitUntil(() -> "168.00元".equals(text(records, R.id.tv_expenditure_money)), 5000));
+        RecyclerView mine = waitForList(records, 0);
+        RecyclerView subscribers = waitForList(records, 1);
+        assertTrue(mine.getAdapter().getItemCount() >= 2);
+        assertTrue(subscribers.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void recommendingTheAppCountsWhoRegisteredAndListsThem() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("buyer02", "buy456");   // a plain account: the workbench shows its account page
+        MainActivity main = AppDriver.open(MainActivity.class);
+        AppDriver.runFor(300);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
+        assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.icry_personal_share_layout) != null
+                && ServerApplication.server().requests().contains("POST /basic/employee/empAndGrade"), 8000));
+        AppDriver.runFor(300);
+        main.findViewById(R.id.icry_personal_share_layout).performClick();
+        Intent next = AppDriver.nextStartedActivity(3000);
+        assertNotNull(next);
+        assertEquals(BLDZRecommendActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("S1002", next.getStringExtra("ShareCode"));
+        BLDZRecommendActivity recommend = AppDriver.open(next);
+        // two registered with the share code, one of them today, 10 points each
+        assertTrue(AppDriver.waitUntil(() -> "2".equals(text(recommend, R.id.number)), 5000));
+        assertEquals("1", text(recommend, R.id.today_number));
+        assertEquals("20", text(recommend, R.id.cumulative_score_share));
+        assertEquals("10", text(recommend, R.id.today_integral));
+
+        recommend.findViewById(R.id.number).performClick();
+        Intent list = AppDriver.nextStartedActivity(3000);
+        assertNotNull(list);
+        assertEquals(BLDZInvitationActivity.class.getName(), list.getComponent().getClassName());
+        BLDZInvitationActivity invitations = AppDriver.open(list);
+        android.widget.ListView rows = invitations.findViewById(R.id.sortListView1);
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2, 5000));
+
+        // by name
+        EditText search = invitations.findViewById(R.id.ed_select);
+        search.setText("钱");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 1, 5000));
+        assertEquals("钱芳芳", ((RefereeListEntity.DataBean) rows.getAdapter().getItem(0)).getEmpName());
+    }
+
+    /** Taps the view of a dialog that shows the text. */
+    private static void clickText(Dialog dialog, String text) {
+        assertNotNull("no dialog", dialog);
+        View found = findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no " + text, found);
+        found.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View v = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list of the coupon page at a tab, once it has items. */
+    private static RecyclerView waitForList(android.support.v4.app.FragmentActivity coupons, int tab) {
+        RecyclerView[] found = new RecyclerView[1];
+        assertTrue(AppDriver.waitUntil(() -> {
+            android.support.v4.app.Fragment page = coupons.getSupportFragmentManager().getFragments().size() > tab
+                    ? coupons.getSupportFragmentManager().getFragments().get(tab) : null;
+            if (page == null || page.getView() == null) {
+                return false;
+            }
+            found[0] = firstList(page.getView());
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
+        }, 5000));
+        return found[0];
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView r = firstList(((android.view.ViewGroup) view).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}

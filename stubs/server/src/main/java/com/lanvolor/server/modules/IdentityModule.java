@@ -1,0 +1,564 @@
+// Replacement backend, identity module (jobs B2-B11, B13: LoginActivity's phone tab, SetPasswordActivity,
+// QuickRegisterActivity, PersonalRegisterActivity, BLDZEnterpriseRegistrationActivity, BLDZForgotPassword*,
+// RealNameAuthenticationActivity, BLDZPersonalInfoActivity, the account-security screens, BLDZEnterpriseSocialBindingActivity,
+// PreferenceSettingChildActivity): SMS / e-mail codes it generates and keeps (a test reads them with latestCode),
+// sign-in with phone and code, personal and enterprise registration, forgotten and changed passwords, profile,
+// phone / e-mail / third-party bindings, verified roles, interest tags. Passwords arrive as MD5; a changed one is kept
+// as passwordMd5 and the old one no longer opens the account (passwordMatches, also used by AccountModule's sign-in).
+package com.lanvolor.server.modules;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanvolor.server.Call;
+import com.lanvolor.server.ReplacementServer;
+import com.lanvolor.server.Reply;
+import com.lanvolor.server.Store;
+
+import java.security.SecureRandom;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class IdentityModule implements ReplacementServer.Module {
+
+    /** BLDZRegisterResponse.code the phone sign-in answers when the account has no password yet (LoginActivity.ACC_CODE). */
+    static final String NO_PASSWORD = "ACC-CODE-001";
+    /** PhoneLoginCodeEntity data.code for a number that is already registered (QuickRegisterActivity.ISEXISTT). */
+    static final String ALREADY_REGISTERED = "ISEXISTT_YES";
+    public static final String WRONG_CODE = "验证码错误";
+
+    /** The profile fields BLDZPersonalInfoActivity and its editors change. */
+    static final String[] PROFILE_FIELDS = {"nickName", "personalNote", "profession", "industry", "workLife", "position",
+            "companyName", "wechat", "gender", "birthday", "isPrivate", "locationProvince", "locationCity", "locationArea", "imgurl"};
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    @Override
+    public void register(ReplacementServer.Routes routes) {
+        Store store = routes.store();
+        store.seed("/server/identity.json");
+
+        // app:/basic/mem/getCodeAndCheckMobile {mobile, isCheck} -> PhoneLoginCodeEntity {data: {key}}; with isCheck "1"
+        // (registration) a registered number gets {data: {code: ISEXISTT_YES}} and no SMS
+        routes.post("/basic/mem/getCodeAndCheckMobile", call -> {
+            String mobile = call.field("mobile");
+            if (!isMobile(mobile)) {
+                return Reply.fail("MOBILE", "请输入正确的手机号码");
+            }
+            if ("1".equals(call.field("isCheck")) && userByMobile(store, mobile) != null) {
+                JsonObject data = new JsonObject();
+                data.addProperty("code", ALREADY_REGISTERED);
+                return Reply.ok(data);
+            }
+            return Reply.ok(keyOnly(sendCode(store, mobile, "login", null)));
+        });
+
+        // mall:/basic/member/sendToPhone {phoneNo, isPersonal} -> AuthcodeEntity / BLDZAuthcodeResponse {data: {key}}
+        routes.post("/basic/member/sendToPhone", call -> {
+            String mobile = call.field("phoneNo");
+            if (!isMobile(mobile)) {
+                return Reply.fail("MOBILE", "请输入正确的手机号码");
+            }
+            return Reply.ok(keyOnly(sendCode(store, mobile, "bind", null)));
+        });
+
+        // app:/basic/login/userLogin {identifyingCode, account (the phone), validateKey} -> BLDZRegisterResponse with the
+        // session in Authorization; an account without a password (or none) answers code ACC-CODE-001 and keeps the
+        // code for SetPasswordActivity's registration
+        routes.post("/basic/login/userLogin", call -> {
+            String mobile = call.field("account");
+            JsonObject code = validCode(store, call.field("validateKey"), mobile, call.field("identifyingCode"));
+            if (code == null) {
+                return Reply.fail("CODE", WRONG_CODE);
+            }
+            JsonObject user = userByMobile(store, mobile);
+            if (user == null || !hasPassword(user)) {
+                return Reply.fail(NO_PASSWORD, "请设置登录密码");
+            }
+            useCode(store, code);
+            return Reply.ok(profile(user)).message("登录成功").header("Authorization", store.openSession(user));
+        });
+
+        // app:/basic/login/registerUser {account (the phone), agreementId, identifyingCode, loginPwd (MD5), regSource,
+        // validateKey, refereePhone} -> QuickRegisterResponse: a personal account, signed in
+        routes.post("/basic/login/registerUser", call -> register(store, call));
+
+        // mall:/basic/market/queryAgreement {} -> the service agreement, both as BLDZAgreementBean (top level) and as
+        // BLDZGetAgreementResponse {data: BLDZAgreementBean}
+        routes.post("/basic/market/queryAgreement", call -> {
+            JsonObject agreement = store.findOne("agreements", a -> true);
+            if (agreement == null) {
+                return Reply.fail("AGREEMENT", "协议不存在");
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("success", true);
+            body.addProperty("code", "0");
+            body.addProperty("message", "success");
+            for (String name : agreement.keySet()) {
+                body.add(name, agreement.get(name));
+            }
+            body.add("data", agreement);
+            return Reply.of(body);
+        });
+
+        // mall:/basic/member/getForgetPwdVC {isPersonal, phoneNo} -> BLDZAuthcodeResponse {data: {key}}: only for a
+        // registered number of that kind of account
+        routes.post("/basic/member/getForgetPwdVC", call -> {
+            String mobile = call.field("phoneNo");
+            String personal = call.field("isPersonal");
+            JsonObject user = store.findOne("users", u -> mobile.equals(Store.str(u, "mobile"))
+                    && (personal.isEmpty() || personal.equals(Store.str(u, "isPersonal"))));
+            if (user == null) {
+                return Reply.fail("ACCOUNT", "该手机号未注册");
+            }
+            return Reply.ok(keyOnly(sendCode(store, mobile, "forgot", Store.str(user, "empId"))));
+        });
+
+        // mall:/basic/employee/checkAccountNew {account, validateCode, validateKey} -> BLDZAuthcodeCheckResponse {data: empId};
+        // the checked code then allows one new password for that account
+        routes.post("/basic/employee/checkAccountNew", call -> {
+            String account = call.field("account");
+            JsonObject code = validCode(store, call.field("validateKey"), account, call.field("validateCode"));
+            if (code == null || !"forgot".equals(Store.str(code, "purpose"))) {
+                return Reply.fail("CODE", WRONG_CODE);
+            }
+            String key = Store.str(code, "key");
+            store.update("smsCodes", c -> key.equals(Store.str(c, "key")), c -> c.addProperty("verified", true));
+            return Reply.ok(Store.str(code, "empId"));
+        });
+
+        // mall:/basic/anonymous/modifyPassword {empId, newPassword (MD5)} -> BLDZSimpleResponse {data: true}; needs a
+        // code of that account checked by checkAccountNew, and uses it up
+        routes.post("/basic/anonymous/modifyPassword", call -> {
+            String empId = call.field("empId");
+            String passwordMd5 = call.field("newPassword");
+            JsonObject code = store.findOne("smsCodes", c -> empId.equals(Store.str(c, "empId"))
+                    && "forgot".equals(Store.str(c, "purpose")) && flag(c, "verified") && !flag(c, "used"));
+            if (empId.isEmpty() || code == null) {
+                return Reply.fail("CODE", "请先验证手机号");
+            }
+            if (passwordMd5.isEmpty()) {
+                return Reply.fail("PWD", "新密码不能为空！");
+            }
+            useCode(store, code);
+            store.update("users", u -> empId.equals(Store.str(u, "empId")), u -> setPassword(u, passwordMd5));
+            return Reply.ok(true).message("密码重置成功");
+        });
+
+        // mall:/basic/employee/modifyPassword {empId, oldPassword, newPassword (MD5)}, signed in -> BLDZSimpleResponse {data: true}
+        routes.post("/basic/employee/modifyPassword", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            if (!passwordMatches(user, call.field("oldPassword"))) {
+                return Reply.fail("PWD", "原密码错误");
+            }
+            String passwordMd5 = call.field("newPassword");
+            if (passwordMd5.isEmpty()) {
+                return Reply.fail("PWD", "新密码不能为空！");
+            }
+            String empId = Store.str(user, "empId");
+            store.update("users", u -> empId.equals(Store.str(u, "empId")), u -> setPassword(u, passwordMd5));
+            return Reply.ok(true).message("修改成功");
+        });
+
+        // mall:/basic/login/addEmployee {accountType, account (the phone), identifyingCode, validateKey, loginPwd (MD5),
+        // agreementId, regSource, refereePhone; uuid, tkey after a third-party sign-in} -> BLDZRegisterResponse: a
+        // personal account, signed in (PersonalRegisterActivity)
+        routes.post("/basic/login/addEmployee", call -> register(store, call));
+
+        // mall:/basic/login/addMember {account (login name), accountType, memberName, memberNameShort, conName, conMobile,
+        // identifyingCode, validateKey (a code sent to conMobile), loginPwd (MD5), agreementId, regSource, refereePhone}
+        // -> BLDZRegisterResponse: a company (members record) and its administrator account, signed in
+        routes.post("/basic/login/addMember", call -> {
+            String mobile = call.field("conMobile");
+            JsonObject code = validCode(store, call.field("validateKey"), mobile, call.field("identifyingCode"));
+            if (code == null) {
+                return Reply.fail("CODE", WRONG_CODE);
+            }
+            String account = call.field("account");
+            String memberName = call.field("memberName");
+            String passwordMd5 = call.field("loginPwd");
+            if (account.isEmpty() || memberName.isEmpty() || passwordMd5.isEmpty()) {
+                return Reply.fail("FIELD", "请填写完整的注册信息");
+            }
+            if (store.findOne("users", u -> account.equals(Store.str(u, "loginName"))) != null) {
+                return Reply.fail("EXIST", "登录名已存在");
+            }
+            if (store.findOne("members", m -> memberName.equals(Store.str(m, "memberName"))) != null) {
+                return Reply.fail("EXIST", "该企业已注册");
+            }
+            useCode(store, code);
+            String id = store.newId();
+            JsonObject member = new JsonObject();
+            member.addProperty("memberId", "M" + id);
+            member.addProperty("memberName", memberName);
+            member.addProperty("memberNameShort", call.field("memberNameShort"));
+            member.addProperty("memberType", "10");
+            member.addProperty("status", "N");
+            member.addProperty("conName", call.field("conName"));
+            member.addProperty("conMobile", mobile);
+            member.addProperty("refereePhone", call.field("refereePhone"));
+            store.insert("members", member);
+            JsonObject record = new JsonObject();
+            record.addProperty("empId", "E" + id);
+            record.addProperty("userId", "U" + id);
+            record.addProperty("memberId", "M" + id);
+            record.addProperty("loginName", account);
+            record.addProperty("nickName", account);
+            record.addProperty("empName", call.field("conName"));
+            record.addProperty("mobile", mobile);
+            record.addProperty("isPersonal", "0");
+            record.addProperty("adminFlag", "1");
+            record.addProperty("memberName", memberName);
+            record.addProperty("memberNameShort", call.field("memberNameShort"));
+            record.addProperty("companyName", memberName);
+            record.addProperty("imgurl", "");
+            record.addProperty("status", "1");
+            record.addProperty("agreementId", call.field("agreementId"));
+            record.add("roleTags", new JsonArray());
+            setPassword(record, passwordMd5);
+            JsonObject user = store.insert("users", record);
+            return Reply.ok(profile(user)).message("注册成功").header("Authorization", store.openSession(user));
+        });
+
+        // app:/basic/mem/getEmployeeRole, signed in -> EmployeeRoleEntity {data: {memberId, empName, mobile, empRole ("R10",
+        // "R11", "R10,R11" or ""), memberRole, hasCompanyAccount}}: the verified roles from the user's roleTags
+        routes.post("/basic/mem/getEmployeeRole", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject data = new JsonObject();
+            boolean company = !"1".equals(Store.str(user, "isPersonal"));
+            data.addProperty("memberId", Store.str(user, "memberId"));
+            data.addProperty("empName", Store.str(user, "empName"));
+            data.addProperty("mobile", Store.str(user, "mobile"));
+            data.addProperty("empRole", roles(user, "R1"));
+            data.addProperty("memberRole", company ? roles(user, "R2") : "");
+            data.addProperty("hasCompanyAccount", company);
+            return Reply.ok(data);
+        });
+
+        // app:/basic/mem/getMemberRole, signed in -> MemberRoleEntity {data: {memberId, memberRole}}
+        routes.post("/basic/mem/getMemberRole", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("memberId", Store.str(user, "memberId"));
+            data.addProperty("memberRole", roles(user, "R2"));
+            return Reply.ok(data);
+        });
+
+        // mall:/basic//employee/empAndGrade {empId, isPersonal}, signed in -> BLDZGetPersonalInfoResponse {data: the profile}
+        routes.post("/basic/employee/empAndGrade", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            return Reply.ok(profile(user));
+        });
+
+        // mall:/basic/user/modifyEmployee {empId, one of PROFILE_FIELDS: value}, signed in as that empId ->
+        // BLDZModifyResponse {data: true}
+        routes.post("/basic/user/modifyEmployee", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String empId = Store.str(user, "empId");
+            if (!empId.equals(call.field("empId"))) {
+                return Reply.fail("TK06", "无权修改");
+            }
+            JsonObject body = call.json();
+            JsonObject changes = new JsonObject();
+            for (String name : PROFILE_FIELDS) {
+                if (body.has(name) && !body.get(name).isJsonNull()) {
+                    changes.addProperty(name, body.get(name).getAsString());
+                }
+            }
+            if (changes.size() == 0) {
+                return Reply.fail("FIELD", "没有可修改的内容");
+            }
+            if (changes.has("nickName") && !changes.get("nickName").getAsString().matches("^[0-9\\u4E00-\\u9FA5a-zA-Z_]{2,25}$")) {
+                return Reply.fail("FIELD", "昵称只能输入2-25位字母、数字、下划线或其组合");
+            }
+            store.update("users", u -> empId.equals(Store.str(u, "empId")), u -> {
+                for (String name : changes.keySet()) {
+                    u.add(name, changes.get(name));
+                }
+            });
+            return Reply.ok(true).message("修改成功");
+        });
+
+        // mall:/basic/employee/queyThirdAccout, body the empId, signed in as that empId -> BLDZQueryThirdAccountResponse
+        // {data: [{id, empId, accountType: qq|weixin|weibo, uuid, account}]}: the third-party accounts bound to it
+        routes.post("/basic/employee/queyThirdAccout", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String empId = Store.str(user, "empId");
+            return Reply.ok(Store.array(store.find("thirdAccounts", t -> empId.equals(Store.str(t, "empId")))));
+        });
+
+        // mall:/basic/employee/delThirdAccout, body the binding id, signed in -> BLDZSimpleResponse {data: true}: unbinds
+        // one of the signed-in account's third-party accounts
+        routes.post("/basic/employee/delThirdAccout", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String empId = Store.str(user, "empId");
+            String id = call.text().replace("\"", "");
+            int n = store.delete("thirdAccounts", t -> id.equals(Store.str(t, "id")) && empId.equals(Store.str(t, "empId")));
+            return n == 0 ? Reply.fail("BIND", "该账号未绑定") : Reply.ok(true).message("解除绑定成功");
+        });
+
+        // mall:/basic/employee/checkPassword {empId, oldPassword (MD5)}, signed in -> BLDZSimpleResponse {data: whether the
+        // password is the account's} (asked before binding a phone or e-mail)
+        routes.post("/basic/employee/checkPassword", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            if (!passwordMatches(user, call.field("oldPassword"))) {
+                return Reply.fail("PWD", "登录密码错误");
+            }
+            return Reply.ok(true);
+        });
+
+        // mall:/basic/member/sendToEamil, body the e-mail address, signed in -> BLDZAuthcodeResponse {data: {key}}
+        routes.post("/basic/member/sendToEamil", call -> {
+            String email = call.text().replace("\"", "");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return Reply.fail("EMAIL", "请输入正确的邮箱");
+            }
+            return Reply.ok(keyOnly(sendCode(store, email, "bind", null)));
+        });
+
+        // mall:/basic/employee/authenticationMobile and authenticationEmail {account, empId, validateCode, validateKey},
+        // signed in -> BLDZSimpleResponse {data: true}: binds the checked phone / e-mail to the account
+        routes.post("/basic/employee/authenticationMobile", call -> bind(store, call, "mobile"));
+        routes.post("/basic/employee/authenticationEmail", call -> bind(store, call, "email"));
+
+        // app:/basic/user/queryUserPreferenceList, body the device id (signed out) and
+        // app:/basic/user/queryPreferenceByMemberId, body the device id, signed in -> PreferenceSettingEntity
+        // {data: [{prefId, prefName, preferences: [{prefId, prefName, preferences: [{prefId, prefName, flag}]}]}]},
+        // flag = prefId where chosen (the "preferences" records the start module keeps)
+        routes.post("/basic/user/queryUserPreferenceList", call -> Reply.ok(tree(store, "device:" + call.text())));
+        routes.post("/basic/user/queryPreferenceByMemberId", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            return Reply.ok(tree(store, Store.str(user, "empId")));
+        });
+
+        // app:/basic/user/recordUnloginUserPreference {device, preferences: "a,b"} -> RecordUnloginUserPreferenceEntity {data: true}
+        routes.post("/basic/user/recordUnloginUserPreference", call -> {
+            String owner = "device:" + call.field("device");
+            JsonArray keys = new JsonArray();
+            for (String key : call.field("preferences").split(",")) {
+                if (!key.trim().isEmpty()) {
+                    keys.add(key.trim());
+                }
+            }
+            if (keys.size() == 0) {
+                return Reply.fail("PREF", "请至少选择一个关注类型");
+            }
+            store.delete("preferences", p -> owner.equals(Store.str(p, "owner")));
+            JsonObject pref = new JsonObject();
+            pref.addProperty("owner", owner);
+            pref.add("keys", keys);
+            store.insert("preferences", pref);
+            return Reply.ok(true);
+        });
+    }
+
+    /** Registers a personal account for a phone checked by its SMS code; answers the profile, signed in. */
+    private static Reply register(Store store, Call call) {
+        String mobile = call.field("account");
+        JsonObject code = validCode(store, call.field("validateKey"), mobile, call.field("identifyingCode"));
+        if (code == null) {
+            return Reply.fail("CODE", WRONG_CODE);
+        }
+        String passwordMd5 = call.field("loginPwd");
+        if (passwordMd5.isEmpty()) {
+            return Reply.fail("PWD", "请输入密码！");
+        }
+        JsonObject existing = userByMobile(store, mobile);
+        if (existing != null && hasPassword(existing)) {
+            return Reply.fail("EXIST", "该手机号已注册");
+        }
+        useCode(store, code);
+        JsonObject user;
+        if (existing != null) {
+            String empId = Store.str(existing, "empId");
+            store.update("users", u -> empId.equals(Store.str(u, "empId")), u -> setPassword(u, passwordMd5));
+            user = store.findOne("users", u -> empId.equals(Store.str(u, "empId")));
+        } else {
+            String id = store.newId();
+            JsonObject record = new JsonObject();
+            record.addProperty("empId", "E" + id);
+            record.addProperty("userId", "U" + id);
+            record.addProperty("memberId", "M" + id);
+            record.addProperty("loginName", mobile);
+            record.addProperty("nickName", mobile);
+            record.addProperty("empName", "");
+            record.addProperty("mobile", mobile);
+            record.addProperty("isPersonal", "1");
+            record.addProperty("adminFlag", "1");
+            record.addProperty("memberName", mobile);
+            record.addProperty("imgurl", "");
+            record.addProperty("status", "1");
+            record.addProperty("regSource", call.field("regSource"));
+            record.addProperty("refereePhone", call.field("refereePhone"));
+            record.addProperty("agreementId", call.field("agreementId"));
+            record.add("roleTags", new JsonArray());
+            setPassword(record, passwordMd5);
+            user = store.insert("users", record);
+        }
+        return Reply.ok(profile(user)).message("注册成功").header("Authorization", store.openSession(user));
+    }
+
+    /** The user's role tags of one group ("R1": analyst R10 / purchaser R11, "R2": company roles), joined by ",". */
+    static String roles(JsonObject user, String group) {
+        StringBuilder roles = new StringBuilder();
+        if (user.has("roleTags") && user.get("roleTags").isJsonArray()) {
+            for (JsonElement tag : user.getAsJsonArray("roleTags")) {
+                String type = tag.isJsonObject() ? Store.str(tag.getAsJsonObject(), "tagType") : tag.getAsString();
+                if (type.startsWith(group)) {
+                    roles.append(roles.length() > 0 ? "," : "").append(type);
+                }
+            }
+        }
+        return roles.toString();
+    }
+
+    /** Binds a phone or e-mail address, checked by the code sent to it, to the signed-in account. */
+    private static Reply bind(Store store, Call call, String field) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Reply.fail("TK05", "未登录");
+        }
+        String account = call.field("account");
+        JsonObject code = validCode(store, call.field("validateKey"), account, call.field("validateCode"));
+        if (code == null) {
+            return Reply.fail("CODE", WRONG_CODE);
+        }
+        String empId = Store.str(user, "empId");
+        if (store.findOne("users", u -> account.equals(Store.str(u, field)) && !empId.equals(Store.str(u, "empId"))) != null) {
+            return Reply.fail("EXIST", "mobile".equals(field) ? "该手机号已被其他账号绑定" : "该邮箱已被其他账号绑定");
+        }
+        useCode(store, code);
+        store.update("users", u -> empId.equals(Store.str(u, "empId")), u -> u.addProperty(field, account));
+        return Reply.ok(true).message("绑定成功");
+    }
+
+    /** The last code sent to a number (what the person would read in the SMS), or null. */
+    public static String latestCode(Store store, String mobile) {
+        List<JsonObject> codes = store.find("smsCodes", c -> mobile.equals(Store.str(c, "mobile")));
+        return codes.isEmpty() ? null : Store.str(codes.get(codes.size() - 1), "code");
+    }
+
+    private static JsonObject sendCode(Store store, String mobile, String purpose, String empId) {
+        JsonObject code = new JsonObject();
+        code.addProperty("key", store.newId() + "-" + (100000 + RANDOM.nextInt(900000)));
+        code.addProperty("mobile", mobile);
+        code.addProperty("code", String.valueOf(100000 + RANDOM.nextInt(900000)));
+        code.addProperty("purpose", purpose);
+        if (empId != null) {
+            code.addProperty("empId", empId);
+        }
+        code.addProperty("used", false);
+        return store.insert("smsCodes", code);
+    }
+
+    private static JsonObject keyOnly(JsonObject code) {
+        JsonObject data = new JsonObject();
+        data.addProperty("key", Store.str(code, "key"));
+        return data;
+    }
+
+    /** The unused code record sent under this key to this number with this code, or null. */
+    static JsonObject validCode(Store store, String key, String mobile, String code) {
+        if (key.isEmpty() || code.isEmpty()) {
+            return null;
+        }
+        return store.findOne("smsCodes", c -> key.equals(Store.str(c, "key")) && mobile.equals(Store.str(c, "mobile"))
+                && code.equals(Store.str(c, "code")) && !flag(c, "used"));
+    }
+
+    static void useCode(Store store, JsonObject code) {
+        String key = Store.str(code, "key");
+        store.update("smsCodes", c -> key.equals(Store.str(c, "key")), c -> c.addProperty("used", true));
+    }
+
+    static boolean flag(JsonObject record, String name) {
+        return record.has(name) && !record.get(name).isJsonNull() && record.get(name).getAsBoolean();
+    }
+
+    static JsonObject userByMobile(Store store, String mobile) {
+        return mobile.isEmpty() ? null : store.findOne("users", u -> mobile.equals(Store.str(u, "mobile")));
+    }
+
+    static boolean hasPassword(JsonObject user) {
+        return !Store.str(user, "passwordMd5").isEmpty() || !Store.str(user, "password").isEmpty();
+    }
+
+    /** Whether the MD5 the app sends opens this account (seeded accounts keep the password, later ones its MD5). */
+    static boolean passwordMatches(JsonObject user, String md5) {
+        if (!hasPassword(user) || md5.isEmpty()) {
+            return false;
+        }
+        String stored = user.has("passwordMd5") ? Store.str(user, "passwordMd5") : AccountModule.md5(Store.str(user, "password"));
+        return stored.equalsIgnoreCase(md5);
+    }
+
+    /** Keeps only the MD5 of the new password: the old one no longer opens the account. */
+    static void setPassword(JsonObject user, String md5) {
+        user.remove("password");
+        user.addProperty("passwordMd5", md5.toLowerCase());
+    }
+
+    /** The user record as QuickRegisterEntity reads it: no password of either form. */
+    static JsonObject profile(JsonObject user) {
+        JsonObject profile = user.deepCopy();
+        profile.remove("password");
+        profile.remove("passwordMd5");
+        return profile;
+    }
+
+    static boolean isMobile(String mobile) {
+        return mobile.matches("1\\d{10}");
+    }
+
+    private static JsonArray tree(Store store, String owner) {
+        JsonObject pref = store.findOne("preferences", p -> owner.equals(Store.str(p, "owner")));
+        Set<String> chosen = new HashSet<>();
+        if (pref != null && pref.has("keys")) {
+            for (JsonElement key : pref.getAsJsonArray("keys")) {
+                chosen.add(key.getAsString());
+            }
+        }
+        JsonArray tabs = Store.array(store.find("preferenceTree", t -> true));
+        mark(tabs, chosen);
+        return tabs;
+    }
+
+    private static void mark(JsonArray nodes, Set<String> chosen) {
+        for (JsonElement element : nodes) {
+            JsonObject node = element.getAsJsonObject();
+            String id = Store.str(node, "prefId");
+            node.addProperty("flag", chosen.contains(id) ? id : "");
+            if (node.has("preferences")) {
+                mark(node.getAsJsonArray("preferences"), chosen);
+            }
+        }
+    }
+}

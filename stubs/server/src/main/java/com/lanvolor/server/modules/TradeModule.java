@@ -1,0 +1,767 @@
+// Replacement backend, trade hall module (BLDZTransactionFragment and its sub-tabs, jobs D1-D11): the hall menu,
+// sell listings and group-buys, purchase listings, intentions and auctions, each list filtered from the stored records.
+package com.lanvolor.server.modules;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanvolor.server.Call;
+import com.lanvolor.server.ReplacementServer;
+import com.lanvolor.server.Reply;
+import com.lanvolor.server.Store;
+
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.function.Predicate;
+
+public class TradeModule implements ReplacementServer.Module {
+
+    @Override
+    public void register(ReplacementServer.Routes routes) {
+        Store store = routes.store();
+        store.seed("/server/trade.json");
+
+        // app:/basic/market/queryMenu {edition} -> TradingHallEntity {data: [{menuName, sort}]}, by sort
+        routes.post("/basic/market/queryMenu", call -> {
+            String edition = call.field("edition");
+            List<JsonObject> menus = store.find("marketMenus", m -> edition.equals(Store.str(m, "edition"))
+                    && (!m.has("enabled") || m.get("enabled").getAsBoolean()));
+            menus.sort(Comparator.comparingInt((JsonObject m) -> m.get("sort").getAsInt()));
+            JsonArray data = new JsonArray();
+            for (JsonObject m : menus) {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("menuName", Store.str(m, "menuName"));
+                bean.addProperty("sort", m.get("sort").getAsInt());
+                data.add(bean);
+            }
+            return Reply.ok(data);
+        });
+
+        // mall:/listing/searchResource {pageNum, keyword, bigTypeArr, deliveryArr, categoryStr, metalName, customerId,
+        // publishType ("50": group-buys, else sell listings), publishStat (group-buys: 21 upcoming, 22 ended, 23 in
+        // progress, the default)} -> [TradeEntity] / [BLDZPinTuanListBean]
+        routes.post("/listing/searchResource", call -> {
+            JsonObject q = call.json();
+            boolean groupBuy = "50".equals(Store.str(q, "publishType"));
+            String stat = Store.str(q, "publishStat").isEmpty() ? "23" : Store.str(q, "publishStat");
+            Predicate<JsonObject> kind = l -> groupBuy == "50".equals(Store.str(l, "publishType"))
+                    && (groupBuy ? stat.equals(Store.str(l, "publishStat"))
+                    : "20".equals(Store.str(l, "publishStat")));
+            return page(call, store.find("listings", kind.and(listingFilter(q))));
+        });
+
+        // mall:/listing/pchSearchResource, the same filters over the published purchase listings
+        routes.post("/listing/pchSearchResource", call -> page(call, store.find("purchases",
+                l -> "20".equals(Store.str(l, "publishStat")) && listingFilter(call.json()).test(l))));
+
+        // mall:/intention/intention/queryIntentionList {searchName, metalName, categoryName, categoryId, deliveryPlace,
+        // intentionSource, intentionStatus, intentionType, tagType, pageNum} -> [TradeEntity]; open ones ("1") unless
+        // a status is asked for
+        routes.post("/intention/intention/queryIntentionList", call -> {
+            JsonObject q = call.json();
+            String status = Store.str(q, "intentionStatus");
+            String metal = Store.str(q, "metalName");
+            String category = Store.str(q, "categoryName");
+            String categoryId = Store.str(q, "categoryId");
+            String place = Store.str(q, "deliveryPlace");
+            String source = Store.str(q, "intentionSource");
+            String type = Store.str(q, "intentionType");
+            String tag = Store.str(q, "tagType");
+            return page(call, store.find("intentions", i -> (status.isEmpty() ? "1" : status).equals(Store.str(i, "intentionStatus"))
+                    && (metal.isEmpty() || contains(i, metal, "commodityName", "categoryName", "bigType"))
+                    && (category.isEmpty() || category.equals(Store.str(i, "categoryName")) || category.equals(Store.str(i, "bigType")))
+                    && (categoryId.isEmpty() || categoryId.equals(Store.str(i, "categoryId")))
+                    && (place.isEmpty() || Store.str(i, "deliveryPlace").contains(place))
+                    && (source.isEmpty() || source.equals(Store.str(i, "intentionSource")))
+                    && (type.isEmpty() || type.equals(Store.str(i, "intentionType")))
+                    && (tag.isEmpty() || tag.equals(Store.str(i, "tagType")))));
+        });
+
+        // mall:/listing/getQueryDis {publishId}: a published purchase listing to quote on -> BLDZOfferQueryResponse
+        // {data: {publishInfo: {publishId, version, productName, totalQuantity, weightUnitDesc, publishEndDateStr,
+        // deliveryCity, splitFlag, moq}, propertyListInfo: [{properytKey, properytValue}]}}
+        routes.post("/listing/getQueryDis", call -> {
+            String id = call.field("publishId");
+            JsonObject p = store.findOne("purchases", l -> id.equals(Store.str(l, "publishId")) && "20".equals(Store.str(l, "publishStat")));
+            if (p == null) {
+                return Reply.fail("LISTING", "该求购已下架");
+            }
+            JsonObject info = new JsonObject();
+            for (String key : new String[]{"publishId", "productName", "totalQuantity", "weightUnitDesc", "publishEndDateStr",
+                    "deliveryCity", "splitFlag", "moq"}) {
+                info.addProperty(key, Store.str(p, key));
+            }
+            info.addProperty("version", p.get("version").getAsInt());
+            JsonObject data = new JsonObject();
+            data.add("publishInfo", info);
+            data.add("propertyListInfo", p.has("propertyListInfo") ? p.get("propertyListInfo") : new JsonArray());
+            return Reply.ok(data);
+        });
+
+        // mall:/listing/pchAddOfferInfo {publishId, version, confirmPrice, confirmQuantity, minQuantity, deliveryId,
+        // distrFlag, priceLimitation, priceLimitationUnit}: the signed-in member quotes on someone else's purchase
+        routes.post("/listing/pchAddOfferInfo", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject q = call.json();
+            String id = Store.str(q, "publishId");
+            JsonObject p = store.findOne("purchases", l -> id.equals(Store.str(l, "publishId")) && "20".equals(Store.str(l, "publishStat")));
+            if (p == null) {
+                return Reply.fail("LISTING", "该求购已下架");
+            }
+            if (Store.str(p, "customerId").equals(Store.str(user, "memberId"))) {
+                return Reply.fail("OFFER", "不能对自己的求购报价");
+            }
+            if (number(Store.str(q, "version"), -1) != p.get("version").getAsInt()) {
+                return Reply.fail("OFFER", "求购信息已变更，请刷新后重新报价");
+            }
+            double price = decimal(Store.str(q, "confirmPrice"));
+            double quantity = decimal(Store.str(q, "confirmQuantity"));
+            double min = decimal(Store.str(q, "minQuantity"));
+            if (price <= 0 || quantity <= 0 || min <= 0 || decimal(Store.str(q, "priceLimitation")) <= 0) {
+                return Reply.fail("OFFER", "报价信息不完整");
+            }
+            if (quantity < decimal(Store.str(p, "moq")) || quantity > decimal(Store.str(p, "totalQuantity")) || min > quantity) {
+                return Reply.fail("OFFER", "报价数量超出范围");
+            }
+            JsonObject offer = new JsonObject();
+            offer.addProperty("publishId", id);
+            offer.addProperty("memberId", Store.str(user, "memberId"));
+            offer.addProperty("empId", Store.str(user, "empId"));
+            for (String key : new String[]{"confirmPrice", "confirmQuantity", "minQuantity", "deliveryId", "distrFlag",
+                    "priceLimitation", "priceLimitationUnit"}) {
+                offer.addProperty(key, Store.str(q, key));
+            }
+            offer.addProperty("offerStatus", "10");
+            store.insert("purchaseOffers", offer);
+            return Reply.ok(null);
+        });
+
+        // mall:/listing/pchDelist {publishId, pqt, version}: the signed-in member offers to supply pqt of a purchase
+        // listing -> BLDZOrderConfirmUpdateBean (supplier and purchaser, the goods, amount, bond, invoice header)
+        routes.post("/listing/pchDelist", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject q = call.json();
+            JsonObject p = purchaseToSupply(store, user, q);
+            String refused = refuseSupply(p, user, q);
+            if (refused != null) {
+                return Reply.fail("DELIST", refused);
+            }
+            double quantity = decimal(Store.str(q, "pqt"));
+            double amount = decimal(Store.str(p, "unitPrice")) * quantity;
+            String bond = money(amount * decimal(Store.str(p, "bondRatio")));
+            JsonObject seller = new JsonObject();
+            seller.addProperty("memberName", Store.str(user, "memberName"));
+            seller.addProperty("empName", Store.str(user, "empName"));
+            seller.addProperty("mobile", Store.str(user, "mobile"));
+            seller.addProperty("regAddress", "");
+            JsonObject buyer = new JsonObject();
+            buyer.addProperty("memberName", Store.str(p, "customerName"));
+            buyer.addProperty("empName", "");
+            buyer.addProperty("mobile", Store.str(p, "customerMobile"));
+            buyer.addProperty("regAddress", "");
+            JsonObject publish = new JsonObject();
+            for (String key : new String[]{"publishId", "productName", "deliveryCity", "deliveryModeDesc", "paymentModeDesc",
+                    "weightUnitDesc", "dayOfLimitation", "hourOfLimitation", "hideFlag"}) {
+                publish.addProperty(key, Store.str(p, key));
+            }
+            publish.addProperty("paymentType", "10");
+            publish.addProperty("bond", bond);
+            publish.addProperty("totalAmount", amount);
+            publish.addProperty("totalQuantity", quantity);
+            publish.addProperty("unitPrice", decimal(Store.str(p, "unitPrice")));
+            JsonObject goods = new JsonObject();
+            for (String key : new String[]{"publishId", "publishTitle", "productName", "brandName", "weightUnitDesc", "priceMode",
+                    "unitPrice", "deliveryCity"}) {
+                goods.addProperty(key, Store.str(p, key));
+            }
+            goods.addProperty("totalQuantity", Store.str(q, "pqt"));
+            goods.addProperty("totalAmount", money(amount));
+            goods.addProperty("version", Store.str(p, "version"));
+            JsonArray goodsList = new JsonArray();
+            goodsList.add(goods);
+            JsonObject invoice = store.findOne("invoices", v -> Store.str(user, "memberId").equals(Store.str(v, "memberId")));
+            JsonObject head = new JsonObject();
+            head.addProperty("invoiceHead", invoice == null ? Store.str(user, "memberName") : Store.str(invoice, "invoiceHead"));
+            head.addProperty("invoiceAddress", invoice == null ? "" : Store.str(invoice, "invoiceAddress"));
+            JsonObject data = new JsonObject();
+            data.add("sellerInfo", seller);
+            data.add("buyerInfo", buyer);
+            data.add("publishInfo", publish);
+            data.add("shoppingDList", goodsList);
+            data.add("invoiceHeadInfo", head);
+            data.addProperty("hideFlag", Store.str(p, "hideFlag"));
+            data.addProperty("totalAmount", money(amount));
+            data.addProperty("bond", bond);
+            return Reply.ok(data);
+        });
+
+        // mall:/listing/pchBondConfirm {publishId, pqt, version, deliveryId, remark?}: the supply is confirmed; a sales
+        // order (ordersList, state 20) is created and the purchase's quantity taken; with a bond due, the answer asks for
+        // it (isConfirmShow, margin, the member's fund accounts) -> BLDZSubmitOrderBean
+        routes.post("/listing/pchBondConfirm", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject q = call.json();
+            JsonObject p = purchaseToSupply(store, user, q);
+            String refused = refuseSupply(p, user, q);
+            if (refused != null) {
+                return Reply.fail("DELIST", refused);
+            }
+            String memberId = Store.str(user, "memberId");
+            String deliveryId = Store.str(q, "deliveryId");
+            JsonObject warehouse = store.findOne("warehouses", w -> deliveryId.equals(Store.str(w, "deliveryId"))
+                    && memberId.equals(Store.str(w, "memberId")));
+            if (warehouse == null) {
+                return Reply.fail("DELIST", "请选择您的交货仓库");
+            }
+            double quantity = decimal(Store.str(q, "pqt"));
+            double amount = decimal(Store.str(p, "unitPrice")) * quantity;
+            double bond = amount * decimal(Store.str(p, "bondRatio"));
+            String orderMId = "OM" + store.newId();
+            String orderNo = "DD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + store.newId();
+            JsonObject line = new JsonObject();
+            line.addProperty("orderDId", "OD" + store.newId());
+            line.addProperty("resourceTypeSmall", Store.str(p, "categoryName"));
+            line.addProperty("productName", Store.str(p, "productName"));
+            line.addProperty("unitPrice", Store.str(p, "unitPrice"));
+            line.addProperty("totalQuantity", Store.str(q, "pqt"));
+            line.addProperty("orderdAmounts", money(amount));
+            line.addProperty("weightUnitDesc", Store.str(p, "weightUnitDesc"));
+            JsonArray lines = new JsonArray();
+            lines.add(line);
+            JsonObject order = new JsonObject();
+            order.addProperty("orderMId", orderMId);
+            order.addProperty("orderNo", orderNo);
+            order.addProperty("orderStatus", "20");
+            order.addProperty("tradeType", "30");
+            order.addProperty("tradeTypeDesc", "求购");
+            order.addProperty("paymentType", "10");
+            order.addProperty("publishId", Store.str(p, "publishId"));
+            order.addProperty("buyerMemberId", Store.str(p, "customerId"));
+            order.addProperty("buyerCustomerIdName", Store.str(p, "customerName"));
+            order.addProperty("sellerMemberId", memberId);
+            order.addProperty("sellerCustomerIdName", Store.str(user, "memberName"));
+            order.addProperty("totalQuantity", Store.str(q, "pqt"));
+            order.addProperty("orderAmount", money(amount));
+            order.addProperty("bond", money(bond));
+            order.addProperty("bondStatus", bond > 0 ? "unpaid" : "none");
+            order.addProperty("deliveryId", deliveryId);
+            order.addProperty("deliveryName", Store.str(warehouse, "deliveryName"));
+            order.addProperty("remark", Store.str(q, "remark"));
+            order.addProperty("billWeight", "0");
+            order.addProperty("billAmounts", "0");
+            order.addProperty("weightUnitDesc", Store.str(p, "weightUnitDesc"));
+            order.addProperty("createDate", System.currentTimeMillis());
+            order.addProperty("evaluateFlag", "0");
+            order.add("orderD", lines);
+            store.insert("ordersList", order);
+            String left = money(decimal(Store.str(p, "totalQuantity")) - quantity).replace(".00", "");
+            store.update("purchases", l -> Store.str(p, "publishId").equals(Store.str(l, "publishId")), l -> {
+                l.addProperty("totalQuantity", left);
+                l.addProperty("version", l.get("version").getAsInt() + 1);
+                if (decimal(left) <= 0) {
+                    l.addProperty("publishStat", "40");
+                }
+            });
+            JsonObject respData = new JsonObject();
+            respData.addProperty("orderMId", orderMId);
+            respData.addProperty("orderNo", orderNo);
+            JsonObject data = new JsonObject();
+            data.add("respData", respData);
+            data.addProperty("isConfirmShow", bond > 0);
+            data.addProperty("orderNo", orderNo);
+            data.addProperty("orderMId", orderMId);
+            data.addProperty("bizTitle", "缴纳保证金");
+            data.addProperty("bizDesc", "供货订单" + orderNo + "需缴纳保证金");
+            data.addProperty("margin", money(bond));
+            data.addProperty("totalAmount", money(amount));
+            data.addProperty("productName", Store.str(p, "productName"));
+            data.addProperty("purchaseQt", Store.str(q, "pqt"));
+            data.addProperty("unitPrice", Store.str(p, "unitPrice"));
+            data.addProperty("weightUnitDesc", Store.str(p, "weightUnitDesc"));
+            JsonArray banks = new JsonArray();
+            for (JsonObject account : store.find("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")))) {
+                JsonObject bank = new JsonObject();
+                bank.addProperty("bankCode", Store.str(account, "bankType"));
+                bank.addProperty("totalPrice", Store.str(account, "totalPrice"));
+                bank.addProperty("usablePrice", Store.str(account, "usablePrice"));
+                bank.addProperty("lockTotalPrice", Store.str(account, "lockTotalPrice"));
+                bank.addProperty("statusCode", "1".equals(Store.str(account, "contract")) ? "1" : "0");
+                bank.addProperty("statusDoc", Store.str(account, "bankName"));
+                bank.addProperty("isSelect", false);
+                banks.add(bank);
+            }
+            JsonObject accounts = new JsonObject();
+            accounts.add("data", banks);
+            data.add("accountList", accounts);
+            return Reply.ok(data);
+        });
+
+        // mall:/listing/pchBondPayment {bankCode, publishId, encryptStr, deliveryId, pqt, version}: the bond goes through
+        // the payment stand-in, which answers unpaid; the order keeps its bond unpaid.
+        routes.post("/listing/pchBondPayment", call -> {
+            if (call.user() == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            if (call.field("encryptStr").isEmpty()) {
+                return Reply.fail("PAY", "请输入支付密码");
+            }
+            if (call.field("bankCode").isEmpty()) {
+                return Reply.fail("PAY", "请选择支付账户");
+            }
+            return Reply.fail("PAY", "保证金支付未完成");
+        });
+
+        // mall:/listing/shoppingCartList {pageNo (from 0)}: the signed-in member's cart, one entry per listing, an entry
+        // whose listing is off the shelf marked invalid -> BLDZShoppingCartListeResponse {data: {shoppingMList}}
+        routes.post("/listing/shoppingCartList", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String memberId = Store.str(user, "memberId");
+            JsonArray entries = new JsonArray();
+            for (JsonObject cart : store.find("shoppingCarts", c -> memberId.equals(Store.str(c, "memberId")))) {
+                JsonObject l = store.findOne("listings", x -> Store.str(cart, "publishId").equals(Store.str(x, "publishId")));
+                if (l != null) {
+                    entries.add(cartEntry(cart, l));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("shoppingMList", number(call.field("pageNo"), 0) > 0 ? new JsonArray() : entries);
+            return Reply.ok(data);
+        });
+
+        // mall:/listing/editShoppingCart {shoppingDId, totalQuantity, version}: a new quantity, within the listing's
+        // minimum and what is left of it
+        routes.post("/listing/editShoppingCart", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String memberId = Store.str(user, "memberId");
+            String id = call.field("shoppingDId");
+            JsonObject cart = store.findOne("shoppingCarts", c -> id.equals(Store.str(c, "shoppingDId")) && memberId.equals(Store.str(c, "memberId")));
+            if (cart == null) {
+                return Reply.fail("CART", "购物车中没有该商品");
+            }
+            JsonObject l = store.findOne("listings", x -> Store.str(cart, "publishId").equals(Store.str(x, "publishId")));
+            double quantity = decimal(call.field("totalQuantity"));
+            if (l == null || !"20".equals(Store.str(l, "publishStat"))) {
+                return Reply.fail("CART", "商品已过期,请重新选购！");
+            }
+            if (quantity <= 0 || quantity > decimal(Store.str(l, "surplusQuantity"))
+                    || (!"00".equals(Store.str(l, "splitFlag")) && quantity < decimal(Store.str(l, "moq")))) {
+                return Reply.fail("CART", "数量超出可售范围");
+            }
+            store.update("shoppingCarts", c -> id.equals(Store.str(c, "shoppingDId")),
+                    c -> c.addProperty("totalQuantity", plain(quantity)));
+            return Reply.ok(true);
+        });
+
+        // mall:/listing/queryShoppingOrderConfirm {shoppingMId}: the order to confirm for one cart entry ->
+        // BLDZOrderConfirmBean (seller and buyer, goods, amount, bond, payment types, the buyer's invoice headers)
+        routes.post("/listing/queryShoppingOrderConfirm", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject cart = cartOf(store, user, call.field("shoppingMId"));
+            JsonObject l = cart == null ? null : store.findOne("listings", x -> Store.str(cart, "publishId").equals(Store.str(x, "publishId")));
+            if (l == null || !"20".equals(Store.str(l, "publishStat"))) {
+                return Reply.fail("CART", "商品已过期,请重新选购！");
+            }
+            JsonObject entry = cartEntry(cart, l);
+            double amount = decimal(Store.str(entry, "totalAmount"));
+            JsonObject seller = new JsonObject();
+            seller.addProperty("memberName", Store.str(l, "customerName"));
+            seller.addProperty("empName", "");
+            seller.addProperty("mobile", "");
+            seller.addProperty("regAddress", "");
+            JsonObject buyer = new JsonObject();
+            buyer.addProperty("memberName", Store.str(user, "memberName"));
+            buyer.addProperty("empName", Store.str(user, "empName"));
+            buyer.addProperty("mobile", Store.str(user, "mobile"));
+            buyer.addProperty("regAddress", "");
+            JsonArray invoices = new JsonArray();
+            for (JsonObject v : store.find("invoices", v -> Store.str(user, "memberId").equals(Store.str(v, "memberId")))) {
+                invoices.add(v);
+            }
+            JsonObject data = new JsonObject();
+            data.add("sellerInfo", seller);
+            data.add("buyerInfo", buyer);
+            data.add("shoppingDList", entry.get("shoppingDList"));
+            data.add("invoiceHeadInfo", invoices);
+            for (String key : new String[]{"hideFlag", "deliveryCity", "deliveryModeDesc", "paymentModeDesc", "weightUnitDesc",
+                    "totalQuantity", "totalAmount", "publishBondFlag", "tradeType"}) {
+                data.addProperty(key, Store.str(entry, key));
+            }
+            data.addProperty("paymentType", "10,20");
+            data.addProperty("bond", money(amount * decimal(Store.str(l, "bondRatio"))));
+            data.addProperty("serviceFee", "0.00");
+            data.addProperty("paymentLimitation", "17");
+            return Reply.ok(data);
+        });
+
+        // mall:/listing/queryDiscountInfo {memberId, publishId}: no discounts are offered
+        routes.post("/listing/queryDiscountInfo", call -> Reply.ok(new JsonObject()));
+
+        // mall:/listing/bondConfirm {spid (cart entry), publishId, purchaseQt, paymentType (10 online, 20 offline),
+        // invoiceHeadId, remark?}: a purchase order (ordersList, state 20) is created, the listing's quantity taken and the
+        // cart entry removed; online with a bond due, the answer asks for it -> CheckStandWrapEntity
+        routes.post("/listing/bondConfirm", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String memberId = Store.str(user, "memberId");
+            JsonObject q = call.json();
+            JsonObject cart = cartOf(store, user, Store.str(q, "spid"));
+            if (cart == null) {
+                return Reply.fail("CART", "购物车中没有该商品");
+            }
+            JsonObject l = store.findOne("listings", x -> Store.str(cart, "publishId").equals(Store.str(x, "publishId")));
+            if (l == null || !"20".equals(Store.str(l, "publishStat"))) {
+                return Reply.fail("CART", "商品已过期,请重新选购！");
+            }
+            String invoiceId = Store.str(q, "invoiceHeadId");
+            if (store.findOne("invoices", v -> invoiceId.equals(Store.str(v, "id")) && memberId.equals(Store.str(v, "memberId"))) == null) {
+                return Reply.fail("CART", "请选择您的开票信息");
+            }
+            double quantity = decimal(Store.str(q, "purchaseQt"));
+            double left = decimal(Store.str(l, "surplusQuantity")) - quantity;
+            if (quantity <= 0 || left < 0) {
+                return Reply.fail("CART", "数量超出可售范围");
+            }
+            String paymentType = "10".equals(Store.str(q, "paymentType")) ? "10" : "20";
+            double amount = decimal(Store.str(l, "unitPrice")) * quantity;
+            double bond = "10".equals(paymentType) ? amount * decimal(Store.str(l, "bondRatio")) : 0;
+            String orderNo = "DD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + store.newId();
+            JsonObject line = new JsonObject();
+            line.addProperty("orderDId", "OD" + store.newId());
+            line.addProperty("resourceTypeSmall", Store.str(l, "categoryName"));
+            line.addProperty("productName", Store.str(l, "productName"));
+            line.addProperty("unitPrice", Store.str(l, "unitPrice"));
+            line.addProperty("totalQuantity", plain(quantity));
+            line.addProperty("orderdAmounts", money(amount));
+            line.addProperty("weightUnitDesc", Store.str(l, "weightUnitDesc"));
+            JsonArray lines = new JsonArray();
+            lines.add(line);
+            JsonObject order = new JsonObject();
+            order.addProperty("orderMId", "OM" + store.newId());
+            order.addProperty("orderNo", orderNo);
+            order.addProperty("orderStatus", "20");
+            order.addProperty("tradeType", "10");
+            order.addProperty("tradeTypeDesc", "挂牌");
+            order.addProperty("paymentType", paymentType);
+            order.addProperty("publishId", Store.str(l, "publishId"));
+            order.addProperty("buyerMemberId", memberId);
+            order.addProperty("buyerCustomerIdName", Store.str(user, "memberName"));
+            order.addProperty("sellerMemberId", Store.str(l, "customerId"));
+            order.addProperty("sellerCustomerIdName", Store.str(l, "customerName"));
+            order.addProperty("totalQuantity", plain(quantity));
+            order.addProperty("orderAmount", money(amount));
+            order.addProperty("bond", money(bond));
+            order.addProperty("bondStatus", bond > 0 ? "unpaid" : "none");
+            order.addProperty("invoiceHeadId", invoiceId);
+            order.addProperty("remark", Store.str(q, "remark"));
+            order.addProperty("billWeight", "0");
+            order.addProperty("billAmounts", "0");
+            order.addProperty("weightUnitDesc", Store.str(l, "weightUnitDesc"));
+            order.addProperty("createDate", System.currentTimeMillis());
+            order.addProperty("evaluateFlag", "0");
+            order.add("orderD", lines);
+            store.insert("ordersList", order);
+            store.update("listings", x -> Store.str(l, "publishId").equals(Store.str(x, "publishId")), x -> {
+                x.addProperty("surplusQuantity", plain(left));
+                x.addProperty("version", x.get("version").getAsInt() + 1);
+                if (left <= 0) {
+                    x.addProperty("publishStat", "40");
+                }
+            });
+            store.delete("shoppingCarts", c -> Store.str(cart, "shoppingMId").equals(Store.str(c, "shoppingMId")));
+            JsonObject data = new JsonObject();
+            data.addProperty("isConfirmShow", bond > 0);
+            data.addProperty("orderNo", orderNo);
+            data.addProperty("orderId", Store.str(order, "orderMId"));
+            data.addProperty("publishId", Store.str(l, "publishId"));
+            data.addProperty("spid", Store.str(cart, "shoppingMId"));
+            data.addProperty("paymentType", paymentType);
+            data.addProperty("margin", money(bond));
+            data.addProperty("totalMargin", bond);
+            data.addProperty("totalAmount", money(amount));
+            data.addProperty("productName", Store.str(l, "productName"));
+            data.addProperty("purchaseQt", plain(quantity));
+            data.addProperty("unitPrice", Store.str(l, "unitPrice"));
+            data.addProperty("weightUnitDesc", Store.str(l, "weightUnitDesc"));
+            data.addProperty("bizTitle", "缴纳保证金");
+            data.addProperty("bizDesc", "订单" + orderNo + "需缴纳保证金");
+            return Reply.ok(data);
+        });
+
+        // mall:/intention/intention/intentionHallDetail {intentionId} -> BLDZIntentionDetailBean: the intention, its
+        // price history (the counter-offers made on it) and the signed-in member's own last counter-offer (responseCopy)
+        routes.post("/intention/intention/intentionHallDetail", call -> {
+            String id = call.field("intentionId");
+            JsonObject detail = store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId")));
+            if (detail == null) {
+                return Reply.fail("INTENTION", "意向不存在");
+            }
+            JsonArray history = new JsonArray();
+            JsonObject mine = null;
+            JsonObject user = call.user();
+            for (JsonObject r : store.find("intentionResponses", r -> id.equals(Store.str(r, "intentionId")))) {
+                JsonObject h = new JsonObject();
+                h.addProperty("responseRole", "还价");
+                h.addProperty("price", Store.str(r, "price"));
+                h.addProperty("priceQuotationId", Store.str(detail, "priceQuotationId"));
+                h.addProperty("quantity", Store.str(r, "quantity"));
+                h.addProperty("quantityUnit", Store.str(detail, "quantityUnitName"));
+                h.addProperty("createUser", Store.str(r, "memberName"));
+                h.addProperty("createDate", Store.str(r, "createDate"));
+                history.add(h);
+                if (user != null && Store.str(user, "memberId").equals(Store.str(r, "memberId"))) {
+                    mine = new JsonObject();
+                    mine.addProperty("responseId", Store.str(r, "responseId"));
+                    mine.addProperty("price", Store.str(r, "price"));
+                    mine.addProperty("quantity", Store.str(r, "quantity"));
+                    mine.addProperty("validPeriod", Store.str(r, "validPeriod"));
+                    mine.addProperty("remainTime", Store.str(r, "validPeriod"));
+                }
+            }
+            detail.add("priceHistoryList", history);
+            detail.add("property", new JsonArray());
+            if (mine != null) {
+                detail.add("responseCopy", mine);
+            }
+            return Reply.ok(detail);
+        });
+
+        // mall:/intention/intResponse/saveIntentionResponse {intentionId, intResponseId, bidType, responseType,
+        // validPeriodMutual (minutes), intBidVO {price, quantity, quantityUnit, priceQuotation, responseId}}: the signed-in
+        // member counter-offers on an open intention of someone else (a new one, or replacing its own last one)
+        routes.post("/intention/intResponse/saveIntentionResponse", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject q = call.json();
+            String id = Store.str(q, "intentionId");
+            JsonObject intention = store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId")));
+            if (intention == null || !"1".equals(Store.str(intention, "intentionStatus"))) {
+                return Reply.fail("INTENTION", "意向已失效");
+            }
+            String memberId = Store.str(user, "memberId");
+            if (memberId.equals(Store.str(intention, "memberId"))) {
+                return Reply.fail("INTENTION", "不能响应自己发布的意向");
+            }
+            JsonObject bid = q.has("intBidVO") && q.get("intBidVO").isJsonObject() ? q.getAsJsonObject("intBidVO") : new JsonObject();
+            double price = decimal(Store.str(bid, "price"));
+            double quantity = decimal(Store.str(bid, "quantity"));
+            int minutes = number(Store.str(q, "validPeriodMutual"), 0);
+            if (price == 0 || quantity <= 0 || minutes <= 0) {
+                return Reply.fail("INTENTION", "还价信息不完整");
+            }
+            if (quantity > decimal(Store.str(intention, "surplusQuantity"))
+                    || ("1".equals(Store.str(intention, "splitFlag")) && quantity < decimal(Store.str(intention, "minOrderQuantity")))) {
+                return Reply.fail("INTENTION", "还价数量超出范围");
+            }
+            boolean first = store.delete("intentionResponses", r -> id.equals(Store.str(r, "intentionId"))
+                    && memberId.equals(Store.str(r, "memberId"))) == 0;
+            JsonObject response = new JsonObject();
+            response.addProperty("responseId", "R" + store.newId());
+            response.addProperty("intentionId", id);
+            response.addProperty("memberId", memberId);
+            response.addProperty("memberName", Store.str(user, "memberName"));
+            response.addProperty("price", Store.str(bid, "price"));
+            response.addProperty("quantity", Store.str(bid, "quantity"));
+            response.addProperty("validPeriod", String.valueOf(minutes));
+            response.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            store.insert("intentionResponses", response);
+            if (first) {
+                store.update("intentions", i -> id.equals(Store.str(i, "intentionId")),
+                        i -> i.addProperty("responsePerson", String.valueOf(number(Store.str(i, "responsePerson"), 0) + 1)));
+            }
+            return Reply.ok(true).message("还价成功");
+        });
+
+        // mall:/bidding/au|auc/soonList|goingList|historyList {searchText, pageNum, pageSize, memberId, bigTypeList}
+        // -> [BidEntity] of that side and stage (status 01/02 not started, 03 going, others ended)
+        for (String side : new String[]{"au", "auc"}) {
+            auctionList(routes, store, side, "soonList", s -> "01".equals(s) || "02".equals(s));
+            auctionList(routes, store, side, "goingList", "03"::equals);
+            auctionList(routes, store, side, "historyList", s -> !"01".equals(s) && !"02".equals(s) && !"03".equals(s));
+        }
+    }
+
+    private static void auctionList(ReplacementServer.Routes routes, Store store, String side, String list,
+                                    Predicate<String> stage) {
+        routes.post("/bidding/" + side + "/" + list, call -> {
+            JsonObject q = call.json();
+            String text = Store.str(q, "searchText");
+            String bigType = Store.str(q, "bigTypeList");
+            String member = Store.str(q, "memberId");
+            List<JsonObject> found = store.find("auctions", a -> side.equals(Store.str(a, "side"))
+                    && stage.test(Store.str(a, "status"))
+                    && (text.isEmpty() || contains(a, text, "product", "brand", "productSpec", "auCode"))
+                    && (bigType.isEmpty() || bigType.contains(Store.str(a, "bigType")))
+                    && (member.isEmpty() || member.equals(Store.str(a, "sellerId"))));
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            for (JsonObject a : found) {
+                a.addProperty("nowDayTime", now);
+            }
+            return page(call, found);
+        });
+    }
+
+    /** The filters the sell, group-buy and purchase lists share. */
+    private static Predicate<JsonObject> listingFilter(JsonObject q) {
+        String keyword = Store.str(q, "keyword");
+        String metal = Store.str(q, "metalName");
+        String bigTypes = Store.str(q, "bigTypeArr");
+        String places = Store.str(q, "deliveryArr");
+        String category = Store.str(q, "categoryStr");
+        String customer = Store.str(q, "customerId");
+        return l -> (keyword.isEmpty() || contains(l, keyword, "publishTitle", "productName", "categoryName", "customerName"))
+                && (metal.isEmpty() || contains(l, metal, "categoryName", "publishTitle"))
+                && (bigTypes.isEmpty() || anyOf(bigTypes, Store.str(l, "bigType")))
+                && (places.isEmpty() || anyOf(places, Store.str(l, "deliveryCity")) || anyOf(places, Store.str(l, "deliveryProvince")))
+                && (category.isEmpty() || anyOf(category, Store.str(l, "categoryName")))
+                && (customer.isEmpty() || customer.equals(Store.str(l, "customerId")));
+    }
+
+    /** Whether a comma-separated list names the value (a province or city may carry its suffix 省/市). */
+    private static boolean anyOf(String list, String value) {
+        if (value.isEmpty()) {
+            return false;
+        }
+        for (String item : list.split(",")) {
+            String s = item.trim();
+            if (!s.isEmpty() && (s.equals(value) || s.replaceAll("[省市]$", "").equals(value))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(JsonObject record, String text, String... fields) {
+        for (String field : fields) {
+            if (Store.str(record, field).contains(text.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static Reply page(Call call, List<JsonObject> all) {
+        int pageNum = Math.max(1, number(call.field("pageNum"), 1));
+        int pageSize = Math.max(1, number(call.field("pageSize"), 10));
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        int to = Math.min(all.size(), from + pageSize);
+        return Reply.ok(Store.array(all.subList(from, to)), pageNum, pageSize, all.size());
+    }
+
+    private static JsonObject cartOf(Store store, JsonObject user, String shoppingMId) {
+        return store.findOne("shoppingCarts", c -> shoppingMId.equals(Store.str(c, "shoppingMId"))
+                && Store.str(user, "memberId").equals(Store.str(c, "memberId")));
+    }
+
+    /** A cart entry as BLDZShoppingCartBean: the listing's terms and one goods line with the chosen quantity. */
+    private static JsonObject cartEntry(JsonObject cart, JsonObject l) {
+        double quantity = decimal(Store.str(cart, "totalQuantity"));
+        double amount = decimal(Store.str(l, "unitPrice")) * quantity;
+        JsonObject goods = new JsonObject();
+        goods.addProperty("shoppingDId", Store.str(cart, "shoppingDId"));
+        for (String key : new String[]{"publishId", "version", "publishTitle", "moq", "splitFlag", "unitPrice", "priceMode",
+                "weightUnitDesc", "productName", "brandName", "deliveryCity"}) {
+            goods.addProperty(key, Store.str(l, key));
+        }
+        goods.addProperty("publishTotalquantity", Store.str(l, "surplusQuantity"));
+        goods.addProperty("totalQuantity", Store.str(cart, "totalQuantity"));
+        goods.addProperty("totalAmount", money(amount));
+        JsonArray goodsList = new JsonArray();
+        goodsList.add(goods);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("shoppingMId", Store.str(cart, "shoppingMId"));
+        entry.addProperty("tradeType", "10");
+        entry.addProperty("totalQuantity", Store.str(cart, "totalQuantity"));
+        entry.addProperty("totalAmount", money(amount));
+        entry.addProperty("isInvalid", "20".equals(Store.str(l, "publishStat")) ? "0" : "1");
+        entry.addProperty("publishTotalQuantity", Store.str(l, "surplusQuantity"));
+        entry.addProperty("sellerCustomerId", Store.str(l, "customerId"));
+        entry.addProperty("sellerCustomerIdName", Store.str(l, "customerName"));
+        entry.addProperty("deliveryModeDesc", "买方自提");
+        entry.addProperty("paymentModeDesc", "全款");
+        for (String key : new String[]{"priceMode", "unitPrice", "weightUnitDesc", "hideFlag", "deliveryCity", "publishBondFlag",
+                "publishEndDateStr"}) {
+            entry.addProperty(key, Store.str(l, key));
+        }
+        entry.add("shoppingDList", goodsList);
+        return entry;
+    }
+
+    /** A quantity as the app shows it: no decimals when whole. */
+    static String plain(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    /** The published purchase the body names, or null. */
+    private static JsonObject purchaseToSupply(Store store, JsonObject user, JsonObject q) {
+        String id = Store.str(q, "publishId");
+        return store.findOne("purchases", l -> id.equals(Store.str(l, "publishId")) && "20".equals(Store.str(l, "publishStat")));
+    }
+
+    /** Why this member can't supply pqt of the purchase at the version it saw, or null. */
+    private static String refuseSupply(JsonObject p, JsonObject user, JsonObject q) {
+        if (p == null) {
+            return "该求购已下架";
+        }
+        if (Store.str(p, "customerId").equals(Store.str(user, "memberId"))) {
+            return "不能对自己的求购供货";
+        }
+        if (!Store.str(p, "version").equals(Store.str(q, "version"))) {
+            return "求购信息已变更，请刷新后重试";
+        }
+        double quantity = decimal(Store.str(q, "pqt"));
+        double total = decimal(Store.str(p, "totalQuantity"));
+        if (quantity <= 0 || quantity > total) {
+            return "供货数量超出求购数量";
+        }
+        if ("00".equals(Store.str(p, "splitFlag")) && quantity != total) {
+            return "该求购不可拆分，须全部供货";
+        }
+        if (quantity < decimal(Store.str(p, "moq")) && quantity != total) {
+            return "供货数量不能小于起订量";
+        }
+        return null;
+    }
+
+    static String money(double value) {
+        return String.format(java.util.Locale.ROOT, "%.2f", value);
+    }
+
+    static double decimal(String text) {
+        try {
+            return Double.parseDouble(text.replace(",", "").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static int number(String text, int fallback) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

@@ -1,0 +1,483 @@
+// Replacement backend, workbench module (BLDZWorkbenchFragment / BLDZEnterpriseWorkTableFragment and what it opens):
+// the counters of the signed-in user's articles and fans, coupons (lists, counts, the new / expiring pop-up, the red dot),
+// saved articles and their removal.
+package com.lanvolor.server.modules;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanvolor.server.ReplacementServer;
+import com.lanvolor.server.Reply;
+import com.lanvolor.server.Store;
+
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class WorkbenchModule implements ReplacementServer.Module {
+
+    private static final long DAY = 24L * 3600 * 1000;
+    /** A coupon that ends within this time is "about to expire" (willExpiry "1"). */
+    static final long EXPIRING = 3 * DAY;
+
+    @Override
+    public void register(ReplacementServer.Routes routes) {
+        Store store = routes.store();
+        store.seed("/server/workbench.json");
+        // coupon dates of the seed are relative to the start of the server
+        long now = System.currentTimeMillis();
+        store.update("coupons", c -> c.has("expiresInDays"), c -> {
+            c.addProperty("startUseDate", String.valueOf(now - c.get("startedDaysAgo").getAsLong() * DAY));
+            c.addProperty("receiveTime", now - c.get("startedDaysAgo").getAsLong() * DAY);
+            c.addProperty("expiryDate", String.valueOf(now + c.get("expiresInDays").getAsLong() * DAY));
+            c.remove("expiresInDays");
+            c.remove("startedDaysAgo");
+        });
+        store.update("referrals", r -> r.has("registeredDaysAgo"), r -> {
+            r.addProperty("registerDate", now - r.get("registeredDaysAgo").getAsLong() * DAY);
+            r.remove("registeredDaysAgo");
+        });
+
+        // mall:/sociality/cms/new/myInfoStatistic and /sociality/cms/myInfoStatistic -> data {infoCount, commentCount,
+        // fabAndRewardCount, shareCount, fansCount, showRedPoint, showColumn}: what the user's articles got
+        ReplacementServer.Handler infoStatistic = call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            List<JsonObject> mine = store.find("infoArticles", a -> empId.equals(Store.str(a, "authorEmpId")));
+            Set<String> ids = ids(mine, "id");
+            long likes = 0;
+            long shares = 0;
+            for (JsonObject a : mine) {
+                likes += a.has("likes") ? a.get("likes").getAsLong() : 0;
+                shares += a.has("shares") ? a.get("shares").getAsLong() : 0;
+            }
+            int rewards = store.find("infoRewards", r -> ids.contains(Store.str(r, "infoId"))).size();
+            JsonObject data = new JsonObject();
+            data.addProperty("infoCount", String.valueOf(mine.size()));
+            data.addProperty("commentCount", String.valueOf(store.find("infoComments", c -> ids.contains(Store.str(c, "infoId"))).size()));
+            data.addProperty("fabAndRewardCount", String.valueOf(likes + rewards));
+            data.addProperty("shareCount", String.valueOf(shares));
+            data.addProperty("fansCount", String.valueOf(store.find("fans", f -> empId.equals(Store.str(f, "empId"))).size()));
+            data.addProperty("showRedPoint", false);
+            data.addProperty("showColumn", !mine.isEmpty());
+            return Reply.ok(data);
+        };
+        HomeModule.shared(routes, "/sociality/cms/new/myInfoStatistic", infoStatistic);
+        HomeModule.shared(routes, "/sociality/cms/myInfoStatistic", infoStatistic);
+
+        // mall:/sociality/relation/centerAndFans -> data {atUserCount, commentUserCount, concernUser: my fans,
+        // userConcern: whom I follow}
+        HomeModule.shared(routes, "/sociality/relation/centerAndFans", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            Set<String> ids = ids(store.find("infoArticles", a -> empId.equals(Store.str(a, "authorEmpId"))), "id");
+            JsonObject data = new JsonObject();
+            data.addProperty("atUserCount", "0");
+            data.addProperty("commentUserCount", String.valueOf(store.find("infoComments", c -> ids.contains(Store.str(c, "infoId"))).size()));
+            data.addProperty("concernUser", String.valueOf(store.find("fans", f -> empId.equals(Store.str(f, "empId"))).size()));
+            data.addProperty("userConcern", String.valueOf(store.find("fans", f -> empId.equals(Store.str(f, "fanEmpId"))).size()));
+            return Reply.ok(data);
+        });
+
+        // mall:/sociality/cms/queryMySumPrice {status} -> BLDZRewordTotalCountResponse {data: {rewardAmount}}: what the
+        // user's articles were rewarded in all
+        HomeModule.shared(routes, "/sociality/cms/queryMySumPrice", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            double sum = 0;
+            for (JsonObject r : rewardsTo(store, empId)) {
+                sum += r.get("price").getAsDouble();
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("rewardAmount", sum);
+            return Reply.ok(data);
+        });
+
+        // mall:/sociality/cms/queryMyReward {pageNum, pageSize} -> BLDZMyRewordListResponse {data: [{title, createDate,
+        // rewardAmount}]}: each reward the user's articles got, newest first
+        HomeModule.shared(routes, "/sociality/cms/queryMyReward", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            List<JsonObject> rewards = rewardsTo(store, empId);
+            rewards.sort(Comparator.comparingLong((JsonObject r) -> r.get("createDate").getAsLong()).reversed());
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject r : rewards) {
+                JsonObject article = store.findOne("infoArticles", a -> Store.str(r, "infoId").equals(Store.str(a, "id")));
+                JsonObject row = new JsonObject();
+                row.addProperty("title", article == null ? "" : Store.str(article, "title"));
+                row.addProperty("createDate", r.get("createDate").getAsLong());
+                row.addProperty("rewardAmount", r.get("price").getAsDouble());
+                rows.add(row);
+            }
+            return HomeModule.page(call, rows);
+        });
+
+        // app:/sociality/relation/concernUser {pageNum, pageSize} -> LoreFansListEntity: who follows the user, newest
+        // first, each with their own number of fans
+        HomeModule.shared(routes, "/sociality/relation/concernUser", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            List<JsonObject> fans = store.find("fans", f -> empId.equals(Store.str(f, "empId")));
+            fans.sort(Comparator.comparingLong((JsonObject f) -> f.get("createDate").getAsLong()).reversed());
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject f : fans) {
+                String fanId = Store.str(f, "fanEmpId");
+                JsonObject user = store.findOne("users", u -> fanId.equals(Store.str(u, "empId")));
+                JsonObject bigger = store.findOne("biggers", b -> fanId.equals(Store.str(b, "biggerId")));
+                JsonObject row = new JsonObject();
+                row.addProperty("id", fanId);
+                row.addProperty("empId", fanId);
+                row.addProperty("memberId", user == null ? "" : Store.str(user, "memberId"));
+                row.addProperty("loginName", user == null ? "" : Store.str(user, "loginName"));
+                row.addProperty("nickName", user != null ? Store.str(user, "nickName") : bigger != null ? Store.str(bigger, "biggerNickName") : fanId);
+                row.addProperty("imgurl", user == null ? "" : Store.str(user, "imgurl"));
+                row.addProperty("gradeName", bigger == null ? "" : Store.str(bigger, "gradeName"));
+                row.addProperty("fans", String.valueOf(store.find("fans", x -> fanId.equals(Store.str(x, "empId"))).size()));
+                // 1: the user follows this fan back
+                row.addProperty("relationType", store.findOne("fans", x -> fanId.equals(Store.str(x, "empId"))
+                        && empId.equals(Store.str(x, "fanEmpId"))) != null ? "1" : "0");
+                rows.add(row);
+            }
+            return HomeModule.page(call, rows);
+        });
+
+        // app:/sociality/cms/myIncome -> MyIncomeEntity {data: {totalIncome, settledAmount, unSettleAmount}}: what the
+        // subscriptions to the user's columns brought
+        HomeModule.shared(routes, "/sociality/cms/myIncome", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            java.math.BigDecimal settled = java.math.BigDecimal.ZERO;
+            java.math.BigDecimal open = java.math.BigDecimal.ZERO;
+            for (JsonObject sub : subscriptionsTo(store, empId)) {
+                java.math.BigDecimal amount = new java.math.BigDecimal(Store.str(sub, "realAmount"));
+                if (sub.get("settled").getAsBoolean()) {
+                    settled = settled.add(amount);
+                } else {
+                    open = open.add(amount);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("totalIncome", settled.add(open).setScale(2).toPlainString());
+            data.addProperty("settledAmount", settled.setScale(2).toPlainString());
+            data.addProperty("unSettleAmount", open.setScale(2).toPlainString());
+            return Reply.ok(data);
+        });
+
+        // app:/sociality/cms/myTotalExpenditure -> MyExpenditureEntity {data: {totalExpenditure}}: what the user paid
+        // for the columns they subscribed to
+        HomeModule.shared(routes, "/sociality/cms/myTotalExpenditure", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            java.math.BigDecimal paid = java.math.BigDecimal.ZERO;
+            for (JsonObject sub : store.find("columnSubscriptions", x -> empId.equals(Store.str(x, "subscriberEmpId")))) {
+                paid = paid.add(new java.math.BigDecimal(Store.str(sub, "realAmount")));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("totalExpenditure", paid.setScale(2).toPlainString());
+            return Reply.ok(data);
+        });
+
+        // app:/sociality/cms/appMySubscribeColumn {pageNum, pageSize} -> SubscriptionRecordEntity: the columns the user
+        // subscribed to, each with its subscriptions
+        HomeModule.shared(routes, "/sociality/cms/appMySubscribeColumn", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            List<JsonObject> groups = new java.util.ArrayList<>();
+            for (JsonObject column : store.find("columns", c -> true)) {
+                String columnId = Store.str(column, "columnId");
+                List<JsonObject> subs = store.find("columnSubscriptions", x -> columnId.equals(Store.str(x, "columnId"))
+                        && empId.equals(Store.str(x, "subscriberEmpId")));
+                if (!subs.isEmpty()) {
+                    groups.add(columnGroup(column, subs, "list"));
+                }
+            }
+            return HomeModule.page(call, groups);
+        });
+
+        // app:/sociality/cms/querySubscribeMeList {pageNum, pageSize} -> SubMineRecordListEntity: the user's columns, each
+        // with who subscribed
+        HomeModule.shared(routes, "/sociality/cms/querySubscribeMeList", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            List<JsonObject> groups = new java.util.ArrayList<>();
+            for (JsonObject column : store.find("columns", c -> empId.equals(Store.str(c, "authorEmpId")))) {
+                String columnId = Store.str(column, "columnId");
+                List<JsonObject> subs = store.find("columnSubscriptions", x -> columnId.equals(Store.str(x, "columnId")));
+                if (!subs.isEmpty()) {
+                    groups.add(columnGroup(column, subs, "cmsSubscribeMeRecordVos"));
+                }
+            }
+            return HomeModule.page(call, groups);
+        });
+
+        // app:/sociality/relation/myIntegration -> IntegrationEntity {data: {registerCount, todayRegister,
+        // integrationCount, todayIntegration}}: who registered with the user's share code, and the points it earned
+        HomeModule.shared(routes, "/sociality/relation/myIntegration", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            long today = startOfToday();
+            int count = 0;
+            int todayCount = 0;
+            int points = 0;
+            int todayPoints = 0;
+            for (JsonObject r : store.find("referrals", x -> empId.equals(Store.str(x, "refereeEmpId")))) {
+                count++;
+                points += r.get("points").getAsInt();
+                if (r.get("registerDate").getAsLong() >= today) {
+                    todayCount++;
+                    todayPoints += r.get("points").getAsInt();
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("registerCount", count);
+            data.addProperty("todayRegister", todayCount);
+            data.addProperty("integrationCount", points);
+            data.addProperty("todayIntegration", todayPoints);
+            return Reply.ok(data);
+        });
+
+        // app:/sociality/relation/refereeList {name} -> RefereeListEntity: who registered with the user's share code,
+        // newest first, those whose name holds the text given
+        HomeModule.shared(routes, "/sociality/relation/refereeList", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String name = call.field("name").trim();
+            List<JsonObject> referees = store.find("referrals", r -> empId.equals(Store.str(r, "refereeEmpId"))
+                    && (name.isEmpty() || Store.str(r, "empName").contains(name)));
+            referees.sort(Comparator.comparingLong((JsonObject r) -> r.get("registerDate").getAsLong()).reversed());
+            for (JsonObject r : referees) {
+                r.addProperty("isFriend", false);
+                r.remove("refereeEmpId");
+                r.remove("points");
+            }
+            return Reply.ok(Store.array(referees));
+        });
+
+        // app:/promotion/prom/getMyCoupons {action: available | used | overdue, pageNum} -> CouponsEntity, 10 a page
+        routes.post("/promotion/prom/getMyCoupons", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String action = call.field("action");
+            if (!action.equals("available") && !action.equals("used") && !action.equals("overdue")) {
+                return Reply.fail("COUPON", "优惠券类型错误");
+            }
+            long at = System.currentTimeMillis();
+            List<JsonObject> coupons = store.find("coupons", c -> empId.equals(Store.str(c, "empId")) && action.equals(state(c, at)));
+            coupons.sort(Comparator.comparing((JsonObject c) -> Store.str(c, "expiryDate")));
+            for (JsonObject c : coupons) {
+                c.addProperty("willExpiry", willExpire(c, at) ? "1" : "0");
+            }
+            return HomeModule.page(call, coupons);
+        });
+
+        // app:/promotion/prom/getMyCouponsCount -> CouponCountEntity {data: {available, used, overdue}}
+        routes.post("/promotion/prom/getMyCouponsCount", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            long at = System.currentTimeMillis();
+            JsonObject data = new JsonObject();
+            for (String state : new String[]{"available", "used", "overdue"}) {
+                data.addProperty(state, String.valueOf(store.find("coupons",
+                        c -> empId.equals(Store.str(c, "empId")) && state.equals(state(c, at))).size()));
+            }
+            return Reply.ok(data);
+        });
+
+        // app:/promotion/prom/isRedDotShow -> CouponDotEntity {data: has the user a coupon not looked at yet}
+        routes.post("/promotion/prom/isRedDotShow", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            long at = System.currentTimeMillis();
+            return Reply.ok(!store.find("coupons", c -> empId.equals(Store.str(c, "empId"))
+                    && "available".equals(state(c, at)) && !c.get("looked").getAsBoolean()).isEmpty());
+        });
+
+        // app:/promotion/prom/updateCouponsLooked: the user has seen the coupon list -> CouponDotEntity {data: true}
+        routes.post("/promotion/prom/updateCouponsLooked", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            store.update("coupons", c -> empId.equals(Store.str(c, "empId")), c -> c.addProperty("looked", true));
+            return Reply.ok(true);
+        });
+
+        // app:/promotion/prom/tipGetNewCoupons -> WorkbeachCouponEntity {data: {newCouponList, expireCouponList}}: the
+        // coupons received and the ones about to expire that the user was not told of yet; each is told once
+        routes.post("/promotion/prom/tipGetNewCoupons", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            long at = System.currentTimeMillis();
+            List<JsonObject> fresh = store.find("coupons", c -> empId.equals(Store.str(c, "empId"))
+                    && "available".equals(state(c, at)) && !c.get("tipped").getAsBoolean() && !willExpire(c, at));
+            List<JsonObject> expiring = store.find("coupons", c -> empId.equals(Store.str(c, "empId"))
+                    && "available".equals(state(c, at)) && !c.get("tipped").getAsBoolean() && willExpire(c, at));
+            Set<String> told = ids(fresh, "couponCode");
+            told.addAll(ids(expiring, "couponCode"));
+            store.update("coupons", c -> told.contains(Store.str(c, "couponCode")), c -> c.addProperty("tipped", true));
+            JsonObject data = new JsonObject();
+            data.add("newCouponList", tipList(fresh, at));
+            data.add("expireCouponList", tipList(expiring, at));
+            return Reply.ok(data);
+        });
+
+        // app:/sociality/cms/collectionInfoList {pageNum, pageSize, keyWord} -> CollectionEntity: my saved articles,
+        // newest first, those whose title holds the keyword
+        HomeModule.shared(routes, "/sociality/cms/collectionInfoList", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String keyWord = call.field("keyWord").trim();
+            List<JsonObject> saved = store.find("infoCollections", f -> empId.equals(Store.str(f, "empId"))
+                    && (keyWord.isEmpty() || Store.str(f, "title").contains(keyWord)));
+            saved.sort(Comparator.comparingLong((JsonObject f) -> f.get("createDate").getAsLong()).reversed());
+            return HomeModule.page(call, saved);
+        });
+
+        // app:/sociality/cms/delInfoCollection {informationId}: removes one saved article
+        HomeModule.shared(routes, "/sociality/cms/delInfoCollection", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.field("informationId");
+            int n = store.delete("infoCollections", f -> empId.equals(Store.str(f, "empId"))
+                    && (id.equals(Store.str(f, "informationId")) || id.equals(Store.str(f, "collectionId"))));
+            return n == 0 ? Reply.fail("COLLECTION", "收藏不存在") : Reply.ok(true);
+        });
+
+        // app:/sociality/cms/batchDelInfoCollection {collectionIds: [...]}: removes the chosen saved articles
+        HomeModule.shared(routes, "/sociality/cms/batchDelInfoCollection", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonArray idArray = call.json().has("collectionIds") && call.json().get("collectionIds").isJsonArray()
+                    ? call.json().getAsJsonArray("collectionIds") : new JsonArray();
+            Set<String> ids = new HashSet<>();
+            for (JsonElement e : idArray) {
+                ids.add(e.getAsString());
+            }
+            if (ids.isEmpty()) {
+                return Reply.fail("COLLECTION", "请选择需要删除的信息");
+            }
+            int n = store.delete("infoCollections", f -> empId.equals(Store.str(f, "empId")) && ids.contains(Store.str(f, "collectionId")));
+            return n == 0 ? Reply.fail("COLLECTION", "收藏不存在") : Reply.ok(n);
+        });
+    }
+
+    private static List<JsonObject> rewardsTo(Store store, String empId) {
+        Set<String> mine = ids(store.find("infoArticles", a -> empId.equals(Store.str(a, "authorEmpId"))), "id");
+        return store.find("infoRewards", r -> mine.contains(Store.str(r, "infoId")));
+    }
+
+    private static List<JsonObject> subscriptionsTo(Store store, String empId) {
+        Set<String> mine = ids(store.find("columns", c -> empId.equals(Store.str(c, "authorEmpId"))), "columnId");
+        return store.find("columnSubscriptions", x -> mine.contains(Store.str(x, "columnId")));
+    }
+
+    /** One column with its subscription records (under listName), as the record lists read them. */
+    private static JsonObject columnGroup(JsonObject column, List<JsonObject> subs, String listName) {
+        JsonObject group = new JsonObject();
+        group.addProperty("columnId", Store.str(column, "columnId"));
+        group.addProperty("columnTitle", Store.str(column, "columnTitle"));
+        group.addProperty("columnStatus", Store.str(column, "columnStatus"));
+        JsonArray records = new JsonArray();
+        for (JsonObject sub : subs) {
+            JsonObject r = new JsonObject();
+            r.addProperty("author", Store.str(column, "authorEmpId"));
+            r.addProperty("authorName", Store.str(column, "authorName"));
+            r.addProperty("columnId", Store.str(column, "columnId"));
+            r.addProperty("columnName", Store.str(column, "columnTitle"));
+            r.addProperty("columnTitle", Store.str(column, "columnTitle"));
+            r.addProperty("columnStatus", Store.str(column, "columnStatus"));
+            r.addProperty("subscribeUserName", Store.str(sub, "subscriberName"));
+            r.addProperty("subscribeDate", Store.str(sub, "subscribeDate"));
+            r.addProperty("lastDate", Store.str(sub, "endEffectiveDate"));
+            r.addProperty("subscribePrice", Store.str(sub, "subscribePrice"));
+            r.addProperty("realAmount", Store.str(sub, "realAmount"));
+            boolean settled = sub.get("settled").getAsBoolean();
+            r.addProperty("settledAmount", settled ? Store.str(sub, "realAmount") : "0.00");
+            r.addProperty("unSettleAmount", settled ? "0.00" : Store.str(sub, "realAmount"));
+            r.addProperty("startEffectiveDate", Store.str(sub, "startEffectiveDate"));
+            r.addProperty("endEffectiveDate", Store.str(sub, "endEffectiveDate"));
+            records.add(r);
+        }
+        group.add(listName, records);
+        return group;
+    }
+
+    private static long startOfToday() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** available, used or overdue (not used and past its end). */
+    static String state(JsonObject coupon, long at) {
+        if ("1".equals(Store.str(coupon, "useStatus"))) {
+            return "used";
+        }
+        return Long.parseLong(Store.str(coupon, "expiryDate")) < at ? "overdue" : "available";
+    }
+
+    static boolean willExpire(JsonObject coupon, long at) {
+        long end = Long.parseLong(Store.str(coupon, "expiryDate"));
+        return end >= at && end - at < EXPIRING;
+    }
+
+    private static JsonArray tipList(List<JsonObject> coupons, long at) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : coupons) {
+            JsonObject tip = c.deepCopy();
+            tip.addProperty("willExpiry", willExpire(c, at) ? "1" : "0");
+            tip.remove("looked");
+            tip.remove("tipped");
+            list.add(tip);
+        }
+        return list;
+    }
+
+    private static Set<String> ids(List<JsonObject> records, String field) {
+        Set<String> ids = new HashSet<>();
+        for (JsonObject r : records) {
+            ids.add(Store.str(r, field));
+        }
+        return ids;
+    }
+}
