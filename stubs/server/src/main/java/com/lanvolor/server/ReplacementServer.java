@@ -6,11 +6,15 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lanvolor.server.modules.AccountModule;
 import com.lanvolor.server.modules.CompanyModule;
+import com.lanvolor.server.modules.ContactsModule;
 import com.lanvolor.server.modules.HomeModule;
+import com.lanvolor.server.modules.HubModule;
+import com.lanvolor.server.modules.HybridModule;
 import com.lanvolor.server.modules.IdentityModule;
 import com.lanvolor.server.modules.MailModule;
 import com.lanvolor.server.modules.OrderModule;
 import com.lanvolor.server.modules.PublishModule;
+import com.lanvolor.server.modules.InfoModule;
 import com.lanvolor.server.modules.QuickTradeModule;
 import com.lanvolor.server.modules.StartModule;
 import com.lanvolor.server.modules.TradeModule;
@@ -48,6 +52,10 @@ public class ReplacementServer {
             new WorkbenchModule(),
             new TradeModule(),
             new PublishModule(),
+            new HubModule(),
+            new ContactsModule(),
+            new InfoModule(),
+            new HybridModule(),
     };
 
     /** The endpoints of one module. */

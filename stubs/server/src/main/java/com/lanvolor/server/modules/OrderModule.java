@@ -142,6 +142,48 @@ public class OrderModule implements ReplacementServer.Module {
             return Reply.ok(data).message("资金锁定成功");
         });
 
+        // mall:/platform/order/queryOrderInfoForEvaluate {orderId} -> BldzPreviewData {data: {orderNo, resourceTypeSmall,
+        // totalQuantity, weightUnitDesc, orderAmount, productId}}: a finished purchase order not yet rated
+        routes.post("/platform/order/queryOrderInfoForEvaluate", call -> {
+            JsonObject order = toRate(store, call, call.field("orderId"));
+            if (order == null) {
+                return Reply.fail("COMMENT", "该订单不可评价");
+            }
+            JsonObject line = order.getAsJsonArray("orderD").get(0).getAsJsonObject();
+            JsonObject data = new JsonObject();
+            data.addProperty("orderNo", Store.str(order, "orderNo"));
+            data.addProperty("resourceTypeSmall", Store.str(line, "resourceTypeSmall"));
+            data.addProperty("totalQuantity", Store.str(order, "totalQuantity"));
+            data.addProperty("weightUnitDesc", Store.str(order, "weightUnitDesc"));
+            data.addProperty("orderAmount", Store.str(order, "orderAmount"));
+            data.addProperty("productId", Store.str(line, "orderDId"));
+            return Reply.ok(data);
+        });
+
+        // mall:/platform/platform/addProductCommentScore {productComment: [{orderId, commentContent, productId}],
+        // sellerCommentScore: {orderId, sellerServiceScore, productQuatityScore, satisfyScore (1 to 5)}}: rates it once
+        routes.post("/platform/platform/addProductCommentScore", call -> {
+            JsonObject scores = call.json().has("sellerCommentScore") ? call.json().getAsJsonObject("sellerCommentScore")
+                    : new JsonObject();
+            String orderId = Store.str(scores, "orderId");
+            JsonObject order = toRate(store, call, orderId);
+            if (order == null) {
+                return Reply.fail("COMMENT", "该订单不可评价");
+            }
+            for (String key : new String[]{"sellerServiceScore", "productQuatityScore", "satisfyScore"}) {
+                int score = number(Store.str(scores, key), 0);
+                if (score < 1 || score > 5) {
+                    return Reply.fail("COMMENT", "请选择卖家评价!");
+                }
+            }
+            JsonObject comment = call.json().deepCopy();
+            comment.addProperty("orderMId", orderId);
+            comment.addProperty("sellerMemberId", Store.str(order, "sellerMemberId"));
+            store.insert("ordersComments", comment);
+            store.update("ordersList", o -> orderId.equals(Store.str(o, "orderMId")), o -> o.addProperty("evaluateFlag", "1"));
+            return Reply.ok(null).message("评价成功");
+        });
+
         // mall:/platform/order/buyerConfirmPayment {orderMId, paidAmounts}: the buyer says it paid offline;
         // the order waits for the seller to confirm the money came
         routes.post("/platform/order/buyerConfirmPayment", call -> move(store, call, call.field("orderMId"),
@@ -226,7 +268,7 @@ public class OrderModule implements ReplacementServer.Module {
                     && (bizType.isEmpty() || bizType.equals(Store.str(f, "bizType")))
                     && (name.isEmpty() || Store.str(f, "payName").contains(name) || Store.str(f, "reviverName").contains(name)
                     || Store.str(f, "operationName").contains(name)));
-            flows.sort(Comparator.comparingLong((JsonObject f) -> f.get("createDate").getAsLong()).reversed());
+            flows.sort(Comparator.comparingLong((JsonObject f) -> longOf(f, "createDate")).reversed());
             int pageNum = Math.max(1, number(call.field("pageNum"), 1));
             int pageSize = 10;
             int from = Math.min(flows.size(), (pageNum - 1) * pageSize);
@@ -251,7 +293,7 @@ public class OrderModule implements ReplacementServer.Module {
             boolean income = number(call.field("isIncome"), 1) == 1;
             String bizType = call.field("bizType");
             List<JsonObject> all = store.find("fundsWallets", w -> empId.equals(Store.str(w, "empId")));
-            all.sort(Comparator.comparingLong((JsonObject w) -> w.get("createDate").getAsLong()).reversed());
+            all.sort(Comparator.comparingLong((JsonObject w) -> longOf(w, "createDate")).reversed());
             double totalIncome = 0;
             double totalExpend = 0;
             for (JsonObject record : all) {
@@ -407,7 +449,7 @@ public class OrderModule implements ReplacementServer.Module {
         }
         String memberId = Store.str(user, "memberId");
         List<JsonObject> found = store.find("ordersBills", b -> memberId.equals(Store.str(b, side)));
-        found.sort(Comparator.comparingLong((JsonObject b) -> Long.parseLong(Store.str(b, "billDate"))).reversed());
+        found.sort(Comparator.comparingLong((JsonObject b) -> longOf(b, "billDate")).reversed());
         for (JsonObject bill : found) {
             bill.addProperty("billStatusDesc", "0".equals(Store.str(bill, "aliveFlag")) ? "已作废"
                     : BILL_STATES.getOrDefault(Store.str(bill, "billStatus"), ""));
@@ -474,7 +516,7 @@ public class OrderModule implements ReplacementServer.Module {
         boolean all = call.field("orderStatus").trim().isEmpty();
         List<JsonObject> found = store.find("ordersList", o -> memberId.equals(Store.str(o, side))
                 && (all || states.contains(Store.str(o, "orderStatus"))));
-        found.sort(Comparator.comparingLong((JsonObject o) -> o.get("createDate").getAsLong()).reversed());
+        found.sort(Comparator.comparingLong((JsonObject o) -> longOf(o, "createDate")).reversed());
         for (JsonObject order : found) {
             described(order);
         }
@@ -508,6 +550,20 @@ public class OrderModule implements ReplacementServer.Module {
         return Reply.ok(null).message(done);
     }
 
+    /** The signed-in buyer's finished order that is not rated yet, or null. */
+    private static JsonObject toRate(Store store, Call call, String orderMId) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return null;
+        }
+        JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
+        if (order == null || !Store.str(user, "memberId").equals(Store.str(order, "buyerMemberId"))
+                || !"60".equals(Store.str(order, "orderStatus")) || "1".equals(Store.str(order, "evaluateFlag"))) {
+            return null;
+        }
+        return order;
+    }
+
     /** Adds the state's text and the button code the lists read (never null). */
     static JsonObject described(JsonObject order) {
         order.addProperty("orderStatusDesc", STATES.getOrDefault(Store.str(order, "orderStatus"), ""));
@@ -526,6 +582,15 @@ public class OrderModule implements ReplacementServer.Module {
         int from = Math.min(all.size(), (pageNum - 1) * pageSize);
         int to = Math.min(all.size(), from + pageSize);
         return Reply.ok(Store.array(all.subList(from, to)), pageNum, pageSize, all.size());
+    }
+
+    /** A time in milliseconds (number or numeric text); 0 when absent. */
+    static long longOf(JsonObject record, String name) {
+        try {
+            return Long.parseLong(Store.str(record, name).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static int number(String text, int fallback) {

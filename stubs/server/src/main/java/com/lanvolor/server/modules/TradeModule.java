@@ -1,5 +1,8 @@
 // Replacement backend, trade hall module (BLDZTransactionFragment and its sub-tabs, jobs D1-D11): the hall menu,
-// sell listings and group-buys, purchase listings, intentions and auctions, each list filtered from the stored records.
+// sell listings and group-buys, purchase listings, intentions and auctions, each list filtered from the stored records;
+// counter-offers on intentions, quotes on purchases, the cart and the orders it and a supplied purchase create.
+// Collections (seed server/trade.json): marketMenus, listings (publishStat 20 = on the shelf), purchases, intentions,
+// intentionResponses, purchaseOffers, auctions, shoppingCarts; orders go to ordersList (OrderModule's form).
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;

@@ -1,0 +1,561 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.google.gson.JsonObject;
+import com.lanvolor.R;
+import com.lanvolor.bulk.covering.dialog.RegisterDialog;
+import com.lanvolor.server.Store;
+import com.lanvolor.server.modules.IdentityModule;
+import com.velnevik.bean.BLDZThirdAccountBean;
+import com.velnevik.util.BLDZCacheUtil;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Account and identity: B2 phone sign-in, B3 third-party sign-in (cancelled), B4 quick registration, B5 personal registration,
+ * B6 enterprise registration, B7 forgotten password, B8 real-name authentication,
+ * B9 profile, B10 login password, phone and e-mail, B11 third-party bindings, B13 interests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityJobsTest {
+
+    static final String SET_PASSWORD = "com.lanvolor.bulk.workbench.ui.activity.SetPasswordActivity";
+    static final String QUICK_REGISTER = "com.lanvolor.bulk.workbench.ui.activity.QuickRegisterActivity";
+    static final String PREFERENCES = "com.lanvolor.bulk.workbench.ui.activity.PreferenceSettingChildActivity";
+    static final String FORGOT = "com.velnevik.runyi.enterprise.activity.forgotpassword.BLDZForgotPasswordActivity";
+    static final String FORGOT_NEW = "com.velnevik.runyi.enterprise.activity.forgotpassword.BLDZForgotPasswordNewPasswordActivity";
+    static final String USER_SAFE = "com.velnevik.runyi.personal.accountsafe.BLDZPersonalMyAccountUserSafeActivity";
+    static final String PERSONAL_REGISTER = "com.velnevik.runyi.personal.register.PersonalRegisterActivity";
+    static final String ENTERPRISE_REGISTER = "com.velnevik.runyi.enterprise.activity.register.BLDZEnterpriseRegistrationActivity";
+    static final String AUTHENTICATION = "com.lanvolor.bulk.workbench.ui.activity.RealNameAuthenticationActivity";
+    static final String PERSONAL_VERIFIED = "com.velnevik.runyi.personal.certification.BLDZPersonalVerifiedActivity";
+    static final String REGISTER_SUCCESS = "com.velnevik.runyi.enterprise.activity.register.BLDZRegisterSuccess";
+    static final String PERSONAL_INFO = "com.velnevik.runyi.personal.accountinfo.BLDZPersonalInfoActivity";
+    static final String MODIFY = "com.velnevik.runyi.personal.accountinfo.BLDZModifyActivity";
+    static final String SOCIAL_BINDING = "com.velnevik.runyi.enterprise.activity.account.BLDZEnterpriseSocialBindingActivity";
+    static final String BINDING = "com.velnevik.runyi.personal.accountsafe.BLDZBindingActivity";
+    static final String BINDING_SURE = "com.velnevik.runyi.personal.accountsafe.BLDZBindingSureActivity";
+    static final String MODIFY_PASSWORD = "com.velnevik.runyi.personal.accountsafe.BLDZModifyLoginPasswordActivity";
+
+    /**
+     * The sign-in and registration screens ignore a second press within 0.8 s / 3 s of the last one (a static
+     * clock shared by every screen of the class); the presses of these tests come from different people.
+     */
+    @Before
+    public void forgetEarlierPresses() {
+        try {
+            for (String name : new String[] {SignInTest.LOGIN, QUICK_REGISTER}) {
+                Field last = Class.forName(name).getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, 0L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Signs in and opens the workbench tab's account page, as the signed-in jobs start. */
+    private static FragmentActivity accountPage(String account, String password) {
+        SignInTest.signIn(account, password);
+        FragmentActivity main = MainTabsTest.openMain();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
+        AppDriver.runFor(300);
+        while (AppDriver.nextStartedActivity(0) != null) {
+            // screens opened on start are not followed
+        }
+        return main;
+    }
+
+    /** Presses an item of the account page and opens the screen it leads to. */
+    private static Activity fromAccountPage(FragmentActivity main, int item, String className) {
+        main.findViewById(item).performClick();
+        return AppDriver.open(next(className));
+    }
+
+    private static Store store() {
+        return ServerApplication.server().store();
+    }
+
+    private static Activity login() {
+        return AppDriver.open(new Intent().setClassName(AppDriver.app(), SignInTest.LOGIN));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Presses a "get code" button and returns the code the server sent to the number (as read in the SMS). */
+    private static String requestCode(Activity screen, int button, String mobile) {
+        String before = IdentityModule.latestCode(store(), mobile);
+        screen.findViewById(button).performClick();
+        String[] code = new String[1];
+        assertTrue("no SMS code was sent", AppDriver.waitUntil(() -> (code[0] = IdentityModule.latestCode(store(), mobile)) != null
+                && !code[0].equals(before), 8000));
+        AppDriver.runFor(300);
+        return code[0];
+    }
+
+    /** How many times the server has answered this path. */
+    private static int served(String path) {
+        int n = 0;
+        for (String request : ServerApplication.server().requests()) {
+            if (request.endsWith(" " + path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static Intent next(String className) {
+        Intent intent = AppDriver.nextStartedActivity(8000);
+        assertNotNull("no screen opened, expected " + className, intent);
+        assertEquals(className, intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static boolean toastSays(String text) {
+        return AppDriver.waitUntil(() -> text.equals(AppDriver.latestToast()), 8000);
+    }
+
+    /** Signs in through the sign-in screen; true when the server opened a session. */
+    private static boolean signsIn(String account, String password) {
+        BLDZCacheUtil.setToken("", "icry_token");
+        new IdentityJobsTest().forgetEarlierPresses();
+        Activity login = login();
+        SignInTest.submit(login, account, password);
+        boolean in = AppDriver.waitUntil(() -> !TextUtils.isEmpty(SignInTest.token()), 5000);
+        login.finish();
+        while (AppDriver.nextStartedActivity(0) != null) {
+            // not followed
+        }
+        return in;
+    }
+
+    // B2: a number without an account signs in with its SMS code, sets a password, and can then sign in with it.
+    @Test
+    public void aNewPhoneSignsInWithItsCodeAndSetsAPassword() {
+        String phone = "13900000013";
+        Activity login = login();
+        login.findViewById(R.id.phone_login).performClick();
+        type(login, R.id.editText_phone, phone);
+        String code = requestCode(login, R.id.phone_code_btn, phone);
+        type(login, R.id.editText_password_phone, code);
+        login.findViewById(R.id.btn_login_phone).performClick();
+
+        Activity setPassword = AppDriver.open(next(SET_PASSWORD));
+        type(setPassword, R.id.edt_set_pwd, "Phone1234");
+        ((CheckBox) setPassword.findViewById(R.id.bldz_personal_register_agree_cb)).setChecked(true);
+        setPassword.findViewById(R.id.set_pwd_register).performClick();
+
+        assertTrue(toastSays("注册成功"));
+        assertFalse(TextUtils.isEmpty(SignInTest.token()));
+        assertTrue(next(PREFERENCES).getBooleanExtra("isRegister", false));
+        assertTrue("the new password does not open the account", signsIn(phone, "Phone1234"));
+    }
+
+    @Test
+    public void aWrongSmsCodeDoesNotSignIn() {
+        Activity login = login();
+        login.findViewById(R.id.phone_login).performClick();
+        type(login, R.id.editText_phone, "13800000001");
+        String code = requestCode(login, R.id.phone_code_btn, "13800000001");
+        type(login, R.id.editText_password_phone, code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.btn_login_phone).performClick();
+
+        assertTrue(toastSays("你输入的验证码无效"));
+        assertTrue(TextUtils.isEmpty(SignInTest.token()));
+        assertFalse(login.isFinishing());
+    }
+
+    // B4: quick registration from the sign-in screen, signed in at once, then on to the interests.
+    @Test
+    public void quickRegistrationSignsTheNewAccountIn() {
+        String phone = "13900000014";
+        Activity login = login();
+        login.findViewById(R.id.quick_register).performClick();
+        Activity register = AppDriver.open(next(QUICK_REGISTER));
+        type(register, R.id.bldz_personal_register_mobile_edit, phone);
+        String code = requestCode(register, R.id.bldz_personal_register_getauthcode_btn, phone);
+        type(register, R.id.bldz_personal_register_authcode_edit, code);
+        type(register, R.id.icry_persoanl_register_password_edit, "Quick1234");
+        ((CheckBox) register.findViewById(R.id.bldz_personal_register_agree_cb)).setChecked(true);
+        register.findViewById(R.id.bldz_personal_register_register_btn).performClick();
+
+        assertTrue(toastSays("注册成功"));
+        assertFalse(TextUtils.isEmpty(SignInTest.token()));
+        assertEquals(phone, store().findOne("users", u -> phone.equals(Store.str(u, "mobile"))).get("loginName").getAsString());
+        assertTrue(next(PREFERENCES).getBooleanExtra("isRegister", false));
+        assertTrue(signsIn(phone, "Quick1234"));
+    }
+
+    @Test
+    public void aRegisteredNumberIsOfferedSignInInstead() {
+        String before = IdentityModule.latestCode(store(), "13800000001");
+        Activity register = AppDriver.open(new Intent().setClassName(AppDriver.app(), QUICK_REGISTER));
+        type(register, R.id.bldz_personal_register_mobile_edit, "13800000001");
+        register.findViewById(R.id.bldz_personal_register_getauthcode_btn).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() instanceof RegisterDialog, 8000));
+        assertEquals("a code was sent to a registered number", before, IdentityModule.latestCode(store(), "13800000001"));
+        assertTrue(TextUtils.isEmpty(SignInTest.token()));
+    }
+
+    // B7: forgotten password reset with an SMS code; the old password no longer opens the account.
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCode() {
+        String phone = "13900000012";
+        Activity login = login();
+        login.findViewById(R.id.btn_wjmm).performClick();
+        Activity forgot = AppDriver.open(next(FORGOT));
+        type(forgot, R.id.bldz_forgotpassword_account_edit, phone);
+        String code = requestCode(forgot, R.id.bldz_personal_register_getauthcode_btn, phone);
+        type(forgot, R.id.bldz_forgotpassword_authcode_edit, code);
+        forgot.findViewById(R.id.bldz_forgotpassword_next_btn).performClick();
+
+        Intent toNew = next(FORGOT_NEW);
+        assertEquals("E1902", toNew.getStringExtra("empId"));
+        Activity newPassword = AppDriver.open(toNew);
+        type(newPassword, R.id.bldz_forgotpassword_newpassword_edit, "Reset5678");
+        type(newPassword, R.id.bldz_forgotpassword_surepassword_sure_edit, "Reset5678");
+        newPassword.findViewById(R.id.bldz_forgotpassword_suremodify_btn).performClick();
+
+        assertTrue(AppDriver.waitUntil(newPassword::isFinishing, 8000));
+        assertFalse("the old password still opens the account", signsIn(phone, "Forgot123"));
+        assertTrue(signsIn(phone, "Reset5678"));
+    }
+
+    @Test
+    public void aWrongCodeDoesNotLeadToANewPassword() {
+        Activity forgot = AppDriver.open(new Intent().setClassName(AppDriver.app(), FORGOT));
+        type(forgot, R.id.bldz_forgotpassword_account_edit, "13800000001");
+        String code = requestCode(forgot, R.id.bldz_personal_register_getauthcode_btn, "13800000001");
+        type(forgot, R.id.bldz_forgotpassword_authcode_edit, code.equals("000000") ? "111111" : "000000");
+        forgot.findViewById(R.id.bldz_forgotpassword_next_btn).performClick();
+
+        assertTrue(toastSays(IdentityModule.WRONG_CODE));
+        assertNull(AppDriver.nextStartedActivity(500));
+    }
+
+    // B10: change the login password from account security.
+    @Test
+    public void theLoginPasswordIsChangedFromAccountSecurity() {
+        Activity safe = fromAccountPage(accountPage("safe03", "Oldpass123"), R.id.icry_recomment_enterprise_userandsafe_layout, USER_SAFE);
+        safe.findViewById(R.id.bldz_personal_myAccount_userandsafe_updatepass_layout).performClick();
+        Activity modify = AppDriver.open(next(MODIFY_PASSWORD));
+        type(modify, R.id.bldz_modify_password_oldpassword_edit, "Oldpass123");
+        type(modify, R.id.bldz_modify_password_newpassword_edit, "Newpass456");
+        type(modify, R.id.bldz_modify_password_surepassword_edit, "Newpass456");
+        modify.findViewById(R.id.bldz_modify_password_suremodify_btn).performClick();
+
+        assertTrue(toastSays("修改成功!"));
+        assertTrue(modify.isFinishing());
+        assertFalse("the old password still opens the account", signsIn("safe03", "Oldpass123"));
+        assertTrue(signsIn("safe03", "Newpass456"));
+    }
+
+    @Test
+    public void aNewPhoneIsBoundAfterThePasswordAndItsCode() {
+        Activity safe = fromAccountPage(accountPage("social08", "Social123"), R.id.icry_recomment_enterprise_userandsafe_layout, USER_SAFE);
+        safe.findViewById(R.id.bldz_personal_myAccount_userandsafe_bandtel_layout).performClick();
+        Activity check = AppDriver.open(next(BINDING));
+        type(check, R.id.icry_phonebinding_loginpassword_edit, "Social123");
+        check.findViewById(R.id.icry_phonebinding_next_btn).performClick();
+        Activity sure = AppDriver.open(next(BINDING_SURE));
+        type(sure, R.id.icry_phonebinding_phone_edit, "13900000021");
+        String code = requestCode(sure, R.id.bldz_binding_down_getauthcode_btn, "13900000021");
+        type(sure, R.id.icry_phonebinding_authcode_edit, code);
+        sure.findViewById(R.id.icry_phonebinding_down_btn).performClick();
+
+        assertTrue(AppDriver.waitUntil(sure::isFinishing, 8000));
+        assertEquals("13900000021", Store.str(store().findOne("users", u -> "E1905".equals(Store.str(u, "empId"))), "mobile"));
+    }
+
+    @Test
+    public void anEmailIsBoundWithTheCodeSentToIt() {
+        Activity safe = fromAccountPage(accountPage("pref06", "Prefer123"), R.id.icry_recomment_enterprise_userandsafe_layout, USER_SAFE);
+        safe.findViewById(R.id.bldz_personal_myAccount_userandsafe_bandemail_layout).performClick();
+        Activity check = AppDriver.open(next(BINDING));
+        type(check, R.id.icry_phonebinding_loginpassword_edit, "Prefer123");
+        check.findViewById(R.id.icry_phonebinding_next_btn).performClick();
+        Activity sure = AppDriver.open(next(BINDING_SURE));
+        type(sure, R.id.icry_phonebinding_phone_edit, "zhoumin@example.com");
+        String code = requestCode(sure, R.id.bldz_binding_down_getauthcode_btn, "zhoumin@example.com");
+        type(sure, R.id.icry_phonebinding_authcode_edit, code);
+        sure.findViewById(R.id.icry_phonebinding_down_btn).performClick();
+
+        assertTrue(AppDriver.waitUntil(sure::isFinishing, 8000));
+        assertEquals("zhoumin@example.com", Store.str(store().findOne("users", u -> "E1904".equals(Store.str(u, "empId"))), "email"));
+    }
+
+    @Test
+    public void bindingAskedWithAWrongPasswordGoesNoFurther() {
+        SignInTest.signIn("buyer02", "buy456");
+        Activity check = AppDriver.open(new Intent().setClassName(AppDriver.app(), BINDING).putExtra("isMobile", true));
+        type(check, R.id.icry_phonebinding_loginpassword_edit, "wrong-pass1");
+        check.findViewById(R.id.icry_phonebinding_next_btn).performClick();
+
+        assertTrue(toastSays("登录密码错误"));
+        assertNull(AppDriver.nextStartedActivity(300));
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefused() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity modify = AppDriver.open(new Intent().setClassName(AppDriver.app(), MODIFY_PASSWORD));
+        type(modify, R.id.bldz_modify_password_oldpassword_edit, "notmine999");
+        type(modify, R.id.bldz_modify_password_newpassword_edit, "Newpass456");
+        type(modify, R.id.bldz_modify_password_surepassword_edit, "Newpass456");
+        modify.findViewById(R.id.bldz_modify_password_suremodify_btn).performClick();
+
+        assertTrue(toastSays("原密码错误"));
+        assertFalse(modify.isFinishing());
+    }
+
+    // B13: choose interests; the choice is kept for the account.
+    @Test
+    public void chosenInterestsAreSavedForTheAccount() {
+        Activity prefs = fromAccountPage(accountPage("pref05", "Prefer123"), R.id.icry_recomment_enterprise_pianhaosetting_layout, PREFERENCES);
+        RecyclerView tabs = prefs.findViewById(R.id.rv_tab);
+        assertTrue("no interest tabs", AppDriver.waitUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 3, 8000));
+        clickRow(tabs, 1); // 能源
+        RecyclerView items = prefs.findViewById(R.id.rv_content);
+        clickRow(items, 1); // 动力煤
+        prefs.findViewById(R.id.tv_right).performClick(); // 确定: closes the panel
+        AppDriver.runFor(100);
+        prefs.findViewById(R.id.tv_right).performClick(); // 完成: saves
+
+        assertTrue(toastSays("设置成功"));
+        JsonObject saved = store().findOne("preferences", p -> "E1903".equals(Store.str(p, "owner")));
+        assertNotNull(saved);
+        assertEquals("[\"energy\",\"energy-coal\",\"coal\"]", saved.get("keys").toString());
+    }
+
+    @Test
+    public void nothingChosenIsNotSaved() {
+        store().delete("preferences", p -> "E1904".equals(Store.str(p, "owner")));
+        SignInTest.signIn("pref06", "Prefer123");
+        Activity prefs = AppDriver.open(new Intent().setClassName(AppDriver.app(), PREFERENCES));
+        RecyclerView tabs = prefs.findViewById(R.id.rv_tab);
+        AppDriver.waitUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() > 0, 8000);
+        prefs.findViewById(R.id.tv_right).performClick();
+
+        assertTrue(toastSays("请至少选择一个关注类型"));
+        assertNull(store().findOne("preferences", p -> "E1904".equals(Store.str(p, "owner"))));
+    }
+
+    // B3: a third-party sign-in goes to the share service, which answers cancelled: the screen says so, nobody signs in.
+    @Test
+    public void aCancelledWeChatSignInLeavesTheUserSignedOut() {
+        Activity login = login();
+        login.findViewById(R.id.homepage_layout_wxlogin).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> String.valueOf(AppDriver.latestToast()).startsWith("取消了"), 5000));
+        assertFalse(ServerApplication.server().requests().contains("POST /openapi/open/mobileTokenHandler"));
+        assertTrue(TextUtils.isEmpty(SignInTest.token()));
+        assertFalse(login.isFinishing());
+    }
+
+    // B5: personal registration with phone, SMS code and password; the account is signed in and can sign in later.
+    @Test
+    public void aPersonalAccountIsRegistered() {
+        String phone = "13900000018";
+        Activity register = AppDriver.open(new Intent().setClassName(AppDriver.app(), PERSONAL_REGISTER));
+        type(register, R.id.bldz_personal_register_mobile_edit, phone);
+        String code = requestCode(register, R.id.bldz_personal_register_getauthcode_btn, phone);
+        fillPersonalRegistration(register, code, "Person123");
+        register.findViewById(R.id.bldz_personal_register_register_btn).performClick();
+
+        assertTrue(toastSays("注册成功"));
+        assertFalse(TextUtils.isEmpty(SignInTest.token()));
+        assertEquals("person", next(REGISTER_SUCCESS).getStringExtra("type"));
+        assertTrue(signsIn(phone, "Person123"));
+    }
+
+    @Test
+    public void aRegisteredNumberIsNotRegisteredTwice() {
+        Activity register = AppDriver.open(new Intent().setClassName(AppDriver.app(), PERSONAL_REGISTER));
+        type(register, R.id.bldz_personal_register_mobile_edit, "13800000002");
+        String code = requestCode(register, R.id.bldz_personal_register_getauthcode_btn, "13800000002");
+        fillPersonalRegistration(register, code, "Person123");
+        register.findViewById(R.id.bldz_personal_register_register_btn).performClick();
+
+        assertTrue(toastSays("该手机号已注册"));
+        assertTrue(TextUtils.isEmpty(SignInTest.token()));
+        assertTrue(signsIn("buyer02", "buy456"));
+    }
+
+    // B6: from personal registration on to enterprise registration: the company and its administrator are created.
+    @Test
+    public void anEnterpriseIsRegisteredWithItsAdministrator() {
+        Activity personal = AppDriver.open(new Intent().setClassName(AppDriver.app(), PERSONAL_REGISTER));
+        personal.findViewById(R.id.header_bar_tv_more).performClick();
+        Activity register = AppDriver.open(next(ENTERPRISE_REGISTER));
+        String code = fillEnterpriseRegistration(register, "tianjinsteel", "13900000019");
+        type(register, R.id.bldz_enterprise_register_authcode_edit, code);
+        register.findViewById(R.id.bldz_enterprise_register_register_btn).performClick();
+
+        assertTrue(toastSays("注册成功"));
+        assertFalse(TextUtils.isEmpty(SignInTest.token()));
+        assertEquals("enterprise", next(REGISTER_SUCCESS).getStringExtra("type"));
+        JsonObject admin = store().findOne("users", u -> "tianjinsteel".equals(Store.str(u, "loginName")));
+        assertEquals("0", Store.str(admin, "isPersonal"));
+        assertNotNull(store().findOne("members", m -> Store.str(admin, "memberId").equals(Store.str(m, "memberId"))));
+        assertTrue(signsIn("tianjinsteel", "Steel2026"));
+    }
+
+    @Test
+    public void aTakenLoginNameIsRefused() {
+        Activity register = AppDriver.open(new Intent().setClassName(AppDriver.app(), ENTERPRISE_REGISTER));
+        String code = fillEnterpriseRegistration(register, "trader01", "13900000020");
+        type(register, R.id.bldz_enterprise_register_authcode_edit, code);
+        register.findViewById(R.id.bldz_enterprise_register_register_btn).performClick();
+
+        assertTrue(toastSays("登录名已存在"));
+        assertTrue(TextUtils.isEmpty(SignInTest.token()));
+        assertEquals(1, store().find("users", u -> "trader01".equals(Store.str(u, "loginName"))).size());
+    }
+
+    /** Fills the enterprise form (the company name follows the login name) and asks for the SMS code; returns it. */
+    private static String fillEnterpriseRegistration(Activity register, String loginName, String mobile) {
+        type(register, R.id.bldz_enterprise_register_companynallname_edit, "天津钢铁贸易有限公司" + mobile.substring(9));
+        type(register, R.id.bldz_enterprise_register_companyname_edit, "天津钢贸");
+        type(register, R.id.bldz_enterprise_register_enterpriseaccount_edit, loginName);
+        type(register, R.id.bldz_enterprise_register_adminname_edit, "刘海");
+        type(register, R.id.bldz_enterprise_register_adminmobile_edit, mobile);
+        type(register, R.id.bldz_enterprise_register_loginpassword_edit, "Steel2026");
+        type(register, R.id.bldz_enterprise_register_surepassword_edit, "Steel2026");
+        ((CheckBox) register.findViewById(R.id.bldz_enterprise_register_agree_cb)).setChecked(true);
+        return requestCode(register, R.id.bldz_enterprise_register_getauthcode_btn, mobile);
+    }
+
+    // B8: real-name authentication: the account's roles are shown; choosing purchaser leads to personal verification.
+    @Test
+    public void choosingPersonalPurchaserLeadsToPersonalVerification() {
+        int asked = served("/basic/mem/getEmployeeRole");
+        Activity auth = fromAccountPage(accountPage("pref05", "Prefer123"), R.id.icry_recomment_enterprise_fuwushenqing_layout, AUTHENTICATION);
+        assertTrue(AppDriver.waitUntil(() -> served("/basic/mem/getEmployeeRole") > asked, 8000));
+        AppDriver.runFor(300);
+        assertTrue(((CheckBox) auth.findViewById(R.id.user_check)).isChecked());
+        auth.findViewById(R.id.chech_one).performClick();
+        AppDriver.runFor(100);
+        auth.findViewById(R.id.next_text).performClick();
+
+        assertEquals("R11", next(PERSONAL_VERIFIED).getStringExtra("role"));
+    }
+
+    @Test
+    public void aCompanyWithoutAChosenRoleIsAskedToChoose() {
+        SignInTest.signIn("buyer02", "buy456");
+        int asked = served("/basic/mem/getMemberRole");
+        Activity auth = AppDriver.open(new Intent().setClassName(AppDriver.app(), AUTHENTICATION));
+        assertTrue(AppDriver.waitUntil(() -> served("/basic/mem/getMemberRole") > asked, 8000));
+        AppDriver.runFor(300);
+        auth.findViewById(R.id.next_text).performClick();
+
+        assertTrue(toastSays("请选择认证类型"));
+        assertNull(AppDriver.nextStartedActivity(300));
+    }
+
+    private static void fillPersonalRegistration(Activity register, String code, String password) {
+        type(register, R.id.bldz_personal_register_authcode_edit, code);
+        type(register, R.id.icry_persoanl_register_password_edit, password);
+        type(register, R.id.bldz_personal_register_surepassword_edit, password);
+        ((CheckBox) register.findViewById(R.id.bldz_personal_register_agree_cb)).setChecked(true);
+    }
+
+    // B9: the profile shows the account's data; a new nickname is saved.
+    @Test
+    public void theNicknameIsChangedInTheProfile() {
+        Activity info = fromAccountPage(accountPage("pref06", "Prefer123"), R.id.icry_recomment_enterprise_userinfo_layout, PERSONAL_INFO);
+        TextView nickname = info.findViewById(R.id.icry_info_nickname_tv);
+        assertTrue(AppDriver.waitUntil(() -> "周女士".equals(nickname.getText().toString()), 8000));
+        info.findViewById(R.id.bldz_personal_info_nickname_layout).performClick();
+        Intent toModify = next(MODIFY);
+        Activity modify = AppDriver.open(toModify);
+        type(modify, R.id.icry_modify_info_edit, "周敏_采购");
+        modify.findViewById(R.id.header_bar_tv_more).performClick();
+
+        assertTrue(AppDriver.waitUntil(modify::isFinishing, 8000));
+        assertEquals("周敏_采购", Store.str(store().findOne("users", u -> "E1904".equals(Store.str(u, "empId"))), "nickName"));
+        shadowOf(info).receiveResult(toModify, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
+        assertEquals("周敏_采购", nickname.getText().toString());
+    }
+
+    @Test
+    public void aNicknameWithSpacesIsRefused() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity info = AppDriver.open(new Intent().setClassName(AppDriver.app(), PERSONAL_INFO));
+        TextView nickname = info.findViewById(R.id.icry_info_nickname_tv);
+        assertTrue(AppDriver.waitUntil(() -> "王经理".equals(nickname.getText().toString()), 8000));
+        info.findViewById(R.id.bldz_personal_info_nickname_layout).performClick();
+        Activity modify = AppDriver.open(next(MODIFY));
+        type(modify, R.id.icry_modify_info_edit, "王 经理");
+        modify.findViewById(R.id.header_bar_tv_more).performClick();
+
+        assertTrue(toastSays("昵称只能输入2-25位字母、数字、下划线或其组合"));
+        assertFalse(modify.isFinishing());
+        assertEquals("王经理", Store.str(store().findOne("users", u -> "E1001".equals(Store.str(u, "empId"))), "nickName"));
+    }
+
+    // B11: the bound WeChat account is listed and unbound; binding another goes to the share service (cancelled).
+    @Test
+    public void aBoundWeChatAccountIsUnbound() {
+        Activity binding = fromAccountPage(accountPage("social08", "Social123"), R.id.icry_recomment_enterprise_bandshejiao_layout, SOCIAL_BINDING);
+        ListView list = binding.findViewById(R.id.icry_enterprise_socialbinding_mlv);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3
+                && "T8001".equals(((BLDZThirdAccountBean) list.getAdapter().getItem(1)).id), 8000));
+        String bound = rowButton(list, 1).getText().toString();
+        rowButton(list, 1).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> store().find("thirdAccounts", t -> "E1905".equals(Store.str(t, "empId"))).isEmpty(), 8000));
+        AppDriver.runFor(200);
+        assertFalse(bound.equals(rowButton(list, 1).getText().toString()));
+
+        String unbound = rowButton(list, 0).getText().toString();
+        rowButton(list, 0).performClick();
+        AppDriver.runFor(500);
+        assertFalse(ServerApplication.server().requests().contains("POST /openapi/open/mobileTokenHandler"));
+        assertEquals(unbound, rowButton(list, 0).getText().toString());
+        assertTrue(store().find("thirdAccounts", t -> "E1905".equals(Store.str(t, "empId"))).isEmpty());
+    }
+
+    private static Button rowButton(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return row.findViewById(R.id.icry_enterprise_socialbinding_item_btn);
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        assertTrue(AppDriver.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        }, 3000));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppDriver.runFor(100);
+    }
+}

@@ -1,0 +1,399 @@
+// Replacement backend, hub module (Q&A and circles): asking a question, the question lists (recommended, hot, mine,
+// my answers, invitations), a question's details and answers, answering and commenting, likes, invitations, the
+// industries a question is filed under, and the circle message / new fans counts of the circle home page.
+package com.lanvolor.server.modules;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanvolor.server.Call;
+import com.lanvolor.server.ReplacementServer;
+import com.lanvolor.server.Reply;
+import com.lanvolor.server.Store;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public class HubModule implements ReplacementServer.Module {
+
+    @Override
+    public void register(ReplacementServer.Routes routes) {
+        Store store = routes.store();
+        store.seed("/server/hub.json");
+
+        // app:/basic/member/queryIndustryAll {} -> BusinessNoIndustryEntity {data: [{industryId, industryName, ...}]}
+        HomeModule.shared(routes, "/basic/member/queryIndustryAll", call -> {
+            List<JsonObject> industries = store.find("industries", i -> true);
+            industries.sort(Comparator.comparingInt((JsonObject i) -> i.get("sort").getAsInt()));
+            return Reply.ok(Store.array(industries));
+        });
+
+        // app:/sociality/question/publish {title, content, invitedId?, regionId, regionName, empId, loginName,
+        // hasAttachment} -> PostQuestionsEntity {data: the new question's id}
+        routes.post("/sociality/question/publish", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String title = call.field("title").trim();
+            if (title.isEmpty()) {
+                return Reply.fail("QA01", "问题不能为空");
+            }
+            if (title.length() > 50) {
+                return Reply.fail("QA02", "标题不能超过50个字");
+            }
+            if (call.field("regionName").isEmpty()) {
+                return Reply.fail("QA03", "请选择行业");
+            }
+            JsonObject question = new JsonObject();
+            question.addProperty("title", title);
+            question.addProperty("content", call.field("content"));
+            question.addProperty("regionId", call.field("regionId"));
+            question.addProperty("regionName", call.field("regionName"));
+            question.addProperty("creatorId", Store.str(user, "empId"));
+            question.addProperty("createDate", System.currentTimeMillis());
+            question.add("attachments", new JsonArray());
+            question = store.insert("questions", question);
+            String invitedId = call.field("invitedId");
+            if (!invitedId.isEmpty()) {
+                invite(store, question, invitedId);
+            }
+            return Reply.ok(Store.str(question, "id"));
+        });
+
+        // app:/sociality/question/invite {invitedId, questionId, regionId, regionName}: asks an analyst to answer
+        routes.post("/sociality/question/invite", call -> {
+            if (call.user() == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String questionId = call.field("questionId");
+            JsonObject question = store.findOne("questions", q -> questionId.equals(Store.str(q, "id")));
+            if (question == null) {
+                return Reply.fail("QA04", "问题不存在");
+            }
+            String invitedId = call.field("invitedId");
+            if (invitedId.isEmpty()) {
+                return Reply.fail("QA05", "请选择邀请的人");
+            }
+            if (store.findOne("questionInvites", i -> questionId.equals(Store.str(i, "questionId"))
+                    && invitedId.equals(Store.str(i, "invitedId"))) != null) {
+                return Reply.fail("QA06", "已邀请过该用户");
+            }
+            invite(store, question, invitedId);
+            return Reply.ok(null).message("邀请成功");
+        });
+
+        // app:/sociality/question/queryRecommendQuestion {pageNum, pageSize, keyWord?}: every question, newest first
+        routes.post("/sociality/question/queryRecommendQuestion", call ->
+                page(call, questionRows(store, questions(store, call, q -> true), false)));
+
+        // app:/sociality/question/queryAllQuestion: the hot ones, most answered first
+        routes.post("/sociality/question/queryAllQuestion", call ->
+                page(call, questionRows(store, questions(store, call, q -> true), true)));
+
+        // app:/sociality/question/queryMyQuestion: the signed-in user's questions
+        routes.post("/sociality/question/queryMyQuestion", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            return page(call, questionRows(store, questions(store, call, q -> me.equals(Store.str(q, "creatorId"))), false));
+        });
+
+        // app:/sociality/question/queryMyAnswer: the questions the signed-in user answered
+        routes.post("/sociality/question/queryMyAnswer", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            List<String> answered = new ArrayList<>();
+            for (JsonObject a : store.find("answers", a -> me.equals(Store.str(a, "creatorId")))) {
+                answered.add(Store.str(a, "questionId"));
+            }
+            return page(call, questionRows(store, questions(store, call, q -> answered.contains(Store.str(q, "id"))), false));
+        });
+
+        // app:/sociality/question/queryMyInvitedAnswer and queryUnreadInvitedAnswer {pageNum, pageSize}
+        // -> ToAnswerListEntity {data: [{id (the question), messageId, title, content, regionName, createDate, remindFlag}]}
+        routes.post("/sociality/question/queryMyInvitedAnswer", call -> invitations(store, call, false));
+        routes.post("/sociality/question/queryUnreadInvitedAnswer", call -> invitations(store, call, true));
+
+        // app:/sociality/question/countUnreadInviteMsg -> data: the unread invitations
+        routes.post("/sociality/question/countUnreadInviteMsg", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.ok(0);
+            }
+            return Reply.ok(store.find("questionInvites", i -> invitedIs(user, i) && "0".equals(Store.str(i, "remindFlag"))).size());
+        });
+
+        // app:/sociality/question/updateRemindMsgToHasRead, body the invitation's messageId: marks it read
+        routes.post("/sociality/question/updateRemindMsgToHasRead", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String messageId = call.text().replace("\"", "").trim();
+            store.update("questionInvites", i -> messageId.equals(Store.str(i, "messageId")) && invitedIs(user, i),
+                    i -> i.addProperty("remindFlag", "1"));
+            return Reply.ok(null);
+        });
+
+        // app:/sociality/question/detail {questionId} -> QuestionDetailsEntity {data: {id, title, content, createDate,
+        // creatorId, userName, headUrl, regionId, regionName, answerCount}}
+        routes.post("/sociality/question/detail", call -> {
+            String id = call.field("questionId");
+            JsonObject question = store.findOne("questions", q -> id.equals(Store.str(q, "id")));
+            if (question == null) {
+                return Reply.fail("QA04", "问题不存在");
+            }
+            author(store, question);
+            question.addProperty("answerCount", store.find("answers", a -> id.equals(Store.str(a, "questionId"))).size());
+            return Reply.ok(question);
+        });
+
+        // app:/sociality/question/answers {questionId, pageNum, pageSize} -> QuestionDetailsListEntity {data: [{id,
+        // creatorId, userName, headUrl, content, createDate, likeCount, replyCount, hasLiked, attachments}]}
+        routes.post("/sociality/question/answers", call -> {
+            String id = call.field("questionId");
+            String me = me(call);
+            List<JsonObject> answers = store.find("answers", a -> id.equals(Store.str(a, "questionId")));
+            answers.sort(Comparator.comparingLong((JsonObject a) -> a.get("createDate").getAsLong()).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : answers) {
+                String answerId = Store.str(a, "id");
+                JsonArray likes = a.has("likes") ? a.getAsJsonArray("likes") : new JsonArray();
+                author(store, a);
+                a.remove("likes");
+                a.addProperty("likeCount", likes.size());
+                a.addProperty("hasLiked", contains(likes, me));
+                a.addProperty("replyCount", store.find("questionReplies", r -> answerId.equals(Store.str(r, "answerId"))).size());
+                rows.add(a);
+            }
+            return page(call, rows);
+        });
+
+        // app:/sociality/question/answer {content, hasAttachment, parentId, regionId, regionName, type, attachments}:
+        // type 0 answers the question parentId, type 1 comments on the answer parentId
+        routes.post("/sociality/question/answer", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String content = call.field("content").trim();
+            if (content.isEmpty()) {
+                return Reply.fail("QA07", "请输入内容");
+            }
+            if (content.length() > 800) {
+                return Reply.fail("QA08", "最多输入800个字");
+            }
+            String parentId = call.field("parentId");
+            String empId = Store.str(user, "empId");
+            if ("1".equals(call.field("type"))) {
+                if (store.findOne("answers", a -> parentId.equals(Store.str(a, "id"))) == null) {
+                    return Reply.fail("QA09", "回答不存在");
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("answerId", parentId);
+                reply.addProperty("userId", empId);
+                reply.addProperty("content", content);
+                reply.addProperty("createDate", System.currentTimeMillis());
+                store.insert("questionReplies", reply);
+                return Reply.ok(null).message("评论成功");
+            }
+            if (store.findOne("questions", q -> parentId.equals(Store.str(q, "id"))) == null) {
+                return Reply.fail("QA04", "问题不存在");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("questionId", parentId);
+            answer.addProperty("creatorId", empId);
+            answer.addProperty("content", content);
+            answer.addProperty("createDate", System.currentTimeMillis());
+            JsonArray attachments = new JsonArray();
+            JsonObject body = call.json();
+            if (body.has("attachments") && body.get("attachments").isJsonArray()) {
+                for (JsonElement key : body.getAsJsonArray("attachments")) {
+                    JsonObject attachment = new JsonObject();
+                    attachment.addProperty("url", key.getAsString());
+                    attachments.add(attachment);
+                }
+            }
+            answer.add("attachments", attachments);
+            answer.add("likes", new JsonArray());
+            store.insert("answers", answer);
+            // an invitation to this question is answered
+            store.update("questionInvites", i -> parentId.equals(Store.str(i, "questionId")) && invitedIs(user, i),
+                    i -> i.addProperty("remindFlag", "1"));
+            return Reply.ok(null).message("回答成功");
+        });
+
+        // app:/sociality/question/replies {answerId, pageNum, pageSize} -> HubCommentEntity {data: [{id, userId,
+        // userName, headUrl, content, createDate}]}, oldest first
+        routes.post("/sociality/question/replies", call -> {
+            String answerId = call.field("answerId");
+            List<JsonObject> replies = store.find("questionReplies", r -> answerId.equals(Store.str(r, "answerId")));
+            replies.sort(Comparator.comparingLong((JsonObject r) -> r.get("createDate").getAsLong()));
+            for (JsonObject r : replies) {
+                JsonObject user = user(store, Store.str(r, "userId"));
+                r.addProperty("userName", user == null ? "" : name(user));
+                r.addProperty("headUrl", user == null ? "" : Store.str(user, "imgurl"));
+            }
+            return page(call, replies);
+        });
+
+        // app:/sociality/question/like {likedUserId, parentId, type}: likes the answer parentId, or takes the like
+        // back; data true when it is now liked
+        routes.post("/sociality/question/like", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String parentId = call.field("parentId");
+            boolean[] liked = {false};
+            int n = store.update("answers", a -> parentId.equals(Store.str(a, "id")), a -> {
+                JsonArray likes = a.has("likes") ? a.getAsJsonArray("likes") : new JsonArray();
+                JsonArray next = new JsonArray();
+                for (JsonElement e : likes) {
+                    if (!me.equals(e.getAsString())) {
+                        next.add(e);
+                    }
+                }
+                liked[0] = next.size() == likes.size();
+                if (liked[0]) {
+                    next.add(me);
+                }
+                a.add("likes", next);
+            });
+            return n == 0 ? Reply.fail("QA09", "回答不存在") : Reply.ok(liked[0]);
+        });
+
+        // app:/sociality/commonMsg/unreadMsgCount -> data: the signed-in user's unread circle messages
+        HomeModule.shared(routes, "/sociality/commonMsg/unreadMsgCount", call -> {
+            String me = me(call);
+            return Reply.ok(store.find("circleMessages", m -> me.equals(Store.str(m, "receiverId")) && !m.get("read").getAsBoolean()).size());
+        });
+
+        // app:/sociality/commonMsg/unreadRelationCount -> data: the new fans not yet seen
+        HomeModule.shared(routes, "/sociality/commonMsg/unreadRelationCount", call -> {
+            String me = me(call);
+            return Reply.ok(store.find("newFans", f -> me.equals(Store.str(f, "empId")) && !f.get("seen").getAsBoolean()).size());
+        });
+    }
+
+    private static void invite(Store store, JsonObject question, String invitedId) {
+        JsonObject invitation = new JsonObject();
+        invitation.addProperty("questionId", Store.str(question, "id"));
+        invitation.addProperty("invitedId", invitedId);
+        invitation.addProperty("messageId", "IM" + store.newId());
+        invitation.addProperty("remindFlag", "0");
+        invitation.addProperty("createDate", System.currentTimeMillis());
+        store.insert("questionInvites", invitation);
+    }
+
+    /** An invitation names the user by member, employee or user id. */
+    private static boolean invitedIs(JsonObject user, JsonObject invitation) {
+        String id = Store.str(invitation, "invitedId");
+        return !id.isEmpty() && (id.equals(Store.str(user, "memberId")) || id.equals(Store.str(user, "empId"))
+                || id.equals(Store.str(user, "userId")));
+    }
+
+    private static Reply invitations(Store store, Call call, boolean unreadOnly) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Reply.fail("TK05", "未登录");
+        }
+        List<JsonObject> invites = store.find("questionInvites", i -> invitedIs(user, i)
+                && (!unreadOnly || "0".equals(Store.str(i, "remindFlag"))));
+        invites.sort(Comparator.comparingLong((JsonObject i) -> i.get("createDate").getAsLong()).reversed());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject i : invites) {
+            String questionId = Store.str(i, "questionId");
+            JsonObject q = store.findOne("questions", x -> questionId.equals(Store.str(x, "id")));
+            if (q == null) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", questionId);
+            row.addProperty("messageId", Store.str(i, "messageId"));
+            row.addProperty("title", Store.str(q, "title"));
+            row.addProperty("content", Store.str(q, "content"));
+            row.addProperty("regionName", Store.str(q, "regionName"));
+            row.addProperty("createDate", q.get("createDate").getAsLong());
+            row.addProperty("remindFlag", Store.str(i, "remindFlag"));
+            rows.add(row);
+        }
+        return page(call, rows);
+    }
+
+    /** The questions that pass the filter and the keyWord of the call, newest first. */
+    private static List<JsonObject> questions(Store store, Call call, java.util.function.Predicate<JsonObject> filter) {
+        String keyWord = call.field("keyWord").trim();
+        List<JsonObject> found = store.find("questions", q -> filter.test(q)
+                && (keyWord.isEmpty() || Store.str(q, "title").contains(keyWord) || Store.str(q, "content").contains(keyWord)));
+        found.sort(Comparator.comparingLong((JsonObject q) -> q.get("createDate").getAsLong()).reversed());
+        return found;
+    }
+
+    /** List rows of questions: questionId, title, content, createDate, region, author, attachments, answerCount. */
+    private static List<JsonObject> questionRows(Store store, List<JsonObject> questions, boolean byAnswers) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject q : questions) {
+            String id = Store.str(q, "id");
+            q.addProperty("questionId", id);
+            q.addProperty("answerCount", store.find("answers", a -> id.equals(Store.str(a, "questionId"))).size());
+            author(store, q);
+            rows.add(q);
+        }
+        if (byAnswers) {
+            rows.sort(Comparator.comparingInt((JsonObject q) -> q.get("answerCount").getAsInt()).reversed());
+        }
+        return rows;
+    }
+
+    /** Adds userName and headUrl of the record's creatorId. */
+    private static void author(Store store, JsonObject record) {
+        JsonObject user = user(store, Store.str(record, "creatorId"));
+        record.addProperty("userName", user == null ? "" : name(user));
+        record.addProperty("headUrl", user == null ? "" : Store.str(user, "imgurl"));
+    }
+
+    private static JsonObject user(Store store, String empId) {
+        return store.findOne("users", u -> empId.equals(Store.str(u, "empId")));
+    }
+
+    private static String name(JsonObject user) {
+        String nick = Store.str(user, "nickName");
+        return nick.isEmpty() ? Store.str(user, "empName") : nick;
+    }
+
+    private static String me(Call call) {
+        JsonObject user = call.user();
+        return user == null ? "" : Store.str(user, "empId");
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Reply page(Call call, List<JsonObject> all) {
+        int pageNum = Math.max(1, number(call.field("pageNum"), 1));
+        int pageSize = Math.max(1, number(call.field("pageSize"), 10));
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        int to = Math.min(all.size(), from + pageSize);
+        return Reply.ok(Store.array(all.subList(from, to)), pageNum, pageSize, all.size());
+    }
+
+    private static int number(String text, int fallback) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

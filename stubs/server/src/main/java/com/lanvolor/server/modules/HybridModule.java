@@ -1,0 +1,99 @@
+// Replacement backend, hybrid pages and enterprise shops: the web pages the in-app browser (WebActivity /
+// CordovaFragment) opens under /app/web/…, whose script calls the native plugins of res/xml/config.xml through
+// cordova.exec, and the shop application (ApplyShopActivity).
+package com.lanvolor.server.modules;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.lanvolor.server.Call;
+import com.lanvolor.server.ReplacementServer;
+import com.lanvolor.server.Reply;
+import com.lanvolor.server.Store;
+
+import java.util.List;
+
+public class HybridModule implements ReplacementServer.Module {
+
+    @Override
+    public void register(ReplacementServer.Routes routes) {
+        Store store = routes.store();
+        routes.store().seed("/server/hybrid.json");
+
+        // /app/web/index.html (the home banners link its #!/… views): greets the signed-in user (DataPlugin
+        // getUserInfo), sets the browser title (PagePlugin setTitle) and lists the open shops, each opening the
+        // native shop screen (PagePlugin openShopHomePage)
+        routes.post("/app/web/index.html", call -> page(indexPage(store)));
+
+        // mall:/platform/platform/saveShopStoreApp {storeName, businessScope, storeRemark, contactName, contactTel,
+        // memberId, memberName, registerAddress, userId} -> data "0" saved, "1" the shop name is taken, "2" the
+        // company has a shop (or an application) already
+        routes.post("/platform/platform/saveShopStoreApp", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String name = call.field("storeName").trim();
+            if (name.isEmpty()) {
+                return Reply.fail("SHOP", "店铺名称不能为空");
+            }
+            String memberId = Store.str(user, "memberId");
+            if (store.findOne("shopStores", s -> name.equals(Store.str(s, "storeName"))) != null
+                    || store.findOne("shopApplications", s -> name.equals(Store.str(s, "storeName"))) != null) {
+                return Reply.ok("1");
+            }
+            if (store.findOne("shopStores", s -> memberId.equals(Store.str(s, "memberId"))) != null
+                    || store.findOne("shopApplications", s -> memberId.equals(Store.str(s, "memberId"))) != null) {
+                return Reply.ok("2");
+            }
+            JsonObject app = new JsonObject();
+            app.addProperty("id", store.newId());
+            app.addProperty("storeName", name);
+            app.addProperty("businessScope", call.field("businessScope"));
+            app.addProperty("storeRemark", call.field("storeRemark"));
+            app.addProperty("contactName", call.field("contactName"));
+            app.addProperty("contactTel", call.field("contactTel"));
+            app.addProperty("memberId", memberId);
+            app.addProperty("memberName", Store.str(user, "memberName"));
+            app.addProperty("userId", Store.str(user, "empId"));
+            app.addProperty("status", "0");
+            store.insert("shopApplications", app);
+            return Reply.ok("0");
+        });
+    }
+
+    private static final String SHOP_SCRIPT =
+            "function openShop(storeId,customerId){cordova.exec(null,null,'PagePlugin','openShopHomePage',"
+                    + "[{storeId:storeId,customerId:customerId}]);}";
+
+    private static String indexPage(Store store) {
+        StringBuilder list = new StringBuilder("<ul id=\"shops\">");
+        List<JsonObject> shops = store.find("shopStores", s -> "1".equals(Store.str(s, "aliveFlag")));
+        for (JsonObject s : shops) {
+            list.append("<li><a href=\"#\" onclick=\"openShop('").append(esc(Store.str(s, "storeId"))).append("','")
+                    .append(esc(Store.str(s, "memberId"))).append("');return false;\">")
+                    .append(esc(Store.str(s, "storeName"))).append("</a></li>");
+        }
+        list.append("</ul>");
+        String script = SHOP_SCRIPT
+                + "document.addEventListener('deviceready',function(){"
+                + "cordova.exec(null,null,'PagePlugin','setTitle',[{title:'大宗商城'}]);"
+                + "cordova.exec(function(u){var o=JSON.parse(u);document.getElementById('hello').innerText='您好，'+o.userName;},"
+                + "function(){document.getElementById('hello').innerText='请登录';},'DataPlugin','getUserInfo',[]);"
+                + "},false);";
+        return html("大宗商城", "<p id=\"hello\"></p>" + list, script);
+    }
+
+    private static String html(String title, String body, String script) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title>"
+                + "<script>" + script + "</script></head><body>" + body + "</body></html>";
+    }
+
+    /** A page: the HTML text as the body, sent as text/html. */
+    private static Reply page(String html) {
+        return Reply.of(new JsonPrimitive(html)).header("Content-Type", "text/html; charset=utf-8");
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
+    }
+}

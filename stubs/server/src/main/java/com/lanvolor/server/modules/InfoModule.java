@@ -1,0 +1,355 @@
+// Replacement backend, information module (tab Information of MainActivity: InformationTabFragment and its channels,
+// InfoSearchResultActivity, InfomationDeatilActivity): the channel and code sets, the articles of a channel or a
+// search, reading an article (comments, likes, collecting it).
+package com.lanvolor.server.modules;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanvolor.server.Call;
+import com.lanvolor.server.ReplacementServer;
+import com.lanvolor.server.Reply;
+import com.lanvolor.server.Store;
+
+import java.util.Comparator;
+import java.util.List;
+
+public class InfoModule implements ReplacementServer.Module {
+
+    @Override
+    public void register(ReplacementServer.Routes routes) {
+        Store store = routes.store();
+        store.seed("/server/info.json");
+
+        // mall:/sociality/cms/queryCodeSetList {setCode} -> data: [{itemCode, itemName}] of that code set, in order
+        // (NEW_CHANEL_CODE_LIST: the channels of the information tab)
+        HomeModule.shared(routes, "/sociality/cms/queryCodeSetList", call -> {
+            String setCode = call.field("setCode");
+            if (setCode.isEmpty()) {
+                return Reply.fail("CODESET", "setCode不能为空");
+            }
+            List<JsonObject> items = store.find("codeSetItems", i -> setCode.equals(Store.str(i, "setCode")));
+            items.sort(Comparator.comparingInt((JsonObject i) -> i.get("sort").getAsInt()));
+            JsonArray data = new JsonArray();
+            for (JsonObject i : items) {
+                JsonObject item = new JsonObject();
+                item.addProperty("itemCode", Store.str(i, "itemCode"));
+                item.addProperty("itemName", Store.str(i, "itemName"));
+                data.add(item);
+            }
+            return Reply.ok(data);
+        });
+
+        // mall:/sociality/cms/esInfoList {channelMCode, keyWord, releaseId, metalName, pageNum, pageSize}
+        // -> NormalListEntity: the published articles of a channel / author / category whose title or summary holds
+        // the keyword, newest first
+        HomeModule.shared(routes, "/sociality/cms/esInfoList", call -> {
+            String channel = call.field("channelMCode");
+            String keyWord = call.field("keyWord").trim();
+            String releaseId = call.field("releaseId");
+            String metal = call.field("metalName");
+            List<JsonObject> found = store.find("infoArticles", a -> "1".equals(Store.str(a, "status"))
+                    && (channel.isEmpty() || channel.equals(Store.str(a, "channelCode")))
+                    && (releaseId.isEmpty() || releaseId.equals(Store.str(a, "releaseId")))
+                    && (metal.isEmpty() || metal.equals(Store.str(a, "metalName")))
+                    && (keyWord.isEmpty() || Store.str(a, "title").contains(keyWord) || Store.str(a, "general").contains(keyWord)));
+            found.sort(Comparator.comparingLong((JsonObject a) -> a.get("createDate").getAsLong()).reversed());
+            for (JsonObject a : found) {
+                listed(store, a);
+            }
+            return HomeModule.page(call, found);
+        });
+
+        // app:/sociality/cms/appQuerySimpleDetail {informationId} -> InfomationDetailEntity {data: {id, title, general,
+        // imagePath, cmsInfoAttList}}
+        HomeModule.shared(routes, "/sociality/cms/appQuerySimpleDetail", call -> {
+            JsonObject article = article(store, call.field("informationId"));
+            if (article == null) {
+                return Reply.fail("INFO", "资讯不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", Store.str(article, "id"));
+            data.addProperty("title", Store.str(article, "title"));
+            data.addProperty("general", Store.str(article, "general"));
+            data.addProperty("imagePath", Store.str(article, "imagePath"));
+            data.add("cmsInfoAttList", new JsonArray());
+            return Reply.ok(data);
+        });
+
+        // app:/sociality/cms/commentList {informationId, pageNum, pageSize} -> CommentCountEntity: the article's
+        // comments, newest first, total = how many
+        HomeModule.shared(routes, "/sociality/cms/commentList", call -> {
+            String id = call.field("informationId");
+            List<JsonObject> comments = store.find("infoComments", c -> id.equals(Store.str(c, "infoId")));
+            comments.sort(Comparator.comparingLong((JsonObject c) -> c.get("createDate").getAsLong()).reversed());
+            return HomeModule.page(call, comments);
+        });
+
+        // app:/sociality/cms/hotCommentList {informationId, pageNum, pageSize} -> the most liked comments first
+        HomeModule.shared(routes, "/sociality/cms/hotCommentList", call -> {
+            String id = call.field("informationId");
+            List<JsonObject> comments = store.find("infoComments", c -> id.equals(Store.str(c, "infoId")));
+            comments.sort(Comparator.comparingLong((JsonObject c) -> HomeModule.number(Store.str(c, "fabulousCount"), 0L)).reversed());
+            return HomeModule.page(call, comments);
+        });
+
+        // app:/sociality/cms/comment {commentContent, informationId}: the signed-in user comments on an article
+        HomeModule.shared(routes, "/sociality/cms/comment", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String content = call.field("commentContent").trim();
+            if (content.isEmpty()) {
+                return Reply.fail("COMMENT", "评论不能为空");
+            }
+            JsonObject article = article(store, call.field("informationId"));
+            if (article == null) {
+                return Reply.fail("INFO", "资讯不存在");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("infoId", Store.str(article, "id"));
+            comment.addProperty("empId", Store.str(user, "empId"));
+            comment.addProperty("empName", Store.str(user, "empName"));
+            comment.addProperty("content", content);
+            comment.addProperty("commentContent", content);
+            comment.addProperty("fabulousCount", 0);
+            comment.addProperty("createDate", System.currentTimeMillis());
+            return Reply.ok(store.insert("infoComments", comment));
+        });
+
+        // app:/sociality/cms/commentFabulous {bizId}: like a comment once per user
+        HomeModule.shared(routes, "/sociality/cms/commentFabulous", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.field("bizId");
+            if (store.findOne("infoComments", c -> id.equals(Store.str(c, "id"))) == null) {
+                return Reply.fail("COMMENT", "评论不存在");
+            }
+            if (store.findOne("infoLikes", l -> empId.equals(Store.str(l, "empId")) && id.equals(Store.str(l, "objId"))) != null) {
+                return Reply.fail("LIKE", "已点赞");
+            }
+            JsonObject like = new JsonObject();
+            like.addProperty("empId", empId);
+            like.addProperty("objId", id);
+            store.insert("infoLikes", like);
+            store.update("infoComments", c -> id.equals(Store.str(c, "id")),
+                    c -> c.addProperty("fabulousCount", HomeModule.number(Store.str(c, "fabulousCount"), 0L) + 1));
+            return Reply.ok(true);
+        });
+
+        // app:/sociality/cms/fabInfo {objId, objOption, objTpye}: like (objOption 1) or take back the like of an
+        // article; code "1" liked, "0" not liked any more
+        HomeModule.shared(routes, "/sociality/cms/fabInfo", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.field("objId");
+            if (article(store, id) == null) {
+                return Reply.fail("INFO", "资讯不存在");
+            }
+            boolean liked = store.delete("infoLikes", l -> empId.equals(Store.str(l, "empId")) && id.equals(Store.str(l, "objId"))) == 0;
+            if (liked) {
+                JsonObject like = new JsonObject();
+                like.addProperty("empId", empId);
+                like.addProperty("objId", id);
+                store.insert("infoLikes", like);
+            }
+            return Reply.ok(liked).message(liked ? "点赞成功" : "已取消点赞");
+        });
+
+        // app:/sociality/cms/infoColleciton {informationId}: saves the article into my collection
+        HomeModule.shared(routes, "/sociality/cms/infoColleciton", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject article = article(store, call.field("informationId"));
+            if (article == null) {
+                return Reply.fail("INFO", "资讯不存在");
+            }
+            String id = Store.str(article, "id");
+            if (collected(store, empId, id)) {
+                return Reply.fail("COLLECTION", "已收藏");
+            }
+            JsonObject saved = new JsonObject();
+            saved.addProperty("collectionId", store.newId());
+            saved.addProperty("empId", empId);
+            saved.addProperty("informationId", id);
+            saved.addProperty("title", Store.str(article, "title"));
+            saved.addProperty("author", Store.str(article, "author"));
+            saved.addProperty("createDate", System.currentTimeMillis());
+            store.insert("infoCollections", saved);
+            return Reply.ok(true);
+        });
+
+        // app:/sociality/cms/isCollection {informationId}: success true when the article is in my collection
+        HomeModule.shared(routes, "/sociality/cms/isCollection", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            return collected(store, empId, call.field("informationId")) ? Reply.ok(true) : Reply.fail("COLLECTION", "未收藏");
+        });
+
+        // app:/sociality/cms/relevantInfo {informationId, pageNum, pageSize}: other articles of the same channel
+        HomeModule.shared(routes, "/sociality/cms/relevantInfo", call -> {
+            JsonObject article = article(store, call.field("informationId"));
+            if (article == null) {
+                return Reply.fail("INFO", "资讯不存在");
+            }
+            String channel = Store.str(article, "channelCode");
+            String id = Store.str(article, "id");
+            List<JsonObject> found = store.find("infoArticles", a -> "1".equals(Store.str(a, "status"))
+                    && channel.equals(Store.str(a, "channelCode")) && !id.equals(Store.str(a, "id")));
+            found.sort(Comparator.comparingLong((JsonObject a) -> a.get("createDate").getAsLong()).reversed());
+            for (JsonObject a : found) {
+                listed(store, a);
+            }
+            return HomeModule.page(call, found);
+        });
+        // mall:/sociality/cms/quote/quoteList {dataFutureClass, pageNum, pageSize} -> FutureListEntity: the quotes of
+        // one exchange (SHFE, DCE, ZCE) by contract, or (ZX) the contracts the signed-in user watches
+        HomeModule.shared(routes, "/sociality/cms/quote/quoteList", call -> {
+            String exchange = call.field("dataFutureClass");
+            String empId = HomeModule.signedInEmpId(call);
+            List<JsonObject> quotes;
+            if ("ZX".equals(exchange)) {
+                if (empId.isEmpty()) {
+                    return Reply.fail("TK05", "未登录");
+                }
+                quotes = store.find("futureQuotes", q -> watched(store, empId, q) != null);
+            } else {
+                quotes = store.find("futureQuotes", q -> exchange.isEmpty() || exchange.equals(Store.str(q, "dataFutureClass")));
+            }
+            quotes.sort(Comparator.comparing((JsonObject q) -> Store.str(q, "instrumentID")));
+            for (JsonObject q : quotes) {
+                quoted(store, empId, q);
+            }
+            return HomeModule.page(call, quotes);
+        });
+
+        // mall:/sociality/cms/quote/types {} -> FutureSearchEntity: per exchange its varieties {key, value}
+        HomeModule.shared(routes, "/sociality/cms/quote/types", call -> {
+            JsonArray data = new JsonArray();
+            for (String[] exchange : new String[][]{{"SHFE", "上期所"}, {"DCE", "大商所"}, {"ZCE", "郑商所"}}) {
+                JsonObject type = new JsonObject();
+                type.addProperty("dataFutureClass", exchange[0]);
+                type.addProperty("dataFutureClassName", exchange[1]);
+                JsonArray list = new JsonArray();
+                java.util.Set<String> seen = new java.util.HashSet<>();
+                for (JsonObject q : store.find("futureQuotes", q -> exchange[0].equals(Store.str(q, "dataFutureClass")))) {
+                    if (seen.add(Store.str(q, "variety"))) {
+                        JsonObject tag = new JsonObject();
+                        tag.addProperty("key", Store.str(q, "variety"));
+                        tag.addProperty("value", Store.str(q, "varietyName"));
+                        list.add(tag);
+                    }
+                }
+                type.add("list", list);
+                data.add(type);
+            }
+            return Reply.ok(data);
+        });
+
+        // mall:/sociality/cms/queryContract {dataFutureClass, keyWord} -> FutureSearchResultEntity: the contracts whose
+        // code, name or variety holds the keyword, isFollow / futuresRelationId for the signed-in user
+        HomeModule.shared(routes, "/sociality/cms/queryContract", call -> {
+            String exchange = call.field("dataFutureClass");
+            String keyWord = call.field("keyWord").trim().toLowerCase();
+            if (keyWord.isEmpty()) {
+                return Reply.fail("FUTURES", "请输入您要搜索的内容！");
+            }
+            String empId = HomeModule.signedInEmpId(call);
+            List<JsonObject> found = store.find("futureQuotes", q -> (exchange.isEmpty() || exchange.equals(Store.str(q, "dataFutureClass")))
+                    && (Store.str(q, "instrumentID").toLowerCase().contains(keyWord) || Store.str(q, "dfName").contains(keyWord)
+                    || Store.str(q, "variety").equalsIgnoreCase(keyWord)));
+            found.sort(Comparator.comparing((JsonObject q) -> Store.str(q, "instrumentID")));
+            for (JsonObject q : found) {
+                quoted(store, empId, q);
+            }
+            return Reply.ok(Store.array(found));
+        });
+
+        // mall:/sociality/cms/followFutures {cmsFuturesRelationList: [{dataFutureClass, instrumentId}]}: adds to my
+        // watch-list
+        HomeModule.shared(routes, "/sociality/cms/followFutures", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonArray list = call.json().has("cmsFuturesRelationList") && call.json().get("cmsFuturesRelationList").isJsonArray()
+                    ? call.json().getAsJsonArray("cmsFuturesRelationList") : new JsonArray();
+            if (list.size() == 0) {
+                return Reply.fail("FUTURES", "请选择合约");
+            }
+            for (com.google.gson.JsonElement e : list) {
+                JsonObject item = e.getAsJsonObject();
+                String instrument = item.has("instrumentId") ? item.get("instrumentId").getAsString() : "";
+                JsonObject quote = store.findOne("futureQuotes", q -> instrument.equals(Store.str(q, "instrumentID")));
+                if (quote == null) {
+                    return Reply.fail("FUTURES", "合约不存在：" + instrument);
+                }
+                if (watched(store, empId, quote) != null) {
+                    return Reply.fail("FUTURES", "已在自选中");
+                }
+                JsonObject follow = new JsonObject();
+                follow.addProperty("futuresRelationId", store.newId());
+                follow.addProperty("empId", empId);
+                follow.addProperty("instrumentId", instrument);
+                follow.addProperty("dataFutureClass", Store.str(quote, "dataFutureClass"));
+                store.insert("futureFollows", follow);
+            }
+            return Reply.ok(true);
+        });
+
+        // mall:/sociality/cms/delFollowFutures {futuresRelationId}: takes one contract off my watch-list
+        HomeModule.shared(routes, "/sociality/cms/delFollowFutures", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.field("futuresRelationId");
+            int n = store.delete("futureFollows", f -> empId.equals(Store.str(f, "empId")) && id.equals(Store.str(f, "futuresRelationId")));
+            return n == 0 ? Reply.fail("FUTURES", "自选不存在") : Reply.ok(true);
+        });
+    }
+
+    private static JsonObject watched(Store store, String empId, JsonObject quote) {
+        String instrument = Store.str(quote, "instrumentID");
+        return empId.isEmpty() ? null : store.findOne("futureFollows",
+                f -> empId.equals(Store.str(f, "empId")) && instrument.equals(Store.str(f, "instrumentId")));
+    }
+
+    /** A quote as the lists read it: its change against the last settlement, whether I watch it. */
+    private static void quoted(Store store, String empId, JsonObject q) {
+        double last = Double.parseDouble(Store.str(q, "lastPrice"));
+        double settle = Double.parseDouble(Store.str(q, "preSettlementPrice"));
+        q.addProperty("riseFallAmo", String.format(java.util.Locale.US, "%.0f", last - settle));
+        q.addProperty("riseFallPer", String.format(java.util.Locale.US, "%.2f%%", (last - settle) * 100 / settle));
+        q.addProperty("exchangeID", Store.str(q, "dataFutureClass"));
+        JsonObject follow = watched(store, empId, q);
+        q.addProperty("isFollow", follow != null);
+        q.addProperty("futuresRelationId", follow == null ? "" : Store.str(follow, "futuresRelationId"));
+    }
+
+    private static JsonObject article(Store store, String id) {
+        return id.isEmpty() ? null : store.findOne("infoArticles", a -> id.equals(Store.str(a, "id")));
+    }
+
+    private static boolean collected(Store store, String empId, String infoId) {
+        return store.findOne("infoCollections", f -> empId.equals(Store.str(f, "empId"))
+                && infoId.equals(Store.str(f, "informationId"))) != null;
+    }
+
+    /** An article as the lists read it: infoId, its page, counts. */
+    private static void listed(Store store, JsonObject a) {
+        String id = Store.str(a, "id");
+        a.addProperty("infoId", id);
+        a.addProperty("infoDetailUrl", store.baseUrl() + "/app/web/html/info-newDetail.html?infoId=" + id);
+        a.addProperty("commentCount", store.find("infoComments", c -> id.equals(Store.str(c, "infoId"))).size());
+        a.addProperty("fabulousCount", store.find("infoLikes", l -> id.equals(Store.str(l, "objId"))).size());
+    }
+}
