@@ -19,10 +19,21 @@ public class Config {
 
     /** Reads config.xml once; later calls do nothing. */
     public static synchronized void init(Activity action) {
+        init(action, null);
+    }
+
+    /**
+     * As init(action), also looking under resourcePackage (the package of the app's own resources, which keeps the
+     * manifest's name when the application id is another one).
+     */
+    static synchronized void init(Activity action, String resourcePackage) {
         if (parsed || action == null) {
             return;
         }
         int id = findConfigXml(action);
+        if (id == 0 && resourcePackage != null) {
+            id = action.getResources().getIdentifier("config", "xml", resourcePackage);
+        }
         if (id == 0) {
             LOG.e(TAG, "res/xml/config.xml is missing: no plugins are available");
             return;

@@ -62,10 +62,19 @@ public class CordovaWebView extends WebView {
             LOG.d(TAG, "not created in a CordovaInterface context: plugins are off");
             return;
         }
-        Config.init(cordova.getActivity());
+        Config.init(cordova.getActivity(), resourcePackage());
         pluginManager = new PluginManager(this, cordova);
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new ExposedJsApi(pluginManager), "_cordovaNative");
+    }
+
+    /** The package of the resources this view was inflated from (its id's), or null. */
+    private String resourcePackage() {
+        try {
+            return getId() != NO_ID ? getResources().getResourcePackageName(getId()) : null;
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return null;
+        }
     }
 
     private static CordovaInterface findCordova(Context context) {

@@ -315,6 +315,108 @@ public class InfoModule implements ReplacementServer.Module {
             int n = store.delete("futureFollows", f -> empId.equals(Store.str(f, "empId")) && id.equals(Store.str(f, "futuresRelationId")));
             return n == 0 ? Reply.fail("FUTURES", "自选不存在") : Reply.ok(true);
         });
+        // app:/sociality/cms/columnList {pageNum, pageSize} -> InfoBusinessEntity {data: {columnList}}: the business
+        // accounts, most fans first, each with its newest article and whether I follow it
+        HomeModule.shared(routes, "/sociality/cms/columnList", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            List<JsonObject> biggers = store.find("biggers", b -> true);
+            biggers.sort(Comparator.comparingLong((JsonObject b) -> fans(store, b)).reversed());
+            int pageNum = (int) Math.max(1, HomeModule.number(call.field("pageNum"), 1L));
+            int pageSize = (int) Math.max(1, HomeModule.number(call.field("pageSize"), 10L));
+            JsonArray list = new JsonArray();
+            for (JsonObject b : biggers.subList(Math.min(biggers.size(), (pageNum - 1) * pageSize),
+                    Math.min(biggers.size(), pageNum * pageSize))) {
+                String id = Store.str(b, "biggerId");
+                b.addProperty("fansCount", fans(store, b));
+                b.addProperty("isAttention", following(store, empId, id));
+                List<JsonObject> theirs = store.find("infoArticles", a -> "1".equals(Store.str(a, "status")) && id.equals(Store.str(a, "releaseId")));
+                theirs.sort(Comparator.comparingLong((JsonObject a) -> a.get("createDate").getAsLong()).reversed());
+                if (!theirs.isEmpty()) {
+                    b.addProperty("title", Store.str(theirs.get(0), "title"));
+                    b.addProperty("releaseDate", theirs.get(0).get("createDate").getAsLong());
+                }
+                list.add(b);
+            }
+            JsonObject data = new JsonObject();
+            data.add("columnList", list);
+            return Reply.ok(data, pageNum, pageSize, biggers.size());
+        });
+
+        // app:/sociality/cms/yesFollow and noFollow, body the business account's id: I follow / stop following it
+        HomeModule.shared(routes, "/sociality/cms/yesFollow", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.text().replace("\"", "");
+            if (store.findOne("biggers", b -> id.equals(Store.str(b, "biggerId"))) == null) {
+                return Reply.fail("FOLLOW", "商务号不存在");
+            }
+            if (following(store, empId, id)) {
+                return Reply.fail("FOLLOW", "已关注");
+            }
+            JsonObject follow = new JsonObject();
+            follow.addProperty("empId", empId);
+            follow.addProperty("biggerId", id);
+            store.insert("bizFollows", follow);
+            return Reply.ok(true);
+        });
+        HomeModule.shared(routes, "/sociality/cms/noFollow", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.text().replace("\"", "");
+            int n = store.delete("bizFollows", f -> empId.equals(Store.str(f, "empId")) && id.equals(Store.str(f, "biggerId")));
+            return n == 0 ? Reply.fail("FOLLOW", "未关注") : Reply.ok(true);
+        });
+
+        // app:/basic/member/share, body the account's id -> BusinessNoInfoEntity {data: {empId, nickName, isAttention,
+        // personalNote, grade: {gradeName}}}
+        HomeModule.shared(routes, "/basic/member/share", call -> {
+            String id = call.text().replace("\"", "");
+            JsonObject b = store.findOne("biggers", x -> id.equals(Store.str(x, "biggerId")));
+            if (b == null) {
+                return Reply.fail("MEMBER", "商务号不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("empId", id);
+            data.addProperty("nickName", Store.str(b, "biggerNickName"));
+            data.addProperty("empName", Store.str(b, "biggerName"));
+            data.addProperty("imgurl", Store.str(b, "biggerLogoUrl"));
+            data.addProperty("personalNote", Store.str(b, "introduction"));
+            data.addProperty("isAttention", following(store, HomeModule.signedInEmpId(call), id));
+            JsonObject grade = new JsonObject();
+            grade.addProperty("gradeName", Store.str(b, "gradeName"));
+            grade.addProperty("gradeUrl", "");
+            data.add("grade", grade);
+            return Reply.ok(data);
+        });
+
+        // app:/sociality/relation/OtherCenterAndFans, body the account's id -> FansCountsEntity {data: {concernUser}}
+        HomeModule.shared(routes, "/sociality/relation/OtherCenterAndFans", call -> {
+            String id = call.text().replace("\"", "");
+            JsonObject b = store.findOne("biggers", x -> id.equals(Store.str(x, "biggerId")));
+            if (b == null) {
+                return Reply.fail("MEMBER", "商务号不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("memberId", id);
+            data.addProperty("empId", id);
+            data.addProperty("concernUser", fans(store, b));
+            return Reply.ok(data);
+        });
+    }
+
+    /** The seeded fans of a business account plus those who follow it here. */
+    private static long fans(Store store, JsonObject bigger) {
+        String id = Store.str(bigger, "biggerId");
+        return HomeModule.number(Store.str(bigger, "fansCount"), 0L) + store.find("bizFollows", f -> id.equals(Store.str(f, "biggerId"))).size();
+    }
+
+    private static boolean following(Store store, String empId, String biggerId) {
+        return !empId.isEmpty() && store.findOne("bizFollows",
+                f -> empId.equals(Store.str(f, "empId")) && biggerId.equals(Store.str(f, "biggerId"))) != null;
     }
 
     private static JsonObject watched(Store store, String empId, JsonObject quote) {

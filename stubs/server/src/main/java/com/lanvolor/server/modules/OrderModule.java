@@ -184,6 +184,80 @@ public class OrderModule implements ReplacementServer.Module {
             return Reply.ok(null).message("评价成功");
         });
 
+        // mall:/platform/order/queryOrderDetails {orderMId} -> BLDZOrderDetailItemResponse {data: BLDZOrderDetailItem}:
+        // one order of the member (either side) with both parties
+        routes.post("/platform/order/queryOrderDetails", call -> {
+            JsonObject order = party(store, call, call.field("orderMId"));
+            if (order == null) {
+                return Reply.fail("ORDER", "订单不存在");
+            }
+            JsonObject detail = described(order.deepCopy());
+            detail.addProperty("aliveFlag", "1");
+            detail.addProperty("totalQuantity", Double.parseDouble(Store.str(order, "totalQuantity")));
+            for (String key : new String[]{"contractFlag", "contractUrl", "remark", "buyerBank", "invoiceHead", "address"}) {
+                if (!detail.has(key)) {
+                    detail.addProperty(key, "");
+                }
+            }
+            detail.add("sellerInfo", partyInfo(store, Store.str(order, "sellerMemberId"), Store.str(order, "sellerCustomerIdName")));
+            detail.add("buyerInfo", partyInfo(store, Store.str(order, "buyerMemberId"), Store.str(order, "buyerCustomerIdName")));
+            detail.add("payAssignList", new JsonArray());
+            return Reply.ok(detail);
+        });
+
+        // mall:/platform/order/queryGoodsDetails {orderMId} -> BLDZGoodsDetailsResponse {data: [order line]}
+        routes.post("/platform/order/queryGoodsDetails", call -> {
+            JsonObject order = party(store, call, call.field("orderMId"));
+            if (order == null) {
+                return Reply.fail("ORDER", "订单不存在");
+            }
+            return Reply.ok(order.has("orderD") ? order.getAsJsonArray("orderD") : new JsonArray());
+        });
+
+        // mall:/platform/order/ModifyPriceAndTotalQuantity {orderMId, orderDId, unitPrice, totalQuantity}: the seller
+        // adjusts an order line before it is paid; the order's amount follows
+        routes.post("/platform/order/ModifyPriceAndTotalQuantity", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String orderMId = call.field("orderMId");
+            String orderDId = call.field("orderDId");
+            JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
+            if (order == null || !Store.str(user, "memberId").equals(Store.str(order, "sellerMemberId"))) {
+                return Reply.fail("ORDER", "订单不存在");
+            }
+            if (!"20".equals(Store.str(order, "orderStatus"))) {
+                return Reply.fail("ORDER", "订单状态已变更，请刷新后重试");
+            }
+            double price;
+            double quantity;
+            try {
+                price = Double.parseDouble(call.field("unitPrice"));
+                quantity = Double.parseDouble(call.field("totalQuantity"));
+            } catch (NumberFormatException e) {
+                return Reply.fail("ORDER", "单价和数量必须大于0");
+            }
+            if (price <= 0 || quantity <= 0) {
+                return Reply.fail("ORDER", "单价和数量必须大于0");
+            }
+            String amount = money(price * quantity);
+            String qty = quantity == Math.rint(quantity) ? String.valueOf((long) quantity) : String.valueOf(quantity);
+            int n = store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")), o -> {
+                for (int i = 0; i < o.getAsJsonArray("orderD").size(); i++) {
+                    JsonObject line = o.getAsJsonArray("orderD").get(i).getAsJsonObject();
+                    if (orderDId.equals(Store.str(line, "orderDId"))) {
+                        line.addProperty("unitPrice", money(price));
+                        line.addProperty("totalQuantity", qty);
+                        line.addProperty("orderdAmounts", amount);
+                        o.addProperty("totalQuantity", qty);
+                        o.addProperty("orderAmount", amount);
+                    }
+                }
+            });
+            return n == 0 ? Reply.fail("ORDER", "订单不存在") : Reply.ok(null).message("订单修改成功");
+        });
+
         // mall:/platform/order/buyerConfirmPayment {orderMId, paidAmounts}: the buyer says it paid offline;
         // the order waits for the seller to confirm the money came
         routes.post("/platform/order/buyerConfirmPayment", call -> move(store, call, call.field("orderMId"),
@@ -548,6 +622,29 @@ public class OrderModule implements ReplacementServer.Module {
             o.add("orderRecordList", records);
         });
         return Reply.ok(null).message(done);
+    }
+
+    /** One order the signed-in member buys or sells, or null. */
+    private static JsonObject party(Store store, Call call, String orderMId) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return null;
+        }
+        String memberId = Store.str(user, "memberId");
+        JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
+        return order != null && (memberId.equals(Store.str(order, "buyerMemberId"))
+                || memberId.equals(Store.str(order, "sellerMemberId"))) ? order : null;
+    }
+
+    /** A party of an order as the detail screen shows it (contact details when it is a member with users). */
+    private static JsonObject partyInfo(Store store, String memberId, String name) {
+        JsonObject info = new JsonObject();
+        JsonObject user = store.findOne("users", u -> memberId.equals(Store.str(u, "memberId")));
+        info.addProperty("memberName", name);
+        info.addProperty("empName", user == null ? "" : Store.str(user, "empName"));
+        info.addProperty("mobile", user == null ? "" : Store.str(user, "mobile"));
+        info.addProperty("regAddress", "");
+        return info;
     }
 
     /** The signed-in buyer's finished order that is not rated yet, or null. */

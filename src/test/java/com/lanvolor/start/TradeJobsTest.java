@@ -1,0 +1,521 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.flyco.tablayout.SegmentTabLayout;
+import com.google.gson.JsonObject;
+import com.lanvolor.R;
+import com.lanvolor.bulk.covering.ui.activity.MainActivity;
+import com.lanvolor.server.Store;
+import com.velnevik.icolleague2.context.ICContext;
+import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.runyi.enterprise.fragment.BLDZBuyerFragment;
+import com.velnevik.runyi.enterprise.fragment.BLDZIntentionFragment;
+import com.velnevik.runyi.enterprise.fragment.BLDZListingTradeFragment;
+import com.velnevik.runyi.enterprise.fragment.BLDZTransactionFragment;
+import com.velnevik.runyi.enterprise.fragment.bidding.BLDZEbiddingBeginListFragment;
+import com.velnevik.runyi.enterprise.fragment.bidding.BLDZEbiddingBuyFragment;
+import com.velnevik.runyi.enterprise.fragment.bidding.BLDZEbiddingFragment;
+import com.velnevik.runyi.enterprise.fragment.bidding.BLDZEbiddingSaleFragment;
+import com.velnevik.runyi.enterprise.fragment.common.BLDZSearchBuyFragment;
+import com.velnevik.runyi.enterprise.fragment.common.BLDZSearchIntentoinFragment;
+import com.velnevik.runyi.enterprise.fragment.common.BLDZSearchSellFragment;
+import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZPinTuanFutureStartFragment;
+import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZPinTuanInProgressFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * D1-D6, D8-D11: the Market tab of the main screen, its sub-tabs and their lists (filtered by the server), an intention
+ * answered with a counter-offer, the cart confirmed as an order, a quote on a purchase listing, supplying a purchase.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeJobsTest {
+
+    private FragmentActivity main;
+    private BLDZTransactionFragment hall;
+
+    /** Signs in, opens the main tabs and switches to the Market tab, as a person would. */
+    private void openMarket() {
+        openMarket("trader01", "trade123");
+    }
+
+    private void openMarket(String account, String password) {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn(account, password);
+        main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        AppDriver.runFor(500);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(1);
+        assertTrue("the Market tab shows no menu", AppDriver.waitUntil(() -> {
+            hall = find(main.getSupportFragmentManager(), BLDZTransactionFragment.class, f -> true);
+            return hall != null && hall.getView() != null && tabs().getChildCount() > 0
+                    && ((ViewGroup) tabs().getChildAt(0)).getChildCount() > 0;
+        }, 8000));
+    }
+
+    private SegmentTabLayout tabs() {
+        return (SegmentTabLayout) hall.getView().findViewById(R.id.icry_transaction_exchange_stb);
+    }
+
+    private List<String> tabTitles() {
+        List<String> titles = new ArrayList<>();
+        collect(tabs(), titles);
+        return titles;
+    }
+
+    private void clickTab(String title) {
+        tap(withText(tabs(), title));
+        AppDriver.runFor(300);
+    }
+
+    @Test
+    public void d1TheMarketTabShowsTheServerMenuAndSwitchesItsSubTabs() {
+        openMarket();
+        assertEquals(Arrays.asList("挂牌", "求购", "竞买", "竞卖", "撮合", "拼团"), tabTitles());
+        assertTrue(ServerApplication.server().requests().contains("POST /basic/market/queryMenu"));
+
+        clickTab("拼团");
+        ViewPager pager = (ViewPager) hall.getView().findViewById(R.id.pager);
+        assertEquals(5, pager.getCurrentItem());
+        clickTab("求购");
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void d1WithoutAServerMenuTheHallFallsBackToItsOwnTabs() {
+        Store store = ServerApplication.server().store();
+        List<JsonObject> menus = store.find("marketMenus", m -> "2".equals(Store.str(m, "edition")));
+        store.delete("marketMenus", m -> "2".equals(Store.str(m, "edition")));
+        try {
+            openMarket();
+            assertEquals(Arrays.asList("挂牌交易", "买方采购", "买方竞价", "卖方竞价", "托管交易", "拼团"), tabTitles());
+        } finally {
+            for (JsonObject menu : menus) {
+                store.insert("marketMenus", menu);
+            }
+        }
+    }
+
+    @Test
+    public void d2SellListingsAreFilteredByTabAndKeywordAndOpenTheirDetail() {
+        openMarket();
+        BLDZListingTradeFragment listing = find(hall.getChildFragmentManager(), BLDZListingTradeFragment.class, f -> true);
+        ListView all = list(find(listing.getChildFragmentManager(), BLDZSearchSellFragment.class, tab(0)), R.id.bldz_common_lv);
+        ListView coloured = list(find(listing.getChildFragmentManager(), BLDZSearchSellFragment.class, tab(1)), R.id.bldz_common_lv);
+        List<String> texts = waitShows(all, "电解铜 Cu-CATH-1 现货", "铝锭 A00 现货", "聚丙烯 PP T30S 拉丝料");
+        assertFalse("a withdrawn listing is shown", texts.contains("电解铜 已下架"));
+        assertFalse("a group-buy is shown among the sell listings", texts.contains("PVC SG-5 拼团"));
+        assertFalse(waitShows(coloured, "电解铜 Cu-CATH-1 现货", "铝锭 A00 现货").contains("聚丙烯 PP T30S 拉丝料"));
+
+        search(listing, "铝锭");
+        waitEvery(all, t -> t.contains("铝锭"));
+        assertEquals("铝锭 A00 现货", rowTexts(all).get(0));
+
+        View row = all.getAdapter().getView(0, null, all);
+        row.findViewById(R.id.bldz_listingtrade_itemlayout).performClick();
+        Intent detail = AppDriver.nextStartedActivity(3000);
+        assertNotNull("the listing opened no detail", detail);
+        assertTrue(detail.getStringExtra("OA_URL").contains("goods-detail?publishId=L4002"));
+    }
+
+    @Test
+    public void d2AKeywordNothingMatchesShowsTheEmptyList() {
+        openMarket();
+        BLDZListingTradeFragment listing = find(hall.getChildFragmentManager(), BLDZListingTradeFragment.class, f -> true);
+        ListView all = list(find(listing.getChildFragmentManager(), BLDZSearchSellFragment.class, tab(0)), R.id.bldz_common_lv);
+        waitShows(all, "电解铜 Cu-CATH-1 现货");
+        search(listing, "无此货品");
+        assertTrue("rows are still shown: " + rowTexts(all),
+                AppDriver.waitUntil(() -> all.getAdapter().getCount() == 0, 8000));
+    }
+
+    @Test
+    public void d3PurchaseListingsAreFilteredByTabAndKeyword() {
+        openMarket();
+        clickTab("求购");
+        BLDZBuyerFragment buyer = find(hall.getChildFragmentManager(), BLDZBuyerFragment.class, f -> true);
+        ListView all = list(find(buyer.getChildFragmentManager(), BLDZSearchBuyFragment.class, tab(0)), R.id.bldz_common_lv);
+        waitShows(all, "求购 电解铜 100吨", "求购 LLDPE 7042 200吨", "求购 铝锭 A00 300吨");
+
+        search(buyer, "铝锭");
+        waitEvery(all, t -> t.contains("铝锭"));
+        assertTrue(rowTexts(all).contains("求购 铝锭 A00 300吨"));
+    }
+
+    @Test
+    public void d4IntentionsListTheOpenOnesAndThePlatformTabOnlyItsOwn() {
+        openMarket();
+        clickTab("撮合");
+        BLDZIntentionFragment intention = find(hall.getChildFragmentManager(), BLDZIntentionFragment.class, f -> true);
+        ListView all = list(find(intention.getChildFragmentManager(), BLDZSearchIntentoinFragment.class, tab(0)), R.id.bldz_common_lv);
+        List<String> texts = waitShows(all, "电解铜", "聚丙烯", "铝锭");
+        assertFalse("a closed intention is shown", texts.contains("电解铜 已成交"));
+
+        tap(withText(intention.getView(), "平台"));
+        AppDriver.runFor(300);
+        ListView platform = list(find(intention.getChildFragmentManager(), BLDZSearchIntentoinFragment.class, tab(3)), R.id.bldz_common_lv);
+        waitShows(platform, "聚丙烯");
+        assertFalse(rowTexts(platform).contains("电解铜"));
+    }
+
+    @Test
+    public void d5ABrokerOpensAnIntentionFromTheHallAndCounterOffers() {
+        openMarket("broker03", "broker789");
+        clickTab("撮合");
+        BLDZIntentionFragment intention = find(hall.getChildFragmentManager(), BLDZIntentionFragment.class, f -> true);
+        ListView all = list(find(intention.getChildFragmentManager(), BLDZSearchIntentoinFragment.class, tab(0)), R.id.bldz_common_lv);
+        int row = waitShows(all, "铝锭").indexOf("铝锭");
+        all.performItemClick(all.getAdapter().getView(row, null, all), row, row);
+        android.app.Activity detail = AppDriver.follow(3000);
+        assertNotNull("the intention opened no detail", detail);
+        TextView counter = (TextView) detail.findViewById(R.id.bldz_intention_detail_commit_btn);
+        assertTrue("no counter-offer button: " + AppDriver.visibleTexts(detail),
+                AppDriver.waitUntil(() -> "还价".equals(counter.getText().toString()), 8000));
+
+        counter.performClick();
+        android.app.Dialog form = AppDriver.latestDialog();
+        assertNotNull("no counter-offer form", form);
+        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_danjia_jian_etiv)).setText("");
+        form.findViewById(R.id.bldz_mineresponse_info_dialog_true).performClick();
+        assertEquals("单价不能为空！", AppDriver.latestToast());
+
+        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_danjia_jian_etiv)).setText("19100");
+        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_shuliang_edit)).setText("30");
+        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_shixiao_edit)).setText("2");
+        form.findViewById(R.id.bldz_mineresponse_info_dialog_true).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "还价成功".equals(AppDriver.latestToast()), 8000));
+        List<JsonObject> responses = ServerApplication.server().store().find("intentionResponses",
+                r -> "I7003".equals(Store.str(r, "intentionId")) && "M2106".equals(Store.str(r, "memberId")));
+        assertEquals(1, responses.size());
+        assertEquals("19100", Store.str(responses.get(0), "price"));
+        assertEquals("30", Store.str(responses.get(0), "quantity"));
+    }
+
+    @Test
+    public void d6AuctionsListByStageOnTheBuyerAndSellerSide() {
+        openMarket();
+        clickTab("竞买");
+        BLDZEbiddingFragment buyerSide = find(hall.getChildFragmentManager(), BLDZEbiddingFragment.class, f -> true);
+        ListView going = list(find(buyerSide.getChildFragmentManager(), BLDZEbiddingBuyFragment.class, f -> true), R.id.bldz_bidding_buy_lv);
+        assertFalse(waitShows(going, "江铜电解铜 现货竞买", "PP拉丝料 竞买").contains("铝锭 即将开始"));
+        ListView soon = list(find(buyerSide.getChildFragmentManager(), BLDZEbiddingBeginListFragment.class, f -> true), R.id.bldz_bidding_buy_lv);
+        assertFalse(waitShows(soon, "铝锭 即将开始").contains("江铜电解铜 现货竞买"));
+
+        clickTab("竞卖");
+        BLDZEbiddingSaleFragment sellerSide = find(hall.getChildFragmentManager(), BLDZEbiddingSaleFragment.class, f -> true);
+        ListView sellerGoing = list(find(sellerSide.getChildFragmentManager(), BLDZEbiddingBuyFragment.class, f -> true), R.id.bldz_bidding_buy_lv);
+        assertFalse(waitShows(sellerGoing, "采购废铜 竞卖").contains("江铜电解铜 现货竞买"));
+    }
+
+    @Test
+    public void d8GroupBuysListInProgressAndUpcoming() {
+        openMarket();
+        clickTab("拼团");
+        Fragment groupBuys = find(hall.getChildFragmentManager(), com.velnevik.runyi.enterprise.fragment.BLDZPinTuanFragment.class, f -> true);
+        ListView inProgress = list(find(groupBuys.getChildFragmentManager(), BLDZPinTuanInProgressFragment.class, f -> true), R.id.lv_pintuan_data);
+        assertFalse(waitShows(inProgress, "PVC SG-5 拼团", "锌锭 0# 拼团").contains("甲醇 优等品 拼团"));
+        tap(withText(groupBuys.getView(), "即将开始"));
+        ListView upcoming = list(find(groupBuys.getChildFragmentManager(), BLDZPinTuanFutureStartFragment.class, f -> true), R.id.lv_pintuan_data);
+        assertFalse(waitShows(upcoming, "甲醇 优等品 拼团").contains("PVC SG-5 拼团"));
+    }
+
+    /** D10 starts where the purchase detail page (PagePlugin openPurchaseQuotePage) starts it. */
+    private static android.app.Activity openQuote(String publishId) {
+        SignInTest.signIn("trader01", "trade123");
+        Intent intent = ICContext.getInstance().getIcryController().getOpenPurchaseQuotePageIntent(AppDriver.app());
+        intent.putExtra("publishId", publishId);
+        android.app.Activity quote = AppDriver.open(intent);
+        TextView product = (TextView) quote.findViewById(R.id.listing_product_name);
+        assertTrue("the purchase was not shown: " + AppDriver.visibleTexts(quote) + " " + ServerApplication.server().requests(),
+                AppDriver.waitUntil(() -> "7042".equals(product.getText().toString()), 8000));
+        return quote;
+    }
+
+    private static void fillQuote(android.app.Activity quote, String price, String quantity, String min, String minutes) {
+        ((EditText) quote.findViewById(R.id.offer_amount)).setText(price);
+        ((EditText) quote.findViewById(R.id.offer_number)).setText(quantity);
+        ((EditText) quote.findViewById(R.id.offer_min_munber)).setText(min);
+        ((EditText) quote.findViewById(R.id.offer_aging)).setText(minutes);
+        ((android.widget.CheckBox) quote.findViewById(R.id.bldz_sell_rb)).setChecked(true);
+        quote.findViewById(R.id.listing_confirm).performClick();
+    }
+
+    @Test
+    public void d10AQuoteOnSomeonesPurchaseListingIsRecorded() {
+        android.app.Activity quote = openQuote("P6002");
+        assertEquals("200吨", ((TextView) quote.findViewById(R.id.product_amount)).getText().toString());
+        fillQuote(quote, "8150", "100", "20", "30");
+
+        assertTrue(AppDriver.waitUntil(() -> "报价成功".equals(AppDriver.latestToast()), 8000));
+        assertTrue(quote.isFinishing());
+        List<JsonObject> offers = ServerApplication.server().store().find("purchaseOffers",
+                o -> "P6002".equals(Store.str(o, "publishId")) && "M2001".equals(Store.str(o, "memberId")));
+        assertEquals(1, offers.size());
+        assertEquals("8150", Store.str(offers.get(0), "confirmPrice"));
+        assertEquals("100", Store.str(offers.get(0), "confirmQuantity"));
+    }
+
+    @Test
+    public void d10AnEmptyPriceOrAQuantityBelowTheMinimumIsRefused() {
+        android.app.Activity quote = openQuote("P6002");
+        int sent = offersSent();
+        fillQuote(quote, "", "100", "20", "30");
+        assertEquals("报价金额不能为空", AppDriver.latestToast());
+        fillQuote(quote, "8150", "10", "5", "30");
+        assertEquals("报价数量不能小于起购量", AppDriver.latestToast());
+        AppDriver.runFor(500);
+        assertFalse(quote.isFinishing());
+        assertEquals(sent, offersSent());
+    }
+
+    private static int offersSent() {
+        int n = 0;
+        for (String request : ServerApplication.server().requests()) {
+            n += request.equals("POST /listing/pchAddOfferInfo") ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** D11 starts where the purchase detail page (PagePlugin openPurchaseOrderConfirmPage) starts it. */
+    private static android.app.Activity openSupply(String publishId, String quantity) {
+        SignInTest.signIn("trader01", "trade123");
+        Intent intent = ICContext.getInstance().getIcryController().getOpenPurchaseOrderConfirmPageIntent(AppDriver.app());
+        intent.putExtra("publishId", publishId).putExtra("saleQuantity", quantity).putExtra("version", "1");
+        android.app.Activity supply = AppDriver.open(intent);
+        TextView goods = (TextView) supply.findViewById(R.id.tv_commodity_name);
+        assertTrue("the purchase was not shown: " + AppDriver.visibleTexts(supply),
+                AppDriver.waitUntil(() -> "求购 螺纹钢 HRB400 50吨".equals(goods.getText().toString()), 8000));
+        return supply;
+    }
+
+    @Test
+    public void d11SupplyingAPurchaseNeedsAWarehouseThenCreatesTheOrderAndAsksForTheBond() {
+        android.app.Activity supply = openSupply("P6004", "50");
+        assertEquals("9000.00元", ((TextView) supply.findViewById(R.id.tv_band_money)).getText().toString());
+        supply.findViewById(R.id.icry_order_commit).performClick();
+        assertEquals("请选择您的交货仓库！", AppDriver.latestToast());
+
+        supply.findViewById(R.id.rl_cangku).performClick();
+        Intent pick = AppDriver.nextStartedActivity(3000);
+        assertNotNull("no warehouse picker", pick);
+        assertEquals("上海市", pick.getStringExtra("city"));
+        android.app.Activity picker = AppDriver.open(pick);
+        ListView warehouses = (ListView) picker.findViewById(R.id.bldz_delivery_address_mlv);
+        assertTrue(AppDriver.waitUntil(() -> warehouses.getAdapter() != null && warehouses.getAdapter().getCount() > 0, 8000));
+        warehouses.performItemClick(warehouses.getAdapter().getView(0, null, warehouses), 0, 0);
+        assertTrue(picker.isFinishing());
+        org.robolectric.Shadows.shadowOf(supply).receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+
+        supply.findViewById(R.id.icry_order_commit).performClick();
+        tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue("no order was created", AppDriver.waitUntil(() -> !ServerApplication.server().store().find("ordersList",
+                o -> "P6004".equals(Store.str(o, "publishId"))).isEmpty(), 8000));
+        JsonObject order = ServerApplication.server().store().find("ordersList", o -> "P6004".equals(Store.str(o, "publishId"))).get(0);
+        assertEquals("M2001", Store.str(order, "sellerMemberId"));
+        assertEquals("W5001", Store.str(order, "deliveryId"));
+        assertEquals("unpaid", Store.str(order, "bondStatus"));
+        assertEquals("180000.00", Store.str(order, "orderAmount"));
+        assertTrue("the bond is not asked for", AppDriver.waitUntil(() -> AppDriver.visibleTexts(supply).contains("缴纳保证金"), 5000));
+        assertNull("a supplied purchase is still open", ServerApplication.server().store().findOne("purchases",
+                l -> "P6004".equals(Store.str(l, "publishId")) && "20".equals(Store.str(l, "publishStat"))));
+    }
+
+    /** The cart row (a laid-out child of the cart list) that shows this title. */
+    private static View cartRow(ListView rows, String title) {
+        View[] found = new View[1];
+        AppDriver.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0, 8000);
+        for (int position = 0; found[0] == null && position < rows.getAdapter().getCount(); position++) {
+            rows.setSelection(position);
+            AppDriver.runFor(100);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (withText(rows.getChildAt(i), title) != null) {
+                    found[0] = rows.getChildAt(i);
+                }
+            }
+        }
+        if (found[0] == null) {
+            List<String> texts = new ArrayList<>();
+            collect(rows, texts);
+            throw new AssertionError("the cart shows no " + title + ": " + texts + " rows " + rows.getChildCount()
+                    + " of " + (rows.getAdapter() == null ? -1 : rows.getAdapter().getCount()) + " " + ServerApplication.server().requests());
+        }
+        return found[0];
+    }
+
+    @Test
+    public void d9ACartEntryIsConfirmedAsAnOrderButAnExpiredOneIsRefused() {
+        SignInTest.signIn("trader01", "trade123");
+        android.app.Activity cart = AppDriver.open(new Intent(AppDriver.app(),
+                com.velnevik.runyi.enterprise.activity.transaction.BLDZReceiptActivity.class));
+        ListView rows = (ListView) cart.findViewById(R.id.bldz_receipt_lv);
+
+        cartRow(rows, "电解铜 已下架").findViewById(R.id.bldz_sure_order_tv).performClick();
+        assertEquals("商品已过期,请重新选购！", AppDriver.latestToast());
+        assertNull(AppDriver.nextStartedActivity(300));
+
+        cartRow(rows, "铝锭 A00 现货").findViewById(R.id.bldz_sure_order_tv).performClick();
+        android.app.Activity confirm = AppDriver.follow(8000);
+        assertNotNull("the cart opened no order confirmation", confirm);
+        TextView goods = (TextView) confirm.findViewById(R.id.tv_commodity_name);
+        assertTrue("the order to confirm was not shown: " + AppDriver.visibleTexts(confirm),
+                AppDriver.waitUntil(() -> "铝锭 A00 现货".equals(goods.getText().toString()), 8000));
+        ((android.widget.RadioButton) confirm.findViewById(R.id.bldz_offline_pay_rb)).setChecked(true);
+        confirm.findViewById(R.id.icry_order_commit).performClick();
+        tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
+
+        Store store = ServerApplication.server().store();
+        assertTrue("no order was created", AppDriver.waitUntil(() -> !store.find("ordersList",
+                o -> "L4002".equals(Store.str(o, "publishId")) && "M2001".equals(Store.str(o, "buyerMemberId"))).isEmpty(), 8000));
+        JsonObject order = store.find("ordersList", o -> "L4002".equals(Store.str(o, "publishId"))).get(0);
+        assertEquals("20", Store.str(order, "totalQuantity"));
+        assertEquals("384000.00", Store.str(order, "orderAmount"));
+        assertEquals("20", Store.str(order, "paymentType"));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(confirm).contains("订单号:" + Store.str(order, "orderNo")), 5000));
+        assertTrue("the entry is still in the cart", store.find("shoppingCarts", c -> "S9001".equals(Store.str(c, "shoppingMId"))).isEmpty());
+        assertEquals("480", Store.str(store.findOne("listings", l -> "L4002".equals(Store.str(l, "publishId"))), "surplusQuantity"));
+    }
+
+    // ---- helpers ----
+
+    /** Types a keyword into a hall page's search box and presses the keyboard's search key. */
+    private static void search(Fragment page, String keyword) {
+        EditText box = (EditText) page.getView().findViewById(R.id.bldz_intention_search_input_edit);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.runFor(300);
+    }
+
+    private static <T extends Fragment> Predicate<T> tab(int pageTab) {
+        return f -> f.getArguments() != null && f.getArguments().getInt("pageTab", -1) == pageTab;
+    }
+
+    /** The first fragment of a type (searched through the child fragments too) that matches, waiting for it. */
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type, Predicate<T> match) {
+        Object[] found = new Object[1];
+        AppDriver.waitUntil(() -> (found[0] = search(fm, type, match)) != null, 5000);
+        @SuppressWarnings("unchecked") T t = (T) found[0];
+        return t;
+    }
+
+    private static <T extends Fragment> T search(FragmentManager fm, Class<T> type, Predicate<T> match) {
+        for (Fragment f : fm.getFragments()) {
+            if (f == null) {
+                continue;
+            }
+            if (type.isInstance(f) && match.test(type.cast(f))) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                T inner = search(f.getChildFragmentManager(), type, match);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ListView list(Fragment page, int id) {
+        if (page == null) {
+            return null;
+        }
+        AppDriver.waitUntil(() -> page.getView() != null, 3000);
+        return (ListView) page.getView().findViewById(id);
+    }
+
+    /** Waits until the list shows rows with these titles; returns the titles it shows. */
+    private static List<String> waitShows(ListView list, String... titles) {
+        assertNotNull("no list", list);
+        assertTrue("expected rows " + Arrays.asList(titles) + ", saw " + rowTexts(list),
+                AppDriver.waitUntil(() -> rowTexts(list).containsAll(Arrays.asList(titles)), 8000));
+        return rowTexts(list);
+    }
+
+    /** Waits until the list shows rows and every title passes the test. */
+    private static void waitEvery(ListView list, Predicate<String> test) {
+        assertTrue("rows not filtered: " + rowTexts(list), AppDriver.waitUntil(() -> {
+            List<String> titles = rowTexts(list);
+            return !titles.isEmpty() && titles.stream().allMatch(test);
+        }, 8000));
+    }
+
+    /** The title of every row the list's adapter builds: its first text, or its second after a one-letter mark (买/卖). */
+    private static List<String> rowTexts(ListView list) {
+        List<String> titles = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(adapter.getView(i, null, list), texts);
+            titles.add(texts.isEmpty() ? "" : texts.get(0).length() == 1 && texts.size() > 1 ? texts.get(1) : texts.get(0));
+        }
+        return titles;
+    }
+
+    /** Taps a view as a finger would: the touch goes to the nearest clickable view holding it. */
+    private static void tap(View view) {
+        assertNotNull(view);
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
