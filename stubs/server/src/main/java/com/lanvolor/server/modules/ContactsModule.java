@@ -247,7 +247,7 @@ public class ContactsModule implements ReplacementServer.Module {
                 return fail("分组名称不能为空");
             }
             int n = store.update("contactGroups", g -> ownGroup(g, me, id), g -> g.addProperty("groupName", name));
-            return n == 0 ? fail("分组不存在") : ok(null);
+            return n == 0 ? fail("分组不存在") : ok(null, "分组名称已修改");
         });
         routes.post("/icolleague-web/group/delete", call -> {
             String me = me(call);
@@ -319,7 +319,7 @@ public class ContactsModule implements ReplacementServer.Module {
             }
             g.add("members", next);
         });
-        return n == 0 ? fail("分组不存在") : ok(null);
+        return n == 0 ? fail("分组不存在") : ok(null, add ? "成员已添加" : "成员已移除");
     }
 
     private static boolean ownGroup(JsonObject group, String me, String id) {
@@ -404,10 +404,15 @@ public class ContactsModule implements ReplacementServer.Module {
     }
 
     private static Reply ok(JsonElement data) {
+        return ok(data, "success");
+    }
+
+    /** Success with the message the app shows (it toasts it after a group change). */
+    private static Reply ok(JsonElement data, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("success", true);
         body.addProperty("code", OK);
-        body.addProperty("message", "success");
+        body.addProperty("message", message);
         body.add("data", data == null ? JsonNull.INSTANCE : data);
         return Reply.of(body);
     }

@@ -20,9 +20,38 @@ public class HybridModule implements ReplacementServer.Module {
         routes.store().seed("/server/hybrid.json");
 
         // /app/web/index.html (the home banners link its #!/… views): greets the signed-in user (DataPlugin
-        // getUserInfo), sets the browser title (PagePlugin setTitle) and lists the open shops, each opening the
+        // getUserDetailInfo), sets the browser title (PagePlugin setTitle) and lists the open shops, each opening the
         // native shop screen (PagePlugin openShopHomePage)
         routes.post("/app/web/index.html", call -> page(indexPage(store)));
+
+        // app:/platform/platform/queryOneStoreAndMemberMsg, body the storeId -> AddStoreFollowsEntity {data: {storeName,
+        // storeRemark, tradeName, shopLogo, appTopImgUrl, followNumber, userId, userName (the shop's contact),
+        // template {appShowUrl}, memberMsg {gradeName}}}: an open shop with the look its company chose
+        routes.post("/platform/platform/queryOneStoreAndMemberMsg", call -> {
+            String storeId = call.text().replace("\"", "");
+            JsonObject shop = store.findOne("shopStores", s -> storeId.equals(Store.str(s, "storeId"))
+                    && "1".equals(Store.str(s, "aliveFlag")));
+            if (shop == null) {
+                return Reply.fail("SHOP", "店铺不存在或已关闭");
+            }
+            JsonObject look = store.findOne("shopLooks", l -> storeId.equals(Store.str(l, "storeId")));
+            JsonObject data = new JsonObject();
+            data.addProperty("storeName", Store.str(shop, "storeName"));
+            data.addProperty("storeRemark", Store.str(shop, "businessScope"));
+            data.addProperty("shopLogo", Store.str(shop, "shopLogo"));
+            data.addProperty("followNumber", Integer.parseInt(Store.str(shop, "followNumber").isEmpty() ? "0" : Store.str(shop, "followNumber")));
+            data.addProperty("tradeName", look == null ? "" : Store.str(look, "tradeName"));
+            data.addProperty("appTopImgUrl", look == null ? "" : Store.str(look, "appTopImgUrl"));
+            data.addProperty("userId", look == null ? "" : Store.str(look, "userId"));
+            data.addProperty("userName", look == null ? "" : Store.str(look, "userName"));
+            JsonObject template = new JsonObject();
+            template.addProperty("appShowUrl", look == null ? "" : Store.str(look, "appShowUrl"));
+            data.add("template", template);
+            JsonObject member = new JsonObject();
+            member.addProperty("gradeName", look == null ? "" : Store.str(look, "gradeName"));
+            data.add("memberMsg", member);
+            return Reply.ok(data);
+        });
 
         // mall:/platform/platform/saveShopStoreApp {storeName, businessScope, storeRemark, contactName, contactTel,
         // memberId, memberName, registerAddress, userId} -> data "0" saved, "1" the shop name is taken, "2" the
@@ -77,8 +106,8 @@ public class HybridModule implements ReplacementServer.Module {
         String script = SHOP_SCRIPT
                 + "document.addEventListener('deviceready',function(){"
                 + "cordova.exec(null,null,'PagePlugin','setTitle',[{title:'大宗商城'}]);"
-                + "cordova.exec(function(u){var o=JSON.parse(u);document.getElementById('hello').innerText='您好，'+o.userName;},"
-                + "function(){document.getElementById('hello').innerText='请登录';},'DataPlugin','getUserInfo',[]);"
+                + "cordova.exec(function(u){var o=JSON.parse(u);document.getElementById('hello').innerText='您好，'+o.nickName;},"
+                + "function(){document.getElementById('hello').innerText='请登录';},'DataPlugin','getUserDetailInfo',[]);"
                 + "},false);";
         return html("大宗商城", "<p id=\"hello\"></p>" + list, script);
     }

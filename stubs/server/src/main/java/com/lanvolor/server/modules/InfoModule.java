@@ -406,6 +406,114 @@ public class InfoModule implements ReplacementServer.Module {
             data.addProperty("concernUser", fans(store, b));
             return Reply.ok(data);
         });
+        // app:/sociality/cms/queryAbssmeiAndSpotprice {type: "0" indices | "1" base prices, types: "1" all | "2" 有色 |
+        // "3" 化工 | "4" 能源, pageNum, pageSize} -> ExponentPriceEntity, isFollow "1" for what I selected
+        HomeModule.shared(routes, "/sociality/cms/queryAbssmeiAndSpotprice", call -> {
+            String kind = call.field("type");
+            int types = (int) HomeModule.number(call.field("types"), 1L);
+            String category = types >= 2 && types <= 4 ? CATEGORIES[types - 2] : "";
+            String empId = HomeModule.signedInEmpId(call);
+            List<JsonObject> prices = store.find("priceIndices", x -> kind.equals(Store.str(x, "kind"))
+                    && (category.isEmpty() || category.equals(Store.str(x, "category"))));
+            prices.sort(Comparator.comparing((JsonObject x) -> Store.str(x, "templetId")));
+            for (JsonObject x : prices) {
+                x.addProperty("isFollow", priceFollow(store, empId, Store.str(x, "templetId")) == null ? "0" : "1");
+            }
+            return HomeModule.page(call, prices);
+        });
+
+        // app:/sociality/cms/isFollowAbssmeiList {smeiClassName, pageNum, pageSize} -> ExponentEntity: my selected
+        // indices of that name (empty: not selected)
+        HomeModule.shared(routes, "/sociality/cms/isFollowAbssmeiList", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String name = call.field("smeiClassName");
+            List<JsonObject> mine = store.find("priceFollows", f -> empId.equals(Store.str(f, "empId"))
+                    && (name.isEmpty() || name.equals(Store.str(f, "smeiClassName"))));
+            for (JsonObject f : mine) {
+                f.addProperty("isFollow", "1");
+                f.addProperty("abssmeiRelattionId", Store.str(f, "relationId"));
+            }
+            return HomeModule.page(call, mine);
+        });
+
+        // app:/sociality/cms/followAbssmei {cmsAbssmeiRelationList: [{smeiClassName, abssmeiTempletId}]}: adds to my
+        // selection
+        HomeModule.shared(routes, "/sociality/cms/followAbssmei", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonArray list = call.json().has("cmsAbssmeiRelationList") && call.json().get("cmsAbssmeiRelationList").isJsonArray()
+                    ? call.json().getAsJsonArray("cmsAbssmeiRelationList") : new JsonArray();
+            if (list.size() == 0) {
+                return Reply.fail("SELECT", "请选择指数");
+            }
+            for (com.google.gson.JsonElement e : list) {
+                JsonObject item = e.getAsJsonObject();
+                String templet = item.has("abssmeiTempletId") ? item.get("abssmeiTempletId").getAsString() : "";
+                JsonObject price = store.findOne("priceIndices", x -> templet.equals(Store.str(x, "templetId")));
+                if (price == null) {
+                    return Reply.fail("SELECT", "指数不存在");
+                }
+                if (priceFollow(store, empId, templet) != null) {
+                    return Reply.fail("SELECT", "已在自选中");
+                }
+                JsonObject follow = new JsonObject();
+                follow.addProperty("relationId", store.newId());
+                follow.addProperty("empId", empId);
+                follow.addProperty("abssmeiTempletId", templet);
+                follow.addProperty("smeiClassName", Store.str(price, "name"));
+                follow.addProperty("createDate", System.currentTimeMillis());
+                store.insert("priceFollows", follow);
+            }
+            return Reply.ok(true);
+        });
+
+        // app:/sociality/cms/delFollowAbssmei {abssmeiRelationId}: takes one off my selection
+        HomeModule.shared(routes, "/sociality/cms/delFollowAbssmei", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.field("abssmeiRelationId");
+            int n = store.delete("priceFollows", f -> empId.equals(Store.str(f, "empId")) && id.equals(Store.str(f, "relationId")));
+            return n == 0 ? Reply.fail("SELECT", "自选不存在") : Reply.ok(true);
+        });
+
+        // app:/sociality/cms/optional {pageNum, pageSize} -> SelectedEntity: my selection with today's price, in the
+        // order selected
+        HomeModule.shared(routes, "/sociality/cms/optional", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            List<JsonObject> mine = store.find("priceFollows", f -> empId.equals(Store.str(f, "empId")));
+            mine.sort(Comparator.comparingLong((JsonObject f) -> f.get("createDate").getAsLong()));
+            JsonArray data = new JsonArray();
+            for (JsonObject f : mine) {
+                JsonObject price = store.findOne("priceIndices", x -> Store.str(f, "abssmeiTempletId").equals(Store.str(x, "templetId")));
+                if (price != null) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("type", Store.str(price, "kind"));
+                    for (String field : new String[]{"name", "area", "templetId", "price", "date", "riseFall"}) {
+                        row.addProperty(field, Store.str(price, field));
+                    }
+                    data.add(row);
+                }
+            }
+            return Reply.ok(data, 1, Math.max(1, data.size()), data.size());
+        });
+    }
+
+    /** Category of the pages "types" 2..4 of the price window. */
+    private static final String[] CATEGORIES = {"有色", "化工", "能源"};
+
+    private static JsonObject priceFollow(Store store, String empId, String templetId) {
+        return empId.isEmpty() ? null : store.findOne("priceFollows",
+                f -> empId.equals(Store.str(f, "empId")) && templetId.equals(Store.str(f, "abssmeiTempletId")));
     }
 
     /** The seeded fans of a business account plus those who follow it here. */

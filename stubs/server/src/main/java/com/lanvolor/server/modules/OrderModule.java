@@ -214,6 +214,27 @@ public class OrderModule implements ReplacementServer.Module {
             return Reply.ok(order.has("orderD") ? order.getAsJsonArray("orderD") : new JsonArray());
         });
 
+        // mall:/platform/order/queryCommodityPros {orderMId} -> {data: [{properytKey, properytValue}]}: the goods'
+        // properties the detail screen unfolds
+        routes.post("/platform/order/queryCommodityPros", call -> {
+            JsonObject order = party(store, call, call.field("orderMId"));
+            if (order == null) {
+                return Reply.fail("ORDER", "订单不存在");
+            }
+            JsonArray pros = new JsonArray();
+            JsonObject line = order.getAsJsonArray("orderD").get(0).getAsJsonObject();
+            String[][] shown = {{"品名", Store.str(line, "resourceTypeSmall")}, {"规格", Store.str(line, "productName")},
+                    {"单价", Store.str(line, "unitPrice") + "元/" + Store.str(line, "weightUnitDesc")},
+                    {"数量", Store.str(line, "totalQuantity") + Store.str(line, "weightUnitDesc")}};
+            for (String[] pair : shown) {
+                JsonObject pro = new JsonObject();
+                pro.addProperty("properytKey", pair[0]);
+                pro.addProperty("properytValue", pair[1]);
+                pros.add(pro);
+            }
+            return Reply.ok(pros);
+        });
+
         // mall:/platform/order/ModifyPriceAndTotalQuantity {orderMId, orderDId, unitPrice, totalQuantity}: the seller
         // adjusts an order line before it is paid; the order's amount follows
         routes.post("/platform/order/ModifyPriceAndTotalQuantity", call -> {

@@ -1,0 +1,188 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanvolor.R;
+import com.lanvolor.server.Store;
+import com.velnevik.bean.BLDZContactsUserBean;
+import com.velnevik.bean.BLDZDivideGroupListBean;
+import com.velnevik.icolleague2.context.ICContext;
+import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsDivideGroupActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsDivideGroupInfoActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsEditDivideGroupNameActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZDivideGroupChoosePersonActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZSearchListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** M1 the address book (A-Z, search), M4 contact groups and their members. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsJobsTest {
+
+    private static Store store() {
+        return ServerApplication.server().store();
+    }
+
+    /** Signs in and opens the address book the way the circle page and the web pages do. */
+    private static BLDZContactsActivity addressBook(String account, String password) {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn(account, password);
+        return AppDriver.open(ICContext.getInstance().getIcryController().getContactsIntent(AppDriver.app()));
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            BLDZContactsUserBean bean = (BLDZContactsUserBean) adapter.getItem(i);
+            names.add(bean.remark == null || bean.remark.isEmpty() ? bean.userName : bean.remark);
+        }
+        return names;
+    }
+
+    private static void search(Activity screen, String keyword) {
+        EditText input = screen.findViewById(R.id.bldz_contacts_search_input_edit);
+        input.setText(keyword);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static BLDZSearchListActivity openSearch(BLDZContactsActivity book) {
+        book.findViewById(R.id.header_bar_btn_more).performClick();
+        BLDZSearchListActivity screen = AppDriver.follow(3000);
+        assertNotNull(screen);
+        return screen;
+    }
+
+    @Test
+    public void theAddressBookListsMyFriendsFromAToZAndSearchFindsPeople() {
+        BLDZContactsActivity book = addressBook("trader01", "trade123");
+        ListView list = book.findViewById(R.id.contact_listview);
+        assertTrue(AppDriver.waitUntil(() -> names(list).size() == 2, 8000));
+        assertEquals("[陈静, 张伟]", names(list).toString()); // C before Z
+
+        BLDZSearchListActivity screen = openSearch(book);
+        search(screen, "");
+        assertEquals("搜索内容不能为空！", AppDriver.latestToast());
+
+        search(screen, "13900001");
+        ListView results = screen.findViewById(R.id.app_listview);
+        assertTrue(AppDriver.waitUntil(() -> names(results).size() == 3, 8000));
+        assertTrue(names(results).containsAll(java.util.Arrays.asList("张伟", "陈静", "赵敏")));
+    }
+
+    @Test
+    public void contactGroupsAreCreatedAndListedAndANameIsRequired() {
+        BLDZContactsActivity book = addressBook("trader01", "trade123");
+        book.findViewById(R.id.bldz_contacts_divide_group_layout).performClick();
+        BLDZContactsDivideGroupActivity groups = AppDriver.follow(3000);
+        ListView list = groups.findViewById(R.id.divide_group_listview);
+
+        createGroup(groups, "  ");
+        assertEquals("请输入合法字符，不能为空，或者不可以空格形式", AppDriver.latestToast());
+        createGroup(groups, "钢材客户");
+        assertTrue(AppDriver.waitUntil(() -> "新建分组 钢材客户 成功.".equals(AppDriver.latestToast()), 8000));
+        createGroup(groups, "煤炭同行");
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 8000));
+        assertEquals(2, store().find("contactGroups", g -> "U1001".equals(Store.str(g, "owner"))).size());
+
+        createGroup(groups, "钢材客户");
+        assertTrue(AppDriver.waitUntil(() -> "分组名称已存在".equals(AppDriver.latestToast()), 8000));
+    }
+
+    /** A group of the trader's held by the server, opened from the address book's group list. */
+    private static BLDZContactsDivideGroupInfoActivity openSeededGroup() {
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", 901);
+        group.addProperty("owner", "U1001");
+        group.addProperty("groupName", "钢材客户");
+        group.add("members", new JsonArray());
+        store().insert("contactGroups", group);
+
+        BLDZContactsActivity book = addressBook("trader01", "trade123");
+        book.findViewById(R.id.bldz_contacts_divide_group_layout).performClick();
+        groups = AppDriver.follow(3000);
+        ListView list = groups.findViewById(R.id.divide_group_listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 8000));
+        list.performItemClick(null, 0, 0);
+        BLDZContactsDivideGroupInfoActivity info = AppDriver.follow(3000);
+        assertEquals("钢材客户", ((TextView) info.findViewById(R.id.header_bar_tv_title)).getText().toString());
+        return info;
+    }
+
+    private static BLDZContactsDivideGroupActivity groups;
+
+    /** The group screen's 操作 menu: 0 add members, 1 delete the group, 2 remove members, 3 rename. */
+    private static <T extends Activity> T operate(BLDZContactsDivideGroupInfoActivity info, int item) {
+        info.findViewById(R.id.header_bar_tv_more).performClick();
+        ListView menu = (ListView) org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, item, 0);
+        return AppDriver.follow(3000);
+    }
+
+    @Test
+    public void aGroupIsRenamedAndTheGroupListFollows() {
+        BLDZContactsDivideGroupInfoActivity info = openSeededGroup();
+        BLDZContactsEditDivideGroupNameActivity edit = operate(info, 3);
+        ((EditText) edit.findViewById(R.id.divied_name_edit)).setText("钢材大客户");
+        edit.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue(AppDriver.waitUntil(edit::isFinishing, 8000));
+        assertEquals("分组名称已修改", AppDriver.latestToast());
+        ListView list = groups.findViewById(R.id.divide_group_listview);
+        assertTrue(AppDriver.waitUntil(() -> "钢材大客户".equals(
+                ((BLDZDivideGroupListBean.DataEntity) list.getAdapter().getItem(0)).getGroupName()), 8000));
+    }
+
+    @Test
+    public void friendsAreAddedToAGroupAndShownAsItsMembers() {
+        BLDZContactsDivideGroupInfoActivity info = openSeededGroup();
+        BLDZDivideGroupChoosePersonActivity choose = operate(info, 0);
+        ListView persons = choose.findViewById(R.id.divide_person_list);
+        assertTrue(AppDriver.waitUntil(() -> persons.getAdapter() != null && persons.getAdapter().getCount() == 2, 8000));
+
+        choose.findViewById(R.id.divide_bt).performClick();
+        assertEquals("请选择人员", AppDriver.latestToast());
+
+        for (int i = 0; i < 2; i++) {
+            View row = persons.getAdapter().getView(i, null, persons);
+            row.findViewById(R.id.choose_person_state).performClick();
+        }
+        choose.findViewById(R.id.divide_bt).performClick();
+        assertTrue(AppDriver.waitUntil(choose::isFinishing, 8000));
+        assertEquals("成员已添加", AppDriver.latestToast());
+        JsonArray saved = store().findOne("contactGroups", g -> "901".equals(Store.str(g, "groupId"))).getAsJsonArray("members");
+        assertEquals(2, saved.size());
+
+        ListView members = info.findViewById(R.id.divide_group_members_listview);
+        assertTrue(AppDriver.waitUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2, 8000));
+    }
+
+    private static void createGroup(BLDZContactsDivideGroupActivity groups, String name) {
+        groups.findViewById(R.id.create_divide_group).performClick();
+        AppDriver.runFor(100);
+        Dialog dialog = AppDriver.latestDialog();
+        assertNotNull(dialog);
+        ((EditText) dialog.findViewById(R.id.create_divide_group_name)).setText(name);
+        dialog.findViewById(R.id.ok_create_divide_group).performClick();
+        AppDriver.runFor(100);
+    }
+}
