@@ -268,6 +268,246 @@ public class HubModule implements ReplacementServer.Module {
             return n == 0 ? Reply.fail("QA09", "回答不存在") : Reply.ok(liked[0]);
         });
 
+        // mall:/sociality/circle/recommendCircles, hitCircles, newCircles {message (a name to search), pageNum,
+        // pageSize} -> HubCircleListEntity {data: [{id, name, instroduce, image, isPublic, circleCount, creatorId,
+        // createTime, requestCount}]}: the recommended ones, the most joined, the newest
+        routes.post("/sociality/circle/recommendCircles", call -> circleList(store, call, "recommend"));
+        routes.post("/sociality/circle/hitCircles", call -> circleList(store, call, "hot"));
+        routes.post("/sociality/circle/newCircles", call -> circleList(store, call, "new"));
+
+        // mall:/sociality/circle/addCircles {name, instroduce, isPublic, image?}: a new circle, its creator its manager
+        routes.post("/sociality/circle/addCircles", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String name = call.field("name").trim();
+            if (name.isEmpty()) {
+                return Reply.fail("CC01", "圈子名称不能为空");
+            }
+            if (store.findOne("circles", c -> name.equals(Store.str(c, "name"))) != null) {
+                return Reply.fail("CC02", "圈子名称已存在");
+            }
+            JsonObject circle = new JsonObject();
+            circle.addProperty("name", name);
+            circle.addProperty("instroduce", call.field("instroduce"));
+            circle.addProperty("isPublic", "1".equals(call.field("isPublic")) ? "1" : "0");
+            circle.addProperty("image", "");
+            circle.addProperty("creatorId", me);
+            circle.addProperty("recommend", false);
+            circle.addProperty("createTime", System.currentTimeMillis());
+            circle = store.insert("circles", circle);
+            membership(store, Store.str(circle, "id"), me, "1", "");
+            return Reply.ok(Store.str(circle, "id")).message("创建成功");
+        });
+
+        // mall:/sociality/circle/circlePost {id} -> BLDZCircleBodyHeaderResponse {data: {id, name, image, isPublic,
+        // circleCount, isUserBulid, requestStatus (the user's: "1" member, "0" waiting for review, "2" neither),
+        // requestCount, instroduce}}
+        routes.post("/sociality/circle/circlePost", call -> {
+            String id = call.field("id");
+            JsonObject circle = store.findOne("circles", c -> id.equals(Store.str(c, "id")));
+            if (circle == null) {
+                return Reply.fail("CC03", "圈子不存在");
+            }
+            String me = me(call);
+            JsonObject row = circleRow(store, circle);
+            row.addProperty("isUserBulid", !me.isEmpty() && me.equals(Store.str(circle, "creatorId")));
+            JsonObject mine = store.findOne("circleMembers", m -> id.equals(Store.str(m, "circleId")) && me.equals(Store.str(m, "empId")));
+            row.addProperty("requestStatus", mine == null ? "2" : Store.str(mine, "status"));
+            return Reply.ok(row);
+        });
+
+        // mall:/sociality/circle/circlePostAll {id, pageNum, pageSize} -> BLDZCircleMsgListResponse {data: the
+        // circle's posts, newest first}
+        routes.post("/sociality/circle/circlePostAll", call -> {
+            String id = call.field("id");
+            String me = me(call);
+            List<JsonObject> posts = store.find("circlePosts", p -> id.equals(Store.str(p, "circleId")));
+            posts.sort(Comparator.comparingLong((JsonObject p) -> p.get("postTime").getAsLong()).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : posts) {
+                rows.add(postRow(store, p, me));
+            }
+            return page(call, rows);
+        });
+
+        // mall:/sociality/circle/requestJoinCircles {id, extend1 (the reason, for a closed circle)}: a public circle
+        // takes the user in, a closed one files the request for its manager's review
+        routes.post("/sociality/circle/requestJoinCircles", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.field("id");
+            JsonObject circle = store.findOne("circles", c -> id.equals(Store.str(c, "id")));
+            if (circle == null) {
+                return Reply.fail("CC03", "圈子不存在");
+            }
+            JsonObject mine = store.findOne("circleMembers", m -> id.equals(Store.str(m, "circleId")) && me.equals(Store.str(m, "empId")));
+            if (mine != null) {
+                return Reply.fail("CC04", "1".equals(Store.str(mine, "status")) ? "你已加入该圈子" : "申请审核中");
+            }
+            String reason = call.field("extend1").trim();
+            if (reason.length() > 100) {
+                return Reply.fail("CC05", "理由不能超过100个字！");
+            }
+            membership(store, id, me, "1".equals(Store.str(circle, "isPublic")) ? "1" : "0", reason);
+            return Reply.ok(null);
+        });
+
+        // mall:/sociality/circle/quitCircles {circleId}: the member leaves; the manager can't
+        routes.post("/sociality/circle/quitCircles", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.field("circleId");
+            JsonObject circle = store.findOne("circles", c -> id.equals(Store.str(c, "id")));
+            if (circle == null) {
+                return Reply.fail("CC03", "圈子不存在");
+            }
+            if (me.equals(Store.str(circle, "creatorId"))) {
+                return Reply.fail("CC06", "圈主不能退出圈子");
+            }
+            int n = store.delete("circleMembers", m -> id.equals(Store.str(m, "circleId")) && me.equals(Store.str(m, "empId"))
+                    && "1".equals(Store.str(m, "status")));
+            return n == 0 ? Reply.fail("CC07", "你还没有加入该圈子") : Reply.ok(null);
+        });
+
+        // mall:/sociality/circle/circleUser {id} -> BLDZCircleManganerUserResponse {data: [{memberId, nickName, imgurl,
+        // circleId}]}: the members, the manager first
+        routes.post("/sociality/circle/circleUser", call -> {
+            String id = call.field("id");
+            JsonObject circle = store.findOne("circles", c -> id.equals(Store.str(c, "id")));
+            if (circle == null) {
+                return Reply.fail("CC03", "圈子不存在");
+            }
+            String creator = Store.str(circle, "creatorId");
+            List<JsonObject> members = store.find("circleMembers", m -> id.equals(Store.str(m, "circleId")) && "1".equals(Store.str(m, "status")));
+            members.sort(Comparator.comparingInt((JsonObject m) -> creator.equals(Store.str(m, "empId")) ? 0 : 1)
+                    .thenComparingLong(m -> m.get("requestTime").getAsLong()));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : members) {
+                JsonObject user = user(store, Store.str(m, "empId"));
+                JsonObject row = new JsonObject();
+                row.addProperty("memberId", Store.str(m, "empId"));
+                row.addProperty("nickName", user == null ? "" : name(user));
+                row.addProperty("imgurl", user == null ? "" : Store.str(user, "imgurl"));
+                row.addProperty("circleId", id);
+                rows.add(row);
+            }
+            return page(call, rows);
+        });
+
+        // mall:/sociality/circle/delCircleUser {id, userId}: the manager puts a member out
+        routes.post("/sociality/circle/delCircleUser", call -> {
+            String me = me(call);
+            String id = call.field("id");
+            JsonObject circle = store.findOne("circles", c -> id.equals(Store.str(c, "id")));
+            if (circle == null) {
+                return Reply.fail("CC03", "圈子不存在");
+            }
+            if (me.isEmpty() || !me.equals(Store.str(circle, "creatorId"))) {
+                return Reply.fail("CC08", "只有圈主可以踢出成员");
+            }
+            String userId = call.field("userId");
+            if (me.equals(userId)) {
+                return Reply.fail("CC09", "不能踢出自己");
+            }
+            int n = store.delete("circleMembers", m -> id.equals(Store.str(m, "circleId")) && userId.equals(Store.str(m, "empId")));
+            return n == 0 ? Reply.fail("CC10", "该用户不是圈子成员") : Reply.ok(null);
+        });
+
+        // mall:/sociality/circle/disbandCircles {circleId}: the manager disbands the circle, its members and posts go
+        routes.post("/sociality/circle/disbandCircles", call -> {
+            String me = me(call);
+            String id = call.field("circleId");
+            JsonObject circle = store.findOne("circles", c -> id.equals(Store.str(c, "id")));
+            if (circle == null) {
+                return Reply.fail("CC03", "圈子不存在");
+            }
+            if (me.isEmpty() || !me.equals(Store.str(circle, "creatorId"))) {
+                return Reply.fail("CC11", "只有圈主可以解散圈子");
+            }
+            store.delete("circles", c -> id.equals(Store.str(c, "id")));
+            store.delete("circleMembers", m -> id.equals(Store.str(m, "circleId")));
+            store.delete("circlePosts", p -> id.equals(Store.str(p, "circleId")));
+            return Reply.ok(null);
+        });
+
+        // mall:/sociality/post/userSinglePost {postId, pageNum, pageSize} -> BLDZNewsDetailListResponse {data: the post
+        // as in the circle list, with postVo: its comments, newest first}
+        routes.post("/sociality/post/userSinglePost", call -> {
+            String postId = call.field("postId");
+            JsonObject post = store.findOne("circlePosts", p -> postId.equals(Store.str(p, "id")));
+            if (post == null) {
+                return Reply.fail("PT01", "动态不存在");
+            }
+            JsonObject row = postRow(store, post, me(call));
+            List<JsonObject> comments = store.find("postComments", c -> postId.equals(Store.str(c, "postId")));
+            comments.sort(Comparator.comparingLong((JsonObject c) -> c.get("postTime").getAsLong()).reversed());
+            JsonArray postVo = new JsonArray();
+            for (JsonObject c : comments) {
+                JsonObject author = user(store, Store.str(c, "userId"));
+                c.addProperty("userName", author == null ? "" : name(author));
+                c.addProperty("image", author == null ? "" : Store.str(author, "imgurl"));
+                c.addProperty("postParentId", postId);
+                postVo.add(c);
+            }
+            row.add("postVo", postVo);
+            return Reply.ok(row);
+        });
+
+        // mall:/sociality/post/addPost {circleId?, content, photos?, postParentId?, type, empIds, memberIds, isForward}:
+        // with postParentId a comment on that post, else a new post in the circle (members only)
+        routes.post("/sociality/post/addPost", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String content = call.field("content").trim();
+            if (content.isEmpty()) {
+                return Reply.fail("PT02", "内容不能为空");
+            }
+            String parentId = call.field("postParentId");
+            if (!parentId.isEmpty()) {
+                if (content.length() > 100) {
+                    return Reply.fail("PT03", "评论内容不能超过100字");
+                }
+                if (store.findOne("circlePosts", p -> parentId.equals(Store.str(p, "id"))) == null) {
+                    return Reply.fail("PT01", "动态不存在");
+                }
+                JsonObject comment = new JsonObject();
+                comment.addProperty("postId", parentId);
+                comment.addProperty("userId", me);
+                comment.addProperty("content", content);
+                comment.addProperty("postTime", System.currentTimeMillis());
+                store.insert("postComments", comment);
+                return Reply.ok(null);
+            }
+            String circleId = call.field("circleId");
+            if (store.findOne("circleMembers", m -> circleId.equals(Store.str(m, "circleId")) && me.equals(Store.str(m, "empId"))
+                    && "1".equals(Store.str(m, "status"))) == null) {
+                return Reply.fail("PT04", "你还没有加入该圈子");
+            }
+            JsonObject post = new JsonObject();
+            post.addProperty("circleId", circleId);
+            post.addProperty("userId", me);
+            post.addProperty("title", "");
+            post.addProperty("content", content);
+            post.addProperty("postTime", System.currentTimeMillis());
+            post.add("likes", new JsonArray());
+            post.addProperty("type", call.field("type"));
+            post.addProperty("isBestPost", "0");
+            post.addProperty("hasAttachment", "0");
+            post.addProperty("isShare", "0");
+            post.addProperty("isForward", "0");
+            post.add("photoList", new JsonArray());
+            store.insert("circlePosts", post);
+            return Reply.ok(null);
+        });
+
         // app:/sociality/commonMsg/unreadMsgCount -> data: the signed-in user's unread circle messages
         HomeModule.shared(routes, "/sociality/commonMsg/unreadMsgCount", call -> {
             String me = me(call);
@@ -279,6 +519,65 @@ public class HubModule implements ReplacementServer.Module {
             String me = me(call);
             return Reply.ok(store.find("newFans", f -> me.equals(Store.str(f, "empId")) && !f.get("seen").getAsBoolean()).size());
         });
+    }
+
+    private static Reply circleList(Store store, Call call, String kind) {
+        String search = call.field("message").trim();
+        List<JsonObject> circles = store.find("circles", c -> (search.isEmpty() || Store.str(c, "name").contains(search))
+                && (!"recommend".equals(kind) || (c.has("recommend") && c.get("recommend").getAsBoolean())));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : circles) {
+            rows.add(circleRow(store, c));
+        }
+        if ("hot".equals(kind)) {
+            rows.sort(Comparator.comparingInt((JsonObject c) -> Integer.parseInt(Store.str(c, "circleCount"))).reversed());
+        } else {
+            rows.sort(Comparator.comparingLong((JsonObject c) -> c.get("createTime").getAsLong()).reversed());
+        }
+        return page(call, rows);
+    }
+
+    /** A circle as the lists and the header show it: its member count and the requests waiting for review. */
+    private static JsonObject circleRow(Store store, JsonObject circle) {
+        String id = Store.str(circle, "id");
+        JsonObject row = new JsonObject();
+        for (String name : new String[]{"id", "name", "instroduce", "image", "isPublic", "creatorId"}) {
+            row.addProperty(name, Store.str(circle, name));
+        }
+        row.addProperty("createTime", String.valueOf(circle.get("createTime").getAsLong()));
+        row.addProperty("circleCount", String.valueOf(store.find("circleMembers",
+                m -> id.equals(Store.str(m, "circleId")) && "1".equals(Store.str(m, "status"))).size()));
+        row.addProperty("requestCount", String.valueOf(store.find("circleMembers",
+                m -> id.equals(Store.str(m, "circleId")) && "0".equals(Store.str(m, "status"))).size()));
+        return row;
+    }
+
+    private static void membership(Store store, String circleId, String empId, String status, String reason) {
+        JsonObject member = new JsonObject();
+        member.addProperty("circleId", circleId);
+        member.addProperty("empId", empId);
+        member.addProperty("status", status);
+        member.addProperty("extend1", reason);
+        member.addProperty("requestTime", System.currentTimeMillis());
+        store.insert("circleMembers", member);
+    }
+
+    /** A post as BLDZCircleMsgBean reads it: author, counts of likes and comments, whether the user liked it. */
+    private static JsonObject postRow(Store store, JsonObject post, String me) {
+        String id = Store.str(post, "id");
+        JsonArray likes = post.has("likes") ? post.getAsJsonArray("likes") : new JsonArray();
+        post.remove("likes");
+        JsonObject author = user(store, Store.str(post, "userId"));
+        post.addProperty("userName", author == null ? "" : name(author));
+        post.addProperty("createrId", Store.str(post, "userId"));
+        post.addProperty("likeCount", likes.size());
+        post.addProperty("haslike", contains(likes, me));
+        post.addProperty("commentCount", store.find("postComments", c -> id.equals(Store.str(c, "postId"))).size());
+        if (!post.has("photoList")) {
+            post.add("photoList", new JsonArray());
+        }
+        post.addProperty("photos", post.getAsJsonArray("photoList").size());
+        return post;
     }
 
     private static void invite(Store store, JsonObject question, String invitedId) {

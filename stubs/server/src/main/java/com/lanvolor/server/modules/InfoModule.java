@@ -47,7 +47,7 @@ public class InfoModule implements ReplacementServer.Module {
             String keyWord = call.field("keyWord").trim();
             String releaseId = call.field("releaseId");
             String metal = call.field("metalName");
-            List<JsonObject> found = store.find("infoArticles", a -> "1".equals(Store.str(a, "status"))
+            List<JsonObject> found = store.find("infoArticles", a -> PUBLISHED.equals(Store.str(a, "status"))
                     && (channel.isEmpty() || channel.equals(Store.str(a, "channelCode")))
                     && (releaseId.isEmpty() || releaseId.equals(Store.str(a, "releaseId")))
                     && (metal.isEmpty() || metal.equals(Store.str(a, "metalName")))
@@ -202,7 +202,7 @@ public class InfoModule implements ReplacementServer.Module {
             }
             String channel = Store.str(article, "channelCode");
             String id = Store.str(article, "id");
-            List<JsonObject> found = store.find("infoArticles", a -> "1".equals(Store.str(a, "status"))
+            List<JsonObject> found = store.find("infoArticles", a -> PUBLISHED.equals(Store.str(a, "status"))
                     && channel.equals(Store.str(a, "channelCode")) && !id.equals(Store.str(a, "id")));
             found.sort(Comparator.comparingLong((JsonObject a) -> a.get("createDate").getAsLong()).reversed());
             for (JsonObject a : found) {
@@ -329,7 +329,7 @@ public class InfoModule implements ReplacementServer.Module {
                 String id = Store.str(b, "biggerId");
                 b.addProperty("fansCount", fans(store, b));
                 b.addProperty("isAttention", following(store, empId, id));
-                List<JsonObject> theirs = store.find("infoArticles", a -> "1".equals(Store.str(a, "status")) && id.equals(Store.str(a, "releaseId")));
+                List<JsonObject> theirs = store.find("infoArticles", a -> PUBLISHED.equals(Store.str(a, "status")) && id.equals(Store.str(a, "releaseId")));
                 theirs.sort(Comparator.comparingLong((JsonObject a) -> a.get("createDate").getAsLong()).reversed());
                 if (!theirs.isEmpty()) {
                     b.addProperty("title", Store.str(theirs.get(0), "title"));
@@ -343,6 +343,7 @@ public class InfoModule implements ReplacementServer.Module {
         });
 
         // app:/sociality/cms/yesFollow and noFollow, body the business account's id: I follow / stop following it
+        // -> BusinessNoListEntity {data: [the account]}
         HomeModule.shared(routes, "/sociality/cms/yesFollow", call -> {
             String empId = HomeModule.signedInEmpId(call);
             if (empId.isEmpty()) {
@@ -359,7 +360,7 @@ public class InfoModule implements ReplacementServer.Module {
             follow.addProperty("empId", empId);
             follow.addProperty("biggerId", id);
             store.insert("bizFollows", follow);
-            return Reply.ok(true);
+            return Reply.ok(Store.array(store.find("biggers", b -> id.equals(Store.str(b, "biggerId")))));
         });
         HomeModule.shared(routes, "/sociality/cms/noFollow", call -> {
             String empId = HomeModule.signedInEmpId(call);
@@ -368,7 +369,7 @@ public class InfoModule implements ReplacementServer.Module {
             }
             String id = call.text().replace("\"", "");
             int n = store.delete("bizFollows", f -> empId.equals(Store.str(f, "empId")) && id.equals(Store.str(f, "biggerId")));
-            return n == 0 ? Reply.fail("FOLLOW", "未关注") : Reply.ok(true);
+            return n == 0 ? Reply.fail("FOLLOW", "未关注") : Reply.ok(Store.array(store.find("biggers", b -> id.equals(Store.str(b, "biggerId")))));
         });
 
         // app:/basic/member/share, body the account's id -> BusinessNoInfoEntity {data: {empId, nickName, isAttention,
@@ -422,9 +423,9 @@ public class InfoModule implements ReplacementServer.Module {
             return HomeModule.page(call, prices);
         });
 
-        // app:/sociality/cms/isFollowAbssmeiList {smeiClassName, pageNum, pageSize} -> ExponentEntity: my selected
-        // indices of that name (empty: not selected)
-        HomeModule.shared(routes, "/sociality/cms/isFollowAbssmeiList", call -> {
+        // app:/sociality/cms/alreadyFollowAbssmeiList {smeiClassName, pageNum, pageSize} -> ExponentEntity: my
+        // selected indices of that name (empty: not selected)
+        HomeModule.shared(routes, "/sociality/cms/alreadyFollowAbssmeiList", call -> {
             String empId = HomeModule.signedInEmpId(call);
             if (empId.isEmpty()) {
                 return Reply.fail("TK05", "未登录");
@@ -506,6 +507,150 @@ public class InfoModule implements ReplacementServer.Module {
             }
             return Reply.ok(data, 1, Math.max(1, data.size()), data.size());
         });
+        // mall:/sociality/cms/columnSimpleInfo {id} -> BLDZSpecialColumnResponse {total: trial articles, data: the paid
+        // column with isSubscribe "1" while my subscription runs, its articles (trial ones only until then)}
+        HomeModule.shared(routes, "/sociality/cms/columnSimpleInfo", call -> {
+            String id = call.field("id");
+            JsonObject column = store.findOne("paidColumns", c -> id.equals(Store.str(c, "columnId")));
+            if (column == null) {
+                return Reply.fail("COLUMN", "专栏不存在");
+            }
+            boolean subscribed = subscribed(store, HomeModule.signedInEmpId(call), id);
+            List<JsonObject> articles = store.find("columnArticles", a -> id.equals(Store.str(a, "columnId")));
+            List<JsonObject> trial = store.find("columnArticles", a -> id.equals(Store.str(a, "columnId")) && "1".equals(Store.str(a, "probationFlag")));
+            column.addProperty("isSubscribe", subscribed ? "1" : "0");
+            column.add("infoList", Store.array(subscribed ? articles : new java.util.ArrayList<>()));
+            column.add("probationList", Store.array(trial));
+            Reply reply = Reply.ok(column, 1, Math.max(1, articles.size()), subscribed ? articles.size() : trial.size());
+            return reply;
+        });
+
+        // mall:/sociality/cms/newSubscribeColumn {columnId, subscribePrice, realAmount, couponAmount, couponCode}: an
+        // order for the column. Nothing to pay (a coupon covers it): subscribed at once, data null; else data is the
+        // order string handed to the payment, and the subscription starts only when the payment is reported
+        HomeModule.shared(routes, "/sociality/cms/newSubscribeColumn", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String empId = Store.str(user, "empId");
+            String id = call.field("columnId");
+            JsonObject column = store.findOne("paidColumns", c -> id.equals(Store.str(c, "columnId")));
+            if (column == null) {
+                return Reply.fail("COLUMN", "专栏不存在");
+            }
+            if (subscribed(store, empId, id)) {
+                return Reply.fail("COLUMN", "已订阅该专栏");
+            }
+            double price = column.get("columnPrice").getAsDouble();
+            String real = call.field("realAmount");
+            double amount = real.isEmpty() ? price : Double.parseDouble(real);
+            if (amount < 0 || amount > price) {
+                return Reply.fail("COLUMN", "支付金额有误");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", store.newId());
+            order.addProperty("columnId", id);
+            order.addProperty("empId", empId);
+            order.addProperty("amount", String.format(java.util.Locale.US, "%.2f", amount));
+            order.addProperty("state", amount == 0 ? "paid" : "unpaid");
+            store.insert("columnOrders", order);
+            if (amount == 0) {
+                subscribe(store, user, column, order);
+                return Reply.ok(null);
+            }
+            return Reply.ok("out_trade_no=" + Store.str(order, "orderId") + "&total_amount=" + Store.str(order, "amount")
+                    + "&subject=" + Store.str(column, "columnTitle"));
+        });
+        // mall:/sociality/cms/backMyInfoList {pageNum, pageSize, status: "" all | "10" drafts | "20,29,00" not published
+        // | "30" published} -> BLDZMyInformationListResponse: my own articles, newest first (seeded ones without a
+        // status are published)
+        HomeModule.shared(routes, "/sociality/cms/backMyInfoList", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            java.util.Set<String> states = new java.util.HashSet<>();
+            for (String st : call.field("status").split(",")) {
+                if (!st.trim().isEmpty()) {
+                    states.add(st.trim());
+                }
+            }
+            List<JsonObject> mine = store.find("infoArticles", a -> empId.equals(Store.str(a, "authorEmpId"))
+                    && (states.isEmpty() || states.contains(state(a))));
+            mine.sort(Comparator.comparingLong((JsonObject a) -> a.get("createDate").getAsLong()).reversed());
+            for (JsonObject a : mine) {
+                a.addProperty("status", state(a));
+                listed(store, a);
+            }
+            return HomeModule.page(call, mine);
+        });
+
+        // mall:/sociality/cms/cancelInfo {informationId}: withdraws my article waiting for review or published ("00")
+        HomeModule.shared(routes, "/sociality/cms/cancelInfo", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject article = article(store, call.field("informationId"));
+            if (article == null || !empId.equals(Store.str(article, "authorEmpId"))) {
+                return Reply.fail("INFO", "资讯不存在");
+            }
+            if (!"20".equals(state(article)) && !PUBLISHED.equals(state(article))) {
+                return Reply.fail("INFO", "该资讯不能撤销");
+            }
+            String id = Store.str(article, "id");
+            store.update("infoArticles", a -> id.equals(Store.str(a, "id")), a -> a.addProperty("status", "00"));
+            return Reply.ok(true);
+        });
+
+        // mall:/sociality/cms/deleteInfo {infoId}: deletes my draft, withdrawn or refused article with its comments
+        HomeModule.shared(routes, "/sociality/cms/deleteInfo", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject article = article(store, call.field("infoId"));
+            if (article == null || !empId.equals(Store.str(article, "authorEmpId"))) {
+                return Reply.fail("INFO", "资讯不存在");
+            }
+            if ("20".equals(state(article)) || PUBLISHED.equals(state(article))) {
+                return Reply.fail("INFO", "请先撤销再删除");
+            }
+            String id = Store.str(article, "id");
+            store.delete("infoArticles", a -> id.equals(Store.str(a, "id")));
+            store.delete("infoComments", c -> id.equals(Store.str(c, "infoId")));
+            return Reply.ok(true);
+        });
+    }
+
+    /** status of a published article */
+    private static final String PUBLISHED = "30";
+
+    private static String state(JsonObject article) {
+        String status = Store.str(article, "status");
+        return status.isEmpty() ? PUBLISHED : status;
+    }
+
+    private static boolean subscribed(Store store, String empId, String columnId) {
+        long now = System.currentTimeMillis();
+        return !empId.isEmpty() && store.findOne("columnSubscriptions", x -> empId.equals(Store.str(x, "subscriberEmpId"))
+                && columnId.equals(Store.str(x, "columnId")) && HomeModule.number(Store.str(x, "endEffectiveDate"), 0L) > now) != null;
+    }
+
+    private static void subscribe(Store store, JsonObject user, JsonObject column, JsonObject order) {
+        long now = System.currentTimeMillis();
+        JsonObject sub = new JsonObject();
+        sub.addProperty("columnId", Store.str(column, "columnId"));
+        sub.addProperty("subscriberEmpId", Store.str(user, "empId"));
+        sub.addProperty("subscriberName", Store.str(user, "empName"));
+        sub.addProperty("subscribePrice", String.format(java.util.Locale.US, "%.2f", column.get("columnPrice").getAsDouble()));
+        sub.addProperty("realAmount", Store.str(order, "amount"));
+        sub.addProperty("settled", false);
+        sub.addProperty("subscribeDate", String.valueOf(now));
+        sub.addProperty("startEffectiveDate", String.valueOf(now));
+        sub.addProperty("endEffectiveDate", String.valueOf(now + 30L * 24 * 3600 * 1000));
+        store.insert("columnSubscriptions", sub);
     }
 
     /** Category of the pages "types" 2..4 of the price window. */

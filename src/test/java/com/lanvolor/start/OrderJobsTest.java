@@ -1,0 +1,347 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.lanvolor.R;
+import com.lanvolor.bulk.business.wbench.ui.activity.BuyerOrderActivity;
+import com.lanvolor.bulk.business.wbench.ui.fragment.BuyerOrderFragment;
+import com.lanvolor.bulk.covering.ui.activity.MainActivity;
+import com.lanvolor.server.Store;
+import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.runyi.enterprise.activity.pickup.BldzPickUpManagerActivity;
+import com.velnevik.runyi.enterprise.activity.transaction.BLDZMineOrderActivity;
+import com.velnevik.runyi.enterprise.activity.transaction.BLDZOrderDetailActivity;
+import com.velnevik.runyi.enterprise.activity.transaction.BLDZSellOrderActivity;
+import com.velnevik.runyi.enterprise.fragment.mineorder.BLDZMineOrderAllFragment;
+import com.velnevik.runyi.enterprise.fragment.mineorder.BLDZSellMineOrderAllFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** F1 purchase orders: pay offline or from the fund account, confirm the invoice, rate the goods; F2 sales orders: confirm the money came, adjust
+ * price and quantity; F3 pick-up bills;
+ * F4 the new purchase order screen, which nothing opens, opened by its intent. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    /** Signs in, opens the workbench tab of the main screen and presses one of its entries. */
+    static Activity fromWorkbench(int entryId) {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        MainActivity main = AppDriver.open(MainActivity.class);
+        AppDriver.runFor(500);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
+        AppDriver.runFor(1500);
+        while (AppDriver.nextStartedActivity(0) != null) {
+            // what the main screen opened on its own is not followed
+        }
+        View entry = main.findViewById(entryId);
+        assertNotNull("the workbench shows no such entry", entry);
+        entry.performClick();
+        Activity next = AppDriver.follow(3000);
+        assertNotNull("the entry opened no screen", next);
+        return next;
+    }
+
+    /** How many orders trader01's company has on one side (other modules' tests may have added some). */
+    static int count(String side) {
+        return ServerApplication.server().store().find("ordersList", o -> "M2001".equals(Store.str(o, side))).size();
+    }
+
+    /** The list shows these, newest first. */
+    static void assertInOrder(List<String> shown, String... nos) {
+        for (int i = 0; i < nos.length; i++) {
+            assertTrue(nos[i] + " not in " + shown, shown.contains(nos[i]));
+            if (i > 0) {
+                assertTrue(shown.toString(), shown.indexOf(nos[i - 1]) < shown.indexOf(nos[i]));
+            }
+        }
+    }
+
+    static JsonObject order(String orderMId) {
+        return ServerApplication.server().store().findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
+    }
+
+    /** The list of the first fragment of the screen that is of the given type. */
+    static ListView list(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.icry_mineorder_lv);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on " + activity);
+    }
+
+    /** The row of the list that shows the given order number, as the list's adapter draws it. */
+    static View row(ListView list, String orderNo) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (orderNo.equals(((TextView) row.findViewById(R.id.icry_mineorder_orderno_tv)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row for " + orderNo);
+    }
+
+    static List<String> orderNos(ListView list) {
+        List<String> nos = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            nos.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.icry_mineorder_orderno_tv)).getText().toString());
+        }
+        return nos;
+    }
+
+    /** Presses the button or text with this text in the dialog on top. */
+    static void press(String text) {
+        Dialog dialog = AppDriver.latestDialog();
+        assertNotNull("no dialog", dialog);
+        View found = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no '" + text + "' in the dialog", found);
+        found.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean dialogSays(String text) {
+        Dialog dialog = AppDriver.latestDialog();
+        return dialog != null && find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    @Test
+    public void purchaseOrdersArePaidOfflineAndTheirInvoiceConfirmed() {
+        Activity orders = fromWorkbench(R.id.icryun_yi_home_woketable_myorder);
+        assertTrue(orders instanceof BLDZMineOrderActivity);
+        ListView list = list(orders, BLDZMineOrderAllFragment.class);
+        assertTrue("the purchase orders did not show",
+                AppDriver.waitUntil(() -> list.getAdapter().getCount() == count("buyerMemberId"), 8000));
+        assertInOrder(orderNos(list), "DD20261202002", "DD20261201004", "DD20261201001", "DD20261120003");
+
+        View row = row(list, "DD20261202002");
+        assertEquals("待付款", ((TextView) row.findViewById(R.id.icry_mineorder_orderstate_tv)).getText().toString());
+        TextView pay = (TextView) row.findViewById(R.id.tv_todo_confirm);
+        assertEquals(orders.getString(R.string.bldz_order_sure_pay), pay.getText().toString());
+        pay.performClick();
+        assertTrue(dialogSays("你确认线下已成功支付¥2130000.00货款给卖家了吗?"));
+        press("确定");
+        assertTrue("no answer to the payment", AppDriver.waitUntil(() -> dialogSays("付款确认成功，等待卖家确认收款"), 8000));
+        assertEquals("30", Store.str(order("OM7002"), "orderStatus"));
+        assertTrue(AppDriver.waitUntil(() -> "待收款确认".equals(((TextView) row(list, "DD20261202002")
+                .findViewById(R.id.icry_mineorder_orderstate_tv)).getText().toString()), 8000));
+
+        TextView invoice = (TextView) row(list, "DD20261120003").findViewById(R.id.tv_todo_confirm);
+        assertEquals("确认收票", invoice.getText().toString());
+        invoice.performClick();
+        press("确定");
+        assertTrue(AppDriver.waitUntil(() -> "60".equals(Store.str(order("OM7003"), "orderStatus")), 8000));
+    }
+
+    @Test
+    public void salesOrdersConfirmTheMoneyCameOnlyOnce() {
+        Activity orders = fromWorkbench(R.id.bldz_sell_order_title_layout);
+        assertTrue(orders instanceof BLDZSellOrderActivity);
+        ListView list = list(orders, BLDZSellMineOrderAllFragment.class);
+        assertTrue("the sales orders did not show",
+                AppDriver.waitUntil(() -> list.getAdapter().getCount() == count("sellerMemberId"), 8000));
+        assertInOrder(orderNos(list), "DD20261204102", "DD20261203101");
+        View waiting = row(list, "DD20261204102").findViewById(R.id.tv_todo_confirm);
+        assertEquals(View.GONE, waiting.getVisibility());
+
+        TextView confirm = (TextView) row(list, "DD20261203101").findViewById(R.id.tv_todo_confirm);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+        press("确定");
+        assertTrue(AppDriver.waitUntil(() -> dialogSays("确认收款成功"), 8000));
+        assertEquals("35", Store.str(order("OM7101"), "orderStatus"));
+
+        confirm.performClick();
+        press("确定");
+        assertTrue("a second confirmation was not refused",
+                AppDriver.waitUntil(() -> dialogSays("订单状态已变更，请刷新后重试"), 8000));
+    }
+
+    static JsonObject bill(String billMId) {
+        return ServerApplication.server().store().findOne("ordersBills", b -> billMId.equals(Store.str(b, "billMId")));
+    }
+
+    @Test
+    public void pickUpBillsAreConfirmedVoidedAndTheirActualWeightKept() {
+        Activity bills = fromWorkbench(R.id.bldz_sell_order_wait_pickup_layout);
+        assertTrue(bills instanceof BldzPickUpManagerActivity);
+        ListView list = (ListView) bills.findViewById(R.id.list);
+        assertTrue("the bills did not show", AppDriver.waitUntil(() -> list.getAdapter().getCount() == 3, 8000));
+        assertEquals("[TD20261206003, TD20261205001, TD20261201002]", orderNos(list).toString());
+
+        TextView confirm = (TextView) row(list, "TD20261205001").findViewById(R.id.tv_look_details);
+        assertEquals("提单确认", confirm.getText().toString());
+        confirm.performClick();
+        press("确定");
+        assertTrue(AppDriver.waitUntil(() -> "提单确认成功".equals(AppDriver.latestToast()), 8000));
+        assertEquals("15", Store.str(bill("TD9001"), "billStatus"));
+
+        TextView voidIt = (TextView) row(list, "TD20261206003").findViewById(R.id.tv_todo_confirm);
+        assertEquals("作废", voidIt.getText().toString());
+        voidIt.performClick();
+        press("确定");
+        assertTrue(AppDriver.waitUntil(() -> "0".equals(Store.str(bill("TD9003"), "aliveFlag")), 8000));
+
+        TextView weigh = (TextView) row(list, "TD20261201002").findViewById(R.id.tv_look_details);
+        assertEquals("维护实提量", weigh.getText().toString());
+        weigh.performClick();
+        Dialog dialog = AppDriver.latestDialog();
+        assertNotNull(dialog);
+        EditText weight = (EditText) dialog.findViewById(R.id.order_count_edt);
+        weight.setText("0");
+        dialog.findViewById(R.id.icry_modify_buynumber_sure_tv).performClick();
+        assertEquals("实提量不能小于或等于0", AppDriver.latestToast());
+        weight.setText("28.6");
+        dialog.findViewById(R.id.icry_modify_buynumber_sure_tv).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "20".equals(Store.str(bill("TD9002"), "billStatus")), 8000));
+        assertEquals(28.6, bill("TD9002").get("actualWeight").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aPurchaseOrderIsPaidFromTheFundAccountWithThePaymentPassword() {
+        Activity orders = fromWorkbench(R.id.icryun_yi_home_woketable_myorder);
+        ListView list = list(orders, BLDZMineOrderAllFragment.class);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == count("buyerMemberId"), 8000));
+        double usable = FundJobsTest.account().get("usablePrice").getAsDouble();
+
+        TextView pay = (TextView) row(list, "DD20261201004").findViewById(R.id.tv_todo_confirm);
+        assertEquals(orders.getString(R.string.bldz_pay_goods), pay.getText().toString());
+        pay.performClick();
+        assertTrue("no cashier", AppDriver.waitUntil(() -> AppDriver.latestDialog() != null
+                && AppDriver.latestDialog().findViewById(R.id.bldz_sure_pay) != null, 8000));
+        Dialog cashier = AppDriver.latestDialog();
+        cashier.findViewById(R.id.bldz_sure_pay).performClick();
+        assertEquals(orders.getString(R.string.bldz_pay_password), AppDriver.latestToast());
+
+        EditText password = (EditText) cashier.findViewById(R.id.bldz_payment_password_edit);
+        password.setText("111111");
+        AppDriver.runFor(1100); // the pay button takes one press a second
+        cashier.findViewById(R.id.bldz_sure_pay).performClick();
+        assertTrue("a wrong password was not refused", AppDriver.waitUntil(() -> dialogSays("支付密码错误"), 8000));
+        assertEquals("20", Store.str(order("OM7004"), "orderStatus"));
+
+        password.setText("666888");
+        AppDriver.runFor(1100);
+        cashier.findViewById(R.id.bldz_sure_pay).performClick();
+        assertTrue("the money was not locked", AppDriver.waitUntil(() -> dialogSays("资金锁定成功"), 8000));
+        assertEquals("30", Store.str(order("OM7004"), "orderStatus"));
+        assertEquals(usable - 120000, FundJobsTest.account().get("usablePrice").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theNewPurchaseOrderScreenListsTheSameOrders() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        Activity orders = AppDriver.open(BuyerOrderActivity.class);
+        int mine = ServerApplication.server().store().find("ordersList", o -> "M2001".equals(Store.str(o, "buyerMemberId"))).size();
+        assertTrue("the orders did not show", AppDriver.waitUntil(() -> {
+            for (Fragment f : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+                if (f instanceof BuyerOrderFragment && f.getView() != null && f.getArguments().getInt("tab_position") == 0) {
+                    RecyclerView.Adapter<?> adapter = ((RecyclerView) f.getView().findViewById(R.id.recycler_view)).getAdapter();
+                    return adapter != null && ((BaseQuickAdapter<?, ?>) adapter).getData().size() == mine;
+                }
+            }
+            return false;
+        }, 8000));
+    }
+
+    /** Gives the last star of a row of stars. */
+    static void fiveStars(Activity activity, int rowId) {
+        ViewGroup stars = (ViewGroup) ((ViewGroup) activity.findViewById(rowId)).getChildAt(0);
+        stars.getChildAt(stars.getChildCount() - 1).performClick();
+    }
+
+    @Test
+    public void aFinishedPurchaseIsRatedOnceEveryStarRowIsGiven() {
+        Activity orders = fromWorkbench(R.id.icryun_yi_home_woketable_myorder);
+        ListView list = list(orders, BLDZMineOrderAllFragment.class);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == count("buyerMemberId"), 8000));
+        TextView rate = (TextView) row(list, "DD20261110005").findViewById(R.id.comment);
+        assertEquals("去评价", rate.getText().toString());
+        rate.performClick();
+        Activity comment = AppDriver.follow(3000);
+        assertNotNull(comment);
+        assertTrue("the order to rate did not show", AppDriver.waitUntil(
+                () -> ((TextView) comment.findViewById(R.id.tv_order_number)).getText().toString().contains("DD20261110005"), 8000));
+
+        fiveStars(comment, R.id.list1);
+        fiveStars(comment, R.id.list2);
+        comment.findViewById(R.id.commit).performClick();
+        assertEquals("请选择卖家评价!", AppDriver.latestToast());
+        fiveStars(comment, R.id.list3);
+        ((EditText) comment.findViewById(R.id.comment_edt)).setText("货物质量好，发货及时");
+        comment.findViewById(R.id.commit).performClick();
+        assertTrue("the rating was not kept", AppDriver.waitUntil(() -> "评价成功".equals(AppDriver.latestToast()), 8000));
+        assertTrue(comment.isFinishing());
+        assertEquals("1", Store.str(order("OM7005"), "evaluateFlag"));
+    }
+
+    @Test
+    public void anUnpaidSaleGetsANewPriceAndQuantityButNotZero() {
+        Activity orders = fromWorkbench(R.id.bldz_sell_order_title_layout);
+        ListView list = list(orders, BLDZSellMineOrderAllFragment.class);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == count("sellerMemberId"), 8000));
+        row(list, "DD20261204102").findViewById(R.id.jump_detail).performClick();
+        Activity detail = AppDriver.follow(3000);
+        assertTrue(detail instanceof BLDZOrderDetailActivity);
+        assertTrue("the order did not show", AppDriver.waitUntil(
+                () -> AppDriver.visibleTexts(detail).contains("DD20261204102"), 8000));
+        AppDriver.runFor(500);
+
+        detail.findViewById(R.id.modify_price).performClick();
+        Dialog modify = AppDriver.latestDialog();
+        assertNotNull(modify);
+        ((EditText) modify.findViewById(R.id.order_price_edt)).setText("0");
+        ((EditText) modify.findViewById(R.id.order_count_etc)).setText("480");
+        modify.findViewById(R.id.icry_modify_buynumber_sure_tv).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "服务器忙,请稍后再试".equals(AppDriver.latestToast()), 8000));
+        assertEquals("355000.00", Store.str(order("OM7102"), "orderAmount"));
+
+        detail.findViewById(R.id.modify_price).performClick();
+        modify = AppDriver.latestDialog();
+        ((EditText) modify.findViewById(R.id.order_price_edt)).setText("705");
+        ((EditText) modify.findViewById(R.id.order_count_etc)).setText("480");
+        modify.findViewById(R.id.icry_modify_buynumber_sure_tv).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "订单修改成功".equals(AppDriver.latestToast()), 8000));
+        assertEquals("338400.00", Store.str(order("OM7102"), "orderAmount"));
+        assertEquals("480", Store.str(order("OM7102"), "totalQuantity"));
+    }
+}
