@@ -375,6 +375,67 @@ public class HubModule implements ReplacementServer.Module {
             return n == 0 ? Reply.fail("CC07", "你还没有加入该圈子") : Reply.ok(null);
         });
 
+        // mall:/sociality/circle/requestList {id, pageNum, pageSize} -> BLDZCheckResponse {data: [{id (the request),
+        // reason, userVo: {empId, loginName, nickName, memberId, imgurl, tagsId}, circleVo: {name}}]}: the requests to
+        // join the manager's circle that wait for review
+        routes.post("/sociality/circle/requestList", call -> {
+            String me = me(call);
+            String id = call.field("id");
+            JsonObject circle = store.findOne("circles", c -> id.equals(Store.str(c, "id")));
+            if (circle == null) {
+                return Reply.fail("CC03", "圈子不存在");
+            }
+            if (me.isEmpty() || !me.equals(Store.str(circle, "creatorId"))) {
+                return Reply.fail("CC12", "只有圈主可以审核");
+            }
+            List<JsonObject> requests = store.find("circleMembers", m -> id.equals(Store.str(m, "circleId")) && "0".equals(Store.str(m, "status")));
+            requests.sort(Comparator.comparingLong((JsonObject m) -> m.get("requestTime").getAsLong()));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : requests) {
+                JsonObject user = user(store, Store.str(m, "empId"));
+                JsonObject userVo = new JsonObject();
+                userVo.addProperty("empId", Store.str(m, "empId"));
+                userVo.addProperty("loginName", user == null ? "" : Store.str(user, "loginName"));
+                userVo.addProperty("nickName", user == null ? "" : name(user));
+                userVo.addProperty("memberId", user == null ? "" : Store.str(user, "memberId"));
+                userVo.addProperty("imgurl", user == null ? "" : Store.str(user, "imgurl"));
+                userVo.addProperty("tagsId", id);
+                JsonObject circleVo = new JsonObject();
+                circleVo.addProperty("name", Store.str(circle, "name"));
+                JsonObject row = new JsonObject();
+                row.addProperty("id", Store.str(m, "id"));
+                row.addProperty("reason", Store.str(m, "extend1"));
+                row.add("userVo", userVo);
+                row.add("circleVo", circleVo);
+                rows.add(row);
+            }
+            return page(call, rows);
+        });
+
+        // mall:/sociality/circle/agreeRefuserRequest {id (the request), type: "1" agree, "2" refuse}
+        routes.post("/sociality/circle/agreeRefuserRequest", call -> {
+            String me = me(call);
+            String id = call.field("id");
+            JsonObject request = store.findOne("circleMembers", m -> id.equals(Store.str(m, "id")) && "0".equals(Store.str(m, "status")));
+            if (request == null) {
+                return Reply.fail("CC13", "申请不存在");
+            }
+            String circleId = Store.str(request, "circleId");
+            JsonObject circle = store.findOne("circles", c -> circleId.equals(Store.str(c, "id")));
+            if (circle == null || me.isEmpty() || !me.equals(Store.str(circle, "creatorId"))) {
+                return Reply.fail("CC12", "只有圈主可以审核");
+            }
+            String type = call.field("type");
+            if ("1".equals(type)) {
+                store.update("circleMembers", m -> id.equals(Store.str(m, "id")), m -> m.addProperty("status", "1"));
+            } else if ("2".equals(type)) {
+                store.delete("circleMembers", m -> id.equals(Store.str(m, "id")));
+            } else {
+                return Reply.fail("CC14", "审核类型错误");
+            }
+            return Reply.ok(null);
+        });
+
         // mall:/sociality/circle/circleUser {id} -> BLDZCircleManganerUserResponse {data: [{memberId, nickName, imgurl,
         // circleId}]}: the members, the manager first
         routes.post("/sociality/circle/circleUser", call -> {
@@ -505,6 +566,36 @@ public class HubModule implements ReplacementServer.Module {
             post.addProperty("isForward", "0");
             post.add("photoList", new JsonArray());
             store.insert("circlePosts", post);
+            return Reply.ok(null);
+        });
+
+        // app:/sociality/commonMsg/unreadMsgList {firstGradeBiz ("0100" circles), pageNum, pageSize}
+        // -> CircleMessageListEntity {data: [{id, type, createrName, content, postTime, dynamicPostId}]}, newest first
+        HomeModule.shared(routes, "/sociality/commonMsg/unreadMsgList", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String grade = call.field("firstGradeBiz");
+            List<JsonObject> messages = store.find("circleMessages", m -> me.equals(Store.str(m, "receiverId"))
+                    && !m.get("read").getAsBoolean() && (grade.isEmpty() || grade.equals(Store.str(m, "firstGradeBiz"))));
+            messages.sort(Comparator.comparingLong((JsonObject m) -> m.get("postTime").getAsLong()).reversed());
+            for (JsonObject m : messages) {
+                JsonObject author = user(store, Store.str(m, "createrId"));
+                m.addProperty("createrName", author == null ? "" : name(author));
+            }
+            return page(call, messages);
+        });
+
+        // app:/platform/commonMsg/upToReadedByBizGrade {firstGradeBiz}: the user's messages of that kind are read
+        HomeModule.shared(routes, "/platform/commonMsg/upToReadedByBizGrade", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String grade = call.field("firstGradeBiz");
+            store.update("circleMessages", m -> me.equals(Store.str(m, "receiverId")) && grade.equals(Store.str(m, "firstGradeBiz")),
+                    m -> m.addProperty("read", true));
             return Reply.ok(null);
         });
 

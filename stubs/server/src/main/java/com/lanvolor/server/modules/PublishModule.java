@@ -27,9 +27,8 @@ public class PublishModule implements ReplacementServer.Module {
     static final String OFF_SHELF = "40";
 
     @Override
-    public void register(ReplacementServer.Routes server) {
-        Routes routes = new Routes(server);
-        Store store = server.store();
+    public void register(ReplacementServer.Routes routes) {
+        Store store = routes.store();
         store.seed("/server/publish.json");
 
         // One set of endpoints per kind: sell ("listings"), presale ("fu", "publishPresales"), purchase ("pch", "purchases").
@@ -54,7 +53,7 @@ public class PublishModule implements ReplacementServer.Module {
         });
     }
 
-    private static void kind(Routes routes, Store store, String prefix, String collection) {
+    private static void kind(ReplacementServer.Routes routes, Store store, String prefix, String collection) {
         String p = "/listing/" + prefix;
         boolean purchase = "pch".equals(prefix);
 
@@ -211,22 +210,6 @@ public class PublishModule implements ReplacementServer.Module {
         body.addProperty("message", message);
         body.add("data", com.google.gson.JsonNull.INSTANCE);
         return Reply.of(body);
-    }
-
-    /**
-     * Registers the endpoints with "Connection: close" on every answer: the JDK server can leave the next request on a
-     * kept-alive connection unread until some other connection wakes it, and these screens send one request at a time.
-     */
-    static final class Routes {
-        private final ReplacementServer.Routes routes;
-
-        Routes(ReplacementServer.Routes routes) {
-            this.routes = routes;
-        }
-
-        void post(String path, ReplacementServer.Handler handler) {
-            routes.post(path, call -> handler.handle(call).header("Connection", "close"));
-        }
     }
 
     /** The tab a status shows under (BLDZSellerResourceListRequest's q). */

@@ -1,0 +1,268 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvolor.R;
+import com.lanvolor.bulk.covering.ui.activity.MainActivity;
+import com.lanvolor.bulk.home.HomeBannerFragment;
+import com.lanvolor.home.PreferenceEntity;
+import com.lanvolor.home.TradeHomeFragment;
+import com.lanvolor.server.Store;
+import com.velnevik.icolleague2.browser.activity.WebActivity;
+import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.runyi.enterprise.activity.store.ApplyShopActivity;
+import com.velnevik.runyi.enterprise.activity.store.EnterpriseShopActivity;
+import com.velnevik.runyi.enterprise.activity.store.SpecialPerformanceActivity;
+import com.velnevik.runyi.enterprise.fragment.store.EnterpriseSpecialFragment;
+
+import org.apache.cordova.CordovaWebView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** N1, O1, O2: a hybrid page of the server calling the native plugins; the shops of the special zones; applying for one. */
+@RunWith(RobolectricTestRunner.class)
+public class HybridJobsTest {
+
+    private static Store store() {
+        return ServerApplication.server().store();
+    }
+
+    private static MainActivity signedInMain(String account, String password) {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn(account, password);
+        return AppDriver.open(MainActivity.class);
+    }
+
+    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static void clickables(View view, List<ImageView> out) {
+        if (view instanceof ImageView && view.hasOnClickListeners()) {
+            out.add((ImageView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickables(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The page's call cordova.exec(ok, fail, service, action, args), as it reaches the app through the page's bridge. */
+    private static String pageCalls(CordovaWebView view, String service, String action, String args) throws Exception {
+        Object bridge = shadowOf(view).getJavascriptInterface("_cordovaNative");
+        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        String id = service + System.nanoTime();
+        exec.invoke(bridge, service, action, id, args);
+        AppDriver.waitUntil(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).contains(id), 3000);
+        String js = shadowOf(view).getLastEvaluatedJavascript();
+        return js != null && js.contains(id) ? js : "";
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) {
+                out.write(b, 0, n);
+            }
+            return JsonParser.parseString(new String(out.toByteArray(), StandardCharsets.UTF_8)).getAsString();
+        }
+    }
+
+    @Test
+    public void aBannerOpensTheServersPageWhoseScriptCallsTheNativePlugins() throws Exception {
+        MainActivity main = signedInMain("trader01", "trade123");
+        HomeBannerFragment banners = fragment(main.getSupportFragmentManager(), HomeBannerFragment.class);
+        assertNotNull(banners);
+        List<ImageView> slides = new ArrayList<>();
+        assertTrue(AppDriver.waitUntil(() -> {
+            slides.clear();
+            clickables(banners.getView(), slides);
+            return slides.size() >= 2;
+        }, 5000));
+        slides.get(0).performClick();
+        Intent opened = AppDriver.nextStartedActivity(3000);
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        WebActivity web = AppDriver.open(opened);
+        CordovaWebView view = web.findViewById(R.id.browser_webview);
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(store().baseUrl() + "/app/web/index.html#!/"));
+
+        // the page the server serves: its script asks for the user and offers each open shop
+        String page = get(url.substring(0, url.indexOf('#')));
+        assertTrue(page.contains("'DataPlugin','getUserDetailInfo'"));
+        assertTrue(page.contains("openShop('ST01','M3001')"));
+        assertTrue(page.contains("openShop('ST03','M3003')"));
+
+        // DataPlugin answers the signed-in user to the page's callback
+        String answer = pageCalls(view, "DataPlugin", "getUserDetailInfo", "[]");
+        assertTrue(answer, answer.contains(",true,") && answer.contains("trader01") && answer.contains("M2001"));
+        // the page keeps a value and reads it back
+        pageCalls(view, "DataPlugin", "savadata", "[\"cart\",\"ST01:3\"]");
+        assertTrue(pageCalls(view, "DataPlugin", "getdata", "[\"cart\"]").contains("ST01:3"));
+        // a cipher other than XMAS is refused
+        String refused = pageCalls(view, "DataPlugin", "encrypt", "[{\"string\":\"ST01:3\",\"type\":\"AES\"}]");
+        assertTrue(refused, refused.contains(",false,"));
+
+        // PagePlugin sets the browser title and opens the native shop screen of a link
+        pageCalls(view, "PagePlugin", "setTitle", "[{\"title\":\"大宗商城\"}]");
+        AppDriver.waitUntil(() -> "大宗商城".equals(((TextView) web.findViewById(R.id.header_bar_tv_title)).getText().toString()), 2000);
+        assertEquals("大宗商城", ((TextView) web.findViewById(R.id.header_bar_tv_title)).getText().toString());
+        pageCalls(view, "PagePlugin", "openShopHomePage", "[{\"storeId\":\"ST03\",\"customerId\":\"M3003\"}]");
+        Intent shop = AppDriver.nextStartedActivity(3000);
+        assertEquals(EnterpriseShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("ST03", shop.getStringExtra("storeId"));
+        assertEquals("M3003", shop.getStringExtra("memberId"));
+
+        // a service config.xml does not name gets the page's failure callback
+        assertTrue(pageCalls(view, "NoSuchPlugin", "x", "[]").contains(",false,"));
+    }
+
+    private static EnterpriseSpecialFragment shopsPage(MainActivity main) {
+        TradeHomeFragment home = fragment(main.getSupportFragmentManager(), TradeHomeFragment.class);
+        home.clickChannel(new PreferenceEntity("QYZC", "专场"));
+        SpecialPerformanceActivity zones = AppDriver.follow(3000);
+        assertNotNull(zones);
+        EnterpriseSpecialFragment page = fragment(zones.getSupportFragmentManager(), EnterpriseSpecialFragment.class);
+        assertNotNull(page);
+        return page;
+    }
+
+    private static void apply(ApplyShopActivity apply, String name, String product, String describe) {
+        AppDriver.runFor(100);   // a second tap right after the first is ignored
+        ((EditText) apply.findViewById(R.id.et_shop_name)).setText(name);
+        ((EditText) apply.findViewById(R.id.et_product)).setText(product);
+        ((EditText) apply.findViewById(R.id.et_describe)).setText(describe);
+        apply.findViewById(R.id.tv_commit).performClick();
+    }
+
+    @Test
+    public void aCompanyAppliesForItsShopOnceAndAnEmptyNameIsRefused() {
+        MainActivity main = signedInMain("trader03", "trade789");
+        EnterpriseSpecialFragment shops = shopsPage(main);
+        shops.getView().findViewById(R.id.iv_apply).performClick();
+        ApplyShopActivity apply = AppDriver.follow(3000);
+        assertNotNull(apply);
+
+        apply(apply, "", "聚丙烯", "华北化工原料");
+        assertEquals("店铺名称不能为空", AppDriver.latestToast());
+        apply(apply, "北方煤业旗舰店", "聚丙烯", "华北化工原料");   // another company's shop name
+        assertTrue(AppDriver.waitUntil(() -> "店铺名已存在".equals(AppDriver.latestToast()), 5000));
+        apply(apply, "齐鲁化工旗舰店", "聚丙烯 聚乙烯", "华北化工原料");
+        assertTrue(AppDriver.waitUntil(() -> "保存成功".equals(AppDriver.latestToast()), 5000));
+        assertTrue(apply.isFinishing());
+        JsonObject saved = store().findOne("shopApplications", a -> "齐鲁化工旗舰店".equals(Store.str(a, "storeName")));
+        assertNotNull(saved);
+        assertEquals("M2003", Store.str(saved, "memberId"));
+        assertEquals("聚丙烯 聚乙烯", Store.str(saved, "businessScope"));
+
+        // a second application of the same company
+        shops.getView().findViewById(R.id.iv_apply).performClick();
+        ApplyShopActivity again = AppDriver.follow(3000);
+        apply(again, "齐鲁化工二店", "聚乙烯", "第二家");
+        assertTrue(AppDriver.waitUntil(() -> "您只能有一个店铺".equals(AppDriver.latestToast()), 5000));
+        assertFalse(again.isFinishing());
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aShopOfTheZonesOpensInTheLookItsCompanyChose() {
+        MainActivity main = signedInMain("trader01", "trade123");
+        EnterpriseSpecialFragment shops = shopsPage(main);
+        BaseQuickAdapter list = (BaseQuickAdapter) ((RecyclerView) shops.getView().findViewById(R.id.recycler_view)).getAdapter();
+        assertTrue(AppDriver.waitUntil(() -> list.getData().size() == 3, 5000));
+
+        list.getOnItemClickListener().onItemClick(list, null, 1);   // 华东大宗钢材店, template one
+        EnterpriseShopActivity steel = AppDriver.follow(3000);
+        assertEquals("ST02", steel.getIntent().getStringExtra("storeId"));
+        assertTrue(AppDriver.waitUntil(() -> "华东大宗钢材店".equals(text(steel, R.id.tv_shop_name)), 5000));
+        assertEquals("150", text(steel, R.id.tv_shop_followcount));
+        assertEquals(View.GONE, steel.findViewById(R.id.tv_shop_level).getVisibility());
+        assertNotNull(steel.getSupportFragmentManager().findFragmentByTag(
+                com.velnevik.runyi.enterprise.fragment.store.BLDZEnterpriseTemplateOneFragment.class.getName()));
+
+        list.getOnItemClickListener().onItemClick(list, null, 0);   // 北方煤业旗舰店, the default look
+        EnterpriseShopActivity coal = AppDriver.follow(3000);
+        assertTrue(AppDriver.waitUntil(() -> "北方煤业旗舰店".equals(text(coal, R.id.tv_shop_name)), 5000));
+        assertEquals("金牌商家", text(coal, R.id.tv_shop_level));
+        assertNotNull(coal.getSupportFragmentManager().findFragmentByTag(
+                com.velnevik.runyi.enterprise.fragment.store.BLDZEnterpriseDefaultShopFragment.class.getName()));
+
+        // a shop closed since the list was loaded shows nothing
+        store().update("shopStores", st -> "ST03".equals(Store.str(st, "storeId")), st -> st.addProperty("aliveFlag", "0"));
+        list.getOnItemClickListener().onItemClick(list, null, 2);
+        EnterpriseShopActivity closed = AppDriver.follow(3000);
+        AppDriver.runFor(1500);
+        assertEquals("", text(closed, R.id.tv_shop_name));
+        assertTrue(closed.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void aShopLinkOfAPageOpensTheNativeShopScreen() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        EnterpriseShopActivity shop = AppDriver.open(new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("bldz://shop/home?storeId=ST03&memberId=M3003"), AppDriver.app(), EnterpriseShopActivity.class));
+        assertTrue(AppDriver.waitUntil(() -> "西南有色金属店".equals(text(shop, R.id.tv_shop_name)), 5000));
+        assertEquals("银牌商家", text(shop, R.id.tv_shop_level));
+        assertNotNull(fragment(shop.getSupportFragmentManager(),
+                com.velnevik.runyi.enterprise.fragment.store.BLDZEnterpriseTemplateTwoFragment.class));
+    }
+
+    @Test
+    public void theOtherWebContainerShowsItsPageAndRefusesAnEmptyAddress() {
+        String page = store().baseUrl() + "/app/web/index.html#!/special";
+        com.lanvolor.bulk.business.hybrid.HybridActivity web = AppDriver.open(new Intent(AppDriver.app(),
+                com.lanvolor.bulk.business.hybrid.HybridActivity.class)
+                .putExtra(com.lanvolor.bulk.business.hybrid.HybridActivity.WEB_URL, page)
+                .putExtra(com.lanvolor.bulk.business.hybrid.HybridActivity.WEB_TITLE, "钢材专场"));
+        assertEquals(page, shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("钢材专场", text(web, R.id.tv_title));
+        assertTrue(((android.webkit.WebView) web.findViewById(R.id.web_view)).getSettings().getJavaScriptEnabled());
+
+        com.lanvolor.bulk.business.hybrid.HybridActivity none = AppDriver.open(new Intent(AppDriver.app(),
+                com.lanvolor.bulk.business.hybrid.HybridActivity.class));
+        assertEquals("url为空，无法初始化Web页面", AppDriver.latestToast());
+        assertTrue(none.isFinishing());
+    }
+}

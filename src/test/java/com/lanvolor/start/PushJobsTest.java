@@ -1,0 +1,143 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lanvolor.bulk.covering.ui.activity.MainActivity;
+import com.lanvolor.bulk.push.HuaweiPushReceiverActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
+import com.velnevik.icolleague2.browser.activity.WebActivity;
+import com.velnevik.runyi.enterprise.activity.transaction.BLDZSellOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** P1: a push message, through the push service's handler or the Huawei push screen, opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+
+    /** The handler the app gave the push service at start (PushFactory). */
+    private static UmengMessageHandler handler() throws Exception {
+        Field f = PushAgent.class.getDeclaredField("messageHandler");
+        f.setAccessible(true);
+        return (UmengMessageHandler) f.get(PushAgent.getInstance(AppDriver.app()));
+    }
+
+    private static UMessage message(String title, String text, String type, String url) {
+        UMessage m = new UMessage();
+        m.title = title;
+        m.text = text;
+        m.custom = "";
+        if (type != null) {
+            m.extra.put("type", type);
+            m.extra.put("url", url);
+        }
+        return m;
+    }
+
+    /** The intent a person's tap on the notification with this title starts. */
+    private static Intent tap(String title) {
+        NotificationManager nm = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        for (Notification n : all) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                return shadowOf(n.contentIntent).getSavedIntent();
+            }
+        }
+        throw new AssertionError("no notification " + title);
+    }
+
+    @Test
+    public void pushedMessagesShowNotificationsThatOpenTheirScreens() throws Exception {
+        UmengMessageHandler handler = handler();
+        assertNotNull("the app set no push handler at start", handler);
+        String page = ServerApplication.server().store().baseUrl() + "/app/web/index.html#!/coal";
+
+        handler.getNotification(AppDriver.app(), message("动力煤行情", "秦皇岛港动力煤价格上涨", "ZX", page));
+        handler.getNotification(AppDriver.app(), message("订单提醒", "您有新的销售订单", "D", "/D002"));
+        handler.getNotification(AppDriver.app(), message("", "", null, null));   // no title, no route
+
+        Intent news = tap("动力煤行情");
+        assertEquals(WebActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(page, news.getStringExtra("OA_URL"));
+        WebActivity web = AppDriver.open(news);
+        assertEquals(page, shadowOf((android.webkit.WebView) web.findViewById(com.lanvolor.R.id.browser_webview)).getLastLoadedUrl());
+
+        assertEquals(BLDZSellOrderActivity.class.getName(), tap("订单提醒").getComponent().getClassName());
+        // without a title the app's own one is shown, and without a route the tap opens the main screen
+        assertEquals(MainActivity.class.getName(), tap("汇通商贸").getComponent().getClassName());
+    }
+
+    @Test
+    public void theHuaweiPushScreenForwardsToTheMessagesScreen() {
+        String page = ServerApplication.server().store().baseUrl() + "/app/web/index.html#!/special";
+        HuaweiPushReceiverActivity push = AppDriver.open(new Intent(AppDriver.app(), HuaweiPushReceiverActivity.class)
+                .putExtra("extra", "{\"type\":\"ZX\",\"url\":\"" + page + "\",\"content\":\"钢材专场开幕\"}"));
+        Intent next = AppDriver.nextStartedActivity(2000);
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(page, next.getStringExtra("OA_URL"));
+        assertEquals("钢材专场开幕", next.getStringExtra("infoTitle"));
+        assertTrue(push.isFinishing());
+
+        // a message without its data opens the main screen
+        AppDriver.open(new Intent(AppDriver.app(), HuaweiPushReceiverActivity.class));
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStartedActivity(2000).getComponent().getClassName());
+    }
+
+    /** The next service the app asked to start, or null. */
+    private static String nextService() {
+        Intent i = shadowOf(AppDriver.app()).getNextStartedService();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    @Test
+    public void theMainScreenStartsTheKeepAliveServicesWhichRestartEachOther() {
+        while (nextService() != null) {
+            // services the app's start asked for are not followed
+        }
+        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        AppDriver.open(MainActivity.class);
+        List<String> started = new java.util.ArrayList<>();
+        for (String s; (s = nextService()) != null; ) {
+            started.add(s);
+        }
+        assertTrue(started.toString(), started.contains(com.velnevik.daemon.Service1.class.getName()));
+
+        // the first keeper, started (or restarted by the system: sticky), starts the second
+        org.robolectric.android.controller.ServiceController<com.velnevik.daemon.Service1> one =
+                org.robolectric.Robolectric.buildService(com.velnevik.daemon.Service1.class).create();
+        assertEquals(android.app.Service.START_STICKY, one.get().onStartCommand(new Intent(), 0, 1));
+        assertEquals(com.velnevik.daemon.Service2.class.getName(), nextService());
+        // a keeper's receiver brings its service back
+        new com.velnevik.daemon.Receiver2().onReceive(AppDriver.app(), new Intent());
+        assertEquals(com.velnevik.daemon.Service2.class.getName(), nextService());
+    }
+
+    @Test
+    public void theAppsStartAsksForTheMessageNoticeService() {
+        Intent notice = null;
+        for (Intent i; (i = shadowOf(AppDriver.app()).getNextStartedService()) != null; ) {
+            if ("com.velnevik.icolleague2.NOTICE_SERVICE".equals(i.getAction())) {
+                notice = i;
+            }
+        }
+        assertNotNull("the start did not ask for the IM notice service", notice);
+        android.content.pm.ResolveInfo service = AppDriver.app().getPackageManager().resolveService(notice, 0);
+        assertNotNull("no service answers " + notice, service);
+        assertEquals(com.velnevik.icolleague2.cmp.message.service.core.MessageNoticeService.class.getName(), service.serviceInfo.name);
+    }
+}
