@@ -93,6 +93,9 @@ public class ConfigServerUtil {
                         if (xmlPullParser.getName().toLowerCase().equals("app-api-host")) {
                             ServerConfig.getInstance().appApiHost = xmlPullParser.nextText();
                         }
+                        if (xmlPullParser.getName().toLowerCase().equals("push-host")) {
+                            ServerConfig.getInstance().pushHost = xmlPullParser.nextText();
+                        }
 
                         if (xmlPullParser.getName().toLowerCase().equals("cd-net-type")) {
                             ServerConfig.getInstance().cloudDiskNetType = xmlPullParser.nextText();

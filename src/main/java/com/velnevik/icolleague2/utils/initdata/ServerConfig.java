@@ -17,6 +17,7 @@ public class ServerConfig {
     public String httpPort;
     public String imServer;
     public String imPort;
+    public String pushHost; // 行情推送(STOMP over WebSocket)地址, 未配置时用默认地址
 
     /**
      * 网盘配置

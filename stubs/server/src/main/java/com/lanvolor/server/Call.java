@@ -19,13 +19,15 @@ public final class Call {
     private final String path;
     private final String authorization;
     private final String body;
+    private final String query;
     private final Store store;
 
-    Call(String method, String path, String authorization, String body, Store store) {
+    Call(String method, String path, String authorization, String body, String query, Store store) {
         this.method = method;
         this.path = path;
         this.authorization = authorization;
         this.body = body;
+        this.query = query == null ? "" : query;
         this.store = store;
     }
 
@@ -43,7 +45,7 @@ public final class Call {
             auth = exchange.getRequestHeaders().getFirst("access_token");
         }
         return new Call(exchange.getRequestMethod(), normalize(exchange.getRequestURI().getPath()), auth,
-                new String(bytes.toByteArray(), StandardCharsets.UTF_8), store);
+                new String(bytes.toByteArray(), StandardCharsets.UTF_8), exchange.getRequestURI().getRawQuery(), store);
     }
 
     /** The app joins some paths with a doubled slash ("basic//employee"): one slash, no trailing one. */
@@ -80,6 +82,16 @@ public final class Call {
 
     /** A form-encoded body (application/x-www-form-urlencoded). */
     public Map<String, String> form() {
+        return pairs(body);
+    }
+
+    /** A parameter of the URL's query string, or "" when absent. */
+    public String query(String name) {
+        String value = pairs(query).get(name);
+        return value == null ? "" : value;
+    }
+
+    private static Map<String, String> pairs(String body) {
         Map<String, String> form = new LinkedHashMap<>();
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) {

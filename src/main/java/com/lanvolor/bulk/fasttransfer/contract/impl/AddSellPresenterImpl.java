@@ -1,119 +1,61 @@
 package com.lanvolor.bulk.fasttransfer.contract.impl;
 
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 
-import com.lanvolor.bulk.fasttransfer.api.TransferAPiHelper;
 import com.lanvolor.bulk.fasttransfer.contract.AddSellContract;
+import com.lanvolor.bulk.fasttransfer.contract.ResponseSellOrderContract;
 import com.lanvolor.bulk.fasttransfer.entity.CancelOrderEntity;
 import com.lanvolor.bulk.fasttransfer.entity.ResponsePutOrderEntity;
 import com.ralvato.framework.mvp.BasePresenter;
 
-import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
-import io.reactivex.observers.DisposableObserver;
-import io.reactivex.schedulers.Schedulers;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Presenter of the sell-listing page: loads an order by id and checks whether the order still
- * exists.
+ * exists. The contract has the same methods as ResponseSellOrderContract, so the requests are
+ * ResponseSellOrderImpl's, reporting to this page's view.
  */
 public class AddSellPresenterImpl extends BasePresenter<AddSellContract.AddSellView> implements AddSellContract.AddSellPresenter<AddSellContract.AddSellView> {
 
+    private final ResponseSellOrderImpl orders = new ResponseSellOrderImpl();
+
+    @Override
+    public void attachView(@NonNull final AddSellContract.AddSellView view) {
+        super.attachView(view);
+        orders.attachView(new ResponseSellOrderContract.ResponseSellOrderView() {
+            @Override
+            public void returnGudanInfo(ResponsePutOrderEntity.ResponsePutOrderBean bean) {
+                view.returnGudanInfo(bean);
+            }
+
+            @Override
+            public void toastShow(@NonNull String msg) {
+                view.toastShow(msg);
+            }
+
+            @Override
+            public void onError() {
+                view.onError();
+            }
+
+            @Override
+            public void queryExistInfo(CancelOrderEntity.DataBean bean) {
+                view.queryExistInfo(bean);
+            }
+        });
+    }
+
+    @Override
+    public void detachView() {
+        orders.detachView();
+        super.detachView();
+    }
+
     @Override
     public void getGuadanInfo(@NonNull String guadanId) {
-        TransferAPiHelper.getInstance().queryGuadanInfoById(guadanId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .filter(new Predicate<ResponsePutOrderEntity>() {
-                    @Override
-                    public boolean test(ResponsePutOrderEntity responsePutOrderEntity) throws Exception {
-                        return responsePutOrderEntity.success && responsePutOrderEntity.data != null;
-                    }
-                }).map(new Function<ResponsePutOrderEntity, ResponsePutOrderEntity.ResponsePutOrderBean>() {
-                    @Override
-                    public ResponsePutOrderEntity.ResponsePutOrderBean apply(ResponsePutOrderEntity responsePutOrderEntity) throws Exception {
-                        return responsePutOrderEntity.data;
-                    }
-                })
-                .subscribe(new Observer<ResponsePutOrderEntity.ResponsePutOrderBean>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-
-                    }
-
-                    @Override
-                    public void onNext(ResponsePutOrderEntity.ResponsePutOrderBean responsePutOrderBean) {
-                        if(mView != null){
-                            mView.returnGudanInfo(responsePutOrderBean);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        // Reached for network or parse failures, not for responses with success
-                        // false.
-                        if(mView != null){
-                            mView.onError();
-                        }
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
+        orders.getGuadanInfo(guadanId);
     }
 
     @Override
     public void onQueryGuadanExist(@NonNull String guadanId) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("guadanId",guadanId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
-        TransferAPiHelper.getInstance().queryGuadanExist(object)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<CancelOrderEntity>() {
-                    @Override
-                    public void onNext(CancelOrderEntity cancelOrderEntity) {
-                        if(cancelOrderEntity.isSuccess()){
-                            // The data is forwarded exactly as getData returns it, with no null
-                            // check.
-                            CancelOrderEntity.DataBean dataBean = cancelOrderEntity.getData();
-                            if(mView != null){
-                                mView.queryExistInfo(dataBean);
-                            }
-                        } else {
-                            // A failed response with an empty message gives the view no callback.
-                            if(!TextUtils.isEmpty(cancelOrderEntity.getMessage())){
-                                if(mView != null){
-                                    mView.toastShow(cancelOrderEntity.getMessage());
-                                }
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        if(mView != null){
-                            mView.onError();
-                        }
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
+        orders.onQueryGuadanExist(guadanId);
     }
 }

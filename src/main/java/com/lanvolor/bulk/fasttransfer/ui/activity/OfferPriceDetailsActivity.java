@@ -63,6 +63,7 @@ import com.google.gson.Gson;
 import com.velnevik.icolleague2.utils.BLDZStyleUtil;
 import com.velnevik.icolleague2.utils.ConfigUtil;
 import com.velnevik.icolleague2.utils.DialogUtil;
+import com.velnevik.icolleague2.utils.initdata.ServerConfig;
 import com.velnevik.icolleague2.utils.DisplayUtil;
 import com.velnevik.util.BLDZCacheUtil;
 import com.velnevik.util.BLDZConfigUtil;
@@ -1034,7 +1035,8 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
     }
 
     private void createStompSocket() {
-        mStompClient = Stomp.over(WebSocket.class, "wss://push.example/ipublish/websocket");
+        String pushHost = ServerConfig.getInstance().pushHost;
+        mStompClient = Stomp.over(WebSocket.class, (TextUtils.isEmpty(pushHost) ? "wss://push.example" : pushHost) + "/ipublish/websocket");
         mStompClient.connect(headers);
         mStompClient.lifecycle()
                 .subscribeOn(Schedulers.io())

@@ -1,14 +1,8 @@
 package com.lanvolor.bulk.hub.ui.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,47 +13,15 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvolor.R;
-import com.lanvolor.bulk.hub.adapter.CircleQustionAnswerAdapter;
-import com.lanvolor.bulk.hub.api.HubApiHelper;
-import com.lanvolor.bulk.hub.api.HubApiUrl;
-import com.lanvolor.bulk.hub.api.HubRouteURL;
-import com.lanvolor.bulk.hub.entity.CircleHomeListEntity;
-import com.lanvolor.bulk.hub.event.CircleHomeEvent;
-import com.lanvolor.bulk.utils.Commutils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralvato.framework.mvp.SwipeBackAppCompatActivity;
 import com.ralvato.framework.widget.smartrefreshlayout.BallPulseHeader;
-import com.rx2androidnetworking.Rx2AndroidNetworking;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.velnevik.icolleague2.cmp.message.activity.MessageActivity;
-import com.velnevik.icolleague2.context.ICContext;
-import com.velnevik.icolleague2.utils.BLDZStyleUtil;
-import com.velnevik.icolleague2.utils.ToastUtil;
-import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZConcernUserActivity;
-import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZFindActivity;
-import com.velnevik.runyi.bldzbusinesscircle.activity.BldzMyBCircleActivity;
-import com.velnevik.util.BLDZCacheUtil;
-
-import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 问答首页 (/hub/questionhome): the recommended questions and answers with the same entries as
- * the circle home page, as a page of its own with a back button.
+ * the circle home page, as a page of its own with a back button. The page's content is
+ * CircleHomeFragment itself (see activity_question_home).
  */
 @Route(path = "/hub/questionhome")
 public class QuestionHomeActivity extends SwipeBackAppCompatActivity {
@@ -93,273 +55,24 @@ public class QuestionHomeActivity extends SwipeBackAppCompatActivity {
     ImageView ivBack;
     Unbinder unbinder;
 
-    private CircleQustionAnswerAdapter mAdapter;
-    private List<CircleHomeListEntity.DataBean> dataList = new ArrayList<>();
-    private int pageNum = 1;
-    private int pageSize = 10;
-    private boolean isRefresh = true;
-    private CompositeDisposable mDisposable = new CompositeDisposable();
-
-    private void initView() {
-        ballPulseHeader.setPrimaryColors(BLDZStyleUtil.isTrade ? -14572545 : -36352);
-        qustionRecycle.setLayoutManager(new LinearLayoutManager(this));
-        // The adapter is built on dataList itself, so clearing or appending to dataList changes
-        // what it shows.
-        mAdapter = new CircleQustionAnswerAdapter(dataList);
-        qustionRecycle.setAdapter(mAdapter);
-        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshlayout) {
-                isRefresh = true;
-                pageNum = 1;
-                getQuestionList();
-                getUnreadMessage();
-                getNewFans();
-            }
-        });
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                isRefresh = false;
-                pageNum = pageNum + 1;
-                getQuestionList();
-            }
-        }, qustionRecycle);
-        // The checked-in view binding sets no listeners, so the clicks are wired here.
-        View.OnClickListener clickListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onViewClicked(v);
-            }
-        };
-        for (View view : new View[]{chatTv, contactTv, circleTv, findTv, rightTv, circleFanceButton, unreadLayout, mAdd, ivBack}) {
-            view.setOnClickListener(clickListener);
-        }
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ARouter.getInstance().build(HubRouteURL.QUESTIONDETAILS)
-                        .withString("questionId", dataList.get(position).getQuestionId())
-                        .greenChannel().navigation();
-            }
-        });
-    }
-
-    private void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.header_bar_tv_back:
-                finish();
-                break;
-            case R.id.bldz_circle_chat:         // 聊天
-                startActivity(new Intent(this, MessageActivity.class));
-                break;
-            case R.id.bldz_circle_contact:      // 联系人
-                startActivity(ICContext.getInstance().getIcryController().getContactsIntent(this));
-                break;
-            case R.id.bldz_circle_circle:       // 圈子
-                ARouter.getInstance().build(HubRouteURL.CIRCLE).greenChannel().navigation();
-                break;
-            case R.id.bldz_circle_find:         // 发现
-                startActivity(new Intent(this, BLDZFindActivity.class));
-                break;
-            case R.id.right_tv:                 // 我的商圈
-                startActivity(new Intent(this, BldzMyBCircleActivity.class));
-                break;
-            case R.id.circle_fance_button:      // 粉丝
-                Intent fans = new Intent(this, BLDZConcernUserActivity.class);
-                fans.putExtra("b_name", getString(R.string.bldz_re_my_b_fs));
-                startActivity(fans);
-                break;
-            case R.id.Unread_layout:            // 未读消息
-                ARouter.getInstance().build("/circle/message").greenChannel().navigation();
-                break;
-            case R.id.add_new:                  // 提问
-                ARouter.getInstance().build(HubRouteURL.POSTQUESTION).greenChannel().navigation();
-                break;
-        }
-    }
-
-    /**
-     * One page of the recommended questions; a refresh replaces the list, a further page is
-     * appended. A page shorter than pageSize ends the paging.
-     */
-    private void getQuestionList() {
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("pageNum", pageNum);
-            jsonObject.put("pageSize", pageSize);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        HubApiHelper.getInstance().getCricleData(jsonObject)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<CircleHomeListEntity>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        mDisposable.add(d);
-                    }
-
-                    @Override
-                    public void onNext(CircleHomeListEntity entity) {
-                        if (refreshLayout == null) {
-                            return;
-                        }
-                        if (isRefresh) {
-                            dataList.clear();
-                            refreshLayout.finishRefresh();
-                        } else {
-                            mAdapter.loadMoreComplete();
-                        }
-                        if (!entity.isSuccess()) {
-                            if (!TextUtils.isEmpty(entity.getMessage())) {
-                                ToastUtil.showToast(QuestionHomeActivity.this, entity.getMessage());
-                            }
-                            mAdapter.notifyDataSetChanged();
-                            return;
-                        }
-                        List<CircleHomeListEntity.DataBean> data = entity.getData();
-                        if (data != null) {
-                            dataList.addAll(data);
-                        }
-                        mAdapter.notifyDataSetChanged();
-                        if (data == null || data.size() < pageSize) {
-                            mAdapter.loadMoreEnd();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        if (refreshLayout == null) {
-                            return;
-                        }
-                        refreshLayout.finishRefresh();
-                        mAdapter.loadMoreComplete();
-                        ToastUtil.showToast(QuestionHomeActivity.this, Commutils.netWorkingError(e, QuestionHomeActivity.this));
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
-    }
-
-    /**
-     * Unread circle messages: shows the "N条新消息" bar and the badge of the bottom tab.
-     */
-    private void getUnreadMessage() {
-        if (TextUtils.isEmpty(BLDZCacheUtil.getToken("icry_token"))) {
-            unreadLayout.setVisibility(View.GONE);
-            return;
-        }
-        Rx2AndroidNetworking.post(HubApiUrl.MESSAGE)
-                .addHeaders("Authorization", BLDZCacheUtil.getToken("icry_token"))
-                .addJSONObjectBody(new JSONObject())
-                .build()
-                .getJSONObjectObservable()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JSONObject>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        mDisposable.add(d);
-                    }
-
-                    @Override
-                    public void onNext(JSONObject response) {
-                        int count = response.optInt("data", 0);
-                        if (unreadLayout == null) {
-                            return;
-                        }
-                        CircleHomeEvent event = new CircleHomeEvent();
-                        if (count > 0) {
-                            unreadLayout.setVisibility(View.VISIBLE);
-                            unreadTv.setText(count + "条新消息");
-                            event.isShow = true;
-                        } else {
-                            unreadLayout.setVisibility(View.GONE);
-                            event.isHide = true;
-                        }
-                        EventBus.getDefault().post(event);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
-    }
-
-    /**
-     * New fans: the count shows on the fans button, hidden when there are none.
-     */
-    private void getNewFans() {
-        if (TextUtils.isEmpty(BLDZCacheUtil.getToken("icry_token"))) {
-            messageCount.setVisibility(View.GONE);
-            return;
-        }
-        Rx2AndroidNetworking.post(HubApiUrl.UNREADRELATIONCOUNT)
-                .addHeaders("Authorization", BLDZCacheUtil.getToken("icry_token"))
-                .addJSONObjectBody(new JSONObject())
-                .build()
-                .getJSONObjectObservable()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JSONObject>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        mDisposable.add(d);
-                    }
-
-                    @Override
-                    public void onNext(JSONObject response) {
-                        int count = response.optInt("data", 0);
-                        if (messageCount == null) {
-                            return;
-                        }
-                        if (count > 0) {
-                            messageCount.setVisibility(View.VISIBLE);
-                            messageCount.setText(count > 99 ? "99+" : String.valueOf(count));
-                        } else {
-                            messageCount.setVisibility(View.GONE);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The layout holds CircleHomeFragment, which lists the questions and serves the entries;
+        // binding after setContentView finds its views too.
         setContentView(R.layout.activity_question_home);
         unbinder = ButterKnife.bind(this);
-        initView();
-        getQuestionList();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Counts may have changed while another page was shown.
-        getUnreadMessage();
-        getNewFans();
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mDisposable.clear();
         unbinder.unbind();
     }
 }

@@ -1,6 +1,5 @@
 package com.lanvolor.bulk.workbench.coupon.entity;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ralvato.framework.base.CommEntity;
 
 import java.io.Serializable;
@@ -50,81 +49,15 @@ public class SubMineRecordListEntity extends CommEntity implements Serializable 
             this.cmsSubscribeMeRecordVos = cmsSubscribeMeRecordVos;
         }
 
-        public static class CmsSubscribeMeRecordVosBean implements Serializable, MultiItemEntity {
-            private String author;
-            private String authorName;
-            private String columnId;
-            private String columnName;
-            private String columnTitle;
-            private String columnStatus;
-            private String lastDate;
+        /**
+         * A subscription record of one of the user's columns: the fields of a record the user
+         * subscribed to, with the subscriber, the price and the settled and unsettled amounts.
+         */
+        public static class CmsSubscribeMeRecordVosBean extends SubscriptionRecordEntity.DataBean.ListBean {
             private String subscribeUserName;
-            private String subscribeDate;
             private String subscribePrice;
-            private String realAmount;
             private String settledAmount;
             private String unSettleAmount;
-            private String startEffectiveDate;
-            private String endEffectiveDate;
-            private boolean firstItem;
-            private boolean lastItem;
-            private int itemType;
-
-            public String getAuthor() {
-                return author;
-            }
-
-            public void setAuthor(String author) {
-                this.author = author;
-            }
-
-            public String getAuthorName() {
-                return authorName;
-            }
-
-            public void setAuthorName(String authorName) {
-                this.authorName = authorName;
-            }
-
-            public String getColumnId() {
-                return columnId;
-            }
-
-            public void setColumnId(String columnId) {
-                this.columnId = columnId;
-            }
-
-            public String getColumnName() {
-                return columnName;
-            }
-
-            public void setColumnName(String columnName) {
-                this.columnName = columnName;
-            }
-
-            public String getColumnTitle() {
-                return columnTitle;
-            }
-
-            public void setColumnTitle(String columnTitle) {
-                this.columnTitle = columnTitle;
-            }
-
-            public String getColumnStatus() {
-                return columnStatus;
-            }
-
-            public void setColumnStatus(String columnStatus) {
-                this.columnStatus = columnStatus;
-            }
-
-            public String getLastDate() {
-                return lastDate;
-            }
-
-            public void setLastDate(String lastDate) {
-                this.lastDate = lastDate;
-            }
 
             public String getSubscribeUserName() {
                 return subscribeUserName;
@@ -134,28 +67,12 @@ public class SubMineRecordListEntity extends CommEntity implements Serializable 
                 this.subscribeUserName = subscribeUserName;
             }
 
-            public String getSubscribeDate() {
-                return subscribeDate;
-            }
-
-            public void setSubscribeDate(String subscribeDate) {
-                this.subscribeDate = subscribeDate;
-            }
-
             public String getSubscribePrice() {
                 return subscribePrice;
             }
 
             public void setSubscribePrice(String subscribePrice) {
                 this.subscribePrice = subscribePrice;
-            }
-
-            public String getRealAmount() {
-                return realAmount;
-            }
-
-            public void setRealAmount(String realAmount) {
-                this.realAmount = realAmount;
             }
 
             public String getSettledAmount() {
@@ -174,46 +91,13 @@ public class SubMineRecordListEntity extends CommEntity implements Serializable 
                 this.unSettleAmount = unSettleAmount;
             }
 
-            public String getStartEffectiveDate() {
-                return startEffectiveDate;
-            }
-
-            public void setStartEffectiveDate(String startEffectiveDate) {
-                this.startEffectiveDate = startEffectiveDate;
-            }
-
-            public String getEndEffectiveDate() {
-                return endEffectiveDate;
-            }
-
-            public void setEndEffectiveDate(String endEffectiveDate) {
-                this.endEffectiveDate = endEffectiveDate;
-            }
-
             public boolean getFirstItem() {
-                return firstItem;
-            }
-
-            public void setFirstItem(boolean firstItem) {
-                this.firstItem = firstItem;
+                return isFirstItem();
             }
 
             public boolean getLastItem() {
-                return lastItem;
+                return isLastItem();
             }
-
-            public void setLastItem(boolean lastItem) {
-                this.lastItem = lastItem;
-            }
-
-            public int getItemType() {
-                return itemType;
-            }
-
-            public void setItemType(int itemType) {
-                this.itemType = itemType;
-            }
-
         }
 
     }

@@ -28,6 +28,15 @@ public class SellOrderPresenterImpl extends BasePresenter<SellOrderContract.ISel
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("pageNum", pageIndex);
+            if (buyStatus == 1) {
+                jsonObject.put("orderStatus", "20,25");
+            }
+            if (buyStatus == 2) {
+                jsonObject.put("orderStatus", "35,40");
+            }
+            if (buyStatus == 3) {
+                jsonObject.put("orderStatus", "50");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

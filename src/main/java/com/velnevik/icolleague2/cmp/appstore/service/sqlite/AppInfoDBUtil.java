@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 应用信息表的读写。数据库未打开（没有登录用户）时查询返回空列表或 null。
  */
-public class AppInfoDBUtil {
+public class AppInfoDBUtil extends StoreDBUtil {
 
 	private static AppInfoDBUtil instance;
 
@@ -28,18 +28,6 @@ public class AppInfoDBUtil {
 			instance = new AppInfoDBUtil();
 		}
 		return instance;
-	}
-
-	private SQLiteDatabase open() {
-		AppInfoManager manager = AppInfoManager.getInstance();
-		return manager == null ? null : manager.openDatabase();
-	}
-
-	private void close() {
-		AppInfoManager manager = AppInfoManager.getInstance();
-		if (manager != null) {
-			manager.closeDatabase();
-		}
 	}
 
 	private AppInfoVo readApp(Cursor cursor) {
@@ -172,10 +160,8 @@ public class AppInfoDBUtil {
 		}
 	}
 
-	public void destory() {
-		AppInfoManager manager = AppInfoManager.getInstance();
-		if (manager != null) {
-			manager.closeAll();
-		}
+	@Override
+	CountedDatabase manager() {
+		return AppInfoManager.getInstance();
 	}
 }

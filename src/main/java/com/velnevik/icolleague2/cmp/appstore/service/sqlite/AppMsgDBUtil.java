@@ -9,7 +9,7 @@ import com.velnevik.icolleague2.cmp.appstore.model.AppMsgVo;
 /**
  * 应用消息表的读写。数据库未打开（没有登录用户）时查询返回 0 或 null。
  */
-public class AppMsgDBUtil {
+public class AppMsgDBUtil extends StoreDBUtil {
 
 	private static AppMsgDBUtil instance;
 
@@ -23,18 +23,6 @@ public class AppMsgDBUtil {
 			instance = new AppMsgDBUtil();
 		}
 		return instance;
-	}
-
-	private SQLiteDatabase open() {
-		AppMsgManager manager = AppMsgManager.getInstance();
-		return manager == null ? null : manager.openDatabase();
-	}
-
-	private void close() {
-		AppMsgManager manager = AppMsgManager.getInstance();
-		if (manager != null) {
-			manager.closeDatabase();
-		}
 	}
 
 	private AppMsgVo readMsg(Cursor cursor) {
@@ -178,10 +166,8 @@ public class AppMsgDBUtil {
 		}
 	}
 
-	public void destory() {
-		AppMsgManager manager = AppMsgManager.getInstance();
-		if (manager != null) {
-			manager.closeAll();
-		}
+	@Override
+	CountedDatabase manager() {
+		return AppMsgManager.getInstance();
 	}
 }

@@ -3,7 +3,7 @@ package com.velnevik.icolleague2.cmp.appstore.service.sqlite;
 /**
  * AppType store access; the callers only close it when the stores are reopened or closed.
  */
-public class AppTypeDBUtil {
+public class AppTypeDBUtil extends StoreDBUtil {
 
 	private static AppTypeDBUtil instance;
 
@@ -17,10 +17,8 @@ public class AppTypeDBUtil {
 		return instance;
 	}
 
-	public void destory() {
-		AppTypeManager manager = AppTypeManager.getInstance();
-		if (manager != null) {
-			manager.closeAll();
-		}
+	@Override
+	CountedDatabase manager() {
+		return AppTypeManager.getInstance();
 	}
 }

@@ -4,10 +4,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Holds the open helper of one app-store table and counts the users of its database, so the database is
+ * Holds the open helper of one table (app store, chat) and counts the users of its database, so the database is
  * closed only when the last user closes it.
  */
-abstract class CountedDatabase {
+public abstract class CountedDatabase {
 
 	private SQLiteOpenHelper mDatabaseHelper;
 	private int mOpenCounter;
@@ -18,6 +18,14 @@ abstract class CountedDatabase {
 	 */
 	synchronized void replaceHelper(SQLiteOpenHelper helper) {
 		closeAll();
+		mDatabaseHelper = helper;
+	}
+
+	/**
+	 * A new helper (after a user switch) takes over for the next open; a database still in use stays open
+	 * until its last user closes it.
+	 */
+	protected synchronized void setHelper(SQLiteOpenHelper helper) {
 		mDatabaseHelper = helper;
 	}
 

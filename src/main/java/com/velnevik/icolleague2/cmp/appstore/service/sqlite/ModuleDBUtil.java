@@ -3,7 +3,7 @@ package com.velnevik.icolleague2.cmp.appstore.service.sqlite;
 /**
  * Module store access; the callers only close it when the stores are reopened or closed.
  */
-public class ModuleDBUtil {
+public class ModuleDBUtil extends StoreDBUtil {
 
 	private static ModuleDBUtil instance;
 
@@ -17,10 +17,8 @@ public class ModuleDBUtil {
 		return instance;
 	}
 
-	public void destory() {
-		ModuleManager manager = ModuleManager.getInstance();
-		if (manager != null) {
-			manager.closeAll();
-		}
+	@Override
+	CountedDatabase manager() {
+		return ModuleManager.getInstance();
 	}
 }

@@ -7,7 +7,7 @@ import com.velnevik.icolleague2.utils.log.LogUtil;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 发送线程：先发优先队列里的请求，再发普通队列里的。未连接时请求留在队列里，连上后再发。
+ * 发送线程：先发优先队列里的请求，再发普通队列里的。未连接时先建立连接，请求留在队列里，连上后再发。
  */
 public class RequestSender implements Runnable {
 
@@ -27,7 +27,9 @@ public class RequestSender implements Runnable {
         while (running && !Thread.currentThread().isInterrupted()) {
             try {
                 if (network == null || !network.isConnected()) {
-                    Thread.sleep(WAIT_CONNECT_MILLIS);
+                    if (network != null && !connect()) {
+                        Thread.sleep(WAIT_CONNECT_MILLIS);
+                    }
                     continue;
                 }
                 IcolleagueProtocol.Message message = queues.getFirstRequestQueue().poll();
@@ -42,6 +44,17 @@ public class RequestSender implements Runnable {
             } catch (Exception e) {
                 LogUtil.getInstance().info(LogLevel.ERROR, "RequestSender->run() " + e);
             }
+        }
+    }
+
+    /** Opens the IM connection (NetWork.connect sends the Init request); false when the server can't be reached. */
+    private boolean connect() {
+        try {
+            network.connect();
+            return true;
+        } catch (Exception e) {
+            LogUtil.getInstance().info(LogLevel.ERROR, "RequestSender->connect() " + e);
+            return false;
         }
     }
 

@@ -1,0 +1,547 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.lanvolor.R;
+import com.lanvolor.bulk.hub.entity.CircleHomeListEntity;
+import com.lanvolor.bulk.hub.entity.QuestionDetailsListEntity;
+import com.lanvolor.bulk.hub.entity.HubCircleListEntity;
+import com.lanvolor.bulk.hub.ui.activity.BLDZCircleMessageActivity;
+import com.lanvolor.bulk.hub.ui.activity.HubCircleActivity;
+import com.lanvolor.bulk.hub.ui.activity.HubCommentActivity;
+import com.lanvolor.bulk.hub.ui.activity.PlatformAuditActivity;
+import com.lanvolor.bulk.hub.ui.activity.PostQuestionsActivity;
+import com.lanvolor.bulk.hub.ui.activity.QuestionAnswerDetailsActivity;
+import com.lanvolor.bulk.hub.ui.activity.QuestionAnsweringActivity;
+import com.lanvolor.bulk.hub.ui.activity.QuestionHomeActivity;
+import com.lanvolor.home.PreferenceEntity;
+import com.lanvolor.home.TradeHomeFragment;
+import com.lanvolor.server.Store;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.velnevik.bean.BLDZCircleMsgBean;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCheckCirclrActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCircleManganerActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZNewsDetailActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZPublishMoodActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BldzCircleBodyActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BldzCreateCiecleActivity;
+import com.velnevik.icolleague2.utils.CacheUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** L1–L4: asking a question, the questions page, reading one (like, comment) and answering it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class HubJobsTest {
+
+    private static final String STEEL_QUESTION = "螺纹钢明年一季度价格走势如何？";
+
+    private static Store store() {
+        return ServerApplication.server().store();
+    }
+
+    private static FragmentActivity signedInMain() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        return MainTabsTest.openMain();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        for (String t : AppDriver.visibleTexts(activity)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean toastSays(String text) {
+        return AppDriver.waitUntil(() -> text.equals(AppDriver.latestToast()), 5000);
+    }
+
+    /** The row of a list at an adapter position, scrolled into view. */
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        AppDriver.waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null, 2000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The position of the question on the questions page, -1 while not listed. */
+    private static int questionRow(QuestionHomeActivity questions, String title) {
+        RecyclerView rv = questions.findViewById(R.id.recycler_question_answer);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (title.equals(((CircleHomeListEntity.DataBean) adapter.getData().get(i)).getTitle())) {
+                return i + adapter.getHeaderLayoutCount();
+            }
+        }
+        return -1;
+    }
+
+    /** The "问答" channel of the home grid opens the questions page. */
+    private static QuestionHomeActivity questionHome(FragmentActivity main) {
+        TradeHomeFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TradeHomeFragment) {
+                home = (TradeHomeFragment) f;
+            }
+        }
+        assertNotNull(home);
+        home.clickChannel(new PreferenceEntity("WD", "问答"));
+        QuestionHomeActivity questions = AppDriver.follow(3000);
+        assertNotNull("问答 opened nothing", questions);
+        return questions;
+    }
+
+    /** From the questions page, the question's details (opened as the system would, kept to pause and resume). */
+    private static ActivityController<QuestionAnswerDetailsActivity> openQuestion(String title) {
+        QuestionHomeActivity questions = questionHome(signedInMain());
+        assertTrue(AppDriver.waitUntil(() -> questionRow(questions, title) >= 0, 5000));
+        row(questions.findViewById(R.id.recycler_question_answer), questionRow(questions, title)).performClick();
+        Intent intent = AppDriver.nextStartedActivity(3000);
+        assertNotNull(intent);
+        assertEquals(QuestionAnswerDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(QuestionAnswerDetailsActivity.class, intent).setup();
+    }
+
+    /** A child view of the answer's row (the header is row 0), null while the answer is not listed. */
+    private static <T extends View> T answerRowChild(QuestionAnswerDetailsActivity details, String answer, int id) {
+        RecyclerView rv = details.findViewById(R.id.question_answer_view);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (answer.equals(((QuestionDetailsListEntity.DataBean) adapter.getData().get(i)).getContent())) {
+                return row(rv, i + adapter.getHeaderLayoutCount()).findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void askingAQuestionFromTheCentreButtonPublishesItUnderTheChosenIndustry() {
+        FragmentActivity main = signedInMain();
+        MainTabsTest.menuEntry(main, R.id.ll_ask_question);
+        PostQuestionsActivity ask = AppDriver.follow(3000);
+        assertNotNull(ask);
+        RecyclerView industries = ask.findViewById(R.id.rv_industry);
+        assertTrue(AppDriver.waitUntil(() -> industries.getAdapter() != null && ((BaseQuickAdapter) industries.getAdapter()).getData().size() == 4, 5000));
+
+        // nothing asked, then no industry: refused on the spot
+        ask.findViewById(R.id.commint_one).performClick();
+        assertTrue(toastSays("问题不能为空"));
+        ((EditText) ask.findViewById(R.id.edt_title)).setText("焦炭第五轮提涨能否落地？");
+        ((EditText) ask.findViewById(R.id.edt_content)).setText("钢厂利润收窄，焦企挺价意愿强。");
+        ask.findViewById(R.id.commint_one).performClick();
+        assertTrue(toastSays("请选择行业"));
+        assertEquals(2, store().find("questions", q -> true).size());
+
+        ask.findViewById(R.id.industry).performClick();
+        AppDriver.runFor(100);
+        assertTrue("商务消费 is offered", !shows(ask, "商务消费"));
+        assertTrue(AppDriver.clickText(ask, "煤炭"));
+        assertEquals("煤炭", ((TextView) ask.findViewById(R.id.industry)).getText().toString());
+        ask.findViewById(R.id.commint_one).performClick();
+        assertTrue(toastSays("发布成功"));
+
+        Intent audit = AppDriver.nextStartedActivity(3000);
+        assertNotNull(audit);
+        assertEquals(PlatformAuditActivity.class.getName(), audit.getComponent().getClassName());
+        JsonObject asked = store().findOne("questions", q -> "焦炭第五轮提涨能否落地？".equals(Store.str(q, "title")));
+        assertNotNull(asked);
+        assertEquals(Store.str(asked, "id"), audit.getStringExtra("questionId"));
+        assertEquals("E1001", Store.str(asked, "creatorId"));
+        assertEquals("IND02", Store.str(asked, "regionId"));
+        assertTrue(ask.isFinishing());
+
+        // it is on the questions page, newest first, above the others
+        QuestionHomeActivity questions = questionHome(main);
+        assertTrue(AppDriver.waitUntil(() -> questionRow(questions, "焦炭第五轮提涨能否落地？") == 0, 5000));
+        assertEquals(1, questionRow(questions, "动力煤长协价调整对电厂采购有什么影响？"));
+        assertEquals(2, questionRow(questions, STEEL_QUESTION));
+        assertTrue(shows(questions, "钢厂利润收窄，焦企挺价意愿强。"));
+    }
+
+    @Test
+    public void readingAQuestionShowsItsAnswersAndALikeCountsOnceUntilTakenBack() {
+        QuestionAnswerDetailsActivity details = openQuestion(STEEL_QUESTION).get();
+        String answer = "库存处于五年低位，一季度偏强震荡。";
+        assertTrue(AppDriver.waitUntil(() -> shows(details, "1 个回答"), 5000));
+        assertTrue(shows(details, "冬储行情下库存偏低，想听听大家的判断。") && shows(details, "钢铁"));
+        assertTrue(AppDriver.waitUntil(() -> answerRowChild(details, answer, R.id.likeCount) != null, 5000));
+        TextView likes = answerRowChild(details, answer, R.id.likes_num);
+        assertEquals("1", likes.getText().toString());
+
+        answerRowChild(details, answer, R.id.likeCount).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "2".equals(((TextView) HubJobsTest.<View>answerRowChild(details, answer, R.id.likes_num)).getText().toString()), 5000));
+        assertEquals(2, store().findOne("answers", a -> "A4001".equals(Store.str(a, "id"))).getAsJsonArray("likes").size());
+
+        // a second tap takes the like back
+        answerRowChild(details, answer, R.id.likeCount).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(((TextView) HubJobsTest.<View>answerRowChild(details, answer, R.id.likes_num)).getText().toString()), 5000));
+        assertEquals(1, store().findOne("answers", a -> "A4001".equals(Store.str(a, "id"))).getAsJsonArray("likes").size());
+    }
+
+    @Test
+    public void commentingOnAnAnswerAddsTheCommentUnderIt() {
+        QuestionAnswerDetailsActivity details = openQuestion(STEEL_QUESTION).get();
+        String answer = "库存处于五年低位，一季度偏强震荡。";
+        assertTrue(AppDriver.waitUntil(() -> answerRowChild(details, answer, R.id.commentCount) != null, 5000));
+        answerRowChild(details, answer, R.id.commentCount).performClick();
+        HubCommentActivity comments = AppDriver.follow(3000);
+        assertNotNull(comments);
+        assertTrue(AppDriver.waitUntil(() -> shows(comments, "同意，关注钢厂复产节奏。"), 5000));
+
+        comments.findViewById(R.id.commit_btn).performClick();
+        assertTrue(toastSays("请输入评论内容"));
+
+        EditText input = comments.findViewById(R.id.comment_et);
+        input.setText("注意环保限产的影响。");
+        comments.findViewById(R.id.commit_btn).performClick();
+        assertTrue(AppDriver.waitUntil(() -> input.length() == 0 && shows(comments, "注意环保限产的影响。"), 5000));
+        assertTrue(shows(comments, "同意，关注钢厂复产节奏。"));
+        assertEquals(2, store().find("questionReplies", r -> "A4001".equals(Store.str(r, "answerId"))).size());
+    }
+
+    @Test
+    public void answeringAQuestionPutsTheAnswerUnderIt() {
+        ActivityController<QuestionAnswerDetailsActivity> question = openQuestion("动力煤长协价调整对电厂采购有什么影响？");
+        QuestionAnswerDetailsActivity details = question.get();
+        assertTrue(AppDriver.waitUntil(() -> shows(details, "0 个回答"), 5000));
+        details.findViewById(R.id.linear_write_answer).performClick();
+        QuestionAnsweringActivity answering = AppDriver.follow(3000);
+        assertNotNull(answering);
+
+        answering.findViewById(R.id.right_tv).performClick();
+        assertTrue(toastSays("请输入回答内容"));
+
+        ((EditText) answering.findViewById(R.id.edt_content)).setText("长协覆盖率提高后现货采购比例下降。");
+        answering.findViewById(R.id.right_tv).performClick();
+        assertTrue(toastSays("回答成功"));
+        assertTrue(answering.isFinishing());
+        assertEquals(1, store().find("answers", a -> "Q3002".equals(Store.str(a, "questionId"))).size());
+
+        // back on the question: the list is fetched again on resume
+        question.pause().resume();
+        assertTrue(AppDriver.waitUntil(() -> answerRowChild(details, "长协覆盖率提高后现货采购比例下降。", R.id.content) != null, 5000));
+    }
+
+    /** From the questions page, "圈子": the circle lists. */
+    private static HubCircleActivity circles() {
+        QuestionHomeActivity questions = questionHome(signedInMain());
+        questions.findViewById(R.id.bldz_circle_circle).performClick();
+        HubCircleActivity circles = AppDriver.follow(3000);
+        assertNotNull("圈子 opened nothing", circles);
+        return circles;
+    }
+
+    /** The position of the circle in the shown list page, -1 while not listed. */
+    private static int circleRow(HubCircleActivity circles, String name) {
+        View page = null;
+        for (Fragment f : circles.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.isVisible() && f.getUserVisibleHint()) {
+                page = f.getView();
+            }
+        }
+        if (page == null) {
+            return -1;
+        }
+        RecyclerView rv = page.findViewById(R.id.recycler_view);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (name.equals(((HubCircleListEntity.HubCircleListItem) adapter.getData().get(i)).name)) {
+                return i + adapter.getHeaderLayoutCount();
+            }
+        }
+        return -1;
+    }
+
+    private static BldzCircleBodyActivity openCircle(HubCircleActivity circles, String name) {
+        assertTrue(AppDriver.waitUntil(() -> circleRow(circles, name) >= 0, 5000));
+        for (Fragment f : circles.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.isVisible() && f.getUserVisibleHint()) {
+                row(f.getView().findViewById(R.id.recycler_view), circleRow(circles, name)).performClick();
+                break;
+            }
+        }
+        BldzCircleBodyActivity circle = AppDriver.follow(3000);
+        assertNotNull(circle);
+        assertTrue(AppDriver.waitUntil(() -> shows(circle, name), 5000));
+        return circle;
+    }
+
+    private static long members(String circleId, String status) {
+        return store().find("circleMembers", m -> circleId.equals(Store.str(m, "circleId"))
+                && "E1001".equals(Store.str(m, "empId")) && status.equals(Store.str(m, "status"))).size();
+    }
+
+    @Test
+    public void joiningAPublicCircleMakesTheUserAMemberUntilHeQuits() {
+        HubCircleActivity circles = circles();
+        assertTrue(AppDriver.waitUntil(() -> circleRow(circles, "煤炭采购联盟") == 0 && circleRow(circles, "钢铁贸易圈") == 1, 5000));
+        assertEquals(-1, circleRow(circles, "华东大宗交流群")); // not a recommended one
+
+        BldzCircleBodyActivity circle = openCircle(circles, "钢铁贸易圈");
+        Button status = circle.findViewById(R.id.bldz_circle_set_tijiao);
+        assertTrue(AppDriver.waitUntil(() -> "加入".equals(status.getText().toString().trim()) && shows(circle, "成员：1"), 5000));
+        ListView posts = circle.findViewById(R.id.bldz_sticky_list);
+        assertTrue(AppDriver.waitUntil(() -> posts.getAdapter().getCount() == 2, 5000));
+        assertEquals("上海螺纹钢库存环比下降5%。", ((BLDZCircleMsgBean) posts.getAdapter().getItem(0)).content);
+
+        // only members post
+        circle.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue(toastSays("你还没有加入该圈子"));
+
+        status.performClick();
+        assertTrue(toastSays("加入成功"));
+        assertTrue(AppDriver.waitUntil(() -> "退出".equals(status.getText().toString().trim()) && shows(circle, "成员：2"), 5000));
+        assertEquals(1, members("C7001", "1"));
+
+        status.performClick();
+        assertTrue(toastSays("退出成功"));
+        assertTrue(AppDriver.waitUntil(() -> "加入".equals(status.getText().toString().trim()) && shows(circle, "成员：1"), 5000));
+        assertEquals(0, members("C7001", "1"));
+    }
+
+    @Test
+    public void joiningAClosedCircleAsksWithAReasonAndWaitsForReview() {
+        BldzCircleBodyActivity circle = openCircle(circles(), "煤炭采购联盟");
+        Button status = circle.findViewById(R.id.bldz_circle_set_tijiao);
+        assertTrue(AppDriver.waitUntil(() -> "加入".equals(status.getText().toString().trim()), 5000));
+        status.performClick();
+        EditText reason = circle.findViewById(R.id.content);
+        assertEquals(View.VISIBLE, reason.getVisibility());
+
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 101; i++) {
+            tooLong.append('煤');
+        }
+        reason.setText(tooLong);
+        circle.findViewById(R.id.btn_commit).performClick();
+        assertTrue(toastSays("理由不能超过100个字！"));
+        assertEquals(0, members("C7002", "0"));
+
+        reason.setText("电厂采购部，希望对接煤矿资源。");
+        circle.findViewById(R.id.btn_commit).performClick();
+        assertTrue(toastSays("审核中"));
+        assertEquals("审核中", status.getText().toString().trim());
+        JsonObject request = store().findOne("circleMembers", m -> "C7002".equals(Store.str(m, "circleId")) && "E1001".equals(Store.str(m, "empId")));
+        assertEquals("0", Store.str(request, "status"));
+        assertEquals("电厂采购部，希望对接煤矿资源。", Store.str(request, "extend1"));
+    }
+
+    @Test
+    public void creatingACircleListsItAmongTheNewestWithItsCreatorAsManager() {
+        HubCircleActivity circles = circles();
+        circles.findViewById(R.id.create_iv).performClick();
+        BldzCreateCiecleActivity create = AppDriver.follow(3000);
+        assertNotNull(create);
+        create.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue(toastSays("圈子名称不能为空"));
+
+        ((EditText) create.findViewById(R.id.name)).setText("有色金属研究圈");
+        ((EditText) create.findViewById(R.id.introduce)).setText("铜铝锌行情研究");
+        create.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue(AppDriver.waitUntil(create::isFinishing, 5000));
+        JsonObject made = store().findOne("circles", c -> "有色金属研究圈".equals(Store.str(c, "name")));
+        assertNotNull(made);
+        assertEquals("E1001", Store.str(made, "creatorId"));
+        assertEquals(1, members(Store.str(made, "id"), "1"));
+
+        // the same name again is refused by the server
+        BldzCreateCiecleActivity again = AppDriver.open(new Intent(AppDriver.app(), BldzCreateCiecleActivity.class));
+        ((EditText) again.findViewById(R.id.name)).setText("有色金属研究圈");
+        again.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue(toastSays("圈子名称已存在"));
+        assertTrue(!again.isFinishing());
+
+        // "最新圈子": the new one first; its manager gets "管理"
+        ((SlidingTabLayout) circles.findViewById(R.id.tab_layout)).setCurrentTab(2);
+        AppDriver.runFor(300);
+        BldzCircleBodyActivity circle = openCircle(circles, "有色金属研究圈");
+        assertEquals(0, circleRow(circles, "有色金属研究圈"));
+        Button status = circle.findViewById(R.id.bldz_circle_set_tijiao);
+        assertTrue(AppDriver.waitUntil(() -> "管理".equals(status.getText().toString().trim()), 5000));
+    }
+
+    /** Taps the button with the text in the dialog open now. */
+    private static void tapInDialog(String text) {
+        android.app.Dialog dialog = AppDriver.latestDialog();
+        assertNotNull("no dialog", dialog);
+        View button = findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", button);
+        button.performClick();
+        AppDriver.runFor(100);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theManagerPutsAMemberOutAndDisbandsTheCircle() {
+        HubCircleActivity circles = circles();
+        ((SlidingTabLayout) circles.findViewById(R.id.tab_layout)).setCurrentTab(1);
+        AppDriver.runFor(300);
+        assertTrue(AppDriver.waitUntil(() -> circleRow(circles, "华东大宗交流群") == 0, 5000)); // the most joined
+        BldzCircleBodyActivity circle = openCircle(circles, "华东大宗交流群");
+        Button status = circle.findViewById(R.id.bldz_circle_set_tijiao);
+        assertTrue(AppDriver.waitUntil(() -> "管理".equals(status.getText().toString().trim()), 5000));
+        status.performClick();
+        BLDZCircleManganerActivity manage = AppDriver.follow(3000);
+        assertNotNull(manage);
+        GridView people = manage.findViewById(R.id.gridview);
+        assertTrue(AppDriver.waitUntil(() -> people.getAdapter().getCount() == 2 && shows(manage, "成员(2人)"), 5000));
+        assertTrue(shows(manage, "王经理") && shows(manage, "李女士"));
+
+        // the manager himself (first) can't be put out
+        people.getOnItemLongClickListener().onItemLongClick(people, people.getChildAt(0), 0, 0);
+        assertEquals(null, AppDriver.latestDialog());
+        people.getOnItemLongClickListener().onItemLongClick(people, people.getChildAt(1), 1, 1);
+        tapInDialog("确定");
+        assertTrue(toastSays("踢出成功！"));
+        assertTrue(AppDriver.waitUntil(() -> people.getAdapter().getCount() == 1 && shows(manage, "成员(1人)"), 5000));
+        assertEquals(null, store().findOne("circleMembers", m -> "C7003".equals(Store.str(m, "circleId")) && "E1002".equals(Store.str(m, "empId"))));
+
+        manage.findViewById(R.id.btn_commit).performClick();
+        tapInDialog("确定");
+        assertTrue(AppDriver.waitUntil(manage::isFinishing, 5000));
+        assertEquals(null, store().findOne("circles", c -> "C7003".equals(Store.str(c, "id"))));
+        assertEquals(0, store().find("circleMembers", m -> "C7003".equals(Store.str(m, "circleId"))).size());
+    }
+
+    @Test
+    public void readingACirclePostShowsItsCommentsAndACommentIsAdded() {
+        BldzCircleBodyActivity circle = openCircle(circles(), "钢铁贸易圈");
+        ListView posts = circle.findViewById(R.id.bldz_sticky_list);
+        assertTrue(AppDriver.waitUntil(() -> posts.getAdapter().getCount() == 2, 5000));
+        BLDZCircleMsgBean first = (BLDZCircleMsgBean) posts.getAdapter().getItem(0);
+        assertEquals(1, first.commentCount);
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.ll_content_layout).performClick();
+        BLDZNewsDetailActivity post = AppDriver.follow(3000);
+        assertNotNull(post);
+        assertTrue(AppDriver.waitUntil(() -> shows(post, "上海螺纹钢库存环比下降5%。") && shows(post, "下游需求也在回暖。"), 5000));
+
+        EditText input = post.findViewById(R.id.comment_et);
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 101; i++) {
+            tooLong.append('钢');
+        }
+        input.setText(tooLong);
+        post.findViewById(R.id.commit_btn).performClick();
+        assertTrue(toastSays("评论内容不能超过100字"));
+
+        input.setText("期待节后补库行情。");
+        post.findViewById(R.id.commit_btn).performClick();
+        assertTrue(AppDriver.waitUntil(() -> input.length() == 0 && shows(post, "期待节后补库行情。"), 5000));
+        assertTrue(shows(post, "下游需求也在回暖。"));
+        assertEquals(2, store().find("postComments", c -> "P8002".equals(Store.str(c, "postId"))).size());
+    }
+
+    @Test
+    public void aMemberPostsToTheCircleAndThePostIsListedFirst() {
+        HubCircleActivity circles = circles();
+        ((SlidingTabLayout) circles.findViewById(R.id.tab_layout)).setCurrentTab(1);
+        AppDriver.runFor(300);
+        BldzCircleBodyActivity circle = openCircle(circles, "华东大宗交流群");
+        Button status = circle.findViewById(R.id.bldz_circle_set_tijiao);
+        assertTrue(AppDriver.waitUntil(() -> "管理".equals(status.getText().toString().trim()), 5000));
+        circle.findViewById(R.id.header_bar_tv_more).performClick();
+        BLDZPublishMoodActivity publish = AppDriver.follow(3000);
+        assertNotNull(publish);
+
+        EditText content = publish.findViewById(R.id.content);
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 201; i++) {
+            tooLong.append('铜');
+        }
+        content.setText(tooLong);
+        publish.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue(toastSays("内容不能超过200字"));
+
+        content.setText("沪铜主力合约今日放量上涨。");
+        publish.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue(AppDriver.waitUntil(publish::isFinishing, 8000));
+        JsonObject posted = store().findOne("circlePosts", p -> "沪铜主力合约今日放量上涨。".equals(Store.str(p, "content")));
+        assertNotNull(posted);
+        assertEquals("C7003", Store.str(posted, "circleId"));
+        assertEquals("E1001", Store.str(posted, "userId"));
+
+        BldzCircleBodyActivity again = openCircle(circles, "华东大宗交流群");
+        ListView posts = again.findViewById(R.id.bldz_sticky_list);
+        assertTrue(AppDriver.waitUntil(() -> posts.getAdapter().getCount() == 1, 5000));
+        assertEquals("沪铜主力合约今日放量上涨。", ((BLDZCircleMsgBean) posts.getAdapter().getItem(0)).content);
+    }
+
+    @Test
+    public void theUnreadCircleMessagesAreListedAndThenRead() {
+        FragmentActivity main = signedInMain();
+        QuestionHomeActivity questions = questionHome(main);
+        assertTrue(AppDriver.waitUntil(() -> shows(questions, "2条新消息"), 5000));
+        questions.findViewById(R.id.Unread_layout).performClick();
+        BLDZCircleMessageActivity messages = AppDriver.follow(3000);
+        assertNotNull(messages);
+        RecyclerView list = messages.findViewById(R.id.message_recycle);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(AppDriver.waitUntil(() -> shows(messages, "评论了你的动态：下游需求也在回暖。") && shows(messages, "李女士"), 5000));
+        // reading them marks them read, for this user only
+        assertTrue(AppDriver.waitUntil(() -> store().find("circleMessages", m -> "E1001".equals(Store.str(m, "receiverId"))
+                && !m.get("read").getAsBoolean()).isEmpty(), 5000));
+        assertEquals(1, store().find("circleMessages", m -> !m.get("read").getAsBoolean()).size());
+
+        QuestionHomeActivity again = questionHome(main);
+        AppDriver.runFor(1000);
+        assertEquals(View.GONE, again.findViewById(R.id.Unread_layout).getVisibility());
+    }
+
+    @Test
+    public void theManagerAgreesToARequestToJoinHisClosedCircle() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("buyer02", "buy456");
+        BLDZCheckCirclrActivity notHis = AppDriver.open(new Intent(AppDriver.app(), BLDZCheckCirclrActivity.class).putExtra("id", "C7004"));
+        assertTrue(AppDriver.waitUntil(() -> "只有圈主可以审核".equals(AppDriver.latestToast()), 5000));
+        assertEquals(0, ((ListView) notHis.findViewById(R.id.listview)).getAdapter().getCount());
+
+        SignInTest.signIn("trader01", "trade123");
+        BLDZCheckCirclrActivity review = AppDriver.open(new Intent(AppDriver.app(), BLDZCheckCirclrActivity.class).putExtra("id", "C7004"));
+        ListView requests = review.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> requests.getAdapter().getCount() == 1 && shows(review, "想了解铜价走势"), 5000));
+        assertTrue(shows(review, "buyer02"));
+        requests.getChildAt(0).findViewById(R.id.btnCancel).performClick(); // 同意
+        assertTrue(AppDriver.waitUntil(() -> requests.getAdapter().getCount() == 0, 5000));
+        JsonObject member = store().findOne("circleMembers", m -> "C7004".equals(Store.str(m, "circleId")) && "E1002".equals(Store.str(m, "empId")));
+        assertEquals("1", Store.str(member, "status"));
+    }
+}

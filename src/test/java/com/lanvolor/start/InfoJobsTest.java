@@ -1,0 +1,461 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.lanvolor.R;
+import com.lanvolor.bulk.covering.ui.activity.MainActivity;
+import com.lanvolor.bulk.lore.adapter.LoreChannelAdapter;
+import com.lanvolor.bulk.lore.ui.activity.ExponentDetailActivity;
+import com.lanvolor.bulk.lore.ui.activity.FutureSearchActivity;
+import com.lanvolor.bulk.lore.ui.activity.PriceWindowActivity;
+import com.lanvolor.bulk.lore.ui.fragment.SelectedFragment;
+import com.lanvolor.bulk.lore.ui.activity.InfoSearchResultActivity;
+import com.lanvolor.bulk.lore.ui.activity.InfomationDeatilActivity;
+import com.lanvolor.bulk.lore.ui.activity.BusinessNoDetailActivity;
+import com.lanvolor.bulk.lore.ui.fragment.InfoBusinessNoFragment;
+import com.lanvolor.bulk.lore.ui.fragment.InformationTabFragment;
+import com.lanvolor.server.Store;
+import com.lanvolor.bulk.lore.uprice.SharePriceActivity;
+import com.lanvolor.bulk.lore.uprice.UPriceActivity;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.velnevik.runyi.enterprise.activity.information.BLDZInformationPayActivity;
+import com.velnevik.runyi.enterprise.activity.information.BLDZMyInformationListActivity;
+import com.velnevik.runyi.enterprise.fragment.information.BLDZMyInfomationItemFragment;
+import com.velnevik.runyi.enterprise.activity.information.BLDZSpecialColumnActivity;
+import com.velnevik.icolleague2.utils.CacheUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** K1 the information tab by channel, K2 searching articles, K3 reading an article (comment, collect). */
+@RunWith(RobolectricTestRunner.class)
+public class InfoJobsTest {
+
+    private static Store store() {
+        return ServerApplication.server().store();
+    }
+
+    /** Signs in as the seeded trader, opens the main tabs and goes to the Information tab. */
+    private static MainActivity information() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        MainActivity main = AppDriver.open(MainActivity.class);
+        AppDriver.runFor(300);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(2);
+        return main;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        for (String t : AppDriver.visibleTexts(activity)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        assertTrue(AppDriver.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        }, 3000));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        AppDriver.runFor(100);
+    }
+
+    private static Fragment informationTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InformationTabFragment) {
+                return f;
+            }
+        }
+        throw new AssertionError("no information tab");
+    }
+
+    /** The channel pager of the Information tab. */
+    private static ViewPager pager(MainActivity main) {
+        return informationTab(main).getView().findViewById(R.id.pager);
+    }
+
+    /** The page of the channel shown now. */
+    private static View shownPage(MainActivity main) {
+        ViewPager pager = pager(main);
+        Fragment page = ((LoreChannelAdapter) pager.getAdapter()).getFragment("" + pager.getCurrentItem());
+        assertNotNull(page);
+        return page.getView();
+    }
+
+    private static RecyclerView shownList(MainActivity main) {
+        return shownPage(main).findViewById(R.id.rv_normal);
+    }
+
+    @Test
+    public void theInformationTabListsThePublishedArticlesOfEachChannel() {
+        MainActivity main = information();
+        assertTrue("no channels", AppDriver.waitUntil(() -> shows(main, "行业资讯") && shows(main, "钢材观察"), 8000));
+        assertTrue("no articles", AppDriver.waitUntil(
+                () -> shows(main, "铁矿石港口库存连续三周下降") && shows(main, "动力煤长协价格公布"), 8000));
+        assertFalse("a draft was listed", shows(main, "铁矿石草稿未发布"));
+
+        pager(main).setCurrentItem(1);
+        AppDriver.runFor(300);
+        assertTrue(AppDriver.waitUntil(() -> {
+            RecyclerView list = shownList(main);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        }, 8000));
+    }
+
+    @Test
+    public void searchingFromAChannelListsTheArticlesWithTheKeyword() {
+        MainActivity main = information();
+        assertTrue(AppDriver.waitUntil(() -> shows(main, "铁矿石港口库存连续三周下降"), 8000));
+        EditText search = shownPage(main).findViewById(R.id.search_et);
+        search.setText("铁矿石");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent started = AppDriver.nextStartedActivity(3000);
+        assertNotNull(started);
+        assertEquals(InfoSearchResultActivity.class.getName(), started.getComponent().getClassName());
+        Activity result = AppDriver.open(started);
+        assertTrue(AppDriver.waitUntil(() -> shows(result, "铁矿石港口库存连续三周下降"), 8000));
+        assertFalse(shows(result, "动力煤长协价格公布"));
+        assertFalse(shows(result, "铁矿石草稿未发布"));
+    }
+
+    @Test
+    public void anArticleTakesACommentAndGoesIntoMyCollection() {
+        MainActivity main = information();
+        assertTrue(AppDriver.waitUntil(() -> shows(main, "铁矿石港口库存连续三周下降"), 8000));
+        clickRow(shownList(main), 0);
+        Intent started = AppDriver.nextStartedActivity(3000);
+        assertNotNull(started);
+        assertEquals(InfomationDeatilActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("I8001", started.getStringExtra("informationId"));
+        Activity article = AppDriver.open(started);
+        TextView count = article.findViewById(R.id.iv_commend_list);
+        assertTrue("no comment count", AppDriver.waitUntil(() -> "1".equals(count.getText().toString()), 8000));
+
+        EditText comment = article.findViewById(R.id.comment_et);
+        article.findViewById(R.id.tv_send).performClick();
+        AppDriver.runFor(200);
+        assertEquals("评论不能为空", AppDriver.latestToast());
+
+        comment.setText("港口库存还会继续下降");
+        article.findViewById(R.id.tv_send).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "评论成功".equals(AppDriver.latestToast()), 8000));
+        assertEquals(2, store().find("infoComments", c -> "I8001".equals(Store.str(c, "infoId"))).size());
+
+        article.findViewById(R.id.Collection).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "收藏成功".equals(AppDriver.latestToast()), 8000));
+        assertNotNull(store().findOne("infoCollections",
+                f -> "E1001".equals(Store.str(f, "empId")) && "I8001".equals(Store.str(f, "informationId"))));
+
+        long asked = isCollectionCalls();
+        Activity again = AppDriver.open(started);
+        TextView countAgain = again.findViewById(R.id.iv_commend_list);
+        assertTrue(AppDriver.waitUntil(() -> "2".equals(countAgain.getText().toString()), 8000));
+        assertTrue(AppDriver.waitUntil(() -> isCollectionCalls() > asked, 8000));
+        AppDriver.runFor(300); // its answer reaches the screen
+        again.findViewById(R.id.Collection).performClick(); // collected already: this takes it out
+        assertTrue(AppDriver.waitUntil(() -> "取消收藏".equals(AppDriver.latestToast()), 8000));
+        assertTrue(store().find("infoCollections",
+                f -> "E1001".equals(Store.str(f, "empId")) && "I8001".equals(Store.str(f, "informationId"))).isEmpty());
+    }
+
+    @Test
+    public void theFuturesChannelShowsTheQuotesOfEachExchange() {
+        MainActivity main = information();
+        assertTrue(AppDriver.waitUntil(() -> shows(main, "期货行情"), 8000));
+        pager(main).setCurrentItem(2);
+        assertTrue("no SHFE quotes", AppDriver.waitUntil(
+                () -> shows(main, "螺纹钢2605") && shows(main, "沪铜2602"), 8000));
+        assertTrue("no DCE and ZCE quotes", AppDriver.waitUntil(() -> shows(main, "铁矿石2605") && shows(main, "甲醇605"), 8000));
+    }
+
+    @Test
+    public void aFuturesContractFoundBySearchGoesOnMyWatchList() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity search = AppDriver.open(FutureSearchActivity.class);
+        AppDriver.runFor(300);
+        EditText key = search.findViewById(R.id.et_search);
+        key.setText("rb");
+        search.findViewById(R.id.tv_search).performClick();
+        assertTrue("no contracts found", AppDriver.waitUntil(
+                () -> shows(search, "螺纹钢2605") && shows(search, "螺纹钢2610"), 8000));
+        assertFalse(shows(search, "沪铜2602"));
+
+        RecyclerView rows = search.findViewById(R.id.rv_search);
+        row(rows, 0).findViewById(R.id.iv_select).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "添加自选成功".equals(AppDriver.latestToast()), 8000));
+        assertNotNull(store().findOne("futureFollows",
+                f -> "E1001".equals(Store.str(f, "empId")) && "rb2605".equals(Store.str(f, "instrumentId"))));
+
+        key.setText("zz");
+        search.findViewById(R.id.tv_search).performClick();
+        AppDriver.runFor(300);
+        TextView none = search.findViewById(R.id.tv_no_result);
+        assertTrue(AppDriver.waitUntil(() -> none.getVisibility() == View.VISIBLE, 8000));
+    }
+
+    @Test
+    public void aBusinessAccountOfTheChannelIsFollowedFromItsPage() {
+        MainActivity main = information();
+        assertTrue(String.join("|", AppDriver.visibleTexts(main)), AppDriver.waitUntil(() -> shows(main, "商务号"), 8000));
+        pager(main).setCurrentItem(3);
+        assertTrue("no business accounts", AppDriver.waitUntil(
+                () -> shows(main, "钢铁观察") && shows(main, "煤炭研究"), 8000));
+        RecyclerView accounts = null;
+        for (Fragment f : informationTab(main).getChildFragmentManager().getFragments()) {
+            if (f instanceof InfoBusinessNoFragment && f.getView() != null) {
+                accounts = f.getView().findViewById(R.id.rv_content);
+            }
+        }
+        assertNotNull(accounts);
+        clickRow(accounts, 0);
+        Intent started = AppDriver.nextStartedActivity(3000);
+        assertNotNull(started);
+        assertEquals(BusinessNoDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("E2001", started.getStringExtra("memberId"));
+
+        Activity page = AppDriver.open(started);
+        TextView follow = page.findViewById(R.id.attention_tv);
+        TextView fans = page.findViewById(R.id.fans_count_tv);
+        assertTrue(AppDriver.waitUntil(() -> "1280".equals(fans.getText().toString()) && "关注".equals(follow.getText().toString()), 8000));
+        follow.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "已关注".equals(follow.getText().toString()), 8000));
+        assertNotNull(store().findOne("bizFollows", f -> "E1001".equals(Store.str(f, "empId")) && "E2001".equals(Store.str(f, "biggerId"))));
+
+        Activity again = AppDriver.open(started);
+        TextView fansAgain = again.findViewById(R.id.fans_count_tv);
+        TextView followAgain = again.findViewById(R.id.attention_tv);
+        assertTrue(AppDriver.waitUntil(() -> "1281".equals(fansAgain.getText().toString()) && "已关注".equals(followAgain.getText().toString()), 8000));
+        followAgain.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "关注".equals(followAgain.getText().toString()), 8000));
+        assertNull(store().findOne("bizFollows", f -> "E1001".equals(Store.str(f, "empId")) && "E2001".equals(Store.str(f, "biggerId"))));
+    }
+
+    /** The list under root whose first row shows text. */
+    private static RecyclerView listShowing(View root, String text) {
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                View first = row(list, 0);
+                List<String> texts = new ArrayList<>();
+                collectTexts(first, texts);
+                if (texts.contains(text)) {
+                    return list;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = listShowing(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void anIndexChosenOnItsDetailPageIsInMySelection() {
+        SignInTest.signIn("trader01", "trade123");
+        Intent window = new Intent(AppDriver.app(), PriceWindowActivity.class).putExtra("type", 1).putExtra("tabType", 1);
+        Activity prices = AppDriver.open(window);
+        assertTrue("no indices", AppDriver.waitUntil(() -> shows(prices, "电解铜指数") && shows(prices, "甲醇指数"), 8000));
+        RecyclerView indices = listShowing(prices.getWindow().getDecorView(), "电解铜指数");
+        assertNotNull(indices);
+        clickRow(indices, 0);
+        Intent started = AppDriver.nextStartedActivity(3000);
+        assertNotNull(started);
+        assertEquals(ExponentDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity detail = AppDriver.open(started);
+        TextView add = detail.findViewById(R.id.add_action);
+        assertTrue(AppDriver.waitUntil(() -> "+ 自选".equals(add.getText().toString()), 8000));
+        add.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "取消自选".equals(add.getText().toString()), 8000));
+        assertEquals("添加自选成功", AppDriver.latestToast());
+        assertNotNull(store().findOne("priceFollows", f -> "E1001".equals(Store.str(f, "empId")) && "AB01".equals(Store.str(f, "abssmeiTempletId"))));
+
+        FragmentActivity mine = AppDriver.open(new Intent(AppDriver.app(), PriceWindowActivity.class));
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SelectedFragment && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.rv_normal);
+                    return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+                }
+            }
+            return false;
+        }, 8000));
+
+        add.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "+ 自选".equals(add.getText().toString()), 8000));
+        assertTrue(store().find("priceFollows", f -> "E1001".equals(Store.str(f, "empId"))).isEmpty());
+    }
+
+    @Test
+    public void aPaidColumnIsNotSubscribedWhenThePaymentIsCancelled() {
+        SignInTest.signIn("trader01", "trade123");
+        Intent open = new Intent(AppDriver.app(), BLDZSpecialColumnActivity.class).putExtra("id", "PC01");
+        Activity column = AppDriver.open(open);
+        TextView subscribe = column.findViewById(R.id.do_subscribe);
+        assertTrue("no column", AppDriver.waitUntil(() -> "订阅：99.00元/月".equals(subscribe.getText().toString()), 8000));
+        assertTrue(shows(column, "未订阅"));
+        assertTrue(shows(column, "钢铁观察内参"));
+        subscribe.performClick();
+        Intent pay = AppDriver.nextStartedActivity(3000);
+        assertNotNull(pay);
+        assertEquals(BLDZInformationPayActivity.class.getName(), pay.getComponent().getClassName());
+
+        Activity payment = AppDriver.open(pay);
+        TextView payButton = payment.findViewById(R.id.bldz_information_payfor_btn);
+        assertEquals("去支付：99.00元", payButton.getText().toString());
+        payButton.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "支付失败".equals(AppDriver.latestToast()), 8000));
+        assertNotNull(store().findOne("columnOrders", o -> "PC01".equals(Store.str(o, "columnId")) && "unpaid".equals(Store.str(o, "state"))));
+        assertNull(store().findOne("columnSubscriptions", x -> "PC01".equals(Store.str(x, "columnId"))));
+
+        Activity again = AppDriver.open(open);
+        TextView subscribeAgain = again.findViewById(R.id.do_subscribe);
+        assertTrue(AppDriver.waitUntil(() -> subscribeAgain.getText().toString().startsWith("订阅："), 8000));
+        assertEquals(View.VISIBLE, subscribeAgain.getVisibility());
+    }
+
+    private static long isCollectionCalls() {
+        return ServerApplication.server().requests().stream().filter(r -> r.endsWith("/sociality/cms/isCollection")).count();
+    }
+
+    /** Presses the button of the latest dialog that reads text. */
+    private static void pressInDialog(String text) {
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing(), 3000));
+        View button = viewWithText(AppDriver.latestDialog().getWindow().getDecorView(), text);
+        assertNotNull(button);
+        button.performClick();
+        AppDriver.runFor(100);
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myPublishedArticleIsWithdrawnThenDeleted() {
+        SignInTest.signIn("trader01", "trade123");
+        FragmentActivity column = AppDriver.open(new Intent(AppDriver.app(), BLDZMyInformationListActivity.class));
+        ListView[] mine = new ListView[1];
+        assertTrue("no own articles", AppDriver.waitUntil(() -> {
+            for (Fragment f : column.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BLDZMyInfomationItemFragment && f.getView() != null && f.getUserVisibleHint()) {
+                    mine[0] = f.getView().findViewById(R.id.bldz_myinformation_lv);
+                }
+            }
+            return mine[0] != null && mine[0].getAdapter() != null && mine[0].getAdapter().getCount() == 2;
+        }, 8000));
+        View first = mine[0].getAdapter().getView(0, null, mine[0]);
+        assertEquals("十二月螺纹钢走势分析", ((TextView) first.findViewById(R.id.bldz_myinformation_item_title_tv)).getText().toString());
+        assertEquals("已发布", ((TextView) first.findViewById(R.id.bldz_myinformation_state_tv)).getText().toString());
+
+        first.findViewById(R.id.bldz_backout_iv).performClick();
+        pressInDialog(column.getString(R.string.bldz_sure));
+        assertTrue(AppDriver.waitUntil(() -> "00".equals(Store.str(store().findOne("infoArticles", a -> "I9001".equals(Store.str(a, "id"))), "status")), 8000));
+        assertTrue(AppDriver.waitUntil(() -> "已撤销".equals(((TextView) mine[0].getAdapter().getView(0, null, mine[0])
+                .findViewById(R.id.bldz_myinformation_state_tv)).getText().toString()), 8000));
+
+        mine[0].getAdapter().getView(0, null, mine[0]).findViewById(R.id.bldz_delete_iv).performClick();
+        pressInDialog(column.getString(R.string.bldz_sure));
+        assertTrue(AppDriver.waitUntil(() -> store().findOne("infoArticles", a -> "I9001".equals(Store.str(a, "id"))) == null, 8000));
+        assertTrue(AppDriver.waitUntil(() -> mine[0].getAdapter().getCount() == 1, 8000));
+    }
+
+    @Test
+    public void theOilPricePageOpensOnTheServerAndItsShareCardShowsThePrice() throws Exception {
+        SignInTest.signIn("trader01", "trade123");
+        Activity oil = AppDriver.open(new Intent(AppDriver.app(), UPriceActivity.class));
+        WebView page = (WebView) viewOfType(oil.getWindow().getDecorView(), BridgeWebView.class);
+        assertNotNull(page);
+        String url = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ServerApplication.server().baseUrl()) && url.endsWith("/index.html#!/today-oil-price"));
+
+        // the page asks for the share card (qrCodeFn_app) with today's price
+        Object bridge = Shadows.shadowOf(page).getJavascriptInterface("__JsBridgeNative__");
+        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "qrCodeFn_app", "{\"showName\":\"92号汽油\",\"spotpriceDate\":\"2026-12-15\",\"spotPrice\":\"零售价\","
+                + "\"avg\":\"7.62\",\"unit\":\"元/升\",\"productArea\":\"北京\",\"smeiValue\":\"-5\",\"imagePath\":\"\"}", "cb_1");
+        Intent share = AppDriver.nextStartedActivity(3000);
+        assertNotNull(share);
+        assertEquals(SharePriceActivity.class.getName(), share.getComponent().getClassName());
+        Activity card = AppDriver.open(share);
+        assertTrue(shows(card, "92号汽油"));
+        assertTrue(shows(card, "2026/12/15"));
+        assertTrue(shows(card, "7.62"));
+    }
+
+    private static View viewOfType(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewOfType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
