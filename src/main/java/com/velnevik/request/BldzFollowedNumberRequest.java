@@ -1,42 +1,13 @@
 package com.velnevik.request;
 
-import com.velnevik.icolleague2.utils.net.NetWorkRequest;
-import com.velnevik.util.BLDZCacheUtil;
 import com.velnevik.util.BLDZInformationApi;
 
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
-import org.json.JSONObject;
-
 /**
- * 已关注的商家号（栏目）列表（分页）。Sends the page number with 10 rows a page, e.g. 2 gives {"pageNum":2,"pageSize":10}.
+ * 已关注的商家号（栏目）列表（分页）。
  */
-public class BldzFollowedNumberRequest implements NetWorkRequest {
-
-    private Request.Builder rqtBuilder;
+public class BldzFollowedNumberRequest extends BLDZPageRequest {
 
     public BldzFollowedNumberRequest(int pageNum) {
-        try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("pageNum", pageNum);
-            jsonObject.put("pageSize", 10);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            rqtBuilder = new Request.Builder().url(BLDZInformationApi.getFollowedNumber()).post(body).tag(this.getClass().getSimpleName());
-            addHeader("Authorization", BLDZCacheUtil.getToken("icry_token"));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public Request getRequest() {
-        return rqtBuilder.build();
-    }
-
-    @Override
-    public void addHeader(String key, String value) {
-        rqtBuilder.addHeader(key, value);
+        super(BLDZInformationApi.getFollowedNumber(), pageNum);
     }
 }

@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import com.velnevik.icolleague2.utils.BitmapUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * 上传前压缩图片。getSmallBitmap(String) 继承自 {@link BitmapUtil}。
@@ -16,7 +14,6 @@ import java.io.IOException;
 public class BLDZBitmapUtil extends BitmapUtil {
 
     private static final int PUBLISH_MAX_SIZE = 1280;
-    private static final int QUALITY = 80;
 
     /**
      * 把图片缩到长边不超过 maxSize 像素，存为 JPEG 临时文件并返回其路径；
@@ -58,24 +55,7 @@ public class BLDZBitmapUtil extends BitmapUtil {
             dir.mkdirs();
         }
         File out = new File(dir, "small_" + System.currentTimeMillis() + "_" + new File(filePath).getName());
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(out);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, fos);
-            fos.flush();
-            return out.getPath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return filePath;
-        } finally {
-            bitmap.recycle();
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
+        return saveJpeg(bitmap, out, filePath);
     }
 
     /** 发布（商圈、资讯）用的压缩图片路径 */

@@ -42,6 +42,7 @@ public class ServerApplication extends ICApplication {
                 + "  <api-host>" + baseUrl + "</api-host>\n"
                 + "  <img-host>" + baseUrl + "</img-host>\n"
                 + "  <app-api-host>" + baseUrl + "</app-api-host>\n"
+                + "  <push-host>" + com.lanvolor.server.modules.QuickTradeModule.pushHost() + "</push-host>\n"
                 + "</server>\n";
     }
 

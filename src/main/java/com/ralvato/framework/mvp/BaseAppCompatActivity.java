@@ -1,6 +1,5 @@
 package com.ralvato.framework.mvp;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -52,12 +51,8 @@ public abstract class BaseAppCompatActivity<P extends IPresenter> extends AppCom
      * brought to the front instead of starting a second one.
      */
     protected Intent getHomeActivityIntent() {
-        return homeActivityIntent(this);
-    }
-
-    static Intent homeActivityIntent(Context context) {
         Intent intent = new Intent();
-        intent.setClassName(context, HOME_ACTIVITY);
+        intent.setClassName(this, HOME_ACTIVITY);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return intent;
     }

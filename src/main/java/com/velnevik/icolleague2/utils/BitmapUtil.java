@@ -55,6 +55,14 @@ public class BitmapUtil {
             return filePath;
         }
         File out = new File(FileUtil.getImageTempPath(), "small_" + new File(filePath).getName());
+        return saveJpeg(bitmap, out, filePath);
+    }
+
+    /**
+     * Writes the bitmap to out as JPEG and recycles it; the path of out, or filePath when writing
+     * fails.
+     */
+    protected static String saveJpeg(Bitmap bitmap, File out, String filePath) {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(out);

@@ -22,9 +22,16 @@ public class BLDZSalesRecordAdapter extends RecyclerView.Adapter<BLDZSalesRecord
 
     private final LayoutInflater mInflater;
     private List<MyWallerEntity.DataBean.FarvoListsBean> mDataList = new ArrayList<>();
+    /** The sign before each amount: "+" for income, "-" for spending (BLDZSpendigAdapter). */
+    private final String mSign;
 
     public BLDZSalesRecordAdapter(Context context) {
+        this(context, "+");
+    }
+
+    protected BLDZSalesRecordAdapter(Context context, String sign) {
         mInflater = LayoutInflater.from(context);
+        mSign = sign;
     }
 
     /**
@@ -45,7 +52,7 @@ public class BLDZSalesRecordAdapter extends RecyclerView.Adapter<BLDZSalesRecord
         DecimalFormat format = new DecimalFormat("0.00");
         holder.timeTv.setText(DateUtil.long2String(bean.getCreateDate(), "yyyy-MM-dd  HH:mm:ss"));
         holder.bizTypeTv.setText(bean.getBizType() == null ? "" : bean.getBizType() + ": ");
-        holder.amountTv.setText("+" + format.format(Math.abs(bean.getAmount())) + "元");
+        holder.amountTv.setText(mSign + format.format(Math.abs(bean.getAmount())) + "元");
         holder.leftTv.setText(format.format(bean.getAfterAmount()) + "元");
     }
 

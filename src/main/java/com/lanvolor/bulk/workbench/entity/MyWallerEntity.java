@@ -1,6 +1,7 @@
 package com.lanvolor.bulk.workbench.entity;
 
 import com.ralvato.framework.base.CommEntity;
+import com.velnevik.bean.BLDZFundRecordItemBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -58,44 +59,10 @@ public class MyWallerEntity extends CommEntity implements Serializable {
             this.farvoLists = farvoLists;
         }
 
-        public static class FarvoListsBean implements Serializable {
-            private long createDate;
-            private String bizType;
-            private double amount;
-            private double afterAmount;
-
-            public long getCreateDate() {
-                return createDate;
-            }
-
-            public void setCreateDate(long createDate) {
-                this.createDate = createDate;
-            }
-
-            public String getBizType() {
-                return bizType;
-            }
-
-            public void setBizType(String bizType) {
-                this.bizType = bizType;
-            }
-
-            public double getAmount() {
-                return amount;
-            }
-
-            public void setAmount(double amount) {
-                this.amount = amount;
-            }
-
-            public double getAfterAmount() {
-                return afterAmount;
-            }
-
-            public void setAfterAmount(double afterAmount) {
-                this.afterAmount = afterAmount;
-            }
-
+        /**
+         * 一条资金流水 (BLDZFundRecordItemBean).
+         */
+        public static class FarvoListsBean extends BLDZFundRecordItemBean {
         }
 
     }

@@ -242,60 +242,61 @@ public class CircleHomeFragment extends Fragment {
      * Unread circle messages: shows the "N条新消息" bar and the badge of the bottom tab.
      */
     private void getUnreadMessage() {
-        if (TextUtils.isEmpty(BLDZCacheUtil.getToken("icry_token"))) {
-            unreadLayout.setVisibility(View.GONE);
-            return;
-        }
-        Rx2AndroidNetworking.post(HubApiUrl.MESSAGE)
-                .addHeaders("Authorization", BLDZCacheUtil.getToken("icry_token"))
-                .addJSONObjectBody(new JSONObject())
-                .build()
-                .getJSONObjectObservable()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<JSONObject>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        mDisposable.add(d);
-                    }
-
-                    @Override
-                    public void onNext(JSONObject response) {
-                        int count = response.optInt("data", 0);
-                        if (unreadLayout == null) {
-                            return;
-                        }
-                        CircleHomeEvent event = new CircleHomeEvent();
-                        if (count > 0) {
-                            unreadLayout.setVisibility(View.VISIBLE);
-                            unreadTv.setText(count + "条新消息");
-                            event.isShow = true;
-                        } else {
-                            unreadLayout.setVisibility(View.GONE);
-                            event.isHide = true;
-                        }
-                        EventBus.getDefault().post(event);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+        getCount(HubApiUrl.MESSAGE, unreadLayout, new CountView() {
+            @Override
+            public void show(int count) {
+                if (unreadLayout == null) {
+                    return;
+                }
+                CircleHomeEvent event = new CircleHomeEvent();
+                if (count > 0) {
+                    unreadLayout.setVisibility(View.VISIBLE);
+                    unreadTv.setText(count + "条新消息");
+                    event.isShow = true;
+                } else {
+                    unreadLayout.setVisibility(View.GONE);
+                    event.isHide = true;
+                }
+                EventBus.getDefault().post(event);
+            }
+        });
     }
 
     /**
      * New fans: the count shows on the fans button, hidden when there are none.
      */
     private void getNewFans() {
+        getCount(HubApiUrl.UNREADRELATIONCOUNT, messageCount, new CountView() {
+            @Override
+            public void show(int count) {
+                if (messageCount == null) {
+                    return;
+                }
+                if (count > 0) {
+                    messageCount.setVisibility(View.VISIBLE);
+                    messageCount.setText(count > 99 ? "99+" : String.valueOf(count));
+                } else {
+                    messageCount.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    /** Shows a count the server gives; the views may be unbound by the time it arrives. */
+    private interface CountView {
+        void show(int count);
+    }
+
+    /**
+     * Posts an empty body with the user's token to url and shows the reply's "data" count (0 when
+     * missing). Signed out, nothing is asked and signedOutHidden is hidden.
+     */
+    private void getCount(String url, View signedOutHidden, final CountView countView) {
         if (TextUtils.isEmpty(BLDZCacheUtil.getToken("icry_token"))) {
-            messageCount.setVisibility(View.GONE);
+            signedOutHidden.setVisibility(View.GONE);
             return;
         }
-        Rx2AndroidNetworking.post(HubApiUrl.UNREADRELATIONCOUNT)
+        Rx2AndroidNetworking.post(url)
                 .addHeaders("Authorization", BLDZCacheUtil.getToken("icry_token"))
                 .addJSONObjectBody(new JSONObject())
                 .build()
@@ -310,16 +311,7 @@ public class CircleHomeFragment extends Fragment {
 
                     @Override
                     public void onNext(JSONObject response) {
-                        int count = response.optInt("data", 0);
-                        if (messageCount == null) {
-                            return;
-                        }
-                        if (count > 0) {
-                            messageCount.setVisibility(View.VISIBLE);
-                            messageCount.setText(count > 99 ? "99+" : String.valueOf(count));
-                        } else {
-                            messageCount.setVisibility(View.GONE);
-                        }
+                        countView.show(response.optInt("data", 0));
                     }
 
                     @Override

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.velnevik.runyi.enterprise.view.customview.EFlowLayout;
+
 /**
- * 自动换行的标签布局：setData 为每个文字建一个标签（按钮或文字样式，见 setStyle），一行放不下就换到下一行；
+ * 自动换行的标签布局（EFlowLayout）：setData 为每个文字建一个标签（按钮或文字样式，见 setStyle），一行放不下就换到下一行；
  * 点击第 n 个标签回调 MarkClickListener.clickMark(n)。
  */
-public class WrapLayout extends ViewGroup {
+public class WrapLayout extends EFlowLayout {
 
     /**
      * 标签用按钮样式
@@ -22,10 +23,6 @@ public class WrapLayout extends ViewGroup {
 
     private int style = TEXT_STYLE;
     private MarkClickListener markClickListener;
-    private int leftMargin;
-    private int topMargin;
-    private int rightMargin;
-    private int bottomMargin;
 
     public interface MarkClickListener {
         void clickMark(int position);
@@ -58,10 +55,6 @@ public class WrapLayout extends ViewGroup {
     public void setData(String[] data, int txtSize, int leftPadding, int topPadding, int rightPadding, int bottomPadding,
                         int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
         removeAllViews();
-        this.leftMargin = leftMargin;
-        this.topMargin = topMargin;
-        this.rightMargin = rightMargin;
-        this.bottomMargin = bottomMargin;
         if (data == null) {
             return;
         }
@@ -79,70 +72,10 @@ public class WrapLayout extends ViewGroup {
                     }
                 }
             });
-            addView(mark, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            MarginLayoutParams lp = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            lp.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
+            addView(mark, lp);
         }
         requestLayout();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : widthSize - getPaddingLeft() - getPaddingRight();
-        int lineWidth = 0;
-        int lineHeight = 0;
-        int totalHeight = 0;
-        int usedWidth = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int w = child.getMeasuredWidth() + leftMargin + rightMargin;
-            int h = child.getMeasuredHeight() + topMargin + bottomMargin;
-            if (lineWidth > 0 && lineWidth + w > maxWidth) {
-                totalHeight += lineHeight;
-                usedWidth = Math.max(usedWidth, lineWidth);
-                lineWidth = 0;
-                lineHeight = 0;
-            }
-            lineWidth += w;
-            lineHeight = Math.max(lineHeight, h);
-        }
-        totalHeight += lineHeight;
-        usedWidth = Math.max(usedWidth, lineWidth);
-        int width = widthMode == MeasureSpec.EXACTLY ? widthSize : usedWidth + getPaddingLeft() + getPaddingRight();
-        if (widthMode == MeasureSpec.AT_MOST) {
-            width = Math.min(width, widthSize);
-        }
-        int height = resolveSize(totalHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
-        setMeasuredDimension(width, height);
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxRight = r - l - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            int w = child.getMeasuredWidth();
-            int h = child.getMeasuredHeight();
-            if (x > getPaddingLeft() && x + leftMargin + w + rightMargin > maxRight) {
-                x = getPaddingLeft();
-                y += lineHeight;
-                lineHeight = 0;
-            }
-            int left = x + leftMargin;
-            int top = y + topMargin;
-            child.layout(left, top, left + w, top + h);
-            x = left + w + rightMargin;
-            lineHeight = Math.max(lineHeight, h + topMargin + bottomMargin);
-        }
     }
 }

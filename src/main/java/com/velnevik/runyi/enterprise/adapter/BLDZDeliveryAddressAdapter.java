@@ -1,13 +1,7 @@
 package com.velnevik.runyi.enterprise.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.lanvolor.R;
 import com.velnevik.bean.BLDZRPublishDeliveryBean;
 
 import java.util.List;
@@ -15,49 +9,14 @@ import java.util.List;
 /**
  * 预售选择交货地的Adapter：显示交货地名称和地区
  */
-public class BLDZDeliveryAddressAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<BLDZRPublishDeliveryBean> mDataList;
+public class BLDZDeliveryAddressAdapter extends BLDZTextListAdapter<BLDZRPublishDeliveryBean> {
 
     public BLDZDeliveryAddressAdapter(Context context, List<BLDZRPublishDeliveryBean> dataList) {
-        mContext = context;
-        mDataList = dataList;
-    }
-
-
-    @Override
-    public int getCount() {
-        return mDataList == null ? 0 : mDataList.size();
+        super(context, dataList);
     }
 
     @Override
-    public BLDZRPublishDeliveryBean getItem(int position) {
-        return mDataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_select_card, null);
-            holder = new ViewHolder();
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_select_card);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        BLDZRPublishDeliveryBean item = getItem(position);
-        holder.tv_name.setText(item.deliveryName + (item.address == null ? "" : "  " + item.address));
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView tv_name;
+    protected CharSequence getText(BLDZRPublishDeliveryBean item) {
+        return item.deliveryName + (item.address == null ? "" : "  " + item.address);
     }
 }

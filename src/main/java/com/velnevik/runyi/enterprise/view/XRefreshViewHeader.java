@@ -1,19 +1,12 @@
 package com.velnevik.runyi.enterprise.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * 下拉刷新头部：XRefreshView 刷新时显示，显示当前状态文字
  */
-public class XRefreshViewHeader extends LinearLayout {
-
-    private TextView mHintTextView;
+public class XRefreshViewHeader extends XRefreshHintView {
 
     public XRefreshViewHeader(Context context) {
         this(context, null);
@@ -21,19 +14,10 @@ public class XRefreshViewHeader extends LinearLayout {
 
     public XRefreshViewHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
     }
 
-    private void initView(Context context) {
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
-        setPadding(0, padding, 0, padding);
-        mHintTextView = new TextView(context);
-        mHintTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        mHintTextView.setTextColor(Color.parseColor("#999999"));
-        mHintTextView.setGravity(Gravity.CENTER);
-        addView(mHintTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    @Override
+    protected void onShown() {
         onStateRefreshing();
     }
 
@@ -55,13 +39,5 @@ public class XRefreshViewHeader extends LinearLayout {
     /** 刷新结束 */
     public void onStateFinish(boolean success) {
         mHintTextView.setText(success ? "刷新成功" : "刷新失败");
-    }
-
-    @Override
-    protected void onVisibilityChanged(android.view.View changedView, int visibility) {
-        super.onVisibilityChanged(changedView, visibility);
-        if (changedView == this && visibility == VISIBLE) {
-            onStateRefreshing();
-        }
     }
 }

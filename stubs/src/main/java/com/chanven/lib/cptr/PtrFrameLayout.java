@@ -4,34 +4,27 @@ package com.chanven.lib.cptr;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
+import com.lanvolor.stubs.PullDownLayout;
 
 /**
  * Pull-to-refresh frame with load-more. Children: an optional header followed by the content (one
  * child = content only). Pulling the content down at its top asks the PtrHandler and begins a
  * refresh; scrolling the content to its bottom calls the OnLoadMoreListener when load-more is on.
  */
-public class PtrFrameLayout extends ViewGroup {
+public class PtrFrameLayout extends PullDownLayout {
 
     private PtrHandler mPtrHandler;
     private OnLoadMoreListener mLoadMoreListener;
     private boolean mLoadMoreEnable;
     private boolean mHasMore = true;
     private boolean mLoadingMore;
-    private boolean mRefreshing;
-    private int mOffset;
-    private float mDownY;
-    private boolean mDragging;
-    private final int mTouchSlop;
-    private final int mTrigger;
 
     private final ViewTreeObserver.OnScrollChangedListener mScrollChanged = new ViewTreeObserver.OnScrollChangedListener() {
         @Override
@@ -51,8 +44,6 @@ public class PtrFrameLayout extends ViewGroup {
 
     public PtrFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mTrigger = (int) (60 * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public void setPtrHandler(PtrHandler ptrHandler) {
@@ -78,10 +69,6 @@ public class PtrFrameLayout extends ViewGroup {
         mHasMore = hasMore;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     /** Begins a refresh as if the user had pulled. */
     public void autoRefresh() {
         beginRefresh();
@@ -90,6 +77,22 @@ public class PtrFrameLayout extends ViewGroup {
     public void refreshComplete() {
         mRefreshing = false;
         setOffset(0);
+    }
+
+    @Override
+    protected boolean canPull() {
+        return mPtrHandler != null && mPtrHandler.checkCanDoRefresh(this, getContentView(), getHeaderView());
+    }
+
+    @Override
+    protected int triggerOffset() {
+        return mTrigger / 2;
+    }
+
+    @Override
+    protected void pulled() {
+        beginRefresh();
+        if (getHeaderView() == null) setOffset(0);
     }
 
     private void beginRefresh() {
@@ -106,15 +109,6 @@ public class PtrFrameLayout extends ViewGroup {
         mLoadMoreListener.loadMore();
     }
 
-    public View getContentView() {
-        int n = getChildCount();
-        return n == 0 ? null : getChildAt(n == 1 ? 0 : 1);
-    }
-
-    public View getHeaderView() {
-        return getChildCount() >= 2 ? getChildAt(0) : null;
-    }
-
     private static View findScrollable(View v) {
         if (v == null) return null;
         if (v instanceof AbsListView || v instanceof RecyclerView || v instanceof ScrollView) return v;
@@ -126,12 +120,6 @@ public class PtrFrameLayout extends ViewGroup {
             }
         }
         return null;
-    }
-
-    private void setOffset(int offset) {
-        if (offset == mOffset) return;
-        mOffset = offset;
-        requestLayout();
     }
 
     @Override
@@ -172,50 +160,6 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || mRefreshing) return false;
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                mDragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (ev.getY() - mDownY > mTouchSlop && mPtrHandler != null
-                        && mPtrHandler.checkCanDoRefresh(this, getContentView(), getHeaderView())) {
-                    mDragging = true;
-                    mDownY = ev.getY();
-                }
-                break;
-            default:
-                break;
-        }
-        return mDragging;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (!mDragging) return super.onTouchEvent(ev);
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_MOVE:
-                setOffset((int) Math.max(0, (ev.getY() - mDownY) / 2));
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                mDragging = false;
-                if (ev.getActionMasked() == MotionEvent.ACTION_UP && mOffset >= mTrigger / 2) {
-                    beginRefresh();
-                    if (getHeaderView() == null) setOffset(0);
-                } else {
-                    setOffset(0);
-                }
-                break;
-            default:
-                break;
-        }
-        return true;
-    }
-
-    @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         getViewTreeObserver().addOnScrollChangedListener(mScrollChanged);
@@ -225,25 +169,5 @@ public class PtrFrameLayout extends ViewGroup {
     protected void onDetachedFromWindow() {
         getViewTreeObserver().removeOnScrollChangedListener(mScrollChanged);
         super.onDetachedFromWindow();
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof MarginLayoutParams;
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    }
-
-    @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
     }
 }

@@ -5,11 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 
+import com.lanvolor.stubs.PullDownLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -19,15 +17,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * Pulling the content down past the header height, or {@link #autoRefresh()}, fires the listener;
  * {@link #finishRefresh()} ends the refreshing state.
  */
-public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
+public class SmartRefreshLayout extends PullDownLayout implements RefreshLayout {
 
     private OnRefreshListener mRefreshListener;
-    private boolean mRefreshing;
-    private int mOffset;
-    private float mDownY;
-    private boolean mDragging;
-    private final int mTouchSlop;
-    private final int mMinTrigger;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mFinish = new Runnable() {
         @Override
@@ -47,24 +39,25 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mMinTrigger = (int) (60 * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    private View getContentView() {
-        int n = getChildCount();
-        if (n == 0) return null;
-        return n == 1 ? getChildAt(0) : getChildAt(1);
+    @Override
+    protected boolean canPull() {
+        View content = getContentView();
+        return content != null && !content.canScrollVertically(-1);
     }
 
-    private View getHeaderView() {
-        return getChildCount() >= 2 ? getChildAt(0) : null;
-    }
-
-    private int getTriggerHeight() {
+    /** The header's height, at least 60dp. */
+    @Override
+    protected int triggerOffset() {
         View header = getHeaderView();
         int h = header != null && header.getVisibility() != GONE ? header.getMeasuredHeight() : 0;
-        return h > 0 ? h : mMinTrigger;
+        return h > 0 ? h : mTrigger;
+    }
+
+    @Override
+    protected void pulled() {
+        autoRefresh();
     }
 
     @Override
@@ -115,56 +108,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    private void setOffset(int offset) {
-        if (mOffset == offset) return;
-        mOffset = offset;
-        requestLayout();
-        invalidate();
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || mRefreshing) return false;
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                mDragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                View content = getContentView();
-                float dy = ev.getY() - mDownY;
-                if (dy > mTouchSlop && content != null && !content.canScrollVertically(-1)) {
-                    mDragging = true;
-                    mDownY = ev.getY();
-                }
-                break;
-            default:
-                break;
-        }
-        return mDragging;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (!mDragging) return super.onTouchEvent(ev);
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_MOVE:
-                setOffset((int) Math.max(0, (ev.getY() - mDownY) / 2));
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                mDragging = false;
-                if (ev.getActionMasked() == MotionEvent.ACTION_UP && mOffset >= getTriggerHeight()) {
-                    autoRefresh();
-                } else {
-                    setOffset(0);
-                }
-                return true;
-            default:
-                return true;
-        }
-    }
-
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
         return this;
@@ -192,33 +135,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(mFinish);
         super.onDetachedFromWindow();
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof MarginLayoutParams;
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    }
-
-    @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
     }
 }

@@ -250,7 +250,7 @@ public class ChatActivity extends BaseActivity implements CompoundButton.OnCheck
         chatId = getIntent().getStringExtra("chatId");
 
         ChatRoomUiVo chatRoomUiVo = ChatDBUtil.getInstance().queryChatRoomUiVoById(chatId);
-        if (chatRoomUiVo != null) {
+        if (chatRoomUiVo != null && chatRoomUiVo.getChatType() != null) {
             chatType = chatRoomUiVo.getChatType().getVlaue();
             contactId = chatRoomUiVo.getCreaterId();
             if (chatRoomUiVo.getChatType() == ChatType.PRIVATE) {

@@ -99,11 +99,12 @@ public class SearchListActivity extends BaseActivity {
             tvNoContent.setVisibility(View.VISIBLE);
             expandableListView.setVisibility(View.GONE);
         } else {
-            // Children are counted under keys 0 to groupCount-1, and a missing key counts as zero.
-            // For example, two groups with 3 and 0 children give 3, so the list is shown.
+            // Children are counted under each group's chat type value (the key getChildList and the
+            // adapter use), and a missing key counts as zero.
             for (int i = 0; i < groupArray.size(); i++) {
-                if (childArray.get(i) != null) {
-                    allCount += childArray.get(i).size();
+                int key = groupArray.get(i).getChatEntityType().getValue();
+                if (childArray.get(key) != null) {
+                    allCount += childArray.get(key).size();
                 }
             }
             if (allCount > 0) {

@@ -121,6 +121,7 @@ public class BldzDeliverAttentionActivity extends BaseActivity implements NetWor
 
         Button commit = (Button) findViewById(R.id.commit);
         commit.setOnClickListener(this);
+        findViewById(R.id.add_pick_up_person).setOnClickListener(this);
         initPickView();
     }
 

@@ -35,10 +35,16 @@ public class QuickTradeModule implements ReplacementServer.Module {
 
     private static final String NOT_SIGNED_IN = "未登录";
 
+    /** The push-host setting (server.xml) of the live prices' STOMP endpoint, which runs beside the HTTP server. */
+    public static String pushHost() {
+        return QuickTradePush.start(null).host();
+    }
+
     @Override
     public void register(ReplacementServer.Routes routes) {
         Store store = routes.store();
         store.seed("/server/quicktrade.json");
+        QuickTradePush.start(store);
 
         // app:/quicktrade/turn/queryMemberTradeAuth {standardId} -> data "1" may trade, "2" applied and in review,
         // "3" may apply

@@ -214,10 +214,10 @@ public class ChatDBUtil extends BaseDBUtil {
     }
 
     /**
-     * 与某个联系人的单聊会话（单聊的 creater_id 为对方的 id），没有时返回 null。
+     * 与某个联系人的单聊会话（单聊的 creater_id 为对方的 id），没有时返回没有 chatId 的空对象。
      */
     public ChatRoomVo queryChatRoomByCreaterId(String createrId) {
-        ChatRoomVo vo = null;
+        ChatRoomVo vo = new ChatRoomVo();
         Cursor cursor = null;
         try {
             cursor = open().query(TABLE, null, "creater_id = ? and chat_type = ?",

@@ -1,0 +1,688 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.lanvolor.R;
+import com.lanvolor.bulk.fasttransfer.entity.TransferMainListEntity;
+import com.lanvolor.server.Store;
+import com.lanvolor.server.modules.QuickTradeModule;
+import com.velnevik.icolleague2.utils.initdata.ConfigServerUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** G: quick trade (fasttransfer), from its hub screen as the home's 快速交易 entry and the workbench open it. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickTradeJobsTest {
+
+    static final String PKG = "com.lanvolor.bulk.fasttransfer.ui.activity.";
+
+    /** Opens a screen by its route, as the app's entries do, and follows it. */
+    static <T extends Activity> T route(String path) {
+        ARouter.getInstance().build(path).greenChannel().navigation();
+        T screen = AppDriver.follow(3000);
+        assertNotNull("nothing opened for " + path, screen);
+        return screen;
+    }
+
+    static Fragment page(FragmentActivity activity, int index) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        if (pager == null) {
+            pager = activity.findViewById(R.id.viewPager);
+        }
+        pager.setCurrentItem(index);
+        AppDriver.runFor(100);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, index);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<TransferMainListEntity.TransferDataInfoBean> rows(Fragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        return ((BaseQuickAdapter<TransferMainListEntity.TransferDataInfoBean, ?>) list.getAdapter()).getData();
+    }
+
+    static List<String> qualities(Fragment page) {
+        List<String> names = new ArrayList<>();
+        for (TransferMainListEntity.TransferDataInfoBean row : rows(page)) {
+            names.add(row.qualityCriterion);
+        }
+        return names;
+    }
+
+    static void clickRow(Fragment page, String standardId) {
+        List<TransferMainListEntity.TransferDataInfoBean> rows = rows(page);
+        for (int i = 0; i < rows.size(); i++) {
+            if (standardId.equals(rows.get(i).standardId)) {
+                clickItem(page.getView().findViewById(R.id.recycler_view), i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + standardId + " in " + qualities(page));
+    }
+
+    /** Signs in and opens the quick-trade hub. */
+    static FragmentActivity market(String user, String password) {
+        SignInTest.signIn(user, password);
+        return route("/fasttransfer/transferMainActivity");
+    }
+
+    /** trader01's way to the quote of QS101: the hub's followed page, its row. */
+    static Activity quoteOfQS101() {
+        FragmentActivity main = market("trader01", "trade123");
+        Fragment followed = page(main, 0);
+        assertTrue("followed list not loaded", AppDriver.waitUntil(() -> rows(followed).size() == 2, 8000));
+        clickRow(followed, "QS101");
+        Activity quote = followed("the quote");
+        // its terms come apart from the book (which may come live first)
+        assertTrue("the quote's terms not shown" + trace(), AppDriver.waitUntil(() -> AppDriver.visibleTexts(quote)
+                .containsAll(java.util.Arrays.asList("螺纹钢", "HRB400 20mm", "上海")), 8000));
+        return quote;
+    }
+
+    /** Opens the screen behind a button of a screen. */
+    static <T extends Activity> T openFrom(Activity screen, int button, String what) {
+        return tapOpen(screen.findViewById(button), what);
+    }
+
+    /** Taps the view and follows the screen it opens. */
+    static <T extends Activity> T tapOpen(View view, String what) {
+        view.performClick();
+        return followed(what);
+    }
+
+    /** Follows the screen the app opens next, which must come. */
+    static <T extends Activity> T followed(String what) {
+        T opened = AppDriver.follow(8000);
+        assertNotNull(what + " did not open" + trace(), opened);
+        return opened;
+    }
+
+    /** Opens the user's only deal (D9001) from the hub's deals list, checking the side it is listed as. */
+    static Activity onlyDeal(String user, String password, String tradeType) {
+        Activity deals = openFrom(market(user, password), R.id.tv_cancel_order, "my deals");
+        RecyclerView list = deals.findViewById(R.id.recycler_view);
+        assertTrue("my deals not listed" + trace(), AppDriver.waitUntil(() -> items(list).size() == 1, 8000));
+        assertEquals(tradeType, ((com.lanvolor.bulk.fasttransfer.entity.MyEnsureTradeEntity.DataBean) items(list).get(0)).getTradeType());
+        clickItem(list, 0);
+        Activity detail = followed("the deal");
+        assertEquals("D9001", detail.getIntent().getStringExtra("orderId"));
+        return detail;
+    }
+
+    /** The dialog on top once it holds the view. */
+    static Dialog dialogWith(int view, String what) {
+        assertTrue(what + trace(), AppDriver.waitUntil(() -> AppDriver.latestDialog() != null
+                && AppDriver.latestDialog().findViewById(view) != null, 8000));
+        return AppDriver.latestDialog();
+    }
+
+    /** Taps a button that takes one tap a second (RxView.bindDefault) until what it does shows: an earlier tap
+     * holds it for a second of real time, however fast the steps between ran. */
+    static void tapUntil(View button, java.util.function.BooleanSupplier done, String what) {
+        assertTrue(what + trace(), AppDriver.waitUntil(() -> {
+            if (!done.getAsBoolean()) {
+                button.performClick();
+            }
+            return done.getAsBoolean();
+        }, 5000));
+    }
+
+    static <T extends View> T layOut(T view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+        return view;
+    }
+
+    static Store store() {
+        return ServerApplication.server().store();
+    }
+
+    /** The JVM keeps one server: each test starts from the module's seeded follows, rights and orders. */
+    @Before
+    public void seededQuickTrade() throws Exception {
+        JsonObject seed;
+        try (java.io.Reader in = new java.io.InputStreamReader(
+                getClass().getResourceAsStream("/server/quicktrade.json"), "UTF-8")) {
+            seed = com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+        }
+        for (String name : new String[]{"qtFollows", "qtAuths", "qtGuadans", "qtDeals", "qtStocks", "qtPayAccounts"}) {
+            store().delete(name, r -> true);
+            for (com.google.gson.JsonElement record : seed.getAsJsonArray(name)) {
+                store().insert(name, record.getAsJsonObject());
+            }
+        }
+    }
+
+    static View findText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the button of the dialog on top that reads text. */
+    static void press(String text) {
+        assertTrue("no dialog with " + text, AppDriver.waitUntil(() -> dialogShows(text), 5000));
+        findText(AppDriver.latestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    static boolean dialogShows(String text) {
+        return AppDriver.latestDialog() != null && findText(AppDriver.latestDialog().getWindow().getDecorView(), text) != null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static com.lanvolor.bulk.fasttransfer.entity.SellOrBuyOrderEntity.DataBean.QualityBean bookRow(RecyclerView book, int i) {
+        return ((BaseQuickAdapter<com.lanvolor.bulk.fasttransfer.entity.SellOrBuyOrderEntity.DataBean.QualityBean, ?>)
+                book.getAdapter()).getData().get(i);
+    }
+
+    /** The price rows of one side of a quote's book (the screen pads it with empty rows). */
+    static int bookSize(RecyclerView book) {
+        int n = 0;
+        while (n < items(book).size() && bookRow(book, n).price != null) {
+            n++;
+        }
+        return n;
+    }
+
+    static String bookDump(RecyclerView book) {
+        if (book.getAdapter() == null) {
+            return "no adapter";
+        }
+        StringBuilder dump = new StringBuilder();
+        for (int i = 0; i < items(book).size(); i++) {
+            dump.append(bookRow(book, i).price).append('x').append(bookRow(book, i).quantity).append(' ');
+        }
+        return dump.toString();
+    }
+
+    /** Clicks a list row as a finger would (the list laid out first). */
+    static void clickItem(RecyclerView list, int position) {
+        layOut(list, 6000).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> items(RecyclerView list) {
+        return list.getAdapter() == null ? new ArrayList<T>() : ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+    }
+
+    static JsonObject deal(String orderId) {
+        return store().findOne("qtDeals", d -> orderId.equals(Store.str(d, "orderId")));
+    }
+
+    /** Opens a picker from a field of the screen and picks its row at position. */
+    static void pick(Activity screen, View field, int position, int rows) {
+        Activity choose = tapOpen(field, "the picker");
+        RecyclerView list = choose.findViewById(R.id.recycle_view);
+        boolean shown = AppDriver.waitUntil(() -> items(list).size() == rows, 8000);
+        assertTrue("the picker " + choose.getIntent().getExtras() + " has " + items(list).size() + " rows, not " + rows + trace(), shown);
+        clickItem(list, position);
+        assertTrue(choose.isFinishing());
+        AppDriver.runFor(100);
+    }
+
+    /** What the server was last asked and the last toast, for failure messages. */
+    static String trace() {
+        List<String> requests = ServerApplication.server().requests();
+        return "; toast " + AppDriver.latestToast() + "; requests " + requests.subList(Math.max(0, requests.size() - 8), requests.size());
+    }
+
+    static JsonObject order(String guadanId) {
+        return store().findOne("qtGuadans", g -> guadanId.equals(Store.str(g, "guadanId")));
+    }
+
+    /** The rows of a pending-order page (a swipe list). */
+    static android.widget.ListView orderList(Fragment page) {
+        return page.getView().findViewById(R.id.lv_faster_transfer);
+    }
+
+    static View orderRow(Fragment page, int position) {
+        android.widget.ListView list = orderList(page);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String orderStatus(Fragment page, int position) {
+        return ((android.widget.TextView) orderRow(page, position).findViewById(R.id.tv_type)).getText().toString();
+    }
+
+    static int orderCount(Fragment page) {
+        android.widget.ListView list = orderList(page);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    /** G1: followed standards with their best prices; all standards; a filter; trading rights asked and applied for. */
+    @Test
+    public void theMarketListsFollowedAndAllStandardsFiltersAndAppliesForTradingRights() {
+        FragmentActivity main = market("trader01", "trade123");
+
+        Fragment followed = page(main, 0);
+        assertTrue("followed list not loaded", AppDriver.waitUntil(() -> rows(followed).size() == 2, 8000));
+        assertEquals("[HRB400 20mm, HRB400 25mm]", qualities(followed).toString());
+        TransferMainListEntity.TransferDataInfoBean first = rows(followed).get(0);
+        assertEquals("3700", first.minSelPrice);
+        assertEquals("3630", first.maxBuyPrice);
+
+        Fragment all = page(main, 1);
+        assertTrue("market not loaded", AppDriver.waitUntil(() -> rows(all).size() == 4, 8000));
+
+        // the category filter of the market: 螺纹钢 only
+        all.getView().findViewById(R.id.tv_choose_product_name).performClick();
+        assertTrue(AppDriver.waitUntil(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null, 3000));
+        PopupWindow filter = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        clickItem(filter.getContentView().findViewById(R.id.filter_recyclerView), 1); // 0 is 不限
+        assertTrue("filter not applied", AppDriver.waitUntil(() -> rows(all).size() == 2, 8000));
+        assertEquals("[HRB400 20mm, HRB400 25mm]", qualities(all).toString());
+
+        // a standard in review only says so
+        clickRow(all, "QS102");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("您的认证正在审核中，请耐心等待"), 5000));
+        AppDriver.latestDialog().dismiss();
+
+        // a standard with the right opens its quote
+        clickRow(all, "QS101");
+        Intent quote = AppDriver.nextStartedActivity(5000);
+        assertNotNull("the quote did not open", quote);
+        assertEquals(PKG + "OfferPriceDetailsActivity", quote.getComponent().getClassName());
+        assertEquals("QS101", quote.getStringExtra("standardId"));
+    }
+
+    /** G1 error path: a standard without the right asks to apply; the application is recorded once, a second is refused. */
+    @Test
+    public void applyingForTradingRightsIsRecordedAndNotTakenTwice() {
+        FragmentActivity main = market("trader01", "trade123");
+        Fragment all = page(main, 1);
+        assertTrue(AppDriver.waitUntil(() -> rows(all).size() == 4, 8000));
+
+        clickRow(all, "QS201");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("您还未认证，是否立即申请认证？"), 5000));
+        Dialog ask = AppDriver.latestDialog();
+        ask.findViewById(R.id.tv_transfer_ensure).performClick();
+        assertTrue("no success" + trace(), AppDriver.waitUntil(() -> "提交成功".equals(AppDriver.latestToast()), 5000));
+        JsonObject auth = store().findOne("qtAuths", a -> "M2001".equals(Store.str(a, "memberId"))
+                && "QS201".equals(Store.str(a, "standardId")));
+        assertEquals("2", Store.str(auth, "status"));
+
+        // now in review: the same row says so instead of asking again
+        clickRow(all, "QS201");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("您的认证正在审核中，请耐心等待"), 5000));
+    }
+
+    /** G2: the categories with the followed ones marked; choosing two more and submitting changes the followed list. */
+    @Test
+    public void followingMoreCategoriesChangesTheFollowedMarket() {
+        FragmentActivity main = market("trader01", "trade123");
+        Fragment followed = page(main, 0);
+        assertTrue(AppDriver.waitUntil(() -> rows(followed).size() == 2, 8000));
+
+        Activity add = openFrom(main, R.id.tv_add_attention, "following");
+        GridView grid = add.findViewById(R.id.attention_gridView);
+        assertTrue("categories not loaded", AppDriver.waitUntil(() -> grid.getAdapter().getCount() == 3, 8000));
+        assertTrue(AppDriver.visibleTexts(add).containsAll(java.util.Arrays.asList("螺纹钢", "动力煤", "电解铜")));
+
+        // 动力煤 and 电解铜 on, 螺纹钢 (followed) off
+        for (int i = 0; i < 3; i++) {
+            grid.getAdapter().getView(i, null, grid).findViewById(R.id.tag_tv).performClick();
+        }
+        add.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "提交成功".equals(AppDriver.latestToast()), 5000));
+        assertTrue(add.isFinishing());
+
+        // the followed page reloads on the event the screen posts
+        assertTrue("followed list not changed", AppDriver.waitUntil(() -> rows(followed).size() == 2
+                && qualities(followed).contains("5500大卡"), 8000));
+        assertEquals("[5500大卡, 1#铜 Cu≥99.95%]", qualities(followed).toString());
+    }
+
+    /** G4: from the quote, a buy order with price, quantity and the contract is placed; it shows in my orders and the book. */
+    @Test
+    public void aBuyOrderPlacedFromTheQuoteShowsInMyOrdersAndTheQuote() {
+        Activity quote = quoteOfQS101();
+
+        FragmentActivity create = openFrom(quote, R.id.tv_offer_price_buy, "the order form");
+        AppDriver.runFor(200);
+        android.widget.EditText price = create.findViewById(R.id.et_input_price);
+        android.widget.EditText quantity = create.findViewById(R.id.et_input_num);
+
+        // a mistake the form checks: no price
+        quantity.setText("120");
+        ((android.widget.CheckBox) create.findViewById(R.id.protocol_checkBox)).setChecked(true);
+        create.findViewById(R.id.tv_ensure).performClick();
+        assertEquals(create.getString(R.string.bldz_price_show), AppDriver.latestToast());
+        assertEquals(null, AppDriver.nextStartedActivity(300));
+
+        price.setText("3660");
+        Activity contract = tapOpen(create.findViewById(R.id.tv_ensure), "the contract");
+        contract.findViewById(R.id.tv_read_agree).performClick();
+        assertTrue("the order was not placed", AppDriver.waitUntil(() -> store().findOne("qtGuadans",
+                g -> "M2001".equals(Store.str(g, "memberId")) && "3660".equals(Store.str(g, "price"))) != null, 8000));
+        JsonObject placed = store().findOne("qtGuadans", g -> "M2001".equals(Store.str(g, "memberId"))
+                && "3660".equals(Store.str(g, "price")));
+        assertEquals("1", Store.str(placed, "tradeType"));
+        assertEquals("120", Store.str(placed, "quantity"));
+        assertEquals("3", Store.str(placed, "tradeStatus"));
+
+        // the share offer after placing leads to my orders: the buy page lists it
+        FragmentActivity pending = tapOpen(dialogWith(R.id.iv_guadan, "no share offer").findViewById(R.id.iv_guadan), "my orders");
+        Fragment buys = page(pending, 1);
+        assertTrue("my buy order is not listed", AppDriver.waitUntil(() -> orderCount(buys) == 1, 8000));
+        assertEquals("已挂单", orderStatus(buys, 0));
+
+        // the quote's buy side now leads with this price (best buy first)
+        Activity again = AppDriver.open(quote.getIntent());
+        RecyclerView buyBook = again.findViewById(R.id.buy_recyclerView);
+        boolean led = AppDriver.waitUntil(() -> buyBook.getAdapter() != null
+                && bookSize(buyBook) == 2 && "3660".equals(bookRow(buyBook, 0).price), 8000);
+        assertTrue("the book does not lead with the order: " + bookDump(buyBook) + trace(), led);
+        assertEquals("120", bookRow(buyBook, 0).quantity);
+        assertEquals("3630", bookRow(buyBook, 1).price);
+    }
+
+    /** G6: my sell orders: one retracted, one released again, a retracted one deleted; a stale retract is refused. */
+    @Test
+    public void myPendingOrdersAreRetractedReleasedAndDeleted() {
+        FragmentActivity pending = openFrom(market("trader01", "trade123"), R.id.tv_put_order, "my orders");
+        Fragment sells = page(pending, 0);
+        assertTrue("my sell orders not listed", AppDriver.waitUntil(() -> orderCount(sells) == 2, 8000));
+        assertEquals("已挂单", orderStatus(sells, 0)); // G7101, newest
+        assertEquals("未挂单", orderStatus(sells, 1)); // G7102, retracted
+
+        orderRow(sells, 0).findViewById(R.id.tv_pend_order).performClick();
+        press("确认");
+        assertTrue(AppDriver.waitUntil(() -> "撤销挂单成功".equals(AppDriver.latestToast()), 5000));
+        assertEquals("4", Store.str(order("G7101"), "tradeStatus"));
+        assertTrue(AppDriver.waitUntil(() -> "未挂单".equals(orderStatus(sells, 0)), 5000));
+
+        orderRow(sells, 1).findViewById(R.id.tv_pend_order).performClick();
+        press("确认");
+        assertTrue(AppDriver.waitUntil(() -> "挂单成功".equals(AppDriver.latestToast()), 5000));
+        assertEquals("3", Store.str(order("G7102"), "tradeStatus"));
+
+        orderRow(sells, 0).findViewById(R.id.tv_delete).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "删除成功".equals(AppDriver.latestToast()), 5000));
+        assertNull(order("G7101"));
+        assertTrue(AppDriver.waitUntil(() -> orderCount(sells) == 1, 5000));
+
+        // the order was retracted elsewhere meanwhile: retracting it here is refused with the reason
+        store().update("qtGuadans", g -> "G7102".equals(Store.str(g, "guadanId")), g -> g.addProperty("tradeStatus", "4"));
+        orderRow(sells, 0).findViewById(R.id.tv_pend_order).performClick();
+        press("确认");
+        assertTrue(AppDriver.waitUntil(() -> "该挂单未挂出，无需撤单".equals(AppDriver.latestToast()), 5000));
+    }
+
+    /** G5: from the quote's sell side, a counterpart's sell order is taken (bought): my own sell order there is cancelled
+     * first (撤单), then the contract makes the deal. */
+    @Test
+    public void takingACounterpartsSellOrderCancelsMineAndMakesADeal() {
+        Activity quote = quoteOfQS101();
+        RecyclerView sellBook = quote.findViewById(R.id.sell_recyclerView);
+        assertTrue("the book was not shown" + trace(), AppDriver.waitUntil(() -> bookSize(sellBook) == 2, 8000));
+
+        // the orders at 3700: G7001 of 李秀英, answered
+        clickItem(sellBook, 0);
+        android.widget.ListView orders = dialogWith(R.id.listView, "the orders at that price were not shown").findViewById(R.id.listView);
+        assertEquals(1, orders.getAdapter().getCount());
+        Activity respond = tapOpen(orders.getAdapter().getView(0, null, orders).findViewById(R.id.tv_reply), "the response screen");
+        assertEquals("G7001", respond.getIntent().getStringExtra("guadanId"));
+        assertTrue("the order was not loaded", AppDriver.waitUntil(() -> AppDriver.visibleTexts(respond).contains("200吨(不可拆)"), 8000));
+
+        // a mistake the screen checks: the agreement not ticked
+        respond.findViewById(R.id.tv_ensure_commit).performClick();
+        assertEquals(respond.getString(R.string.bldz_choose_agree), AppDriver.latestToast());
+        assertNull(AppDriver.nextStartedActivity(300));
+
+        ((android.widget.CheckBox) respond.findViewById(R.id.protocol_checkBox)).setChecked(true);
+        tapUntil(respond.findViewById(R.id.tv_ensure_commit), () -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null,
+                "the agreement ticked was not taken");
+
+        // my own sell order on this standard (G7101) has to be cancelled first
+        Activity cancel = followed("the cancel screen");
+        android.widget.ListView mine = cancel.findViewById(R.id.cancel_order_listView);
+        assertTrue(AppDriver.waitUntil(() -> mine.getAdapter().getCount() == 1, 8000));
+        ((android.widget.CheckBox) mine.getAdapter().getView(0, null, mine).findViewById(R.id.cancel_checkBox)).setChecked(true);
+        Activity contract = tapOpen(cancel.findViewById(R.id.tv_ensure), "the contract");
+        assertEquals("4", Store.str(order("G7101"), "tradeStatus"));
+
+        contract.findViewById(R.id.tv_read_agree).performClick();
+        press("查看订单");
+        JsonObject made = store().findOne("qtDeals", d -> "G7001".equals(Store.str(d, "guadanId")));
+        assertNotNull("no deal", made);
+        assertEquals("M2001", Store.str(made, "buyerMemberId"));
+        assertEquals("M2002", Store.str(made, "sellerMemberId"));
+        assertEquals("740000", Store.str(made, "totalPrice"));
+        assertEquals("200", Store.str(order("G7001"), "saleQuantity"));
+
+        // my deals list it first, as a purchase waiting for my payment
+        Activity deals = followed("my deals");
+        RecyclerView list = deals.findViewById(R.id.recycler_view);
+        assertTrue(AppDriver.waitUntil(() -> items(list).size() == 2, 8000));
+        com.lanvolor.bulk.fasttransfer.entity.MyEnsureTradeEntity.DataBean newest = (com.lanvolor.bulk.fasttransfer.entity.MyEnsureTradeEntity.DataBean) items(list).get(0);
+        assertEquals(Store.str(made, "orderId"), newest.getOrderId());
+        assertEquals("1", newest.getTradeType());
+        assertEquals("5", newest.getOrderStatus());
+    }
+
+    /** G7: a bought deal waiting for payment: the detail offers 付款; a wrong pay password is refused, the right one pays. */
+    @Test
+    public void theBuyerPaysADealWithThePayPassword() {
+        Activity detail = onlyDeal("trader01", "trade123", "1");
+        android.widget.Button pay = detail.findViewById(R.id.btn_pay);
+        assertTrue("no pay button" + trace(), AppDriver.waitUntil(() -> pay.getVisibility() == View.VISIBLE
+                && detail.getString(R.string.pay_ment).equals(pay.getText().toString()), 8000));
+
+        pay.performClick();
+        Dialog checkstand = dialogWith(R.id.bldz_payment_password_edit, "no checkstand");
+        ((android.widget.EditText) checkstand.findViewById(R.id.bldz_payment_password_edit)).setText("000000");
+        checkstand.findViewById(R.id.bldz_sure_pay).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "支付密码错误".equals(AppDriver.latestToast()), 8000));
+        assertEquals("5", Store.str(deal("D9001"), "orderStatus"));
+
+        ((android.widget.EditText) checkstand.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
+        tapUntil(checkstand.findViewById(R.id.bldz_sure_pay), () -> "支付成功".equals(AppDriver.latestToast()), "not paid");
+        assertEquals("6", Store.str(deal("D9001"), "orderStatus"));
+        assertEquals("1592500", Store.str(store().findOne("qtPayAccounts", a -> "M2001".equals(Store.str(a, "memberId"))), "balance"));
+        assertTrue(detail.isFinishing());
+    }
+
+    /** G8: my storage per standard with what is left to sell, and one standard's stock entries with their state. */
+    @Test
+    public void myStorageListsStandardsAndTheirStockEntries() {
+        Activity storage = openFrom(market("trader01", "trade123"), R.id.tv_my_stock, "my storage");
+        RecyclerView list = storage.findViewById(R.id.recycler_view);
+        assertTrue("storage not listed" + trace(), AppDriver.waitUntil(() -> items(list).size() == 2, 8000));
+        com.lanvolor.bulk.fasttransfer.entity.StandInfoEntity.DataBean steel = (com.lanvolor.bulk.fasttransfer.entity.StandInfoEntity.DataBean) items(list).get(0);
+        assertEquals("QS101", steel.standardId);
+        assertEquals("400", steel.totalQuantity);
+        assertEquals("150", steel.totalSaleQuantity);
+
+        clickItem(list, 0);
+        Activity details = followed("the storage details");
+        assertEquals("QS101", details.getIntent().getStringExtra("standardId"));
+        RecyclerView stocks = details.findViewById(R.id.recycler_view);
+        assertTrue("stock entries not listed" + trace(), AppDriver.waitUntil(() -> items(stocks).size() == 2, 8000));
+        com.lanvolor.bulk.fasttransfer.entity.StorageDetailsEntity.DataBean.StockListBean first =
+                (com.lanvolor.bulk.fasttransfer.entity.StorageDetailsEntity.DataBean.StockListBean) items(stocks).get(0);
+        assertEquals("K8001", first.stockId);
+        assertEquals("170", first.restQuantity);
+        assertEquals("1", first.stockStatus);
+        assertEquals("3", ((com.lanvolor.bulk.fasttransfer.entity.StorageDetailsEntity.DataBean.StockListBean) items(stocks).get(1)).stockStatus);
+        layOut(stocks, 6000);
+        assertTrue(AppDriver.visibleTexts(details).containsAll(java.util.Arrays.asList("可销售", "已售完")));
+    }
+
+    /** G9: a manual order (录单): goods, brand, place, warehouse, quantity and a chain of two counterparts with a price. */
+    @Test
+    public void aManualOrderChainIsRecorded() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity input = route("/fasttransfer/InputOrderActivity");
+
+        // a mistake the screen checks: no goods chosen
+        input.findViewById(R.id.tv_commit).performClick();
+        assertEquals(input.getString(R.string.bldz_product_not_empty), AppDriver.latestToast());
+
+        pick(input, input.findViewById(R.id.tv_product), 0, 1); // the one standard trader01 may trade
+        assertEquals("螺纹钢  上海  HRB400 20mm", ((android.widget.TextView) input.findViewById(R.id.tv_product)).getText().toString());
+        pick(input, input.findViewById(R.id.tv_brand), 0, 3);
+        pick(input, input.findViewById(R.id.tv_place), 1, 3);
+        pick(input, input.findViewById(R.id.tv_warehouse), 0, 2);
+        ((android.widget.EditText) input.findViewById(R.id.et_input_num)).setText("200");
+
+        android.widget.ListView links = input.findViewById(R.id.lv_list);
+        links.getAdapter().getView(1, null, links).findViewById(R.id.tv_cut).performClick();
+        assertEquals(2, links.getAdapter().getCount());
+        pick(input, links.getAdapter().getView(0, null, links).findViewById(R.id.tv_choose_sell), 0, 2);
+        ((android.widget.EditText) links.getAdapter().getView(0, null, links).findViewById(R.id.et_input_price)).setText("3690");
+        pick(input, links.getAdapter().getView(1, null, links).findViewById(R.id.tv_choose_sell), 1, 2);
+
+        tapUntil(input.findViewById(R.id.tv_commit), () -> dialogShows("确认"), "no confirmation");
+        press("确认");
+        assertTrue("not saved" + trace(), AppDriver.waitUntil(() -> input.getString(R.string.commit_success).equals(AppDriver.latestToast()), 8000));
+        JsonObject chain = store().findOne("qtChainOrders", c -> "M2001".equals(Store.str(c, "memberId")));
+        assertNotNull(chain);
+        assertEquals("QS101", Store.str(chain, "standardId"));
+        assertEquals("沙钢", Store.str(chain, "brand"));
+        assertEquals("江苏苏州", Store.str(chain, "productPlace"));
+        assertEquals("200", Store.str(chain, "quantity"));
+        assertEquals("[{\"chainedMemberId\":\"M2002\",\"chainedPrice\":\"3690\"},{\"chainedMemberId\":\"M2004\",\"chainedPrice\":\"\"}]",
+                chain.get("chainedOrders").toString());
+        assertTrue(input.isFinishing());
+    }
+
+    /** G3: the quote of a standard: its terms, both sides of the book, and the orders at one price with their owner. */
+    @Test
+    public void theQuoteShowsItsBookAndTheOrdersAtAPrice() {
+        Activity quote = quoteOfQS101();
+        RecyclerView sellBook = quote.findViewById(R.id.sell_recyclerView);
+        RecyclerView buyBook = quote.findViewById(R.id.buy_recyclerView);
+        assertTrue("the book was not shown" + trace(), AppDriver.waitUntil(() -> bookSize(sellBook) == 2 && bookSize(buyBook) == 1, 8000));
+        assertEquals("3700x200 3720x80 ", bookDump(sellBook).substring(0, 17));
+        assertEquals("3630x150 ", bookDump(buyBook).substring(0, 9));
+
+        // the orders at 3720: trader01's own G7101
+        clickItem(sellBook, 1);
+        android.widget.ListView orders = dialogWith(R.id.listView, "the orders at that price were not shown").findViewById(R.id.listView);
+        assertEquals(1, orders.getAdapter().getCount());
+        com.lanvolor.bulk.fasttransfer.entity.GuaDanListEntity.DataBean mine =
+                (com.lanvolor.bulk.fasttransfer.entity.GuaDanListEntity.DataBean) orders.getAdapter().getItem(0);
+        assertEquals("G7101", mine.guadanId);
+        assertEquals("1", mine.isOwner);
+    }
+
+    /** G3: the quote's book is live (STOMP over a WebSocket at the push-host setting): an order placed on another phone
+     * shows at once, without the screen asking the server again. */
+    @Test
+    public void theQuotesBookFollowsLivePrices() {
+        String setting = "<server><push-host>" + QuickTradeModule.pushHost() + "</push-host></server>";
+        new ConfigServerUtil(new ByteArrayInputStream(setting.getBytes(StandardCharsets.UTF_8))); // as files/server.xml is read
+        Activity quote = quoteOfQS101();
+        RecyclerView sellBook = quote.findViewById(R.id.sell_recyclerView);
+        assertTrue("the book was not shown" + trace(), AppDriver.waitUntil(() -> bookSize(sellBook) == 2, 8000));
+        int asked = ServerApplication.server().requests().size();
+
+        // 李秀英 offers 50 t at 3690 meanwhile
+        JsonObject offer = order("G7001").deepCopy();
+        offer.addProperty("guadanId", "G7009");
+        offer.addProperty("price", "3690");
+        offer.addProperty("quantity", "50");
+        store().insert("qtGuadans", offer);
+        assertTrue("no live price: " + bookDump(sellBook), AppDriver.waitUntil(() -> bookSize(sellBook) == 3
+                && "3690".equals(bookRow(sellBook, 0).price), 8000));
+        assertEquals("3690x50 3700x200 3720x80 ", bookDump(sellBook).substring(0, 25));
+        List<String> since = ServerApplication.server().requests();
+        assertFalse(since.subList(asked, since.size()).toString().contains("queryIndexStandardDetail3"));
+    }
+
+    /** G4: from the quote, a distribution order (分销) offered from my stock: the stock is chosen, the offer locks it. */
+    @Test
+    public void aDistributionOrderFromMyStockLocksIt() {
+        Activity quote = quoteOfQS101();
+        FragmentActivity ensure = openFrom(quote, R.id.tv_offer_price_sell, "the sell screen");
+        View form = page(ensure, 1).getView();
+
+        // a mistake the form checks: no stock chosen
+        form.findViewById(R.id.tv_ensure).performClick();
+        assertEquals(ensure.getString(R.string.bldz_choose_storage1), AppDriver.latestToast());
+
+        AppDriver.runFor(200); // a bound click takes the next one only after the main thread ran
+        Activity stocks = tapOpen(form.findViewById(R.id.rl_choose_storage), "the stock chooser");
+        RecyclerView list = stocks.findViewById(R.id.recycler_view);
+        assertTrue("no stock to offer" + trace(), AppDriver.waitUntil(() -> items(list).size() == 1, 8000));
+        clickItem(list, 0); // K8001: 170 t left
+        assertTrue(stocks.isFinishing());
+        AppDriver.runFor(100);
+
+        ((android.widget.EditText) form.findViewById(R.id.et_input_price)).setText("3710");
+        ((android.widget.EditText) form.findViewById(R.id.et_input_num)).setText("100");
+        ((android.widget.CheckBox) form.findViewById(R.id.protocol_checkBox)).setChecked(true);
+        tapUntil(form.findViewById(R.id.tv_ensure), () -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null,
+                "the offer was not taken");
+        Activity contract = followed("the contract");
+        contract.findViewById(R.id.tv_read_agree).performClick();
+        assertTrue("the offer was not placed" + trace(), AppDriver.waitUntil(() -> store().findOne("qtGuadans",
+                g -> "K8001".equals(Store.str(g, "stockId"))) != null, 8000));
+        JsonObject offer = store().findOne("qtGuadans", g -> "K8001".equals(Store.str(g, "stockId")));
+        assertEquals("3", Store.str(offer, "tradeType"));
+        assertEquals("3710", Store.str(offer, "price"));
+        assertEquals("180", Store.str(store().findOne("qtStocks", k -> "K8001".equals(Store.str(k, "stockId"))), "lockQuantity"));
+
+        // it sells on the quote's book next to the other sell orders
+        Activity again = AppDriver.open(quote.getIntent());
+        RecyclerView sellBook = again.findViewById(R.id.sell_recyclerView);
+        assertTrue("not on the book: " + bookDump(sellBook), AppDriver.waitUntil(() -> bookSize(sellBook) == 3, 8000));
+        assertEquals("3700x200 3710x100 3720x80 ", bookDump(sellBook).substring(0, 26));
+    }
+
+    /** G7: after the buyer paid, the seller confirms the cargo right from the deal's detail: the deal goes on to the buyer. */
+    @Test
+    public void theSellerConfirmsThePaidDeal() {
+        store().update("qtDeals", d -> "D9001".equals(Store.str(d, "orderId")), d -> {
+            d.addProperty("paidPrice", "407500");
+            d.addProperty("orderStatus", "6");
+        });
+        Activity detail = onlyDeal("buyer02", "buy456", "2");
+        android.widget.Button confirm = detail.findViewById(R.id.btn_pay);
+        assertTrue("no confirm button" + trace(), AppDriver.waitUntil(() -> confirm.getVisibility() == View.VISIBLE
+                && detail.getString(R.string.confirm_of_cargo_right).equals(confirm.getText().toString()), 8000));
+
+        confirm.performClick();
+        assertTrue("not confirmed" + trace(), AppDriver.waitUntil(() ->
+                detail.getString(R.string.confrimed_receipt_success).equals(AppDriver.latestToast()), 8000));
+        assertEquals("7", Store.str(deal("D9001"), "orderStatus"));
+        assertTrue(detail.isFinishing());
+    }
+}
