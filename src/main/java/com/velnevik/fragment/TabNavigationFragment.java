@@ -10,15 +10,21 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.velnevik.icolleague2.utils.BLDZStyleUtil;
+import com.velnevik.runyi.bldzbusinesscircle.fragment.CircleHomeFragment;
+import com.velnevik.runyi.enterprise.fragment.home.BLDZOpportunityHomeFragment;
+import com.velnevik.runyi.enterprise.fragment.home.BLDZTradeHomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 底部导航：每个标签对应一个页面 Fragment（以标签名为 tag），点击或 setCurrentItem 时在内容容器中显示该页面，
- * 其他页面隐藏。标签和内容容器由宿主通过 addTab / setContainerId 设置。
+ * 旧版主页的底部导航：首页（交易版 BLDZTradeHomeFragment，商机版 BLDZOpportunityHomeFragment）和商圈 CircleHomeFragment。
+ * 每个页面以其类名为 tag，点击标签或 setCurrentItem(tag) 时在标签上方的内容区显示该页面，其他页面隐藏。
  */
 public class TabNavigationFragment extends Fragment {
 
@@ -40,37 +46,35 @@ public class TabNavigationFragment extends Fragment {
     private String currentTag;
     private LinearLayout tabLayout;
 
-    public void setContainerId(int containerId) {
-        this.containerId = containerId;
-    }
-
-    public void addTab(String tag, CharSequence title, Class<? extends Fragment> fragmentClass) {
-        Tab tab = new Tab(tag, title, fragmentClass);
-        tabs.add(tab);
-        if (tabLayout != null) {
-            addTabView(tab);
-        }
-    }
-
-    public String getCurrentTag() {
-        return currentTag;
+    public TabNavigationFragment() {
+        Class<? extends Fragment> home = BLDZStyleUtil.isTrade ? BLDZTradeHomeFragment.class : BLDZOpportunityHomeFragment.class;
+        tabs.add(new Tab(home.getSimpleName(), "首页", home));
+        tabs.add(new Tab(CircleHomeFragment.class.getSimpleName(), "商圈", CircleHomeFragment.class));
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout content = new FrameLayout(inflater.getContext());
+        containerId = View.generateViewId();
+        content.setId(containerId);
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         tabLayout = new LinearLayout(inflater.getContext());
         tabLayout.setOrientation(LinearLayout.HORIZONTAL);
         tabLayout.setBackgroundColor(Color.WHITE);
         for (Tab tab : tabs) {
             addTabView(tab);
         }
-        if (currentTag == null && !tabs.isEmpty()) {
-            setCurrentItem(tabs.get(0).tag);
-        } else {
-            updateSelection();
-        }
-        return tabLayout;
+        root.addView(tabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setCurrentItem(currentTag == null ? tabs.get(0).tag : currentTag);
     }
 
     private void addTabView(final Tab tab) {
@@ -110,7 +114,7 @@ public class TabNavigationFragment extends Fragment {
         if (containerId == View.NO_ID || getActivity() == null) {
             return;
         }
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         for (Tab tab : tabs) {
             Fragment f = fm.findFragmentByTag(tab.tag);

@@ -40,6 +40,7 @@ import com.velnevik.runyi.enterprise.fragment.common.BLDZSearchIntentoinFragment
 import com.velnevik.runyi.enterprise.fragment.common.BLDZSearchSellFragment;
 import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZPinTuanFutureStartFragment;
 import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZPinTuanInProgressFragment;
+import com.velnevik.runyi.enterprise.view.BldzTakePartDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -233,15 +234,109 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d8GroupBuysListInProgressAndUpcoming() {
+    public void d8GroupBuysListInProgressAndUpcomingAndOpenTheirDetail() {
         openMarket();
         clickTab("拼团");
         Fragment groupBuys = find(hall.getChildFragmentManager(), com.velnevik.runyi.enterprise.fragment.BLDZPinTuanFragment.class, f -> true);
         ListView inProgress = list(find(groupBuys.getChildFragmentManager(), BLDZPinTuanInProgressFragment.class, f -> true), R.id.lv_pintuan_data);
-        assertFalse(waitShows(inProgress, "PVC SG-5 拼团", "锌锭 0# 拼团").contains("甲醇 优等品 拼团"));
+        List<String> rows = waitShows(inProgress, "PVC SG-5 拼团", "锌锭 0# 拼团");
+        assertFalse(rows.contains("甲醇 优等品 拼团"));
+        int row = rows.indexOf("锌锭 0# 拼团");
+        inProgress.performItemClick(inProgress.getAdapter().getView(row, null, inProgress), row, row);
+        Intent detail = AppDriver.nextStartedActivity(3000);
+        assertNotNull("the group-buy opened no detail", detail);
+        assertTrue(detail.getStringExtra("OA_URL"), detail.getStringExtra("OA_URL").contains("group-detail?publishId=G5002"));
         tap(withText(groupBuys.getView(), "即将开始"));
         ListView upcoming = list(find(groupBuys.getChildFragmentManager(), BLDZPinTuanFutureStartFragment.class, f -> true), R.id.lv_pintuan_data);
         assertFalse(waitShows(upcoming, "甲醇 优等品 拼团").contains("PVC SG-5 拼团"));
+    }
+
+    @Test
+    public void d7ATraderAppliesPaysTheDepositAndRaisesTheAuctionPrice() {
+        android.app.Activity detail = openAuction("竞买", BLDZEbiddingFragment.class, "江铜电解铜 现货竞买");
+        TextView next = (TextView) detail.findViewById(R.id.bldz_bidding_detail_nextbtn);
+        TextView price = (TextView) detail.findViewById(R.id.bldz_bidding_currentprice_tv);
+        assertTrue("the auction was not shown: " + AppDriver.visibleTexts(detail), AppDriver.waitUntil(() ->
+                "参与".equals(next.getText().toString()) && "68000元/吨".equals(price.getText().toString()), 8000));
+
+        next.performClick();
+        assertTrue("no application form", AppDriver.waitUntil(() -> AppDriver.latestDialog() instanceof BldzTakePartDialog, 8000));
+        android.app.Dialog apply = AppDriver.latestDialog();
+        ((EditText) apply.findViewById(R.id.phone_num)).setText("");
+        apply.findViewById(R.id.icry_modify_buynumber_sure_tv).performClick();
+        assertEquals("请填写规则手机号", AppDriver.latestToast());
+        ((EditText) apply.findViewById(R.id.phone_num)).setText("13800000001");
+        apply.findViewById(R.id.icry_modify_buynumber_sure_tv).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "参与申请成功".equals(AppDriver.latestToast()), 8000));
+        AppDriver.runFor(500);
+
+        Store store = ServerApplication.server().store();
+        next.performClick();
+        assertTrue("the deposit was not asked for", AppDriver.waitUntil(() -> "竞价保证金50000.00元支付未完成".equals(AppDriver.latestToast()), 8000));
+        assertEquals("参与", next.getText().toString());
+        store.update("auctionApplications", a -> "A8001".equals(Store.str(a, "auId")), a -> a.addProperty("depositStatus", "paid"));
+        next.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "出价".equals(next.getText().toString()), 8000));
+
+        offer(next, 0);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestToast() != null && AppDriver.latestToast().startsWith("请等待竞拍结果"), 8000));
+        offer(next, 0);
+        assertTrue(AppDriver.waitUntil(() -> "出价失败:出价不能低于68050元".equals(AppDriver.latestToast()), 8000));
+        offer(next, 1);
+        assertTrue("the price was not raised: " + AppDriver.visibleTexts(detail),
+                AppDriver.waitUntil(() -> "68050元/吨".equals(price.getText().toString()), 8000));
+        ListView history = (ListView) detail.findViewById(R.id.bldz_bidding_userOfferList_listview);
+        assertTrue(AppDriver.waitUntil(() -> history.getAdapter().getCount() == 2, 8000));
+        List<String> newest = new ArrayList<>();
+        collect(history.getAdapter().getView(0, null, history), newest);
+        assertTrue(newest.toString(), newest.contains("出价：68050元/吨"));
+        assertEquals("68050", Store.str(store.findOne("auctions", a -> "A8001".equals(Store.str(a, "auId"))), "curHighestPrice"));
+    }
+
+    /** Opens a going auction from a bidding tab of the hall. */
+    private android.app.Activity openAuction(String tab, Class<? extends Fragment> side, String title) {
+        openMarket();
+        clickTab(tab);
+        Fragment page = find(hall.getChildFragmentManager(), side, f -> true);
+        ListView going = list(find(page.getChildFragmentManager(), BLDZEbiddingBuyFragment.class, f -> true), R.id.bldz_bidding_buy_lv);
+        int row = waitShows(going, title).indexOf(title);
+        going.performItemClick(going.getAdapter().getView(row, null, going), row, row);
+        android.app.Activity detail = AppDriver.follow(3000);
+        assertNotNull("the auction opened no detail", detail);
+        return detail;
+    }
+
+    @Test
+    public void d7OnTheSellerSideAnOfferMustUndercutTheCurrentPrice() {
+        android.app.Activity detail = openAuction("竞卖", BLDZEbiddingSaleFragment.class, "采购废铜 竞卖");
+        TextView next = (TextView) detail.findViewById(R.id.bldz_bidding_detail_nextbtn);
+        TextView price = (TextView) detail.findViewById(R.id.bldz_bidding_currentprice_tv);
+        assertTrue(AppDriver.waitUntil(() -> "参与".equals(next.getText().toString()), 8000));
+        next.performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() instanceof BldzTakePartDialog, 8000));
+        AppDriver.latestDialog().findViewById(R.id.icry_modify_buynumber_sure_tv).performClick();
+        assertTrue("without a deposit the applicant may offer at once",
+                AppDriver.waitUntil(() -> "出价".equals(next.getText().toString()), 8000));
+
+        offer(next, 1);
+        assertTrue(AppDriver.waitUntil(() -> "59900元/吨".equals(price.getText().toString()), 8000));
+        offer(next, 0);
+        assertTrue(AppDriver.waitUntil(() -> "出价失败:出价不能高于59800元".equals(AppDriver.latestToast()), 8000));
+        assertEquals("59900", Store.str(ServerApplication.server().store().findOne("auctions",
+                a -> "A8101".equals(Store.str(a, "auId"))), "curLowestPrice"));
+    }
+
+    /** Opens the offer form of the auction detail, raises the price by steps and confirms. */
+    private static void offer(TextView next, int steps) {
+        AppDriver.runFor(1100);
+        next.performClick();
+        assertTrue("no offer form", AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing()
+                && AppDriver.latestDialog().findViewById(R.id.bldz_bidding_confirm_btn) != null, 8000));
+        android.app.Dialog form = AppDriver.latestDialog();
+        for (int i = 0; i < steps; i++) {
+            form.findViewById(R.id.bldz_bidding_price_add).performClick();
+        }
+        form.findViewById(R.id.bldz_bidding_confirm_btn).performClick();
     }
 
     /** D10 starts where the purchase detail page (PagePlugin openPurchaseQuotePage) starts it. */
@@ -401,6 +496,163 @@ public class TradeJobsTest {
         assertEquals("480", Store.str(store.findOne("listings", l -> "L4002".equals(Store.str(l, "publishId"))), "surplusQuantity"));
     }
 
+    /** D9 presale starts where the presale detail page (PagePlugin openFutureOrderConfirmPage) starts it. */
+    private static android.app.Activity openPresale(String publishId, String quantity) {
+        SignInTest.signIn("trader01", "trade123");
+        Intent intent = ICContext.getInstance().getIcryController().getOpenFutureOrderConfirmPageIntent(AppDriver.app());
+        intent.putExtra("publishId", publishId).putExtra("saleQuantity", quantity).putExtra("version", "1");
+        return AppDriver.open(intent);
+    }
+
+    @Test
+    public void d9APresaleIsConfirmedAtAChosenWarehouseAndInvoiceAndItsBondGoesToThePaymentStandIn() {
+        JsonObject branch = new JsonObject(); // a second invoice title of the buyer's company
+        branch.addProperty("id", "V4101");
+        branch.addProperty("memberId", "M2001");
+        branch.addProperty("invoiceHead", "华东大宗贸易有限公司无锡分公司");
+        branch.addProperty("invoiceTaxpayerNo", "91320200MA1K300002");
+        branch.addProperty("invoiceAddress", "长江路1号");
+        ServerApplication.server().store().insert("invoices", branch);
+        android.app.Activity confirm = openPresale("F5301", "20");
+        TextView goods = (TextView) confirm.findViewById(R.id.tv_commodity_name);
+        TextView warehouse = (TextView) confirm.findViewById(R.id.tv_cangku);
+        assertTrue("the presale was not shown: " + AppDriver.visibleTexts(confirm), AppDriver.waitUntil(() ->
+                "预售 电解铜 2027年3月".equals(goods.getText().toString()) && "上海国储仓库".equals(warehouse.getText().toString()), 8000));
+        assertEquals("2027-03-01至2027-03-31", ((TextView) confirm.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("华东大宗贸易有限公司", ((TextView) confirm.findViewById(R.id.tv_invoice_header)).getText().toString());
+        confirm.findViewById(R.id.icry_invoice_info_layout).performClick();
+        Intent pickInvoice = AppDriver.nextStartedActivity(3000);
+        android.app.Activity titles = AppDriver.open(pickInvoice);
+        ListView invoices = (ListView) titles.findViewById(R.id.bldz_myinovice_mlv);
+        assertTrue(AppDriver.waitUntil(() -> invoices.getAdapter() != null && invoices.getAdapter().getCount() == 2, 8000));
+        invoices.performItemClick(invoices.getAdapter().getView(1, null, invoices), 1, 1);
+        org.robolectric.Shadows.shadowOf(confirm).receiveResult(pickInvoice, org.robolectric.Shadows.shadowOf(titles).getResultCode(),
+                org.robolectric.Shadows.shadowOf(titles).getResultIntent());
+        assertEquals("华东大宗贸易有限公司无锡分公司", ((TextView) confirm.findViewById(R.id.tv_invoice_header)).getText().toString());
+
+        confirm.findViewById(R.id.rl_address).performClick();
+        Intent pick = AppDriver.nextStartedActivity(3000);
+        assertNotNull("no warehouse picker", pick);
+        android.app.Activity picker = AppDriver.open(pick);
+        ListView places = (ListView) picker.findViewById(R.id.listView);
+        assertEquals(2, places.getAdapter().getCount());
+        places.performItemClick(places.getAdapter().getView(1, null, places), 1, 1);
+        org.robolectric.Shadows.shadowOf(confirm).receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        assertEquals("无锡物流园", warehouse.getText().toString());
+
+        confirm.findViewById(R.id.icry_order_commit).performClick();
+        tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue("no check-stand", AppDriver.waitUntil(() -> AppDriver.latestDialog() != null
+                && AppDriver.latestDialog().findViewById(R.id.bldz_sure_pay) != null, 8000));
+        android.app.Dialog cashier = AppDriver.latestDialog();
+        Store store = ServerApplication.server().store();
+        JsonObject order = store.findOne("ordersList", o -> "F5301".equals(Store.str(o, "publishId")));
+        assertNotNull("no order was created", order);
+        assertEquals("DL02", Store.str(order, "deliveryId"));
+        assertEquals("V4101", Store.str(order, "invoiceHeadId"));
+        assertEquals("1390000.00", Store.str(order, "orderAmount"));
+        assertEquals("139000.00", Store.str(order, "bond"));
+        assertEquals("180", Store.str(store.findOne("publishPresales", l -> "F5301".equals(Store.str(l, "publishId"))), "surplusQuantity"));
+
+        cashier.findViewById(R.id.bldz_sure_pay).performClick();
+        assertEquals(confirm.getString(R.string.bldz_pay_password), AppDriver.latestToast());
+        ((EditText) cashier.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
+        AppDriver.runFor(1100);
+        cashier.findViewById(R.id.bldz_sure_pay).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "保证金支付未完成".equals(AppDriver.latestToast()), 8000));
+        assertEquals("unpaid", Store.str(store.findOne("ordersList", o -> "F5301".equals(Store.str(o, "publishId"))), "bondStatus"));
+    }
+
+    @Test
+    public void d9APresaleDeliveredByTheSellerNeedsAnAreaItServesAndAnAddress() {
+        android.app.Activity confirm = openPresale("F5302", "40");
+        TextView goods = (TextView) confirm.findViewById(R.id.tv_commodity_name);
+        assertTrue(AppDriver.waitUntil(() -> "预售 聚丙烯 T30S 2027年4月".equals(goods.getText().toString()), 8000));
+        confirm.findViewById(R.id.icry_order_commit).performClick();
+        assertEquals("请选择您的交货地！", AppDriver.latestToast());
+
+        confirm.findViewById(R.id.rl_delivery).performClick();
+        View bar = AppDriver.latestDialog().getWindow().getDecorView();
+        ((android.widget.NumberPicker) ofType(bar, android.widget.NumberPicker.class)).setValue(1);
+        tap(withText(bar, "确定"));
+        assertEquals("卖方配送", ((TextView) confirm.findViewById(R.id.tv_delivery)).getText().toString());
+        confirm.findViewById(R.id.icry_order_commit).performClick();
+        assertEquals("请选择可配送区域", AppDriver.latestToast());
+
+        confirm.findViewById(R.id.rl_candeliver).performClick();
+        Intent pickProvince = AppDriver.nextStartedActivity(3000);
+        android.app.Activity provinces = AppDriver.open(pickProvince);
+        ListView provinceList = (ListView) provinces.findViewById(R.id.listView);
+        provinceList.performItemClick(provinceList.getAdapter().getView(1, null, provinceList), 1, 1);
+        Intent pickCity = AppDriver.nextStartedActivity(3000);
+        android.app.Activity cities = AppDriver.open(pickCity);
+        ListView cityList = (ListView) cities.findViewById(R.id.listView);
+        assertEquals(2, cityList.getAdapter().getCount());
+        cityList.performItemClick(cityList.getAdapter().getView(1, null, cityList), 1, 1);
+        org.robolectric.Shadows.shadowOf(provinces).receiveResult(pickCity, org.robolectric.Shadows.shadowOf(cities).getResultCode(),
+                org.robolectric.Shadows.shadowOf(cities).getResultIntent());
+        org.robolectric.Shadows.shadowOf(confirm).receiveResult(pickProvince, org.robolectric.Shadows.shadowOf(provinces).getResultCode(),
+                org.robolectric.Shadows.shadowOf(provinces).getResultIntent());
+        assertEquals("苏州市", ((TextView) confirm.findViewById(R.id.tv_candeliver)).getText().toString());
+        confirm.findViewById(R.id.icry_order_commit).performClick();
+        assertEquals("请输入详细配送地址", AppDriver.latestToast());
+
+        ((EditText) confirm.findViewById(R.id.tv_deliver_address)).setText("工业园区星湖街88号");
+        confirm.findViewById(R.id.icry_order_commit).performClick();
+        tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
+        Store store = ServerApplication.server().store();
+        assertTrue("no order was created", AppDriver.waitUntil(() ->
+                store.findOne("ordersList", o -> "F5302".equals(Store.str(o, "publishId"))) != null, 8000));
+        JsonObject order = store.findOne("ordersList", o -> "F5302".equals(Store.str(o, "publishId")));
+        assertEquals("江苏省苏州市工业园区星湖街88号", Store.str(order, "deliveryAddress"));
+        assertEquals("304000.00", Store.str(order, "orderAmount"));
+        assertTrue("no bond is due, the order number is shown", AppDriver.waitUntil(() ->
+                AppDriver.visibleTexts(confirm).contains("订单号:" + Store.str(order, "orderNo"))
+                || withText(AppDriver.latestDialog().getWindow().getDecorView(), "订单号:" + Store.str(order, "orderNo")) != null, 5000));
+    }
+
+    @Test
+    public void d9APresaleBelowItsMinimumQuantityIsRefused() {
+        android.app.Activity confirm = openPresale("F5301", "5");
+        assertTrue(AppDriver.waitUntil(() -> "选购量超出可售范围".equals(AppDriver.latestToast()), 8000));
+        assertEquals("", ((TextView) confirm.findViewById(R.id.tv_commodity_name)).getText().toString());
+    }
+
+    @Test
+    public void theOrphanPresaleOrderScreenOpensByItsIntentAndShowsTheDirectPurchase() {
+        SignInTest.signIn("trader01", "trade123");
+        android.app.Activity screen = AppDriver.open(new Intent(AppDriver.app(),
+                com.velnevik.runyi.enterprise.activity.transaction.BLDZSurePreOrderActivity.class)
+                .putExtra("oneclickbuy", 1).putExtra("publishId", "F5301").putExtra("saleQuantity", "20").putExtra("version", "1"));
+        TextView goods = (TextView) screen.findViewById(R.id.bldz_receipt_goods_tv);
+        assertTrue("the purchase was not shown: " + AppDriver.visibleTexts(screen),
+                AppDriver.waitUntil(() -> "预售 电解铜 2027年3月".equals(goods.getText().toString()), 8000));
+    }
+
+    /** An orphan fragment of the hall's package, shown in a plain host as a screen would show it. */
+    private static <T extends Fragment> T host(T fragment) {
+        FragmentActivity activity = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppDriver.runFor(300);
+        return fragment;
+    }
+
+    @Test
+    public void theOrphanHallFragmentsOpenAndWork() {
+        SignInTest.signIn("trader01", "trade123");
+        com.velnevik.runyi.enterprise.fragment.BLDZPresellFrament presell = host(new com.velnevik.runyi.enterprise.fragment.BLDZPresellFrament());
+        ListView all = list(find(presell.getChildFragmentManager(),
+                com.velnevik.runyi.enterprise.fragment.listingpresell.BLDZListingPresellAllFragment.class, f -> true), R.id.icry_mineorder_lv);
+        assertTrue("the presale page lists nothing", AppDriver.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() > 0, 8000));
+
+        com.velnevik.runyi.enterprise.fragment.BLDZMainFragment menu = host(new com.velnevik.runyi.enterprise.fragment.BLDZMainFragment());
+        menu.getView().findViewById(R.id.icry_main_fragment_receipt_btn).performClick();
+        Intent cart = AppDriver.nextStartedActivity(3000);
+        assertNotNull(cart);
+        assertEquals(com.velnevik.runyi.enterprise.activity.transaction.BLDZReceiptActivity.class.getName(), cart.getComponent().getClassName());
+    }
+
     // ---- helpers ----
 
     /** Types a keyword into a hall page's search box and presses the keyboard's search key. */
@@ -485,6 +737,21 @@ public class TradeJobsTest {
             target = (View) target.getParent();
         }
         target.performClick();
+    }
+
+    private static View ofType(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = ofType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View withText(View view, String text) {

@@ -116,7 +116,7 @@ public class BLDZEnterpriseShopIndexFragment extends BaseFragment {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String url = ((BLDZEnterpriseShopLiteResourceBean) mGridView.getAdapter().getItem(position)).getMoblieDetailUrl();
+                String url = ((HotShopResourceEntity.DataBean) mGridView.getAdapter().getItem(position)).getMoblieDetailUrl();
                 startWebView(url, "商品详情");
             }
         });

@@ -1,8 +1,12 @@
 // Replacement backend, trade hall module (BLDZTransactionFragment and its sub-tabs, jobs D1-D11): the hall menu,
 // sell listings and group-buys, purchase listings, intentions and auctions, each list filtered from the stored records;
-// counter-offers on intentions, quotes on purchases, the cart and the orders it and a supplied purchase create.
+// counter-offers on intentions, quotes on purchases, taking part in auctions (apply, deposit, offers, own offer history),
+// the cart, direct and presale purchases and the orders they and a supplied purchase create; bonds and deposits go
+// through the payment stand-in (unpaid).
 // Collections (seed server/trade.json): marketMenus, listings (publishStat 20 = on the shelf), purchases, intentions,
-// intentionResponses, purchaseOffers, auctions, shoppingCarts; orders go to ordersList (OrderModule's form).
+// intentionResponses, purchaseOffers, auctions, auctionApplications, auctionOffers, shoppingCarts; presales are read
+// from publishPresales (PublishModule's), invoices and fundsAccounts from CompanyModule's and OrderModule's; orders go
+// to ordersList (OrderModule's form).
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -383,40 +387,66 @@ public class TradeModule implements ReplacementServer.Module {
             if (l == null || !"20".equals(Store.str(l, "publishStat"))) {
                 return Reply.fail("CART", "商品已过期,请重新选购！");
             }
-            JsonObject entry = cartEntry(cart, l);
-            double amount = decimal(Store.str(entry, "totalAmount"));
-            JsonObject seller = new JsonObject();
-            seller.addProperty("memberName", Store.str(l, "customerName"));
-            seller.addProperty("empName", "");
-            seller.addProperty("mobile", "");
-            seller.addProperty("regAddress", "");
-            JsonObject buyer = new JsonObject();
-            buyer.addProperty("memberName", Store.str(user, "memberName"));
-            buyer.addProperty("empName", Store.str(user, "empName"));
-            buyer.addProperty("mobile", Store.str(user, "mobile"));
-            buyer.addProperty("regAddress", "");
-            JsonArray invoices = new JsonArray();
-            for (JsonObject v : store.find("invoices", v -> Store.str(user, "memberId").equals(Store.str(v, "memberId")))) {
-                invoices.add(v);
-            }
-            JsonObject data = new JsonObject();
-            data.add("sellerInfo", seller);
-            data.add("buyerInfo", buyer);
-            data.add("shoppingDList", entry.get("shoppingDList"));
-            data.add("invoiceHeadInfo", invoices);
-            for (String key : new String[]{"hideFlag", "deliveryCity", "deliveryModeDesc", "paymentModeDesc", "weightUnitDesc",
-                    "totalQuantity", "totalAmount", "publishBondFlag", "tradeType"}) {
-                data.addProperty(key, Store.str(entry, key));
-            }
-            data.addProperty("paymentType", "10,20");
-            data.addProperty("bond", money(amount * decimal(Store.str(l, "bondRatio"))));
-            data.addProperty("serviceFee", "0.00");
-            data.addProperty("paymentLimitation", "17");
-            return Reply.ok(data);
+            return Reply.ok(orderToConfirm(store, user, l, cartEntry(cart, l)));
         });
 
         // mall:/listing/queryDiscountInfo {memberId, publishId}: no discounts are offered
         routes.post("/listing/queryDiscountInfo", call -> Reply.ok(new JsonObject()));
+
+        // mall:/listing/oneclickPurchase {publishId, saleQuantity, version}: buying a sell or presale listing directly
+        // (no cart) -> BLDZOrderConfirmBean / BLDZAdvanceConfirmBean, the quantity within the listing's minimum and stock
+        routes.post("/listing/oneclickPurchase", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject l = listingToBuy(store, call.field("publishId"));
+            if (l == null) {
+                return Reply.fail("LISTING", "商品已过期,请重新选购！");
+            }
+            if (!Store.str(l, "version").equals(call.field("version"))) {
+                return Reply.fail("LISTING", "商品信息已变更，请刷新后重新选购");
+            }
+            if (Store.str(l, "customerId").equals(Store.str(user, "memberId"))) {
+                return Reply.fail("LISTING", "不能购买自己发布的商品");
+            }
+            double quantity = decimal(call.field("saleQuantity"));
+            if (quantity <= 0 || quantity > available(l)
+                    || (!"00".equals(Store.str(l, "splitFlag")) && quantity < decimal(Store.str(l, "moq")))) {
+                return Reply.fail("LISTING", "选购量超出可售范围");
+            }
+            JsonObject cart = new JsonObject();
+            cart.addProperty("shoppingMId", "");
+            cart.addProperty("shoppingDId", "");
+            cart.addProperty("totalQuantity", plain(quantity));
+            return Reply.ok(orderToConfirm(store, user, l, cartEntry(cart, l)));
+        });
+
+        // mall:/listing/submitShoppingOrder {spid, md5, bankCode}, .../submitShoppingOrderByDirectBuy and
+        // .../submitOrderByFutures {spid, encryptStr, bankCode}: the bond of the order bondConfirm created goes through the
+        // payment stand-in, which answers unpaid; the order keeps its bond unpaid.
+        for (String path : new String[]{"submitShoppingOrder", "submitShoppingOrderByDirectBuy", "submitOrderByFutures"}) {
+            routes.post("/listing/" + path, call -> {
+                JsonObject user = call.user();
+                if (user == null) {
+                    return Reply.fail("TK05", "未登录");
+                }
+                JsonObject q = call.json();
+                String spid = Store.str(q, "spid");
+                JsonObject order = store.findOne("ordersList", o -> spid.equals(Store.str(o, "spid"))
+                        && Store.str(user, "memberId").equals(Store.str(o, "buyerMemberId")) && "unpaid".equals(Store.str(o, "bondStatus")));
+                if (order == null) {
+                    return Reply.fail("PAY", "没有待缴保证金的订单");
+                }
+                if (Store.str(q, "md5").isEmpty() && Store.str(q, "encryptStr").isEmpty()) {
+                    return Reply.fail("PAY", "请输入支付密码");
+                }
+                if (Store.str(q, "bankCode").isEmpty()) {
+                    return Reply.fail("PAY", "请选择支付账户");
+                }
+                return Reply.fail("PAY", "保证金支付未完成");
+            });
+        }
 
         // mall:/listing/bondConfirm {spid (cart entry), publishId, purchaseQt, paymentType (10 online, 20 offline),
         // invoiceHeadId, remark?}: a purchase order (ordersList, state 20) is created, the listing's quantity taken and the
@@ -429,10 +459,13 @@ public class TradeModule implements ReplacementServer.Module {
             String memberId = Store.str(user, "memberId");
             JsonObject q = call.json();
             JsonObject cart = cartOf(store, user, Store.str(q, "spid"));
-            if (cart == null) {
+            // without a cart entry, spid names the listing bought directly (oneclickPurchase)
+            JsonObject direct = cart == null ? listingToBuy(store, Store.str(q, "spid")) : null;
+            if (cart == null && direct == null) {
                 return Reply.fail("CART", "购物车中没有该商品");
             }
-            JsonObject l = store.findOne("listings", x -> Store.str(cart, "publishId").equals(Store.str(x, "publishId")));
+            JsonObject l = direct != null ? direct
+                    : store.findOne("listings", x -> Store.str(cart, "publishId").equals(Store.str(x, "publishId")));
             if (l == null || !"20".equals(Store.str(l, "publishStat"))) {
                 return Reply.fail("CART", "商品已过期,请重新选购！");
             }
@@ -440,11 +473,21 @@ public class TradeModule implements ReplacementServer.Module {
             if (store.findOne("invoices", v -> invoiceId.equals(Store.str(v, "id")) && memberId.equals(Store.str(v, "memberId"))) == null) {
                 return Reply.fail("CART", "请选择您的开票信息");
             }
+            String deliveryId = Store.str(q, "deliveryId");
+            if ("10".equals(Store.str(q, "deliveryMode")) && !deliveryOf(l).contains(deliveryId)) {
+                return Reply.fail("CART", "请选择您的交货地");
+            }
+            if ("20".equals(Store.str(q, "deliveryMode")) && (!"1".equals(Store.str(l, "ext4"))
+                    || !dispatchesTo(l, Store.str(q, "province"), Store.str(q, "city")) || Store.str(q, "address").isEmpty())) {
+                return Reply.fail("CART", "请选择可配送区域并填写配送地址");
+            }
             double quantity = decimal(Store.str(q, "purchaseQt"));
-            double left = decimal(Store.str(l, "surplusQuantity")) - quantity;
+            double left = available(l) - quantity;
             if (quantity <= 0 || left < 0) {
                 return Reply.fail("CART", "数量超出可售范围");
             }
+            String collection = direct != null && store.findOne("listings", x -> Store.str(l, "publishId").equals(Store.str(x, "publishId"))) == null
+                    ? "publishPresales" : "listings";
             String paymentType = "10".equals(Store.str(q, "paymentType")) ? "10" : "20";
             double amount = decimal(Store.str(l, "unitPrice")) * quantity;
             double bond = "10".equals(paymentType) ? amount * decimal(Store.str(l, "bondRatio")) : 0;
@@ -463,10 +506,14 @@ public class TradeModule implements ReplacementServer.Module {
             order.addProperty("orderMId", "OM" + store.newId());
             order.addProperty("orderNo", orderNo);
             order.addProperty("orderStatus", "20");
-            order.addProperty("tradeType", "10");
-            order.addProperty("tradeTypeDesc", "挂牌");
+            boolean presale = "publishPresales".equals(collection);
+            order.addProperty("tradeType", presale ? "40" : "10");
+            order.addProperty("tradeTypeDesc", presale ? "预售" : "挂牌");
             order.addProperty("paymentType", paymentType);
             order.addProperty("publishId", Store.str(l, "publishId"));
+            order.addProperty("spid", Store.str(q, "spid"));
+            order.addProperty("deliveryId", deliveryId);
+            order.addProperty("deliveryAddress", (Store.str(q, "province") + Store.str(q, "city") + Store.str(q, "address")).trim());
             order.addProperty("buyerMemberId", memberId);
             order.addProperty("buyerCustomerIdName", Store.str(user, "memberName"));
             order.addProperty("sellerMemberId", Store.str(l, "customerId"));
@@ -484,20 +531,26 @@ public class TradeModule implements ReplacementServer.Module {
             order.addProperty("evaluateFlag", "0");
             order.add("orderD", lines);
             store.insert("ordersList", order);
-            store.update("listings", x -> Store.str(l, "publishId").equals(Store.str(x, "publishId")), x -> {
+            store.update(collection, x -> Store.str(l, "publishId").equals(Store.str(x, "publishId")), x -> {
                 x.addProperty("surplusQuantity", plain(left));
-                x.addProperty("version", x.get("version").getAsInt() + 1);
+                x.addProperty("version", number(Store.str(x, "version"), 1) + 1);
                 if (left <= 0) {
                     x.addProperty("publishStat", "40");
                 }
             });
-            store.delete("shoppingCarts", c -> Store.str(cart, "shoppingMId").equals(Store.str(c, "shoppingMId")));
+            if (cart != null) {
+                store.delete("shoppingCarts", c -> Store.str(cart, "shoppingMId").equals(Store.str(c, "shoppingMId")));
+            }
             JsonObject data = new JsonObject();
             data.addProperty("isConfirmShow", bond > 0);
+            data.addProperty("bondAmount", money(bond));
+            data.addProperty("invoiceHeadId", invoiceId);
+            data.addProperty("remark", Store.str(q, "remark"));
+            data.add("accountList", fundAccounts(store, memberId));
             data.addProperty("orderNo", orderNo);
             data.addProperty("orderId", Store.str(order, "orderMId"));
             data.addProperty("publishId", Store.str(l, "publishId"));
-            data.addProperty("spid", Store.str(cart, "shoppingMId"));
+            data.addProperty("spid", Store.str(q, "spid"));
             data.addProperty("paymentType", paymentType);
             data.addProperty("margin", money(bond));
             data.addProperty("totalMargin", bond);
@@ -604,6 +657,182 @@ public class TradeModule implements ReplacementServer.Module {
             auctionList(routes, store, side, "goingList", "03"::equals);
             auctionList(routes, store, side, "historyList", s -> !"01".equals(s) && !"02".equals(s) && !"03".equals(s));
         }
+
+        // D7, the auction detail (GET, parameters in the query string) for either side: au = buyer bidding (offers raise
+        // the price), auc = seller bidding (offers lower it). Members join in two steps: intent/deposit answers APPLY_00
+        // until they applied (intent/apply, with a contact mobile), then takes the entry deposit an auction may ask for
+        // through the payment stand-in (unpaid: the application's depositStatus stays "unpaid" until something else marks
+        // it "paid"). Joined members (paidDeposit "01") offer; an offer must beat the current price by the step.
+        for (String side : new String[]{"au", "auc"}) {
+            boolean up = "au".equals(side);
+            routes.post("/bidding/" + side + "/detial", call -> {
+                JsonObject a = auction(store, side, call.query("auId"));
+                if (a == null) {
+                    return Reply.fail("AUCTION", "竞价不存在");
+                }
+                return Reply.ok(auctionDetail(store, a, call.user(), up));
+            });
+
+            routes.post("/bidding/" + side + ("au".equals(side) ? "/inent/apply" : "/intent/apply"), call -> {
+                JsonObject user = call.user();
+                if (user == null) {
+                    return Reply.fail("TK05", "未登录");
+                }
+                JsonObject a = auction(store, side, call.query("auId"));
+                String refused = refuseJoin(a, user);
+                if (refused != null) {
+                    return Reply.fail("APPLY", refused);
+                }
+                String mobile = call.query("mobile");
+                if (!mobile.matches("1\\d{10}")) {
+                    return Reply.fail("APPLY", "请填写正确的手机号");
+                }
+                String memberId = Store.str(user, "memberId");
+                if (application(store, a, memberId) != null) {
+                    return Reply.fail("APPLY", "您已提交参与申请");
+                }
+                JsonObject apply = new JsonObject();
+                apply.addProperty("auId", Store.str(a, "auId"));
+                apply.addProperty("memberId", memberId);
+                apply.addProperty("mobile", mobile);
+                apply.addProperty("depositStatus", entryDeposit(a) > 0 ? "unpaid" : "none");
+                store.insert("auctionApplications", apply);
+                return Reply.ok(true);
+            });
+
+            routes.post("/bidding/" + side + "/intent/deposit", call -> {
+                JsonObject user = call.user();
+                if (user == null) {
+                    return Reply.fail("TK05", "未登录");
+                }
+                JsonObject a = auction(store, side, call.query("auId"));
+                String refused = refuseJoin(a, user);
+                if (refused != null) {
+                    return Reply.fail("APPLY", refused);
+                }
+                JsonObject apply = application(store, a, Store.str(user, "memberId"));
+                if (apply == null) {
+                    JsonObject contact = new JsonObject();
+                    contact.addProperty("memberName", Store.str(user, "memberName"));
+                    contact.addProperty("userName", Store.str(user, "empName"));
+                    contact.addProperty("mobile", Store.str(user, "mobile"));
+                    JsonObject body = new JsonObject();
+                    body.addProperty("success", false);
+                    body.addProperty("code", "APPLY_00");
+                    body.addProperty("message", "参与竞价请先提交申请");
+                    body.add("data", contact);
+                    return Reply.of(body);
+                }
+                if ("unpaid".equals(Store.str(apply, "depositStatus"))) {
+                    return Reply.fail("PAY", "竞价保证金" + money(entryDeposit(a)) + "元支付未完成");
+                }
+                return Reply.ok(true);
+            });
+
+            routes.post("/bidding/" + side + "/offer", call -> {
+                JsonObject user = call.user();
+                if (user == null) {
+                    return Reply.fail("TK05", "未登录");
+                }
+                JsonObject a = auction(store, side, call.query("auId"));
+                if (a == null || !"03".equals(Store.str(a, "status"))) {
+                    return Reply.fail("OFFER", "竞价不在进行中");
+                }
+                String memberId = Store.str(user, "memberId");
+                JsonObject apply = application(store, a, memberId);
+                if (apply == null || "unpaid".equals(Store.str(apply, "depositStatus"))) {
+                    return Reply.fail("OFFER", "请先参与竞价");
+                }
+                double price = decimal(call.query("confirmPrice"));
+                double quantity = decimal(call.query("confirmQuantity"));
+                double min = decimal(Store.str(a, "quantityMin"));
+                double step = decimal(Store.str(a, "quantityMinUnit"));
+                if (quantity < min || quantity > decimal(Store.str(a, "quantity"))
+                        || (step > 0 && Math.abs((quantity - min) / step - Math.rint((quantity - min) / step)) > 1e-9)) {
+                    return Reply.fail("OFFER", "出价数量不符合竞价规则");
+                }
+                double current = decimal(currentPrice(a, up));
+                double grad = decimal(Store.str(a, "addGrad"));
+                boolean first = store.find("auctionOffers", o -> Store.str(a, "auId").equals(Store.str(o, "auId"))).isEmpty();
+                double needed = first ? current : up ? current + grad : current - grad;
+                if (price <= 0 || (up ? price < needed : price > needed)) {
+                    return Reply.fail("OFFER", (up ? "出价不能低于" : "出价不能高于") + plain(needed) + "元");
+                }
+                if (decimal(call.query("depositAmountIn")) > 0) {
+                    return Reply.fail("PAY", "保证金支付未完成");
+                }
+                JsonObject offer = new JsonObject();
+                offer.addProperty("auId", Store.str(a, "auId"));
+                offer.addProperty("memberId", memberId);
+                offer.addProperty("confirmPrice", plain(price));
+                offer.addProperty("confirmQuantity", plain(quantity));
+                offer.addProperty("confirmTime", String.valueOf(System.currentTimeMillis()));
+                offer.addProperty("selectedAddress", call.query("selectedAddress"));
+                offer.addProperty("selectedCity", call.query("selectedCity"));
+                store.insert("auctionOffers", offer);
+                store.update("auctions", x -> Store.str(a, "auId").equals(Store.str(x, "auId")),
+                        x -> x.addProperty(up ? "curHighestPrice" : "curLowestPrice", plain(price)));
+                return Reply.ok(true);
+            });
+
+            // .../userOfferList {auId, pageNum, pageSize}: the signed-in member's offers on it, newest first
+            routes.post("/bidding/" + side + "/userOfferList", call -> {
+                JsonObject user = call.user();
+                String auId = call.query("auId");
+                List<JsonObject> mine = store.find("auctionOffers", o -> user != null && auId.equals(Store.str(o, "auId"))
+                        && Store.str(user, "memberId").equals(Store.str(o, "memberId")));
+                java.util.Collections.reverse(mine);
+                JsonArray data = new JsonArray();
+                for (JsonObject o : mine) {
+                    JsonObject bean = new JsonObject();
+                    bean.addProperty("isDeal", "0");
+                    bean.addProperty("confirmTime", Store.str(o, "confirmTime"));
+                    bean.addProperty("confirmPrice", Store.str(o, "confirmPrice"));
+                    bean.addProperty("confirmQuantity", Store.str(o, "confirmQuantity"));
+                    bean.addProperty("dealPrice", "0");
+                    bean.addProperty("dealQuantity", "0");
+                    bean.addProperty("status", "1");
+                    data.add(bean);
+                }
+                int pageNum = Math.max(1, number(call.query("pageNum"), 1));
+                int pageSize = Math.max(1, number(call.query("pageSize"), 10));
+                JsonArray page = new JsonArray();
+                for (int i = (pageNum - 1) * pageSize; i < Math.min(data.size(), pageNum * pageSize); i++) {
+                    page.add(data.get(i));
+                }
+                return Reply.ok(page, pageNum, pageSize, data.size());
+            });
+        }
+
+        // mall:/bidding/au/getBothBankInfo {auId}: the member's fund accounts an offer can freeze a deposit in -> [[bank]]
+        routes.post("/bidding/au/getBothBankInfo", call -> {
+            JsonObject user = call.user();
+            JsonArray banks = new JsonArray();
+            for (JsonObject account : store.find("fundsAccounts", x -> user != null
+                    && Store.str(user, "memberId").equals(Store.str(x, "memberId")))) {
+                JsonObject bank = new JsonObject();
+                bank.addProperty("bankCode", Store.str(account, "bankType"));
+                bank.addProperty("statusCode", "1".equals(Store.str(account, "contract")) ? "1" : "0");
+                bank.addProperty("statusDoc", Store.str(account, "bankName"));
+                bank.addProperty("usablePrice", Store.str(account, "usablePrice"));
+                banks.add(bank);
+            }
+            JsonArray data = new JsonArray();
+            data.add(banks);
+            return Reply.ok(data);
+        });
+
+        // mall:/bidding/auc/getSelectedPlace {auId}: the delivery place of the member's last offer on it
+        routes.post("/bidding/auc/getSelectedPlace", call -> {
+            JsonObject user = call.user();
+            String auId = call.query("auId");
+            List<JsonObject> mine = store.find("auctionOffers", o -> user != null && auId.equals(Store.str(o, "auId"))
+                    && Store.str(user, "memberId").equals(Store.str(o, "memberId")));
+            JsonObject data = new JsonObject();
+            data.addProperty("selectedAddress", mine.isEmpty() ? "" : Store.str(mine.get(mine.size() - 1), "selectedAddress"));
+            data.addProperty("selectedCity", mine.isEmpty() ? "" : Store.str(mine.get(mine.size() - 1), "selectedCity"));
+            return Reply.ok(data);
+        });
     }
 
     private static void auctionList(ReplacementServer.Routes routes, Store store, String side, String list,
@@ -624,6 +853,181 @@ public class TradeModule implements ReplacementServer.Module {
             }
             return page(call, found);
         });
+    }
+
+    private static JsonObject auction(Store store, String side, String auId) {
+        return store.findOne("auctions", a -> auId.equals(Store.str(a, "auId")) && side.equals(Store.str(a, "side")));
+    }
+
+    private static JsonObject application(Store store, JsonObject a, String memberId) {
+        return store.findOne("auctionApplications", x -> Store.str(a, "auId").equals(Store.str(x, "auId"))
+                && memberId.equals(Store.str(x, "memberId")));
+    }
+
+    /** Why this member can't join the auction, or null. */
+    private static String refuseJoin(JsonObject a, JsonObject user) {
+        if (a == null) {
+            return "竞价不存在";
+        }
+        String status = Store.str(a, "status");
+        if (!"01".equals(status) && !"02".equals(status) && !"03".equals(status)) {
+            return "竞价已结束";
+        }
+        if (Store.str(user, "memberId").equals(Store.str(a, "sellerId"))) {
+            return "不能参与自己发布的竞价";
+        }
+        return null;
+    }
+
+    /** The fixed deposit to pay before taking part (depositWay 10), or 0. */
+    private static double entryDeposit(JsonObject a) {
+        return "1".equals(Store.str(a, "ifDeposit")) && "10".equals(Store.str(a, "depositWay")) ? decimal(Store.str(a, "depositAmount")) : 0;
+    }
+
+    /** The best offer so far (highest on the buyer side, lowest on the seller side), or the start price. */
+    private static String currentPrice(JsonObject a, boolean up) {
+        String best = Store.str(a, up ? "curHighestPrice" : "curLowestPrice");
+        return best.isEmpty() ? Store.str(a, "startPrice") : best;
+    }
+
+    /** The auction as BidEntity, with the signed-in member's part in it (paidDeposit 01 once joined and paid). */
+    private static JsonObject auctionDetail(Store store, JsonObject a, JsonObject user, boolean up) {
+        JsonObject d = a.deepCopy();
+        String current = currentPrice(a, up);
+        d.addProperty("curLowestPrice", current);
+        d.addProperty("curHighestPrice", current);
+        d.addProperty("curAddGrad", Store.str(a, "addGrad"));
+        d.addProperty("product_name", Store.str(a, "product"));
+        d.addProperty("productName", Store.str(a, "product"));
+        d.addProperty("product_spec", Store.str(a, "productSpec"));
+        d.addProperty("nowDayTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        JsonObject apply = user == null ? null : application(store, a, Store.str(user, "memberId"));
+        boolean joined = apply != null && !"unpaid".equals(Store.str(apply, "depositStatus"));
+        d.addProperty("paidDeposit", joined ? "01" : "00");
+        d.addProperty("paidDepositAmount", apply != null && "paid".equals(Store.str(apply, "depositStatus"))
+                ? Store.str(a, "depositAmount") : "0");
+        d.addProperty("myWin", "0");
+        java.util.Map<String, Double> latest = new java.util.LinkedHashMap<>();
+        for (JsonObject o : store.find("auctionOffers", o -> Store.str(a, "auId").equals(Store.str(o, "auId")))) {
+            latest.put(Store.str(o, "memberId"), decimal(Store.str(o, "confirmQuantity")));
+        }
+        double applied = 0;
+        for (double q : latest.values()) {
+            applied += q;
+        }
+        d.addProperty("appliedQuantity", plain(applied));
+        return d;
+    }
+
+    /** The order to confirm for a listing and the chosen quantity (a cart entry) -> BLDZOrderConfirmBean /
+     *  BLDZAdvanceConfirmBean: seller and buyer, goods, amount, bond, payment types, the buyer's invoice headers, and for a
+     *  presale its delivery dates and warehouses. */
+    private static JsonObject orderToConfirm(Store store, JsonObject user, JsonObject l, JsonObject entry) {
+        double amount = decimal(Store.str(entry, "totalAmount"));
+        JsonObject seller = new JsonObject();
+        seller.addProperty("memberName", Store.str(l, "customerName"));
+        seller.addProperty("empName", "");
+        seller.addProperty("mobile", "");
+        seller.addProperty("regAddress", "");
+        JsonObject buyer = new JsonObject();
+        buyer.addProperty("memberName", Store.str(user, "memberName"));
+        buyer.addProperty("empName", Store.str(user, "empName"));
+        buyer.addProperty("mobile", Store.str(user, "mobile"));
+        buyer.addProperty("regAddress", "");
+        JsonArray invoices = new JsonArray();
+        for (JsonObject v : store.find("invoices", v -> Store.str(user, "memberId").equals(Store.str(v, "memberId")))) {
+            invoices.add(v);
+        }
+        JsonObject data = new JsonObject();
+        data.add("sellerInfo", seller);
+        data.add("buyerInfo", buyer);
+        data.add("shoppingDList", entry.get("shoppingDList"));
+        data.add("invoiceHeadInfo", invoices);
+        for (String key : new String[]{"hideFlag", "deliveryCity", "deliveryModeDesc", "paymentModeDesc", "weightUnitDesc",
+                "totalQuantity", "totalAmount", "publishBondFlag", "tradeType"}) {
+            data.addProperty(key, Store.str(entry, key));
+        }
+        data.addProperty("paymentType", "10,20");
+        data.addProperty("bond", money(amount * decimal(Store.str(l, "bondRatio"))));
+        data.addProperty("serviceFee", "0.00");
+        data.addProperty("paymentLimitation", "17");
+        if (l.has("publishDeliveryList")) {
+            data.add("publishDeliveryList", l.get("publishDeliveryList"));
+        }
+        if (l.has("deliveryDateDesc")) {
+            StringBuilder dates = new StringBuilder();
+            for (com.google.gson.JsonElement e : l.get("deliveryDateDesc").isJsonArray() ? l.getAsJsonArray("deliveryDateDesc")
+                    : new JsonArray()) {
+                dates.append(e.getAsString());
+            }
+            String desc = l.get("deliveryDateDesc").isJsonArray() ? dates.toString() : Store.str(l, "deliveryDateDesc");
+            data.getAsJsonArray("shoppingDList").get(0).getAsJsonObject().addProperty("deliveryDateDesc", desc);
+        }
+        if (l.has("dispatchProvinceList")) {
+            data.add("dispatchProvinceList", l.get("dispatchProvinceList"));
+        }
+        data.addProperty("ext4", "1".equals(Store.str(l, "ext4")) ? "1" : "0");
+        data.addProperty("publishId", Store.str(l, "publishId"));
+        return data;
+    }
+
+    /** A listing on the shelf that can be bought directly: a sell listing, else a published presale. */
+    private static JsonObject listingToBuy(Store store, String publishId) {
+        JsonObject l = store.findOne("listings", x -> publishId.equals(Store.str(x, "publishId")) && "20".equals(Store.str(x, "publishStat")));
+        return l != null ? l : store.findOne("publishPresales", x -> publishId.equals(Store.str(x, "publishId"))
+                && "20".equals(Store.str(x, "publishStat")));
+    }
+
+    /** What is left of a listing to sell. */
+    private static double available(JsonObject l) {
+        return l.has("surplusQuantity") ? decimal(Store.str(l, "surplusQuantity")) : decimal(Store.str(l, "totalQuantity"));
+    }
+
+    /** The ids of the warehouses a listing delivers from. */
+    private static List<String> deliveryOf(JsonObject l) {
+        List<String> ids = new java.util.ArrayList<>();
+        if (l.has("publishDeliveryList")) {
+            for (com.google.gson.JsonElement e : l.getAsJsonArray("publishDeliveryList")) {
+                ids.add(Store.str(e.getAsJsonObject(), "deliveryId"));
+            }
+        }
+        return ids;
+    }
+
+    /** Whether the seller delivers to this city of this province (dispatchProvinceList). */
+    private static boolean dispatchesTo(JsonObject l, String province, String city) {
+        if (!l.has("dispatchProvinceList")) {
+            return false;
+        }
+        for (com.google.gson.JsonElement p : l.getAsJsonArray("dispatchProvinceList")) {
+            if (province.equals(Store.str(p.getAsJsonObject(), "value"))) {
+                for (com.google.gson.JsonElement c : p.getAsJsonObject().getAsJsonArray("cityList")) {
+                    if (city.equals(Store.str(c.getAsJsonObject(), "value"))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The member's fund accounts as the check-stand lists them ({data: [BankAccountEntity]}). */
+    private static JsonObject fundAccounts(Store store, String memberId) {
+        JsonArray banks = new JsonArray();
+        for (JsonObject account : store.find("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")))) {
+            JsonObject bank = new JsonObject();
+            bank.addProperty("bankCode", Store.str(account, "bankType"));
+            bank.addProperty("totalPrice", Store.str(account, "totalPrice"));
+            bank.addProperty("usablePrice", Store.str(account, "usablePrice"));
+            bank.addProperty("lockTotalPrice", Store.str(account, "lockTotalPrice"));
+            bank.addProperty("statusCode", "1".equals(Store.str(account, "contract")) ? "1" : "0");
+            bank.addProperty("statusDoc", Store.str(account, "bankName"));
+            bank.addProperty("isSelect", false);
+            banks.add(bank);
+        }
+        JsonObject accounts = new JsonObject();
+        accounts.add("data", banks);
+        return accounts;
     }
 
     /** The filters the sell, group-buy and purchase lists share. */
