@@ -38,6 +38,7 @@ public class ServerApplication extends ICApplication {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<server>\n"
                 + "  <net-type>http</net-type>\n"
                 + "  <im-server>127.0.0.1</im-server>\n"
+                + "  <im-port>" + com.lanvolor.server.modules.ImModule.port() + "</im-port>\n"
                 + "  <http-port>" + port + "</http-port>\n"
                 + "  <api-host>" + baseUrl + "</api-host>\n"
                 + "  <img-host>" + baseUrl + "</img-host>\n"

@@ -11,6 +11,7 @@ import com.lanvolor.server.modules.HomeModule;
 import com.lanvolor.server.modules.HubModule;
 import com.lanvolor.server.modules.HybridModule;
 import com.lanvolor.server.modules.IdentityModule;
+import com.lanvolor.server.modules.ImModule;
 import com.lanvolor.server.modules.MailModule;
 import com.lanvolor.server.modules.OrderModule;
 import com.lanvolor.server.modules.PublishModule;
@@ -54,6 +55,7 @@ public class ReplacementServer {
             new PublishModule(),
             new HubModule(),
             new ContactsModule(),
+            new ImModule(),
             new InfoModule(),
             new HybridModule(),
     };

@@ -1,0 +1,479 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanvolor.R;
+import com.lanvolor.server.Store;
+import com.lanvolor.server.modules.ImModule;
+import com.velnevik.bean.BLDZContactsUserBean;
+import com.velnevik.icolleague2.cmp.message.activity.ChatActivity;
+import com.velnevik.icolleague2.cmp.message.activity.GroupChatInfoActivity;
+import com.velnevik.icolleague2.cmp.message.activity.MessageActivity;
+import com.velnevik.icolleague2.cmp.message.activity.SearchActivity;
+import com.velnevik.icolleague2.cmp.message.activity.SearchListActivity;
+import com.velnevik.icolleague2.cmp.message.service.core.MessageNoticeService;
+import com.velnevik.icolleague2.cmp.message.service.core.NetWork;
+import com.velnevik.icolleague2.cmp.message.service.util.alg.ALGContext;
+import com.velnevik.icolleague2.cmp.message.service.vo.ChatRoomUiVo;
+import com.velnevik.icolleague2.cmp.message.service.vo.SearchListItemUiVo;
+import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol;
+import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.MSG;
+import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.Message;
+import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.MessageRecord;
+import com.velnevik.icolleague2.context.ICContext;
+import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZCommunicateActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsChooseMemberActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsEditRemarkActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsInfoActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsInfoOperateActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsTransmitActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsValidateActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZSearchListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** M2 friend requests, M3 remark / blacklist / delete, M5 chat (conversation list, one-to-one messages both ways over
+ * the IM socket), M6 history search, M7 forwarding, with P3 the IM connection. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private ServiceController<MessageNoticeService> chatService;
+
+    private static Store store() {
+        return ServerApplication.server().store();
+    }
+
+    /** Starts the message service the app asked for at its start (the system would), then signs in. */
+    private void signInWithChat(String account, String password) {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        Intent started = null;
+        for (Intent i; (i = shadowOf(AppDriver.app()).getNextStartedService()) != null; ) {
+            if (MessageNoticeService.class.getName().equals(i.getComponent().getClassName())) {
+                started = i;
+            }
+        }
+        assertNotNull("the app starts no message service", started);
+        chatService = Robolectric.buildService(MessageNoticeService.class, started).create().startCommand(0, 1);
+        assertTrue("no IM connection", AppDriver.waitUntil(() -> NetWork.getInstance().isConnected()
+                && ALGContext.getInstance().getAlgPojo() != null && ALGContext.getInstance().getAlgPojo().getPassword() != null, 8000));
+        SignInTest.signIn(account, password);
+        assertTrue("not signed in to chat", AppDriver.waitUntil(() -> !CacheUtil.getInstance().getUserId().isEmpty()
+                && store().sessionUser(CacheUtil.getInstance().getToken()) != null, 8000));
+    }
+
+    @After
+    public void stopChatService() {
+        if (chatService != null) {
+            chatService.destroy();
+        }
+    }
+
+    @Test
+    public void aMessageFromAnotherUserShowsInTheConversationListAndTheReplyReachesThem() throws Exception {
+        signInWithChat("trader01", "trade123");
+        try (Peer li = new Peer("E1002")) {
+            Message created = li.request(MSG.CreateChat_Request, IcolleagueProtocol.Request.newBuilder().setCreateChat(
+                    IcolleagueProtocol.CreateChatRequest.newBuilder().setTempId("t1")
+                            .setChatType(IcolleagueProtocol.ChatType.Private).addUserId("U1001")));
+            String chatId = created.getResponse().getCreateChat().getChat().getChatId();
+            li.say(chatId, "王经理，螺纹钢还有货吗？");
+            li.say(chatId, "要50吨");
+
+            BLDZCommunicateActivity talks = conversations("要50吨");
+            ChatActivity chat = openChat(talks, "李女士");
+            assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(chat).contains("王经理，螺纹钢还有货吗？"), 8000));
+            ((EditText) chat.findViewById(R.id.msg_et)).setText("有的，今天发货");
+            chat.findViewById(R.id.send_btn).performClick();
+
+            MessageRecord reply = li.nextRecord(8000);
+            assertEquals("有的，今天发货", reply.getContent());
+            assertEquals("E1001", reply.getUserId());
+            assertEquals(chatId, reply.getChatId());
+            assertEquals(3, store().find("chatMessages", m -> chatId.equals(Store.str(m, "chatId"))).size());
+        }
+    }
+
+    @Test
+    public void aMessageToSomeoneWhoBlockedMeIsRefusedWithTheirReason() {
+        JsonObject block = new JsonObject();
+        block.addProperty("owner", "U1901");
+        block.addProperty("userId", "U1001");
+        store().insert("blacklists", block);
+        signInWithChat("trader01", "trade123");
+        BLDZContactsInfoActivity card = card("13900001901", "发送消息");
+        card.findViewById(R.id.contact_send).performClick();
+        ChatActivity chat = AppDriver.follow(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the screen asks the server for the chat after 1 s
+        assertTrue(AppDriver.waitUntil(() -> !store().find("chats", c -> true).isEmpty(), 8000));
+        AppDriver.runFor(300);
+        ((EditText) chat.findViewById(R.id.msg_et)).setText("在吗？");
+        chat.findViewById(R.id.send_btn).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "对方已将您加入黑名单".equals(AppDriver.latestToast()), 8000));
+        assertTrue(store().find("chatMessages", m -> true).isEmpty());
+    }
+
+    /** M2: a request to a stranger waits for them; a request to someone who asked me first makes us friends. */
+    @Test
+    public void aValidationRequestWaitsAndAnsweringTheirRequestMakesFriends() {
+        JsonObject asked = new JsonObject();
+        asked.addProperty("from", "U1903");
+        asked.addProperty("to", "U1001");
+        asked.addProperty("disp", "我是赵敏");
+        store().insert("friendRequests", asked);
+        signInWithChat("trader01", "trade123");
+
+        sendRequest(card("13800000002", "加为好友"), "我是王经理");
+        assertTrue(AppDriver.waitUntil(() -> "发送成功，等待对方通过申请".equals(AppDriver.latestToast()), 8000));
+        assertEquals(1, store().find("friendRequests", r -> "U1002".equals(Store.str(r, "to"))).size());
+        assertTrue(store().find("friendships", f -> "U1002".equals(Store.str(f, "userId"))).isEmpty());
+
+        sendRequest(card("赵敏", "加为好友"), "");
+        assertTrue(AppDriver.waitUntil(() -> store().findOne("friendships", f -> "U1001".equals(Store.str(f, "owner"))
+                && "U1903".equals(Store.str(f, "userId"))) != null, 8000));
+        BLDZContactsActivity book = AppDriver.open(ICContext.getInstance().getIcryController().getContactsIntent(AppDriver.app()));
+        ListView list = book.findViewById(R.id.contact_listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 8000));
+    }
+
+    /** M3: a remark is required and then shown; blacklisting and deleting a friend reach the server. */
+    @Test
+    public void aFriendIsRemarkedBlacklistedAndDeleted() {
+        signInWithChat("trader01", "trade123");
+        BLDZContactsInfoActivity card = card("张伟", "发送消息");
+        card.findViewById(R.id.header_bar_btn_more).performClick();
+        BLDZContactsInfoOperateActivity operate = AppDriver.follow(3000);
+
+        operate.findViewById(R.id.contact_remark_name).performClick();
+        BLDZContactsEditRemarkActivity remark = AppDriver.follow(3000);
+        ((EditText) remark.findViewById(R.id.edit_remark_name)).setText("  ");
+        remark.findViewById(R.id.right_more_tv).performClick();
+        assertEquals("请输入合法字符，不能为空，或者不可以空格形式", AppDriver.latestToast());
+        ((EditText) remark.findViewById(R.id.edit_remark_name)).setText("张调度");
+        remark.findViewById(R.id.right_more_tv).performClick();
+        assertTrue(AppDriver.waitUntil(remark::isFinishing, 8000));
+        assertEquals("张调度", Store.str(friendship("U1901"), "remark"));
+
+        operate.findViewById(R.id.black_list_toggle_iv).performClick();
+        AppDriver.runFor(100);
+        AppDriver.latestDialog().findViewById(R.id.pop_ok_tv).performClick();
+        assertTrue(AppDriver.waitUntil(() -> !store().find("blacklists", b -> "U1901".equals(Store.str(b, "userId"))).isEmpty(), 8000));
+
+        operate.findViewById(R.id.contact_del_friend_btn).performClick();
+        AppDriver.runFor(100);
+        AppDriver.latestDialog().findViewById(R.id.pop_del_tv).performClick();
+        assertTrue(AppDriver.waitUntil(operate::isFinishing, 8000));
+        assertEquals(null, friendship("U1901"));
+    }
+
+    private static JsonObject friendship(String userId) {
+        return store().findOne("friendships", f -> "U1001".equals(Store.str(f, "owner")) && userId.equals(Store.str(f, "userId")));
+    }
+
+    /** Finds a person from the address book's search and opens their card (its button reads send). */
+    private static BLDZContactsInfoActivity card(String keyword, String send) {
+        BLDZContactsActivity book = AppDriver.open(ICContext.getInstance().getIcryController().getContactsIntent(AppDriver.app()));
+        book.findViewById(R.id.header_bar_btn_more).performClick();
+        BLDZSearchListActivity search = AppDriver.follow(3000);
+        EditText input = search.findViewById(R.id.bldz_contacts_search_input_edit);
+        input.setText(keyword);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListView results = search.findViewById(R.id.app_listview);
+        assertTrue(AppDriver.waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1, 8000));
+        results.performItemClick(null, 0, 0);
+        BLDZContactsInfoActivity card = AppDriver.follow(3000);
+        Button button = card.findViewById(R.id.contact_send);
+        assertTrue(AppDriver.waitUntil(() -> send.contentEquals(button.getText()), 8000));
+        return card;
+    }
+
+    private static void sendRequest(BLDZContactsInfoActivity card, String words) {
+        card.findViewById(R.id.contact_send).performClick();
+        BLDZContactsValidateActivity validate = AppDriver.follow(3000);
+        ((EditText) validate.findViewById(R.id.contact_validate_msg)).setText(words);
+        validate.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue(AppDriver.waitUntil(validate::isFinishing, 8000));
+    }
+
+    /** M6: the history search (from the conversation list) finds the messages holding the keyword; a scope is required. */
+    @Test
+    public void chatHistorySearchFindsTheMessagesWithTheKeyword() throws Exception {
+        signInWithChat("trader01", "trade123");
+        try (Peer li = new Peer("E1002")) {
+            String chatId = li.chatWith("U1001");
+            li.say(chatId, "螺纹钢报价4100元/吨");
+            li.say(chatId, "今天有货");
+            li.say(chatId, "螺纹钢明天涨价");
+            BLDZCommunicateActivity talks = conversations("螺纹钢明天涨价");
+            talks.findViewById(R.id.search_et).requestFocus();
+            SearchActivity search = AppDriver.follow(3000);
+            EditText keyword = search.findViewById(R.id.search_et);
+            keyword.setText("螺纹钢");
+            ((CheckBox) search.findViewById(R.id.search_private_cb)).setChecked(false);
+            ((CheckBox) search.findViewById(R.id.search_discuss_cb)).setChecked(false);
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertEquals("请选择搜索范围", AppDriver.latestToast());
+
+            ((CheckBox) search.findViewById(R.id.search_private_cb)).setChecked(true);
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            SearchListActivity found = AppDriver.follow(3000);
+            ExpandableListAdapter results = ((ExpandableListView) found.findViewById(R.id.group_log_lv)).getExpandableListAdapter();
+            assertNotNull(results);
+            assertEquals(1, results.getGroupCount()); // 私聊
+            assertEquals(1, results.getChildrenCount(0)); // the chat with 李女士, two of its three messages
+            assertEquals("【2】条相关聊天记录", ((SearchListItemUiVo) results.getChild(0, 0)).getContent());
+        }
+    }
+
+    /** M7: a message is forwarded, from its long-press menu, to a contact picked from the address book. */
+    @Test
+    public void aMessageIsForwardedToAContactPickedFromTheAddressBook() throws Exception {
+        JsonObject withZhang = new JsonObject(); // trader01 already chats with 张伟
+        withZhang.addProperty("chatId", "C900");
+        withZhang.addProperty("chatType", 1);
+        withZhang.addProperty("title", "");
+        withZhang.addProperty("desc", "");
+        withZhang.addProperty("creatorId", "E1001");
+        withZhang.addProperty("createTime", 1L);
+        withZhang.addProperty("lastAction", 1L);
+        JsonArray members = new JsonArray();
+        members.add("E1001");
+        members.add("U1901");
+        withZhang.add("members", members);
+        store().insert("chats", withZhang);
+        signInWithChat("trader01", "trade123");
+        try (Peer li = new Peer("E1002")) {
+            li.say(li.chatWith("U1001"), "螺纹钢报价4100元/吨");
+            BLDZCommunicateActivity talks = conversations("螺纹钢报价4100元/吨");
+            ChatActivity chat = openChat(talks, "李女士");
+            assertTrue(AppDriver.waitUntil(() -> text(chat.getWindow().getDecorView(), "螺纹钢报价4100元/吨") != null, 8000));
+            text(chat.getWindow().getDecorView(), "螺纹钢报价4100元/吨").performLongClick();
+            text(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "转发").performClick();
+
+            Intent toPicker = AppDriver.nextStartedActivity(3000);
+            BLDZContactsTransmitActivity picker = AppDriver.open(toPicker);
+            ListView friends = picker.findViewById(R.id.contact_listview);
+            assertTrue(AppDriver.waitUntil(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2, 8000));
+            int zhang = -1;
+            for (int i = 0; i < friends.getAdapter().getCount(); i++) {
+                if ("张伟".equals(((BLDZContactsUserBean) friends.getAdapter().getItem(i)).userName)) {
+                    zhang = i;
+                }
+            }
+            friends.performItemClick(null, zhang, 0);
+            assertTrue(picker.isFinishing());
+            shadowOf(chat).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+            assertTrue(AppDriver.waitUntil(() -> store().findOne("chatMessages", m -> "C900".equals(Store.str(m, "chatId"))
+                    && "螺纹钢报价4100元/吨".equals(Store.str(m, "content")) && "E1001".equals(Store.str(m, "userId"))) != null, 8000));
+        }
+    }
+
+    /** M5 group: friends chosen from the message screen's menu make a group chat; a message to it goes to every member. */
+    @Test
+    public void aGroupChatIsMadeFromChosenFriendsAndAMessageGoesToTheGroup() {
+        signInWithChat("trader01", "trade123");
+        MessageActivity messages = AppDriver.open(ICContext.getInstance().getMessageController().getMessageActivityIntent(AppDriver.app()));
+        messages.findViewById(R.id.header_bar_btn_more).performClick();
+        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.create_group_tv).performClick();
+        Intent toChooser = AppDriver.nextStartedActivity(3000);
+        BLDZContactsChooseMemberActivity choose = AppDriver.open(toChooser);
+        choose.findViewById(R.id.header_bar_tv_more).performClick();
+        assertEquals("请选择要添加的成员", AppDriver.latestToast());
+
+        ListView friends = choose.findViewById(R.id.contact_listview);
+        assertTrue(AppDriver.waitUntil(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2, 8000));
+        friends.performItemClick(null, 0, 0);
+        friends.performItemClick(null, 1, 0);
+        choose.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue(choose.isFinishing());
+        shadowOf(messages).receiveResult(toChooser, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+
+        assertTrue(store().find("chats", c -> true) + " " + AppDriver.visibleTexts(messages),
+                AppDriver.waitUntil(() -> AppDriver.visibleTexts(messages).contains("王经理、陈静、张伟"), 8000));
+        JsonObject group = store().findOne("chats", c -> "王经理、陈静、张伟".equals(Store.str(c, "title")));
+        assertEquals(3, group.getAsJsonArray("members").size());
+
+        ChatActivity chat = openChat(messages, "王经理、陈静、张伟");
+        ((EditText) chat.findViewById(R.id.msg_et)).setText("各位好，明天开会");
+        chat.findViewById(R.id.send_btn).performClick();
+        String groupId = Store.str(group, "chatId");
+        assertTrue(AppDriver.waitUntil(() -> store().findOne("chatMessages", m -> groupId.equals(Store.str(m, "chatId"))
+                && "各位好，明天开会".equals(Store.str(m, "content")) && m.getAsJsonArray("pending").size() == 2) != null, 8000));
+    }
+
+    /** Opens the chat of the conversation-list row with that title. */
+    private static ChatActivity openChat(Activity list, String title) {
+        ListView rows = list.findViewById(R.id.fragment_message_swipe_listview);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (title.equals(((ChatRoomUiVo) rows.getAdapter().getItem(i)).getTitle())) {
+                rows.performItemClick(null, i, 0);
+                return AppDriver.follow(3000);
+            }
+        }
+        throw new AssertionError("no chat " + title);
+    }
+
+    /** M5 group info: a member leaves a group chat from its info screen (after confirming); the server drops them. */
+    @Test
+    public void aMemberLeavesAGroupChatFromItsInfoScreen() {
+        JsonObject group = new JsonObject();
+        group.addProperty("chatId", "C901");
+        group.addProperty("chatType", 2);
+        group.addProperty("title", "钢材采购群");
+        group.addProperty("desc", "");
+        group.addProperty("creatorId", "U1901");
+        group.addProperty("createTime", 1L);
+        group.addProperty("lastAction", 1L);
+        JsonArray members = new JsonArray();
+        members.add("U1901");
+        members.add("E1001");
+        members.add("U1902");
+        group.add("members", members);
+        store().insert("chats", group);
+        JsonObject said = new JsonObject(); // waiting for trader01 since its last connection
+        said.addProperty("msgId", "M901");
+        said.addProperty("type", 1);
+        said.addProperty("chatId", "C901");
+        said.addProperty("userId", "U1901");
+        said.addProperty("content", "本周采购计划已发");
+        said.addProperty("attachmentId", "");
+        said.addProperty("sendtime", System.currentTimeMillis());
+        JsonArray pending = new JsonArray();
+        pending.add("E1001");
+        said.add("pending", pending);
+        said.add("unread", pending.deepCopy());
+        store().insert("chatMessages", said);
+        signInWithChat("trader01", "trade123");
+
+        ChatActivity chat = openChat(conversations("钢材采购群"), "钢材采购群");
+        chat.findViewById(R.id.header_bar_btn_more).performClick();
+        GroupChatInfoActivity info = AppDriver.follow(3000);
+        info.findViewById(R.id.dissolution_discuss_btn).performClick();
+        AppDriver.runFor(100);
+        text(AppDriver.latestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(AppDriver.waitUntil(info::isFinishing, 8000));
+        assertEquals("退出讨论组或群组成功。", AppDriver.latestToast());
+        assertEquals("[\"U1901\",\"U1902\"]", store().findOne("chats", c -> "C901".equals(Store.str(c, "chatId"))).get("members").toString());
+    }
+
+    /** The conversation list (workbench 我的商圈 entry), once it shows the text. */
+    private static BLDZCommunicateActivity conversations(String shown) {
+        BLDZCommunicateActivity talks = AppDriver.open(BLDZCommunicateActivity.class);
+        assertTrue(AppDriver.visibleTexts(talks).toString(), AppDriver.waitUntil(() -> AppDriver.visibleTexts(talks).contains(shown), 8000));
+        return talks;
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Another user's phone: a bare chat client on the server's socket (Init, then sign-in with the chat account). */
+    private static final class Peer implements AutoCloseable {
+        private final Socket socket = new Socket("127.0.0.1", ImModule.port());
+        private final BlockingQueue<Message> answers = new LinkedBlockingQueue<>();
+        private final BlockingQueue<Message> indications = new LinkedBlockingQueue<>();
+        private int sequence;
+
+        Peer(String empId) throws Exception {
+            Thread reader = new Thread(() -> {
+                try (InputStream in = socket.getInputStream()) {
+                    for (Message m; (m = Message.parseDelimitedFrom(in)) != null; ) {
+                        (m.getType() == MSG.Message_Indication ? indications : answers).add(m);
+                    }
+                } catch (IOException closed) {
+                    // test over
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+            request(MSG.Init_Request, IcolleagueProtocol.Request.newBuilder().setAlgInit(
+                    IcolleagueProtocol.InitRequest.newBuilder().setNum(7).addAlg("SHA")));
+            request(MSG.Login_Request, IcolleagueProtocol.Request.newBuilder().setLogin(
+                    IcolleagueProtocol.LoginRequest.newBuilder().setUserCode(empId).setPassword("111111")));
+        }
+
+        Message request(MSG type, IcolleagueProtocol.Request.Builder request) throws Exception {
+            Message m = Message.newBuilder().setType(type).setSequence(++sequence).setRequest(request).build();
+            synchronized (socket) {
+                m.writeDelimitedTo(socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
+            Message answer = answers.poll(8, TimeUnit.SECONDS);
+            assertNotNull("no answer to " + type, answer);
+            assertEquals(sequence, answer.getSequence());
+            assertTrue(type + ": " + answer.getResponse().getErrorDescription(), answer.getResponse().getResultFlag());
+            return answer;
+        }
+
+        /** Opens (or finds) the one-to-one chat with a user; its id. */
+        String chatWith(String userId) throws Exception {
+            return request(MSG.CreateChat_Request, IcolleagueProtocol.Request.newBuilder().setCreateChat(
+                    IcolleagueProtocol.CreateChatRequest.newBuilder().setTempId("t" + sequence)
+                            .setChatType(IcolleagueProtocol.ChatType.Private).addUserId(userId)))
+                    .getResponse().getCreateChat().getChat().getChatId();
+        }
+
+        void say(String chatId, String text) throws Exception {
+            request(MSG.Say_Request, IcolleagueProtocol.Request.newBuilder().setSay(IcolleagueProtocol.SayRequest.newBuilder()
+                    .setChatId(chatId).setTempId("t" + sequence).setContent(text)));
+        }
+
+        /** The next chat message pushed to this phone. */
+        MessageRecord nextRecord(long millis) throws InterruptedException {
+            Message m = indications.poll(millis, TimeUnit.MILLISECONDS);
+            assertNotNull("nothing pushed", m);
+            return m.getIndication().getMsg().getMessageRecord(0);
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+}

@@ -1,0 +1,559 @@
+// Replacement backend, chat module (the IM socket of icolleague2's IColleagueClient; see ImSocket): the client's
+// Init (key parts and algorithm), sign-in with the chat account (its session is a Store session, so the chat token
+// also serves the im:/icolleague-web endpoints as access_token; a signed-in user's chat id is its employee id, which
+// the app names its message database after; the other people of the address book go by their card's userId), one-to-one and group chats with their members,
+// sending a message (stored, acknowledged to the sender, relayed to the members who are connected, kept for the
+// others until their next sync), history pages, read marks, heartbeat and sign-out.
+package com.lanvolor.server.modules;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanvolor.server.ReplacementServer;
+import com.lanvolor.server.Store;
+import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol;
+import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.Message;
+import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.MessageRecord;
+import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.Response;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class ImModule implements ReplacementServer.Module {
+
+    private static final String ALGORITHM = "SHA";
+    private static ImSocket socket;
+
+    /** The chat socket's port (one socket per JVM, started with the first server). */
+    public static synchronized int port() {
+        if (socket == null) {
+            try {
+                socket = new ImSocket();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return socket.port();
+    }
+
+    @Override
+    public void register(ReplacementServer.Routes routes) {
+        Store store = routes.store();
+        store.seed("/server/im.json");
+        port();
+        socket.use(new Chats(store));
+    }
+
+    /** The chat work over one Store (a reset backend gets a new one). */
+    static final class Chats implements ImSocket.Handler {
+        private final Store store;
+        private final SecureRandom random = new SecureRandom();
+        private final Map<String, Set<ImSocket.Connection>> online = new ConcurrentHashMap<>();
+
+        Chats(Store store) {
+            this.store = store;
+        }
+
+        @Override
+        public void closed(ImSocket.Connection c) {
+            Set<ImSocket.Connection> mine = online.get(c.userId);
+            if (mine != null) {
+                mine.remove(c);
+            }
+        }
+
+        @Override
+        public void handle(ImSocket.Connection c, Message m) {
+            IcolleagueProtocol.Request q = m.getRequest();
+            switch (m.getType()) {
+                case Init_Request:
+                    init(c, m, q.getAlgInit());
+                    return;
+                case Login_Request:
+                    login(c, m, q.getLogin());
+                    return;
+                case MsgReceived_Request:
+                    received(c, q.getMsgReceived().getMsgId());
+                    return;
+                case SetRead_Indication:
+                    setRead(c, m.getIndication().getSetRead().getChatId());
+                    return;
+                default:
+                    break;
+            }
+            if (m.getType().getNumber() >= 1000) {
+                return; // other indications need no answer
+            }
+            if (!c.initialised || c.userId.isEmpty() || store.sessionUser(c.token) == null) {
+                c.send(fail(m, "TK05", "未登录"));
+                return;
+            }
+            switch (m.getType()) {
+                case Ping_Request:
+                case OnLine_Request:
+                    c.send(answer(m, Response.newBuilder().setResultFlag(true)));
+                    break;
+                case SynSysMessage_Request:
+                    sync(c, m);
+                    break;
+                case CreateChat_Request:
+                    createChat(c, m, q.getCreateChat());
+                    break;
+                case GetChat_Request:
+                    getChat(c, m, q.getGetChat().getChatId());
+                    break;
+                case Say_Request:
+                    say(c, m, q.getSay());
+                    break;
+                case ChatingMessage_Request:
+                    history(c, m, q.getChatingMessage());
+                    break;
+                case SearchChat_Request:
+                    search(c, m, q.getSearchChat().getKeyword().trim());
+                    break;
+                case AddMember_Request:
+                    addMembers(c, m, q.getAddMember());
+                    break;
+                case QuitChat_Request:
+                    quit(c, m, q.getQuitChat().getChatId());
+                    break;
+                case Logout_Request:
+                    store.closeSession(c.token);
+                    closed(c);
+                    c.userId = "";
+                    c.token = "";
+                    c.send(answer(m, Response.newBuilder().setResultFlag(true)));
+                    break;
+                default:
+                    c.send(fail(m, "UNSUPPORTED", "不支持的请求"));
+                    break;
+            }
+        }
+
+        // ------------------------------------------------------------------ sign-in
+
+        private void init(ImSocket.Connection c, Message m, IcolleagueProtocol.InitRequest init) {
+            if (!init.getAlgList().contains(ALGORITHM)) {
+                c.send(fail(m, "ALG", "不支持的校验算法"));
+                return;
+            }
+            c.initialised = true;
+            c.send(answer(m, Response.newBuilder().setResultFlag(true).setAlgInit(IcolleagueProtocol.InitResponse.newBuilder()
+                    .setNum(random.nextInt(Integer.MAX_VALUE)).addAlg(ALGORITHM))));
+        }
+
+        private void login(ImSocket.Connection c, Message m, IcolleagueProtocol.LoginRequest login) {
+            if (!c.initialised) {
+                c.send(fail(m, "INIT", "连接未校验"));
+                return;
+            }
+            String empId = login.getUserCode();
+            JsonObject account = store.findOne("chatAccounts", a -> empId.equals(Store.str(a, "empId")));
+            JsonObject user = store.findOne("users", u -> empId.equals(Store.str(u, "empId")));
+            if (account == null || user == null || !Store.str(account, "password").equals(login.getPassword())) {
+                c.send(fail(m, "LOGIN", "用户名或密码错误"));
+                return;
+            }
+            closed(c);
+            c.token = store.openSession(user);
+            c.userId = empId;
+            online.computeIfAbsent(c.userId, k -> new CopyOnWriteArraySet<>()).add(c);
+            c.send(answer(m, Response.newBuilder().setResultFlag(true).setLogin(IcolleagueProtocol.LoginResponse.newBuilder()
+                    .setUserId(c.userId).setToken(c.token).setSessionId(store.newId()).setUserName(name(c.userId)))));
+        }
+
+        /** The chats of the user and the messages kept for it since its last connection. */
+        private void sync(ImSocket.Connection c, Message m) {
+            if (store.sessionUser(m.getRequest().getSynSysMessage().getToken()) == null) {
+                c.send(fail(m, "TK05", "未登录"));
+                return;
+            }
+            IcolleagueProtocol.SynSysMessageResponse.Builder sync = IcolleagueProtocol.SynSysMessageResponse.newBuilder();
+            for (JsonObject chat : store.find("chats", ch -> member(ch, c.userId))) {
+                sync.addChat(chat(chat, c.userId, ""));
+            }
+            List<JsonObject> kept = store.find("chatMessages", msg -> contains(msg.getAsJsonArray("pending"), c.userId));
+            kept.sort(Comparator.comparingLong(msg -> msg.get("sendtime").getAsLong()));
+            for (JsonObject msg : kept) {
+                sync.addMessageRecord(record(msg, c.userId));
+            }
+            c.send(answer(m, Response.newBuilder().setResultFlag(true).setSynSysMessage(sync)));
+        }
+
+        // ------------------------------------------------------------------ chats
+
+        private void createChat(ImSocket.Connection c, Message m, IcolleagueProtocol.CreateChatRequest create) {
+            List<String> members = new ArrayList<>();
+            members.add(c.userId);
+            for (String asked : create.getUserIdList()) {
+                String uid = chatId(asked);
+                if (!members.contains(uid)) {
+                    if (name(uid).isEmpty()) {
+                        c.send(fail(m, "USER", "用户不存在"));
+                        return;
+                    }
+                    members.add(uid);
+                }
+            }
+            boolean single = create.getChatType() == IcolleagueProtocol.ChatType.Private;
+            if (members.size() < 2 || single && members.size() != 2) {
+                c.send(fail(m, "MEMBER", "请选择聊天成员"));
+                return;
+            }
+            JsonObject chat = single ? store.findOne("chats", ch -> Store.str(ch, "chatType").equals("1")
+                    && member(ch, members.get(0)) && member(ch, members.get(1))) : null;
+            boolean created = chat == null;
+            if (created) {
+                long now = System.currentTimeMillis();
+                chat = new JsonObject();
+                chat.addProperty("chatId", "C" + store.newId());
+                chat.addProperty("chatType", create.getChatType().getNumber());
+                chat.addProperty("title", single ? "" : title(create.getTitle(), members));
+                chat.addProperty("desc", "");
+                chat.addProperty("creatorId", c.userId);
+                chat.addProperty("createTime", now);
+                chat.addProperty("lastAction", now);
+                JsonArray ids = new JsonArray();
+                members.forEach(ids::add);
+                chat.add("members", ids);
+                store.insert("chats", chat);
+            }
+            c.send(answer(m, Response.newBuilder().setResultFlag(true).setCreateChat(
+                    IcolleagueProtocol.CreateChatResponse.newBuilder().setChat(chat(chat, c.userId, create.getTempId())))));
+            if (created && !single) {
+                notice(chat, c.userId, members.subList(1, members.size()));
+            }
+        }
+
+        private void getChat(ImSocket.Connection c, Message m, String chatId) {
+            JsonObject chat = store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId")) && member(ch, c.userId));
+            if (chat == null) {
+                c.send(fail(m, "CHAT", "会话不存在"));
+                return;
+            }
+            c.send(answer(m, Response.newBuilder().setResultFlag(true).setGetChat(
+                    IcolleagueProtocol.GetChatResponse.newBuilder().setChat(chat(chat, c.userId, "")))));
+        }
+
+        private void addMembers(ImSocket.Connection c, Message m, IcolleagueProtocol.AddMemberRequest add) {
+            String chatId = add.getChatId();
+            JsonObject chat = store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId")) && member(ch, c.userId)
+                    && !Store.str(ch, "chatType").equals("1"));
+            if (chat == null || add.getUserIdCount() == 0) {
+                c.send(fail(m, "CHAT", chat == null ? "会话不存在" : "请选择聊天成员"));
+                return;
+            }
+            List<String> added = new ArrayList<>();
+            for (String asked : add.getUserIdList()) {
+                String uid = chatId(asked);
+                if (!name(uid).isEmpty() && !member(chat, uid) && !added.contains(uid)) {
+                    added.add(uid);
+                }
+            }
+            store.update("chats", ch -> chatId.equals(Store.str(ch, "chatId")), ch -> added.forEach(ch.getAsJsonArray("members")::add));
+            c.send(answer(m, Response.newBuilder().setResultFlag(true)));
+            if (!added.isEmpty()) {
+                notice(store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId"))), c.userId, added);
+            }
+        }
+
+        private void quit(ImSocket.Connection c, Message m, String chatId) {
+            int n = store.update("chats", ch -> chatId.equals(Store.str(ch, "chatId")) && member(ch, c.userId)
+                    && !Store.str(ch, "chatType").equals("1"), ch -> {
+                JsonArray next = new JsonArray();
+                for (JsonElement id : ch.getAsJsonArray("members")) {
+                    if (!c.userId.equals(id.getAsString())) {
+                        next.add(id);
+                    }
+                }
+                ch.add("members", next);
+            });
+            c.send(n == 0 ? fail(m, "CHAT", "会话不存在") : answer(m, Response.newBuilder().setResultFlag(true)));
+        }
+
+        /** Group chats whose title holds the keyword, for the user to find and join. */
+        private void search(ImSocket.Connection c, Message m, String keyword) {
+            if (keyword.isEmpty()) {
+                c.send(fail(m, "KEYWORD", "搜索内容不能为空"));
+                return;
+            }
+            IcolleagueProtocol.SearchChatResponse.Builder found = IcolleagueProtocol.SearchChatResponse.newBuilder();
+            for (JsonObject ch : store.find("chats", ch -> !Store.str(ch, "chatType").equals("1")
+                    && Store.str(ch, "title").contains(keyword))) {
+                found.addChat(IcolleagueProtocol.ChatForSearch.newBuilder().setChatId(Store.str(ch, "chatId"))
+                        .setTitle(Store.str(ch, "title")).setMemberSize(ch.getAsJsonArray("members").size()));
+            }
+            c.send(answer(m, Response.newBuilder().setResultFlag(true).setSearchChat(found)));
+        }
+
+        // ------------------------------------------------------------------ messages
+
+        private void say(ImSocket.Connection c, Message m, IcolleagueProtocol.SayRequest say) {
+            String chatId = say.getChatId();
+            JsonObject chat = store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId")) && member(ch, c.userId));
+            IcolleagueProtocol.SayResponse.Builder ack = IcolleagueProtocol.SayResponse.newBuilder()
+                    .setTempId(say.getTempId()).setChatId(chatId);
+            if (chat == null) {
+                c.send(answer(m, Response.newBuilder().setResultFlag(false).setErrorCode("CHAT")
+                        .setErrorDescription("会话不存在").setSay(ack)));
+                return;
+            }
+            if (say.getContent().trim().isEmpty() && say.getAttachmentId().isEmpty()) {
+                c.send(answer(m, Response.newBuilder().setResultFlag(false).setErrorCode("EMPTY")
+                        .setErrorDescription("消息内容不能为空").setSay(ack)));
+                return;
+            }
+            List<String> others = new ArrayList<>();
+            for (JsonElement id : chat.getAsJsonArray("members")) {
+                if (!c.userId.equals(id.getAsString())) {
+                    others.add(id.getAsString());
+                }
+            }
+            if (Store.str(chat, "chatType").equals("1") && blocked(others.get(0), c.userId)) {
+                c.send(answer(m, Response.newBuilder().setResultFlag(false).setErrorCode("BLACK")
+                        .setErrorDescription("对方已将您加入黑名单").setSay(ack)));
+                return;
+            }
+            long now = System.currentTimeMillis();
+            JsonObject msg = new JsonObject();
+            msg.addProperty("msgId", "M" + store.newId());
+            msg.addProperty("type", MessageRecord.Type.Chating_VALUE);
+            msg.addProperty("chatId", chatId);
+            msg.addProperty("userId", c.userId);
+            msg.addProperty("content", say.getContent());
+            msg.addProperty("attachmentId", say.getAttachmentId());
+            msg.addProperty("sendtime", now);
+            JsonArray pending = new JsonArray();
+            others.forEach(pending::add);
+            msg.add("pending", pending);
+            msg.add("unread", pending.deepCopy());
+            store.insert("chatMessages", msg);
+            store.update("chats", ch -> chatId.equals(Store.str(ch, "chatId")), ch -> ch.addProperty("lastAction", now));
+            c.send(answer(m, Response.newBuilder().setResultFlag(true).setSay(
+                    ack.setMsgId(Store.str(msg, "msgId")).setSendtime(now))));
+            deliver(msg, others);
+        }
+
+        /** Pushes a stored message to those of the users who are connected (they acknowledge it). */
+        private void deliver(JsonObject msg, List<String> to) {
+            for (String uid : to) {
+                Set<ImSocket.Connection> connections = online.get(uid);
+                if (connections == null) {
+                    continue;
+                }
+                for (ImSocket.Connection connection : connections) {
+                    connection.send(Message.newBuilder().setType(IcolleagueProtocol.MSG.Message_Indication)
+                            .setMsgid(Store.str(msg, "msgId"))
+                            .setIndication(IcolleagueProtocol.Indication.newBuilder().setMsg(
+                                    IcolleagueProtocol.MessageIndication.newBuilder().addMessageRecord(record(msg, uid))))
+                            .build());
+                }
+            }
+        }
+
+        /** The group's notice of who invited whom, to every member (a chat they don't hold yet they fetch with GetChat). */
+        private void notice(JsonObject chat, String from, List<String> invited) {
+            StringBuilder names = new StringBuilder();
+            for (String uid : invited) {
+                names.append(names.length() == 0 ? "" : "、").append(name(uid));
+            }
+            JsonObject msg = new JsonObject();
+            msg.addProperty("msgId", "M" + store.newId());
+            msg.addProperty("type", MessageRecord.Type.Notify_VALUE);
+            msg.addProperty("messageType", 1);
+            msg.addProperty("chatId", Store.str(chat, "chatId"));
+            msg.addProperty("userId", from);
+            msg.addProperty("content", name(from) + "邀请" + names + "加入了群聊");
+            msg.addProperty("attachmentId", "");
+            msg.addProperty("sendtime", System.currentTimeMillis());
+            JsonArray pending = chat.getAsJsonArray("members").deepCopy();
+            msg.add("pending", pending);
+            msg.add("unread", new JsonArray());
+            store.insert("chatMessages", msg);
+            List<String> all = new ArrayList<>();
+            pending.forEach(e -> all.add(e.getAsString()));
+            deliver(msg, all);
+        }
+
+        private void received(ImSocket.Connection c, String msgId) {
+            store.update("chatMessages", msg -> msgId.equals(Store.str(msg, "msgId")),
+                    msg -> msg.add("pending", without(msg.getAsJsonArray("pending"), c.userId)));
+        }
+
+        private void setRead(ImSocket.Connection c, String chatId) {
+            store.update("chatMessages", msg -> chatId.equals(Store.str(msg, "chatId")),
+                    msg -> msg.add("unread", without(msg.getAsJsonArray("unread"), c.userId)));
+        }
+
+        /** A page of a chat's messages older than lastAction (0: the newest), oldest first. */
+        private void history(ImSocket.Connection c, Message m, IcolleagueProtocol.ChatingMessageRequest page) {
+            String chatId = page.getChatId();
+            if (store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId")) && member(ch, c.userId)) == null) {
+                c.send(fail(m, "CHAT", "会话不存在"));
+                return;
+            }
+            long before = page.getLastAction() <= 0 ? Long.MAX_VALUE : page.getLastAction();
+            List<JsonObject> found = store.find("chatMessages", msg -> chatId.equals(Store.str(msg, "chatId"))
+                    && msg.get("type").getAsInt() == MessageRecord.Type.Chating_VALUE && msg.get("sendtime").getAsLong() < before);
+            found.sort(Comparator.comparingLong(msg -> -msg.get("sendtime").getAsLong()));
+            int count = page.getCount() <= 0 ? 20 : page.getCount();
+            List<JsonObject> newest = new ArrayList<>(found.subList(0, Math.min(count, found.size())));
+            IcolleagueProtocol.ChatingMessageResponse.Builder records = IcolleagueProtocol.ChatingMessageResponse.newBuilder();
+            for (int i = newest.size() - 1; i >= 0; i--) {
+                records.addMessageRecord(record(newest.get(i), c.userId));
+            }
+            c.send(answer(m, Response.newBuilder().setResultFlag(true).setChatingMessage(records)));
+        }
+
+        // ------------------------------------------------------------------ shapes
+
+        /** The chat as a member sees it: a one-to-one chat is named after, and "created by", the other side. */
+        private IcolleagueProtocol.Chat chat(JsonObject chat, String viewer, String tempId) {
+            int type = chat.get("chatType").getAsInt();
+            String other = viewer;
+            for (JsonElement id : chat.getAsJsonArray("members")) {
+                if (!viewer.equals(id.getAsString())) {
+                    other = id.getAsString();
+                }
+            }
+            boolean single = type == IcolleagueProtocol.ChatType.Private_VALUE;
+            IcolleagueProtocol.Chat.Builder b = IcolleagueProtocol.Chat.newBuilder()
+                    .setChatId(Store.str(chat, "chatId"))
+                    .setChatType(IcolleagueProtocol.ChatType.forNumber(type))
+                    .setTitle(single ? name(other) : Store.str(chat, "title"))
+                    .setDesc(Store.str(chat, "desc"))
+                    .setCreatorId(single ? other : Store.str(chat, "creatorId"))
+                    .setCreateTime(chat.get("createTime").getAsLong())
+                    .setLastAction(chat.get("lastAction").getAsLong())
+                    .setStatus(1);
+            if (!tempId.isEmpty()) {
+                b.setTempId(tempId);
+            }
+            for (JsonElement id : chat.getAsJsonArray("members")) {
+                String uid = id.getAsString();
+                b.addChatMember(IcolleagueProtocol.ChatMember.newBuilder().setChatId(Store.str(chat, "chatId"))
+                        .setUserId(uid).setUserName(name(uid)).setActiveStatus(1)
+                        .setMemberLevel(uid.equals(Store.str(chat, "creatorId"))
+                                ? IcolleagueProtocol.MemberLevel.Owner : IcolleagueProtocol.MemberLevel.Leaguer));
+            }
+            return b.build();
+        }
+
+        private MessageRecord record(JsonObject msg, String viewer) {
+            String chatId = Store.str(msg, "chatId");
+            JsonObject chat = store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId")));
+            int chatType = chat == null ? 1 : chat.get("chatType").getAsInt();
+            String sender = Store.str(msg, "userId");
+            int unread = store.find("chatMessages", x -> chatId.equals(Store.str(x, "chatId"))
+                    && contains(x.getAsJsonArray("unread"), viewer)).size();
+            MessageRecord.Builder b = MessageRecord.newBuilder()
+                    .setMsgId(Store.str(msg, "msgId"))
+                    .setType(MessageRecord.Type.forNumber(msg.get("type").getAsInt()))
+                    .setChatId(chatId)
+                    .setChatType(IcolleagueProtocol.ChatType.forNumber(chatType))
+                    .setUserId(sender)
+                    .setUserName(name(sender))
+                    .setContent(Store.str(msg, "content"))
+                    .setSendtime(msg.get("sendtime").getAsLong())
+                    .setMessageType(msg.has("messageType") ? msg.get("messageType").getAsInt() : 0)
+                    .setCount(unread)
+                    .setTitle(chat == null ? "" : chatType == 1 ? name(sender.equals(viewer) ? other(chat, viewer) : sender)
+                            : Store.str(chat, "title"));
+            if (!Store.str(msg, "attachmentId").isEmpty()) {
+                b.setAttachment(IcolleagueProtocol.Attachment.newBuilder().setAttachId(Store.str(msg, "attachmentId"))
+                        .setAttachmentType(IcolleagueProtocol.AttachmmentType.APPLICATION));
+            }
+            return b.build();
+        }
+
+        private static String other(JsonObject chat, String viewer) {
+            for (JsonElement id : chat.getAsJsonArray("members")) {
+                if (!viewer.equals(id.getAsString())) {
+                    return id.getAsString();
+                }
+            }
+            return viewer;
+        }
+
+        /** The name a user goes by in chat (address-book card, else the account's nickname), "" for an unknown id. */
+        private String name(String chatId) {
+            String cardId = cardId(chatId);
+            JsonObject card = store.findOne("contactCards", u -> cardId.equals(Store.str(u, "userId")));
+            if (card != null) {
+                return Store.str(card, "userName");
+            }
+            JsonObject user = store.findOne("users", u -> chatId.equals(Store.str(u, "empId")));
+            return user == null ? "" : Store.str(user, "nickName");
+        }
+
+        /** The chat id of a person named by its address-book id or its chat id. */
+        private String chatId(String id) {
+            JsonObject user = store.findOne("users", u -> id.equals(Store.str(u, "userId")));
+            return user == null ? id : Store.str(user, "empId");
+        }
+
+        /** The address-book id of a person named by its chat id. */
+        private String cardId(String chatId) {
+            JsonObject user = store.findOne("users", u -> chatId.equals(Store.str(u, "empId")));
+            return user == null ? chatId : Store.str(user, "userId");
+        }
+
+        private String title(String asked, List<String> members) {
+            if (!asked.trim().isEmpty()) {
+                return asked.trim();
+            }
+            StringBuilder t = new StringBuilder();
+            for (String uid : members) {
+                t.append(t.length() == 0 ? "" : "、").append(name(uid));
+            }
+            return t.toString();
+        }
+
+        /** Whether owner has put userId on its blacklist (the address book's, by card ids). */
+        private boolean blocked(String owner, String userId) {
+            String o = cardId(owner);
+            String u = cardId(userId);
+            return store.findOne("blacklists", b -> o.equals(Store.str(b, "owner")) && u.equals(Store.str(b, "userId"))) != null;
+        }
+
+        private static boolean member(JsonObject chat, String userId) {
+            return contains(chat.getAsJsonArray("members"), userId);
+        }
+
+        private static boolean contains(JsonArray ids, String id) {
+            for (JsonElement e : ids) {
+                if (id.equals(e.getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        private static JsonArray without(JsonArray ids, String id) {
+            JsonArray next = new JsonArray();
+            for (JsonElement e : ids) {
+                if (!id.equals(e.getAsString())) {
+                    next.add(e);
+                }
+            }
+            return next;
+        }
+
+        /** The response to a request: the next message type, the request's sequence. */
+        private static Message answer(Message request, Response.Builder response) {
+            return Message.newBuilder().setType(IcolleagueProtocol.MSG.forNumber(request.getType().getNumber() + 1))
+                    .setSequence(request.getSequence()).setResponse(response).build();
+        }
+
+        private static Message fail(Message request, String code, String description) {
+            return answer(request, Response.newBuilder().setResultFlag(false).setErrorCode(code).setErrorDescription(description));
+        }
+    }
+}
