@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -24,6 +26,8 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
 import com.lanvolor.server.Store;
+import com.velnevik.util.BLDZCacheUtil;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -31,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +75,7 @@ public class CompanyJobsTest {
     }
 
     /** Hands a finished screen's result back to the screen that started it for a result. */
-    private static void returnResult(Activity caller, Activity callee) {
+    static void returnResult(Activity caller, Activity callee) {
         assertTrue(callee.getClass().getSimpleName() + " did not finish", AppDriver.waitUntil(callee::isFinishing, 5000));
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         AppDriver.runFor(100);
@@ -117,12 +123,12 @@ public class CompanyJobsTest {
                 .anyMatch(t -> t.contains(text)), 5000);
     }
 
-    private static void tapRow(AdapterView<?> list, int position) {
+    static void tapRow(AdapterView<?> list, int position) {
         AppDriver.runFor(850); // the pickers drop a second tap within 800 ms
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
     }
 
-    private static int rowOf(AdapterView<?> list, String text) {
+    static int rowOf(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             List<String> texts = new ArrayList<>();
             collect(list.getAdapter().getView(i, null, list), texts);
@@ -140,7 +146,7 @@ public class CompanyJobsTest {
     }
 
     /** Picks province, city and county in the region picker a row opens; the choice comes back to the screen. */
-    private static void pickRegion(Activity screen, int row, String province, String city, String county) {
+    static void pickRegion(Activity screen, int row, String province, String city, String county) {
         Activity provinces = tapOpens(screen, row, PKG + "areaselect.BLDZProvinceSelectActivity");
         ListView provinceList = provinces.findViewById(R.id.icry_province_select_lv);
         assertTrue(listShows(provinces, R.id.icry_province_select_lv, province));
@@ -162,7 +168,7 @@ public class CompanyJobsTest {
     }
 
     /** Presses the button of the dialog on top that reads text. */
-    private static void pressDialogButton(String text) {
+    static void pressDialogButton(String text) {
         assertTrue("no dialog", AppDriver.waitUntil(() -> AppDriver.latestDialog() != null, 3000));
         Dialog dialog = AppDriver.latestDialog();
         View button = find(dialog.getWindow().getDecorView(), text);
@@ -290,8 +296,12 @@ public class CompanyJobsTest {
 
         ListView list = staff.findViewById(R.id.lv_list);
         View row = list.getAdapter().getView(rowOf(list, "刘芳"), null, list);
+        int looked = served("/basic/member/findEmpById");
         Activity info = tapOpens(staff, row.findViewById(R.id.rl_item), PKG + "staffmanagement.BLDZStaffInfoActivity");
         assertEquals("仓储专员", text(info, R.id.tv_job));
+        // the screen reads the employee again on showing and takes the next answer by what was asked last: let it come first
+        assertTrue(AppDriver.waitUntil(() -> served("/basic/member/findEmpById") > looked, 5000));
+        AppDriver.runFor(300);
         info.findViewById(R.id.imgbtn_staff_details).performClick();
         popup(info, "pwMyPopWindow").findViewById(R.id.rl_delete).performClick();
         pressDialogButton("确定");
@@ -313,7 +323,14 @@ public class CompanyJobsTest {
         type(password, R.id.ed_c_updatepassword, "store2027a");
         password.findViewById(R.id.btn_adduser).performClick();
         assertTrue(toastSays("修改密码成功"));
-        assertTrue(md5("store2027a").equalsIgnoreCase(Store.str(record("users", "empId", "E1004"), "loginPwd")));
+        assertEquals(md5("store2027a"), Store.str(record("users", "empId", "E1004"), "passwordMd5"));
+
+        // the new password is hers, but a disabled employee does not sign in
+        BLDZCacheUtil.setToken("", "icry_token");
+        Activity login = AppDriver.open(new Intent().setClassName(AppDriver.app(), SignInTest.LOGIN));
+        SignInTest.submit(login, "liu_store", "store2027a");
+        assertTrue(toastSays("用户名与密码不匹配"));
+        assertTrue(TextUtils.isEmpty(SignInTest.token()));
     }
 
     private static String md5(String text) throws Exception {
@@ -322,6 +339,11 @@ public class CompanyJobsTest {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    /** How many times the server has answered this path. */
+    private static int served(String path) {
+        return (int) ServerApplication.server().requests().stream().filter(r -> r.endsWith(" " + path)).count();
     }
 
     // ---- I8 ----
@@ -450,6 +472,43 @@ public class CompanyJobsTest {
         referee.findViewById(R.id.header_bar_tv_more).performClick();
         assertTrue(AppDriver.waitUntil(referee::isFinishing, 5000));
         assertEquals("李秀英", Store.str(record("members", "memberId", "M2001"), "refereeName"));
+    }
+
+    @Test
+    public void theCompanyLogoIsUploadedFromTheGallery() throws Exception {
+        Activity company = myCompany();
+        Activity info = tapOpens(company, R.id.icry_recomment_enterprise_userandsafe_userinfo_layout, PKG + "account.BLDZEnterpriseInfoActivity");
+        assertTrue(AppDriver.waitUntil(() -> "专注钢材、煤炭现货贸易。".equals(text(info, R.id.icry_info_intro_tv)), 5000));
+
+        pickFromGallery(info, writeFile("company-profile.txt"));
+        assertTrue("a file that is no picture was taken", toastSays("请上传jpg、png格式的图片"));
+        assertEquals("", Store.str(record("members", "memberId", "M2001"), "logoUrl"));
+
+        pickFromGallery(info, writeFile("huadong-logo.png"));
+        assertTrue("the logo was not saved", AppDriver.waitUntil(() ->
+                Store.str(record("members", "memberId", "M2001"), "logoUrl").endsWith("huadong-logo.png"), 8000));
+        assertEquals("logo", Store.str(record("logos", "path", Store.str(record("members", "memberId", "M2001"), "logoUrl")), "logoType"));
+    }
+
+    /** Taps the logo, chooses the gallery, and hands the file back as the picker would. */
+    private static void pickFromGallery(Activity info, File file) {
+        AppDriver.runFor(300);
+        info.findViewById(R.id.icry_enterprise_info_head_layout).performClick();
+        pressDialogButton("媒体库");
+        Intent toPicker = AppDriver.nextStartedActivity(3000);
+        assertNotNull("no picker opened", toPicker);
+        assertEquals(MatisseActivity.class.getName(), toPicker.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file.getPath());
+        shadowOf(info).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the upload starts 200 ms after its progress dialog
+    }
+
+    private static File writeFile(String name) throws Exception {
+        File file = new File(System.getProperty("java.io.tmpdir"), name);
+        java.nio.file.Files.write(file.toPath(), ("content of " + name).getBytes("UTF-8"));
+        return file;
     }
 
     // ---- I4 ----

@@ -27,6 +27,8 @@ import com.lanvolor.bulk.workbench.ui.activity.BLDZMyWalletActivity;
 import com.lanvolor.bulk.workbench.ui.fragment.BLDZSalesRecordsFragment;
 import com.lanvolor.server.Store;
 import com.velnevik.runyi.enterprise.activity.bank.BLDZBankCardActivity;
+import com.velnevik.runyi.enterprise.activity.fund.BLDZFundRecordActivity;
+import com.velnevik.runyi.enterprise.activity.fund.BldzFoundDepositDialogActivity;
 import com.velnevik.runyi.enterprise.activity.myfunds.BLDZFundsOpenAccountInfoActivity;
 import com.velnevik.runyi.enterprise.activity.myfunds.BLDZFundsScreenActivity;
 import com.velnevik.icolleague2.utils.CacheUtil;
@@ -40,8 +42,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** H1 my enterprise fund account: balances, the money flow and its filter; H2 my wallet: records and their filter;
- * H3 the bank account opening, which nothing opens, opened by its intent; H4 my company bank cards. */
+/** H1 my enterprise fund account: balances, the money flow and its filter, the other account screen nothing opens; H2 my wallet: records and their filter, paying the balance out, the fund record screen nothing opens;
+ * H3 the bank account opening, which nothing opens, opened by its intent, verified by the small amount the bank sent
+ * (at the bank itself, or through a branch of another); H4 my company bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class FundJobsTest {
 
@@ -153,6 +156,67 @@ public class FundJobsTest {
         assertTrue("the filter was not applied", AppDriver.waitUntil(() -> incomeRows(wallet) == 1, 8000));
     }
 
+    @Test
+    public void theWalletPaysItsBalanceOutOnceThePaymentPasswordIsRight() {
+        Activity wallet = OrderJobsTest.fromWorkbench(R.id.rl_my_wallet_layout);
+        assertTrue(AppDriver.waitUntil(() -> incomeRows(wallet) == 3, 8000));
+        wallet.findViewById(R.id.fund_bottom_tv).performClick();
+        Intent toWithdraw = AppDriver.nextStartedActivity(3000);
+        assertNotNull(toWithdraw);
+        Activity withdraw;
+        synchronized (ServerApplication.server().store()) {
+            // the server answers once the screen is laid out, as on a device, where the first frame comes first
+            withdraw = AppDriver.open(toWithdraw);
+        }
+        assertTrue(withdraw instanceof BldzFoundDepositDialogActivity);
+        View bankPage = ((ViewGroup) withdraw.findViewById(R.id.pager)).getChildAt(0);
+        assertNotNull(bankPage.findViewById(R.id.bank_name));
+        assertTrue("the withdraw account did not show", AppDriver.waitUntil(() -> "848.0".equals(text(withdraw, R.id.deposit_num))
+                && bankPage.findViewById(R.id.pay_pwd).getVisibility() == View.VISIBLE, 8000));
+        assertEquals("6222021001112223334", ((TextView) bankPage.findViewById(R.id.account_deposit_num)).getText().toString());
+
+        withdraw.findViewById(R.id.confirm).performClick();
+        assertEquals("请输入支付密码", AppDriver.latestToast());
+        EditText password = (EditText) bankPage.findViewById(R.id.et_pay_pwd);
+        password.setText("111111");
+        withdraw.findViewById(R.id.confirm).performClick();
+        assertTrue("a wrong password was not refused", AppDriver.waitUntil(() -> "支付密码错误".equals(AppDriver.latestToast()), 8000));
+        assertFalse(withdraw.isFinishing());
+
+        password.setText("666888");
+        withdraw.findViewById(R.id.confirm).performClick();
+        assertTrue("the balance was not paid out", AppDriver.waitUntil(
+                () -> "申请提现成功,提现税后金额为838.4".equals(AppDriver.latestToast()), 8000));
+        assertTrue(withdraw.isFinishing());
+        assertNotNull(ServerApplication.server().store().findOne("fundsWallets", w -> "E1001".equals(Store.str(w, "empId"))
+                && w.get("amount").getAsDouble() == -848.0 && w.get("afterAmount").getAsDouble() == 0.0));
+    }
+
+    @Test
+    public void theFundRecordScreenListsIncomeAndSpendingTogether() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        Activity records = AppDriver.open(BLDZFundRecordActivity.class);
+        ListView list = ((StickyListHeadersListView) records.findViewById(R.id.bldz_fundrecord_sticky_list)).getWrappedList();
+        assertTrue("the records did not show", AppDriver.waitUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() == 4, 8000));
+        assertEquals("1848.00", text(records, R.id.fund_total_amount));
+        assertEquals("848.00", text(records, R.id.fund_total_tixian));
+    }
+
+    @Test
+    public void theOtherFundAccountScreenListsTheMembersAccounts() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        Activity funds = AppDriver.open(com.velnevik.runyi.enterprise.activity.myfunds.BLDZMyFundsActivity.class);
+        ListView list = (ListView) funds.findViewById(R.id.bldz_myfunds_listView);
+        assertTrue("the accounts did not show", AppDriver.waitUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() == 1, 8000));
+        List<String> texts = new ArrayList<>();
+        collect(list.getAdapter().getView(0, null, list), texts);
+        assertTrue(texts.toString(), texts.contains(String.valueOf(account().get("usablePrice").getAsDouble())));
+    }
+
     static int cards(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
@@ -190,14 +254,113 @@ public class FundJobsTest {
                 c -> "6222021001112223334".equals(Store.str(c, "bankAccountno")) && "M2001".equals(Store.str(c, "memberId"))));
     }
 
-    @Test
-    public void theAccountOpeningScreenAsksForTheCompanyFirst() {
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Presses the picker icon, picks the row of the list screen it opens (once it shows so many) and brings the pick back. */
+    static void pick(Activity form, int iconId, int listId, int rows, int position) {
+        form.findViewById(iconId).performClick();
+        Intent toList = AppDriver.nextStartedActivity(3000);
+        assertNotNull(toList);
+        Activity picker = AppDriver.open(toList);
+        ListView list = (ListView) picker.findViewById(listId);
+        assertTrue("the list did not show", AppDriver.waitUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() == rows, 8000));
+        list.performItemClick(null, position, 0);
+        shadowOf(form).receiveResult(toList, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Opens the account opening screen signed in as buyer02 and fills what every opening needs. */
+    static Activity openingForm() {
         CacheUtil.getInstance().setIsFirstUse(false);
-        SignInTest.signIn("trader01", "trade123");
-        Activity open = AppDriver.open(BLDZFundsOpenAccountInfoActivity.class);
+        SignInTest.signIn("buyer02", "buy456");
+        Activity open = AppDriver.open(new Intent(AppDriver.app(), BLDZFundsOpenAccountInfoActivity.class)
+                .putExtra("contactName", "李秀英").putExtra("mobile", "13800000002"));
         AppDriver.runFor(300);
+        return open;
+    }
+
+    @Test
+    public void anAccountThroughABranchOfAnotherBankWaitsForTheBank() {
+        Activity open = openingForm();
+        type(open, R.id.et_funds_openaccount_companyname, "李秀英贸易商行");
+        open.findViewById(R.id.iv_select_idcard).performClick();
+        OrderJobsTest.press("确定");
+        type(open, R.id.et_funds_openaccount_idcard_no, "MA1234567");
+        type(open, R.id.et_funds_openaccount_register_address, "上海市浦东新区世纪大道100号");
+        type(open, R.id.et_funds_openaccount_bankno, "6222020200011122233");
+        assertTrue("the banks did not come", AppDriver.waitUntil(open.findViewById(R.id.iv_select_bank)::hasOnClickListeners, 8000));
+        pick(open, R.id.iv_select_bank, R.id.lv_select_bank, 3, 1);
+        assertEquals("中国工商银行", text(open, R.id.tv_funds_openaccount_bank_info));
+        assertEquals(View.VISIBLE, open.findViewById(R.id.lv_select_province_and_city).getVisibility());
+        type(open, R.id.et_funds_openaccount_post_address, "上海市浦东新区世纪大道100号");
+        type(open, R.id.et_funds_openaccount_postno, "200120");
+        ((android.widget.CheckBox) open.findViewById(R.id.cb_funds_openaccount_agree)).setChecked(true);
+        open.findViewById(R.id.btn_funds_openaccount_info_submit).performClick();
+        assertEquals(open.getString(R.string.bldz_openaccount_info_bank_address_province), AppDriver.latestToast());
+
+        pick(open, R.id.iv_select_province, R.id.lv_select_province, 2, 0);
+        assertEquals("上海市", text(open, R.id.tv_funds_openaccount_province));
+        pick(open, R.id.iv_select_city, R.id.lv_select_city, 1, 0);
+        pick(open, R.id.iv_select_branch, R.id.lv_select_branch, 1, 0);
+        assertEquals("中国工商银行上海市分行营业部", text(open, R.id.tv_funds_openaccount_branch_info));
+        open.findViewById(R.id.btn_funds_openaccount_info_submit).performClick();
+        Activity verify = AppDriver.follow(8000);
+        assertNotNull("the application was not taken", verify);
+        assertTrue(AppDriver.waitUntil(() -> "6222020200011122233".equals(text(verify, R.id.tv_account_no)), 8000));
+
+        String amount = Store.str(ServerApplication.server().store().findOne("fundsOpenings",
+                o -> "M2002".equals(Store.str(o, "memberId"))), "smallAmount");
+        type(verify, R.id.et_verification_money, amount);
+        verify.findViewById(R.id.btn_openaccount_info_verification).performClick();
+        Activity done = AppDriver.follow(8000);
+        assertNotNull("the amount was not taken", done);
+        assertEquals("已验证待银行确认", text(done, R.id.tv_account_status));
+        assertEquals("0", Store.str(ServerApplication.server().store().findOne("fundsAccounts",
+                a -> "M2002".equals(Store.str(a, "memberId"))), "contract"));
+    }
+
+    @Test
+    public void aCompanyOpensItsAccountOnceItGivesTheAmountTheBankSent() {
+        Activity open = openingForm();
         open.findViewById(R.id.btn_funds_openaccount_info_submit).performClick();
         assertEquals(open.getString(R.string.bldz_openaccount_info_company_hint), AppDriver.latestToast());
-        assertFalse(open.isFinishing());
+
+        type(open, R.id.et_funds_openaccount_companyname, "李秀英贸易商行");
+        open.findViewById(R.id.iv_select_idcard).performClick();
+        OrderJobsTest.press("确定");
+        assertEquals("组织机构代码", text(open, R.id.tv_funds_openaccount_idcard_type));
+        type(open, R.id.et_funds_openaccount_idcard_no, "MA1234567");
+        type(open, R.id.et_funds_openaccount_register_address, "上海市浦东新区世纪大道100号");
+        type(open, R.id.et_funds_openaccount_bankno, "6230580000005678");
+        assertTrue("the banks did not come", AppDriver.waitUntil(open.findViewById(R.id.iv_select_bank)::hasOnClickListeners, 8000));
+        pick(open, R.id.iv_select_bank, R.id.lv_select_bank, 3, 0);
+        assertEquals("平安银行", text(open, R.id.tv_funds_openaccount_bank_info));
+        type(open, R.id.et_funds_openaccount_post_address, "上海市浦东新区世纪大道100号");
+        type(open, R.id.et_funds_openaccount_postno, "200120");
+        ((android.widget.CheckBox) open.findViewById(R.id.cb_funds_openaccount_agree)).setChecked(true);
+        open.findViewById(R.id.btn_funds_openaccount_info_submit).performClick();
+        Activity verify = AppDriver.follow(8000);
+        assertNotNull("the application was not taken", verify);
+        assertTrue(AppDriver.waitUntil(() -> "6230580000005678".equals(text(verify, R.id.tv_account_no)), 8000));
+
+        JsonObject opening = ServerApplication.server().store().findOne("fundsOpenings",
+                o -> "M2002".equals(Store.str(o, "memberId")));
+        String amount = Store.str(opening, "smallAmount");
+        type(verify, R.id.et_verification_money, "0.00");
+        verify.findViewById(R.id.btn_openaccount_info_verification).performClick();
+        assertTrue("a wrong amount was not refused", AppDriver.waitUntil(
+                () -> "验证金额不正确，请核对银行到账金额".equals(AppDriver.latestToast()), 8000));
+        assertEquals("0", Store.str(ServerApplication.server().store().findOne("fundsAccounts",
+                a -> "M2002".equals(Store.str(a, "memberId"))), "contract"));
+
+        type(verify, R.id.et_verification_money, amount);
+        verify.findViewById(R.id.btn_openaccount_info_verification).performClick();
+        Activity done = AppDriver.follow(8000);
+        assertNotNull("the amount was not taken", done);
+        assertEquals("您的平安易宝通已开通!", text(done, R.id.tv_account_status));
+        assertEquals("1", Store.str(ServerApplication.server().store().findOne("fundsAccounts",
+                a -> "M2002".equals(Store.str(a, "memberId"))), "contract"));
     }
 }

@@ -241,7 +241,7 @@ public class HomeJobsTest {
         assertNotNull(shopsPage);
         View page = shopsPage.getView();
         BaseQuickAdapter shops = (BaseQuickAdapter) ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter();
-        assertTrue(AppDriver.waitUntil(() -> shops.getData().size() == 3, 5000));
+        assertTrue(AppDriver.waitUntil(() -> shops.getData() != null && shops.getData().size() == 3, 5000));
         assertEquals("北方煤业旗舰店", ((BLDZEnterpriseShopListResponse.BLDZEnterpriseShopBean) shops.getData().get(0)).storeName);
 
         EditText search = page.findViewById(R.id.search_input_edit);

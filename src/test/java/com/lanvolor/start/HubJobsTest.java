@@ -25,11 +25,14 @@ import com.lanvolor.bulk.hub.entity.HubCircleListEntity;
 import com.lanvolor.bulk.hub.ui.activity.BLDZCircleMessageActivity;
 import com.lanvolor.bulk.hub.ui.activity.HubCircleActivity;
 import com.lanvolor.bulk.hub.ui.activity.HubCommentActivity;
+import com.lanvolor.bulk.hub.ui.activity.HubInvitationActivity;
 import com.lanvolor.bulk.hub.ui.activity.PlatformAuditActivity;
 import com.lanvolor.bulk.hub.ui.activity.PostQuestionsActivity;
 import com.lanvolor.bulk.hub.ui.activity.QuestionAnswerDetailsActivity;
 import com.lanvolor.bulk.hub.ui.activity.QuestionAnsweringActivity;
 import com.lanvolor.bulk.hub.ui.activity.QuestionHomeActivity;
+import com.lanvolor.bulk.hub.ui.activity.QuestionsActivity;
+import com.lanvolor.bulk.lore.ui.fragment.BusinessNoFragment;
 import com.lanvolor.home.PreferenceEntity;
 import com.lanvolor.home.TradeHomeFragment;
 import com.lanvolor.server.Store;
@@ -37,9 +40,13 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.velnevik.bean.BLDZCircleMsgBean;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCheckCirclrActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCircleManganerActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZForwardActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCircleMyHeaderActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZNewsDetailActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZPublishMoodActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BldzCircleBodyActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BldzMyBCircleActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BldzUserConcernActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BldzCreateCiecleActivity;
 import com.velnevik.icolleague2.utils.CacheUtil;
 
@@ -201,6 +208,71 @@ public class HubJobsTest {
         answerRowChild(details, answer, R.id.likeCount).performClick();
         assertTrue(AppDriver.waitUntil(() -> "1".equals(((TextView) HubJobsTest.<View>answerRowChild(details, answer, R.id.likes_num)).getText().toString()), 5000));
         assertEquals(1, store().findOne("answers", a -> "A4001".equals(Store.str(a, "id"))).getAsJsonArray("likes").size());
+    }
+
+    @Test
+    public void anAnalystInvitedToAnswerIsMarkedInvitedOnce() {
+        QuestionAnswerDetailsActivity details = openQuestion(STEEL_QUESTION).get();
+        details.findViewById(R.id.linear_invited_to_answer).performClick();
+        Intent intent = AppDriver.nextStartedActivity(3000);
+        assertNotNull(intent);
+        assertEquals(HubInvitationActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity invite = AppDriver.open(intent);
+        RecyclerView[] analysts = new RecyclerView[1];
+        assertTrue("no analysts", AppDriver.waitUntil(() -> {
+            for (Fragment f : invite.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BusinessNoFragment && f.getView() != null) {
+                    analysts[0] = f.getView().findViewById(R.id.rv_content);
+                }
+            }
+            return analysts[0] != null && analysts[0].getAdapter() != null
+                    && ((BaseQuickAdapter) analysts[0].getAdapter()).getData().size() == 2;
+        }, 5000));
+        TextView first = row(analysts[0], 0).findViewById(R.id.icry_hotbigger_attention_tv);
+        assertEquals("邀请", first.getText().toString());
+        first.performClick();
+        assertTrue(toastSays("邀请成功"));
+        assertTrue(AppDriver.waitUntil(() -> "已邀请".equals(((TextView) row(analysts[0], 0)
+                .findViewById(R.id.icry_hotbigger_attention_tv)).getText().toString()), 5000));
+        assertEquals(1, store().find("questionInvites", i -> "Q3001".equals(Store.str(i, "questionId"))
+                && "E2001".equals(Store.str(i, "invitedId"))).size());
+
+        row(analysts[0], 0).findViewById(R.id.icry_hotbigger_attention_tv).performClick();
+        assertTrue(toastSays("已邀请过"));
+        assertEquals(1, store().find("questionInvites", i -> "Q3001".equals(Store.str(i, "questionId"))
+                && "E2001".equals(Store.str(i, "invitedId"))).size());
+    }
+
+    /** The rows of the page of QuestionsActivity at position, -1 while it has no list yet. */
+    private static int questionsOnPage(FragmentActivity questions, int position) {
+        android.support.v4.view.ViewPager pager = questions.findViewById(R.id.pager);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        if (page.getView() == null) {
+            return -1;
+        }
+        RecyclerView rv = page.getView().findViewById(R.id.rv_content);
+        return rv.getAdapter() == null ? -1 : ((BaseQuickAdapter) rv.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void theQuestionListsShowTheRecommendedOnesAndFindOneByKeyword() {
+        SignInTest.signIn("trader01", "trade123");
+        FragmentActivity questions = AppDriver.open(new Intent(AppDriver.app(), QuestionsActivity.class));
+        assertTrue("no recommended questions", AppDriver.waitUntil(() -> questionsOnPage(questions, 0) == 2, 5000));
+        assertTrue(shows(questions, STEEL_QUESTION));
+        EditText search = questions.findViewById(R.id.search_et);
+        search.setText("螺纹钢");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("the search kept other questions", AppDriver.waitUntil(() -> questionsOnPage(questions, 0) == 1, 5000));
+    }
+
+    @Test
+    public void myQuestionPagesListWhatIAskedAndWhatIAmInvitedToAnswer() {
+        SignInTest.signIn("trader01", "trade123");
+        FragmentActivity mine = AppDriver.open(new Intent(AppDriver.app(), QuestionsActivity.class).putExtra("isme", true));
+        assertTrue("invitation not listed", AppDriver.waitUntil(() -> questionsOnPage(mine, 2) == 1, 5000));
+        assertTrue(AppDriver.waitUntil(() -> questionsOnPage(mine, 0) == 0, 5000));
+        assertEquals(View.GONE, mine.findViewById(R.id.add_new).getVisibility());
     }
 
     @Test
@@ -468,6 +540,93 @@ public class HubJobsTest {
         assertTrue(AppDriver.waitUntil(() -> input.length() == 0 && shows(post, "期待节后补库行情。"), 5000));
         assertTrue(shows(post, "下游需求也在回暖。"));
         assertEquals(2, store().find("postComments", c -> "P8002".equals(Store.str(c, "postId"))).size());
+    }
+
+    @Test
+    public void aLikeOnACirclePostCountsOnceUntilTakenBack() {
+        BldzCircleBodyActivity circle = openCircle(circles(), "钢铁贸易圈");
+        ListView posts = circle.findViewById(R.id.bldz_sticky_list);
+        assertTrue(AppDriver.waitUntil(() -> posts.getAdapter().getCount() == 2, 5000));
+        BLDZCircleMsgBean first = (BLDZCircleMsgBean) posts.getAdapter().getItem(0);
+        assertEquals("P8002", first.id);
+        assertEquals(1, first.likeCount);
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.likeCount).performClick();
+        assertTrue(AppDriver.waitUntil(() -> first.likeCount == 2 && first.haslike, 5000));
+        assertTrue(store().findOne("circlePosts", p -> "P8002".equals(Store.str(p, "id"))).getAsJsonArray("likes").toString().contains("E1001"));
+
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.likeCount).performClick();
+        assertTrue(AppDriver.waitUntil(() -> first.likeCount == 1 && !first.haslike, 5000));
+        assertEquals("[\"E1002\"]", store().findOne("circlePosts", p -> "P8002".equals(Store.str(p, "id"))).getAsJsonArray("likes").toString());
+    }
+
+    @Test
+    public void thePostAuthorsPageListsHisPostsAndIsFollowed() {
+        BldzCircleBodyActivity circle = openCircle(circles(), "钢铁贸易圈");
+        ListView posts = circle.findViewById(R.id.bldz_sticky_list);
+        assertTrue(AppDriver.waitUntil(() -> posts.getAdapter().getCount() == 2, 5000));
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.user_image).performClick();
+        BLDZCircleMyHeaderActivity author = AppDriver.follow(3000);
+        assertNotNull(author);
+        ListView theirs = author.findViewById(R.id.bldz_sticky_list);
+        Button follow = author.findViewById(R.id.btnConcert);
+        TextView counts = author.findViewById(R.id.bldz_circle_myAccount_text_guanzhufensi);
+        assertTrue("no posts of the author", AppDriver.waitUntil(() -> theirs.getAdapter() != null && theirs.getAdapter().getCount() == 2, 5000));
+        assertTrue(AppDriver.waitUntil(() -> "关注".equals(follow.getText().toString()), 5000));
+        String before = counts.getText().toString();
+        follow.performClick();
+        assertTrue(toastSays("关注成功"));
+        assertTrue(AppDriver.waitUntil(() -> "取消关注".equals(follow.getText().toString()), 5000));
+        assertTrue(counts.getText().toString(), !before.equals(counts.getText().toString()));
+        assertNotNull(store().findOne("fans", f -> "E1002".equals(Store.str(f, "empId")) && "E1001".equals(Store.str(f, "fanEmpId"))));
+
+        follow.performClick();
+        assertTrue(toastSays("取消成功"));
+        assertTrue(AppDriver.waitUntil(() -> "关注".equals(follow.getText().toString()), 5000));
+        assertEquals(null, store().findOne("fans", f -> "E1002".equals(Store.str(f, "empId")) && "E1001".equals(Store.str(f, "fanEmpId"))));
+    }
+
+    @Test
+    public void myCirclePageCountsMyFollowsAndOneIsTakenOffMyFollowList() {
+        SignInTest.signIn("trader01", "trade123");
+        BldzMyBCircleActivity mine = AppDriver.open(BldzMyBCircleActivity.class);
+        TextView fans = mine.findViewById(R.id.concernUser);
+        TextView following = mine.findViewById(R.id.userConcern);
+        assertTrue("no counts", AppDriver.waitUntil(() -> "2".equals(fans.getText().toString()) && "1".equals(following.getText().toString()), 5000));
+        ListView entries = mine.findViewById(R.id.listview);
+        entries.performItemClick(null, 0, 0);
+        BldzUserConcernActivity follows = AppDriver.follow(3000);
+        assertNotNull(follows);
+        ListView list = follows.findViewById(R.id.listview);
+        assertTrue("no follows", AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 5000));
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("钢铁观察", ((TextView) first.findViewById(R.id.nickName)).getText().toString());
+        first.findViewById(R.id.btnCancel).performClick();
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 0, 5000));
+        assertEquals(null, store().findOne("fans", f -> "E2001".equals(Store.str(f, "empId")) && "E1001".equals(Store.str(f, "fanEmpId"))));
+    }
+
+    @Test
+    public void aForwardedPostIsListedFirstInTheCircleWithItsCount() {
+        BldzCircleBodyActivity circle = openCircle(circles(), "钢铁贸易圈");
+        ListView posts = circle.findViewById(R.id.bldz_sticky_list);
+        assertTrue(AppDriver.waitUntil(() -> posts.getAdapter().getCount() == 2, 5000));
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.forwardCount).performClick();
+        BLDZForwardActivity forward = AppDriver.follow(3000);
+        assertNotNull(forward);
+        EditText content = forward.findViewById(R.id.content);
+        content.setText("库存见底，值得关注。");
+        forward.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue("the forward screen stayed", AppDriver.waitUntil(forward::isFinishing, 5000));
+        JsonObject forwarded = store().findOne("circlePosts", p -> "P8002".equals(Store.str(p, "postParentId")));
+        assertNotNull(forwarded);
+        assertEquals("E1001", Store.str(forwarded, "userId"));
+        assertEquals("C7001", Store.str(forwarded, "circleId"));
+
+        BldzCircleBodyActivity again = openCircle(circles(), "钢铁贸易圈");
+        ListView postsAgain = again.findViewById(R.id.bldz_sticky_list);
+        assertTrue(AppDriver.waitUntil(() -> postsAgain.getAdapter().getCount() == 3, 5000));
+        assertEquals("库存见底，值得关注。", ((BLDZCircleMsgBean) postsAgain.getAdapter().getItem(0)).content);
+        assertEquals(1, ((BLDZCircleMsgBean) postsAgain.getAdapter().getItem(1)).forwardCount);
     }
 
     @Test

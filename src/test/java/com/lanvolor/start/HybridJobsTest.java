@@ -156,6 +156,14 @@ public class HybridJobsTest {
         assertTrue(pageCalls(view, "NoSuchPlugin", "x", "[]").contains(",false,"));
     }
 
+    /** The special zones' shop list, once its three shops came (the adapter has no data before its first answer). */
+    private static BaseQuickAdapter zoneShops(MainActivity main) {
+        EnterpriseSpecialFragment shops = shopsPage(main);
+        BaseQuickAdapter list = (BaseQuickAdapter) ((RecyclerView) shops.getView().findViewById(R.id.recycler_view)).getAdapter();
+        assertTrue(AppDriver.waitUntil(() -> list.getData() != null && list.getData().size() == 3, 5000));
+        return list;
+    }
+
     private static EnterpriseSpecialFragment shopsPage(MainActivity main) {
         TradeHomeFragment home = fragment(main.getSupportFragmentManager(), TradeHomeFragment.class);
         home.clickChannel(new PreferenceEntity("QYZC", "专场"));
@@ -209,9 +217,7 @@ public class HybridJobsTest {
     @Test
     public void aShopOfTheZonesOpensInTheLookItsCompanyChose() {
         MainActivity main = signedInMain("trader01", "trade123");
-        EnterpriseSpecialFragment shops = shopsPage(main);
-        BaseQuickAdapter list = (BaseQuickAdapter) ((RecyclerView) shops.getView().findViewById(R.id.recycler_view)).getAdapter();
-        assertTrue(AppDriver.waitUntil(() -> list.getData().size() == 3, 5000));
+        BaseQuickAdapter list = zoneShops(main);
 
         list.getOnItemClickListener().onItemClick(list, null, 1);   // 华东大宗钢材店, template one
         EnterpriseShopActivity steel = AppDriver.follow(3000);
@@ -239,10 +245,86 @@ public class HybridJobsTest {
     }
 
     @Test
+    public void aShopShowsItsOwnShownGoodsMostViewedFirstAndItsBannersAndOpensAGoodsPage() {
+        MainActivity main = signedInMain("trader01", "trade123");
+        BaseQuickAdapter list = zoneShops(main);
+        list.getOnItemClickListener().onItemClick(list, null, 0);   // 北方煤业旗舰店
+        EnterpriseShopActivity coal = AppDriver.follow(3000);
+        assertTrue(AppDriver.waitUntil(() -> fragment(coal.getSupportFragmentManager(),
+                com.velnevik.runyi.enterprise.fragment.store.BLDZEnterpriseShopIndexFragment.class) != null, 5000));
+        View index = fragment(coal.getSupportFragmentManager(),
+                com.velnevik.runyi.enterprise.fragment.store.BLDZEnterpriseShopIndexFragment.class).getView();
+        android.widget.GridView goods = index.findViewById(R.id.enterprise_shop_index_grid_list);
+        // its published and shown coal listings, most viewed first: not the hidden one, not the sold-out one
+        assertTrue(AppDriver.waitUntil(() -> goods.getAdapter().getCount() == 2
+                && ((ViewGroup) index.findViewById(R.id.ll_fragment_home_page_banner)).getChildCount() == 2, 5000));
+        assertEquals("动力煤 Q5000 平仓", ((com.lanvolor.bulk.home.entity.HotShopResourceEntity.DataBean) goods.getAdapter().getItem(0)).getPublishTitle());
+        assertEquals("动力煤 Q5500 秦皇岛港", ((com.lanvolor.bulk.home.entity.HotShopResourceEntity.DataBean) goods.getAdapter().getItem(1)).getPublishTitle());
+        assertEquals(View.GONE, index.findViewById(R.id.tv_enterprise_shop_more).getVisibility());
+
+        goods.performItemClick(null, 0, 0);
+        WebActivity page = AppDriver.follow(3000);
+        assertNotNull(page);
+        String url = shadowOf((CordovaWebView) page.findViewById(R.id.browser_webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("goods-detail?publishId=L6002"));
+    }
+
+    /** Taps the tab whose title is the text (the title's row holds the tap). */
+    private static boolean tapTab(View view, String title) {
+        if (view instanceof TextView && title.equals(((TextView) view).getText().toString())
+                && view.getParent() instanceof View && ((View) view.getParent()).hasOnClickListeners()) {
+            return ((View) view.getParent()).performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapTab(((ViewGroup) view).getChildAt(i), title)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aShopsCompanyPageShowsItsIntroductionContactAndOnlyConfirmedCertificates() {
+        MainActivity main = signedInMain("trader01", "trade123");
+        BaseQuickAdapter list = zoneShops(main);
+        list.getOnItemClickListener().onItemClick(list, null, 0);   // 北方煤业旗舰店
+        EnterpriseShopActivity coal = AppDriver.follow(3000);
+        assertTrue(AppDriver.waitUntil(() -> coal.findViewById(R.id.ll_company_introduction) != null, 5000));
+        coal.findViewById(R.id.ll_company_introduction).performClick();
+        com.velnevik.runyi.enterprise.activity.store.EnterpriseInfoActivity info = AppDriver.follow(3000);
+        assertNotNull(info);
+        assertTrue(AppDriver.waitUntil(() -> "李明".equals(text(info, R.id.tv_basic_info_contact_name)), 5000));
+        assertEquals("北方煤业集团自有矿山直供，年销量千万吨，秦皇岛、曹妃甸港口现货。", text(info, R.id.company_profile));
+        assertEquals("0335-8001000", text(info, R.id.tv_basic_info_contact_phone));
+        assertEquals("河北秦皇岛", text(info, R.id.tv_address));
+
+        assertTrue(tapTab(info.getWindow().getDecorView(), "认证信息"));
+        View approve = fragment(info.getSupportFragmentManager(),
+                com.velnevik.runyi.enterprise.fragment.store.BLDZEnterpriseApproveFragment.class).getView();
+        assertTrue(AppDriver.waitUntil(() -> "北方煤业集团".equals(((TextView) approve.findViewById(R.id.icry_verified_enterprisename_edit)).getText().toString()), 5000));
+        assertEquals("河北省 秦皇岛市 海港区", ((TextView) approve.findViewById(R.id.icry_verified_address_edit)).getText().toString());
+        assertEquals("动力煤 焦煤", ((TextView) approve.findViewById(R.id.icry_property_tv)).getText().toString());
+        // the licence and the organisation code are confirmed and framed alike; the tax certificate is not shown
+        ViewGroup.LayoutParams framed = approve.findViewById(R.id.rl_certification_layout1).getLayoutParams();
+        assertTrue(framed == approve.findViewById(R.id.rl_certification_layout2).getLayoutParams());
+        assertFalse(framed == approve.findViewById(R.id.rl_certification_layout3).getLayoutParams());
+
+        // the company's released news, newest first, without its draft
+        assertTrue(tapTab(info.getWindow().getDecorView(), "企业新闻"));
+        android.widget.ListView news = fragment(info.getSupportFragmentManager(),
+                com.velnevik.runyi.enterprise.fragment.store.BLDZEnterpriseNewsFragment.class).getView().findViewById(R.id.bldz_information_lv);
+        assertTrue(AppDriver.waitUntil(() -> news.getAdapter() != null && news.getAdapter().getCount() == 2, 5000));
+        assertEquals("北方煤业十二月动力煤挂牌价下调", ((com.velnevik.bean.BLDZInformationListBean) news.getAdapter().getItem(0)).title);
+        assertEquals("北方煤业曹妃甸堆场扩建投运", ((com.velnevik.bean.BLDZInformationListBean) news.getAdapter().getItem(1)).title);
+    }
+
+    @Test
     public void aShopLinkOfAPageOpensTheNativeShopScreen() {
         CacheUtil.getInstance().setIsFirstUse(false);
         EnterpriseShopActivity shop = AppDriver.open(new Intent(Intent.ACTION_VIEW,
-                android.net.Uri.parse("bldz://shop/home?storeId=ST03&memberId=M3003"), AppDriver.app(), EnterpriseShopActivity.class));
+                android.net.Uri.parse(store().baseUrl() + "/app/web/store-sharing.html?storeId=ST03&memberId=M3003"), AppDriver.app(), EnterpriseShopActivity.class));
         assertTrue(AppDriver.waitUntil(() -> "西南有色金属店".equals(text(shop, R.id.tv_shop_name)), 5000));
         assertEquals("银牌商家", text(shop, R.id.tv_shop_level));
         assertNotNull(fragment(shop.getSupportFragmentManager(),

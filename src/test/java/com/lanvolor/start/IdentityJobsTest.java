@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -27,8 +29,13 @@ import com.lanvolor.server.Store;
 import com.lanvolor.server.modules.IdentityModule;
 import com.velnevik.bean.BLDZThirdAccountBean;
 import com.velnevik.util.BLDZCacheUtil;
+import com.zhihu.matisse.ui.MatisseActivity;
 
+import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Account and identity: B2 phone sign-in, B3 third-party sign-in (cancelled), B4 quick registration, B5 personal registration,
- * B6 enterprise registration, B7 forgotten password, B8 real-name authentication,
- * B9 profile, B10 login password, phone and e-mail, B11 third-party bindings, B13 interests.
+ * B6 enterprise registration, B7 forgotten password, B8 real-name authentication and personal verification,
+ * B9 profile, B10 login and payment passwords, phone and e-mail, B11 third-party bindings, B13 interests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityJobsTest {
@@ -60,6 +67,9 @@ public class IdentityJobsTest {
     static final String BINDING = "com.velnevik.runyi.personal.accountsafe.BLDZBindingActivity";
     static final String BINDING_SURE = "com.velnevik.runyi.personal.accountsafe.BLDZBindingSureActivity";
     static final String MODIFY_PASSWORD = "com.velnevik.runyi.personal.accountsafe.BLDZModifyLoginPasswordActivity";
+    static final String PAY_PASSWORD = "com.lanvolor.bulk.workbench.ui.activity.BLDZModifyBankPasswordActivity";
+    static final String ENTERPRISE_CERTIFICATION = "com.velnevik.runyi.enterprise.activity.cerfitication.BLDZEnterpriseCertificationActivity";
+    static final String SELECT = "com.velnevik.runyi.enterprise.activity.intention.BLDZSelectActivity";
 
     /**
      * The sign-in and registration screens ignore a second press within 0.8 s / 3 s of the last one (a static
@@ -335,6 +345,63 @@ public class IdentityJobsTest {
         assertFalse(modify.isFinishing());
     }
 
+    // B10: the fund account's payment password is changed from account security, once the old one is given right.
+    @Test
+    public void thePaymentPasswordIsChangedWithTheOldOne() {
+        Activity safe = fromAccountPage(accountPage("trader01", "trade123"), R.id.icryun_yi_home_woketable_safe_setting, USER_SAFE);
+        int asked = served("/pay/fund/createFundAccountPwd");
+        safe.findViewById(R.id.bldz_personal_myAccount_modify_payment_password_layout).performClick();
+        Activity pay = AppDriver.open(next(PAY_PASSWORD));
+        assertTrue(AppDriver.waitUntil(() -> served("/pay/fund/createFundAccountPwd") > asked, 8000));
+        AppDriver.runFor(300);
+        assertEquals(View.GONE, pay.findViewById(R.id.bldz_modify_password_setpwd_btn).getVisibility());
+        type(pay, R.id.bldz_modify_password_oldpassword_edit, "123456");
+        type(pay, R.id.bldz_modify_password_newpassword_edit, "135790");
+        type(pay, R.id.bldz_modify_password_surepassword_edit, "135790");
+        pay.findViewById(R.id.bldz_modify_password_suremodify_btn).performClick();
+        assertTrue(toastSays("原支付密码错误"));
+        assertFalse(pay.isFinishing());
+
+        type(pay, R.id.bldz_modify_password_oldpassword_edit, "666888");
+        pay.findViewById(R.id.bldz_modify_password_suremodify_btn).performClick();
+        assertTrue(toastSays("修改密码成功"));
+        assertTrue(pay.isFinishing());
+        JsonObject account = store().findOne("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId")));
+        assertEquals(md5("135790"), IdentityModule.payPasswordMd5(account));
+    }
+
+    @Test
+    public void aFirstPaymentPasswordIsSetWithoutAnOldOne() {
+        SignInTest.signIn("buyer02", "buy456");
+        int asked = served("/pay/fund/createFundAccountPwd");
+        Activity pay = AppDriver.open(new Intent().setClassName(AppDriver.app(), PAY_PASSWORD));
+        assertTrue(AppDriver.waitUntil(() -> served("/pay/fund/createFundAccountPwd") > asked, 8000));
+        AppDriver.runFor(300);
+        assertEquals(View.GONE, pay.findViewById(R.id.bldz_modify_password_oldpassword_edit).getVisibility());
+        type(pay, R.id.bldz_modify_password_newpassword_edit, "246810");
+        type(pay, R.id.bldz_modify_password_surepassword_edit, "246811");
+        pay.findViewById(R.id.bldz_modify_password_setpwd_btn).performClick();
+        assertTrue(toastSays("密码与确认密码输入不一样"));
+        type(pay, R.id.bldz_modify_password_surepassword_edit, "246810");
+        pay.findViewById(R.id.bldz_modify_password_setpwd_btn).performClick();
+
+        assertTrue(toastSays("设置密码成功"));
+        JsonObject account = store().findOne("fundsAccounts", a -> "M2002".equals(Store.str(a, "memberId")));
+        assertEquals(md5("246810"), IdentityModule.payPasswordMd5(account));
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // B13: choose interests; the choice is kept for the account.
     @Test
     public void chosenInterestsAreSavedForTheAccount() {
@@ -452,9 +519,10 @@ public class IdentityJobsTest {
         return requestCode(register, R.id.bldz_enterprise_register_getauthcode_btn, mobile);
     }
 
-    // B8: real-name authentication: the account's roles are shown; choosing purchaser leads to personal verification.
+    // B8: real-name authentication: the account's roles are shown; choosing purchaser leads to personal verification,
+    // whose form (industry, region, ID photo) goes to review.
     @Test
-    public void choosingPersonalPurchaserLeadsToPersonalVerification() {
+    public void aPurchaserSendsPersonalVerificationWithAnIdPhoto() throws Exception {
         int asked = served("/basic/mem/getEmployeeRole");
         Activity auth = fromAccountPage(accountPage("pref05", "Prefer123"), R.id.icry_recomment_enterprise_fuwushenqing_layout, AUTHENTICATION);
         assertTrue(AppDriver.waitUntil(() -> served("/basic/mem/getEmployeeRole") > asked, 8000));
@@ -463,21 +531,112 @@ public class IdentityJobsTest {
         auth.findViewById(R.id.chech_one).performClick();
         AppDriver.runFor(100);
         auth.findViewById(R.id.next_text).performClick();
+        Intent toVerified = next(PERSONAL_VERIFIED);
+        assertEquals("R11", toVerified.getStringExtra("role"));
+        int queried = served("/basic/employee/getEmpAuthInfo");
+        Activity verified = AppDriver.open(toVerified);
+        assertTrue(AppDriver.waitUntil(() -> served("/basic/employee/getEmpAuthInfo") > queried, 8000));
+        AppDriver.runFor(300);
+        assertEquals("孙强", ((EditText) verified.findViewById(R.id.bldz_verified_actualname_edit)).getText().toString());
+        verified.findViewById(R.id.bldz_verified_commit_btn).performClick();
+        assertTrue(toastSays("请输入身份证号！"));
 
-        assertEquals("R11", next(PERSONAL_VERIFIED).getStringExtra("role"));
+        type(verified, R.id.bldz_verified_card_edit, "110101199003071234");
+        verified.findViewById(R.id.icry_industry_layout).performClick();
+        choose(verified, "煤炭");
+        assertEquals("煤炭", ((TextView) verified.findViewById(R.id.icry_industry_tv)).getText().toString());
+        CompanyJobsTest.pickRegion(verified, R.id.icry_address_layout, "江苏省", "南京市", "江宁区");
+
+        verified.findViewById(R.id.bldz_verified_card_positive_layout).performClick();
+        CompanyJobsTest.pressDialogButton("媒体库");
+        Intent toPicker = next(MatisseActivity.class.getName());
+        File photo = new File(System.getProperty("java.io.tmpdir"), "idcard-front.jpg");
+        Files.write(photo.toPath(), "ID card, front side".getBytes("UTF-8"));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(verified).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the upload starts 200 ms after its progress dialog
+        assertTrue("the ID photo was not uploaded", AppDriver.waitUntil(() -> store().findOne("uploads",
+                u -> "E1903".equals(Store.str(u, "empId"))) != null, 8000));
+        AppDriver.runFor(300);
+        verified.findViewById(R.id.bldz_verified_commit_btn).performClick();
+
+        assertTrue(toastSays("申请提交成功，我们将在1-2个工作日之内完成你的申请审核"));
+        JsonObject sent = store().findOne("empAuths", a -> "E1903".equals(Store.str(a, "empId")));
+        assertEquals("05", Store.str(sent, "modifyStatus"));
+        assertEquals("R11", Store.str(sent, "role"));
+        assertEquals("MT", Store.str(sent, "industry"));
+        assertEquals("江宁区", Store.str(sent, "locationArea"));
+        assertTrue(Store.str(sent.getAsJsonArray("files").get(0).getAsJsonObject(), "fileName").endsWith("idcard-front.jpg"));
     }
 
+    // B8: a company's administrator asked to choose a role chooses trader, and the company's certification (region,
+    // industry, kind of company, the unified licence with its number and picture) goes to review.
     @Test
-    public void aCompanyWithoutAChosenRoleIsAskedToChoose() {
-        SignInTest.signIn("buyer02", "buy456");
+    public void aCompanySendsItsCertificationWithTheUnifiedLicence() throws Exception {
+        FragmentActivity main = accountPage("ent07", "Entpass123");
         int asked = served("/basic/mem/getMemberRole");
-        Activity auth = AppDriver.open(new Intent().setClassName(AppDriver.app(), AUTHENTICATION));
+        Activity auth = fromAccountPage(main, R.id.icry_recomment_enterprise_fuwushenqing_layout, AUTHENTICATION);
         assertTrue(AppDriver.waitUntil(() -> served("/basic/mem/getMemberRole") > asked, 8000));
         AppDriver.runFor(300);
         auth.findViewById(R.id.next_text).performClick();
-
         assertTrue(toastSays("请选择认证类型"));
-        assertNull(AppDriver.nextStartedActivity(300));
+        auth.findViewById(R.id.company_check).performClick();
+        auth.findViewById(R.id.chech_three).performClick();
+        AppDriver.runFor(100);
+        auth.findViewById(R.id.next_text).performClick();
+        Intent toCertification = next(ENTERPRISE_CERTIFICATION);
+        assertEquals("R20", toCertification.getStringExtra("role"));
+        int queried = served("/basic/member/getMemAuthInfo");
+        Activity certification = AppDriver.open(toCertification);
+        assertTrue(AppDriver.waitUntil(() -> served("/basic/member/getMemAuthInfo") > queried, 8000));
+        AppDriver.runFor(300);
+        assertEquals("江海物产有限公司", ((EditText) certification.findViewById(R.id.icry_verified_enterprisename_edit)).getText().toString());
+        certification.findViewById(R.id.icry_centerprise_certification_commit).performClick();
+        assertTrue(toastSays("请选择注册地区！"));
+
+        CompanyJobsTest.pickRegion(certification, R.id.icry_address_layout, "江苏省", "南京市", "江宁区");
+        type(certification, R.id.icry_verified_detailaddress_edit, "秣陵街道88号");
+        certification.findViewById(R.id.icry_industry_layout).performClick();
+        choose(certification, "钢铁");
+        certification.findViewById(R.id.icry_property_layout).performClick();
+        choose(certification, "贸易商");
+
+        certification.findViewById(R.id.icry_add_threecardone_layout).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing(), 3000));
+        Dialog licence = AppDriver.latestDialog();
+        AppDriver.runFor(100);
+        ((EditText) licence.findViewById(R.id.icry_enterprise_certification_certificationnumber_edit)).setText("91320115MA1W00017X");
+        licence.findViewById(R.id.icry_add_picrure_layout).performClick();
+        CompanyJobsTest.pressDialogButton("媒体库");
+        Intent toPicker = next(MatisseActivity.class.getName());
+        File photo = new File(System.getProperty("java.io.tmpdir"), "licence.jpg");
+        Files.write(photo.toPath(), "unified licence".getBytes("UTF-8"));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(certification).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+        licence.findViewById(R.id.icry_add_picture_sure_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the upload starts 200 ms after its progress dialog
+        assertTrue("the licence picture was not uploaded", AppDriver.waitUntil(() -> !licence.isShowing(), 8000));
+        certification.findViewById(R.id.icry_centerprise_certification_commit).performClick();
+
+        assertTrue(toastSays("申请提交成功，我们将在1-2个工作日之内完成你的申请审核"));
+        JsonObject sent = store().findOne("memberAuths", a -> "M2907".equals(Store.str(a, "memberId")));
+        assertEquals("05", Store.str(sent, "modifyStatus"));
+        assertEquals("E01", Store.str(sent, "entType"));
+        assertEquals("GT", Store.str(sent, "extend2"));
+        assertEquals("江宁区", Store.str(sent, "regArea"));
+        assertEquals("91320115MA1W00017X", Store.str(sent.getAsJsonArray("certificates").get(0).getAsJsonObject(), "certNum"));
+    }
+
+    /** Picks a row of the list screen (BLDZSelectActivity) the last press opened; the choice goes back to the screen. */
+    private static void choose(Activity screen, String row) {
+        Activity select = AppDriver.open(next(SELECT));
+        ListView list = select.findViewById(R.id.icry_select_lv);
+        CompanyJobsTest.tapRow(list, CompanyJobsTest.rowOf(list, row));
+        CompanyJobsTest.returnResult(screen, select);
     }
 
     private static void fillPersonalRegistration(Activity register, String code, String password) {
@@ -503,6 +662,26 @@ public class IdentityJobsTest {
         assertEquals("周敏_采购", Store.str(store().findOne("users", u -> "E1904".equals(Store.str(u, "empId"))), "nickName"));
         shadowOf(info).receiveResult(toModify, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
         assertEquals("周敏_采购", nickname.getText().toString());
+    }
+
+    @Test
+    public void anAvatarIsUploadedFromTheGallery() throws Exception {
+        Activity info = fromAccountPage(accountPage("pref06", "Prefer123"), R.id.icry_recomment_enterprise_userinfo_layout, PERSONAL_INFO);
+        assertTrue(AppDriver.waitUntil(() -> "周女士".equals(((TextView) info.findViewById(R.id.icry_info_nickname_tv)).getText().toString()), 8000));
+        info.findViewById(R.id.bldz_personal_info_head_layout).performClick();
+        CompanyJobsTest.pressDialogButton("媒体库");
+        Intent toPicker = next(MatisseActivity.class.getName());
+        File photo = new File(System.getProperty("java.io.tmpdir"), "zhoumin.png");
+        Files.write(photo.toPath(), "a face".getBytes("UTF-8"));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(info).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the upload starts 200 ms after its progress dialog
+
+        assertTrue("the avatar was not saved", AppDriver.waitUntil(() -> Store.str(store().findOne("users",
+                u -> "E1904".equals(Store.str(u, "empId"))), "imgurl").endsWith("zhoumin.png"), 8000));
+        assertTrue(Store.str(store().findOne("users", u -> "E1904".equals(Store.str(u, "empId"))), "imgurl").startsWith("head/"));
     }
 
     @Test

@@ -31,14 +31,21 @@ import com.lanvolor.bulk.lore.ui.fragment.SelectedFragment;
 import com.lanvolor.bulk.lore.ui.activity.InfoSearchResultActivity;
 import com.lanvolor.bulk.lore.ui.activity.InfomationDeatilActivity;
 import com.lanvolor.bulk.lore.ui.activity.BusinessNoDetailActivity;
+import com.lanvolor.bulk.lore.ui.activity.InfoBusinessNoActivity;
+import com.lanvolor.bulk.lore.ui.fragment.BusinessNoFragment;
 import com.lanvolor.bulk.lore.ui.fragment.InfoBusinessNoFragment;
 import com.lanvolor.bulk.lore.ui.fragment.InformationTabFragment;
 import com.lanvolor.server.Store;
 import com.lanvolor.bulk.lore.uprice.SharePriceActivity;
 import com.lanvolor.bulk.lore.uprice.UPriceActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.velnevik.runyi.enterprise.activity.information.BLDZInformationBusinessActivity;
+import com.velnevik.runyi.enterprise.activity.information.BldzFreedBlackActivity;
+import com.velnevik.runyi.enterprise.activity.reward.BLDZInformationRewardActivity;
 import com.velnevik.runyi.enterprise.activity.information.BLDZInformationPayActivity;
+import com.velnevik.runyi.enterprise.activity.information.BLDZInformationPublishActivity;
 import com.velnevik.runyi.enterprise.activity.information.BLDZMyInformationListActivity;
+import com.velnevik.runyi.enterprise.fragment.information.BLDZBLDZInformationAnalystHotListFragment;
 import com.velnevik.runyi.enterprise.fragment.information.BLDZMyInfomationItemFragment;
 import com.velnevik.runyi.enterprise.activity.information.BLDZSpecialColumnActivity;
 import com.velnevik.icolleague2.utils.CacheUtil;
@@ -263,6 +270,32 @@ public class InfoJobsTest {
         assertNull(store().findOne("bizFollows", f -> "E1001".equals(Store.str(f, "empId")) && "E2001".equals(Store.str(f, "biggerId"))));
     }
 
+    @Test
+    public void theCompanyAccountsAreListedAndOneIsFollowedFromTheList() {
+        SignInTest.signIn("trader01", "trade123");
+        FragmentActivity more = AppDriver.open(new Intent(AppDriver.app(), InfoBusinessNoActivity.class));
+        AppDriver.runFor(300);
+        ((ViewPager) more.findViewById(R.id.pager)).setCurrentItem(1); // the 企业 tab
+        RecyclerView[] companies = new RecyclerView[1];
+        assertTrue("no company accounts", AppDriver.waitUntil(() -> {
+            for (Fragment host : more.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                    if (f instanceof BusinessNoFragment && f.getView() != null && f.getArguments().getInt("isPersion") == 1) {
+                        companies[0] = f.getView().findViewById(R.id.rv_content);
+                    }
+                }
+            }
+            return companies[0] != null && companies[0].getAdapter() != null
+                    && ((com.chad.library.adapter.base.BaseQuickAdapter) companies[0].getAdapter()).getData().size() == 2;
+        }, 8000));
+        TextView follow = row(companies[0], 0).findViewById(R.id.icry_hotbigger_attention_tv);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "已关注".equals(((TextView) row(companies[0], 0)
+                .findViewById(R.id.icry_hotbigger_attention_tv)).getText().toString()), 8000));
+        assertNotNull(store().findOne("bizFollows", f -> "E1001".equals(Store.str(f, "empId")) && "E2001".equals(Store.str(f, "biggerId"))));
+    }
+
     /** The list under root whose first row shows text. */
     private static RecyclerView listShowing(View root, String text) {
         if (root instanceof RecyclerView) {
@@ -363,6 +396,97 @@ public class InfoJobsTest {
         assertEquals(View.VISIBLE, subscribeAgain.getVisibility());
     }
 
+    @Test
+    public void theLegacyBusinessListFollowsAnAccount() {
+        SignInTest.signIn("trader01", "trade123");
+        FragmentActivity page = AppDriver.open(new Intent(AppDriver.app(), BLDZInformationBusinessActivity.class));
+        ListView[] accounts = new ListView[1];
+        assertTrue("no business accounts", AppDriver.waitUntil(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BLDZBLDZInformationAnalystHotListFragment && f.getView() != null) {
+                    accounts[0] = f.getView().findViewById(R.id.bldz_information_lv);
+                }
+            }
+            return accounts[0] != null && accounts[0].getAdapter() != null && accounts[0].getAdapter().getCount() == 2;
+        }, 8000));
+        View first = accounts[0].getAdapter().getView(0, null, accounts[0]);
+        assertEquals("钢铁观察", ((TextView) first.findViewById(R.id.bldz_information_hotbigger_name_tv)).getText().toString());
+        TextView follow = first.findViewById(R.id.icry_hotbigger_attention_tv);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "已关注".equals(((TextView) accounts[0].getAdapter().getView(0, null, accounts[0])
+                .findViewById(R.id.icry_hotbigger_attention_tv)).getText().toString()), 8000));
+        assertNotNull(store().findOne("bizFollows", f -> "E1001".equals(Store.str(f, "empId")) && "E2001".equals(Store.str(f, "biggerId"))));
+
+        accounts[0].getAdapter().getView(0, null, accounts[0]).findViewById(R.id.icry_hotbigger_attention_tv).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "关注".equals(((TextView) accounts[0].getAdapter().getView(0, null, accounts[0])
+                .findViewById(R.id.icry_hotbigger_attention_tv)).getText().toString()), 8000));
+        assertNull(store().findOne("bizFollows", f -> "E1001".equals(Store.str(f, "empId")) && "E2001".equals(Store.str(f, "biggerId"))));
+    }
+
+    /** Opens the article and calls its page's bridge to the app ("android") as the page's button would. */
+    private static Intent fromArticlePage(String method, String... args) throws Exception {
+        SignInTest.signIn("trader01", "trade123");
+        Activity article = AppDriver.open(new Intent(AppDriver.app(), InfomationDeatilActivity.class).putExtra("informationId", "I8001"));
+        WebView page = (WebView) viewOfType(article.getWindow().getDecorView(), WebView.class);
+        Object bridge = Shadows.shadowOf(page).getJavascriptInterface("android");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args);
+        return AppDriver.nextStartedActivity(3000);
+    }
+
+    @Test
+    public void anArticleIsReportedWithAReasonAndAContact() throws Exception {
+        Intent started = fromArticlePage("zxReportFn_app");
+        assertNotNull(started);
+        assertEquals(BldzFreedBlackActivity.class.getName(), started.getComponent().getClassName());
+        Activity report = AppDriver.open(started);
+        ListView reasons = report.findViewById(R.id.list);
+        assertTrue("no reasons", AppDriver.waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() >= 3, 8000));
+        report.findViewById(R.id.commit).performClick();
+        assertEquals("请选择举报理由", AppDriver.latestToast());
+
+        reasons.performItemClick(null, 1, 1);
+        EditText contact = report.findViewById(R.id.contact);
+        contact.setText("abc");
+        report.findViewById(R.id.commit).performClick();
+        assertEquals("请输入正确手机号或QQ!", AppDriver.latestToast());
+
+        contact.setText("13800000001");
+        report.findViewById(R.id.commit).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "反馈成功,我们将尽快处理".equals(AppDriver.latestToast()), 8000));
+        com.google.gson.JsonObject filed = store().findOne("infoReports", r -> "I8001".equals(Store.str(r, "informationId"))
+                && "E1001".equals(Store.str(r, "empId")));
+        assertNotNull(filed);
+        assertEquals("[\"内容不实\"]", filed.get("reportList").toString());
+    }
+
+    @Test
+    public void aRewardIsNotCountedWhenThePaymentIsCancelled() throws Exception {
+        Intent started = fromArticlePage("zxAdmireFn_app", "{\"roleCode\":\"R10\",\"createUser\":\"E2002\"}");
+        assertNotNull(started);
+        assertEquals(BLDZInformationRewardActivity.class.getName(), started.getComponent().getClassName());
+        Activity reward = AppDriver.open(started);
+        TextView preset = reward.findViewById(R.id.tv_reward_choose_type1);
+        TextView name = reward.findViewById(R.id.tv_bldz_info_reward_name);
+        assertTrue("no presets or author", AppDriver.waitUntil(
+                () -> "2元".equals(preset.getText().toString()) && "煤炭研究".equals(name.getText().toString()), 8000));
+
+        reward.findViewById(R.id.tv_bldz_reward_input_money).performClick();
+        EditText amount = reward.findViewById(R.id.et_bldz_info_input_money);
+        TextView pay = reward.findViewById(R.id.tv_bldz_info_reward);
+        amount.setText("300");
+        assertFalse("more than 200 may be paid", pay.isEnabled());
+        amount.setText("20");
+        assertTrue(pay.isEnabled());
+        pay.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "支付失败".equals(AppDriver.latestToast()), 8000));
+        assertNotNull(store().findOne("rewardOrders", o -> "I8001".equals(Store.str(o, "infoId"))
+                && "unpaid".equals(Store.str(o, "state")) && "20.0".equals(Store.str(o, "price"))));
+        assertTrue(store().find("infoRewards", r -> "I8001".equals(Store.str(r, "infoId"))).isEmpty());
+    }
+
     private static long isCollectionCalls() {
         return ServerApplication.server().requests().stream().filter(r -> r.endsWith("/sociality/cms/isCollection")).count();
     }
@@ -418,6 +542,39 @@ public class InfoJobsTest {
         pressInDialog(column.getString(R.string.bldz_sure));
         assertTrue(AppDriver.waitUntil(() -> store().findOne("infoArticles", a -> "I9001".equals(Store.str(a, "id"))) == null, 8000));
         assertTrue(AppDriver.waitUntil(() -> mine[0].getAdapter().getCount() == 1, 8000));
+    }
+
+    @Test
+    public void anArticlePublishedFromMyColumnWaitsForReview() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity column = AppDriver.open(new Intent(AppDriver.app(), BLDZMyInformationListActivity.class));
+        column.findViewById(R.id.bldz_publish_article_layout).performClick();
+        Intent started = AppDriver.nextStartedActivity(3000);
+        assertNotNull(started);
+        assertEquals(BLDZInformationPublishActivity.class.getName(), started.getComponent().getClassName());
+        Activity publish = AppDriver.open(started);
+        publish.findViewById(R.id.header_bar_tv_more).performClick();
+        assertEquals("请输入标题", AppDriver.latestToast());
+
+        ((EditText) publish.findViewById(R.id.bldz_information_publish_title_et)).setText("螺纹钢冬储行情展望");
+        publish.findViewById(R.id.bldz_information_publish_channel_tv).performClick();
+        Intent choose = AppDriver.nextStartedActivity(3000);
+        assertNotNull(choose);
+        Activity channels = AppDriver.open(choose);
+        ListView list = channels.findViewById(R.id.bldz_information_publish_type_lv);
+        assertTrue("no channels", AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 8000));
+        list.performItemClick(null, 1, 1);
+        Shadows.shadowOf(publish).receiveResult(choose, Shadows.shadowOf(channels).getResultCode(), Shadows.shadowOf(channels).getResultIntent());
+        assertEquals("钢材观察", ((TextView) publish.findViewById(R.id.bldz_information_publish_channel_tv)).getText().toString());
+
+        ((EditText) publish.findViewById(R.id.bldz_information_publish_content_et)).setText("社会库存见底，冬储意愿偏强。");
+        publish.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "发布成功".equals(AppDriver.latestToast()), 8000));
+        com.google.gson.JsonObject saved = store().findOne("infoArticles", a -> "螺纹钢冬储行情展望".equals(Store.str(a, "title")));
+        assertNotNull(saved);
+        assertEquals("E1001", Store.str(saved, "authorEmpId"));
+        assertEquals("GC", Store.str(saved, "channelCode"));
+        assertEquals("20", Store.str(saved, "status"));
     }
 
     @Test

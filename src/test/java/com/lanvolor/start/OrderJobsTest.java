@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,17 +21,24 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
+import com.lanvolor.bulk.business.wbench.entity.BuyOrderEntity;
 import com.lanvolor.bulk.business.wbench.ui.activity.BuyerOrderActivity;
+import com.lanvolor.bulk.business.wbench.ui.activity.SellOrderActivity;
 import com.lanvolor.bulk.business.wbench.ui.fragment.BuyerOrderFragment;
+import com.lanvolor.bulk.business.wbench.ui.fragment.SellOrderFragment;
 import com.lanvolor.bulk.covering.ui.activity.MainActivity;
 import com.lanvolor.server.Store;
 import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.runyi.enterprise.activity.pickup.BldzAddReceiverActivity;
+import com.velnevik.runyi.enterprise.activity.pickup.BldzDeliverAttentionActivity;
+import com.velnevik.runyi.enterprise.activity.pickup.BldzPickUpDetailActivity;
 import com.velnevik.runyi.enterprise.activity.pickup.BldzPickUpManagerActivity;
 import com.velnevik.runyi.enterprise.activity.transaction.BLDZMineOrderActivity;
 import com.velnevik.runyi.enterprise.activity.transaction.BLDZOrderDetailActivity;
 import com.velnevik.runyi.enterprise.activity.transaction.BLDZSellOrderActivity;
 import com.velnevik.runyi.enterprise.fragment.mineorder.BLDZMineOrderAllFragment;
 import com.velnevik.runyi.enterprise.fragment.mineorder.BLDZSellMineOrderAllFragment;
+import com.velnevik.runyi.enterprise.fragment.mineorder.BLDZSellMineOrderFinishFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F1 purchase orders: pay offline or from the fund account, confirm the invoice, rate the goods; F2 sales orders: confirm the money came, adjust
- * price and quantity; F3 pick-up bills;
- * F4 the new purchase order screen, which nothing opens, opened by its intent. */
+/** F1 purchase orders: pay offline or from the fund account, confirm all the goods came, confirm the invoice, rate the goods and look at the rating; F2 sales orders: confirm the money came, adjust
+ * price and quantity, draw up an order's contract; F3 pick-up bills, the delivery notice of a paid sale and a receiver, paying a bill's
+ * extra weight and confirming the goods came, the pick-up detail of a purchase;
+ * F4 the two new order screens, which nothing opens, opened by their intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -283,6 +292,203 @@ public class OrderJobsTest {
         }, 8000));
     }
 
+    @Test
+    public void aPaidSaleGetsADeliveryNoticeForNoMoreThanIsUnbilled() {
+        Activity orders = fromWorkbench(R.id.bldz_sell_order_title_layout);
+        ((ViewPager) orders.findViewById(R.id.pager)).setCurrentItem(2); // the paid orders (BLDZSellMineOrderFinishFragment)
+        AppDriver.runFor(300);
+        ListView list = list(orders, BLDZSellMineOrderFinishFragment.class);
+        assertTrue("the paid sales did not show", AppDriver.waitUntil(
+                () -> list.getAdapter() != null && orderNos(list).contains("DD20261128103"), 8000));
+        TextView notice = (TextView) row(list, "DD20261128103").findViewById(R.id.tv_look_details);
+        assertEquals("发货通知", notice.getText().toString());
+        notice.performClick();
+        Activity form = AppDriver.follow(3000);
+        assertTrue(form instanceof BldzDeliverAttentionActivity);
+        assertTrue("the order did not show", AppDriver.waitUntil(
+                () -> "未开单量:60.0吨".equals(((TextView) form.findViewById(R.id.finish_count)).getText().toString()), 8000));
+
+        form.findViewById(R.id.add_pick_up_person).performClick();
+        Activity receiver = AppDriver.follow(3000);
+        assertTrue(receiver instanceof BldzAddReceiverActivity);
+        ((EditText) receiver.findViewById(R.id.receiver_name_et)).setText("张师傅");
+        ((EditText) receiver.findViewById(R.id.receiver_idCard_et)).setText("3101011980");
+        receiver.findViewById(R.id.commit).performClick();
+        assertEquals("请填写合法的身份证号码", AppDriver.latestToast());
+        ((EditText) receiver.findViewById(R.id.receiver_idCard_et)).setText("310101198001011234");
+        ((EditText) receiver.findViewById(R.id.receiver_type_et)).setText("13900001111");
+        ((EditText) receiver.findViewById(R.id.receiver_car_num_et)).setText("沪A12345");
+        receiver.findViewById(R.id.commit).performClick();
+        assertTrue("the receiver was not kept", AppDriver.waitUntil(receiver::isFinishing, 8000));
+        assertNotNull(ServerApplication.server().store().findOne("ordersBillPersons",
+                p -> "M2001".equals(Store.str(p, "memberId")) && "310101198001011234".equals(Store.str(p, "billNumber"))));
+
+        form.findViewById(R.id.commit).performClick();
+        assertEquals("请选择发货时间!", AppDriver.latestToast());
+        form.findViewById(R.id.time_select).performClick();
+        press("确定");
+        ((EditText) form.findViewById(R.id.contact_value)).setText("张师傅");
+        ((EditText) form.findViewById(R.id.phone_value)).setText("13900001111");
+        ((EditText) form.findViewById(R.id.car_num_value)).setText("沪A12345");
+        ((EditText) form.findViewById(R.id.id_num_value)).setText("310101198001011234");
+        EditText weight = (EditText) form.findViewById(R.id.flexible_value);
+        weight.setText("70");
+        form.findViewById(R.id.commit).performClick();
+        assertEquals("发货量不能超过未开单量总额", AppDriver.latestToast());
+        weight.setText("25");
+        form.findViewById(R.id.commit).performClick();
+        assertTrue("the notice was not taken", AppDriver.waitUntil(() -> "发货通知成功".equals(AppDriver.latestToast()), 8000));
+        Activity bills = AppDriver.follow(3000);
+        assertTrue(bills instanceof BldzPickUpManagerActivity);
+        JsonObject bill = ServerApplication.server().store().findOne("ordersBills", b -> "OM7103".equals(Store.str(b, "orderId")));
+        assertEquals(25.0, bill.get("billWeight").getAsDouble(), 0.001);
+        assertEquals("10", Store.str(bill, "billStatus"));
+        assertEquals("40", Store.str(order("OM7103"), "orderStatus"));
+        ListView billList = (ListView) bills.findViewById(R.id.list);
+        assertTrue("the new bill is not listed", AppDriver.waitUntil(() -> billList.getAdapter() != null
+                && orderNos(billList).contains(Store.str(bill, "billNo")), 8000));
+    }
+
+    @Test
+    public void aPurchaseWithBillsShowsWhatIsPickedUp() {
+        Activity orders = fromWorkbench(R.id.icryun_yi_home_woketable_myorder);
+        ListView list = list(orders, BLDZMineOrderAllFragment.class);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == count("buyerMemberId"), 8000));
+        assertEquals(View.GONE, row(list, "DD20261201001").findViewById(R.id.tv_look_details).getVisibility());
+        row(list, "DD20261105006").findViewById(R.id.tv_look_details).performClick();
+        Activity detail = AppDriver.follow(3000);
+        assertTrue(detail instanceof BldzPickUpDetailActivity);
+        assertTrue("the pick-up did not show", AppDriver.waitUntil(
+                () -> AppDriver.visibleTexts(detail).contains("订单号：DD20261105006"), 8000));
+        List<String> texts = AppDriver.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("已开单量：70.0吨") && texts.contains("未开单量：0.0吨"));
+    }
+
+    /** The pay dialog the pick-up screen shows, once it is up. */
+    static Dialog cashier() {
+        assertTrue("no cashier", AppDriver.waitUntil(() -> AppDriver.latestDialog() != null
+                && AppDriver.latestDialog().isShowing() && AppDriver.latestDialog().findViewById(R.id.bldz_sure_pay) != null, 8000));
+        return AppDriver.latestDialog();
+    }
+
+    @Test
+    public void theBuyerPaysForTheWeightOverItsBillAndConfirmsTheGoodsCame() {
+        Activity bills = fromWorkbench(R.id.icryun_yi_home_woketable_myorder_daipingjia);
+        assertTrue(bills instanceof BldzPickUpManagerActivity);
+        ListView list = (ListView) bills.findViewById(R.id.list);
+        assertTrue("the bills did not show", AppDriver.waitUntil(() -> list.getAdapter().getCount() == 2, 8000));
+        double usable = FundJobsTest.account().get("usablePrice").getAsDouble();
+
+        TextView pay = (TextView) row(list, "TD20261112005").findViewById(R.id.tv_look_details);
+        assertEquals("支付货款", pay.getText().toString());
+        pay.performClick();
+        Dialog cashier = cashier();
+        assertNotNull(find(cashier.getWindow().getDecorView(), "￥8000.00"));
+        EditText password = (EditText) cashier.findViewById(R.id.bldz_payment_password_edit);
+        password.setText("111111");
+        cashier.findViewById(R.id.bldz_sure_pay).performClick();
+        assertTrue("a wrong password was not refused",
+                AppDriver.waitUntil(() -> "支付失败,请稍后再试".equals(AppDriver.latestToast()), 8000));
+        assertEquals("16", Store.str(bill("TD9005"), "billStatus"));
+        password.setText("666888");
+        AppDriver.runFor(1100); // the pay button takes one press a second
+        cashier.findViewById(R.id.bldz_sure_pay).performClick();
+        assertTrue("the rest was not paid", AppDriver.waitUntil(() -> "20".equals(Store.str(bill("TD9005"), "billStatus")), 8000));
+        assertEquals(usable - 8000, FundJobsTest.account().get("usablePrice").getAsDouble(), 0.001);
+
+        AppDriver.runFor(300);
+        TextView arrived = (TextView) row(list, "TD20261110004").findViewById(R.id.tv_look_details);
+        assertEquals("到货确认", arrived.getText().toString());
+        arrived.performClick();
+        Dialog confirm = cashier();
+        assertNotNull(find(confirm.getWindow().getDecorView(), "实提金额:158000.00元"));
+        ((EditText) confirm.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
+        AppDriver.runFor(1100);
+        confirm.findViewById(R.id.bldz_sure_pay).performClick();
+        assertTrue("the arrival was not kept", AppDriver.waitUntil(() -> "30".equals(Store.str(bill("TD9004"), "billStatus")), 8000));
+        assertEquals("40", Store.str(order("OM7006"), "orderStatus"));
+    }
+
+    @Test
+    public void allTheGoodsOfAPaidPurchaseAndThenItsInvoiceAreConfirmedWithThePaymentPassword() {
+        Activity orders = fromWorkbench(R.id.icryun_yi_home_woketable_myorder);
+        ListView list = list(orders, BLDZMineOrderAllFragment.class);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == count("buyerMemberId"), 8000));
+        TextView confirm = (TextView) row(list, "DD20261108007").findViewById(R.id.tv_todo_confirm);
+        assertEquals("快速到货确认", confirm.getText().toString());
+        confirm.performClick();
+        Dialog cashier = cashier();
+        assertNotNull(find(cashier.getWindow().getDecorView(), "实提金额:96000.00"));
+        ((EditText) cashier.findViewById(R.id.bldz_payment_password_edit)).setText("111111");
+        cashier.findViewById(R.id.bldz_sure_pay).performClick();
+        assertTrue("a wrong password was not refused", AppDriver.waitUntil(() -> "支付密码错误".equals(AppDriver.latestToast()), 8000));
+        assertEquals("35", Store.str(order("OM7007"), "orderStatus"));
+
+        confirm.performClick();
+        cashier = cashier();
+        ((EditText) cashier.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
+        AppDriver.runFor(1100); // the pay button takes one press a second
+        cashier.findViewById(R.id.bldz_sure_pay).performClick();
+        assertTrue("the goods were not confirmed", AppDriver.waitUntil(() -> "快速到货确认成功".equals(AppDriver.latestToast()), 8000));
+        assertEquals("50", Store.str(order("OM7007"), "orderStatus"));
+
+        assertTrue("the list was not refreshed", AppDriver.waitUntil(() -> "确认收票".equals(((TextView) row(list, "DD20261108007")
+                .findViewById(R.id.tv_todo_confirm)).getText().toString()), 8000));
+        row(list, "DD20261108007").findViewById(R.id.tv_todo_confirm).performClick();
+        Dialog invoice = cashier();
+        ((EditText) invoice.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
+        AppDriver.runFor(1100);
+        invoice.findViewById(R.id.bldz_sure_pay).performClick();
+        assertTrue("the invoice was not confirmed", AppDriver.waitUntil(() -> "60".equals(Store.str(order("OM7007"), "orderStatus")), 8000));
+    }
+
+    @Test
+    public void anOrderGetsItsContractDrawnUpOnce() {
+        Activity orders = fromWorkbench(R.id.bldz_sell_order_title_layout);
+        ListView list = list(orders, BLDZSellMineOrderAllFragment.class);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == count("sellerMemberId"), 8000));
+        row(list, "DD20261203101").findViewById(R.id.jump_detail).performClick();
+        Activity detail = AppDriver.follow(3000);
+        assertTrue(detail instanceof BLDZOrderDetailActivity);
+        TextView contract = (TextView) detail.findViewById(R.id.tv_create_contract);
+        assertTrue("the order did not show", AppDriver.waitUntil(() -> "生成合同".equals(contract.getText().toString()), 8000));
+
+        contract.performClick();
+        assertTrue("no contract", AppDriver.waitUntil(() -> Store.str(order("OM7101"), "contractFlag").startsWith("HT"), 8000));
+        String contractMId = Store.str(order("OM7101"), "contractFlag");
+        assertNotNull(ServerApplication.server().store().findOne("ordersContracts",
+                c -> contractMId.equals(Store.str(c, "contractMId")) && "OM7101".equals(Store.str(c, "orderMId"))));
+        assertTrue("the order still offers a new contract",
+                AppDriver.waitUntil(() -> "查看合同".equals(contract.getText().toString()), 8000));
+    }
+
+    /** The orders one tab of the second new order screen lists (null until it has them). */
+    static List<BuyOrderEntity.BuyOrderItem> tab(Activity activity, int position) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SellOrderFragment && f.getView() != null && f.getArguments().getInt("tab_position") == position) {
+                RecyclerView.Adapter<?> adapter = ((RecyclerView) f.getView().findViewById(R.id.recycler_view)).getAdapter();
+                return adapter == null ? null : ((BaseQuickAdapter<BuyOrderEntity.BuyOrderItem, ?>) adapter).getData();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOtherNewOrderScreenListsOnlyUnpaidOrdersUnderItsUnpaidTab() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        Activity orders = AppDriver.open(SellOrderActivity.class);
+        int unpaid = ServerApplication.server().store().find("ordersList", o -> "M2001".equals(Store.str(o, "buyerMemberId"))
+                && ("20".equals(Store.str(o, "orderStatus")) || "25".equals(Store.str(o, "orderStatus")))).size();
+        assertTrue(unpaid > 1 && unpaid < count("buyerMemberId"));
+        ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertTrue("the unpaid orders did not show", AppDriver.waitUntil(
+                () -> tab(orders, 1) != null && tab(orders, 1).size() == unpaid, 8000));
+        for (BuyOrderEntity.BuyOrderItem item : tab(orders, 1)) {
+            assertTrue(item.orderNo + " " + item.orderStatus, "20".equals(item.orderStatus) || "25".equals(item.orderStatus));
+        }
+    }
+
     /** Gives the last star of a row of stars. */
     static void fiveStars(Activity activity, int rowId) {
         ViewGroup stars = (ViewGroup) ((ViewGroup) activity.findViewById(rowId)).getChildAt(0);
@@ -312,6 +518,13 @@ public class OrderJobsTest {
         assertTrue("the rating was not kept", AppDriver.waitUntil(() -> "评价成功".equals(AppDriver.latestToast()), 8000));
         assertTrue(comment.isFinishing());
         assertEquals("1", Store.str(order("OM7005"), "evaluateFlag"));
+
+        // a rated order's row opens the same screen to look at the rating (BLDZOrderStateAdapter)
+        Activity rated = AppDriver.open(new android.content.Intent(AppDriver.app(), comment.getClass())
+                .putExtra("type", "type_overview").putExtra("orderId", "OM7005"));
+        assertTrue("the rating did not show", AppDriver.waitUntil(
+                () -> "货物质量好，发货及时".equals(((EditText) rated.findViewById(R.id.comment_edt)).getText().toString()), 8000));
+        assertEquals("DD20261110005", ((TextView) rated.findViewById(R.id.tv_order_number)).getText().toString());
     }
 
     @Test

@@ -140,4 +140,43 @@ public class PushJobsTest {
         assertNotNull("no service answers " + notice, service);
         assertEquals(com.velnevik.icolleague2.cmp.message.service.core.MessageNoticeService.class.getName(), service.serviceInfo.name);
     }
+
+    private static android.support.v4.app.Fragment shown(com.velnevik.fragment.TabNavigationFragment tabs, Class<?> page) {
+        for (android.support.v4.app.Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theLegacyMainScreenOpensTheTabItsMessageNamesAndSwitchesOnATap() {
+        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("circleId", "C7001");
+        com.velnevik.common.MainActivity main = AppDriver.open(new Intent(AppDriver.app(), com.velnevik.common.MainActivity.class)
+                .putExtra("from", "CircleHomeFragment").putExtra("bundle", args));
+        com.velnevik.fragment.TabNavigationFragment tabs = (com.velnevik.fragment.TabNavigationFragment)
+                main.getSupportFragmentManager().findFragmentById(com.lanvolor.R.id.main_frame_footer_tab_navigation);
+        // the home page first, then (half a second on) the circle page the message names, with its data
+        assertNotNull(shown(tabs, com.velnevik.runyi.enterprise.fragment.home.BLDZTradeHomeFragment.class));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertTrue(AppDriver.waitUntil(() -> shown(tabs, com.velnevik.runyi.bldzbusinesscircle.fragment.CircleHomeFragment.class) != null, 3000));
+        assertEquals("C7001", shown(tabs, com.velnevik.runyi.bldzbusinesscircle.fragment.CircleHomeFragment.class).getArguments().getString("circleId"));
+        assertEquals(null, shown(tabs, com.velnevik.runyi.enterprise.fragment.home.BLDZTradeHomeFragment.class));
+
+        android.view.ViewGroup bar = (android.view.ViewGroup) ((android.view.ViewGroup) tabs.getView()).getChildAt(1);
+        assertEquals("首页", ((android.widget.TextView) bar.getChildAt(0)).getText().toString());
+        assertEquals("商圈", ((android.widget.TextView) bar.getChildAt(1)).getText().toString());
+        bar.getChildAt(0).performClick();
+        AppDriver.runFor(200);
+        assertNotNull(shown(tabs, com.velnevik.runyi.enterprise.fragment.home.BLDZTradeHomeFragment.class));
+        assertEquals(null, shown(tabs, com.velnevik.runyi.bldzbusinesscircle.fragment.CircleHomeFragment.class));
+        // a name of no tab changes nothing
+        tabs.setCurrentItem("NoSuchFragment");
+        AppDriver.runFor(200);
+        assertNotNull(shown(tabs, com.velnevik.runyi.enterprise.fragment.home.BLDZTradeHomeFragment.class));
+    }
 }

@@ -12,7 +12,10 @@ import com.lanvolor.server.modules.HubModule;
 import com.lanvolor.server.modules.HybridModule;
 import com.lanvolor.server.modules.IdentityModule;
 import com.lanvolor.server.modules.ImModule;
+import com.lanvolor.server.modules.IntentionModule;
 import com.lanvolor.server.modules.MailModule;
+import com.lanvolor.server.modules.MyAuctionsModule;
+import com.lanvolor.server.modules.OrphanModule;
 import com.lanvolor.server.modules.OrderModule;
 import com.lanvolor.server.modules.PublishModule;
 import com.lanvolor.server.modules.InfoModule;
@@ -43,6 +46,7 @@ public class ReplacementServer {
     /** One entry per module of the app; later module work adds its class here. */
     private static final Module[] MODULES = {
             new StartModule(),
+            new IntentionModule(),
             new AccountModule(),
             new CompanyModule(),
             new IdentityModule(),
@@ -52,12 +56,14 @@ public class ReplacementServer {
             new HomeModule(),
             new WorkbenchModule(),
             new TradeModule(),
+            new MyAuctionsModule(),
             new PublishModule(),
             new HubModule(),
             new ContactsModule(),
             new ImModule(),
             new InfoModule(),
             new HybridModule(),
+            new OrphanModule(),
     };
 
     /** The endpoints of one module. */

@@ -79,7 +79,7 @@ public class BusinessNoSearchFragment extends BaseFragment {
             // Runs after init from onViewCreated has bound the tabs to the pager, so the requested
             // tab can be selected. Defaults to 0.
             tabPosition = bundle.getInt("tabPosition", 0);
-            tabLayout.setCurrentTab(tabPosition);
+            pager.post(() -> tabLayout.setCurrentTab(tabPosition));
         }
     }
 

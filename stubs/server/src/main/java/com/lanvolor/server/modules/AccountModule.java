@@ -1,5 +1,5 @@
 // Replacement backend, account module (covering / LoginActivity, BLDZAccountFragment): sign-in with account and
-// password, sign-out.
+// password (not for a disabled employee), sign-out.
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonObject;
@@ -15,6 +15,8 @@ public class AccountModule implements ReplacementServer.Module {
 
     /** The text the app shows when the account and password don't match. */
     public static final String WRONG_PASSWORD = "用户名与密码不匹配";
+    /** The text for an employee account its company's administrator has disabled (CompanyModule's disableEmp). */
+    public static final String DISABLED = "该账号已被禁用，请联系企业管理员";
 
     @Override
     public void register(ReplacementServer.Routes routes) {
@@ -29,6 +31,9 @@ public class AccountModule implements ReplacementServer.Module {
                     || account.equals(Store.str(u, "mobile")));
             if (user == null || !IdentityModule.passwordMatches(user, passwordMd5)) {
                 return Reply.fail("LOGIN_FAIL", WRONG_PASSWORD);
+            }
+            if ("1".equals(Store.str(user, "isDisable"))) {
+                return Reply.fail("LOGIN_DISABLED", DISABLED);
             }
             String token = store.openSession(user);
             return Reply.ok(profile(user)).message("登录成功").header("Authorization", token);

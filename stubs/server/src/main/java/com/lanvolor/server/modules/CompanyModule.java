@@ -1,4 +1,5 @@
-// Replacement backend, company administration module ("我的公司" and its pages): company overview and information,
+// Replacement backend, company administration module ("我的公司" and its pages): company overview and information
+// (with the uploaded logo, and the head pictures people upload the same way),
 // staff, customers and suppliers with their grades, blacklist and groups, invoice titles, warehouses (delivery
 // addresses), the region tree, and the points / growth values with the grades they reach.
 package com.lanvolor.server.modules;
@@ -26,7 +27,7 @@ public class CompanyModule implements ReplacementServer.Module {
     /** Keys a request may not change on a record (its identity, owner, state and referee: each has its own endpoint). */
     private static final Set<String> FIXED = new HashSet<>(Arrays.asList(
             "id", "memberId", "empId", "userId", "ownerId", "cusRelationId", "customerId", "customType", "deliveryId",
-            "groupId", "groupType", "members", "password", "loginPwd", "loginName", "adminFlag", "isDisable", "status",
+            "groupId", "groupType", "members", "password", "passwordMd5", "loginPwd", "loginName", "adminFlag", "isDisable", "status",
             "refereeId", "refereeName", "refereePhone"));
 
     private static final String NOT_SIGNED_IN = "未登录";
@@ -97,11 +98,49 @@ public class CompanyModule implements ReplacementServer.Module {
             if (changes.size() == 0) {
                 return Reply.fail("MEMBER", "没有要修改的内容");
             }
+            String logo = Store.str(changes, "logoUrl");
+            if (changes.has("logoUrl") && store.findOne("logos", l -> logo.equals(Store.str(l, "path"))
+                    && memberId.equals(Store.str(l, "memberId"))) == null) {
+                return Reply.fail("MEMBER", "请先上传企业logo");
+            }
             if (changes.has("memberNameShort") && Store.str(changes, "memberNameShort").trim().isEmpty()) {
                 return Reply.fail("MEMBER", "企业简称不能为空");
             }
             int n = store.update("members", m -> memberId.equals(Store.str(m, "memberId")), m -> merge(m, changes));
             return n == 0 ? Reply.fail("MEMBER", "企业不存在") : Reply.ok(true).message("修改成功");
+        });
+
+        // mall:/basic/member/uploadlogo, multipart {logoType ("logo": the company's, else the person's head picture), file},
+        // signed in -> BLDZUploadResponse {data: the stored picture's path}; only jpg / jpeg / png / gif pictures. The path
+        // becomes the logo when modifyMemberBasicInfo is sent it (BLDZEnterpriseInfoActivity)
+        routes.post("/basic/member/uploadlogo", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", NOT_SIGNED_IN);
+            }
+            String logoType = "";
+            JsonObject file = null;
+            for (JsonObject part : IdentityModule.parts(call)) {
+                if ("logoType".equals(Store.str(part, "name"))) {
+                    logoType = Store.str(part, "value");
+                } else if ("file".equals(Store.str(part, "name")) && file == null) {
+                    file = part;
+                }
+            }
+            if (file == null || file.get("size").getAsInt() == 0) {
+                return Reply.fail("LOGO", "请选择要上传的图片");
+            }
+            String name = Store.str(file, "fileName");
+            if (!name.toLowerCase().matches(".+\\.(jpg|jpeg|png|gif)")) {
+                return Reply.fail("LOGO", "请上传jpg、png格式的图片");
+            }
+            JsonObject logo = new JsonObject();
+            logo.addProperty("memberId", Store.str(user, "memberId"));
+            logo.addProperty("empId", Store.str(user, "empId"));
+            logo.addProperty("logoType", logoType);
+            logo.addProperty("fileName", name);
+            logo.addProperty("path", ("logo".equals(logoType) ? "logo/" : "head/") + store.newId() + "/" + name);
+            return Reply.ok(Store.str(store.insert("logos", logo), "path"));
         });
 
         // mall:/basic/member/addReferee {regBizId: memberId, refereePhone}: the referee is a registered user's mobile,
@@ -194,9 +233,10 @@ public class CompanyModule implements ReplacementServer.Module {
             emp.addProperty("userId", "U" + n);
             emp.addProperty("memberId", Store.str(user, "memberId"));
             emp.addProperty("memberName", Store.str(user, "memberName"));
-            for (String key : new String[]{"empName", "mobile", "empPost", "email", "remark", "loginPwd"}) {
+            for (String key : new String[]{"empName", "mobile", "empPost", "email", "remark"}) {
                 emp.addProperty(key, Store.str(body, key).trim());
             }
+            IdentityModule.setPassword(emp, Store.str(body, "loginPwd"));
             emp.addProperty("loginName", loginName);
             emp.addProperty("nickName", Store.str(body, "empName").trim());
             emp.addProperty("isPersonal", "0");
@@ -231,10 +271,7 @@ public class CompanyModule implements ReplacementServer.Module {
                 return Reply.fail("EMP", "员工不存在");
             }
             String empId = Store.str(emp, "empId");
-            store.update("users", u -> empId.equals(Store.str(u, "empId")), u -> {
-                u.remove("password");
-                u.addProperty("loginPwd", newPassword);
-            });
+            store.update("users", u -> empId.equals(Store.str(u, "empId")), u -> IdentityModule.setPassword(u, newPassword));
             return Reply.ok(true).message("修改密码成功");
         });
 
@@ -293,7 +330,7 @@ public class CompanyModule implements ReplacementServer.Module {
     private static JsonObject staffBean(JsonObject user) {
         JsonObject bean = user.deepCopy();
         bean.remove("password");
-        bean.remove("loginPwd");
+        bean.remove("passwordMd5");
         bean.remove("roleTags");
         if (!bean.has("isDisable")) {
             bean.addProperty("isDisable", "0");

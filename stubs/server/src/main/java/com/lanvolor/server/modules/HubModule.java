@@ -84,6 +84,207 @@ public class HubModule implements ReplacementServer.Module {
             return Reply.ok(null).message("邀请成功");
         });
 
+        // /sociality/question/hotAnalystList {questionId?, isPerson, industry?, pageNum, pageSize} and anaylstSearch
+        // {questionId?, keyWord, ...} -> BusinessNoListEntity: the analysts one may ask or invite (the business accounts,
+        // most fans first; a search keeps those whose name holds the keyword), hasInvited for the question
+        ReplacementServer.Handler analysts = call -> {
+            String questionId = call.field("questionId");
+            String keyWord = call.field("keyWord").trim();
+            List<JsonObject> found = store.find("biggers", b -> keyWord.isEmpty()
+                    || Store.str(b, "biggerNickName").contains(keyWord) || Store.str(b, "biggerName").contains(keyWord));
+            found.sort(Comparator.comparingLong((JsonObject b) -> HomeModule.number(Store.str(b, "fansCount"), 0L)).reversed());
+            for (JsonObject b : found) {
+                String id = Store.str(b, "biggerId");
+                b.addProperty("hasInvited", !questionId.isEmpty() && store.findOne("questionInvites",
+                        i -> questionId.equals(Store.str(i, "questionId")) && id.equals(Store.str(i, "invitedId"))) != null);
+            }
+            return page(call, found);
+        };
+        HomeModule.shared(routes, "/sociality/question/hotAnalystList", analysts);
+        HomeModule.shared(routes, "/sociality/question/anaylstSearch", call -> call.field("keyWord").trim().isEmpty()
+                ? Reply.fail("QA07", "请输入搜索内容") : analysts.handle(call));
+
+        // mall:/sociality/post/addLikePost {postId}: likes a circle post, or takes the like back -> message "add" when
+        // liked, "cancel" when taken back
+        HomeModule.shared(routes, "/sociality/post/addLikePost", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String postId = call.field("postId");
+            JsonObject post = store.findOne("circlePosts", p -> postId.equals(Store.str(p, "id")));
+            if (post == null) {
+                return Reply.fail("POST", "帖子不存在");
+            }
+            boolean liked = !contains(post.has("likes") ? post.getAsJsonArray("likes") : new JsonArray(), me);
+            store.update("circlePosts", p -> postId.equals(Store.str(p, "id")), p -> {
+                JsonArray likes = new JsonArray();
+                for (JsonElement e : p.has("likes") ? p.getAsJsonArray("likes") : new JsonArray()) {
+                    if (!e.getAsString().equals(me)) {
+                        likes.add(e);
+                    }
+                }
+                if (liked) {
+                    likes.add(me);
+                }
+                p.add("likes", likes);
+            });
+            return Reply.ok(liked).message(liked ? "add" : "cancel");
+        });
+
+        // mall:/sociality/post/otherUserPost {userId, pageNum, pageSize} -> data: the author's page head {memberId,
+        // loginName, imgurl, hasConcernMe (do I follow the author), userConcern (whom the author follows), concernUser
+        // (the author's fans)}; fans are kept as {empId: followed, fanEmpId: follower}
+        HomeModule.shared(routes, "/sociality/post/otherUserPost", call -> {
+            String id = call.field("userId");
+            JsonObject author = user(store, id);
+            if (author == null) {
+                return Reply.fail("USER", "用户不存在");
+            }
+            String me = me(call);
+            JsonObject data = new JsonObject();
+            data.addProperty("memberId", id);
+            data.addProperty("loginName", name(author));
+            data.addProperty("imgurl", Store.str(author, "imgurl"));
+            if (!me.isEmpty() && !me.equals(id)) {
+                data.addProperty("hasConcernMe", String.valueOf(store.findOne("fans",
+                        f -> id.equals(Store.str(f, "empId")) && me.equals(Store.str(f, "fanEmpId"))) != null));
+            }
+            data.addProperty("userConcern", store.find("fans", f -> id.equals(Store.str(f, "fanEmpId"))).size());
+            data.addProperty("concernUser", store.find("fans", f -> id.equals(Store.str(f, "empId"))).size());
+            return Reply.ok(data);
+        });
+
+        // mall:/sociality/post/otherUserPostAll {userId, pageNum, pageSize} -> BLDZCircleMsgListResponse: the author's
+        // circle posts, newest first
+        HomeModule.shared(routes, "/sociality/post/otherUserPostAll", call -> {
+            String id = call.field("userId");
+            String me = me(call);
+            List<JsonObject> posts = store.find("circlePosts", p -> id.equals(Store.str(p, "userId")));
+            posts.sort(Comparator.comparingLong((JsonObject p) -> p.get("postTime").getAsLong()).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : posts) {
+                rows.add(postRow(store, p, me));
+            }
+            return page(call, rows);
+        });
+
+        // mall:/sociality/relation/userConcern {pageNum, pageSize} -> data: [{id, nickName, imgurl, memberId}]: whom the
+        // signed-in user follows (users or business accounts), newest first; id is what updateRelation type "0" takes
+        HomeModule.shared(routes, "/sociality/relation/userConcern", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            List<JsonObject> follows = store.find("fans", f -> me.equals(Store.str(f, "fanEmpId")));
+            follows.sort(Comparator.comparingLong((JsonObject f) -> f.has("createDate") ? f.get("createDate").getAsLong() : 0L).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : follows) {
+                String id = Store.str(f, "empId");
+                JsonObject user = user(store, id);
+                JsonObject bigger = store.findOne("biggers", b -> id.equals(Store.str(b, "biggerId")));
+                JsonObject row = new JsonObject();
+                row.addProperty("id", id);
+                row.addProperty("memberId", user != null ? Store.str(user, "memberId") : id);
+                row.addProperty("nickName", user != null ? name(user) : bigger != null ? Store.str(bigger, "biggerNickName") : id);
+                row.addProperty("imgurl", user != null ? Store.str(user, "imgurl") : bigger != null ? Store.str(bigger, "biggerLogoUrl") : "");
+                rows.add(row);
+            }
+            return page(call, rows);
+        });
+
+        // mall:/sociality/relation/updateRelation {id, type: "1" follow | "3" or "0" stop following}: follows a circle
+        // user; "0" (from my follow list) takes any one I follow off
+        HomeModule.shared(routes, "/sociality/relation/updateRelation", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.field("id");
+            if ("0".equals(call.field("type"))) {
+                int n = store.delete("fans", f -> id.equals(Store.str(f, "empId")) && me.equals(Store.str(f, "fanEmpId")));
+                return n == 0 ? Reply.fail("USER", "未关注") : Reply.ok(true);
+            }
+            if (user(store, id) == null) {
+                return Reply.fail("USER", "用户不存在");
+            }
+            if (id.equals(me)) {
+                return Reply.fail("USER", "不能关注自己");
+            }
+            boolean following = store.findOne("fans", f -> id.equals(Store.str(f, "empId")) && me.equals(Store.str(f, "fanEmpId"))) != null;
+            if ("1".equals(call.field("type"))) {
+                if (following) {
+                    return Reply.fail("USER", "已关注");
+                }
+                JsonObject fan = new JsonObject();
+                fan.addProperty("empId", id);
+                fan.addProperty("fanEmpId", me);
+                fan.addProperty("createDate", System.currentTimeMillis());
+                store.insert("fans", fan);
+            } else if ("3".equals(call.field("type"))) {
+                if (!following) {
+                    return Reply.fail("USER", "未关注");
+                }
+                store.delete("fans", f -> id.equals(Store.str(f, "empId")) && me.equals(Store.str(f, "fanEmpId")));
+            } else {
+                return Reply.fail("USER", "操作类型有误");
+            }
+            return Reply.ok(true);
+        });
+
+        // mall:/sociality/post/getforWordPost {postId} -> BLDZNewsDetailListResponse {data: {id, content, title}}: the
+        // post about to be forwarded; title carries its own forward chain ("//@author:content") when it is a forward
+        HomeModule.shared(routes, "/sociality/post/getforWordPost", call -> {
+            String postId = call.field("postId");
+            JsonObject post = store.findOne("circlePosts", p -> postId.equals(Store.str(p, "id")));
+            if (post == null) {
+                return Reply.fail("POST", "帖子不存在");
+            }
+            JsonObject author = user(store, Store.str(post, "userId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("id", postId);
+            data.addProperty("content", Store.str(post, "content"));
+            data.addProperty("title", "1".equals(Store.str(post, "isForward"))
+                    ? "//@" + (author == null ? "" : name(author)) + ":" + Store.str(post, "content") : "");
+            return Reply.ok(data);
+        });
+
+        // mall:/sociality/post/forWordPost {content, postParentId, type, isForward}: forwards a post into its circle as
+        // the signed-in user's new post (at most 100 characters)
+        HomeModule.shared(routes, "/sociality/post/forWordPost", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String content = call.field("content").trim();
+            if (content.isEmpty()) {
+                return Reply.fail("POST", "转发内容不能为空");
+            }
+            if (content.length() > 100) {
+                return Reply.fail("POST", "转发内容不能超过100字");
+            }
+            String parentId = call.field("postParentId");
+            JsonObject parent = store.findOne("circlePosts", p -> parentId.equals(Store.str(p, "id")));
+            if (parent == null) {
+                return Reply.fail("POST", "帖子不存在");
+            }
+            JsonObject post = new JsonObject();
+            post.addProperty("circleId", Store.str(parent, "circleId"));
+            post.addProperty("userId", me);
+            post.addProperty("title", "");
+            post.addProperty("content", content);
+            post.addProperty("postTime", System.currentTimeMillis());
+            post.add("likes", new JsonArray());
+            post.addProperty("type", "");
+            post.addProperty("isBestPost", "0");
+            post.addProperty("hasAttachment", "0");
+            post.addProperty("isShare", "0");
+            post.addProperty("isForward", "1");
+            post.addProperty("postParentId", parentId);
+            post.add("photoList", new JsonArray());
+            return Reply.ok(Store.str(store.insert("circlePosts", post), "id"));
+        });
+
         // app:/sociality/question/queryRecommendQuestion {pageNum, pageSize, keyWord?}: every question, newest first
         routes.post("/sociality/question/queryRecommendQuestion", call ->
                 page(call, questionRows(store, questions(store, call, q -> true), false)));
@@ -664,6 +865,7 @@ public class HubModule implements ReplacementServer.Module {
         post.addProperty("likeCount", likes.size());
         post.addProperty("haslike", contains(likes, me));
         post.addProperty("commentCount", store.find("postComments", c -> id.equals(Store.str(c, "postId"))).size());
+        post.addProperty("forwardCount", store.find("circlePosts", p -> id.equals(Store.str(p, "postParentId"))).size());
         if (!post.has("photoList")) {
             post.add("photoList", new JsonArray());
         }

@@ -88,6 +88,97 @@ public class HybridModule implements ReplacementServer.Module {
             store.insert("shopApplications", app);
             return Reply.ok("0");
         });
+        // app:/listing/searchLiteResource and mall:/listing/searchLiteResource {customerId, bigTypeArr, pageNum, pageSize,
+        // publishType ("50": group-buys in progress, else sell listings)} -> HotShopResourceEntity {data: [{publishId, publishTitle, coverImg, formatUnitPrice, hot, moblieDetailUrl, ...}]}:
+        // the shop company's published, shown listings of its trades, most viewed first
+        routes.post("/listing/searchLiteResource", call -> {
+            String customer = call.field("customerId");
+            String trades = call.field("bigTypeArr");
+            boolean groupBuy = "50".equals(call.field("publishType"));
+            List<JsonObject> goods = store.find("listings", l -> customer.equals(Store.str(l, "customerId"))
+                    && (groupBuy ? "50".equals(Store.str(l, "publishType")) && "23".equals(Store.str(l, "publishStat"))
+                    : "10".equals(Store.str(l, "publishType")) && "20".equals(Store.str(l, "publishStat")))
+                    && !"1".equals(Store.str(l, "hideFlag"))
+                    && (trades.isEmpty() || java.util.Arrays.asList(trades.split(",")).contains(Store.str(l, "bigType"))));
+            goods.sort(java.util.Comparator.comparingInt((JsonObject l) -> hot(l)).reversed());
+            List<JsonObject> lite = new java.util.ArrayList<>();
+            for (JsonObject l : goods) {
+                JsonObject bean = new JsonObject();
+                for (String key : new String[]{"publishId", "publishTitle", "coverImg", "customerId", "priceMode",
+                        "moblieDetailUrl", "lockWeight"}) {
+                    bean.addProperty(key, Store.str(l, key));
+                }
+                bean.addProperty("resourceTypeBig", Store.str(l, "bigType"));
+                bean.addProperty("formatUnitPrice", "¥" + Store.str(l, "unitPrice") + "/" + Store.str(l, "weightUnitDesc"));
+                bean.addProperty("hot", hot(l));
+                lite.add(bean);
+            }
+            return TradeModule.page(call, lite);
+        });
+
+        // app:/platform/platform/queryStoreTempContentList {storeId, contentCode, ext1 (at most so many)} ->
+        // StoreTempContentEntity {data: [{contentCode, contentKey (image paths joined by ';')}]}: what the shop put up
+        routes.post("/platform/platform/queryStoreTempContentList", call -> {
+            String storeId = call.field("storeId");
+            String code = call.field("contentCode");
+            int limit = call.field("ext1").matches("\\d+") ? Integer.parseInt(call.field("ext1")) : Integer.MAX_VALUE;
+            List<JsonObject> contents = store.find("shopContents", c -> storeId.equals(Store.str(c, "storeId"))
+                    && (code.isEmpty() || code.equals(Store.str(c, "contentCode"))));
+            com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+            for (JsonObject c : contents.subList(0, Math.min(limit, contents.size()))) {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("contentCode", Store.str(c, "contentCode"));
+                bean.addProperty("contentKey", Store.str(c, "contentKey"));
+                bean.addProperty("contentHtml", Store.str(c, "contentHtml"));
+                bean.addProperty("storeId", storeId);
+                data.add(bean);
+            }
+            return Reply.ok(data);
+        });
+
+        // mall:/platform/platform/queryStoreByStoreId, body the storeId -> BLDZEnterpriseContactInfoResponse {data:
+        // {storeId, memberId, storeName, storeRemark, tradeName, shopLogo, registerAddress, contactName, contactTel,
+        // memberName}}: the open shop's introduction and contact
+        routes.post("/platform/platform/queryStoreByStoreId", call -> {
+            String storeId = call.text().replace("\"", "").trim();
+            JsonObject shop = store.findOne("shopStores", s -> storeId.equals(Store.str(s, "storeId"))
+                    && "1".equals(Store.str(s, "aliveFlag")));
+            if (shop == null) {
+                return Reply.fail("SHOP", "店铺不存在或已关闭");
+            }
+            JsonObject look = store.findOne("shopLooks", l -> storeId.equals(Store.str(l, "storeId")));
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"storeId", "memberId", "storeName", "shopLogo", "registerAddress", "memberName", "businessScope"}) {
+                data.addProperty(key, Store.str(shop, key));
+            }
+            for (String key : new String[]{"storeRemark", "tradeName", "contactName", "contactTel"}) {
+                data.addProperty(key, look == null ? "" : Store.str(look, key));
+            }
+            return Reply.ok(data);
+        });
+
+        // mall:/basic/member/noLoginGetMemAuthedInfo, body the memberId (no sign-in needed) ->
+        // BLDZEnterpriseCertificationInfoResponse {data: {member {memberName, regProvince, regCity, regArea, regAddress,
+        // industryName, createDate}, tags [], certs [{authType, certType, certNum, certAuthority, files [{storePath}]}]}}:
+        // the company and its certificates the platform has confirmed
+        routes.post("/basic/member/noLoginGetMemAuthedInfo", call -> {
+            String memberId = call.text().replace("\"", "").trim();
+            JsonObject member = store.findOne("members", m -> memberId.equals(Store.str(m, "memberId")));
+            if (member == null) {
+                return Reply.fail("MEMBER", "企业不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("member", member.deepCopy());
+            data.add("tags", new com.google.gson.JsonArray());
+            data.add("certs", Store.array(store.find("memberCerts", c -> memberId.equals(Store.str(c, "memberId"))
+                    && "1".equals(Store.str(c, "certConfirmFlag")))));
+            return Reply.ok(data);
+        });
+    }
+
+    private static int hot(JsonObject listing) {
+        String hot = Store.str(listing, "hot");
+        return hot.matches("\\d+") ? Integer.parseInt(hot) : 0;
     }
 
     private static final String SHOP_SCRIPT =

@@ -3,8 +3,10 @@
 // RealNameAuthenticationActivity, BLDZPersonalInfoActivity, the account-security screens, BLDZEnterpriseSocialBindingActivity,
 // PreferenceSettingChildActivity): SMS / e-mail codes it generates and keeps (a test reads them with latestCode),
 // sign-in with phone and code, personal and enterprise registration, forgotten and changed passwords, profile,
-// phone / e-mail / third-party bindings, verified roles, interest tags. Passwords arrive as MD5; a changed one is kept
-// as passwordMd5 and the old one no longer opens the account (passwordMatches, also used by AccountModule's sign-in).
+// phone / e-mail / third-party bindings, verified roles, personal and company real-name verification requests with
+// their uploaded pictures (kept in review), the fund account's payment password, interest tags. Passwords arrive as
+// MD5; a changed one is kept as passwordMd5 and the old one no longer opens the account (passwordMatches, also used by
+// AccountModule's sign-in).
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -16,6 +18,7 @@ import com.lanvolor.server.Reply;
 import com.lanvolor.server.Store;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -75,6 +78,9 @@ public class IdentityModule implements ReplacementServer.Module {
             JsonObject user = userByMobile(store, mobile);
             if (user == null || !hasPassword(user)) {
                 return Reply.fail(NO_PASSWORD, "请设置登录密码");
+            }
+            if ("1".equals(Store.str(user, "isDisable"))) {
+                return Reply.fail("LOGIN_DISABLED", AccountModule.DISABLED);
             }
             useCode(store, code);
             return Reply.ok(profile(user)).message("登录成功").header("Authorization", store.openSession(user));
@@ -264,7 +270,7 @@ public class IdentityModule implements ReplacementServer.Module {
         });
 
         // mall:/basic/user/modifyEmployee {empId, one of PROFILE_FIELDS: value}, signed in as that empId ->
-        // BLDZModifyResponse {data: true}
+        // BLDZModifyResponse {data: true}; a new imgurl must be a picture the account uploaded (CompanyModule's uploadlogo)
         routes.post("/basic/user/modifyEmployee", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -286,6 +292,11 @@ public class IdentityModule implements ReplacementServer.Module {
             }
             if (changes.has("nickName") && !changes.get("nickName").getAsString().matches("^[0-9\\u4E00-\\u9FA5a-zA-Z_]{2,25}$")) {
                 return Reply.fail("FIELD", "昵称只能输入2-25位字母、数字、下划线或其组合");
+            }
+            String picture = changes.has("imgurl") ? changes.get("imgurl").getAsString() : "";
+            if (!picture.isEmpty() && store.findOne("logos", l -> picture.equals(Store.str(l, "path"))
+                    && empId.equals(Store.str(l, "empId"))) == null) {
+                return Reply.fail("FIELD", "请先上传头像");
             }
             store.update("users", u -> empId.equals(Store.str(u, "empId")), u -> {
                 for (String name : changes.keySet()) {
@@ -378,6 +389,343 @@ public class IdentityModule implements ReplacementServer.Module {
             store.insert("preferences", pref);
             return Reply.ok(true);
         });
+        // mall:/basic/member/uploadFiles, multipart "file" parts, signed in -> BLDZUploadResponse {data: the stored file's
+        // path}; only pictures (jpg / jpeg / png / gif), kept for the account until its next verification request takes them
+        // (BLDZPersonalVerifiedActivity's ID photos)
+        routes.post("/basic/member/uploadFiles", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String stored = "";
+            for (JsonObject part : parts(call)) {
+                if (!"file".equals(Store.str(part, "name")) || Store.str(part, "fileName").isEmpty() || part.get("size").getAsInt() == 0) {
+                    continue;
+                }
+                if (!Store.str(part, "fileName").toLowerCase().matches(".+\\.(jpg|jpeg|png|gif)")) {
+                    return Reply.fail("FILE", "请上传jpg、png格式的图片");
+                }
+                JsonObject file = new JsonObject();
+                file.addProperty("empId", Store.str(user, "empId"));
+                file.addProperty("fileName", Store.str(part, "fileName"));
+                file.addProperty("size", part.get("size").getAsInt());
+                String name = Store.str(part, "fileName");
+                file.addProperty("fileExt", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
+                file.addProperty("storePath", "cert/" + store.newId() + "/" + name);
+                file.addProperty("taken", false);
+                stored = Store.str(store.insert("uploads", file), "storePath");
+            }
+            return stored.isEmpty() ? Reply.fail("FILE", "请选择要上传的图片") : Reply.ok(stored);
+        });
+
+        // mall:/basic/employee/getEmpAuthInfo, body the empId, signed in -> BLDZPersonCertificationInfoResponse
+        // {data: {employee: {empName, idcardNo, industry, industryName, location*, profession, personalNote, modifyStatus
+        // ("00" nothing sent yet, "05" in review), auditPrompt}, certs: [the ID photos sent], tags: []}}
+        routes.post("/basic/employee/getEmpAuthInfo", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String empId = Store.str(user, "empId");
+            JsonObject auth = store.findOne("empAuths", a -> empId.equals(Store.str(a, "empId")));
+            JsonObject employee = new JsonObject();
+            JsonObject from = auth == null ? user : auth;
+            for (String name : new String[] {"empName", "idcardNo", "industry", "industryName", "locationProvince", "locationCity",
+                    "locationArea", "profession", "personalNote"}) {
+                employee.addProperty(name, Store.str(from, name));
+            }
+            employee.addProperty("modifyStatus", auth == null ? "00" : Store.str(auth, "modifyStatus"));
+            employee.addProperty("auditPrompt", auth == null ? "" : Store.str(auth, "auditPrompt"));
+            JsonArray certs = new JsonArray();
+            if (auth != null) {
+                JsonObject cert = new JsonObject();
+                cert.addProperty("certName", "身份证");
+                cert.addProperty("certNum", Store.str(auth, "idcardNo"));
+                cert.addProperty("certConfirmFlag", "0");
+                cert.add("files", auth.get("files"));
+                certs.add(cert);
+            }
+            JsonObject data = new JsonObject();
+            data.add("employee", employee);
+            data.add("certs", certs);
+            data.add("tags", new JsonArray());
+            return Reply.ok(data);
+        });
+
+        // mall:/basic/employee/addEmpSlefAuth {empId, empName, idcardNo, industry (an industryCode), locationProvince,
+        // locationCity, locationArea, profession?, personalNote?, roleNum}, signed in as that empId ->
+        // BLDZCerfiticationResultResponse {data: true}: the request goes to review ("05") with the ID photos uploaded since
+        // the last one; the roles are granted only when it is approved
+        routes.post("/basic/employee/addEmpSlefAuth", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String empId = Store.str(user, "empId");
+            if (!empId.equals(call.field("empId"))) {
+                return Reply.fail("TK06", "无权修改");
+            }
+            String name = call.field("empName");
+            String idcard = call.field("idcardNo");
+            String industryCode = call.field("industry");
+            if (!name.matches("^[\\u4E00-\\u9FA5]{2,20}$")) {
+                return Reply.fail("AUTH", "姓名请输入2~20位中文字符！");
+            }
+            if (!idcard.matches("^[1-9]\\d{16}[0-9X]$|^[1-9]\\d{14}$")) {
+                return Reply.fail("AUTH", "请输入正确的身份证号！");
+            }
+            JsonObject industry = industryCode.isEmpty() ? null
+                    : store.findOne("industries", i -> industryCode.equals(Store.str(i, "industryCode")));
+            if (industry == null) {
+                return Reply.fail("AUTH", "请输入所在行业！");
+            }
+            if (call.field("locationProvince").isEmpty() || call.field("locationCity").isEmpty() || call.field("locationArea").isEmpty()) {
+                return Reply.fail("AUTH", "请选择所在地区！");
+            }
+            String role = call.field("roleNum");
+            if (!role.matches("R1[01](,R1[01])?")) {
+                return Reply.fail("AUTH", "请选择认证类型");
+            }
+            JsonObject previous = store.findOne("empAuths", a -> empId.equals(Store.str(a, "empId")));
+            if (previous != null && "05".equals(Store.str(previous, "modifyStatus"))) {
+                return Reply.fail("AUTH", "认证资料审核中，请勿重复提交");
+            }
+            JsonArray files = new JsonArray();
+            for (JsonObject file : store.find("uploads", f -> empId.equals(Store.str(f, "empId")) && !flag(f, "taken"))) {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("bizType", "10");
+                bean.addProperty("storePath", Store.str(file, "storePath"));
+                bean.addProperty("fileName", Store.str(file, "fileName"));
+                bean.addProperty("fileExt", Store.str(file, "fileExt"));
+                files.add(bean);
+            }
+            if (files.size() == 0 && previous != null && previous.has("files")) {
+                files = previous.getAsJsonArray("files");
+            }
+            store.update("uploads", f -> empId.equals(Store.str(f, "empId")), f -> f.addProperty("taken", true));
+            JsonObject auth = new JsonObject();
+            auth.addProperty("empId", empId);
+            auth.addProperty("empName", name);
+            auth.addProperty("idcardNo", idcard);
+            auth.addProperty("industry", industryCode);
+            auth.addProperty("industryName", Store.str(industry, "industryName"));
+            for (String field : new String[] {"locationProvince", "locationCity", "locationArea", "profession", "personalNote"}) {
+                auth.addProperty(field, call.field(field));
+            }
+            auth.addProperty("role", role);
+            auth.addProperty("modifyStatus", "05");
+            auth.addProperty("auditPrompt", "");
+            auth.add("files", files);
+            store.delete("empAuths", a -> empId.equals(Store.str(a, "empId")));
+            store.insert("empAuths", auth);
+            return Reply.ok(true).message("提交成功");
+        });
+
+        // mall:/basic/member/queryEnterpriseTypeByRole, body the role (R20, R21, R22) -> BLDZCodeSetResponse
+        // {data: [{typeCode, typeName, typeRole}]}: the kinds of company that role is certified as
+        routes.post("/basic/member/queryEnterpriseTypeByRole", call -> {
+            String role = call.text().replace("\"", "");
+            return Reply.ok(Store.array(store.find("enterpriseTypes", t -> role.equals(Store.str(t, "typeRole")))));
+        });
+
+        // mall:/basic/member/getMemAuthInfo, body the memberId, signed in as one of its accounts ->
+        // BLDZEnterpriseCertificationInfoResponse {data: {member: {memberName, reg*, regAddress, entType, entTypeName,
+        // extend2 (industryCode), industryName, modifyStatus ("00" nothing sent, "05" in review, "10" certified),
+        // auditPrompt}, certs: [{authType, certName, certNum, certType, files}], tags: []}}
+        routes.post("/basic/member/getMemAuthInfo", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String memberId = Store.str(user, "memberId");
+            String asked = call.text().replace("\"", "");
+            if (!asked.isEmpty() && !asked.equals(memberId)) {
+                return Reply.fail("TK06", "无权查看");
+            }
+            JsonObject auth = store.findOne("memberAuths", a -> memberId.equals(Store.str(a, "memberId")));
+            JsonObject company = store.findOne("members", m -> memberId.equals(Store.str(m, "memberId")));
+            JsonObject from = auth != null ? auth : company != null ? company : user;
+            JsonObject member = new JsonObject();
+            member.addProperty("memberId", memberId);
+            for (String name : new String[] {"memberName", "regProvince", "regCity", "regArea", "regAddress", "entType",
+                    "entTypeName", "extend2", "industryName", "auditPrompt"}) {
+                member.addProperty(name, Store.str(from, name));
+            }
+            member.addProperty("modifyStatus", auth != null ? Store.str(auth, "modifyStatus")
+                    : company != null && "Y".equals(Store.str(company, "status")) ? "10" : "00");
+            JsonObject data = new JsonObject();
+            data.add("member", member);
+            data.add("certs", auth != null ? auth.getAsJsonArray("certificates") : new JsonArray());
+            data.add("tags", new JsonArray());
+            return Reply.ok(data);
+        });
+
+        // mall:/basic/member/addMemSlefAuth {memId, memberName, entType, extend2 (industryCode), regProvince, regCity,
+        // regArea, regAddress, role (R20, R21, R22), certificates: [{authType, certName, certNum, certType, files: [{bizType,
+        // storePath}]}]}, signed in as the company's administrator -> BLDZCerfiticationResultResponse {data: true}: the
+        // company's certification goes to review ("05"); each certificate needs a number and a picture this account uploaded
+        routes.post("/basic/member/addMemSlefAuth", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String memberId = Store.str(user, "memberId");
+            if (!memberId.equals(call.field("memId")) || !"1".equals(Store.str(user, "adminFlag"))) {
+                return Reply.fail("TK06", "只有企业管理员可以申请企业认证");
+            }
+            if (call.field("memberName").trim().length() < 4) {
+                return Reply.fail("AUTH", "企业名称请输入4~120位中文字符、数字或括号");
+            }
+            if (call.field("regProvince").isEmpty() || call.field("regCity").isEmpty() || call.field("regArea").isEmpty()) {
+                return Reply.fail("AUTH", "请选择注册地区！");
+            }
+            if (call.field("regAddress").trim().isEmpty()) {
+                return Reply.fail("AUTH", "详细地址不能为空！");
+            }
+            String industryCode = call.field("extend2");
+            JsonObject industry = industryCode.isEmpty() ? null
+                    : store.findOne("industries", i -> industryCode.equals(Store.str(i, "industryCode")));
+            if (industry == null) {
+                return Reply.fail("AUTH", "请选择所在行业！");
+            }
+            String role = call.field("role");
+            String typeCode = call.field("entType");
+            JsonObject type = store.findOne("enterpriseTypes", t -> typeCode.equals(Store.str(t, "typeCode"))
+                    && role.equals(Store.str(t, "typeRole")));
+            if (type == null) {
+                return Reply.fail("AUTH", "请选择企业类型！");
+            }
+            JsonObject body = call.json();
+            JsonArray certificates = body.has("certificates") && body.get("certificates").isJsonArray()
+                    ? body.getAsJsonArray("certificates") : new JsonArray();
+            if (certificates.size() == 0) {
+                return Reply.fail("AUTH", "请上传营业执照！");
+            }
+            String empId = Store.str(user, "empId");
+            for (JsonElement element : certificates) {
+                JsonObject cert = element.getAsJsonObject();
+                if (Store.str(cert, "certNum").isEmpty()) {
+                    return Reply.fail("AUTH", "请输入" + Store.str(cert, "certName") + "编号");
+                }
+                JsonArray files = cert.has("files") && cert.get("files").isJsonArray() ? cert.getAsJsonArray("files") : new JsonArray();
+                for (JsonElement file : files) {
+                    String path = Store.str(file.getAsJsonObject(), "storePath");
+                    if (store.findOne("uploads", f -> path.equals(Store.str(f, "storePath")) && empId.equals(Store.str(f, "empId"))) == null) {
+                        return Reply.fail("AUTH", "请上传" + Store.str(cert, "certName") + "照片");
+                    }
+                }
+                if (files.size() == 0) {
+                    return Reply.fail("AUTH", "请上传" + Store.str(cert, "certName") + "照片");
+                }
+                cert.addProperty("certConfirmFlag", "0");
+            }
+            JsonObject previous = store.findOne("memberAuths", a -> memberId.equals(Store.str(a, "memberId")));
+            if (previous != null && "05".equals(Store.str(previous, "modifyStatus"))) {
+                return Reply.fail("AUTH", "认证资料审核中，请勿重复提交");
+            }
+            JsonObject auth = new JsonObject();
+            auth.addProperty("memberId", memberId);
+            auth.addProperty("memberName", call.field("memberName").trim());
+            for (String name : new String[] {"regProvince", "regCity", "regArea", "regAddress", "role"}) {
+                auth.addProperty(name, call.field(name));
+            }
+            auth.addProperty("entType", typeCode);
+            auth.addProperty("entTypeName", Store.str(type, "typeName"));
+            auth.addProperty("extend2", industryCode);
+            auth.addProperty("industryName", Store.str(industry, "industryName"));
+            auth.addProperty("modifyStatus", "05");
+            auth.addProperty("auditPrompt", "");
+            auth.add("certificates", certificates);
+            store.delete("memberAuths", a -> memberId.equals(Store.str(a, "memberId")));
+            store.insert("memberAuths", auth);
+            return Reply.ok(true).message("提交成功");
+        });
+
+        // app:/pay/fund/createFundAccountPwd, signed in, the payment password of the member's fund accounts, three asks
+        // told apart by the body (BLDZModifyBankPasswordActivity) -> SetPwdEntity:
+        // {} -> {data: 0 none set yet / 1 set}; {newPassword (MD5)} -> sets the first one; {oldPassword, newPassword}
+        // -> changes it when the old one is right. Kept as payPasswordMd5 on the fundsAccounts records (the old one
+        // no longer matches)
+        routes.post("/pay/fund/createFundAccountPwd", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String memberId = Store.str(user, "memberId");
+            List<JsonObject> accounts = store.find("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")));
+            JsonObject withPassword = null;
+            for (JsonObject account : accounts) {
+                if (!payPasswordMd5(account).isEmpty()) {
+                    withPassword = account;
+                }
+            }
+            String oldMd5 = call.field("oldPassword");
+            String newMd5 = call.field("newPassword");
+            if (oldMd5.isEmpty() && newMd5.isEmpty()) {
+                return Reply.ok(withPassword == null ? 0 : 1);
+            }
+            if (accounts.isEmpty()) {
+                return Reply.fail("FUNDS", "请先开通资金账户");
+            }
+            if (newMd5.isEmpty()) {
+                return Reply.fail("PWD", "新密码不能为空！");
+            }
+            if (withPassword == null ? !oldMd5.isEmpty() : !payPasswordMd5(withPassword).equalsIgnoreCase(oldMd5)) {
+                return Reply.fail("PWD", withPassword == null ? "尚未设置支付密码" : "原支付密码错误");
+            }
+            store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")), a -> {
+                a.remove("payPassword");
+                a.addProperty("payPasswordMd5", newMd5.toLowerCase());
+            });
+            return Reply.ok(1).message(oldMd5.isEmpty() ? "设置密码成功" : "修改密码成功");
+        });
+    }
+
+    /** The MD5 of a fund account's payment password ("" when none): seeded accounts keep it plain, later ones its MD5. */
+    public static String payPasswordMd5(JsonObject account) {
+        if (!Store.str(account, "payPasswordMd5").isEmpty()) {
+            return Store.str(account, "payPasswordMd5");
+        }
+        String plain = Store.str(account, "payPassword");
+        return plain.isEmpty() ? "" : AccountModule.md5(plain);
+    }
+
+    /**
+     * The parts of a multipart/form-data body (as the server's Call gives it, text): {name, fileName ("" for a plain
+     * field), value (a field's text; "" for a file), size (characters of the part's content)}.
+     */
+    static List<JsonObject> parts(Call call) {
+        List<JsonObject> parts = new ArrayList<>();
+        String body = call.text();
+        int eol = body.indexOf("\r\n");
+        if (!body.startsWith("--") || eol < 0) {
+            return parts;
+        }
+        String boundary = body.substring(0, eol);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            JsonObject found = new JsonObject();
+            found.addProperty("name", headerParam(headers, "name"));
+            found.addProperty("fileName", headerParam(headers, "filename"));
+            found.addProperty("value", found.get("fileName").getAsString().isEmpty() ? content : "");
+            found.addProperty("size", content.length());
+            parts.add(found);
+        }
+        return parts;
+    }
+
+    /** A parameter of a part's Content-Disposition (name="..."), or "". */
+    private static String headerParam(String headers, String param) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[;\\s]" + param + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : "";
     }
 
     /** Registers a personal account for a phone checked by its SMS code; answers the profile, signed in. */

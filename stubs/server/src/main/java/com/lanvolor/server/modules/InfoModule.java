@@ -343,7 +343,7 @@ public class InfoModule implements ReplacementServer.Module {
         });
 
         // app:/sociality/cms/yesFollow and noFollow, body the business account's id: I follow / stop following it
-        // -> BusinessNoListEntity {data: [the account]}
+        // -> data null (BusinessNoListEntity reads a list there, BLDZSimpleResponse a boolean: both read only success)
         HomeModule.shared(routes, "/sociality/cms/yesFollow", call -> {
             String empId = HomeModule.signedInEmpId(call);
             if (empId.isEmpty()) {
@@ -360,7 +360,7 @@ public class InfoModule implements ReplacementServer.Module {
             follow.addProperty("empId", empId);
             follow.addProperty("biggerId", id);
             store.insert("bizFollows", follow);
-            return Reply.ok(Store.array(store.find("biggers", b -> id.equals(Store.str(b, "biggerId")))));
+            return Reply.ok(null);
         });
         HomeModule.shared(routes, "/sociality/cms/noFollow", call -> {
             String empId = HomeModule.signedInEmpId(call);
@@ -369,7 +369,7 @@ public class InfoModule implements ReplacementServer.Module {
             }
             String id = call.text().replace("\"", "");
             int n = store.delete("bizFollows", f -> empId.equals(Store.str(f, "empId")) && id.equals(Store.str(f, "biggerId")));
-            return n == 0 ? Reply.fail("FOLLOW", "未关注") : Reply.ok(Store.array(store.find("biggers", b -> id.equals(Store.str(b, "biggerId")))));
+            return n == 0 ? Reply.fail("FOLLOW", "未关注") : Reply.ok(null);
         });
 
         // app:/basic/member/share, body the account's id -> BusinessNoInfoEntity {data: {empId, nickName, isAttention,
@@ -395,7 +395,24 @@ public class InfoModule implements ReplacementServer.Module {
         });
 
         // app:/sociality/relation/OtherCenterAndFans, body the account's id -> FansCountsEntity {data: {concernUser}}
+        // (BldzMyBCircleActivity sends {memberId} of the signed-in user instead -> data: {memberId, empId, imgurl,
+        // concernUser: my fans, userConcern: whom I follow}, fans kept as {empId: followed, fanEmpId: follower})
         HomeModule.shared(routes, "/sociality/relation/OtherCenterAndFans", call -> {
+            if (call.text().trim().startsWith("{")) {
+                String memberId = call.field("memberId");
+                JsonObject user = memberId.isEmpty() ? null : store.findOne("users", u -> memberId.equals(Store.str(u, "memberId")));
+                if (user == null) {
+                    return Reply.fail("MEMBER", "用户不存在");
+                }
+                String empId = Store.str(user, "empId");
+                JsonObject data = new JsonObject();
+                data.addProperty("memberId", memberId);
+                data.addProperty("empId", empId);
+                data.addProperty("imgurl", Store.str(user, "imgurl"));
+                data.addProperty("concernUser", store.find("fans", f -> empId.equals(Store.str(f, "empId"))).size());
+                data.addProperty("userConcern", store.find("fans", f -> empId.equals(Store.str(f, "fanEmpId"))).size());
+                return Reply.ok(data);
+            }
             String id = call.text().replace("\"", "");
             JsonObject b = store.findOne("biggers", x -> id.equals(Store.str(x, "biggerId")));
             if (b == null) {
@@ -622,7 +639,240 @@ public class InfoModule implements ReplacementServer.Module {
             store.delete("infoComments", c -> id.equals(Store.str(c, "infoId")));
             return Reply.ok(true);
         });
+
+        // mall:/sociality/cms/queryRecordsReportType {} -> data: [{reportTypeName}], the reasons one can report an
+        // article for, in order
+        HomeModule.shared(routes, "/sociality/cms/queryRecordsReportType", call -> {
+            List<JsonObject> types = store.find("reportTypes", t -> true);
+            types.sort(Comparator.comparingInt((JsonObject t) -> t.get("sort").getAsInt()));
+            return Reply.ok(Store.array(types));
+        });
+
+        // mall:/sociality/cms/insertReports {informationId, phone, reportDescribe, reportList: [reason names]}: the
+        // signed-in user reports an article
+        HomeModule.shared(routes, "/sociality/cms/insertReports", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject article = article(store, call.field("informationId"));
+            if (article == null) {
+                return Reply.fail("INFO", "资讯不存在");
+            }
+            JsonArray reasons = call.json().has("reportList") && call.json().get("reportList").isJsonArray()
+                    ? call.json().getAsJsonArray("reportList") : new JsonArray();
+            if (reasons.size() == 0) {
+                return Reply.fail("REPORT", "请选择举报理由");
+            }
+            for (com.google.gson.JsonElement reason : reasons) {
+                String name = reason.getAsString();
+                if (store.findOne("reportTypes", t -> name.equals(Store.str(t, "reportTypeName"))) == null) {
+                    return Reply.fail("REPORT", "举报理由不存在：" + name);
+                }
+            }
+            if (call.field("phone").trim().isEmpty()) {
+                return Reply.fail("REPORT", "请输入正确手机号或QQ!");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("informationId", Store.str(article, "id"));
+            report.addProperty("empId", Store.str(user, "empId"));
+            report.addProperty("phone", call.field("phone").trim());
+            report.addProperty("reportDescribe", call.field("reportDescribe"));
+            report.add("reportList", reasons);
+            report.addProperty("createDate", System.currentTimeMillis());
+            return Reply.ok(store.insert("infoReports", report));
+        });
+
+        // mall:/basic/employee/findOpenEmployee, body the author's empId -> BLDZBeiRewardUserInfoResponse {data: {empId,
+        // nickName, empName, imgurl, personalNote}}: who an article's reward goes to
+        HomeModule.shared(routes, "/basic/employee/findOpenEmployee", call -> {
+            String id = call.text().replace("\"", "").trim();
+            JsonObject data = new JsonObject();
+            JsonObject user = store.findOne("users", u -> id.equals(Store.str(u, "empId")));
+            JsonObject bigger = store.findOne("biggers", b -> id.equals(Store.str(b, "biggerId")));
+            if (user == null && bigger == null) {
+                return Reply.fail("MEMBER", "用户不存在");
+            }
+            data.addProperty("empId", id);
+            data.addProperty("nickName", user != null ? Store.str(user, "nickName") : Store.str(bigger, "biggerNickName"));
+            data.addProperty("empName", user != null ? Store.str(user, "empName") : Store.str(bigger, "biggerName"));
+            data.addProperty("imgurl", user != null ? Store.str(user, "imgurl") : Store.str(bigger, "biggerLogoUrl"));
+            data.addProperty("personalNote", user != null ? Store.str(user, "personalNote") : Store.str(bigger, "introduction"));
+            return Reply.ok(data);
+        });
+
+        // mall:/sociality/cms/infoReward {beRewardUser, infoId, payPlatform, rewardAmount, roleCode, ...}: an order to
+        // reward an article's author (more than 0, at most 200 yuan, not one's own article) -> data: the order string
+        // handed to the payment; the reward counts (infoRewards) only when the payment is reported
+        HomeModule.shared(routes, "/sociality/cms/infoReward", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject article = article(store, call.field("infoId"));
+            if (article == null) {
+                return Reply.fail("INFO", "资讯不存在");
+            }
+            String empId = Store.str(user, "empId");
+            if (empId.equals(Store.str(article, "authorEmpId"))) {
+                return Reply.fail("REWARD", "不能打赏自己的资讯");
+            }
+            double amount;
+            try {
+                amount = Double.parseDouble(call.field("rewardAmount"));
+            } catch (NumberFormatException e) {
+                return Reply.fail("REWARD", "打赏金额有误");
+            }
+            if (amount <= 0 || amount > 200) {
+                return Reply.fail("REWARD", "打赏金额为0.01~200元");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", store.newId());
+            order.addProperty("infoId", Store.str(article, "id"));
+            order.addProperty("empId", empId);
+            order.addProperty("beRewardUser", Store.str(article, "authorEmpId"));
+            order.addProperty("price", amount);
+            order.addProperty("payPlatform", call.field("payPlatform"));
+            order.addProperty("state", "unpaid");
+            order.addProperty("createDate", System.currentTimeMillis());
+            store.insert("rewardOrders", order);
+            return Reply.ok("out_trade_no=" + Store.str(order, "orderId") + "&total_amount="
+                    + String.format(java.util.Locale.US, "%.2f", amount) + "&subject=" + Store.str(article, "title"));
+        });
+
+        // app:/sociality/relation/addMyRelation and delMyRelation, body the author's empId: I follow / stop following
+        // the author of an article (kept in fans {empId: followed, fanEmpId: me}) -> CommEntity
+        HomeModule.shared(routes, "/sociality/relation/addMyRelation", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.text().replace("\"", "").trim();
+            if (id.isEmpty() || id.equals(empId)) {
+                return Reply.fail("FOLLOW", "不能关注自己");
+            }
+            if (store.findOne("fans", f -> id.equals(Store.str(f, "empId")) && empId.equals(Store.str(f, "fanEmpId"))) != null) {
+                return Reply.fail("FOLLOW", "已关注");
+            }
+            JsonObject fan = new JsonObject();
+            fan.addProperty("empId", id);
+            fan.addProperty("fanEmpId", empId);
+            fan.addProperty("createDate", System.currentTimeMillis());
+            store.insert("fans", fan);
+            return Reply.ok(true);
+        });
+        HomeModule.shared(routes, "/sociality/relation/delMyRelation", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.text().replace("\"", "").trim();
+            int n = store.delete("fans", f -> id.equals(Store.str(f, "empId")) && empId.equals(Store.str(f, "fanEmpId")));
+            return n == 0 ? Reply.fail("FOLLOW", "未关注") : Reply.ok(true);
+        });
+
+        // mall:/sociality/cms/channelListForRelease {pageNum, pageSize} -> BLDZInformationPublishTypeListResponse {data:
+        // [{channelId, channelCode, channelName}]}: the channels of the information tab an article can be published in
+        // (not the business accounts, live market or futures channels)
+        HomeModule.shared(routes, "/sociality/cms/channelListForRelease", call -> {
+            List<JsonObject> items = store.find("codeSetItems", i -> "NEW_CHANEL_CODE_LIST".equals(Store.str(i, "setCode"))
+                    && !NOT_FOR_RELEASE.contains(Store.str(i, "itemCode")));
+            items.sort(Comparator.comparingInt((JsonObject i) -> i.get("sort").getAsInt()));
+            JsonArray data = new JsonArray();
+            for (JsonObject i : items) {
+                JsonObject channel = new JsonObject();
+                channel.addProperty("channelId", Store.str(i, "itemCode"));
+                channel.addProperty("channelCode", Store.str(i, "itemCode"));
+                channel.addProperty("channelName", Store.str(i, "itemName"));
+                data.add(channel);
+            }
+            return Reply.ok(data);
+        });
+
+        // mall:/sociality/cms/infoSave {infoId ("" new), title, tex, texHtml, channelCode, channelName, tagList, type
+        // ("50" publish: waits for review, status 20; else a draft, status 10), articleType, displayMode, cmsInfoAtt,
+        // probationFlag, rewardFlag}: saves my article, or my own article being edited
+        HomeModule.shared(routes, "/sociality/cms/infoSave", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String empId = Store.str(user, "empId");
+            String title = call.field("title").trim();
+            String tex = call.field("tex").trim();
+            if (title.isEmpty()) {
+                return Reply.fail("INFO", "请输入标题");
+            }
+            if (tex.isEmpty()) {
+                return Reply.fail("INFO", "请输入正文");
+            }
+            String channel = call.field("channelCode");
+            if (channel.isEmpty() || NOT_FOR_RELEASE.contains(channel) || store.findOne("codeSetItems",
+                    i -> "NEW_CHANEL_CODE_LIST".equals(Store.str(i, "setCode")) && channel.equals(Store.str(i, "itemCode"))) == null) {
+                return Reply.fail("INFO", "请选择栏目");
+            }
+            String infoId = call.field("infoId");
+            if (!infoId.isEmpty()) {
+                JsonObject own = article(store, infoId);
+                if (own == null || !empId.equals(Store.str(own, "authorEmpId"))) {
+                    return Reply.fail("INFO", "资讯不存在");
+                }
+                if (PUBLISHED.equals(state(own))) {
+                    return Reply.fail("INFO", "请先撤销再编辑");
+                }
+            }
+            JsonObject article = new JsonObject();
+            article.addProperty("status", "50".equals(call.field("type")) ? "20" : "10");
+            article.addProperty("channelCode", channel);
+            article.addProperty("channelName", call.field("channelName"));
+            article.addProperty("title", title);
+            article.addProperty("tex", tex);
+            article.addProperty("texHtml", call.field("texHtml"));
+            article.addProperty("general", tex.length() > 60 ? tex.substring(0, 60) : tex);
+            article.addProperty("tagList", call.field("tagList"));
+            for (String field : new String[]{"articleType", "displayMode", "probationFlag", "rewardFlag"}) {
+                article.addProperty(field, call.field(field));
+            }
+            article.add("cmsInfoAtt", call.json().has("cmsInfoAtt") ? call.json().get("cmsInfoAtt") : new JsonArray());
+            article.addProperty("author", Store.str(user, "nickName").isEmpty() ? Store.str(user, "empName") : Store.str(user, "nickName"));
+            article.addProperty("authorEmpId", empId);
+            article.addProperty("releaseId", empId);
+            article.addProperty("imagePath", "");
+            article.addProperty("createDate", System.currentTimeMillis());
+            if (infoId.isEmpty()) {
+                return Reply.ok(Store.str(store.insert("infoArticles", article), "id"));
+            }
+            store.update("infoArticles", a -> infoId.equals(Store.str(a, "id")), a -> {
+                for (String field : article.keySet()) {
+                    a.add(field, article.get(field));
+                }
+            });
+            return Reply.ok(infoId);
+        });
+
+        // /sociality/cms/newHotBiggerList {isPerson: "1" persons | "0" companies, industry?, pageNum, pageSize} and
+        // queryBusinessSearch {keyWord, isPerson, ...} -> BusinessNoListEntity: the business accounts of that kind, most
+        // fans first (a search keeps those whose name holds the keyword), isAttention for the signed-in user
+        ReplacementServer.Handler biggerList = call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            String isPerson = call.field("isPerson");
+            String keyWord = call.field("keyWord").trim();
+            List<JsonObject> found = store.find("biggers", b -> (isPerson.isEmpty() || isPerson.equals(Store.str(b, "isPerson")))
+                    && (keyWord.isEmpty() || Store.str(b, "biggerNickName").contains(keyWord) || Store.str(b, "biggerName").contains(keyWord)));
+            found.sort(Comparator.comparingLong((JsonObject b) -> fans(store, b)).reversed());
+            for (JsonObject b : found) {
+                b.addProperty("fansCount", String.valueOf(fans(store, b)));
+                b.addProperty("isAttention", following(store, empId, Store.str(b, "biggerId")));
+            }
+            return HomeModule.page(call, found);
+        };
+        HomeModule.shared(routes, "/sociality/cms/newHotBiggerList", biggerList);
+        HomeModule.shared(routes, "/sociality/cms/queryBusinessSearch", call -> call.field("keyWord").trim().isEmpty()
+                ? Reply.fail("SEARCH", "请输入搜索内容") : biggerList.handle(call));
     }
+
+    /** Channels of the information tab whose pages are not articles. */
+    private static final java.util.Set<String> NOT_FOR_RELEASE = new java.util.HashSet<>(java.util.Arrays.asList("DKS", "ZB", "QH"));
 
     /** status of a published article */
     private static final String PUBLISHED = "30";

@@ -105,11 +105,11 @@ public class OrderModule implements ReplacementServer.Module {
                 return Reply.fail("FUNDS", "请选择可用的资金账户");
             }
             JsonObject account = found.get(0);
-            String password = Store.str(account, "payPassword");
+            String password = IdentityModule.payPasswordMd5(account);
             if (password.isEmpty()) {
                 return Reply.fail("FUNDS", "请先设置支付密码");
             }
-            if (!AccountModule.md5(password).equalsIgnoreCase(call.field("passWord"))) {
+            if (!password.equalsIgnoreCase(call.field("passWord"))) {
                 return Reply.fail("FUNDS", "支付密码错误");
             }
             double amount = Double.parseDouble(Store.str(order, "orderAmount"));
@@ -184,6 +184,39 @@ public class OrderModule implements ReplacementServer.Module {
             return Reply.ok(null).message("评价成功");
         });
 
+        // mall:/platform/platform/queryOrderProductCommentScore, body the orderMId -> {data: {orderM: {orderNo, orderAmount,
+        // sellerServiceScore, productQuatityScore, satisfyScore, sellerEvalute}, orderD: [{resourceTypeSmall, totalQuantity,
+        // weightUnitDesc, commentContent}]}}: the rating an order of the member (either side) was given
+        routes.post("/platform/platform/queryOrderProductCommentScore", call -> {
+            JsonObject order = party(store, call, call.text().replace("\"", ""));
+            String orderMId = order == null ? "" : Store.str(order, "orderMId");
+            JsonObject comment = store.findOne("ordersComments", c -> orderMId.equals(Store.str(c, "orderMId")));
+            if (order == null || comment == null) {
+                return Reply.fail("COMMENT", "该订单尚未评价");
+            }
+            JsonObject scores = comment.has("sellerCommentScore") ? comment.getAsJsonObject("sellerCommentScore") : new JsonObject();
+            JsonObject orderM = new JsonObject();
+            orderM.addProperty("orderNo", Store.str(order, "orderNo"));
+            orderM.addProperty("orderAmount", Store.str(order, "orderAmount"));
+            for (String key : new String[]{"sellerServiceScore", "productQuatityScore", "satisfyScore"}) {
+                orderM.addProperty(key, number(Store.str(scores, key), 0));
+            }
+            orderM.addProperty("sellerEvalute", "");
+            JsonArray said = comment.has("productComment") ? comment.getAsJsonArray("productComment") : new JsonArray();
+            JsonObject line = order.getAsJsonArray("orderD").get(0).getAsJsonObject();
+            JsonObject orderD = new JsonObject();
+            orderD.addProperty("resourceTypeSmall", Store.str(line, "resourceTypeSmall"));
+            orderD.addProperty("totalQuantity", Store.str(line, "totalQuantity"));
+            orderD.addProperty("weightUnitDesc", Store.str(line, "weightUnitDesc"));
+            orderD.addProperty("commentContent", said.size() == 0 ? "" : Store.str(said.get(0).getAsJsonObject(), "commentContent"));
+            JsonArray lines = new JsonArray();
+            lines.add(orderD);
+            JsonObject data = new JsonObject();
+            data.add("orderM", orderM);
+            data.add("orderD", lines);
+            return Reply.ok(data);
+        });
+
         // mall:/platform/order/queryOrderDetails {orderMId} -> BLDZOrderDetailItemResponse {data: BLDZOrderDetailItem}:
         // one order of the member (either side) with both parties
         routes.post("/platform/order/queryOrderDetails", call -> {
@@ -194,6 +227,9 @@ public class OrderModule implements ReplacementServer.Module {
             JsonObject detail = described(order.deepCopy());
             detail.addProperty("aliveFlag", "1");
             detail.addProperty("totalQuantity", Double.parseDouble(Store.str(order, "totalQuantity")));
+            if (!detail.has("contractFlag")) {
+                detail.addProperty("contractFlag", "0");
+            }
             for (String key : new String[]{"contractFlag", "contractUrl", "remark", "buyerBank", "invoiceHead", "address"}) {
                 if (!detail.has(key)) {
                     detail.addProperty(key, "");
@@ -289,9 +325,54 @@ public class OrderModule implements ReplacementServer.Module {
         routes.post("/platform/order/sellerConfirmPayment", call -> move(store, call, call.field("orderMId"),
                 "sellerMemberId", Arrays.asList("30"), "35", "确认收款成功"));
 
-        // mall:/platform/order/makeSureInvoice {orderId, passWord}: the buyer confirms the invoice came; done
-        routes.post("/platform/order/makeSureInvoice", call -> move(store, call, call.field("orderId"),
-                "buyerMemberId", Arrays.asList("50"), "60", "确认收票成功"));
+        // mall:/platform/order/makeSureInvoice {orderId, passWord}: the buyer confirms the invoice came; done. An order
+        // settled through the platform (paymentType 10) takes the payment password (MD5).
+        routes.post("/platform/order/makeSureInvoice", call -> {
+            JsonObject order = party(store, call, call.field("orderId"));
+            if (order != null && "10".equals(Store.str(order, "paymentType"))) {
+                String password = payPassword(store, call.user());
+                if (password.isEmpty() || !password.equalsIgnoreCase(call.field("passWord"))) {
+                    return Reply.fail("FUNDS", password.isEmpty() ? "请先设置支付密码" : "支付密码错误");
+                }
+            }
+            return move(store, call, call.field("orderId"), "buyerMemberId", Arrays.asList("50"), "60", "确认收票成功");
+        });
+
+        // mall:/platform/order/ticketCashier {orderMId} -> {data: PayPrepareEntity}: what the buyer's cashier shows to
+        // confirm the invoice of an order settled through the platform
+        routes.post("/platform/order/ticketCashier", call -> {
+            String orderMId = call.field("orderMId");
+            JsonObject order = party(store, call, orderMId);
+            if (order == null || !Store.str(call.user(), "memberId").equals(Store.str(order, "buyerMemberId"))) {
+                return Reply.fail("ORDER", "订单不存在");
+            }
+            if (!"50".equals(Store.str(order, "orderStatus"))) {
+                return Reply.fail("ORDER", "订单状态已变更，请刷新后重试");
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("orderMId", orderMId);
+            list.addProperty("orderNo", Store.str(order, "orderNo"));
+            list.addProperty("thisAmounts", Store.str(order, "orderAmount"));
+            list.addProperty("orderAmount", Store.str(order, "orderAmount"));
+            list.addProperty("goodsAmounts", Store.str(order, "orderAmount"));
+            list.addProperty("depositAmounts", "0");
+            JsonArray accountList = new JsonArray();
+            for (JsonObject account : accounts(store, call.user(), "")) {
+                JsonObject shown = balance(account);
+                boolean usable = "1".equals(Store.str(account, "contract"));
+                shown.addProperty("statusCode", usable ? "1" : "0");
+                shown.addProperty("statusDoc", usable ? "账户有效" : "未签约");
+                shown.addProperty("usablePrice", money(account.get("usablePrice").getAsDouble()));
+                accountList.add(shown);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.add("accountList", accountList);
+            data.addProperty("bizTitle", "确认收票");
+            data.addProperty("bizDesc", "确认已收到订单" + Store.str(order, "orderNo") + "的发票，订单完成。");
+            data.addProperty("confirmShow", true);
+            return Reply.ok(data);
+        });
         // app:/pay/bankAccount/getNetBank (empty body) -> MyFoundsEntity {data: [{bankType, bankName, accountNo,
         // contract ("1" signed), availableBalance, frozenAmount}]}: the member's fund accounts
         routes.post("/pay/bankAccount/getNetBank", call -> {
@@ -376,7 +457,7 @@ public class OrderModule implements ReplacementServer.Module {
             data.add("list", Store.array(flows.subList(from, to)));
             return Reply.ok(data, pageNum, pageSize, flows.size());
         });
-        // app:/pay/fund/getFundAccountRecords {isIncome: 1 income / 0 spending, pageNum, bizType (absent: all)} ->
+        // app:/pay/fund/getFundAccountRecords {isIncome: 1 income / 0 spending (absent: both), pageNum, bizType (absent: all)} ->
         // MyWallerEntity {data: {totalIncome, balance, totalExpend, farvoLists: [{createDate, bizType, amount,
         // afterAmount}]}}: the signed-in user's wallet, newest first
         routes.post("/pay/fund/getFundAccountRecords", call -> {
@@ -385,6 +466,7 @@ public class OrderModule implements ReplacementServer.Module {
                 return Reply.fail("TK05", "未登录");
             }
             String empId = Store.str(user, "empId");
+            boolean both = call.field("isIncome").trim().isEmpty();
             boolean income = number(call.field("isIncome"), 1) == 1;
             String bizType = call.field("bizType");
             List<JsonObject> all = store.find("fundsWallets", w -> empId.equals(Store.str(w, "empId")));
@@ -403,7 +485,7 @@ public class OrderModule implements ReplacementServer.Module {
             int pageNum = Math.max(1, number(call.field("pageNum"), 1));
             int skip = (pageNum - 1) * 10;
             for (JsonObject record : all) {
-                if ((record.get("amount").getAsDouble() > 0) != income
+                if ((!both && (record.get("amount").getAsDouble() > 0) != income)
                         || (!bizType.isEmpty() && !bizType.equals(Store.str(record, "bizKey")))) {
                     continue;
                 }
@@ -420,6 +502,81 @@ public class OrderModule implements ReplacementServer.Module {
             data.addProperty("balance", all.isEmpty() ? 0 : all.get(0).get("afterAmount").getAsDouble());
             data.add("farvoLists", shown);
             return Reply.ok(data);
+        });
+
+        // app:/pay/fund/settAccount/getFundSettAccount (empty body) -> {data: {bankName, bankChain, province, city,
+        // bankAccount, payeeName, alipayNo, settAmount (what the wallet can pay out), taxAmount (what a person gets after
+        // the labour income tax), cutOffDate, hasPayPwd ("1" when the member's fund account has a payment password)}}:
+        // the signed-in user's withdraw account as last kept, and what a withdrawal now pays
+        routes.post("/pay/fund/settAccount/getFundSettAccount", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String empId = Store.str(user, "empId");
+            JsonObject kept = store.findOne("fundsSettAccounts", a -> empId.equals(Store.str(a, "empId")));
+            JsonObject data = kept == null ? new JsonObject() : kept.deepCopy();
+            double settAmount = walletBalance(store, empId);
+            data.addProperty("memberId", Store.str(user, "memberId"));
+            data.addProperty("settAmount", settAmount);
+            data.addProperty("taxAmount", "1".equals(Store.str(user, "isPersonal")) ? afterTax(settAmount) : settAmount);
+            data.addProperty("cutOffDate", "");
+            data.addProperty("hasPayPwd", payPassword(store, user).isEmpty() ? "0" : "1");
+            return Reply.ok(data);
+        });
+
+        // app:/pay/fund/settAccount/getAllSbanks {} -> BLDZFundBanInfoResponse {data: [{bankCode, bankShortName}]}: the
+        // banks a withdraw account may be at
+        routes.post("/pay/fund/settAccount/getAllSbanks", call -> Reply.ok(Store.array(store.find("fundsYeepayBanks",
+                b -> true))));
+
+        // app:/pay/fund/settAccount/createOrUpdateAccount {payPwd (MD5), settType: 1 bank card (province, city,
+        // bankAccount, bankName, payeeName) / 2 Alipay (alipayNo, alipayName)}: keeps the withdraw account and pays the
+        // whole wallet balance out to it (a 提现 record); refused without balance or with a wrong payment password
+        routes.post("/pay/fund/settAccount/createOrUpdateAccount", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String empId = Store.str(user, "empId");
+            boolean bank = !"2".equals(call.field("settType"));
+            String[] needed = bank ? new String[]{"province", "city", "bankAccount", "bankName", "payeeName"}
+                    : new String[]{"alipayNo", "alipayName"};
+            for (String key : needed) {
+                if (call.field(key).trim().isEmpty()) {
+                    return Reply.fail("SETT", "提现账户信息不完整");
+                }
+            }
+            String password = payPassword(store, user);
+            if (password.isEmpty()) {
+                return Reply.fail("SETT", "请先设置支付密码");
+            }
+            if (!password.equalsIgnoreCase(call.field("payPwd"))) {
+                return Reply.fail("SETT", "支付密码错误");
+            }
+            double balance = walletBalance(store, empId);
+            if (balance <= 0) {
+                return Reply.fail("SETT", "可提现金额为0,无法提现!");
+            }
+            JsonObject account = new JsonObject();
+            account.addProperty("empId", empId);
+            account.addProperty("settType", bank ? "1" : "2");
+            for (String key : new String[]{"province", "city", "bankAccount", "bankName", "payeeName", "alipayNo", "alipayName"}) {
+                account.addProperty(key, call.field(key));
+            }
+            JsonObject before = store.findOne("fundsSettAccounts", a -> empId.equals(Store.str(a, "empId")));
+            account.addProperty("bankChain", bank && before != null ? Store.str(before, "bankChain") : "");
+            store.delete("fundsSettAccounts", a -> empId.equals(Store.str(a, "empId")));
+            store.insert("fundsSettAccounts", account);
+            JsonObject record = new JsonObject();
+            record.addProperty("empId", empId);
+            record.addProperty("createDate", System.currentTimeMillis());
+            record.addProperty("bizKey", "TX");
+            record.addProperty("bizType", "提现");
+            record.addProperty("amount", -balance);
+            record.addProperty("afterAmount", 0.0);
+            store.insert("fundsWallets", record);
+            return Reply.ok(null).message("申请提现成功");
         });
 
         // app:/pay/fund/getFundBizTypes -> BLDZFundSearchResponse {data: [{key, value}]}: what the wallet filters by
@@ -443,7 +600,8 @@ public class OrderModule implements ReplacementServer.Module {
         }, "提单已作废"));
 
         // mall:/platform/bill/maintainActualWeight {billMId, orderId, billDList: [{actualWeight, billDId, orderDId}]}:
-        // the seller keeps the weight actually picked up (more than 0, at most twice the bill's); the buyer confirms arrival next
+        // the seller keeps the weight actually picked up (more than 0, at most twice the bill's); the buyer confirms arrival
+        // next, after paying for what is over the bill's weight
         routes.post("/platform/bill/maintainActualWeight", call -> {
             JsonArray lines = call.json().has("billDList") ? call.json().getAsJsonArray("billDList") : new JsonArray();
             double weight = lines.size() == 0 ? 0 : lines.get(0).getAsJsonObject().get("actualWeight").getAsDouble();
@@ -452,10 +610,370 @@ public class OrderModule implements ReplacementServer.Module {
                     return "实提量不能小于或等于0且不能超过提单量两倍";
                 }
                 b.addProperty("actualWeight", weight);
-                b.addProperty("billStatus", "20");
+                b.addProperty("billStatus", weight > b.get("billWeight").getAsDouble() ? "16" : "20");
                 return null;
             }, "实提量维护成功");
         });
+        // mall:/platform/contract/oneOrderToContract {orderMId} -> BLDZOrderToContractResponse {data: {contractMId,
+        // contractNo, contractUrl}}: draws up the order's contract once (the detail's contractFlag names it from then on)
+        routes.post("/platform/contract/oneOrderToContract", call -> {
+            String orderMId = call.field("orderMId");
+            JsonObject order = party(store, call, orderMId);
+            if (order == null) {
+                return Reply.fail("ORDER", "订单不存在");
+            }
+            if (!Store.str(order, "contractFlag").isEmpty() && !"0".equals(Store.str(order, "contractFlag"))) {
+                return Reply.fail("CONTRACT", "该订单已生成合同");
+            }
+            String id = store.newId();
+            JsonObject contract = new JsonObject();
+            contract.addProperty("contractMId", "HT" + id);
+            contract.addProperty("contractNo", "HT" + Store.str(order, "orderNo").replaceFirst("^DD", ""));
+            contract.addProperty("contractUrl", "/platform/contract/printContract?contractMId=HT" + id);
+            contract.addProperty("orderMId", orderMId);
+            contract.addProperty("buyerMemberId", Store.str(order, "buyerMemberId"));
+            contract.addProperty("sellerMemberId", Store.str(order, "sellerMemberId"));
+            contract.addProperty("orderAmount", Store.str(order, "orderAmount"));
+            contract.addProperty("createDate", System.currentTimeMillis());
+            store.insert("ordersContracts", contract);
+            store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")), o -> {
+                o.addProperty("contractFlag", Store.str(contract, "contractMId"));
+                o.addProperty("contractUrl", Store.str(contract, "contractUrl"));
+            });
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"contractMId", "contractNo", "contractUrl"}) {
+                data.addProperty(key, Store.str(contract, key));
+            }
+            return Reply.ok(data).message("生成合同成功");
+        });
+
+        // mall:/platform/initApplyBillByMobile {orderMId, billMId (may be absent)} -> {data: [BldzInnerBean]}: one order of
+        // the member (either side) with what is billed and what is not yet (notBillWeight), for a delivery notice
+        routes.post("/platform/initApplyBillByMobile", call -> {
+            JsonObject order = party(store, call, call.field("orderMId"));
+            if (order == null) {
+                return Reply.fail("ORDER", "订单不存在");
+            }
+            JsonObject shown = described(order.deepCopy());
+            double billed = billed(store, Store.str(order, "orderMId"));
+            double total = Double.parseDouble(Store.str(order, "totalQuantity"));
+            shown.addProperty("billWeight", billed);
+            shown.addProperty("notBillWeight", total - billed);
+            shown.addProperty("thisAmounts", Store.str(order, "orderAmount"));
+            shown.addProperty("paidAmounts", Arrays.asList("20", "25").contains(Store.str(order, "orderStatus"))
+                    ? "0" : Store.str(order, "orderAmount"));
+            return Reply.ok(Store.array(Arrays.asList(shown)));
+        });
+
+        // mall:/platform/order/billProcessApply {orderId, orderNo, billDate (yyyy-MM-dd), billPerson, billTel, billCar,
+        // billNumber, remarkInfo, ext1, billDList: [{billWeight, orderDId}]}: a delivery notice of a paid order; a new
+        // bill waits for the seller's confirmation and the order is in pick-up. More than is unbilled is refused.
+        routes.post("/platform/order/billProcessApply", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String orderMId = call.field("orderId");
+            JsonObject order = party(store, call, orderMId);
+            if (order == null) {
+                return Reply.fail("ORDER", "订单不存在");
+            }
+            if (!Arrays.asList("35", "40").contains(Store.str(order, "orderStatus"))) {
+                return Reply.fail("ORDER", "订单状态已变更，请刷新后重试");
+            }
+            for (String key : new String[]{"billDate", "billPerson", "billTel", "billCar", "billNumber"}) {
+                if (call.field(key).trim().isEmpty()) {
+                    return Reply.fail("BILL", "发货信息不完整");
+                }
+            }
+            long billDate;
+            try {
+                java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT);
+                format.setLenient(false);
+                billDate = format.parse(call.field("billDate")).getTime();
+            } catch (java.text.ParseException e) {
+                return Reply.fail("BILL", "请选择发货时间!");
+            }
+            JsonArray lines = call.json().has("billDList") ? call.json().getAsJsonArray("billDList") : new JsonArray();
+            double weight = 0;
+            JsonArray billLines = new JsonArray();
+            for (int i = 0; i < lines.size(); i++) {
+                JsonObject line = lines.get(i).getAsJsonObject();
+                String orderDId = Store.str(line, "orderDId");
+                JsonObject orderLine = null;
+                for (int j = 0; j < order.getAsJsonArray("orderD").size(); j++) {
+                    if (orderDId.equals(Store.str(order.getAsJsonArray("orderD").get(j).getAsJsonObject(), "orderDId"))) {
+                        orderLine = order.getAsJsonArray("orderD").get(j).getAsJsonObject();
+                    }
+                }
+                double w;
+                try {
+                    w = Double.parseDouble(Store.str(line, "billWeight"));
+                } catch (NumberFormatException e) {
+                    w = 0;
+                }
+                if (orderLine == null || w <= 0) {
+                    return Reply.fail("BILL", "发货量必须大于0");
+                }
+                weight += w;
+                JsonObject billLine = new JsonObject();
+                billLine.addProperty("billDId", store.newId());
+                billLine.addProperty("orderDId", orderDId);
+                billLine.addProperty("billWeight", w);
+                billLine.addProperty("productName", Store.str(orderLine, "productName"));
+                billLine.addProperty("deliveryName", Store.str(orderLine, "deliveryName"));
+                billLines.add(billLine);
+            }
+            if (billLines.size() == 0) {
+                return Reply.fail("BILL", "发货量必须大于0");
+            }
+            double unbilled = Double.parseDouble(Store.str(order, "totalQuantity")) - billed(store, orderMId);
+            if (weight > unbilled + 1e-9) {
+                return Reply.fail("BILL", "发货量不能超过未开单量总额");
+            }
+            JsonObject bill = new JsonObject();
+            String id = store.newId();
+            bill.addProperty("billMId", "TD" + id);
+            bill.addProperty("billNo", "TD" + new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT)
+                    .format(new java.util.Date()) + String.format(java.util.Locale.ROOT, "%03d", Integer.parseInt(id) % 1000));
+            bill.addProperty("orderId", orderMId);
+            bill.addProperty("orderNo", Store.str(order, "orderNo"));
+            bill.addProperty("billStatus", "10");
+            bill.addProperty("aliveFlag", "1");
+            bill.addProperty("ext1", call.field("ext1"));
+            bill.addProperty("buyerMemberId", Store.str(order, "buyerMemberId"));
+            bill.addProperty("sellerMemberId", Store.str(order, "sellerMemberId"));
+            bill.addProperty("billWeight", weight);
+            bill.addProperty("actualWeight", 0.0);
+            bill.addProperty("weightUnitDesc", Store.str(order, "weightUnitDesc"));
+            bill.addProperty("billDate", String.valueOf(billDate));
+            bill.addProperty("deliveryCity", Store.str(order, "deliveryCity"));
+            for (String key : new String[]{"billPerson", "billTel", "billCar", "billNumber", "remarkInfo"}) {
+                bill.addProperty(key, call.field(key));
+            }
+            bill.add("billDList", billLines);
+            store.insert("ordersBills", bill);
+            if ("35".equals(Store.str(order, "orderStatus"))) {
+                move(store, call, orderMId, Store.str(user, "memberId").equals(Store.str(order, "sellerMemberId"))
+                        ? "sellerMemberId" : "buyerMemberId", Arrays.asList("35"), "40", "");
+            }
+            return Reply.ok(null).message("发货通知成功");
+        });
+
+        // mall:/platform/order/getInfoByComfirmBill {orderMId, billMId} -> BldzConfirmReceiveProduct {data: {billMRes:
+        // {billMId, billNo, orderId, actualWeight, actualAmount}, queryBalanceRes: {bankCode, totalPrice, bizDescList}}}:
+        // what the buyer confirms the arrival of (a bill whose actual weight is kept)
+        routes.post("/platform/order/getInfoByComfirmBill", call -> {
+            JsonObject bill = buyerBill(store, call, call.field("billMId"), "20");
+            if (bill == null) {
+                return Reply.fail("BILL", "提单状态已变更，请刷新后重试");
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("billMId", Store.str(bill, "billMId"));
+            res.addProperty("billNo", Store.str(bill, "billNo"));
+            res.addProperty("orderId", Store.str(bill, "orderId"));
+            res.addProperty("actualWeight", Store.str(bill, "actualWeight"));
+            res.addProperty("actualAmount", money(billAmount(store, bill, bill.get("actualWeight").getAsDouble())));
+            JsonObject balance = new JsonObject();
+            List<JsonObject> found = accounts(store, call.user(), "B001");
+            balance.addProperty("bankCode", "B001");
+            balance.addProperty("totalPrice", found.isEmpty() ? "0.00" : money(found.get(0).get("totalPrice").getAsDouble()));
+            JsonArray desc = new JsonArray();
+            desc.add("确认到货后，本提单交易完成，");
+            desc.add("实提金额" + money(billAmount(store, bill, bill.get("actualWeight").getAsDouble())) + "元结算给卖家。");
+            balance.add("bizDescList", desc);
+            JsonObject data = new JsonObject();
+            data.add("billMRes", res);
+            data.add("queryBalanceRes", balance);
+            return Reply.ok(data);
+        });
+
+        // mall:/platform/order/completeTrade {billMId, billNo, orderId, passWord (MD5)}: the buyer confirms the goods came;
+        // the bill is done, and the order waits for its invoice once every bill of all its weight is done
+        routes.post("/platform/order/completeTrade", call -> {
+            JsonObject bill = buyerBill(store, call, call.field("billMId"), "20");
+            if (bill == null) {
+                return Reply.fail("BILL", "提单状态已变更，请刷新后重试");
+            }
+            String password = payPassword(store, call.user());
+            if (password.isEmpty() || !password.equalsIgnoreCase(call.field("passWord"))) {
+                return Reply.fail("FUNDS", password.isEmpty() ? "请先设置支付密码" : "支付密码错误");
+            }
+            String billMId = Store.str(bill, "billMId");
+            store.update("ordersBills", b -> billMId.equals(Store.str(b, "billMId")), b -> b.addProperty("billStatus", "30"));
+            String orderMId = Store.str(bill, "orderId");
+            JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
+            boolean allDone = store.find("ordersBills", b -> orderMId.equals(Store.str(b, "orderId"))
+                    && !"0".equals(Store.str(b, "aliveFlag")) && !"30".equals(Store.str(b, "billStatus"))).isEmpty();
+            if (order != null && allDone && billed(store, orderMId) >= Double.parseDouble(Store.str(order, "totalQuantity"))) {
+                move(store, call, orderMId, "buyerMemberId", Arrays.asList("40"), "50", "");
+            }
+            return Reply.ok(null).message("到货确认成功");
+        });
+
+        // mall:/platform/bill/prepareCashier {orderMId, billMId} -> BldzZhiFuResponse {data: {bizDesc, list: {thisAmounts},
+        // accountList: [{bankCode, totalPrice, usablePrice}], billInfo: {billMId, orderId}}}: what the buyer still owes for
+        // the weight picked up over the bill's
+        routes.post("/platform/bill/prepareCashier", call -> {
+            JsonObject bill = buyerBill(store, call, call.field("billMId"), "16");
+            if (bill == null) {
+                return Reply.fail("BILL", "提单状态已变更，请刷新后重试");
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("thisAmounts", money(owed(store, bill)));
+            JsonArray accountList = new JsonArray();
+            for (JsonObject account : accounts(store, call.user(), "")) {
+                JsonObject shown = balance(account);
+                shown.addProperty("usablePrice", money(account.get("usablePrice").getAsDouble()));
+                accountList.add(shown);
+            }
+            JsonObject billInfo = new JsonObject();
+            billInfo.addProperty("billMId", Store.str(bill, "billMId"));
+            billInfo.addProperty("orderId", Store.str(bill, "orderId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("bizDesc", "实提量超出提单量，请支付超出部分的货款" + money(owed(store, bill)) + "元。");
+            data.add("list", list);
+            data.add("accountList", accountList);
+            data.add("billInfo", billInfo);
+            return Reply.ok(data);
+        });
+
+        // mall:/platform/bill/prepareOnline {billMId, orderMId, passWord (MD5)}: pays what the bill still owes from the
+        // buyer's fund account; the arrival can be confirmed next
+        routes.post("/platform/bill/prepareOnline", call -> {
+            JsonObject bill = buyerBill(store, call, call.field("billMId"), "16");
+            if (bill == null) {
+                return Reply.fail("BILL", "提单状态已变更，请刷新后重试");
+            }
+            JsonObject user = call.user();
+            String password = payPassword(store, user);
+            if (password.isEmpty() || !password.equalsIgnoreCase(call.field("passWord"))) {
+                return Reply.fail("FUNDS", password.isEmpty() ? "请先设置支付密码" : "支付密码错误");
+            }
+            double owed = owed(store, bill);
+            String memberId = Store.str(user, "memberId");
+            List<JsonObject> found = accounts(store, user, "B001");
+            if (found.isEmpty() || !"1".equals(Store.str(found.get(0), "contract"))
+                    || found.get(0).get("usablePrice").getAsDouble() < owed) {
+                return Reply.fail("FUNDS", "可用余额不足");
+            }
+            store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && "B001".equals(Store.str(a, "bankType")),
+                    a -> {
+                        a.addProperty("usablePrice", a.get("usablePrice").getAsDouble() - owed);
+                        a.addProperty("totalPrice", a.get("totalPrice").getAsDouble() - owed);
+                    });
+            JsonObject flow = new JsonObject();
+            flow.addProperty("bankType", "B001");
+            flow.addProperty("payType", "出金");
+            flow.addProperty("bizType", "货款");
+            flow.addProperty("operationName", "补付货款 " + Store.str(bill, "billNo"));
+            flow.addProperty("amount", owed);
+            flow.addProperty("payId", memberId);
+            flow.addProperty("payName", Store.str(user, "memberName"));
+            flow.addProperty("reviverId", Store.str(bill, "sellerMemberId"));
+            flow.addProperty("reviverName", "");
+            flow.addProperty("status", "1");
+            flow.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+            store.insert("fundsFlows", flow);
+            String billMId = Store.str(bill, "billMId");
+            store.update("ordersBills", b -> billMId.equals(Store.str(b, "billMId")), b -> b.addProperty("billStatus", "20"));
+            return Reply.ok(null).message("支付成功");
+        });
+
+        // mall:/platform/bill/addBillPerson {billPerson, billNumber (ID card), billTel, billCar}: keeps a receiver of the
+        // member's goods; one ID card once
+        routes.post("/platform/bill/addBillPerson", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            for (String key : new String[]{"billPerson", "billNumber", "billTel", "billCar"}) {
+                if (call.field(key).trim().isEmpty()) {
+                    return Reply.fail("BILL", "收货人信息不完整");
+                }
+            }
+            String memberId = Store.str(user, "memberId");
+            String number = call.field("billNumber");
+            if (store.findOne("ordersBillPersons", p -> memberId.equals(Store.str(p, "memberId"))
+                    && number.equals(Store.str(p, "billNumber"))) != null) {
+                return Reply.fail("BILL", "该收货人已存在");
+            }
+            JsonObject person = new JsonObject();
+            person.addProperty("memberId", memberId);
+            for (String key : new String[]{"billPerson", "billNumber", "billTel", "billCar"}) {
+                person.addProperty(key, call.field(key));
+            }
+            store.insert("ordersBillPersons", person);
+            return Reply.ok(null).message("添加成功");
+        });
+
+        // mall:/platform/order/prepareCashier {orderMId} -> BldzQuickConfirmReceive {data: {list: {orderMId, orderNo,
+        // totalQuantity, weightUnitDesc, orderAmount}, accountList: [{bankCode, usablePrice}], bizDescList}}: what the buyer
+        // confirms when all the goods of a paid order came at once (no pick-up bills)
+        routes.post("/platform/order/prepareCashier", call -> {
+            JsonObject order = quickOrder(store, call, call.field("orderMId"));
+            if (order == null) {
+                return Reply.fail("ORDER", "订单状态已变更，请刷新后重试");
+            }
+            JsonObject list = new JsonObject();
+            for (String key : new String[]{"orderMId", "orderNo", "totalQuantity", "weightUnitDesc", "orderAmount"}) {
+                list.addProperty(key, Store.str(order, key));
+            }
+            JsonArray accountList = new JsonArray();
+            for (JsonObject account : accounts(store, call.user(), "")) {
+                JsonObject shown = balance(account);
+                shown.addProperty("usablePrice", money(account.get("usablePrice").getAsDouble()));
+                accountList.add(shown);
+            }
+            JsonArray desc = new JsonArray();
+            desc.add("确认到货后，订单货款" + Store.str(order, "orderAmount") + "元结算给卖家，");
+            desc.add("订单进入待收票。");
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.add("accountList", accountList);
+            data.add("bizDescList", desc);
+            return Reply.ok(data);
+        });
+
+        // mall:/platform/order/immediateOverBill {orderId, passWord (MD5)}: the buyer confirms all the goods came; what its
+        // fund account locked for the order goes to the seller and the order waits for its invoice
+        routes.post("/platform/order/immediateOverBill", call -> {
+            String orderMId = call.field("orderId");
+            JsonObject order = quickOrder(store, call, orderMId);
+            if (order == null) {
+                return Reply.fail("ORDER", "订单状态已变更，请刷新后重试");
+            }
+            JsonObject user = call.user();
+            String password = payPassword(store, user);
+            if (password.isEmpty() || !password.equalsIgnoreCase(call.field("passWord"))) {
+                return Reply.fail("FUNDS", password.isEmpty() ? "请先设置支付密码" : "支付密码错误");
+            }
+            String memberId = Store.str(user, "memberId");
+            double amount = Double.parseDouble(Store.str(order, "orderAmount"));
+            int settled = store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId"))
+                    && "B001".equals(Store.str(a, "bankType")) && a.get("lockTotalPrice").getAsDouble() >= amount, a -> {
+                a.addProperty("lockTotalPrice", a.get("lockTotalPrice").getAsDouble() - amount);
+                a.addProperty("totalPrice", a.get("totalPrice").getAsDouble() - amount);
+            });
+            if (settled > 0) {
+                JsonObject flow = new JsonObject();
+                flow.addProperty("bankType", "B001");
+                flow.addProperty("payType", "转账");
+                flow.addProperty("bizType", "货款");
+                flow.addProperty("operationName", "支付货款 " + Store.str(order, "orderNo"));
+                flow.addProperty("amount", amount);
+                flow.addProperty("payId", memberId);
+                flow.addProperty("payName", Store.str(order, "buyerCustomerIdName"));
+                flow.addProperty("reviverId", Store.str(order, "sellerMemberId"));
+                flow.addProperty("reviverName", Store.str(order, "sellerCustomerIdName"));
+                flow.addProperty("status", "1");
+                flow.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+                store.insert("fundsFlows", flow);
+            }
+            move(store, call, orderMId, "buyerMemberId", Arrays.asList("35"), "50", "");
+            return Reply.ok(null).message("快速到货确认成功");
+        });
+
         // mall:/basic/member/queryMemberBank, body the member id -> BLDZBankInfoResponse {data: [card]}: the company's
         // bank cards
         routes.post("/basic/member/queryMemberBank", call -> {
@@ -525,6 +1043,225 @@ public class OrderModule implements ReplacementServer.Module {
                     && memberId.equals(Store.str(c, "memberId")));
             return n == 0 ? Reply.fail("BANK", "银行卡不存在") : Reply.ok(null).message("删除成功");
         });
+
+        // mall:/pay/yeepay/getPubSbanksAndNodes (empty body) -> BLDZAccountBankAndProvinceResponse {data: {pubSbanks:
+        // [{bankclsCode, bankCode, bankShortName}], pubNodes: [{nodeNodecode, nodeNodename}]}}: what an opening may choose
+        routes.post("/pay/yeepay/getPubSbanksAndNodes", call -> {
+            JsonObject data = new JsonObject();
+            data.add("pubSbanks", Store.array(store.find("fundsYeepayBanks", b -> true)));
+            data.add("pubNodes", Store.array(store.find("fundsYeepayNodes", n -> true)));
+            return Reply.ok(data);
+        });
+
+        // mall:/pay/yeepay/getPubCitys {nodeCode} -> {data: [{cityAreacode, cityAreaname, cityOraareacode}]}: the
+        // province's cities
+        routes.post("/pay/yeepay/getPubCitys", call -> {
+            String nodeCode = call.field("nodeCode");
+            return Reply.ok(Store.array(store.find("fundsYeepayCities", c -> nodeCode.equals(Store.str(c, "nodeCode")))));
+        });
+
+        // mall:/pay/yeepay/getPubCnapsbanks {bankclscode, citycode} -> {data: [{bankname, bankno, ...}]}: the bank's
+        // branches in the city
+        routes.post("/pay/yeepay/getPubCnapsbanks", call -> {
+            String bank = call.field("bankclscode");
+            String city = call.field("citycode");
+            return Reply.ok(Store.array(store.find("fundsYeepayBranches", b -> bank.equals(Store.str(b, "bankclscode"))
+                    && city.equals(Store.str(b, "citycode")))));
+        });
+
+        // mall:/pay/yeepay/smallAU, two forms: {companyName, idType, idCode, regaddress, bankAccount, sBankCode, sBankName,
+        // address, zip, contactUser, mobilePhone} applies for an account at the bank itself (small A), and the bank sends
+        // a small amount to the company's account; {serialNo, amount} checks the amount the company says it got: right,
+        // the member's fund account is signed (status "2", or "3" while a large-A bank still confirms)
+        routes.post("/pay/yeepay/smallAU", call -> call.json().has("serialNo") ? verify(store, call)
+                : apply(store, call, false));
+
+        // mall:/pay/yeepay/createBankYeepay {the small-A fields and bankCode, bankName (branch), pubNodeCode, pubNodeName,
+        // pubCityCode, pubCityName}: applies for an account through a branch of another bank (large A)
+        routes.post("/pay/yeepay/createBankYeepay", call -> apply(store, call, true));
+
+        // mall:/pay/yeepay/getSmallAUMsg (empty body) -> BLDZAccountVerificationResponse {data: {companyName, bankName,
+        // bankAccount, mobilePhone, status, serialNo}}: the member's application waiting for its amount
+        routes.post("/pay/yeepay/getSmallAUMsg", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String memberId = Store.str(user, "memberId");
+            JsonObject opening = store.findOne("fundsOpenings", o -> memberId.equals(Store.str(o, "memberId"))
+                    && "1".equals(Store.str(o, "status")));
+            return opening == null ? Reply.fail("OPEN", "没有待验证的开户申请") : Reply.ok(shownOpening(opening));
+        });
+    }
+
+    /** An account opening (small A, or large A through a branch): refuses what is missing, else keeps it waiting
+     * for the small amount the bank sends (0.01 to 0.99 yuan), replacing the member's earlier waiting one. */
+    private static Reply apply(Store store, Call call, boolean large) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Reply.fail("TK05", "未登录");
+        }
+        String memberId = Store.str(user, "memberId");
+        String[] needed = large ? new String[]{"companyName", "idType", "idCode", "regaddress", "bankAccount", "sBankCode",
+                "address", "zip", "bankCode", "bankName", "pubNodeCode", "pubCityCode"}
+                : new String[]{"companyName", "idType", "idCode", "regaddress", "bankAccount", "sBankCode", "address", "zip"};
+        for (String key : needed) {
+            if (call.field(key).trim().isEmpty()) {
+                return Reply.fail("OPEN", "开户信息不完整");
+            }
+        }
+        if (!call.field("bankAccount").matches("[0-9]{8,30}")) {
+            return Reply.fail("OPEN", "银行账号格式不正确");
+        }
+        JsonObject bank = store.findOne("fundsYeepayBanks", b -> call.field("sBankCode").equals(Store.str(b, "bankCode")));
+        if (bank == null) {
+            return Reply.fail("OPEN", "请选择开户银行");
+        }
+        if (large && store.findOne("fundsYeepayBranches", b -> call.field("bankCode").equals(Store.str(b, "bankno"))) == null) {
+            return Reply.fail("OPEN", "请选择开户支行");
+        }
+        JsonObject opening = new JsonObject();
+        opening.addProperty("memberId", memberId);
+        for (String key : new String[]{"companyName", "idType", "idCode", "regaddress", "bankAccount", "address", "zip",
+                "contactUser", "mobilePhone", "pubNodeCode", "pubCityCode"}) {
+            opening.addProperty(key, call.field(key));
+        }
+        if (opening.get("mobilePhone").getAsString().isEmpty()) {
+            opening.addProperty("mobilePhone", Store.str(user, "mobile"));
+        }
+        opening.addProperty("bankName", large ? call.field("bankName") : Store.str(bank, "bankShortName"));
+        opening.addProperty("large", large);
+        opening.addProperty("serialNo", "YB" + System.currentTimeMillis() + store.newId());
+        opening.addProperty("smallAmount", money((1 + new java.util.Random().nextInt(99)) / 100.0));
+        opening.addProperty("status", "1");
+        store.delete("fundsOpenings", o -> memberId.equals(Store.str(o, "memberId")) && "1".equals(Store.str(o, "status")));
+        store.insert("fundsOpenings", opening);
+        return Reply.ok(shownOpening(opening)).message("开户信息已提交，请查收银行打款");
+    }
+
+    /** Checks the small amount of a waiting opening; when right, the member's fund account is signed. */
+    private static Reply verify(Store store, Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Reply.fail("TK05", "未登录");
+        }
+        String memberId = Store.str(user, "memberId");
+        String serialNo = call.field("serialNo");
+        JsonObject opening = store.findOne("fundsOpenings", o -> serialNo.equals(Store.str(o, "serialNo"))
+                && memberId.equals(Store.str(o, "memberId")) && "1".equals(Store.str(o, "status")));
+        if (opening == null) {
+            return Reply.fail("OPEN", "没有待验证的开户申请");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(call.field("amount").trim());
+        } catch (NumberFormatException e) {
+            amount = -1;
+        }
+        if (!money(amount).equals(Store.str(opening, "smallAmount"))) {
+            return Reply.fail("OPEN", "验证金额不正确，请核对银行到账金额");
+        }
+        String status = opening.get("large").getAsBoolean() ? "3" : "2";
+        store.update("fundsOpenings", o -> serialNo.equals(Store.str(o, "serialNo")), o -> o.addProperty("status", status));
+        opening.addProperty("status", status);
+        if ("2".equals(status)) {
+            if (store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && "B001".equals(Store.str(a, "bankType")),
+                    a -> {
+                        a.addProperty("contract", "1");
+                        a.addProperty("accountNo", Store.str(opening, "bankAccount"));
+                    }) == 0) {
+                JsonObject account = new JsonObject();
+                account.addProperty("memberId", memberId);
+                account.addProperty("bankType", "B001");
+                account.addProperty("bankName", "平安银行见证宝");
+                account.addProperty("accountNo", Store.str(opening, "bankAccount"));
+                account.addProperty("contract", "1");
+                account.addProperty("totalPrice", 0.0);
+                account.addProperty("lockTotalPrice", 0.0);
+                account.addProperty("usablePrice", 0.0);
+                account.addProperty("payPassword", "");
+                store.insert("fundsAccounts", account);
+            }
+        }
+        return Reply.ok(shownOpening(opening)).message("验证成功");
+    }
+
+    /** An opening as the verification screens read it (never the small amount). */
+    private static JsonObject shownOpening(JsonObject opening) {
+        JsonObject shown = new JsonObject();
+        for (String key : new String[]{"companyName", "bankName", "bankAccount", "mobilePhone", "status", "serialNo"}) {
+            shown.addProperty(key, Store.str(opening, key));
+        }
+        return shown;
+    }
+
+    /** What the user's wallet holds now (the balance after its latest record). */
+    static double walletBalance(Store store, String empId) {
+        List<JsonObject> all = store.find("fundsWallets", w -> empId.equals(Store.str(w, "empId")));
+        all.sort(Comparator.comparingLong((JsonObject w) -> longOf(w, "createDate")).reversed());
+        return all.isEmpty() ? 0 : all.get(0).get("afterAmount").getAsDouble();
+    }
+
+    /** A person's labour income after tax: none up to 800, else 20% of what is over 800 (of 80% above 4000). */
+    static double afterTax(double amount) {
+        double tax = amount <= 800 ? 0 : amount <= 4000 ? (amount - 800) * 0.2 : amount * 0.8 * 0.2;
+        return Math.round((amount - tax) * 100) / 100.0;
+    }
+
+    /** The MD5 of the payment password of the member's fund accounts ("" when none is set). */
+    static String payPassword(Store store, JsonObject user) {
+        for (JsonObject account : accounts(store, user, "")) {
+            if (!IdentityModule.payPasswordMd5(account).isEmpty()) {
+                return IdentityModule.payPasswordMd5(account);
+            }
+        }
+        return "";
+    }
+
+    /** The weight of an order on live bills. */
+    static double billed(Store store, String orderMId) {
+        double billed = 0;
+        for (JsonObject bill : store.find("ordersBills", b -> orderMId.equals(Store.str(b, "orderId"))
+                && !"0".equals(Store.str(b, "aliveFlag")))) {
+            billed += bill.get("billWeight").getAsDouble();
+        }
+        return billed;
+    }
+
+    /** A live bill the signed-in member buys that is in the given state, or null. */
+    private static JsonObject buyerBill(Store store, Call call, String billMId, String state) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return null;
+        }
+        JsonObject bill = store.findOne("ordersBills", b -> billMId.equals(Store.str(b, "billMId")));
+        return bill != null && Store.str(user, "memberId").equals(Store.str(bill, "buyerMemberId"))
+                && state.equals(Store.str(bill, "billStatus")) && !"0".equals(Store.str(bill, "aliveFlag")) ? bill : null;
+    }
+
+    /** What a weight of a bill's goods costs at its order's unit price. */
+    static double billAmount(Store store, JsonObject bill, double weight) {
+        String orderMId = Store.str(bill, "orderId");
+        JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
+        double price = order == null ? 0 : Double.parseDouble(Store.str(order.getAsJsonArray("orderD").get(0).getAsJsonObject(),
+                "unitPrice"));
+        return weight * price;
+    }
+
+    /** What a bill owes for the weight picked up over the bill's. */
+    static double owed(Store store, JsonObject bill) {
+        return billAmount(store, bill, Math.max(0, bill.get("actualWeight").getAsDouble() - bill.get("billWeight").getAsDouble()));
+    }
+
+    /** The signed-in buyer's order paid through the platform whose goods may be confirmed at once, or null. */
+    private static JsonObject quickOrder(Store store, Call call, String orderMId) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return null;
+        }
+        JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
+        return order != null && Store.str(user, "memberId").equals(Store.str(order, "buyerMemberId"))
+                && "35".equals(Store.str(order, "orderStatus")) ? order : null;
     }
 
     static final Map<String, String> BILL_STATES = new HashMap<>();
@@ -614,6 +1351,19 @@ public class OrderModule implements ReplacementServer.Module {
         found.sort(Comparator.comparingLong((JsonObject o) -> longOf(o, "createDate")).reversed());
         for (JsonObject order : found) {
             described(order);
+            if ("sellerMemberId".equals(side) && Arrays.asList("35", "40").contains(Store.str(order, "orderStatus"))
+                    && Double.parseDouble(Store.str(order, "totalQuantity")) > billed(store, Store.str(order, "orderMId"))) {
+                JsonObject btn = new JsonObject();
+                btn.addProperty("code", "30");
+                btn.addProperty("name", "发货通知");
+                order.add("btnList", btn);
+            }
+            if ("buyerMemberId".equals(side) && billed(store, Store.str(order, "orderMId")) > 0) {
+                JsonObject btn = new JsonObject();
+                btn.addProperty("code", "20");
+                btn.addProperty("name", "提货详情");
+                order.add("btnList", btn);
+            }
         }
         return page(call, found);
     }

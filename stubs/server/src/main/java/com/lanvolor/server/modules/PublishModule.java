@@ -36,6 +36,45 @@ public class PublishModule implements ReplacementServer.Module {
         kind(routes, store, "fu", "publishPresales");
         kind(routes, store, "pch", "purchases");
 
+        routes.post("/intention/intResponse/queryResponseIntentionAndPrice", call -> myQuotes(store, call));
+
+        // mall:/ctp/kline-server-api/data/quote/snapshot?MsgType=Snapshot&ExchangeID=SHFE&SecurityID=cu2612,cu2701: the
+        // listing editors' reference price, from the stored futures quotes ("futureQuotes"): the requested contracts, or
+        // else the stored contracts of their variety, as DateList [{instrumentID: {AskPrice1, BidPrice1, LastPrice}}]
+        routes.post("/ctp/kline-server-api/data/quote/snapshot", call -> {
+            String exchange = call.query("ExchangeID");
+            JsonArray dates = new JsonArray();
+            for (String id : call.query("SecurityID").split(",")) {
+                String code = id.trim();
+                String variety = code.replaceAll("[0-9]", "");
+                if (variety.isEmpty()) {
+                    continue;
+                }
+                List<JsonObject> quotes = store.find("futureQuotes", q -> code.equals(Store.str(q, "instrumentID")));
+                if (quotes.isEmpty()) {
+                    quotes = store.find("futureQuotes", q -> variety.equals(Store.str(q, "variety"))
+                            && (exchange.isEmpty() || exchange.equals(Store.str(q, "dataFutureClass"))));
+                }
+                for (JsonObject q : quotes) {
+                    JsonObject price = new JsonObject();
+                    price.addProperty("AskPrice1", Store.str(q, "askPrice"));
+                    price.addProperty("BidPrice1", Store.str(q, "bidPrice"));
+                    price.addProperty("LastPrice", Store.str(q, "lastPrice"));
+                    JsonObject entry = new JsonObject();
+                    entry.add(Store.str(q, "instrumentID"), price);
+                    if (!dates.contains(entry)) {
+                        dates.add(entry);
+                    }
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("DateList", dates);
+            return Reply.of(body);
+        });
+
+        editing(routes, store, "/listing/editPublish", "/listing/savePublish", "listings");
+        editing(routes, store, "/listing/pchEditPublish", "/listing/pchSavePublish", "purchases");
+
         // mall:/listing/marginPayment {bankCode, publishIds, encryptStr}: the margin goes through the payment stand-in,
         // which answers unpaid; the listings stay drafts.
         routes.post("/listing/marginPayment", call -> {
@@ -50,6 +89,129 @@ public class PublishModule implements ReplacementServer.Module {
                 return fail("PAY", "请选择支付账户");
             }
             return fail("PAY", "保证金支付未完成，挂牌未上架");
+        });
+    }
+
+    /**
+     * mall:/intention/intResponse/queryResponseIntentionAndPrice {responseStatus, pageNum}: my quotes on other members'
+     * intentions (TradeModule's "intentionResponses"), each with its intention, newest first. A quote is in match (1)
+     * while its intention is open, done (3) when a deal was made on it, else lapsed (4); tab "1" lists those
+     * in match, tab "3" those done or lapsed. The deal that closes an intention marks its quote responseStatus 3.
+     */
+    private static Reply myQuotes(Store store, Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return fail("TK05", "未登录");
+        }
+        String member = Store.str(user, "memberId");
+        String tab = call.field("responseStatus");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : store.find("intentionResponses", r -> member.equals(Store.str(r, "memberId")))) {
+            String intentionId = Store.str(r, "intentionId");
+            JsonObject i = store.findOne("intentions", x -> intentionId.equals(Store.str(x, "intentionId")));
+            if (i == null) {
+                continue;
+            }
+            String status = !Store.str(r, "responseStatus").isEmpty() ? Store.str(r, "responseStatus")
+                    : "1".equals(Store.str(i, "intentionStatus")) ? "1" : "4";
+            if (!tab.isEmpty() && ("1".equals(tab) != "1".equals(status))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("intResponseId", Store.str(r, "responseId"));
+            row.addProperty("intentionId", intentionId);
+            row.addProperty("responseStatus", status);
+            row.addProperty("createDate", Store.str(r, "createDate"));
+            for (String key : new String[]{"intentionType", "commodityName", "deliveryPlace", "quantityUnitName", "priceQuotationId",
+                    "referencePriceName", "commissionId", "commissionValue", "commissionType", "remainTime", "memberName"}) {
+                row.addProperty(key, Store.str(i, key));
+            }
+            row.addProperty("importStr", Store.str(i, "brandName").isEmpty() ? "" : "品牌:" + Store.str(i, "brandName"));
+            row.addProperty("intentionQuantity", Store.str(i, "quantity"));
+            row.addProperty("intentionPrice", Store.str(i, "price"));
+            row.addProperty("responsePrice", Store.str(r, "price"));
+            row.addProperty("responseQuantity", Store.str(r, "quantity"));
+            row.addProperty("validPeriod", Store.str(r, "validPeriod"));
+            JsonObject details = new JsonObject();
+            for (String key : new String[]{"remainTime", "referencePriceName", "quantityUnitName", "commodityName", "price", "intentionType",
+                    "priceQuotationId", "responsePerson", "quantity", "deliveryPlace", "additiveGradient", "splitFlag",
+                    "surplusQuantity", "minOrderQuantity", "markupGradient"}) {
+                details.addProperty(key, Store.str(i, key));
+            }
+            details.addProperty("importStr", row.get("importStr").getAsString());
+            row.add("intentionDetails", details);
+            row.addProperty("finalPrice", "3".equals(status) ? Store.str(r, "price") : "");
+            row.addProperty("finalAmounts", "3".equals(status)
+                    ? money(decimal(Store.str(r, "price")) * decimal(Store.str(r, "quantity"))) : "");
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "createDate")).reversed());
+        return TradeModule.page(call, rows);
+    }
+
+    /** Loading a listing of mine into its editor, and saving the editor's fields back. */
+    private static void editing(ReplacementServer.Routes routes, Store store, String editPath, String savePath, String collection) {
+        // mall:/listing/editPublish, pchEditPublish {publishId}: one of my sell (purchase) listings as the editor reads it (BLDZEditPublishBean),
+        // with the platform's choices (units, price modes, payment limits, validities) from the seed
+        routes.post(editPath, call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            JsonObject listing = mine(store, collection, user, call.field("publishId"));
+            if (listing == null) {
+                return fail("PUB404", "挂牌不存在");
+            }
+            return Reply.ok(editable(store, listing, collection));
+        });
+
+        // mall:/listing/savePublish, pchSavePublish: the editor's fields are saved on my draft (or unshelved) listing,
+        // which stays unshelved until shelved (marginConfirm, pchProductShelves); quantity and price must be above 0
+        routes.post(savePath, call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            JsonObject body = call.json();
+            String id = Store.str(body, "publishId");
+            JsonObject listing = mine(store, collection, user, id);
+            if (listing == null) {
+                return fail("PUB404", "挂牌不存在");
+            }
+            String stat = Store.str(listing, "publishStat");
+            if (!DRAFT.equals(stat) && !OFF_SHELF.equals(stat)) {
+                return fail("PUB03", "挂牌状态已变更，请刷新后重试");
+            }
+            double quantity = decimal(Store.str(body, "totalQuantity"));
+            if (quantity <= 0) {
+                return fail("PUB04", "数量必须大于0");
+            }
+            if ("01".equals(Store.str(body, "priceMode")) && decimal(Store.str(body, "unitPrice")) <= 0) {
+                return fail("PUB05", "单价必须大于0");
+            }
+            double locked = decimal(Store.str(listing, "lockWeight"));
+            store.update(collection, l -> id.equals(Store.str(l, "publishId")), l -> {
+                for (String key : new String[]{"priceMode", "unitPrice", "splitFlag", "moq", "hideFlag", "weightUnit",
+                        "deliveryProvince", "deliveryCity", "deliveryId", "deliveryName", "publishLimitation", "ext9",
+                        "paymentLimitation", "paymentLimitationMinute", "ext3", "invoiceId", "address"}) {
+                    if (body.has(key)) {
+                        l.addProperty(key, Store.str(body, key));
+                    }
+                }
+                l.addProperty("totalQuantity", Store.str(body, "totalQuantity"));
+                l.addProperty("surplusQuantity", money(quantity - locked).replace(".00", ""));
+                if (body.has("paymentTypeArr") && body.get("paymentTypeArr").isJsonArray()) {
+                    List<String> types = new ArrayList<>();
+                    for (JsonElement e : body.getAsJsonArray("paymentTypeArr")) {
+                        types.add(e.getAsString());
+                    }
+                    l.addProperty("paymentType", String.join(",", types));
+                }
+            });
+            JsonObject data = new JsonObject();
+            data.addProperty("publishId", id);
+            // the purchase editor shelves the id it reads from the message
+            return Reply.ok(data).message("purchases".equals(collection) ? id : "保存成功");
         });
     }
 
@@ -170,6 +332,10 @@ public class PublishModule implements ReplacementServer.Module {
             for (String id : ids) {
                 store.update(collection, l -> id.equals(Store.str(l, "publishId")), l -> l.addProperty("publishStat", ON_SHELF));
             }
+            if (purchase) {
+                // pchProductShelves answers a bare result (BLDZSimpleResponse)
+                return Reply.ok(true).message("上架成功");
+            }
             data.addProperty("isMarginPay", false);
             return Reply.ok(data).message("上架成功");
         };
@@ -200,6 +366,51 @@ public class PublishModule implements ReplacementServer.Module {
             }
             return Reply.ok(null).message("下架成功");
         });
+    }
+
+    /** A sell listing in the editor's shape (BLDZEditPublishBean): publishInfo, deliveryInfo and the choices. */
+    private static JsonObject editable(Store store, JsonObject l, String collection) {
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"publishId", "publishTitle", "productId", "productName", "totalQuantity", "weightUnit",
+                "unitPrice", "moq", "accountMode", "invoiceId", "invoiceName"}) {
+            info.addProperty(key, Store.str(l, key));
+        }
+        String type = Store.str(l, "paymentType");
+        info.addProperty("paymentType", type.contains("10") || type.contains("20") ? type : "20");
+        info.addProperty("priceMode", Store.str(l, "priceMode").isEmpty() ? "01" : Store.str(l, "priceMode"));
+        info.addProperty("splitFlag", Store.str(l, "splitFlag").isEmpty() ? "00" : Store.str(l, "splitFlag"));
+        info.addProperty("hideFlag", Store.str(l, "hideFlag").isEmpty() ? "0" : Store.str(l, "hideFlag"));
+        info.addProperty("ext9", Store.str(l, "ext9").isEmpty() ? "0" : Store.str(l, "ext9"));
+        info.addProperty("paymentLimitation", Store.str(l, "paymentLimitation").isEmpty() ? "17" : Store.str(l, "paymentLimitation"));
+        info.addProperty("paymentLimitationMinute", Store.str(l, "paymentLimitationMinute").isEmpty() ? "00" : Store.str(l, "paymentLimitationMinute"));
+        info.addProperty("deliveryDate", number(Store.str(l, "createTime")));
+        info.addProperty("ext3", Store.str(l, "ext3").isEmpty() ? "1" : Store.str(l, "ext3"));
+        JsonObject data = new JsonObject();
+        data.add("publishInfo", info);
+        JsonObject delivery = new JsonObject();
+        for (String key : new String[]{"deliveryProvince", "deliveryCity", "deliveryId", "deliveryName", "address"}) {
+            delivery.addProperty(key, Store.str(l, key));
+        }
+        data.add("deliveryInfo", delivery);
+        JsonObject product = new JsonObject();
+        product.addProperty("productId", Store.str(l, "productId"));
+        product.addProperty("productName", Store.str(l, "productName"));
+        data.add("productInfo", product);
+        data.add("propertyList", new JsonArray());
+        data.add("premiumAndDiscountList", new JsonArray());
+        data.add("buyerBondRule", new JsonArray());
+        data.add("weightUnitList", Store.array(store.find("publishWeightUnits", u -> true)));
+        data.add("priceModeList", Store.array(store.find("publishPriceModes", m -> true)));
+        data.add("paymentLimitList", Store.array(store.find("publishPaymentLimits", m -> true)));
+        data.add("expiryModeResult", Store.array(store.find("publishExpiryModes", m -> true)));
+        JsonArray bond = new JsonArray();
+        JsonObject rule = new JsonObject();
+        boolean owes = decimal(Store.str(l, "publishBondAmount")) > 0;
+        rule.addProperty("ruleMethodId", owes ? "03" : "00");
+        rule.addProperty("ruleValue", owes ? Store.str(l, "publishBondAmount") : "0");
+        bond.add(rule);
+        data.add("bonRuleList", bond);
+        return data;
     }
 
     /** A refusal with "data": null, since the list adapters read data before they look at success. */

@@ -641,7 +641,7 @@ public class TradeModule implements ReplacementServer.Module {
             response.addProperty("price", Store.str(bid, "price"));
             response.addProperty("quantity", Store.str(bid, "quantity"));
             response.addProperty("validPeriod", String.valueOf(minutes));
-            response.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            response.addProperty("createDate", System.currentTimeMillis());
             store.insert("intentionResponses", response);
             if (first) {
                 store.update("intentions", i -> id.equals(Store.str(i, "intentionId")),

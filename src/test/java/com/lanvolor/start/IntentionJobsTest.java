@@ -1,0 +1,190 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvolor.R;
+import com.lanvolor.server.Store;
+import com.velnevik.bean.BLDZSeletionGoodsItem;
+import com.velnevik.runyi.enterprise.activity.intention.BLDZCreateIntentionActivity;
+import com.velnevik.runyi.enterprise.activity.intention.BLDZDealingslipManagerActivity;
+import com.velnevik.runyi.enterprise.activity.intention.BLDZMerchandiseDatabaseActivity;
+import com.velnevik.runyi.enterprise.fragment.intention.BLDZMerchandiseDatabaseFragment;
+import com.velnevik.runyi.enterprise.activity.publish.BLDZMinePublishActivity;
+import com.velnevik.runyi.enterprise.fragment.publish.BLDZMinePublishNorelaseFragment;
+import com.velnevik.runyi.enterprise.fragment.intention.BLDZDealingslipManagerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** E5/E6 the commodity library, from creating an intention: goods are picked for it and one is deleted; an intention
+ * without goods is refused.
+ * E7 my published intentions: release one into the hall, one with a deposit asks for it through the check-stand.
+ * E9 deal slips: confirm a finished trade; one that owes the commission asks for it through the check-stand. */
+@RunWith(RobolectricTestRunner.class)
+public class IntentionJobsTest {
+
+    static String bidStatus(String slipId) {
+        return Store.str(ServerApplication.server().store().findOne("dealSlips", s -> slipId.equals(Store.str(s, "intResponseId"))), "bidStatus");
+    }
+
+    /** The list of the pending tab of the deal slips' screen. */
+    static ListView pending(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BLDZDealingslipManagerFragment && "2".equals(f.getArguments().getString("responseStatus")) && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.bldz_dealingslip_lv);
+            }
+        }
+        throw new AssertionError("no pending tab on " + activity);
+    }
+
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.bldz_intention_publish_item_title_tv)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.bldz_intention_publish_item_toreply_tv)).getText());
+        }
+        return rows;
+    }
+
+    /** The row of my goods' list that shows this category (as the list's adapter draws it), or null. */
+    static View goodsRow(ListView list, String category) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView name = row.findViewById(R.id.bldz_type_name_tv);
+            if (name != null && category.equals(name.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void goodsArePickedFromTheCommodityLibraryForANewIntentionAndOneIsDeleted() {
+        Activity create = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish_addnew);
+        assertTrue(create instanceof BLDZCreateIntentionActivity);
+        AppDriver.runFor(500);
+        // saved without goods, it is refused
+        create.findViewById(R.id.header_bar_tv_more).performClick();
+        assertEquals("请选择商品信息！", AppDriver.latestToast());
+
+        create.findViewById(R.id.bldz_gofora_stroll_tv).performClick();
+        Activity library = AppDriver.follow(3000);
+        assertTrue(library instanceof BLDZMerchandiseDatabaseActivity);
+        ListView list = null;
+        AppDriver.runFor(500);
+        for (Fragment f : ((FragmentActivity) library).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BLDZMerchandiseDatabaseFragment && "page_type_mine".equals(f.getArguments().getString("tradedynamic_code")) && f.getView() != null) {
+                list = (ListView) f.getView().findViewById(R.id.bldz_merchands_database_lv);
+            }
+        }
+        ListView goods = list;
+        assertTrue("my goods did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> goodsRow(goods, "动力煤") != null && goodsRow(goods, "螺纹钢") != null));
+
+        // deleted, it leaves the library
+        goodsRow(goods, "动力煤").findViewById(R.id.delete_layout).performClick();
+        OrderJobsTest.press(library.getString(R.string.bldz_sure));
+        assertTrue("not deleted " + PublishJobsTest.recent(), PublishJobsTest.until(() -> goodsRow(goods, "动力煤") == null));
+        assertEquals(null, ServerApplication.server().store().findOne("intentionCommodities", g -> "GP102".equals(Store.str(g, "productId"))));
+
+        // picked, the goods go back to the new intention
+        goodsRow(goods, "螺纹钢").performClick();
+        assertTrue(library.isFinishing());
+        android.content.Intent result = org.robolectric.Shadows.shadowOf(library).getResultIntent();
+        assertEquals("螺纹钢 HRB400", ((BLDZSeletionGoodsItem) result.getSerializableExtra("result")).productName);
+    }
+
+    static String intentionStatus(String id) {
+        return Store.str(ServerApplication.server().store().findOne("intentions", i -> id.equals(Store.str(i, "intentionId"))), "intentionStatus");
+    }
+
+    /** The list of the not-released tab of my publish. */
+    static ListView unreleased(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BLDZMinePublishNorelaseFragment && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.icry_minepublish_finish_lv);
+            }
+        }
+        throw new AssertionError("no not-released tab on " + activity);
+    }
+
+    /** Pays on the shown check-stand: first with no password (refused), then with one, after the button's 1 s. */
+    static void payOnCheckStand(Activity activity, String amount) {
+        assertTrue("the check-stand did not open " + PublishJobsTest.recent(), PublishJobsTest.until(() -> PublishJobsTest.checkStand() != null));
+        Dialog checkStand = PublishJobsTest.checkStand();
+        assertEquals(amount, ((TextView) checkStand.findViewById(R.id.bldz_pay_money_tv)).getText().toString());
+        View pay = checkStand.findViewById(R.id.bldz_sure_pay);
+        pay.performClick();
+        assertEquals(activity.getString(R.string.bldz_pay_password), AppDriver.latestToast());
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        ((EditText) checkStand.findViewById(R.id.bldz_payment_password_edit)).setText("654321");
+        pay.performClick();
+        assertTrue("no answer to the payment " + PublishJobsTest.recent(),
+                PublishJobsTest.until(() -> PublishJobsTest.shown("支付未完成") != null || "支付未完成".equals(AppDriver.latestToast())));
+    }
+
+    @Test
+    public void myUnreleasedIntentionsAreReleasedIntoTheHallAndOneWithADepositStaysUnreleasedWhenUnpaid() {
+        Activity mine = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish);
+        assertTrue(mine instanceof BLDZMinePublishActivity);
+        ListView list = unreleased(mine);
+        assertTrue("my intentions did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
+        assertEquals("[电解铜 未提交, 聚丙烯 未提交]", rows(list).toString());
+
+        // released, it leaves the tab and is open in the hall
+        PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_release_tv);
+        assertTrue(OrderJobsTest.dialogSays("确认要发布吗？"));
+        OrderJobsTest.press("确定");
+        assertTrue("not released " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 1));
+        assertEquals("撮合发布成功", AppDriver.latestToast());
+        assertEquals("1", intentionStatus("I7101"));
+
+        // the one with a deposit asks for it; unpaid, it stays unreleased
+        PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_release_tv);
+        OrderJobsTest.press("确定");
+        payOnCheckStand(mine, "¥15300.00");
+        assertEquals("0", intentionStatus("I7102"));
+    }
+
+    @Test
+    public void dealSlipsAreConfirmedAndOneThatOwesTheCommissionAsksForItAndStaysUnpaid() {
+        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        // the route a station letter about a deal slip opens (StationLetterFragment, /Y001)
+        Activity slips = QuickTradeJobsTest.route("/transaction/workbench/ensure_order");
+        assertTrue(slips instanceof BLDZDealingslipManagerActivity);
+        ListView list = pending(slips);
+        assertTrue("the deal slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
+        assertEquals("[电解铜 待交易确认, 聚丙烯 待交易确认]", rows(list).toString());
+
+        // a slip that owes no commission is confirmed: it is done and leaves the pending tab
+        PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_release_tv);
+        assertTrue("the slip was not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 1));
+        assertEquals("6", bidStatus("DS7001"));
+        assertEquals("[聚丙烯 待交易确认]", rows(list).toString());
+
+        // the one whose commission I owe opens the check-stand; no password is refused, and the stand-in leaves it unpaid
+        PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_release_tv);
+        payOnCheckStand(slips, "¥835.00");
+        assertEquals("12", bidStatus("DS7002"));
+    }
+}

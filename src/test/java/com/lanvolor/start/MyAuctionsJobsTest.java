@@ -1,0 +1,160 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.google.gson.JsonObject;
+import com.lanvolor.R;
+import com.lanvolor.bulk.covering.ui.activity.MainActivity;
+import com.lanvolor.server.Store;
+import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.runyi.enterprise.activity.bidding.BLDZBiddingMinePublishActivity;
+import com.velnevik.runyi.enterprise.activity.pintuan.BLDZMinePinTuanActivity;
+import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZMinePinTuanAllFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** E10 my published auctions (release, the seller deposit through the payment stand-in), E11 my group-buys (copy, publish). */
+@RunWith(RobolectricTestRunner.class)
+public class MyAuctionsJobsTest {
+
+    private static Store store() {
+        return ServerApplication.server().store();
+    }
+
+    /** Signs in as trader03 (齐鲁化工, the seller of group-buys G5001, G5003 and the draft G5103) and opens an entry of the workbench. */
+    private static Activity fromWorkbench(int entryId) {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader03", "trade789");
+        MainActivity main = AppDriver.open(MainActivity.class);
+        AppDriver.runFor(500);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
+        AppDriver.runFor(1500);
+        while (AppDriver.nextStartedActivity(0) != null) {
+            // what the main screen opened on its own is not followed
+        }
+        View entry = main.findViewById(entryId);
+        assertNotNull("the workbench shows no such entry", entry);
+        entry.performClick();
+        Activity next = AppDriver.follow(3000);
+        assertNotNull("the entry opened no screen", next);
+        return next;
+    }
+
+    /** The "all" tab's list of my published group-buys, once it shows the given titles. */
+    private static ListView myGroupBuys(String... titles) {
+        Activity mine = fromWorkbench(R.id.rl_publish_pintuan_more);
+        assertTrue(String.valueOf(mine), mine instanceof BLDZMinePinTuanActivity);
+        ListView[] list = new ListView[1];
+        for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BLDZMinePinTuanAllFragment) {
+                list[0] = f.getView().findViewById(R.id.lv_mine_pintuan);
+            }
+        }
+        assertNotNull("no list of all my group-buys", list[0]);
+        assertTrue("listed: " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list[0].getAdapter() != null
+                && titles(list[0]).containsAll(java.util.Arrays.asList(titles))));
+        return list[0];
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            titles.add(((TextView) row.findViewById(R.id.tv_pintuan_name)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.tv_pintuan_status)).getText());
+        }
+        return titles;
+    }
+
+    private static JsonObject listing(String publishId) {
+        return store().findOne("listings", l -> publishId.equals(Store.str(l, "publishId")));
+    }
+
+    @Test
+    public void myGroupBuysAreListedAndACopyIsANewDraft() {
+        ListView list = myGroupBuys("PVC SG-5 拼团 进行中", "甲醇 优等品 拼团 未开始", "聚乙烯 拼团 草稿 待发布");
+        int before = store().find("listings", l -> "G5001".equals(Store.str(l, "copiedFrom"))).size();
+        PublishJobsTest.press(list, titles(list).indexOf("PVC SG-5 拼团 进行中"), R.id.btn_copy_pintuan);
+        PublishJobsTest.close("确认要复制吗？");
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("复制成功"));
+        List<JsonObject> copies = store().find("listings", l -> "G5001".equals(Store.str(l, "copiedFrom")));
+        assertEquals(before + 1, copies.size());
+        JsonObject copy = copies.get(copies.size() - 1);
+        assertEquals("M2003", Store.str(copy, "customerId"));
+        assertEquals("10", Store.str(copy, "publishStat"));
+        assertEquals("23", Store.str(listing("G5001"), "publishStat"));
+        PublishJobsTest.close("复制成功");
+        assertTrue(PublishJobsTest.until(() -> titles(list).contains("PVC SG-5 拼团 待发布")));
+    }
+
+    @Test
+    public void aDraftWhoseEndDateHasPassedIsNotPublished() {
+        ListView list = myGroupBuys("聚乙烯 拼团 草稿 待发布");
+        PublishJobsTest.press(list, titles(list).indexOf("聚乙烯 拼团 草稿 待发布"), R.id.btn_publish_pintuan);
+        PublishJobsTest.close("确认要发布吗？");
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> "拼团截止时间已过，请修改后发布".equals(AppDriver.latestToast())));
+        assertEquals("10", Store.str(listing("G5103"), "publishStat"));
+    }
+
+    /** My published auctions, once the list shows the given titles (an auction's description and its state). */
+    private static ListView myAuctions(String... titles) {
+        Activity mine = fromWorkbench(R.id.bldz_bidding_woketable_mypublish_more);
+        assertTrue(String.valueOf(mine), mine instanceof BLDZBiddingMinePublishActivity);
+        ListView list = mine.findViewById(R.id.mine_publish_res_list);
+        assertTrue("listed: " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter() != null
+                && auctions(list).containsAll(java.util.Arrays.asList(titles))));
+        return list;
+    }
+
+    private static List<String> auctions(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            titles.add(((TextView) row.findViewById(R.id.bldz_bidding_mine_take_title_tv)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.bldz_bidding_mine_take_status_tv)).getText());
+        }
+        return titles;
+    }
+
+    private static String auctionStatus(String auId) {
+        return Store.str(store().findOne("auctions", a -> auId.equals(Store.str(a, "auId"))), "status");
+    }
+
+    @Test
+    public void myAuctionsAreListedAndOneIsReleased() {
+        ListView list = myAuctions("HDPE 现货竞买 待发布 待发布", "甲醇 竞买 需封锁保证金 待发布");
+        PublishJobsTest.press(list, auctions(list).indexOf("HDPE 现货竞买 待发布 待发布"), R.id.bldz_bidding_publish_button);
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> "02".equals(auctionStatus("A8201"))));
+        assertTrue(PublishJobsTest.until(() -> "发布成功".equals(AppDriver.latestToast())));
+        assertTrue(PublishJobsTest.until(() -> auctions(list).contains("HDPE 现货竞买 待发布 即将开始")));
+    }
+
+    @Test
+    public void anAuctionAskingASellerDepositIsNotReleasedWithoutThePayPassword() {
+        ListView list = myAuctions("甲醇 竞买 需封锁保证金 待发布");
+        PublishJobsTest.press(list, auctions(list).indexOf("甲醇 竞买 需封锁保证金 待发布"), R.id.bldz_bidding_publish_button);
+        assertTrue(PublishJobsTest.until(() -> PublishJobsTest.checkStand() != null));
+        Dialog checkStand = PublishJobsTest.checkStand();
+        View pay = checkStand.findViewById(R.id.bldz_sure_pay);
+        pay.performClick();
+        assertEquals(list.getContext().getString(R.string.bldz_pay_password), AppDriver.latestToast());
+        assertTrue(checkStand.isShowing());
+        assertEquals("01", auctionStatus("A8202"));
+    }
+}

@@ -1,0 +1,328 @@
+package com.lanvolor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lanvolor.R;
+import com.lanvolor.server.Store;
+import com.velnevik.runyi.enterprise.activity.business.BLDZMyGoodsActivity;
+import com.velnevik.runyi.enterprise.activity.response.BLDZMineResponseActivity;
+import com.velnevik.runyi.enterprise.activity.transaction.BLDZCopyreaderBuyerActivity;
+import com.velnevik.runyi.enterprise.activity.transaction.BLDZCreateTransationActivity;
+import com.velnevik.runyi.enterprise.fragment.business.BLDZMyBuyResourceAllListFragment;
+import com.velnevik.runyi.enterprise.fragment.business.BLDZSellerResourceAllListFragment;
+import com.velnevik.runyi.enterprise.fragment.response.BLDZIntentionResponseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** E4 my goods: shelve, unshelve, copy and delete sell listings; the listing margin goes through the check-stand.
+ * E8 my quotes on other members' intentions, in match and done. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishJobsTest {
+
+    static final long WAIT = 30000;
+
+    static JsonObject listing(String publishId) {
+        return ServerApplication.server().store().findOne("listings", l -> publishId.equals(Store.str(l, "publishId")));
+    }
+
+    static List<JsonObject> myListings() {
+        return ServerApplication.server().store().find("listings", l -> "M2001".equals(Store.str(l, "customerId")));
+    }
+
+    /** The list of the "all" tab of my sell listings. */
+    static ListView sellList(Activity activity) {
+        for (Fragment page : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof BLDZSellerResourceAllListFragment && f.getView() != null) {
+                    return (ListView) f.getView().findViewById(R.id.seller_res_list);
+                }
+            }
+        }
+        throw new AssertionError("no list of sell listings on " + activity);
+    }
+
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.product_name)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.putlish_status_tv)).getText());
+        }
+        return rows;
+    }
+
+    /** Presses a button of the row at the given position, as the list draws it. */
+    static void press(ListView list, int position, int buttonId) {
+        View row = list.getAdapter().getView(position, null, list);
+        View button = row.findViewById(buttonId);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+    }
+
+    /** The last requests the server saw, for a failure's message. */
+    static String recent() {
+        List<String> all = ServerApplication.server().requests();
+        return all.subList(Math.max(0, all.size() - 6), all.size()).toString();
+    }
+
+    /**
+     * Waits for a shown dialog with this text. The answer's dialog lies under the progress dialog of the list's reload
+     * (shown after it, then dismissed), so it is looked for among all shown dialogs, not as the latest one. The main
+     * thread is run between real pauses of 100 ms: run every 25 ms (AppDriver.waitUntil) while the progress dialog
+     * was up, the request's thread made no progress until the wait ended.
+     */
+    static boolean answered(String text) {
+        return until(() -> shown(text) != null);
+    }
+
+    static boolean until(java.util.function.BooleanSupplier cond) {
+        for (long waited = 0; waited < WAIT; waited += 100) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return false;
+            }
+            AppDriver.runFor(0);
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The shown dialog (the latest of them) with this text, or null. */
+    static Dialog shown(String text) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && OrderJobsTest.find(d.getWindow().getDecorView(), text) != null) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    static Dialog checkStand() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.bldz_payment_password_edit) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Closes the shown dialog that says this, with its button. */
+    static void close(String text) {
+        Dialog d = shown(text);
+        assertNotNull("no dialog says " + text, d);
+        OrderJobsTest.find(d.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    static Activity mySellListings() {
+        Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_daifukuan);
+        assertTrue(goods instanceof BLDZMyGoodsActivity);
+        assertEquals("销售挂牌", ((TextView) goods.findViewById(R.id.header_bar_tv_title)).getText().toString());
+        return goods;
+    }
+
+    @Test
+    public void myGoodsShelveUnshelveCopyAndDeleteSellListings() {
+        Activity goods = mySellListings();
+        ListView list = sellList(goods);
+        assertTrue("my sell listings did not show", AppDriver.waitUntil(() -> list.getAdapter().getCount() == 3, WAIT));
+        assertEquals("[电解铜 待挂牌, 锌锭 待挂牌, 铝锭 已下架]", rows(list).toString());
+
+        // a draft that owes no margin is shelved: it is on the shelf, which the trade hall lists
+        press(list, 0, R.id.resource_tv_shelves);
+        assertTrue(OrderJobsTest.dialogSays("确认要上架吗？"));
+        OrderJobsTest.press("确定");
+        assertTrue("no answer to shelving " + recent(), answered("上架成功"));
+        assertEquals("20", Store.str(listing("L5001"), "publishStat"));
+        assertTrue(until(() -> rows(list).get(0).equals("电解铜 已挂牌")));
+        assertEquals("下架", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.resource_tv_shelves)).getText().toString());
+
+        // unshelved, it leaves the hall
+        close("上架成功");
+        press(list, 0, R.id.resource_tv_shelves);
+        assertTrue(OrderJobsTest.dialogSays("确认要下架吗？"));
+        OrderJobsTest.press("确定");
+        assertTrue(answered("下架成功"));
+        assertEquals("40", Store.str(listing("L5001"), "publishStat"));
+        assertTrue(until(() -> rows(list).get(0).equals("电解铜 已下架")));
+
+        // a copy is a new draft with the same goods
+        close("下架成功");
+        press(list, 2, R.id.resource_tv_copy);
+        assertTrue(OrderJobsTest.dialogSays("确认要复制吗？"));
+        OrderJobsTest.press("确定");
+        assertTrue(answered("复制成功"));
+        assertEquals(4, myListings().size());
+        assertTrue(until(() -> list.getAdapter().getCount() == 4));
+        assertEquals("铝锭 待挂牌", rows(list).get(0));
+
+        // the copy, a draft, is deleted
+        close("复制成功");
+        press(list, 0, R.id.resource_tv_del);
+        assertTrue(OrderJobsTest.dialogSays("确认要删除吗？"));
+        OrderJobsTest.press("确定");
+        assertTrue(answered("删除成功"));
+        assertEquals(3, myListings().size());
+        assertTrue(until(() -> list.getAdapter().getCount() == 3));
+    }
+
+    @Test
+    public void aListingThatOwesAMarginAsksForThePayPasswordAndStaysADraftWhenUnpaid() {
+        Activity goods = mySellListings();
+        ListView list = sellList(goods);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 3, WAIT));
+        assertEquals("锌锭 待挂牌", rows(list).get(1));
+
+        press(list, 1, R.id.resource_tv_shelves);
+        OrderJobsTest.press("确定");
+        assertTrue("the check-stand did not open " + recent(), until(() -> checkStand() != null));
+        Dialog checkStand = checkStand();
+        assertEquals("¥36000.00", ((TextView) checkStand.findViewById(R.id.bldz_pay_money_tv)).getText().toString());
+
+        View pay = checkStand.findViewById(R.id.bldz_sure_pay);
+        pay.performClick();
+        assertEquals(goods.getString(R.string.bldz_pay_password), AppDriver.latestToast());
+        assertTrue(checkStand.isShowing());
+
+        // the pay button takes one tap a second (RxView.bindDefault): a second passes on the app's clock
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        ((EditText) checkStand.findViewById(R.id.bldz_payment_password_edit)).setText("654321");
+        pay.performClick();
+        assertTrue("no answer to the margin payment " + recent(), answered("保证金支付未完成，挂牌未上架"));
+        assertEquals("10", Store.str(listing("L5002"), "publishStat"));
+    }
+
+    /** The list of my quotes of one tab (0 in match, 1 done) of my quotes' screen. */
+    static ListView quotes(Activity activity, int tab) {
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(tab);
+        AppDriver.runFor(200);
+        String type = tab == 0 ? "1" : "3";
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BLDZIntentionResponseFragment && type.equals(f.getArguments().getString("type")) && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.icry_mineresponse_inMatch_mlv);
+            }
+        }
+        throw new AssertionError("no tab " + tab + " on " + activity);
+    }
+
+    static List<String> quoteRows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.bldz_intention_publish_item_title_tv)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.bldz_intention_publish_item_toreply_tv)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.bldz_publish_turnover_tv)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void myQuotesOnOtherMembersIntentionsAreListedInMatchAndDone() {
+        Activity mine = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_myresponse);
+        assertTrue(mine instanceof BLDZMineResponseActivity);
+        ListView inMatch = quotes(mine, 0);
+        assertTrue("my quotes did not show " + recent(), until(() -> inMatch.getAdapter().getCount() == 2));
+        List<String> rows = quoteRows(inMatch);
+        assertTrue(rows.toString(), rows.get(0).startsWith("铝锭 撮合中") && rows.get(1).startsWith("聚丙烯 撮合中"));
+
+        // the quote on the intention that was dealt is done, with the deal's amount; none in match shows there
+        ListView done = quotes(mine, 1);
+        assertTrue(until(() -> done.getAdapter().getCount() == 1));
+        assertEquals("[电解铜 已成交 已完成 1358000.00元]", quoteRows(done).toString());
+    }
+
+    /** E1: a draft sell listing is opened from my goods, edited and shelved; an empty quantity is refused first. */
+    @Test
+    public void aSellListingIsEditedAndShelvedFromMyGoods() {
+        Activity goods = mySellListings();
+        ListView list = sellList(goods);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 3, WAIT));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity editor = AppDriver.follow(2000);
+        assertTrue(editor instanceof BLDZCreateTransationActivity);
+        EditText quantity = (EditText) editor.findViewById(R.id.bldz_number_input_edit);
+        assertTrue("the listing did not load " + recent(), until(() -> "120".equals(quantity.getText().toString())));
+        assertEquals("编辑销售挂牌", ((TextView) editor.findViewById(R.id.header_bar_tv_title)).getText().toString());
+        assertEquals("上海外高桥仓库", ((TextView) editor.findViewById(R.id.bldz_warehouse_select_tv)).getText().toString());
+
+        quantity.setText("");
+        editor.findViewById(R.id.bldz_commit_btn).performClick();
+        assertEquals("数量不能为空！", AppDriver.latestToast());
+
+        quantity.setText("100");
+        ((EditText) editor.findViewById(R.id.bldz_unit_price_edit)).setText("68500");
+        editor.findViewById(R.id.bldz_commit_btn).performClick();
+        assertTrue("no answer to saving and shelving " + recent(), answered("上架成功"));
+        JsonObject saved = listing("L5001");
+        assertEquals("20", Store.str(saved, "publishStat"));
+        assertEquals("100", Store.str(saved, "totalQuantity"));
+        assertEquals("68500", Store.str(saved, "unitPrice"));
+        close("上架成功");
+        assertTrue("my goods did not list it on the shelf " + rows(list), until(() -> rows(list).get(0).equals("电解铜 已挂牌")));
+    }
+
+    /** E2: a draft purchase listing is opened from my purchase listings, edited and shelved; an empty quantity is refused. */
+    @Test
+    public void aPurchaseListingIsEditedAndShelvedFromMyGoods() {
+        Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_daitihuo);
+        assertTrue(goods instanceof BLDZMyGoodsActivity);
+        ListView list = null;
+        for (Fragment page : ((FragmentActivity) goods).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof BLDZMyBuyResourceAllListFragment && f.getView() != null) {
+                    list = (ListView) f.getView().findViewById(R.id.seller_res_list);
+                }
+            }
+        }
+        assertNotNull("no list of purchase listings", list);
+        ListView purchases = list;
+        assertTrue("my purchase listings did not show " + recent(), until(() -> purchases.getAdapter().getCount() == 1));
+        purchases.performItemClick(purchases.getAdapter().getView(0, null, purchases), 0, 0);
+        Activity editor = AppDriver.follow(2000);
+        assertTrue(editor instanceof BLDZCopyreaderBuyerActivity);
+        EditText quantity = (EditText) editor.findViewById(R.id.bldz_number_input_edit);
+        assertTrue("the purchase listing did not load " + recent(), until(() -> "60".equals(quantity.getText().toString())));
+        assertEquals("编辑采购挂牌", ((TextView) editor.findViewById(R.id.header_bar_tv_title)).getText().toString());
+
+        quantity.setText("");
+        editor.findViewById(R.id.bldz_commit_btn).performClick();
+        assertEquals("采购量不能为空！", AppDriver.latestToast());
+
+        quantity.setText("80");
+        editor.findViewById(R.id.bldz_commit_btn).performClick();
+        assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(), until(() -> "上架成功".equals(AppDriver.latestToast())));
+        JsonObject saved = ServerApplication.server().store().findOne("purchases", l -> "P5101".equals(Store.str(l, "publishId")));
+        assertEquals("20", Store.str(saved, "publishStat"));
+        assertEquals("80", Store.str(saved, "totalQuantity"));
+        assertEquals("INV2001", Store.str(saved, "invoiceId"));
+        assertTrue(AppDriver.nextStartedActivity(2000).getComponent().getClassName().endsWith("BLDZMyGoodsActivity"));
+    }
+}

@@ -1,0 +1,222 @@
+// Replacement backend, intention module (jobs E6-E9 of issue 12): my published intentions (kept in the trade hall's
+// "intentions", TradeModule's shape, customerId = my member id; intentionStatus 0 not released, 1 open in the hall, 3
+// done), released with their deposit when one is set ("depositAmount"); deal slips (成交单) of the intentions a member
+// published or quoted on ("dealSlips": intResponseId, intentionId, sellerMemberId, buyerMemberId, bidStatus, commission
+// owed and paid, ...). Confirming a finished trade asks for the commission first when it is owed and unpaid; the
+// commission goes through the payment stand-in (lockOrUnLockDeposit), which answers unpaid.
+package com.lanvolor.server.modules;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanvolor.server.Call;
+import com.lanvolor.server.ReplacementServer;
+import com.lanvolor.server.Reply;
+import com.lanvolor.server.Store;
+
+import java.util.List;
+
+public class IntentionModule implements ReplacementServer.Module {
+
+    /** bidStatus of a slip: waiting for the trade's confirmation, done. */
+    static final String TO_CONFIRM = "12";
+    static final String DONE = "6";
+
+    @Override
+    public void register(ReplacementServer.Routes routes) {
+        Store store = routes.store();
+        store.seed("/server/intention.json");
+
+        // mall:/intention/intention/queryIntentionRelease {intentionStatus, pageNum} -> {data: [TradeEntity]}: my
+        // intentions of one tab of "my publish": "1" not released, "2" in match (open in the hall), "3" finished.
+        routes.post("/intention/intention/queryIntentionRelease", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            String tab = call.field("intentionStatus");
+            List<JsonObject> mine = store.find("intentions", i -> member.equals(Store.str(i, "customerId"))
+                    && tab.equals(tab(Store.str(i, "intentionStatus"))));
+            int pageNum = Math.max(1, number(call.field("pageNum"), 1));
+            int from = Math.min(mine.size(), (pageNum - 1) * 10);
+            return Reply.ok(Store.array(mine.subList(from, Math.min(mine.size(), from + 10))), pageNum, 10, mine.size());
+        });
+
+        // mall:/intention/intention/releaseIntention, body the intentionId: releases my unreleased intention into the
+        // hall; one with a deposit answers payFlag 1 with the check-stand's data and stays unreleased until it is locked.
+        routes.post("/intention/intention/releaseIntention", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            String id = call.text().replace("\"", "").trim();
+            JsonObject intention = store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId"))
+                    && member.equals(Store.str(i, "customerId")) && "0".equals(Store.str(i, "intentionStatus")));
+            if (intention == null) {
+                return fail("INTENTION", "意向不存在或已发布");
+            }
+            JsonObject check = new JsonObject();
+            check.addProperty("intentionId", id);
+            check.addProperty("auditFlag", "0");
+            if (number(Store.str(intention, "depositAmount"), 0) > 0 && !"1".equals(Store.str(intention, "isPay"))) {
+                check.addProperty("payFlag", "1");
+                check.addProperty("title", Store.str(intention, "commodityName") + " 保证金");
+                check.addProperty("price", Store.str(intention, "depositAmount"));
+                check.addProperty("depoistPrice", Store.str(intention, "depositAmount"));
+                check.addProperty("commissionPrice", "0");
+                check.add("payAccountList", accounts(store, member));
+                return Reply.ok(check);
+            }
+            store.update("intentions", i -> id.equals(Store.str(i, "intentionId")), i -> {
+                i.addProperty("intentionStatus", "1");
+                i.addProperty("statusDetails", "4");
+            });
+            check.addProperty("payFlag", "0");
+            return Reply.ok(check);
+        });
+
+        // mall:/intention/intention/deleteIntention, body the intentionId: deletes my unreleased intention
+        routes.post("/intention/intention/deleteIntention", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            String id = call.text().replace("\"", "").trim();
+            int n = store.delete("intentions", i -> id.equals(Store.str(i, "intentionId"))
+                    && member.equals(Store.str(i, "customerId")) && "0".equals(Store.str(i, "intentionStatus")));
+            return n == 0 ? fail("INTENTION", "意向不存在或已发布") : Reply.ok(null);
+        });
+
+        // mall:/intention/intResponse/queryResponseIntentionAndPriceandTrading {intentionId?, pageNum, responseStatus}
+        // -> {data: [BLDZResponseOutPutBean], pageCount}: the member's deal slips, "2" those in progress, "3" those
+        // finished (done or void), of one intention when intentionId is given.
+        routes.post("/intention/intResponse/queryResponseIntentionAndPriceandTrading", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            String status = call.field("responseStatus");
+            String intentionId = call.field("intentionId");
+            List<JsonObject> slips = store.find("dealSlips", s -> mine(s, member)
+                    && (intentionId.isEmpty() || intentionId.equals(Store.str(s, "intentionId")))
+                    && ("3".equals(status) == finished(s)));
+            int pageNum = Math.max(1, number(call.field("pageNum"), 1));
+            int from = Math.min(slips.size(), (pageNum - 1) * 10);
+            int to = Math.min(slips.size(), from + 10);
+            JsonArray data = new JsonArray();
+            for (JsonObject s : slips.subList(from, to)) {
+                JsonObject bean = s.deepCopy();
+                JsonObject details = new JsonObject();
+                details.addProperty("intentionType", Store.str(s, "intentionType"));
+                details.addProperty("commodityName", Store.str(s, "commodityName"));
+                details.addProperty("quantityUnitName", Store.str(s, "quantityUnitName"));
+                details.addProperty("deliveryPlace", Store.str(s, "deliveryPlace"));
+                bean.add("intentionDetails", details);
+                data.add(bean);
+            }
+            return Reply.ok(data, pageNum, 10, slips.size());
+        });
+
+        // mall:/intention/response/confirmOrderOk {intentionId, responseId}: the member confirms the trade is done. While
+        // the member owes the commission unpaid, the answer asks for it (payFlag 1, the check-stand's data) and the slip
+        // stays; else the slip is done (payFlag 0).
+        routes.post("/intention/response/confirmOrderOk", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            JsonObject slip = slip(store, call.field("responseId"), member);
+            if (slip == null) {
+                return fail("SLIP", "成交单不存在");
+            }
+            if (!TO_CONFIRM.equals(Store.str(slip, "bidStatus"))) {
+                return fail("SLIP", "成交单不是待交易确认状态");
+            }
+            JsonObject check = new JsonObject();
+            check.addProperty("intentionId", Store.str(slip, "intentionId"));
+            check.addProperty("responseId", Store.str(slip, "intResponseId"));
+            if (owes(slip, member)) {
+                check.addProperty("payFlag", "1");
+                check.addProperty("title", Store.str(slip, "commodityName") + " 佣金");
+                check.addProperty("price", Store.str(slip, "commissionAmounts"));
+                check.addProperty("commissionPrice", Store.str(slip, "commissionAmounts"));
+                check.addProperty("depoistPrice", "0");
+                check.add("payAccountList", accounts(store, member));
+                return Reply.ok(check);
+            }
+            String id = Store.str(slip, "intResponseId");
+            store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> s.addProperty("bidStatus", DONE));
+            check.addProperty("payFlag", "0");
+            return Reply.ok(check);
+        });
+
+        // mall:/intention/payByBank/lockOrUnLockDeposit {bankCode, intentionId, lockType, password, responseId}: a
+        // deposit or commission goes through the payment stand-in, which answers unpaid; nothing changes.
+        routes.post("/intention/payByBank/lockOrUnLockDeposit", call -> {
+            if (call.user() == null) {
+                return fail("TK05", "未登录");
+            }
+            if (call.field("password").isEmpty()) {
+                return fail("PAY", "请输入支付密码");
+            }
+            if (call.field("bankCode").isEmpty()) {
+                return fail("PAY", "请选择支付账户");
+            }
+            return fail("PAY", "支付未完成");
+        });
+    }
+
+    /** The tab of "my publish" an intention's status falls in. */
+    static String tab(String intentionStatus) {
+        return "0".equals(intentionStatus) ? "1" : "1".equals(intentionStatus) ? "2" : "3";
+    }
+
+    static JsonArray accounts(Store store, String member) {
+        JsonArray accounts = new JsonArray();
+        for (JsonObject a : store.find("intentionAccounts", a -> member.equals(Store.str(a, "memberId")))) {
+            accounts.add(a);
+        }
+        return accounts;
+    }
+
+    static boolean mine(JsonObject slip, String member) {
+        return member.equals(Store.str(slip, "sellerMemberId")) || member.equals(Store.str(slip, "buyerMemberId"));
+    }
+
+    static boolean finished(JsonObject slip) {
+        String s = Store.str(slip, "bidStatus");
+        return DONE.equals(s) || "16".equals(s) || "17".equals(s);
+    }
+
+    /** The commission is owed by the buyer ("commissionPayer" buyer/seller) until paid. */
+    static boolean owes(JsonObject slip, String member) {
+        String payer = "seller".equals(Store.str(slip, "commissionPayer")) ? "sellerMemberId" : "buyerMemberId";
+        return member.equals(Store.str(slip, payer)) && !"1".equals(Store.str(slip, "commissionPaid"))
+                && number(Store.str(slip, "commissionAmounts"), 0) > 0;
+    }
+
+    static JsonObject slip(Store store, String responseId, String member) {
+        return store.findOne("dealSlips", s -> responseId.equals(Store.str(s, "intResponseId")) && mine(s, member));
+    }
+
+    static int number(String text, int otherwise) {
+        try {
+            return (int) Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    static Reply fail(String code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("success", false);
+        body.addProperty("code", code);
+        body.addProperty("message", message);
+        body.add("data", com.google.gson.JsonNull.INSTANCE);
+        return Reply.of(body);
+    }
+}
