@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Reply {
@@ -39,6 +40,23 @@ public final class Reply {
         body.addProperty("total", total);
         body.addProperty("pageCount", pageSize <= 0 ? 0 : (total + pageSize - 1) / pageSize);
         return reply;
+    }
+
+    /** The page of all that the request's pageNum and pageSize (10 when absent) ask for, with the paging fields. */
+    public static Reply page(List<JsonObject> all, Call call) {
+        int pageNum = Math.max(1, number(call.field("pageNum"), 1));
+        int pageSize = Math.max(1, number(call.field("pageSize"), 10));
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        int to = Math.min(all.size(), from + pageSize);
+        return ok(Store.array(all.subList(from, to)), pageNum, pageSize, all.size());
+    }
+
+    private static int number(String text, int fallback) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     /** success:false with the message the app shows. */

@@ -1020,11 +1020,7 @@ public class CompanyModule implements ReplacementServer.Module {
 
     private static Reply newestPage(Call call, List<JsonObject> records) {
         records.sort(Comparator.comparingLong((JsonObject r) -> r.get("createDate").getAsLong()).reversed());
-        int pageNum = Math.max(1, number(call.field("pageNum"), 1));
-        int pageSize = Math.max(1, number(call.field("pageSize"), 10));
-        int from = Math.min(records.size(), (pageNum - 1) * pageSize);
-        int to = Math.min(records.size(), from + pageSize);
-        return Reply.ok(Store.array(records.subList(from, to)), pageNum, pageSize, records.size());
+        return Reply.page(records, call);
     }
 
     // ---- helpers ----

@@ -69,18 +69,6 @@ public class MailModule implements ReplacementServer.Module {
     }
 
     private static Reply page(Call call, List<JsonObject> all) {
-        int pageNum = Math.max(1, number(call.field("pageNum"), 1));
-        int pageSize = Math.max(1, number(call.field("pageSize"), 10));
-        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
-        int to = Math.min(all.size(), from + pageSize);
-        return Reply.ok(Store.array(all.subList(from, to)), pageNum, pageSize, all.size());
-    }
-
-    private static int number(String text, int fallback) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+        return Reply.page(all, call);
     }
 }

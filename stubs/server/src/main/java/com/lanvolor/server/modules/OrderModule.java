@@ -1445,11 +1445,7 @@ public class OrderModule implements ReplacementServer.Module {
     }
 
     static Reply page(Call call, List<JsonObject> all) {
-        int pageNum = Math.max(1, number(call.field("pageNum"), 1));
-        int pageSize = Math.max(1, number(call.field("pageSize"), 10));
-        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
-        int to = Math.min(all.size(), from + pageSize);
-        return Reply.ok(Store.array(all.subList(from, to)), pageNum, pageSize, all.size());
+        return Reply.page(all, call);
     }
 
     /** A time in milliseconds (number or numeric text); 0 when absent. */

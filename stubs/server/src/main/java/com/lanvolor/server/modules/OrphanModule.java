@@ -77,11 +77,7 @@ public class OrphanModule implements ReplacementServer.Module {
             List<JsonObject> goods = store.find("intentionCommodities", g -> memberId.equals(Store.str(g, "memberId"))
                     && (type.isEmpty() || type.equals(Store.str(g, "productType")))
                     && (name.isEmpty() || Store.str(g, "productName").contains(name)));
-            int pageNum = Math.max(1, number(call.field("pageNum"), 1));
-            int pageSize = Math.max(1, number(call.field("pageSize"), 10));
-            int from = Math.min(goods.size(), (pageNum - 1) * pageSize);
-            int to = Math.min(goods.size(), from + pageSize);
-            return Reply.ok(Store.array(goods.subList(from, to)), pageNum, pageSize, goods.size());
+            return Reply.page(goods, call);
         });
 
         // mall:/intention/intention/deleteCommodityById, body the productId: removes one of the member's goods

@@ -395,11 +395,7 @@ public class QuickTradeModule implements ReplacementServer.Module {
                     && (date.isEmpty() || date.equals(Store.str(g, "deliveryDateStr")))
                     && (place.isEmpty() || place.equals(Store.str(g, "deliveryPlace"))));
             mine.sort(Comparator.comparing((JsonObject g) -> Long.parseLong(Store.str(g, "createDate"))).reversed());
-            int pageNum = Math.max(1, number(call.field("pageNum"), 1));
-            int pageSize = Math.max(1, number(call.field("pageSize"), 10));
-            int from = Math.min(mine.size(), (pageNum - 1) * pageSize);
-            int to = Math.min(mine.size(), from + pageSize);
-            return Reply.ok(Store.array(mine.subList(from, to)), pageNum, pageSize, mine.size());
+            return Reply.page(mine, call);
         });
 
         // app:/quicktrade/turn/releaseGuadan {guadanId}: a saved or retracted order of mine goes on the market again
@@ -551,11 +547,7 @@ public class QuickTradeModule implements ReplacementServer.Module {
                     rows.add(row);
                 }
             }
-            int pageNum = Math.max(1, number(call.field("pageNum"), 1));
-            int pageSize = Math.max(1, number(call.field("pageSize"), 10));
-            int from = Math.min(rows.size(), (pageNum - 1) * pageSize);
-            int to = Math.min(rows.size(), from + pageSize);
-            return Reply.ok(Store.array(rows.subList(from, to)), pageNum, pageSize, rows.size());
+            return Reply.page(rows, call);
         });
 
         // app:/quicktrade/turn/queryStockList/standard {pageNum, standardId} -> StorageDetailsEntity {data: {defaultGuadanDate,

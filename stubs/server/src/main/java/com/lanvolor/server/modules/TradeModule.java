@@ -1070,11 +1070,7 @@ public class TradeModule implements ReplacementServer.Module {
     }
 
     static Reply page(Call call, List<JsonObject> all) {
-        int pageNum = Math.max(1, number(call.field("pageNum"), 1));
-        int pageSize = Math.max(1, number(call.field("pageSize"), 10));
-        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
-        int to = Math.min(all.size(), from + pageSize);
-        return Reply.ok(Store.array(all.subList(from, to)), pageNum, pageSize, all.size());
+        return Reply.page(all, call);
     }
 
     private static JsonObject cartOf(Store store, JsonObject user, String shoppingMId) {
