@@ -31,7 +31,9 @@ import com.velnevik.icolleague2.cmp.message.activity.GroupChatInfoActivity;
 import com.velnevik.icolleague2.cmp.message.activity.MessageActivity;
 import com.velnevik.icolleague2.cmp.message.activity.SearchActivity;
 import com.velnevik.icolleague2.cmp.message.activity.SearchListActivity;
+import com.velnevik.icolleague2.cmp.message.service.core.IColleagueClient;
 import com.velnevik.icolleague2.cmp.message.service.core.MessageNoticeService;
+import com.velnevik.icolleague2.cmp.message.service.core.MessageSubject;
 import com.velnevik.icolleague2.cmp.message.service.core.NetWork;
 import com.velnevik.icolleague2.cmp.message.service.util.alg.ALGContext;
 import com.velnevik.icolleague2.cmp.message.service.vo.ChatRoomUiVo;
@@ -53,6 +55,7 @@ import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsValidateActiv
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZSearchListActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +64,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
@@ -94,6 +98,16 @@ public class ChatJobsTest {
         SignInTest.signIn(account, password);
         assertTrue("not signed in to chat", AppDriver.waitUntil(() -> !CacheUtil.getInstance().getUserId().isEmpty()
                 && store().sessionUser(CacheUtil.getInstance().getToken()) != null, 8000));
+    }
+
+    /** Robolectric keeps static singletons from test to test, as one long process would: the screens of earlier tests
+     * (never destroyed) would still observe every chat message, and answers left in the queues would come first. */
+    @Before
+    public void freshChatProcess() throws ReflectiveOperationException {
+        Field subject = MessageSubject.class.getDeclaredField("instance");
+        subject.setAccessible(true);
+        subject.set(null, null);
+        IColleagueClient.getInstance().clearQueueMessage();
     }
 
     @After

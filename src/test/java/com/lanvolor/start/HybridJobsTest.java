@@ -305,7 +305,7 @@ public class HybridJobsTest {
                 com.velnevik.runyi.enterprise.fragment.store.BLDZEnterpriseApproveFragment.class).getView();
         assertTrue(AppDriver.waitUntil(() -> "北方煤业集团".equals(((TextView) approve.findViewById(R.id.icry_verified_enterprisename_edit)).getText().toString()), 5000));
         assertEquals("河北省 秦皇岛市 海港区", ((TextView) approve.findViewById(R.id.icry_verified_address_edit)).getText().toString());
-        assertEquals("动力煤 焦煤", ((TextView) approve.findViewById(R.id.icry_property_tv)).getText().toString());
+        assertTrue(AppDriver.waitUntil(() -> "动力煤 焦煤".equals(((TextView) approve.findViewById(R.id.icry_property_tv)).getText().toString()), 5000));
         // the licence and the organisation code are confirmed and framed alike; the tax certificate is not shown
         ViewGroup.LayoutParams framed = approve.findViewById(R.id.rl_certification_layout1).getLayoutParams();
         assertTrue(framed == approve.findViewById(R.id.rl_certification_layout2).getLayoutParams());

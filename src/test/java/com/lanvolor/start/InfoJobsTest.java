@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -40,6 +41,7 @@ import com.lanvolor.bulk.lore.uprice.SharePriceActivity;
 import com.lanvolor.bulk.lore.uprice.UPriceActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.velnevik.runyi.enterprise.activity.information.BLDZInformationBusinessActivity;
+import com.velnevik.runyi.enterprise.activity.information.BLDZInformationDetailActivity;
 import com.velnevik.runyi.enterprise.activity.information.BldzFreedBlackActivity;
 import com.velnevik.runyi.enterprise.activity.reward.BLDZInformationRewardActivity;
 import com.velnevik.runyi.enterprise.activity.information.BLDZInformationPayActivity;
@@ -49,6 +51,7 @@ import com.velnevik.runyi.enterprise.fragment.information.BLDZBLDZInformationAna
 import com.velnevik.runyi.enterprise.fragment.information.BLDZMyInfomationItemFragment;
 import com.velnevik.runyi.enterprise.activity.information.BLDZSpecialColumnActivity;
 import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.util.BLDZInformationApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -485,6 +488,17 @@ public class InfoJobsTest {
         assertNotNull(store().findOne("rewardOrders", o -> "I8001".equals(Store.str(o, "infoId"))
                 && "unpaid".equals(Store.str(o, "state")) && "20.0".equals(Store.str(o, "price"))));
         assertTrue(store().find("infoRewards", r -> "I8001".equals(Store.str(r, "infoId"))).isEmpty());
+    }
+
+    @Test
+    public void theSharedArticleLinkOpensTheOlderArticleScreenWithTitleAndText() {
+        // the page the article screen shares; its deep link hands the app only infoId in the query
+        Uri link = Uri.parse(BLDZInformationApi.getInformationDetailUrl() + "html/info-detail.html?infoId=I8001");
+        Activity article = AppDriver.open(new Intent(Intent.ACTION_VIEW, link).setClass(AppDriver.app(), BLDZInformationDetailActivity.class));
+        assertTrue("no title", AppDriver.waitUntil(() -> shows(article, "铁矿石港口库存连续三周下降"), 8000));
+        WebView body = article.findViewById(R.id.editor);
+        assertTrue("no text", AppDriver.waitUntil(() -> Shadows.shadowOf(body).getLastLoadDataWithBaseURL() != null
+                && Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains("全国主要港口铁矿石库存降至一亿二千万吨"), 3000));
     }
 
     private static long isCollectionCalls() {

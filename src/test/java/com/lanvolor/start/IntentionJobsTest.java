@@ -20,7 +20,9 @@ import com.velnevik.runyi.enterprise.activity.intention.BLDZDealingslipManagerAc
 import com.velnevik.runyi.enterprise.activity.intention.BLDZMerchandiseDatabaseActivity;
 import com.velnevik.runyi.enterprise.fragment.intention.BLDZMerchandiseDatabaseFragment;
 import com.velnevik.runyi.enterprise.activity.publish.BLDZMinePublishActivity;
+import com.velnevik.runyi.enterprise.fragment.publish.BLDZMinePublishInMatchFragment;
 import com.velnevik.runyi.enterprise.fragment.publish.BLDZMinePublishNorelaseFragment;
+import com.velnevik.runyi.enterprise.activity.intention.BLDZQuoteDetailActivity;
 import com.velnevik.runyi.enterprise.fragment.intention.BLDZDealingslipManagerFragment;
 
 import org.junit.Test;
@@ -32,7 +34,8 @@ import java.util.List;
 
 /** E5/E6 the commodity library, from creating an intention: goods are picked for it and one is deleted; an intention
  * without goods is refused.
- * E7 my published intentions: release one into the hall, one with a deposit asks for it through the check-stand.
+ * E7 my published intentions: release one into the hall, one with a deposit asks for it through the check-stand; the
+ * quotes one in match received, and one agreed to.
  * E9 deal slips: confirm a finished trade; one that owes the commission asks for it through the check-stand. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentionJobsTest {
@@ -163,6 +166,48 @@ public class IntentionJobsTest {
         OrderJobsTest.press("确定");
         payOnCheckStand(mine, "¥15300.00");
         assertEquals("0", intentionStatus("I7102"));
+    }
+
+    /** The quotes on the quote management screen: who, which price, the shown quantity. */
+    static List<String> quotes(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.bldz_quotedetail_buy_tv)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.bldz_quotedetail_quotationstate_tv)).getText()
+                    + ((TextView) row.findViewById(R.id.bldz_quotedetail_sellorbuy_tv)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void thePublisherAgreesToAQuoteItsIntentionInMatchReceived() {
+        Activity mine = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish);
+        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1); // 撮合中
+        ListView inMatch = null;
+        AppDriver.runFor(300);
+        for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BLDZMinePublishInMatchFragment && f.getView() != null) {
+                inMatch = (ListView) f.getView().findViewById(R.id.icry_minepublish_finish_lv);
+            }
+        }
+        ListView intentions = inMatch;
+        assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getAdapter().getCount() == 1));
+        PublishJobsTest.press(intentions, 0, R.id.bldz_publish_intention_quote_tv);
+        Activity detail = AppDriver.follow(3000);
+        assertTrue(detail instanceof BLDZQuoteDetailActivity);
+        ListView list = (ListView) detail.findViewById(R.id.bldz_quotedetail_data_lv);
+        assertTrue("the quotes did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
+        assertEquals("[买方：江南铜业有限公司 对方报价：30.000吨, 买方：齐鲁化工贸易公司 对方报价：50.000吨]", quotes(list).toString());
+
+        // agreed, the quote is reached and its quantity leaves the intention's surplus
+        PublishJobsTest.press(list, 0, R.id.bldz_quotedetail_agree_tv);
+        assertTrue("not agreed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> quotes(list).get(0).contains("达成报价")));
+        assertEquals("已同意该报价", AppDriver.latestToast());
+        assertEquals("20.000吨", ((TextView) detail.findViewById(R.id.bldz_quotedetail_totalnumber_tv)).getText().toString());
+        assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.bldz_quotedetail_agree_tv).getVisibility());
+        assertEquals("2", Store.str(ServerApplication.server().store().findOne("intentionResponses", r -> "R7201".equals(Store.str(r, "responseId"))), "responseStatus"));
+        assertEquals("20", Store.str(ServerApplication.server().store().findOne("intentions", i -> "I7103".equals(Store.str(i, "intentionId"))), "surplusQuantity"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +20,11 @@ import com.lanvolor.bulk.covering.ui.activity.MainActivity;
 import com.lanvolor.server.Store;
 import com.velnevik.icolleague2.utils.CacheUtil;
 import com.velnevik.runyi.enterprise.activity.bidding.BLDZBiddingMinePublishActivity;
+import com.velnevik.runyi.enterprise.activity.pintuan.BLDZJoinedPinTuanRecordActivity;
 import com.velnevik.runyi.enterprise.activity.pintuan.BLDZMinePinTuanActivity;
+import com.velnevik.runyi.enterprise.activity.pintuan.BLDZMyJoinedPinTuanActivity;
 import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZMinePinTuanAllFragment;
+import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZMyJoinedPinTuanAllFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E10 my published auctions (release, the seller deposit through the payment stand-in), E11 my group-buys (copy, publish). */
+/**
+ * E10 my published auctions (release, the seller deposit through the payment stand-in), E11 my group-buys (copy, publish,
+ * the margin through the payment stand-in, off-shelf, the deal with the members who joined) and those I joined.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyAuctionsJobsTest {
 
@@ -110,6 +117,91 @@ public class MyAuctionsJobsTest {
         PublishJobsTest.close("确认要发布吗？");
         assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> "拼团截止时间已过，请修改后发布".equals(AppDriver.latestToast())));
         assertEquals("10", Store.str(listing("G5103"), "publishStat"));
+    }
+
+    @Test
+    public void aGroupBuyTakenOffTheShelfEnds() {
+        ListView list = myGroupBuys("甲醇 优等品 拼团 未开始");
+        PublishJobsTest.press(list, titles(list).indexOf("甲醇 优等品 拼团 未开始"), R.id.btn_cancel_pintuan);
+        PublishJobsTest.close("确认要撤销吗？");
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("0.0元保证金已解冻，拼团已下架"));
+        assertEquals("22", Store.str(listing("G5003"), "publishStat"));
+        PublishJobsTest.close("0.0元保证金已解冻，拼团已下架");
+        assertTrue(PublishJobsTest.until(() -> titles(list).contains("甲醇 优等品 拼团 已结束")));
+    }
+
+    @Test
+    public void aGroupBuyAskingAMarginIsPublishedOnlyOnceTheMarginIsPaid() {
+        ListView list = myGroupBuys("聚丙烯 拼团 需保证金 待发布");
+        PublishJobsTest.press(list, titles(list).indexOf("聚丙烯 拼团 需保证金 待发布"), R.id.btn_publish_pintuan);
+        PublishJobsTest.close("确认要发布吗？");
+        assertTrue("the check-stand did not open " + PublishJobsTest.recent(), PublishJobsTest.until(() -> PublishJobsTest.checkStand() != null));
+        Dialog checkStand = PublishJobsTest.checkStand();
+        assertEquals("¥76000.00", ((TextView) checkStand.findViewById(R.id.bldz_pay_money_tv)).getText().toString());
+        ((EditText) checkStand.findViewById(R.id.bldz_payment_password_edit)).setText("654321");
+        View pay = checkStand.findViewById(R.id.bldz_sure_pay);
+        pay.performClick();
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("保证金支付未完成，拼团未发布"));
+        assertEquals("10", Store.str(listing("G5104"), "publishStat"));
+
+        // the payment stand-in reports the margin paid; the pay button takes one tap a second
+        store().update("listings", l -> "G5104".equals(Store.str(l, "publishId")), l -> l.addProperty("marginStatus", "paid"));
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        AppDriver.runFor(1100);
+        pay.performClick();
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("保证金已缴纳，发布成功"));
+        assertEquals("23", Store.str(listing("G5104"), "publishStat"));
+    }
+
+    @Test
+    public void theDealOfAGroupBuyMakesAnOrderForEachMemberWhoJoined() {
+        ListView list = myGroupBuys("PVC SG-5 拼团 进行中");
+        PublishJobsTest.press(list, titles(list).indexOf("PVC SG-5 拼团 进行中"), R.id.btn_joined_pintuan_record);
+        Activity record = AppDriver.follow(3000);
+        assertTrue(String.valueOf(record), record instanceof BLDZJoinedPinTuanRecordActivity);
+        ListView members = record.findViewById(R.id.lv_joined_company);
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2));
+        assertEquals("50.0吨", ((TextView) record.findViewById(R.id.tv_joined_number)).getText().toString());
+        View sure = record.findViewById(R.id.btn_sure);
+        assertEquals(View.VISIBLE, sure.getVisibility());
+        sure.performClick();
+        assertNotNull(PublishJobsTest.shown("当前拼团未达截止时间,是否确认成交"));
+        OrderJobsTest.press("确认");
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("成交成功，已为2家参团企业生成订单"));
+        List<JsonObject> orders = store().find("ordersList", o -> "G5001".equals(Store.str(o, "publishId")));
+        assertEquals(2, orders.size());
+        JsonObject trader01s = store().findOne("ordersList", o -> "G5001".equals(Store.str(o, "publishId"))
+                && "M2001".equals(Store.str(o, "buyerMemberId")));
+        assertEquals("183000.00", Store.str(trader01s, "orderAmount"));
+        assertEquals("M2003", Store.str(trader01s, "sellerMemberId"));
+        assertEquals("22", Store.str(listing("G5001"), "publishStat"));
+    }
+
+    @Test
+    public void theGroupBuysIJoinedAreListedWithTheirState() {
+        Activity joined = fromWorkbench(R.id.rl_joined_pintuan_more);
+        assertTrue(String.valueOf(joined), joined instanceof BLDZMyJoinedPinTuanActivity);
+        ListView[] list = new ListView[1];
+        for (Fragment f : ((FragmentActivity) joined).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BLDZMyJoinedPinTuanAllFragment) {
+                list[0] = f.getView().findViewById(R.id.lv_my_joined_pintuan);
+            }
+        }
+        assertNotNull("no list of all the group-buys I joined", list[0]);
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> list[0].getAdapter() != null && list[0].getAdapter().getCount() == 2));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
+            View row = list[0].getAdapter().getView(i, null, list[0]);
+            rows.add(((TextView) row.findViewById(R.id.tv_pintuan_name)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.tv_pintuan_status)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.tv_joined_number)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.tv_sponsor_name)).getText());
+        }
+        assertEquals(java.util.Arrays.asList("锌锭 0# 拼团 拼团中 50吨 江南铜业有限公司", "电解铜 拼团 已结束 已结束 15吨 江南铜业有限公司"), rows);
     }
 
     /** My published auctions, once the list shows the given titles (an auction's description and its state). */

@@ -33,6 +33,7 @@ import com.velnevik.runyi.enterprise.activity.pickup.BldzAddReceiverActivity;
 import com.velnevik.runyi.enterprise.activity.pickup.BldzDeliverAttentionActivity;
 import com.velnevik.runyi.enterprise.activity.pickup.BldzPickUpDetailActivity;
 import com.velnevik.runyi.enterprise.activity.pickup.BldzPickUpManagerActivity;
+import com.velnevik.runyi.enterprise.activity.transaction.BLDZAdvanceSellOrderPayActivity;
 import com.velnevik.runyi.enterprise.activity.transaction.BLDZMineOrderActivity;
 import com.velnevik.runyi.enterprise.activity.transaction.BLDZOrderDetailActivity;
 import com.velnevik.runyi.enterprise.activity.transaction.BLDZSellOrderActivity;
@@ -47,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F1 purchase orders: pay offline or from the fund account, confirm all the goods came, confirm the invoice, rate the goods and look at the rating; F2 sales orders: confirm the money came, adjust
+/** F1 purchase orders: pay offline or from the fund account (a presale order by instalments), confirm all the goods came, confirm the invoice, rate the goods and look at the rating; F2 sales orders: confirm the money came, adjust
  * price and quantity, draw up an order's contract; F3 pick-up bills, the delivery notice of a paid sale and a receiver, paying a bill's
  * extra weight and confirming the goods came, the pick-up detail of a purchase;
  * F4 the two new order screens, which nothing opens, opened by their intent. */
@@ -273,6 +274,42 @@ public class OrderJobsTest {
         assertTrue("the money was not locked", AppDriver.waitUntil(() -> dialogSays("资金锁定成功"), 8000));
         assertEquals("30", Store.str(order("OM7004"), "orderStatus"));
         assertEquals(usable - 120000, FundJobsTest.account().get("usablePrice").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aPresaleOrderIsPaidOneInstalmentAtATimeFromTheFundAccount() {
+        Activity orders = fromWorkbench(R.id.icryun_yi_home_woketable_myorder);
+        ListView list = list(orders, BLDZMineOrderAllFragment.class);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == count("buyerMemberId"), 8000));
+        double usable = FundJobsTest.account().get("usablePrice").getAsDouble();
+        TextView pay = (TextView) row(list, "DD20261206008").findViewById(R.id.tv_todo_confirm);
+        assertEquals(orders.getString(R.string.bldz_pay_goods), pay.getText().toString());
+        pay.performClick();
+        Activity presale = AppDriver.follow(3000);
+        assertTrue(presale instanceof BLDZAdvanceSellOrderPayActivity);
+        ViewGroup instalments = (ViewGroup) presale.findViewById(R.id.ll_choose_split_pay_layout);
+        assertTrue("the instalments did not show", AppDriver.waitUntil(() -> instalments.getChildCount() == 2, 8000));
+        assertEquals("DD20261206008", ((TextView) presale.findViewById(R.id.tv_order_number)).getText().toString());
+
+        instalments.getChildAt(0).findViewById(R.id.rb_is_click_choose).performClick();
+        assertEquals("确认后将锁定金额60000.00元在您的账户中", ((TextView) presale.findViewById(R.id.tv_pay_show)).getText().toString());
+        presale.findViewById(R.id.tv_order_ensure_pay).performClick();
+        Dialog cashier = cashier();
+        EditText password = (EditText) cashier.findViewById(R.id.bldz_payment_password_edit);
+        password.setText("111111");
+        cashier.findViewById(R.id.bldz_sure_pay).performClick();
+        assertTrue("a wrong password was not refused", AppDriver.waitUntil(() -> "支付密码错误".equals(AppDriver.latestToast()), 8000));
+        password.setText("666888");
+        AppDriver.runFor(1100); // the pay button takes one press a second
+        cashier.findViewById(R.id.bldz_sure_pay).performClick();
+        assertTrue("the instalment was not paid", AppDriver.waitUntil(() -> dialogSays("资金锁定成功"), 8000));
+        com.google.gson.JsonArray assigns = order("OM7008").getAsJsonArray("payAssignList");
+        assertEquals("1", Store.str(assigns.get(0).getAsJsonObject(), "payStatus"));
+        assertEquals("0", Store.str(assigns.get(1).getAsJsonObject(), "payStatus"));
+        assertEquals("20", Store.str(order("OM7008"), "orderStatus"));
+        assertEquals(usable - 60000, FundJobsTest.account().get("usablePrice").getAsDouble(), 0.001);
+        press("确定");
+        assertTrue(presale.isFinishing());
     }
 
     @Test

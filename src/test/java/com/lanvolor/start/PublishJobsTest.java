@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
+import com.lanvolor.bulk.business.myworkbench.mypublish.QuotedInfoActivity;
 import com.lanvolor.server.Store;
 import com.velnevik.runyi.enterprise.activity.business.BLDZMyGoodsActivity;
 import com.velnevik.runyi.enterprise.activity.response.BLDZMineResponseActivity;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** E4 my goods: shelve, unshelve, copy and delete sell listings; the listing margin goes through the check-stand.
- * E8 my quotes on other members' intentions, in match and done. */
+ * E8 my quotes on other members' intentions, in match and done. E1-E3 editing sell, purchase and presale listings. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
 
@@ -324,5 +325,129 @@ public class PublishJobsTest {
         assertEquals("80", Store.str(saved, "totalQuantity"));
         assertEquals("INV2001", Store.str(saved, "invoiceId"));
         assertTrue(AppDriver.nextStartedActivity(2000).getComponent().getClassName().endsWith("BLDZMyGoodsActivity"));
+    }
+
+    /** The number field of one section (R.id.fl_sell, fl_price) of the presale editor, once it is built. */
+    static EditText presaleField(Activity editor, int section) {
+        View box = editor.findViewById(section);
+        return box == null ? null : (EditText) box.findViewById(R.id.et_num);
+    }
+
+    /** E3: a presale draft is opened from my presale listings, edited and shelved; an empty quantity is refused first. */
+    @Test
+    public void aPresaleListingIsEditedAndShelvedFromMyGoods() {
+        Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_tuihuanhuo);
+        assertEquals("预售挂牌", ((TextView) goods.findViewById(R.id.header_bar_tv_title)).getText().toString());
+        ListView list = null;
+        for (Fragment page : ((FragmentActivity) goods).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof BLDZSellerResourceAllListFragment && "PreSell".equals(f.getArguments().getString("pageType")) && f.getView() != null) {
+                    list = (ListView) f.getView().findViewById(R.id.seller_res_list);
+                }
+            }
+        }
+        assertNotNull("no list of presale listings", list);
+        ListView presales = list;
+        assertTrue("my presale listings did not show " + recent(), until(() -> presales.getAdapter() != null && presales.getAdapter().getCount() == 1));
+        assertEquals("[电解铜 待挂牌]", rows(presales).toString());
+        presales.performItemClick(presales.getAdapter().getView(0, null, presales), 0, 0);
+        Activity editor = AppDriver.follow(2000);
+        assertTrue(editor instanceof QuotedInfoActivity);
+        assertTrue("the presale listing did not load " + recent(), until(() -> presaleField(editor, R.id.fl_sell) != null
+                && "300".equals(presaleField(editor, R.id.fl_sell).getText().toString())));
+        assertEquals("预售编辑", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
+
+        presaleField(editor, R.id.fl_sell).setText("");
+        editor.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入货物总量", AppDriver.latestToast());
+
+        presaleField(editor, R.id.fl_sell).setText("260");
+        presaleField(editor, R.id.fl_price).setText("69500");
+        AppDriver.runFor(100); // the save button takes a tap again once the main thread ran (ButterKnife's debounce)
+        editor.findViewById(R.id.btn_save).performClick();
+        assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(),
+                until(() -> "上架成功，请刷新页面".equals(AppDriver.latestToast())));
+        JsonObject saved = ServerApplication.server().store().findOne("publishPresales", l -> "F5201".equals(Store.str(l, "publishId")));
+        assertEquals("20", Store.str(saved, "publishStat"));
+        assertEquals("260", Store.str(saved, "totalQuantity"));
+        assertEquals("69500", Store.str(saved, "unitPrice"));
+        assertEquals("W301", Store.str(saved, "deliveryIds"));
+        assertTrue(editor.isFinishing());
+    }
+
+    /** E1: a new sell listing of goods from my commodity library is filled in and shelved from my goods. */
+    @Test
+    public void aNewSellListingIsCreatedAndShelvedFromMyGoods() {
+        Activity goods = mySellListings();
+        ListView list = sellList(goods);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 3, WAIT));
+        goods.findViewById(R.id.header_bar_tv_add).performClick();
+        Activity create = AppDriver.follow(2000);
+        assertTrue(create instanceof BLDZCreateTransationActivity);
+        assertEquals("创建销售挂牌", ((TextView) create.findViewById(R.id.header_bar_tv_title)).getText().toString());
+
+        // the goods are picked from my commodity library
+        create.findViewById(R.id.bldz_gofora_stroll_tv).performClick();
+        Activity library = AppDriver.follow(3000);
+        ListView[] mine = new ListView[1];
+        assertTrue("my goods did not show " + recent(), until(() -> {
+            for (Fragment f : ((FragmentActivity) library).getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.velnevik.runyi.enterprise.fragment.intention.BLDZMerchandiseDatabaseFragment
+                        && "page_type_mine".equals(f.getArguments().getString("tradedynamic_code")) && f.getView() != null) {
+                    mine[0] = (ListView) f.getView().findViewById(R.id.bldz_merchands_database_lv);
+                }
+            }
+            return mine[0] != null && IntentionJobsTest.goodsRow(mine[0], "螺纹钢") != null;
+        }));
+        IntentionJobsTest.goodsRow(mine[0], "螺纹钢").performClick();
+        CompanyJobsTest.returnResult(create, library);
+        TextView unit = (TextView) create.findViewById(R.id.bldz_number_unit_select_tv);
+        assertTrue("the new listing did not start " + recent(), until(() -> "吨".equals(unit.getText().toString())));
+
+        ((EditText) create.findViewById(R.id.bldz_number_input_edit)).setText("50");
+        create.findViewById(R.id.bldz_no_rb).performClick();
+        ((EditText) create.findViewById(R.id.bldz_unit_price_edit)).setText("3800");
+        android.widget.CheckBox online = (android.widget.CheckBox) create.findViewById(R.id.platform_pay);
+        android.widget.CheckBox offline = (android.widget.CheckBox) create.findViewById(R.id.outline_pay);
+        if (online.isChecked()) {
+            online.performClick();
+        }
+        if (!offline.isChecked()) {
+            offline.performClick();
+        }
+        create.findViewById(R.id.shixiaoSelect).performClick();
+        OrderJobsTest.press("确定");
+        create.findViewById(R.id.shixiaoSelecthours).performClick();
+        ((android.app.AlertDialog) AppDriver.latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the place of delivery, then one of my warehouses there
+        create.findViewById(R.id.bldz_delivery_select_tv).performClick();
+        Activity provinces = AppDriver.follow(3000);
+        ListView provinceList = (ListView) provinces.findViewById(R.id.icry_province_select_lv);
+        assertTrue(until(() -> provinceList.getAdapter() != null && provinceList.getAdapter().getCount() > 1));
+        CompanyJobsTest.tapRow(provinceList, CompanyJobsTest.rowOf(provinceList, "上海市"));
+        Activity cities = AppDriver.follow(3000);
+        ListView cityList = (ListView) cities.findViewById(R.id.icry_province_select_lv);
+        assertTrue(until(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() > 0));
+        CompanyJobsTest.tapRow(cityList, CompanyJobsTest.rowOf(cityList, "上海市"));
+        CompanyJobsTest.returnResult(provinces, cities);
+        CompanyJobsTest.returnResult(create, provinces);
+        create.findViewById(R.id.bldz_warehouse_select_tv).performClick();
+        Activity warehouses = AppDriver.follow(3000);
+        ListView warehouseList = (ListView) warehouses.findViewById(R.id.bldz_delivery_address_mlv);
+        assertTrue("my warehouses did not show " + recent(), until(() -> warehouseList.getAdapter() != null && warehouseList.getAdapter().getCount() > 0));
+        CompanyJobsTest.tapRow(warehouseList, CompanyJobsTest.rowOf(warehouseList, "上海宝山钢材库"));
+        CompanyJobsTest.returnResult(create, warehouses);
+        assertEquals("上海宝山钢材库", ((TextView) create.findViewById(R.id.bldz_warehouse_select_tv)).getText().toString());
+
+        create.findViewById(R.id.bldz_commit_btn).performClick();
+        assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(), answered("上架成功"));
+        assertEquals(4, myListings().size());
+        JsonObject created = ServerApplication.server().store().findOne("listings", l -> "GP101".equals(Store.str(l, "productId")));
+        assertEquals("20", Store.str(created, "publishStat"));
+        assertEquals("50", Store.str(created, "totalQuantity"));
+        assertEquals("3800", Store.str(created, "unitPrice"));
+        assertEquals("吨", Store.str(created, "weightUnitDesc"));
+        assertEquals("W5001", Store.str(created, "deliveryId"));
     }
 }

@@ -75,6 +75,45 @@ public class InfoModule implements ReplacementServer.Module {
             return Reply.ok(data);
         });
 
+        // mall:/sociality/cms/infoDetail {informationId} -> BLDZInfoNewsDetailsResponse {data: {infoId, title, general,
+        // texHtml, status, channelCode, releaseDate, author, counts, hasFabulous, tagList}}: the older article screens
+        // (BLDZInformationDetailActivity, PreviewActivity); an unpublished article only for its author
+        HomeModule.shared(routes, "/sociality/cms/infoDetail", call -> {
+            JsonObject article = article(store, call.field("informationId"));
+            String empId = HomeModule.signedInEmpId(call);
+            if (article == null || !PUBLISHED.equals(state(article)) && !empId.equals(Store.str(article, "authorEmpId"))) {
+                return Reply.fail("INFO", "资讯不存在");
+            }
+            String id = Store.str(article, "id");
+            JsonObject data = new JsonObject();
+            data.addProperty("infoId", id);
+            for (String field : new String[]{"title", "general", "tex", "texHtml", "channelCode", "channelName", "releaseId",
+                    "imagePath", "author", "articleType", "displayMode"}) {
+                data.addProperty(field, Store.str(article, field));
+            }
+            if (!Store.str(article, "rewardFlag").isEmpty()) {
+                data.addProperty("rewardFlag", Store.str(article, "rewardFlag"));
+            }
+            data.addProperty("status", state(article));
+            data.addProperty("authorName", Store.str(article, "author"));
+            data.addProperty("createUser", Store.str(article, "authorEmpId"));
+            data.addProperty("releaseDate", String.valueOf(article.get("createDate").getAsLong()));
+            data.addProperty("commentCount", String.valueOf(store.find("infoComments", c -> id.equals(Store.str(c, "infoId"))).size()));
+            data.addProperty("fabulousCount", String.valueOf(store.find("infoLikes", l -> id.equals(Store.str(l, "objId"))).size()));
+            data.addProperty("hasFabulous", store.findOne("infoLikes",
+                    l -> !empId.isEmpty() && empId.equals(Store.str(l, "empId")) && id.equals(Store.str(l, "objId"))) != null);
+            JsonArray tags = new JsonArray();
+            for (String name : Store.str(article, "tagList").split(",")) {
+                if (!name.trim().isEmpty()) {
+                    JsonObject tag = new JsonObject();
+                    tag.addProperty("tagName", name.trim());
+                    tags.add(tag);
+                }
+            }
+            data.add("tagList", tags);
+            return Reply.ok(data);
+        });
+
         // app:/sociality/cms/commentList {informationId, pageNum, pageSize} -> CommentCountEntity: the article's
         // comments, newest first, total = how many
         HomeModule.shared(routes, "/sociality/cms/commentList", call -> {

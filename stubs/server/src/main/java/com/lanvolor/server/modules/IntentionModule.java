@@ -1,9 +1,10 @@
 // Replacement backend, intention module (jobs E6-E9 of issue 12): my published intentions (kept in the trade hall's
 // "intentions", TradeModule's shape, customerId = my member id; intentionStatus 0 not released, 1 open in the hall, 3
-// done), released with their deposit when one is set ("depositAmount"); deal slips (成交单) of the intentions a member
-// published or quoted on ("dealSlips": intResponseId, intentionId, sellerMemberId, buyerMemberId, bidStatus, commission
-// owed and paid, ...). Confirming a finished trade asks for the commission first when it is owed and unpaid; the
-// commission goes through the payment stand-in (lockOrUnLockDeposit), which answers unpaid.
+// done), released with their deposit when one is set ("depositAmount"), and the quotes they received (answered through
+// TradeModule's saveIntentionResponse); deal slips (成交单) of the intentions a member published or quoted on
+// ("dealSlips": intResponseId, intentionId, sellerMemberId, buyerMemberId, bidStatus, commission owed and paid, ...).
+// Confirming a finished trade asks for the commission first when it is owed and unpaid; the commission goes through the
+// payment stand-in (lockOrUnLockDeposit), which answers unpaid.
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -13,6 +14,7 @@ import com.lanvolor.server.ReplacementServer;
 import com.lanvolor.server.Reply;
 import com.lanvolor.server.Store;
 
+import java.util.Comparator;
 import java.util.List;
 
 public class IntentionModule implements ReplacementServer.Module {
@@ -40,6 +42,64 @@ public class IntentionModule implements ReplacementServer.Module {
             int pageNum = Math.max(1, number(call.field("pageNum"), 1));
             int from = Math.min(mine.size(), (pageNum - 1) * 10);
             return Reply.ok(Store.array(mine.subList(from, Math.min(mine.size(), from + 10))), pageNum, 10, mine.size());
+        });
+
+        // mall:/intention/intResponse/queryMypublishResponseDetail {intentionId, pageNum} -> BLDZQuoteDetailResponse {data:
+        // {intentionDetails, list: [BLDZQuoteList]}, pageCount}: the quotes my intention received (TradeModule's
+        // "intentionResponses"), newest first, as the other side's offers (reponseRole 01); an open one (responseStatus 1)
+        // offers agree, counter-offer and refuse (buttonStatus 04), an answered one no button (00); an unanswered quote
+        // of an intention no longer open has lapsed (4); remainTime, the seconds left of the quote's validity.
+        routes.post("/intention/intResponse/queryMypublishResponseDetail", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            String id = call.field("intentionId");
+            JsonObject intention = store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId"))
+                    && member.equals(Store.str(i, "customerId")));
+            if (intention == null) {
+                return fail("INTENTION", "意向不存在");
+            }
+            JsonObject details = new JsonObject();
+            for (String key : new String[]{"intentionType", "commodityName", "importStr", "surplusQuantity", "quantity",
+                    "quantityUnitName", "priceQuotationId", "price", "referencePriceId", "referencePriceName", "remainTime",
+                    "responsePerson", "additiveGradient", "minOrderQuantity", "markupGradient", "splitFlag", "intentionSource",
+                    "deliveryPlace", "depositAmount", "publishDeposit", "publishDepositId"}) {
+                details.addProperty(key, Store.str(intention, key));
+            }
+            List<JsonObject> quotes = store.find("intentionResponses", r -> id.equals(Store.str(r, "intentionId")));
+            quotes.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "createDate")).reversed());
+            int pageNum = Math.max(1, number(call.field("pageNum"), 1));
+            int from = Math.min(quotes.size(), (pageNum - 1) * 10);
+            JsonArray list = new JsonArray();
+            for (JsonObject r : quotes.subList(from, Math.min(quotes.size(), from + 10))) {
+                String status = !Store.str(r, "responseStatus").isEmpty() ? Store.str(r, "responseStatus")
+                        : "1".equals(Store.str(intention, "intentionStatus")) ? "1" : "4";
+                long ends = (long) TradeModule.decimal(Store.str(r, "createDate")) + number(Store.str(r, "validPeriod"), 0) * 60000L;
+                JsonObject row = new JsonObject();
+                row.addProperty("intResponseId", Store.str(r, "responseId"));
+                row.addProperty("intentionId", id);
+                row.addProperty("responseStatus", status);
+                row.addProperty("buttonStatus", "1".equals(status) ? "04" : "00");
+                row.addProperty("reponseRole", "01");
+                row.addProperty("sellerOrBuyer", "1".equals(Store.str(intention, "intentionType")) ? "01" : "02");
+                row.addProperty("brokerOrCompany", Store.str(r, "memberName"));
+                row.addProperty("memberName", Store.str(r, "memberName"));
+                row.addProperty("responsePrice", Store.str(r, "price"));
+                row.addProperty("responseQuantity", Store.str(r, "quantity"));
+                row.addProperty("remainTime", String.valueOf(Math.max(0, ends - System.currentTimeMillis()) / 1000));
+                for (String key : new String[]{"intentionType", "commodityName", "deliveryPlace", "quantityUnitName",
+                        "priceQuotationId", "referencePriceName", "commissionId", "commissionValue"}) {
+                    row.addProperty(key, Store.str(intention, key));
+                }
+                row.add("intentionDetails", details);
+                list.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("intentionDetails", details);
+            data.add("list", list);
+            return Reply.ok(data, pageNum, 10, quotes.size());
         });
 
         // mall:/intention/intention/releaseIntention, body the intentionId: releases my unreleased intention into the

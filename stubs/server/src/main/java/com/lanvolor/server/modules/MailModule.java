@@ -52,7 +52,7 @@ public class MailModule implements ReplacementServer.Module {
             String channel = call.field("channelCode");
             List<JsonObject> notices = store.find("notices", n -> channel.isEmpty() || channel.equals(Store.str(n, "channelCode")));
             notices.sort(Comparator.comparingLong((JsonObject n) -> n.get("releaseDate").getAsLong()).reversed());
-            return page(call, notices);
+            return Reply.page(notices, call);
         });
     }
 
@@ -65,10 +65,6 @@ public class MailModule implements ReplacementServer.Module {
         List<JsonObject> mails = store.find("mails", m -> empId.equals(Store.str(m, "receiverId"))
                 && (m.has("read") && m.get("read").getAsBoolean()) == read);
         mails.sort(Comparator.comparingLong((JsonObject m) -> m.get("sendDate").getAsLong()).reversed());
-        return page(call, mails);
-    }
-
-    private static Reply page(Call call, List<JsonObject> all) {
-        return Reply.page(all, call);
+        return Reply.page(mails, call);
     }
 }

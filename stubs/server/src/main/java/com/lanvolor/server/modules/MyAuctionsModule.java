@@ -1,8 +1,12 @@
 // Replacement backend, my auctions and my group-buys (workbench, jobs E10-E11): the signed-in member's own group-buys
-// (listings of publishType 50 in TradeModule's collection "listings") with copy and publish, refused when the end date
-// has passed.
-// Collections: listings (TradeModule's; publishStat 10 = a draft, 21 upcoming, 23 in progress, 22 ended); extra rows in
-// seed server/myauctions.json.
+// (listings of publishType 50 in TradeModule's collection "listings") with copy, publish (refused when the end date
+// has passed; a group-buy asking a margin is paid through the payment stand-in first), off-shelf and the deal with its
+// members; and the group-buys the member joined.
+// Collections: listings (TradeModule's; publishStat 10 = a draft, 21 upcoming, 23 in progress, 22 ended; publishBondFlag
+// 1 = a margin of bondRatio of the goods' value, marginStatus "paid" once the payment stand-in is marked paid),
+// groupBuyPartakes (a member's join: publishId, customerId, partakeQuantity, orderId once dealt, partakeStatus "lapsed"
+// when the group-buy was taken off the shelf), publishAccounts (PublishModule's fund accounts), ordersList (TradeModule's
+// orders); extra rows in seed server/myauctions.json.
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -44,7 +48,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             mine.sort(Comparator.comparing((JsonObject l) -> Store.str(l, "publishTime")).reversed());
             List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject l : mine) {
-                rows.add(asMine(l));
+                rows.add(asMine(l, joined(joins(store, Store.str(l, "publishId")))));
             }
             return TradeModule.page(call, rows);
         });
@@ -73,19 +77,23 @@ public class MyAuctionsModule implements ReplacementServer.Module {
         });
 
         // mall:/listing/partake/marginConfirm {publishIds: [id]}: publishes the member's drafts -> BLDZPublishPinTuanBean
-        // {isMarginPay: false}; a draft whose end date has passed is refused
+        // {isMarginPay: false}; a draft whose end date has passed is refused; while a margin is owed (publishBondFlag 1,
+        // not marked paid) nothing is published and the answer is the check-stand {isMarginPay: true, totalMargin,
+        // publishMarginList, accountList}
         routes.post("/listing/partake/marginConfirm", call -> {
             JsonObject user = call.user();
             if (user == null) {
                 return Reply.fail("TK05", "未登录");
             }
-            JsonArray ids = call.json().has("publishIds") ? call.json().getAsJsonArray("publishIds") : new JsonArray();
-            if (ids.size() == 0) {
+            List<String> ids = ids(call);
+            if (ids.isEmpty()) {
                 return Reply.fail("PINTUAN", "请选择要发布的拼团");
             }
             Date now = new Date();
-            for (JsonElement e : ids) {
-                JsonObject l = own(store, user, e.getAsString());
+            double owed = 0;
+            JsonArray margins = new JsonArray();
+            for (String id : ids) {
+                JsonObject l = own(store, user, id);
                 if (l == null || !"10".equals(Store.str(l, "publishStat"))) {
                     return Reply.fail("PINTUAN", "拼团不是待发布状态");
                 }
@@ -93,14 +101,194 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                 if (end == null || !end.after(now)) {
                     return Reply.fail("PINTUAN", "拼团截止时间已过，请修改后发布");
                 }
-            }
-            for (JsonElement e : ids) {
-                String id = e.getAsString();
-                store.update("listings", l -> id.equals(Store.str(l, "publishId")), l -> l.addProperty("publishStat", "23"));
+                if (owes(l)) {
+                    owed += margin(l);
+                    margins.add(marginOf(l));
+                }
             }
             JsonObject data = new JsonObject();
+            if (owed > 0) {
+                String member = Store.str(user, "memberId");
+                data.addProperty("isMarginPay", true);
+                data.addProperty("bizTitle", "缴纳拼团保证金");
+                data.addProperty("bizDesc", "发布拼团需缴纳保证金，拼团结束后释放");
+                data.addProperty("totalMargin", TradeModule.money(owed));
+                data.add("publishMarginList", margins);
+                data.add("accountList", Store.array(store.find("publishAccounts", a -> member.equals(Store.str(a, "memberId")))));
+                return Reply.ok(data).message("请缴纳保证金");
+            }
+            publish(store, ids);
             data.addProperty("isMarginPay", false);
             return Reply.ok(data).message("发布成功");
+        });
+
+        // mall:/listing/partake/marginPayment {bankCode, publishIds: [id], encryptStr}: the margin of the member's drafts
+        // goes through the payment stand-in: refused unless it is marked paid (marginStatus), then they are published
+        // -> BLDZPinTuanPayMarginBean {freezeAmount, totalAmount, totalFreezeAmount}
+        routes.post("/listing/partake/marginPayment", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            if (call.field("encryptStr").isEmpty()) {
+                return Reply.fail("PAY", "请输入支付密码");
+            }
+            if (call.field("bankCode").isEmpty()) {
+                return Reply.fail("PAY", "请选择支付账户");
+            }
+            List<String> ids = ids(call);
+            if (ids.isEmpty()) {
+                return Reply.fail("PINTUAN", "请选择要发布的拼团");
+            }
+            double paid = 0;
+            for (String id : ids) {
+                JsonObject l = own(store, user, id);
+                if (l == null || !"10".equals(Store.str(l, "publishStat"))) {
+                    return Reply.fail("PINTUAN", "拼团不是待发布状态");
+                }
+                if (!"paid".equals(Store.str(l, "marginStatus"))) {
+                    return Reply.fail("PAY", "保证金支付未完成，拼团未发布");
+                }
+                paid += margin(l);
+            }
+            publish(store, ids);
+            JsonObject data = new JsonObject();
+            data.addProperty("freezeAmount", TradeModule.money(paid));
+            data.addProperty("totalAmount", TradeModule.money(paid));
+            data.addProperty("totalFreezeAmount", TradeModule.money(paid));
+            return Reply.ok(data).message("保证金已缴纳，发布成功");
+        });
+
+        // mall:/listing/partake/productOffShelves {publishIds: [id]}: the member's upcoming or in-progress group-buys end
+        // (22), their joins not dealt lapse and a paid margin is released -> BLDZMinePinTuanCancelBean {freezeAmount}
+        routes.post("/listing/partake/productOffShelves", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            List<String> ids = ids(call);
+            if (ids.isEmpty()) {
+                return Reply.fail("PINTUAN", "请选择要下架的拼团");
+            }
+            double released = 0;
+            for (String id : ids) {
+                JsonObject l = own(store, user, id);
+                if (l == null || !"20".equals(mineStatus(l))) {
+                    return Reply.fail("PINTUAN", "拼团不是进行中状态");
+                }
+                released += "paid".equals(Store.str(l, "marginStatus")) ? margin(l) : 0;
+            }
+            for (String id : ids) {
+                store.update("listings", l -> id.equals(Store.str(l, "publishId")), l -> {
+                    l.addProperty("publishStat", "22");
+                    if ("paid".equals(Store.str(l, "marginStatus"))) {
+                        l.addProperty("marginStatus", "released");
+                    }
+                });
+                store.update("groupBuyPartakes", p -> id.equals(Store.str(p, "publishId")) && Store.str(p, "orderId").isEmpty(),
+                        p -> p.addProperty("partakeStatus", "lapsed"));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("isBalanceShow", released > 0);
+            data.addProperty("freezeAmount", released);
+            data.addProperty("totalFreezeAmount", released);
+            data.addProperty("totalAmount", released);
+            return Reply.ok(data).message("元保证金已解冻，拼团已下架");
+        });
+
+        // mall:/listing/partake/partakeList {publishId}: the members who joined one of the member's group-buys ->
+        // BLDZJoinedPinTuanRecordBean {publishInfo, isGroupFlag (the group quantity is reached and the end date passed),
+        // groupDealStatus (10 group quantity not reached, 20 reached before the end date), partekaList}
+        routes.post("/listing/partake/partakeList", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject l = own(store, user, call.field("publishId"));
+            if (l == null) {
+                return Reply.fail("PINTUAN", "拼团不存在");
+            }
+            List<JsonObject> joins = joins(store, Store.str(l, "publishId"));
+            double joined = joined(joins);
+            boolean reached = joined >= TradeModule.decimal(Store.str(l, "moq"));
+            Date end = date(Store.str(l, "publishEndDateStr"));
+            JsonObject info = new JsonObject();
+            info.addProperty("publishTitle", Store.str(l, "publishTitle"));
+            info.addProperty("brandName", Store.str(l, "brandName"));
+            info.addProperty("totalQuantity", TradeModule.decimal(Store.str(l, "totalQuantity")));
+            info.addProperty("groupQuantity", TradeModule.decimal(Store.str(l, "moq")));
+            info.addProperty("unitPrice", TradeModule.decimal(Store.str(l, "unitPrice")));
+            info.addProperty("lockWeight", joined);
+            info.addProperty("publishStatus", mineStatus(l));
+            info.addProperty("weightUnitDesc", Store.str(l, "weightUnitDesc"));
+            info.addProperty("gradientFlag", "0");
+            JsonArray list = new JsonArray();
+            for (JsonObject p : joins) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"partakeId", "publishId", "customerId", "customerName", "personId", "personName",
+                        "createDate", "ext3"}) {
+                    row.addProperty(key, Store.str(p, key));
+                }
+                row.addProperty("partakeStatus", Store.str(p, "orderId").isEmpty() ? "10" : "20");
+                row.addProperty("partakeQuantity", TradeModule.decimal(Store.str(p, "partakeQuantity")));
+                list.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("publishInfo", info);
+            data.addProperty("isGroupFlag", reached && end != null && !end.after(new Date()));
+            data.addProperty("groupDealStatus", reached ? "20" : "10");
+            data.add("partekaList", list);
+            return Reply.ok(data);
+        });
+
+        // mall:/listing/partake/submitOrder {publishId}: the member deals their in-progress group-buy at its unit price:
+        // a purchase order (ordersList, state 20) for each member who joined, and the group-buy ends (22)
+        routes.post("/listing/partake/submitOrder", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject l = own(store, user, call.field("publishId"));
+            if (l == null || !"23".equals(Store.str(l, "publishStat"))) {
+                return Reply.fail("PINTUAN", "拼团不是进行中状态");
+            }
+            String id = Store.str(l, "publishId");
+            List<JsonObject> joins = joins(store, id);
+            if (joins.isEmpty()) {
+                return Reply.fail("PINTUAN", "暂无企业参团，不能成交");
+            }
+            for (JsonObject p : joins) {
+                JsonObject order = order(store, l, p);
+                store.update("groupBuyPartakes", x -> Store.str(p, "partakeId").equals(Store.str(x, "partakeId")),
+                        x -> x.addProperty("orderId", Store.str(order, "orderMId")));
+            }
+            store.update("listings", x -> id.equals(Store.str(x, "publishId")), x -> x.addProperty("publishStat", "22"));
+            return Reply.ok(null).message("成交成功，已为" + joins.size() + "家参团企业生成订单");
+        });
+
+        // mall:/listing/partake/partakeListToMember {publishStatus ("" all, 20 in progress, 30 to be confirmed by the
+        // publisher, 40 ended), pageNum} -> [BLDZMyJoinedPinTuanListBean], the group-buys the member joined, newest first
+        routes.post("/listing/partake/partakeListToMember", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            String status = call.field("publishStatus");
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            List<JsonObject> mine = store.find("groupBuyPartakes", p -> member.equals(Store.str(p, "customerId")));
+            mine.sort(Comparator.comparing((JsonObject p) -> Store.str(p, "createDate")).reversed());
+            for (JsonObject p : mine) {
+                JsonObject l = store.findOne("listings", x -> Store.str(p, "publishId").equals(Store.str(x, "publishId")));
+                if (l == null) {
+                    continue;
+                }
+                JsonObject row = asJoined(l, p);
+                if (status.isEmpty() || status.equals(Store.str(row, "publishStatus"))) {
+                    rows.add(row);
+                }
+            }
+            return TradeModule.page(call, rows);
         });
 
         // mall:/bidding/au|auc/findlist {status ("" all), pageNum, pageSize} -> {result: [BidEntity]}: the auctions the
@@ -199,6 +387,127 @@ public class MyAuctionsModule implements ReplacementServer.Module {
         return bid;
     }
 
+    /** publishIds of the body: [id]. */
+    private static List<String> ids(Call call) {
+        List<String> ids = new java.util.ArrayList<>();
+        if (call.json().has("publishIds") && call.json().get("publishIds").isJsonArray()) {
+            for (JsonElement e : call.json().getAsJsonArray("publishIds")) {
+                ids.add(e.getAsString());
+            }
+        }
+        return ids;
+    }
+
+    private static void publish(Store store, List<String> ids) {
+        for (String id : ids) {
+            store.update("listings", l -> id.equals(Store.str(l, "publishId")), l -> l.addProperty("publishStat", "23"));
+        }
+    }
+
+    /** A group-buy's margin: bondRatio of its goods' value, when it asks one (publishBondFlag 1). */
+    private static double margin(JsonObject l) {
+        return "1".equals(Store.str(l, "publishBondFlag")) ? TradeModule.decimal(Store.str(l, "unitPrice"))
+                * TradeModule.decimal(Store.str(l, "totalQuantity")) * TradeModule.decimal(Store.str(l, "bondRatio")) : 0;
+    }
+
+    private static boolean owes(JsonObject l) {
+        return margin(l) > 0 && !"paid".equals(Store.str(l, "marginStatus"));
+    }
+
+    /** A draft's margin line of the check-stand (BLDZPublishPinTuanBean.PublishMargin). */
+    private static JsonObject marginOf(JsonObject l) {
+        JsonObject m = new JsonObject();
+        for (String key : new String[]{"publishId", "productName", "brandName", "resourceTypeSmall", "unitPrice", "totalQuantity",
+                "weightUnitDesc", "publishEndDateStr"}) {
+            m.addProperty(key, Store.str(l, key));
+        }
+        double value = TradeModule.decimal(Store.str(l, "unitPrice")) * TradeModule.decimal(Store.str(l, "totalQuantity"));
+        m.addProperty("totalAmount", TradeModule.money(value));
+        m.addProperty("marginRatio", Store.str(l, "bondRatio"));
+        m.addProperty("margin", TradeModule.money(margin(l)));
+        m.addProperty("marginAmount", TradeModule.money(margin(l)));
+        return m;
+    }
+
+    /** The joins of a group-buy that did not lapse. */
+    private static List<JsonObject> joins(Store store, String publishId) {
+        return store.find("groupBuyPartakes", p -> publishId.equals(Store.str(p, "publishId"))
+                && !"lapsed".equals(Store.str(p, "partakeStatus")));
+    }
+
+    private static double joined(List<JsonObject> joins) {
+        double sum = 0;
+        for (JsonObject p : joins) {
+            sum += TradeModule.decimal(Store.str(p, "partakeQuantity"));
+        }
+        return sum;
+    }
+
+    /** The purchase order (TradeModule's ordersList shape) a dealt group-buy gives one member who joined it. */
+    private static JsonObject order(Store store, JsonObject l, JsonObject p) {
+        double quantity = TradeModule.decimal(Store.str(p, "partakeQuantity"));
+        double amount = TradeModule.decimal(Store.str(l, "unitPrice")) * quantity;
+        JsonObject line = new JsonObject();
+        line.addProperty("orderDId", "OD" + store.newId());
+        line.addProperty("resourceTypeSmall", Store.str(l, "categoryName"));
+        line.addProperty("productName", Store.str(l, "productName"));
+        line.addProperty("unitPrice", Store.str(l, "unitPrice"));
+        line.addProperty("totalQuantity", TradeModule.plain(quantity));
+        line.addProperty("orderdAmounts", TradeModule.money(amount));
+        line.addProperty("weightUnitDesc", Store.str(l, "weightUnitDesc"));
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderMId", "OM" + store.newId());
+        order.addProperty("orderNo", "DD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + store.newId());
+        order.addProperty("orderStatus", "20");
+        order.addProperty("tradeType", "50");
+        order.addProperty("tradeTypeDesc", "拼团");
+        order.addProperty("paymentType", "20");
+        order.addProperty("publishId", Store.str(l, "publishId"));
+        order.addProperty("buyerMemberId", Store.str(p, "customerId"));
+        order.addProperty("buyerCustomerIdName", Store.str(p, "customerName"));
+        order.addProperty("sellerMemberId", Store.str(l, "customerId"));
+        order.addProperty("sellerCustomerIdName", Store.str(l, "customerName"));
+        order.addProperty("totalQuantity", TradeModule.plain(quantity));
+        order.addProperty("orderAmount", TradeModule.money(amount));
+        order.addProperty("bond", TradeModule.money(0));
+        order.addProperty("bondStatus", "none");
+        order.addProperty("billWeight", "0");
+        order.addProperty("billAmounts", "0");
+        order.addProperty("weightUnitDesc", Store.str(l, "weightUnitDesc"));
+        order.addProperty("createDate", System.currentTimeMillis());
+        order.addProperty("evaluateFlag", "0");
+        order.add("orderD", lines);
+        return store.insert("ordersList", order);
+    }
+
+    /**
+     * A join as BLDZMyJoinedPinTuanListBean: 40 ended (dealt, lapsed or the group-buy ended), 30 to be confirmed (the
+     * end date passed), else 20 in progress.
+     */
+    private static JsonObject asJoined(JsonObject l, JsonObject p) {
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"publishTitle", "brandName", "weightUnitDesc", "productName", "customerName", "publishTime",
+                "publishEndDateStr"}) {
+            row.addProperty(key, Store.str(l, key));
+        }
+        Date end = date(Store.str(l, "publishEndDateStr"));
+        String status = !Store.str(p, "orderId").isEmpty() || "lapsed".equals(Store.str(p, "partakeStatus"))
+                || "22".equals(Store.str(l, "publishStat")) ? "40" : end != null && !end.after(new Date()) ? "30" : "20";
+        row.addProperty("publishStatus", status);
+        row.addProperty("publishStatusDesc", "40".equals(status) ? "已结束" : "30".equals(status) ? "待确认" : "拼团中");
+        row.addProperty("publishEndDate", String.valueOf(end == null ? 0 : end.getTime()));
+        row.addProperty("groupQuantity", Store.str(l, "moq"));
+        row.addProperty("partakeQuantity", Store.str(p, "partakeQuantity"));
+        row.addProperty("orderId", Store.str(p, "orderId"));
+        double price = TradeModule.decimal(Store.str(l, "unitPrice"));
+        row.addProperty("unitPrice", price);
+        row.addProperty("orderPrice", Store.str(p, "orderId").isEmpty() ? 0 : price);
+        row.addProperty("totalQuantity", TradeModule.decimal(Store.str(l, "totalQuantity")));
+        return row;
+    }
+
     private static JsonObject own(Store store, JsonObject user, String publishId) {
         String member = Store.str(user, "memberId");
         return store.findOne("listings", l -> "50".equals(Store.str(l, "publishType"))
@@ -218,7 +527,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
         }
     }
 
-    private static JsonObject asMine(JsonObject l) {
+    private static JsonObject asMine(JsonObject l, double joined) {
         JsonObject bean = new JsonObject();
         for (String key : new String[]{"publishId", "publishTitle", "brandName", "weightUnitDesc", "totalQuantity",
                 "publishType", "publishEndDateStr"}) {
@@ -231,7 +540,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
         bean.addProperty("priceList", Store.str(l, "unitPrice"));
         bean.addProperty("publishEndDate", Store.str(l, "publishEndDateStr"));
         bean.addProperty("groupQuantity", Store.str(l, "moq"));
-        bean.addProperty("lockWeight", Store.str(l, "lockWeight").isEmpty() ? "0" : Store.str(l, "lockWeight"));
+        bean.addProperty("lockWeight", TradeModule.plain(joined));
         return bean;
     }
 

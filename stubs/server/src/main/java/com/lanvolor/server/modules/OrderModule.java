@@ -1,16 +1,19 @@
 // Replacement backend, orders and funds module (BLDZMineOrderActivity, BLDZSellOrderActivity, BldzPickUpManagerActivity,
 // BLDZMyFoundsActivity, BLDZMyWalletActivity, BLDZBankCardActivity): the signed-in member's purchase and sales orders
-// moving through their states, pick-up bills, fund accounts and their money flow, wallet records, bank cards.
+// moving through their states (a presale order, tradeType 40, is paid in the instalments of its payAssignList), pick-up
+// bills, fund accounts and their money flow, wallet records, bank cards.
 // Collections: ordersList, ordersBills, fundsAccounts, fundsFlows, fundsWallets, fundsBankCards (seed server/orders.json).
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvolor.server.Call;
 import com.lanvolor.server.ReplacementServer;
 import com.lanvolor.server.Reply;
 import com.lanvolor.server.Store;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -237,7 +240,9 @@ public class OrderModule implements ReplacementServer.Module {
             }
             detail.add("sellerInfo", partyInfo(store, Store.str(order, "sellerMemberId"), Store.str(order, "sellerCustomerIdName")));
             detail.add("buyerInfo", partyInfo(store, Store.str(order, "buyerMemberId"), Store.str(order, "buyerCustomerIdName")));
-            detail.add("payAssignList", new JsonArray());
+            if (!detail.has("payAssignList")) {
+                detail.add("payAssignList", new JsonArray());
+            }
             return Reply.ok(detail);
         });
 
@@ -909,8 +914,14 @@ public class OrderModule implements ReplacementServer.Module {
 
         // mall:/platform/order/prepareCashier {orderMId} -> BldzQuickConfirmReceive {data: {list: {orderMId, orderNo,
         // totalQuantity, weightUnitDesc, orderAmount}, accountList: [{bankCode, usablePrice}], bizDescList}}: what the buyer
-        // confirms when all the goods of a paid order came at once (no pick-up bills)
+        // confirms when all the goods of a paid order came at once (no pick-up bills); for an unpaid presale order ->
+        // PayPrepareEntity {data: {list: {orderMId, orderNo, paymentType, orderAmount, depositAmounts, orderD},
+        // payAssignList: [its unpaid instalments], accountList, bizTitle}} (BLDZAdvanceSellOrderPayActivity)
         routes.post("/platform/order/prepareCashier", call -> {
+            JsonObject presale = presale(store, call, call.field("orderMId"));
+            if (presale != null) {
+                return presaleCashier(store, call.user(), presale);
+            }
             JsonObject order = quickOrder(store, call, call.field("orderMId"));
             if (order == null) {
                 return Reply.fail("ORDER", "订单状态已变更，请刷新后重试");
@@ -972,6 +983,75 @@ public class OrderModule implements ReplacementServer.Module {
             }
             move(store, call, orderMId, "buyerMemberId", Arrays.asList("35"), "50", "");
             return Reply.ok(null).message("快速到货确认成功");
+        });
+
+        // mall:/platform/order/buyerPrepareOline {assignIdList: [assignId], bankCode, orderMId, passWord (MD5)} ->
+        // {data: {transaAmount, ext1 (usable after)}}: locks the chosen unpaid instalments of a presale order in the buyer's
+        // fund account; they wait for the seller, and the order too once none is left unpaid
+        routes.post("/platform/order/buyerPrepareOline", call -> {
+            JsonObject order = presale(store, call, call.field("orderMId"));
+            if (order == null) {
+                return Reply.fail("ORDER", "订单状态已变更，请刷新后重试");
+            }
+            List<String> chosen = chosen(call);
+            double amount = instalments(order, chosen);
+            if (amount < 0) {
+                return Reply.fail("ORDER", chosen.isEmpty() ? "请至少选择一项分期付款" : "分期状态已变更，请刷新后重试");
+            }
+            JsonObject user = call.user();
+            String memberId = Store.str(user, "memberId");
+            String bankCode = call.field("bankCode");
+            List<JsonObject> found = accounts(store, user, bankCode);
+            if (bankCode.isEmpty() || found.isEmpty() || !"1".equals(Store.str(found.get(0), "contract"))) {
+                return Reply.fail("FUNDS", "请选择可用的资金账户");
+            }
+            String password = IdentityModule.payPasswordMd5(found.get(0));
+            if (password.isEmpty() || !password.equalsIgnoreCase(call.field("passWord"))) {
+                return Reply.fail("FUNDS", password.isEmpty() ? "请先设置支付密码" : "支付密码错误");
+            }
+            double usable = found.get(0).get("usablePrice").getAsDouble();
+            if (usable < amount) {
+                return Reply.fail("FUNDS", "可用余额不足");
+            }
+            store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && bankCode.equals(Store.str(a, "bankType")),
+                    a -> {
+                        a.addProperty("usablePrice", usable - amount);
+                        a.addProperty("lockTotalPrice", a.get("lockTotalPrice").getAsDouble() + amount);
+                    });
+            JsonObject flow = new JsonObject();
+            flow.addProperty("bankType", bankCode);
+            flow.addProperty("payType", "冻结");
+            flow.addProperty("bizType", "货款");
+            flow.addProperty("operationName", "锁定预售分期货款 " + Store.str(order, "orderNo"));
+            flow.addProperty("amount", amount);
+            flow.addProperty("payId", memberId);
+            flow.addProperty("payName", Store.str(order, "buyerCustomerIdName"));
+            flow.addProperty("reviverId", Store.str(order, "sellerMemberId"));
+            flow.addProperty("reviverName", Store.str(order, "sellerCustomerIdName"));
+            flow.addProperty("status", "1");
+            flow.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+            store.insert("fundsFlows", flow);
+            paid(store, call, order, chosen);
+            JsonObject data = new JsonObject();
+            data.addProperty("transaAmount", money(amount));
+            data.addProperty("ext1", money(usable - amount));
+            return Reply.ok(data).message("资金锁定成功");
+        });
+
+        // mall:/platform/order/buyerPrepareConfirmPayment {assignIdList: [{assignId}], orderMId}: the buyer says it paid
+        // the chosen unpaid instalments of a presale order offline; they wait for the seller, and the order too once none
+        // is left unpaid
+        routes.post("/platform/order/buyerPrepareConfirmPayment", call -> {
+            JsonObject order = presale(store, call, call.field("orderMId"));
+            if (order == null) {
+                return Reply.fail("ORDER", "订单状态已变更，请刷新后重试");
+            }
+            List<String> chosen = chosen(call);
+            if (instalments(order, chosen) < 0) {
+                return Reply.fail("ORDER", chosen.isEmpty() ? "请至少选择一项分期付款" : "分期状态已变更，请刷新后重试");
+            }
+            paid(store, call, order, chosen);
+            return Reply.ok(null).message("付款确认成功，等待卖家确认收款");
         });
 
         // mall:/basic/member/queryMemberBank, body the member id -> BLDZBankInfoResponse {data: [card]}: the company's
@@ -1264,6 +1344,99 @@ public class OrderModule implements ReplacementServer.Module {
                 && "35".equals(Store.str(order, "orderStatus")) ? order : null;
     }
 
+    /** The signed-in buyer's presale order (tradeType 40) still waiting for payment, or null. */
+    private static JsonObject presale(Store store, Call call, String orderMId) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return null;
+        }
+        JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
+        return order != null && Store.str(user, "memberId").equals(Store.str(order, "buyerMemberId"))
+                && "40".equals(Store.str(order, "tradeType")) && "20".equals(Store.str(order, "orderStatus")) ? order : null;
+    }
+
+    /** The instalment ids a request chose (assignIdList: plain ids or {assignId}). */
+    private static List<String> chosen(Call call) {
+        List<String> chosen = new ArrayList<>();
+        if (call.json().has("assignIdList") && call.json().get("assignIdList").isJsonArray()) {
+            for (JsonElement id : call.json().getAsJsonArray("assignIdList")) {
+                chosen.add(id.isJsonObject() ? Store.str(id.getAsJsonObject(), "assignId") : id.getAsString());
+            }
+        }
+        return chosen;
+    }
+
+    /** The instalments of a presale order that are not paid yet (payStatus 0). */
+    private static List<JsonObject> unpaid(JsonObject order) {
+        List<JsonObject> unpaid = new ArrayList<>();
+        if (order.has("payAssignList")) {
+            for (JsonElement assign : order.getAsJsonArray("payAssignList")) {
+                if ("0".equals(Store.str(assign.getAsJsonObject(), "payStatus"))) {
+                    unpaid.add(assign.getAsJsonObject());
+                }
+            }
+        }
+        return unpaid;
+    }
+
+    /** What the chosen instalments come to; -1 when none is chosen or one is not an unpaid instalment of the order. */
+    private static double instalments(JsonObject order, List<String> chosen) {
+        double amount = 0;
+        int matched = 0;
+        for (JsonObject assign : unpaid(order)) {
+            if (chosen.contains(Store.str(assign, "assignId"))) {
+                amount += Double.parseDouble(Store.str(assign, "payAmount"));
+                matched++;
+            }
+        }
+        return chosen.isEmpty() || matched != chosen.size() ? -1 : amount;
+    }
+
+    /** Marks the chosen instalments as paid, waiting for the seller (payStatus 1); the order follows once none is unpaid. */
+    private static void paid(Store store, Call call, JsonObject order, List<String> chosen) {
+        String orderMId = Store.str(order, "orderMId");
+        store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")), o -> {
+            for (JsonElement assign : o.getAsJsonArray("payAssignList")) {
+                if (chosen.contains(Store.str(assign.getAsJsonObject(), "assignId"))) {
+                    assign.getAsJsonObject().addProperty("payStatus", "1");
+                    assign.getAsJsonObject().addProperty("payTime", System.currentTimeMillis());
+                }
+            }
+        });
+        if (unpaid(store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")))).isEmpty()) {
+            move(store, call, orderMId, "buyerMemberId", Arrays.asList("20"), "30", "");
+        }
+    }
+
+    /** What BLDZAdvanceSellOrderPayActivity shows of an unpaid presale order: its unpaid instalments and the buyer's accounts. */
+    private static Reply presaleCashier(Store store, JsonObject user, JsonObject order) {
+        JsonObject list = new JsonObject();
+        for (String key : new String[]{"orderMId", "orderNo", "tradeType", "paymentType", "orderAmount", "totalQuantity",
+                "weightUnitDesc"}) {
+            list.addProperty(key, Store.str(order, key));
+        }
+        list.addProperty("depositAmounts", Store.str(order, "depositAmounts").isEmpty() ? "0.00" : Store.str(order, "depositAmounts"));
+        list.add("orderD", order.getAsJsonArray("orderD"));
+        JsonArray assigns = new JsonArray();
+        unpaid(order).forEach(assigns::add);
+        JsonArray accountList = new JsonArray();
+        for (JsonObject account : accounts(store, user, "")) {
+            JsonObject shown = balance(account);
+            boolean usable = "1".equals(Store.str(account, "contract"));
+            shown.addProperty("statusCode", usable ? "1" : "0");
+            shown.addProperty("statusDoc", usable ? "账户有效" : "未签约");
+            shown.addProperty("usablePrice", money(account.get("usablePrice").getAsDouble()));
+            accountList.add(shown);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("payAssignList", assigns);
+        data.add("accountList", accountList);
+        data.addProperty("bizTitle", "预售分期付款");
+        data.addProperty("confirmShow", true);
+        return Reply.ok(data);
+    }
+
     static final Map<String, String> BILL_STATES = new HashMap<>();
 
     static {
@@ -1356,6 +1529,13 @@ public class OrderModule implements ReplacementServer.Module {
                 JsonObject btn = new JsonObject();
                 btn.addProperty("code", "30");
                 btn.addProperty("name", "发货通知");
+                order.add("btnList", btn);
+            }
+            if ("buyerMemberId".equals(side) && "40".equals(Store.str(order, "tradeType"))
+                    && "20".equals(Store.str(order, "orderStatus")) && !unpaid(order).isEmpty()) {
+                JsonObject btn = new JsonObject();
+                btn.addProperty("code", "10");
+                btn.addProperty("name", "支付货款");
                 order.add("btnList", btn);
             }
             if ("buyerMemberId".equals(side) && billed(store, Store.str(order, "orderMId")) > 0) {

@@ -1,6 +1,6 @@
-// Replacement backend, publishing module (jobs E1-E11): my sell, purchase and presale listings (list by tab, shelve with
-// the listing margin, unshelve, copy, delete). Sell listings live in the trade hall's collection "listings" and purchase
-// listings in "purchases" (TradeModule's record shape: publishId, publishType, publishStat, customerId = member id, ...),
+// Replacement backend, publishing module (jobs E1-E11): my sell, purchase and presale listings (start, edit and save,
+// list by tab, shelve with the listing margin, unshelve, copy, delete). Sell listings live in the trade hall's collection
+// "listings" and purchase listings in "purchases" (TradeModule's record shape: publishId, publishType, publishStat, customerId = member id, ...),
 // so what is shelved here shows in the hall and what is unshelved leaves it; presale listings are "publishPresales".
 package com.lanvolor.server.modules;
 
@@ -74,10 +74,13 @@ public class PublishModule implements ReplacementServer.Module {
 
         editing(routes, store, "/listing/editPublish", "/listing/savePublish", "listings");
         editing(routes, store, "/listing/pchEditPublish", "/listing/pchSavePublish", "purchases");
+        editing(routes, store, "/listing/fuEditPublish", "/listing/fuSavePublish", "publishPresales");
+        starting(routes, store, "/listing/addPublish", "listings");
+        starting(routes, store, "/listing/fuAddPublish", "publishPresales");
 
-        // mall:/listing/marginPayment {bankCode, publishIds, encryptStr}: the margin goes through the payment stand-in,
-        // which answers unpaid; the listings stay drafts.
-        routes.post("/listing/marginPayment", call -> {
+        // mall:/listing/marginPayment, fuMarginPayment {bankCode, publishIds, encryptStr}: the margin goes through the
+        // payment stand-in, which answers unpaid; the listings stay drafts.
+        ReplacementServer.Handler marginPayment = call -> {
             JsonObject user = call.user();
             if (user == null) {
                 return fail("TK05", "未登录");
@@ -89,7 +92,78 @@ public class PublishModule implements ReplacementServer.Module {
                 return fail("PAY", "请选择支付账户");
             }
             return fail("PAY", "保证金支付未完成，挂牌未上架");
+        };
+        routes.post("/listing/marginPayment", marginPayment);
+        routes.post("/listing/fuMarginPayment", marginPayment);
+    }
+
+    /** Starting a new sell (presale) listing of one of my goods; it is stored when the editor first saves it. */
+    private static void starting(ReplacementServer.Routes routes, Store store, String path, String collection) {
+        // mall:/listing/addPublish, fuAddPublish {productId}: a new listing id for one of my goods (OrphanModule's
+        // "intentionCommodities"), kept in "publishStarts" until saved, with the editor's choices
+        // (BLDZListingInitResponse, PublishInfoEntity)
+        routes.post(path, call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            String productId = call.field("productId");
+            JsonObject goods = store.findOne("intentionCommodities",
+                    g -> productId.equals(Store.str(g, "productId")) && member.equals(Store.str(g, "memberId")));
+            if (goods == null) {
+                return fail("PUB06", "请选择商品");
+            }
+            JsonObject start = new JsonObject();
+            start.addProperty("publishId", ("listings".equals(collection) ? "L" : "F") + store.newId());
+            start.addProperty("collection", collection);
+            start.addProperty("customerId", member);
+            start.addProperty("customerName", Store.str(user, "memberName"));
+            start.addProperty("productId", productId);
+            start.addProperty("productName", Store.str(goods, "productName"));
+            start.addProperty("categoryName", Store.str(goods, "categoryName"));
+            start.addProperty("brandName", Store.str(goods, "core"));
+            store.insert("publishStarts", start);
+            JsonObject listing = start.deepCopy();
+            listing.addProperty("publishTitle", Store.str(goods, "productName"));
+            JsonObject data = editable(store, listing, collection);
+            JsonObject info = data.getAsJsonObject("publishInfo");
+            for (String key : new String[]{"totalQuantity", "unitPrice", "moq", "weightUnit"}) {
+                info.remove(key);
+            }
+            info.addProperty("accountMode", "10");
+            info.addProperty("billLimitation", "0");
+            data.remove("deliveryInfo");
+            data.remove("publishInfoExtend");
+            data.remove("payAssignList");
+            return Reply.ok(data);
         });
+    }
+
+    /** My listing with this id, or the new one I started under it (stored now as a draft); null if neither. */
+    private static JsonObject mineOrStarted(Store store, String collection, JsonObject user, String id) {
+        JsonObject listing = mine(store, collection, user, id);
+        if (listing != null || id.isEmpty()) {
+            return listing;
+        }
+        String member = Store.str(user, "memberId");
+        JsonObject start = store.findOne("publishStarts", s -> id.equals(Store.str(s, "publishId"))
+                && collection.equals(Store.str(s, "collection")) && member.equals(Store.str(s, "customerId")));
+        if (start == null) {
+            return null;
+        }
+        store.delete("publishStarts", s -> id.equals(Store.str(s, "publishId")));
+        JsonObject fresh = start.deepCopy();
+        fresh.remove("collection");
+        fresh.remove("id");
+        fresh.addProperty("publishType", "listings".equals(collection) ? "10" : "20");
+        fresh.addProperty("publishStat", DRAFT);
+        fresh.addProperty("publishTitle", Store.str(start, "productName"));
+        fresh.addProperty("lockWeight", "0");
+        fresh.addProperty("lookCount", "0");
+        fresh.addProperty("publishBondAmount", "0");
+        fresh.addProperty("createTime", System.currentTimeMillis());
+        return store.insert(collection, fresh);
     }
 
     /**
@@ -151,8 +225,9 @@ public class PublishModule implements ReplacementServer.Module {
 
     /** Loading a listing of mine into its editor, and saving the editor's fields back. */
     private static void editing(ReplacementServer.Routes routes, Store store, String editPath, String savePath, String collection) {
-        // mall:/listing/editPublish, pchEditPublish {publishId}: one of my sell (purchase) listings as the editor reads it (BLDZEditPublishBean),
-        // with the platform's choices (units, price modes, payment limits, validities) from the seed
+        // mall:/listing/editPublish, pchEditPublish, fuEditPublish {publishId}: one of my sell (purchase, presale) listings as the
+        // editor reads it (BLDZEditPublishBean, PublishInfoEntity), with the platform's choices (units, price modes, payment
+        // limits, validities) from the seed
         routes.post(editPath, call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -165,29 +240,31 @@ public class PublishModule implements ReplacementServer.Module {
             return Reply.ok(editable(store, listing, collection));
         });
 
-        // mall:/listing/savePublish, pchSavePublish: the editor's fields are saved on my draft (or unshelved) listing,
-        // which stays unshelved until shelved (marginConfirm, pchProductShelves); quantity and price must be above 0
+        // mall:/listing/savePublish, pchSavePublish, fuSavePublish: the editor's fields are saved on my draft (or unshelved)
+        // listing, or on the new one started under that id (addPublish, fuAddPublish), which stays unshelved until shelved
+        // (marginConfirm, pchProductShelves, fuMarginConfirm); quantity and price must be above 0
         routes.post(savePath, call -> {
             JsonObject user = call.user();
             if (user == null) {
                 return fail("TK05", "未登录");
             }
             JsonObject body = call.json();
+            double quantity = decimal(Store.str(body, "totalQuantity"));
+            if (quantity <= 0) {
+                return fail("PUB04", "数量必须大于0");
+            }
+            String mode = Store.str(body, "priceMode");
+            if (("01".equals(mode) || "03".equals(mode)) && decimal(Store.str(body, "unitPrice")) <= 0) {
+                return fail("PUB05", "单价必须大于0");
+            }
             String id = Store.str(body, "publishId");
-            JsonObject listing = mine(store, collection, user, id);
+            JsonObject listing = mineOrStarted(store, collection, user, id);
             if (listing == null) {
                 return fail("PUB404", "挂牌不存在");
             }
             String stat = Store.str(listing, "publishStat");
             if (!DRAFT.equals(stat) && !OFF_SHELF.equals(stat)) {
                 return fail("PUB03", "挂牌状态已变更，请刷新后重试");
-            }
-            double quantity = decimal(Store.str(body, "totalQuantity"));
-            if (quantity <= 0) {
-                return fail("PUB04", "数量必须大于0");
-            }
-            if ("01".equals(Store.str(body, "priceMode")) && decimal(Store.str(body, "unitPrice")) <= 0) {
-                return fail("PUB05", "单价必须大于0");
             }
             double locked = decimal(Store.str(listing, "lockWeight"));
             store.update(collection, l -> id.equals(Store.str(l, "publishId")), l -> {
@@ -200,6 +277,35 @@ public class PublishModule implements ReplacementServer.Module {
                 }
                 l.addProperty("totalQuantity", Store.str(body, "totalQuantity"));
                 l.addProperty("surplusQuantity", money(quantity - locked).replace(".00", ""));
+                // the presale editor's own fields (QuotedInfoActivity): terms, instalments, delivery month and warehouses
+                for (String key : new String[]{"ext4", "ext5", "ext11", "bondRatio", "buyerBondId", "paymentMode", "payAssigns",
+                        "paymentBank", "deliveryCityCode", "deliveryProvinceCode", "deliveryIds", "dispatchGroupIds",
+                        "deliveryDateStr1", "deliveryDateStr2", "premiumAndDiscountSign", "premiumAndDiscountPoint"}) {
+                    if (body.has(key)) {
+                        l.add(key, body.get(key).deepCopy());
+                    }
+                }
+                JsonObject unit = store.findOne("publishWeightUnits", u -> Store.str(body, "weightUnit").equals(Store.str(u, "unitId")));
+                if (unit != null) {
+                    l.addProperty("weightUnitDesc", Store.str(unit, "unitName"));
+                }
+                JsonArray month = deliveryMonth(Store.str(body, "deliveryDateStr1"), Store.str(body, "deliveryDateStr2"));
+                if (month != null) {
+                    l.add("deliveryDateDesc", month);
+                }
+                if (body.has("deliveryIds")) {
+                    // the presale editor sends only the warehouse ids: their names are my warehouses' (CompanyModule's)
+                    List<String> names = new ArrayList<>();
+                    for (String w : Store.str(body, "deliveryIds").split(",")) {
+                        JsonObject warehouse = store.findOne("warehouses", x -> w.trim().equals(Store.str(x, "deliveryId")));
+                        if (warehouse != null) {
+                            names.add(Store.str(warehouse, "deliveryName"));
+                        }
+                    }
+                    if (!names.isEmpty()) {
+                        l.addProperty("deliveryName", String.join(",", names));
+                    }
+                }
                 if (body.has("paymentTypeArr") && body.get("paymentTypeArr").isJsonArray()) {
                     List<String> types = new ArrayList<>();
                     for (JsonElement e : body.getAsJsonArray("paymentTypeArr")) {
@@ -210,8 +316,8 @@ public class PublishModule implements ReplacementServer.Module {
             });
             JsonObject data = new JsonObject();
             data.addProperty("publishId", id);
-            // the purchase editor shelves the id it reads from the message
-            return Reply.ok(data).message("purchases".equals(collection) ? id : "保存成功");
+            // the purchase and presale editors shelve the id they read from the message
+            return Reply.ok(data).message("listings".equals(collection) ? "保存成功" : id);
         });
     }
 
@@ -398,7 +504,7 @@ public class PublishModule implements ReplacementServer.Module {
         data.add("productInfo", product);
         data.add("propertyList", new JsonArray());
         data.add("premiumAndDiscountList", new JsonArray());
-        data.add("buyerBondRule", new JsonArray());
+        data.add("buyerBondRule", Store.array(store.find("publishBuyerBonds", b -> true)));
         data.add("weightUnitList", Store.array(store.find("publishWeightUnits", u -> true)));
         data.add("priceModeList", Store.array(store.find("publishPriceModes", m -> true)));
         data.add("paymentLimitList", Store.array(store.find("publishPaymentLimits", m -> true)));
@@ -410,7 +516,70 @@ public class PublishModule implements ReplacementServer.Module {
         rule.addProperty("ruleValue", owes ? Store.str(l, "publishBondAmount") : "0");
         bond.add(rule);
         data.add("bonRuleList", bond);
+        JsonObject accounts = new JsonObject();
+        String member = Store.str(l, "customerId");
+        accounts.add("data", Store.array(store.find("publishAccounts", a -> member.equals(Store.str(a, "memberId")))));
+        data.add("accountList", accounts);
+        if ("publishPresales".equals(collection)) {
+            presale(store, l, data);
+        }
         return data;
+    }
+
+    /** The presale editor's parts (PublishInfoEntity): its terms, delivery month, warehouses and instalments. */
+    private static void presale(Store store, JsonObject l, JsonObject data) {
+        JsonObject info = data.getAsJsonObject("publishInfo");
+        info.addProperty("unitPrice", decimal(Store.str(l, "unitPrice")));
+        info.addProperty("ext5", Store.str(l, "ext5"));
+        info.addProperty("ext6", Store.str(l, "buyerBondId").isEmpty() ? "00" : Store.str(l, "buyerBondId"));
+        info.addProperty("bondRatio", Store.str(l, "bondRatio"));
+        info.addProperty("paymentMode", Store.str(l, "paymentMode"));
+        info.addProperty("publishLimitation", Store.str(l, "publishLimitation"));
+        info.addProperty("ext4", Store.str(l, "ext4"));
+        String type = Store.str(l, "paymentType");
+        JsonObject unit = store.findOne("publishWeightUnits", u -> Store.str(l, "weightUnit").equals(Store.str(u, "unitId")));
+        JsonObject expiry = store.findOne("publishExpiryModes", m -> Store.str(l, "publishLimitation").equals(Store.str(m, "expiryKey")));
+        JsonObject extend = new JsonObject();
+        extend.addProperty("weightUnitText", unit == null ? Store.str(l, "weightUnitDesc") : Store.str(unit, "unitName"));
+        extend.addProperty("deliveryDateStr1", Store.str(l, "deliveryDateStr1"));
+        extend.addProperty("deliveryDateStr2", Store.str(l, "deliveryDateStr2"));
+        extend.addProperty("paymentType10", type.contains("10") ? "10" : "");
+        extend.addProperty("paymentType20", type.contains("20") ? "20" : "");
+        extend.add("paymentBanks", l.has("paymentBank") && l.get("paymentBank").isJsonArray() ? l.get("paymentBank").deepCopy() : new JsonArray());
+        extend.addProperty("expiryLimitText", expiry == null ? "" : Store.str(expiry, "expiryTypeText"));
+        data.add("publishInfoExtend", extend);
+        JsonObject delivery = new JsonObject();
+        delivery.addProperty("deliveryProvince", Store.str(l, "deliveryProvince"));
+        delivery.addProperty("provinceCode", Store.str(l, "deliveryProvinceCode"));
+        delivery.addProperty("deliveryCity", Store.str(l, "deliveryCity"));
+        delivery.addProperty("cityCode", Store.str(l, "deliveryCityCode"));
+        delivery.addProperty("deliveryIds", Store.str(l, "deliveryIds"));
+        delivery.addProperty("deliveryNames", Store.str(l, "deliveryName"));
+        delivery.addProperty("publishDispatchGroupIds", Store.str(l, "dispatchGroupIds"));
+        data.add("deliveryInfo", delivery);
+        data.add("payAssignList", l.has("payAssigns") && l.get("payAssigns").isJsonArray() ? l.get("payAssigns").deepCopy() : new JsonArray());
+        data.add("dispatchGroupList", new JsonArray());
+    }
+
+    /**
+     * A delivery month as the presale list shows it, [from, "至", to]: "2027/02" and the part of it (1 the whole month,
+     * 10, 15, 20 its thirds); null when there is no such month.
+     */
+    private static JsonArray deliveryMonth(String month, String part) {
+        String[] ym = month.split("/");
+        java.time.YearMonth m;
+        try {
+            m = java.time.YearMonth.of(Integer.parseInt(ym[0].trim()), Integer.parseInt(ym[1].trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
+        JsonArray desc = new JsonArray();
+        int from = "15".equals(part) ? 11 : "20".equals(part) ? 21 : 1;
+        int to = "10".equals(part) ? 10 : "15".equals(part) ? 20 : m.lengthOfMonth();
+        desc.add(m.atDay(from).toString());
+        desc.add("至");
+        desc.add(m.atDay(to).toString());
+        return desc;
     }
 
     /** A refusal with "data": null, since the list adapters read data before they look at success. */

@@ -1,8 +1,8 @@
 // Replacement backend, trade hall module (BLDZTransactionFragment and its sub-tabs, jobs D1-D11): the hall menu,
 // sell listings and group-buys, purchase listings, intentions and auctions, each list filtered from the stored records;
-// counter-offers on intentions, quotes on purchases, taking part in auctions (apply, deposit, offers, own offer history),
-// the cart, direct and presale purchases and the orders they and a supplied purchase create; bonds and deposits go
-// through the payment stand-in (unpaid).
+// counter-offers on intentions and their answers (agree, refuse, stop; E7), quotes on purchases, taking part in auctions
+// (apply, deposit, offers, own offer history), the cart, direct and presale purchases and the orders they and a
+// supplied purchase create; bonds and deposits go through the payment stand-in (unpaid).
 // Collections (seed server/trade.json): marketMenus, listings (publishStat 20 = on the shelf), purchases, intentions,
 // intentionResponses, purchaseOffers, auctions, auctionApplications, auctionOffers, shoppingCarts; presales are read
 // from publishPresales (PublishModule's), invoices and fundsAccounts from CompanyModule's and OrderModule's; orders go
@@ -564,8 +564,12 @@ public class TradeModule implements ReplacementServer.Module {
             return Reply.ok(data);
         });
 
-        // mall:/intention/intention/intentionHallDetail {intentionId} -> BLDZIntentionDetailBean: the intention, its
-        // price history (the counter-offers made on it) and the signed-in member's own last counter-offer (responseCopy)
+        // mall:/intention/intention/intentionHallDetail {intentionId} -> BLDZIntentionDetailBean / TradeEntity: the
+        // intention, its price history (the counter-offers made on it), the signed-in member's own last counter-offer
+        // (responseCopy) and, for a member who is not its publisher, "people": the member's part as the detail screens
+        // read it, "1" no quote yet (may quote), "2" the member's quote stands (may counter-offer again or stop it),
+        // "4" it was agreed, refused or stopped (nothing left to do); "3" (a counter-offer of the publisher to answer)
+        // does not arise, as the publisher's counter-offers are not served
         routes.post("/intention/intention/intentionHallDetail", call -> {
             String id = call.field("intentionId");
             JsonObject detail = store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId")));
@@ -574,6 +578,7 @@ public class TradeModule implements ReplacementServer.Module {
             }
             JsonArray history = new JsonArray();
             JsonObject mine = null;
+            String mineStatus = "";
             JsonObject user = call.user();
             for (JsonObject r : store.find("intentionResponses", r -> id.equals(Store.str(r, "intentionId")))) {
                 JsonObject h = new JsonObject();
@@ -592,6 +597,7 @@ public class TradeModule implements ReplacementServer.Module {
                     mine.addProperty("quantity", Store.str(r, "quantity"));
                     mine.addProperty("validPeriod", Store.str(r, "validPeriod"));
                     mine.addProperty("remainTime", Store.str(r, "validPeriod"));
+                    mineStatus = Store.str(r, "responseStatus");
                 }
             }
             detail.add("priceHistoryList", history);
@@ -599,12 +605,16 @@ public class TradeModule implements ReplacementServer.Module {
             if (mine != null) {
                 detail.add("responseCopy", mine);
             }
+            if (user != null && !Store.str(user, "memberId").equals(Store.str(detail, "customerId"))) {
+                detail.addProperty("people", mine == null ? "1" : mineStatus.isEmpty() || "1".equals(mineStatus) ? "2" : "4");
+            }
             return Reply.ok(detail);
         });
 
         // mall:/intention/intResponse/saveIntentionResponse {intentionId, intResponseId, bidType, responseType,
-        // validPeriodMutual (minutes), intBidVO {price, quantity, quantityUnit, priceQuotation, responseId}}: the signed-in
-        // member counter-offers on an open intention of someone else (a new one, or replacing its own last one)
+        // validPeriodMutual (minutes), intBidVO {price, quantity, quantityUnit, priceQuotation, responseId}}: responseType
+        // 1, the signed-in member counter-offers on an open intention of someone else (a new one, or replacing its own
+        // last one); 2 refuse, 3 agree, 4 stop answer the quote intResponseId (see answer)
         routes.post("/intention/intResponse/saveIntentionResponse", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -617,7 +627,11 @@ public class TradeModule implements ReplacementServer.Module {
                 return Reply.fail("INTENTION", "意向已失效");
             }
             String memberId = Store.str(user, "memberId");
-            if (memberId.equals(Store.str(intention, "memberId"))) {
+            String type = Store.str(q, "responseType");
+            if ("2".equals(type) || "3".equals(type) || "4".equals(type)) {
+                return answer(store, intention, memberId, Store.str(q, "intResponseId"), type);
+            }
+            if (memberId.equals(Store.str(intention, "customerId"))) {
                 return Reply.fail("INTENTION", "不能响应自己发布的意向");
             }
             JsonObject bid = q.has("intBidVO") && q.get("intBidVO").isJsonObject() ? q.getAsJsonObject("intBidVO") : new JsonObject();
@@ -877,6 +891,43 @@ public class TradeModule implements ReplacementServer.Module {
             return "不能参与自己发布的竞价";
         }
         return null;
+    }
+
+    /** A quote answered (responseType 2 refuse, 3 agree, 4 stop): the publisher (customerId) agrees to or refuses an open
+     *  quote on its intention, the publisher or the quoter stops it. Agreed, the quote waits for its trade slip
+     *  (responseStatus 2) and its quantity is taken from the intention's surplus, which closes (intentionStatus 3) when
+     *  none is left; refused or stopped, the quote has ended (4). */
+    private static Reply answer(Store store, JsonObject intention, String memberId, String responseId, String type) {
+        String id = Store.str(intention, "intentionId");
+        JsonObject r = store.findOne("intentionResponses", x -> responseId.equals(Store.str(x, "responseId"))
+                && id.equals(Store.str(x, "intentionId")));
+        if (r == null) {
+            return Reply.fail("INTENTION", "报价不存在");
+        }
+        boolean publisher = memberId.equals(Store.str(intention, "customerId"));
+        if (!publisher && !("4".equals(type) && memberId.equals(Store.str(r, "memberId")))) {
+            return Reply.fail("INTENTION", "无权处理该报价");
+        }
+        if (!Store.str(r, "responseStatus").isEmpty() && !"1".equals(Store.str(r, "responseStatus"))) {
+            return Reply.fail("INTENTION", "该报价已处理");
+        }
+        double quantity = decimal(Store.str(r, "quantity"));
+        double surplus = decimal(Store.str(intention, "surplusQuantity"));
+        if ("3".equals(type) && quantity > surplus) {
+            return Reply.fail("INTENTION", "撮合量超出意向余量");
+        }
+        store.update("intentionResponses", x -> responseId.equals(Store.str(x, "responseId")),
+                x -> x.addProperty("responseStatus", "3".equals(type) ? "2" : "4"));
+        if ("3".equals(type)) {
+            store.update("intentions", i -> id.equals(Store.str(i, "intentionId")), i -> {
+                i.addProperty("surplusQuantity", plain(surplus - quantity));
+                i.addProperty("saleQuantity", plain(decimal(Store.str(i, "saleQuantity")) + quantity));
+                if (surplus - quantity <= 0) {
+                    i.addProperty("intentionStatus", "3");
+                }
+            });
+        }
+        return Reply.ok(true).message("3".equals(type) ? "已同意该报价" : "2".equals(type) ? "已拒绝该报价" : "已终止该报价");
     }
 
     /** The fixed deposit to pay before taking part (depositWay 10), or 0. */
