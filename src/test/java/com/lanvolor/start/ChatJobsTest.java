@@ -405,6 +405,42 @@ public class ChatJobsTest {
         assertEquals("[\"U1901\",\"U1902\"]", store().findOne("chats", c -> "C901".equals(Store.str(c, "chatId"))).get("members").toString());
     }
 
+    /** M5 group info: the owner dissolves a group chat from its info screen (after confirming); the chat is gone from the
+     * server and the other members are told. */
+    @Test
+    public void theOwnerDissolvesAGroupChatFromItsInfoScreen() throws Exception {
+        JsonObject group = new JsonObject();
+        group.addProperty("chatId", "C902");
+        group.addProperty("chatType", 3);
+        group.addProperty("title", "钢材销售群");
+        group.addProperty("desc", "");
+        group.addProperty("creatorId", "E1001");
+        group.addProperty("createTime", 1L);
+        group.addProperty("lastAction", 1L);
+        JsonArray members = new JsonArray();
+        members.add("E1001");
+        members.add("E1002");
+        members.add("U1901");
+        group.add("members", members);
+        store().insert("chats", group);
+        signInWithChat("trader01", "trade123");
+        try (Peer li = new Peer("E1002")) {
+            li.say("C902", "本周销售计划已发");
+            ChatActivity chat = openChat(conversations("李女士：本周销售计划已发"), "钢材销售群");
+            chat.findViewById(R.id.header_bar_btn_more).performClick();
+            GroupChatInfoActivity info = AppDriver.follow(3000);
+            View dissolve = info.findViewById(R.id.dissolution_group_btn);
+            assertEquals(View.VISIBLE, dissolve.getVisibility());
+            dissolve.performClick();
+            AppDriver.runFor(100);
+            text(AppDriver.latestDialog().getWindow().getDecorView(), "确定").performClick();
+            assertTrue(AppDriver.waitUntil(info::isFinishing, 8000));
+            assertEquals("解散群成功。", AppDriver.latestToast());
+            assertEquals(null, store().findOne("chats", c -> "C902".equals(Store.str(c, "chatId"))));
+            assertEquals(MessageRecord.Type.DestroyChat, li.nextRecord(8000).getType());
+        }
+    }
+
     /** The conversation list (workbench 我的商圈 entry), once it shows the text. */
     private static BLDZCommunicateActivity conversations(String shown) {
         BLDZCommunicateActivity talks = AppDriver.open(BLDZCommunicateActivity.class);

@@ -44,9 +44,14 @@ import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZForwardActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCircleMyHeaderActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZNewsDetailActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZPublishMoodActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZUserPostCommentActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BldzCircleBodyActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BldzMyBCircleActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BldzUserConcernActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZFindActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZFindTopicDetailActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BldzFindHotTopicActivity;
+import com.velnevik.runyi.bldzbusinesscircle.fragment.BldzFindHotTopicFragment;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BldzCreateCiecleActivity;
 import com.velnevik.icolleague2.utils.CacheUtil;
 
@@ -603,6 +608,68 @@ public class HubJobsTest {
         first.findViewById(R.id.btnCancel).performClick();
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 0, 5000));
         assertEquals(null, store().findOne("fans", f -> "E2001".equals(Store.str(f, "empId")) && "E1001".equals(Store.str(f, "fanEmpId"))));
+    }
+
+    @Test
+    public void theAuthorDeletesACommentLeftOnHisPost() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("buyer02", "buy456");
+        BldzMyBCircleActivity mine = AppDriver.open(BldzMyBCircleActivity.class);
+        ((ListView) mine.findViewById(R.id.listview)).performItemClick(null, 4, 4); // 评论
+        BLDZUserPostCommentActivity comments = AppDriver.follow(3000);
+        assertNotNull(comments);
+        ListView list = comments.findViewById(R.id.listview);
+        assertTrue("no comments", AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1 && shows(comments, "唐山限产消息落地了吗？"), 5000));
+        assertTrue(shows(comments, "王经理") && shows(comments, "本周唐山钢坯价格上调30元/吨。"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.txtDel).performClick();
+        assertTrue(toastSays("删除成功！"));
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 0, 5000));
+        assertEquals(null, store().findOne("postComments", c -> "PC2".equals(Store.str(c, "id"))));
+    }
+
+    @Test
+    public void aHotTopicShowsItsPostsAndIsFollowed() {
+        SignInTest.signIn("trader01", "trade123");
+        BldzFindHotTopicActivity topics = AppDriver.open(BldzFindHotTopicActivity.class);
+        ListView[] hot = new ListView[1];
+        assertTrue("no hot topics", AppDriver.waitUntil(() -> {
+            for (Fragment f : topics.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BldzFindHotTopicFragment && f.getView() != null) {
+                    hot[0] = f.getView().findViewById(R.id.bldz_recommendcircle_lv);
+                }
+            }
+            return hot[0] != null && hot[0].getAdapter() != null && hot[0].getAdapter().getCount() == 2;
+        }, 5000));
+        View first = hot[0].getAdapter().getView(0, null, hot[0]); // the most posted
+        assertEquals("铜价走势", ((TextView) first.findViewById(R.id.textview_topic_title)).getText().toString());
+        first.performClick();
+        BLDZFindTopicDetailActivity topic = AppDriver.follow(3000);
+        assertNotNull(topic);
+        Button follow = topic.findViewById(R.id.btnConcert);
+        TextView counts = topic.findViewById(R.id.bldz_circle_myAccount_text_guanzhufensi);
+        ListView posts = topic.findViewById(R.id.bldz_sticky_list);
+        assertTrue(AppDriver.waitUntil(() -> "关注".equals(follow.getText().toString()) && posts.getAdapter().getCount() == 1, 5000));
+        assertEquals("动态:  1   关注:  0", counts.getText().toString());
+        follow.performClick();
+        assertTrue(toastSays("关注成功"));
+        assertTrue(AppDriver.waitUntil(() -> "取消关注".equals(follow.getText().toString())
+                && "动态:  1   关注:  1".equals(counts.getText().toString()), 5000));
+        assertNotNull(store().findOne("topicFollows", f -> "T9002".equals(Store.str(f, "topicId")) && "E1001".equals(Store.str(f, "empId"))));
+    }
+
+    @Test
+    public void theDiscoverPageRecommendsWhomIDontFollowAndAFollowedAnalystLeavesTheList() {
+        SignInTest.signIn("trader01", "trade123");
+        BLDZFindActivity find = AppDriver.open(BLDZFindActivity.class);
+        RecyclerView analysts = find.findViewById(R.id.recyclerview_recommend_analyst_list);
+        RecyclerView companies = find.findViewById(R.id.recyclerview_recommend_company_list);
+        assertTrue("no recommendations", AppDriver.waitUntil(() -> analysts.getAdapter() != null && analysts.getAdapter().getItemCount() == 1
+                && companies.getAdapter() != null && companies.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(shows(find, "李女士") && shows(find, "煤炭研究") && !shows(find, "钢铁观察")); // 钢铁观察 is followed already
+        assertTrue(shows(find, "#铜价走势#"));
+        row(analysts, 0).findViewById(R.id.button_concert_analyst).performClick();
+        assertTrue(AppDriver.waitUntil(() -> analysts.getAdapter().getItemCount() == 0, 5000));
+        assertNotNull(store().findOne("fans", f -> "E1002".equals(Store.str(f, "empId")) && "E1001".equals(Store.str(f, "fanEmpId"))));
     }
 
     @Test

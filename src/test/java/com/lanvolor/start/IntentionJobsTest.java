@@ -17,6 +17,9 @@ import com.lanvolor.server.Store;
 import com.velnevik.bean.BLDZSeletionGoodsItem;
 import com.velnevik.runyi.enterprise.activity.intention.BLDZCreateIntentionActivity;
 import com.velnevik.runyi.enterprise.activity.intention.BLDZDealingslipManagerActivity;
+import com.velnevik.runyi.enterprise.activity.intention.BLDZDissentApplyActivity;
+import com.velnevik.runyi.enterprise.activity.intention.BLDZDissentDetailsActivity;
+import com.velnevik.runyi.enterprise.activity.intention.BLDZEditIntentionInfoActivity;
 import com.velnevik.runyi.enterprise.activity.intention.BLDZMerchandiseDatabaseActivity;
 import com.velnevik.runyi.enterprise.fragment.intention.BLDZMerchandiseDatabaseFragment;
 import com.velnevik.runyi.enterprise.activity.publish.BLDZMinePublishActivity;
@@ -36,7 +39,8 @@ import java.util.List;
  * without goods is refused.
  * E7 my published intentions: release one into the hall, one with a deposit asks for it through the check-stand; the
  * quotes one in match received, and one agreed to.
- * E9 deal slips: confirm a finished trade; one that owes the commission asks for it through the check-stand. */
+ * E9 deal slips: confirm a finished trade; one that owes the commission asks for it through the check-stand; a dissent
+ * filed from a slip's detail (without photos: the OSS upload has no route on the replacement server) and its details. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentionJobsTest {
 
@@ -231,5 +235,48 @@ public class IntentionJobsTest {
         PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_release_tv);
         payOnCheckStand(slips, "¥835.00");
         assertEquals("12", bidStatus("DS7002"));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aDissentIsFiledOnADealSlipFromItsDetailAndItsDetailsShow() {
+        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        ListView list = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
+        assertTrue("the deal slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
+        PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_detail_tv);
+        Activity detail = AppDriver.follow(3000);
+        assertTrue(detail instanceof BLDZEditIntentionInfoActivity);
+        View apply = detail.findViewById(R.id.header_bar_tv_more);
+        assertTrue("the slip's detail did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> apply.getVisibility() == View.VISIBLE));
+        assertEquals("异议申请", text(detail, R.id.header_bar_tv_more));
+        apply.performClick();
+        Activity dissent = AppDriver.follow(3000);
+        assertTrue(dissent instanceof BLDZDissentApplyActivity);
+
+        // without a type it is refused; with one and a description it is filed, and the slip is under dissent
+        dissent.findViewById(R.id.btn_submit_verify).performClick();
+        assertEquals("请选择异议类型", AppDriver.latestToast());
+        dissent.findViewById(R.id.rl_select_dissent_type).performClick();
+        OrderJobsTest.press("确定");
+        ((EditText) dissent.findViewById(R.id.et_dissent_describe)).setText("实到18吨，少于成交的20吨");
+        dissent.findViewById(R.id.btn_submit_verify).performClick();
+        assertTrue("not filed " + PublishJobsTest.recent(), PublishJobsTest.answered("异议申请已提交，耐心等待平台处理"));
+        PublishJobsTest.close("异议申请已提交，耐心等待平台处理");
+        assertTrue(dissent.isFinishing());
+        assertEquals("15", bidStatus("DS7001"));
+
+        ListView again = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
+        assertTrue("the slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> again.getAdapter().getCount() == 2));
+        assertEquals("[电解铜 异议受理中, 聚丙烯 待交易确认]", rows(again).toString());
+        PublishJobsTest.press(again, 0, R.id.bldz_publish_intention_release_tv);
+        Activity details = AppDriver.follow(3000);
+        assertTrue(details instanceof BLDZDissentDetailsActivity);
+        assertTrue("the dissent did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> !text(details, R.id.tv_dissent_type).isEmpty()));
+        assertEquals("数量异议 王建国 异议处理中 实到18吨，少于成交的20吨", text(details, R.id.tv_dissent_type) + " " + text(details, R.id.tv_apply_people)
+                + " " + text(details, R.id.tv_dissent_state) + " " + text(details, R.id.tv_dissent_info));
     }
 }

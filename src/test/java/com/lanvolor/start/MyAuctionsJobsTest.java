@@ -19,6 +19,7 @@ import com.lanvolor.R;
 import com.lanvolor.bulk.covering.ui.activity.MainActivity;
 import com.lanvolor.server.Store;
 import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.runyi.enterprise.activity.bidding.BLDZBiddingMineParttakeActivity;
 import com.velnevik.runyi.enterprise.activity.bidding.BLDZBiddingMinePublishActivity;
 import com.velnevik.runyi.enterprise.activity.pintuan.BLDZJoinedPinTuanRecordActivity;
 import com.velnevik.runyi.enterprise.activity.pintuan.BLDZMinePinTuanActivity;
@@ -34,8 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * E10 my published auctions (release, the seller deposit through the payment stand-in), E11 my group-buys (copy, publish,
- * the margin through the payment stand-in, off-shelf, the deal with the members who joined) and those I joined.
+ * E10 my published auctions (release, the seller deposit through the payment stand-in) and those I won, E11 my
+ * group-buys (copy, publish, the margin through the payment stand-in, off-shelf, the deal with the members who joined)
+ * and those I joined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAuctionsJobsTest {
@@ -248,5 +250,22 @@ public class MyAuctionsJobsTest {
         assertEquals(list.getContext().getString(R.string.bldz_pay_password), AppDriver.latestToast());
         assertTrue(checkStand.isShowing());
         assertEquals("01", auctionStatus("A8202"));
+    }
+
+    @Test
+    public void theAuctionsIWonAreListedWithWhatIWon() {
+        Activity won = fromWorkbench(R.id.bldz_bidding_woketable_mytake_bid);
+        assertTrue(String.valueOf(won), won instanceof BLDZBiddingMineParttakeActivity);
+        ListView list = won.findViewById(R.id.mine_parttake_res_list);
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        assertEquals("the going A8001 is not won yet", 1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        List<String> texts = new ArrayList<>();
+        for (int id : new int[]{R.id.bldz_bidding_mine_take_title_tv, R.id.bldz_bidding_mine_take_status_tv,
+                R.id.bldz_bidding_price_feild_name_tv, R.id.bldz_bidding_currentprice_tv, R.id.text,
+                R.id.bldz_bidding_smlquanlity_tv, R.id.bldz_bidding_zblquanlity_tv}) {
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("铝锭 竞买 已结束", "已结束", "中标价:", "19000元/吨", "申买量", "60吨", "60吨"), texts);
     }
 }

@@ -92,6 +92,9 @@ public class BLDZBiddingMineParttakeActivity extends BaseActivity implements Net
 
         left.setVisibility(View.VISIBLE);
 
+        if (getIntent().hasExtra("type")) {
+            type = getIntent().getStringExtra("type");
+        }
         adapter = new BLDZBiddingMineParttakeAdapter(this, datalist, this, type);
         mDataLv.setAdapter(adapter);
 
@@ -100,9 +103,6 @@ public class BLDZBiddingMineParttakeActivity extends BaseActivity implements Net
 
         // The title is only set for type "1" or "2". Any other value keeps the layout's default
         // title.
-        if (getIntent().hasExtra("type")) {
-            type = getIntent().getStringExtra("type");
-        }
         if ("1".equals(type)) {
             title.setText(getResources().getString(R.string.bldz_bidding_mine_parttake_title));
         } else if ("2".equals(type)) {

@@ -1,6 +1,7 @@
 // Replacement backend, hub module (Q&A and circles): asking a question, the question lists (recommended, hot, mine,
 // my answers, invitations), a question's details and answers, answering and commenting, likes, invitations, the
-// industries a question is filed under, and the circle message / new fans counts of the circle home page.
+// industries a question is filed under, the circle message / new fans counts of the circle home page, the comments
+// left on one's posts (and deleting them), and the topics (hot, recommended, followed; a topic's posts; following).
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -770,6 +771,153 @@ public class HubModule implements ReplacementServer.Module {
             return Reply.ok(null);
         });
 
+        // mall:/sociality/post/userPostComment {pageNum, pageSize} -> UserPostCommentEntity {data: [{id, postParentId,
+        // userId, userName, image, content, postTime, parentPost: {id, userId, title, content, photoList}}]}: the
+        // comments others left on the signed-in user's posts, newest first
+        HomeModule.shared(routes, "/sociality/post/userPostComment", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : store.find("postComments", c -> !me.equals(Store.str(c, "userId")))) {
+                String postId = Store.str(c, "postId");
+                JsonObject post = store.findOne("circlePosts", p -> postId.equals(Store.str(p, "id")));
+                if (post == null || !me.equals(Store.str(post, "userId"))) {
+                    continue;
+                }
+                JsonObject author = user(store, Store.str(c, "userId"));
+                c.addProperty("postParentId", postId);
+                c.addProperty("userName", author == null ? "" : name(author));
+                c.addProperty("image", author == null ? "" : Store.str(author, "imgurl"));
+                JsonObject parent = new JsonObject();
+                for (String name : new String[]{"id", "userId", "title", "content"}) {
+                    parent.addProperty(name, Store.str(post, name));
+                }
+                parent.add("photoList", post.has("photoList") ? post.get("photoList") : new JsonArray());
+                c.add("parentPost", parent);
+                rows.add(c);
+            }
+            rows.sort(Comparator.comparingLong((JsonObject c) -> c.get("postTime").getAsLong()).reversed());
+            return page(call, rows);
+        });
+
+        // mall:/sociality/post/delContent, body the comment's id: deletes a comment, by its writer or the post's author
+        HomeModule.shared(routes, "/sociality/post/delContent", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.text().replace("\"", "").trim();
+            JsonObject comment = store.findOne("postComments", c -> id.equals(Store.str(c, "id")));
+            if (comment == null) {
+                return Reply.fail("PT05", "评论不存在");
+            }
+            String postId = Store.str(comment, "postId");
+            JsonObject post = store.findOne("circlePosts", p -> postId.equals(Store.str(p, "id")));
+            if (!me.equals(Store.str(comment, "userId")) && (post == null || !me.equals(Store.str(post, "userId")))) {
+                return Reply.fail("PT06", "只能删除自己的评论");
+            }
+            store.delete("postComments", c -> id.equals(Store.str(c, "id")));
+            return Reply.ok(null);
+        });
+
+        // mall:/sociality/topic/hotTopic {pageNo or pageNum, pageSize} -> BLDZFindHotTopicResponse {data: [{id, title,
+        // postCount, concernCount}]}: the topics, most posted first; a topic's posts are those whose text holds "#title#"
+        HomeModule.shared(routes, "/sociality/topic/hotTopic", call -> topicPage(call, topicRows(store, t -> true)));
+
+        // mall:/sociality/topic/hotTopicThree -> data: the first three hot topics
+        HomeModule.shared(routes, "/sociality/topic/hotTopicThree", call -> {
+            List<JsonObject> rows = topicRows(store, t -> true);
+            return Reply.ok(Store.array(rows.subList(0, Math.min(3, rows.size()))));
+        });
+
+        // mall:/sociality/topic/recommendTopic {pageNo, pageSize} -> the recommended topics, as hotTopic
+        HomeModule.shared(routes, "/sociality/topic/recommendTopic", call ->
+                topicPage(call, topicRows(store, t -> t.has("recommend") && t.get("recommend").getAsBoolean())));
+
+        // mall:/sociality/topic/concernTopic {pageNo, pageSize} -> the topics the signed-in user follows, as hotTopic
+        HomeModule.shared(routes, "/sociality/topic/concernTopic", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            return topicPage(call, topicRows(store, t -> followsTopic(store, Store.str(t, "id"), me)));
+        });
+
+        // mall:/sociality/topic/topicDetail {topicId} -> data {id, title, postCount, concernCount, hasRelation ("true"
+        // when the signed-in user follows it)}
+        HomeModule.shared(routes, "/sociality/topic/topicDetail", call -> {
+            String id = call.field("topicId");
+            List<JsonObject> rows = topicRows(store, t -> id.equals(Store.str(t, "id")));
+            if (rows.isEmpty()) {
+                return Reply.fail("TP01", "话题不存在");
+            }
+            JsonObject row = rows.get(0);
+            row.addProperty("hasRelation", String.valueOf(followsTopic(store, id, me(call))));
+            return Reply.ok(row);
+        });
+
+        // mall:/sociality/topic/topicDetailAll {topicId, pageNum, pageSize} -> BLDZCircleMsgListResponse: the topic's
+        // posts, newest first
+        HomeModule.shared(routes, "/sociality/topic/topicDetailAll", call -> {
+            String id = call.field("topicId");
+            JsonObject topic = store.findOne("topics", t -> id.equals(Store.str(t, "id")));
+            if (topic == null) {
+                return Reply.fail("TP01", "话题不存在");
+            }
+            String tag = "#" + Store.str(topic, "title") + "#";
+            String me = me(call);
+            List<JsonObject> posts = store.find("circlePosts", p -> Store.str(p, "content").contains(tag));
+            posts.sort(Comparator.comparingLong((JsonObject p) -> p.get("postTime").getAsLong()).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : posts) {
+                rows.add(postRow(store, p, me));
+            }
+            return page(call, rows);
+        });
+
+        // mall:/sociality/topic/topicConcern and topicUnconcern, body the topic's id: the signed-in user follows the
+        // topic, or stops following it
+        HomeModule.shared(routes, "/sociality/topic/topicConcern", call -> followTopic(store, call, true));
+        HomeModule.shared(routes, "/sociality/topic/topicUnconcern", call -> followTopic(store, call, false));
+
+        // mall:/sociality/relation/recommendDaka {pageNo, pageSize} -> BLDZFindRecommendListResponse {data: [{id, empId,
+        // memberId, loginName, nickName, imgurl, instruction, relationType "0"}]}: circle members the signed-in user
+        // doesn't follow yet, most fans first
+        HomeModule.shared(routes, "/sociality/relation/recommendDaka", call -> {
+            String me = me(call);
+            List<String> ids = new ArrayList<>();
+            for (JsonObject m : store.find("circleMembers", m -> "1".equals(Store.str(m, "status")))) {
+                String id = Store.str(m, "empId");
+                if (!id.equals(me) && !ids.contains(id) && user(store, id) != null && !follows(store, me, id)) {
+                    ids.add(id);
+                }
+            }
+            ids.sort(Comparator.comparingInt((String id) -> store.find("fans", f -> id.equals(Store.str(f, "empId"))).size()).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            for (String id : ids) {
+                JsonObject user = user(store, id);
+                rows.add(recommendRow(id, Store.str(user, "memberId"), Store.str(user, "loginName"), name(user),
+                        Store.str(user, "imgurl"), Store.str(user, "memberName")));
+            }
+            return topicPage(call, rows);
+        });
+
+        // mall:/sociality/relation/recommendEmp {pageNo, pageSize} -> as recommendDaka: the business accounts the
+        // signed-in user doesn't follow yet, most fans first (memberId is the account's id, which addMyRelation takes)
+        HomeModule.shared(routes, "/sociality/relation/recommendEmp", call -> {
+            String me = me(call);
+            List<JsonObject> accounts = store.find("biggers", b -> !follows(store, me, Store.str(b, "biggerId")));
+            accounts.sort(Comparator.comparingLong((JsonObject b) -> HomeModule.number(Store.str(b, "fansCount"), 0L)).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject b : accounts) {
+                String id = Store.str(b, "biggerId");
+                rows.add(recommendRow(id, id, "", Store.str(b, "biggerNickName"), Store.str(b, "biggerLogoUrl"), Store.str(b, "gradeName")));
+            }
+            return topicPage(call, rows);
+        });
+
         // app:/sociality/commonMsg/unreadMsgList {firstGradeBiz ("0100" circles), pageNum, pageSize}
         // -> CircleMessageListEntity {data: [{id, type, createrName, content, postTime, dynamicPostId}]}, newest first
         HomeModule.shared(routes, "/sociality/commonMsg/unreadMsgList", call -> {
@@ -871,6 +1019,84 @@ public class HubModule implements ReplacementServer.Module {
         }
         post.addProperty("photos", post.getAsJsonArray("photoList").size());
         return post;
+    }
+
+    /** Topic rows {id, title, postCount, concernCount} of the topics that pass, most posted then most followed first. */
+    private static List<JsonObject> topicRows(Store store, java.util.function.Predicate<JsonObject> filter) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : store.find("topics", filter)) {
+            String id = Store.str(t, "id");
+            String tag = "#" + Store.str(t, "title") + "#";
+            JsonObject row = new JsonObject();
+            row.addProperty("id", id);
+            row.addProperty("title", Store.str(t, "title"));
+            row.addProperty("postCount", store.find("circlePosts", p -> Store.str(p, "content").contains(tag)).size());
+            row.addProperty("concernCount", store.find("topicFollows", f -> id.equals(Store.str(f, "topicId"))).size());
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingInt((JsonObject r) -> r.get("postCount").getAsInt())
+                .thenComparingInt(r -> r.get("concernCount").getAsInt()).reversed());
+        return rows;
+    }
+
+    private static boolean follows(Store store, String fan, String empId) {
+        return !fan.isEmpty() && store.findOne("fans", f -> empId.equals(Store.str(f, "empId")) && fan.equals(Store.str(f, "fanEmpId"))) != null;
+    }
+
+    private static JsonObject recommendRow(String empId, String memberId, String loginName, String nickName, String imgurl,
+                                           String instruction) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", empId);
+        row.addProperty("empId", empId);
+        row.addProperty("memberId", memberId);
+        row.addProperty("loginName", loginName);
+        row.addProperty("nickName", nickName);
+        row.addProperty("imgurl", imgurl);
+        row.addProperty("instruction", instruction);
+        row.addProperty("gradeUrl", "");
+        row.addProperty("relationType", "0");
+        return row;
+    }
+
+    /** The topic and recommendation pages number their pages pageNo. */
+    private static Reply topicPage(Call call, List<JsonObject> rows) {
+        int pageNo = Math.max(1, number(call.field("pageNo").isEmpty() ? call.field("pageNum") : call.field("pageNo"), 1));
+        int pageSize = Math.max(1, number(call.field("pageSize"), 10));
+        int from = Math.min(rows.size(), (pageNo - 1) * pageSize);
+        return Reply.ok(Store.array(rows.subList(from, Math.min(rows.size(), from + pageSize))), pageNo, pageSize, rows.size());
+    }
+
+    private static boolean followsTopic(Store store, String topicId, String empId) {
+        return !empId.isEmpty() && store.findOne("topicFollows",
+                f -> topicId.equals(Store.str(f, "topicId")) && empId.equals(Store.str(f, "empId"))) != null;
+    }
+
+    private static Reply followTopic(Store store, Call call, boolean follow) {
+        String me = me(call);
+        if (me.isEmpty()) {
+            return Reply.fail("TK05", "未登录");
+        }
+        String id = call.text().replace("\"", "").trim();
+        if (store.findOne("topics", t -> id.equals(Store.str(t, "id"))) == null) {
+            return Reply.fail("TP01", "话题不存在");
+        }
+        boolean following = followsTopic(store, id, me);
+        if (follow) {
+            if (following) {
+                return Reply.fail("TP02", "已关注该话题");
+            }
+            JsonObject f = new JsonObject();
+            f.addProperty("topicId", id);
+            f.addProperty("empId", me);
+            f.addProperty("createDate", System.currentTimeMillis());
+            store.insert("topicFollows", f);
+        } else {
+            if (!following) {
+                return Reply.fail("TP03", "未关注该话题");
+            }
+            store.delete("topicFollows", f -> id.equals(Store.str(f, "topicId")) && me.equals(Store.str(f, "empId")));
+        }
+        return Reply.ok(true);
     }
 
     private static void invite(Store store, JsonObject question, String invitedId) {

@@ -3,7 +3,7 @@
 // also serves the im:/icolleague-web endpoints as access_token; a signed-in user's chat id is its employee id, which
 // the app names its message database after; the other people of the address book go by their card's userId), one-to-one and group chats with their members,
 // sending a message (stored, acknowledged to the sender, relayed to the members who are connected, kept for the
-// others until their next sync), history pages, read marks, heartbeat and sign-out.
+// others until their next sync), leaving and dissolving a group, history pages, read marks, heartbeat and sign-out.
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -123,6 +123,9 @@ public class ImModule implements ReplacementServer.Module {
                     break;
                 case QuitChat_Request:
                     quit(c, m, q.getQuitChat().getChatId());
+                    break;
+                case DissolveChat_Request:
+                    dissolve(c, m, q.getDissolveChat().getChatId());
                     break;
                 case Logout_Request:
                     store.closeSession(c.token);
@@ -278,6 +281,25 @@ public class ImModule implements ReplacementServer.Module {
             c.send(n == 0 ? fail(m, "CHAT", "会话不存在") : answer(m, Response.newBuilder().setResultFlag(true)));
         }
 
+        /** DissolveChat: chatId -> ok, the owner's group chat and its messages go; the other members get a DestroyChat record. */
+        private void dissolve(ImSocket.Connection c, Message m, String chatId) {
+            JsonObject chat = store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId")) && member(ch, c.userId)
+                    && !Store.str(ch, "chatType").equals("1"));
+            if (chat == null || !c.userId.equals(Store.str(chat, "creatorId"))) {
+                c.send(fail(m, "CHAT", chat == null ? "会话不存在" : "只有群主可以解散群"));
+                return;
+            }
+            store.delete("chats", ch -> chatId.equals(Store.str(ch, "chatId")));
+            store.delete("chatMessages", msg -> chatId.equals(Store.str(msg, "chatId")));
+            c.send(answer(m, Response.newBuilder().setResultFlag(true)));
+            JsonObject about = new JsonObject(); // the record's content, read by the app as a MessageIndicationBean
+            about.addProperty("chatId", chatId);
+            about.addProperty("userId", c.userId);
+            about.addProperty("userName", name(c.userId));
+            post(chatId, c.userId, MessageRecord.Type.DestroyChat_VALUE, 0, about.toString(),
+                    without(chat.getAsJsonArray("members"), c.userId));
+        }
+
         /** Group chats whose title holds the keyword, for the user to find and join. */
         private void search(ImSocket.Connection c, Message m, String keyword) {
             if (keyword.isEmpty()) {
@@ -364,22 +386,27 @@ public class ImModule implements ReplacementServer.Module {
             for (String uid : invited) {
                 names.append(names.length() == 0 ? "" : "、").append(name(uid));
             }
+            post(Store.str(chat, "chatId"), from, MessageRecord.Type.Notify_VALUE, 1, name(from) + "邀请" + names + "加入了群聊",
+                    chat.getAsJsonArray("members").deepCopy());
+        }
+
+        /** Stores a record of the chat from a user (read by none yet) and delivers it to the members it is pending for. */
+        private void post(String chatId, String from, int type, int messageType, String content, JsonArray pending) {
             JsonObject msg = new JsonObject();
             msg.addProperty("msgId", "M" + store.newId());
-            msg.addProperty("type", MessageRecord.Type.Notify_VALUE);
-            msg.addProperty("messageType", 1);
-            msg.addProperty("chatId", Store.str(chat, "chatId"));
+            msg.addProperty("type", type);
+            msg.addProperty("messageType", messageType);
+            msg.addProperty("chatId", chatId);
             msg.addProperty("userId", from);
-            msg.addProperty("content", name(from) + "邀请" + names + "加入了群聊");
+            msg.addProperty("content", content);
             msg.addProperty("attachmentId", "");
             msg.addProperty("sendtime", System.currentTimeMillis());
-            JsonArray pending = chat.getAsJsonArray("members").deepCopy();
             msg.add("pending", pending);
             msg.add("unread", new JsonArray());
             store.insert("chatMessages", msg);
-            List<String> all = new ArrayList<>();
-            pending.forEach(e -> all.add(e.getAsString()));
-            deliver(msg, all);
+            List<String> to = new ArrayList<>();
+            pending.forEach(e -> to.add(e.getAsString()));
+            deliver(msg, to);
         }
 
         private void received(ImSocket.Connection c, String msgId) {

@@ -4,7 +4,8 @@
 // TradeModule's saveIntentionResponse); deal slips (成交单) of the intentions a member published or quoted on
 // ("dealSlips": intResponseId, intentionId, sellerMemberId, buyerMemberId, bidStatus, commission owed and paid, ...).
 // Confirming a finished trade asks for the commission first when it is owed and unpaid; the commission goes through the
-// payment stand-in (lockOrUnLockDeposit), which answers unpaid.
+// payment stand-in (lockOrUnLockDeposit), which answers unpaid. A member files a dissent (异议) on a slip waiting for the
+// trade's confirmation ("breaks": bizId the slip, status 10 in progress); the slip is then 15 (异议受理中).
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -212,6 +213,129 @@ public class IntentionModule implements ReplacementServer.Module {
             store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> s.addProperty("bidStatus", DONE));
             check.addProperty("payFlag", "0");
             return Reply.ok(check);
+        });
+
+        // mall:/intention/intResponse/queryIntentionConfirmationSlipConfirmPage, body the intResponseId ->
+        // BLDZGenerateOrdersBean: the trade slip of one of my deal slips (both sides, the broker, the intention's terms).
+        routes.post("/intention/intResponse/queryIntentionConfirmationSlipConfirmPage", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            JsonObject slip = slip(store, call.text().replace("\"", "").trim(), member);
+            if (slip == null) {
+                return fail("SLIP", "成交单不存在");
+            }
+            JsonObject intention = new JsonObject();
+            intention.addProperty("intentionId", Store.str(slip, "intentionId"));
+            intention.addProperty("quantity", Store.str(slip, "responseQuantity"));
+            intention.addProperty("minOrderQuantity", Store.str(slip, "responseQuantity"));
+            intention.addProperty("price", Store.str(slip, "finalPrice"));
+            intention.addProperty("priceQuotationId", "01");
+            for (String key : new String[]{"intentionSource", "intentionType", "commodityName", "quantityUnitName",
+                    "deliveryPlace", "commissionId", "commissionValue"}) {
+                intention.addProperty(key, Store.str(slip, key));
+            }
+            JsonObject buyer = new JsonObject();
+            buyer.addProperty("buyerMemberName", Store.str(slip, "buyerMemberName"));
+            JsonObject seller = new JsonObject();
+            seller.addProperty("memberName", Store.str(slip, "sellerMemberName"));
+            JsonObject broker = new JsonObject();
+            broker.addProperty("brokerMemberName", Store.str(slip, "brokerOrCompany"));
+            JsonObject page = new JsonObject();
+            page.addProperty("responseId", Store.str(slip, "intResponseId"));
+            page.addProperty("bidStatus", Store.str(slip, "bidStatus"));
+            page.addProperty("sellerOrBuyer", member.equals(Store.str(slip, "sellerMemberId")) ? "01" : "02");
+            page.addProperty("dealPrice", Store.str(slip, "finalPrice"));
+            page.addProperty("priceAmount", Store.str(slip, "finalAmounts"));
+            page.addProperty("commissionAmounts", Store.str(slip, "commissionAmounts"));
+            page.addProperty("deliveryPlace", Store.str(slip, "deliveryPlace"));
+            page.addProperty("deliveryDate", Store.str(slip, "deliveryDate"));
+            page.add("intentionVO", intention);
+            page.add("intBuyerInfoVO", buyer);
+            page.add("intSellerInfoVO", seller);
+            page.add("intBrokerVO", broker);
+            return Reply.ok(page);
+        });
+
+        // mall:/intention/order/dissentApply {addBreakFiles: [{fileUrl, fileSuffix}], breakMemo, breakType, responseId,
+        // typeName}: files my dissent on a slip waiting for the trade's confirmation (kept in "breaks", against the other
+        // side); the slip turns 15 (异议受理中).
+        routes.post("/intention/order/dissentApply", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            JsonObject body = call.json();
+            JsonObject slip = slip(store, call.field("responseId"), member);
+            if (slip == null) {
+                return fail("SLIP", "成交单不存在");
+            }
+            if (!TO_CONFIRM.equals(Store.str(slip, "bidStatus"))) {
+                return fail("SLIP", "成交单不是待交易确认状态");
+            }
+            if (!call.field("breakType").matches("B20[123]0")) {
+                return fail("BREAK", "请选择异议类型");
+            }
+            String memo = call.field("breakMemo").trim();
+            if (memo.isEmpty() || memo.length() > 120) {
+                return fail("BREAK", "请填写120字以内的异议描述");
+            }
+            boolean seller = member.equals(Store.str(slip, "sellerMemberId"));
+            JsonArray files = new JsonArray();
+            if (body.has("addBreakFiles") && body.get("addBreakFiles").isJsonArray()) {
+                for (com.google.gson.JsonElement f : body.getAsJsonArray("addBreakFiles")) {
+                    JsonObject file = new JsonObject();
+                    file.addProperty("fileUrl", Store.str(f.getAsJsonObject(), "fileUrl"));
+                    file.addProperty("fileSuffix", Store.str(f.getAsJsonObject(), "fileSuffix"));
+                    file.addProperty("fileType", "10");
+                    file.addProperty("status", "1");
+                    files.add(file);
+                }
+            }
+            JsonObject dissent = new JsonObject();
+            dissent.addProperty("bizId", Store.str(slip, "intResponseId"));
+            dissent.addProperty("memberId", member);
+            dissent.addProperty("breakType", call.field("breakType"));
+            dissent.addProperty("typeName", call.field("typeName"));
+            dissent.addProperty("breakMemo", memo);
+            dissent.addProperty("status", "10");
+            dissent.addProperty("createDate", System.currentTimeMillis());
+            dissent.addProperty("buyerEmpName", Store.str(user, "empName"));
+            dissent.addProperty("targetName", Store.str(slip, seller ? "buyerMemberName" : "sellerMemberName"));
+            dissent.add("files", files);
+            store.insert("breaks", dissent);
+            String id = Store.str(slip, "intResponseId");
+            store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> s.addProperty("bidStatus", "15"));
+            return Reply.ok(true);
+        });
+
+        // mall:/platform/platform/queryBreakInfoByBizId, body the slip's intResponseId -> [BLDZDissentInfoBean {breakIn,
+        // breakFiles}]: the dissents and breaches on one of my slips, newest first.
+        routes.post("/platform/platform/queryBreakInfoByBizId", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            JsonObject slip = slip(store, call.text().replace("\"", "").trim(), Store.str(user, "memberId"));
+            if (slip == null) {
+                return fail("SLIP", "成交单不存在");
+            }
+            String id = Store.str(slip, "intResponseId");
+            List<JsonObject> breaks = store.find("breaks", b -> id.equals(Store.str(b, "bizId")));
+            breaks.sort(Comparator.comparing((JsonObject b) -> b.get("createDate").getAsLong()).reversed());
+            JsonArray data = new JsonArray();
+            for (JsonObject b : breaks) {
+                JsonObject breakIn = b.deepCopy();
+                breakIn.remove("files");
+                JsonObject info = new JsonObject();
+                info.add("breakIn", breakIn);
+                info.add("breakFiles", b.get("files"));
+                data.add(info);
+            }
+            return Reply.ok(data);
         });
 
         // mall:/intention/payByBank/lockOrUnLockDeposit {bankCode, intentionId, lockType, password, responseId}: a

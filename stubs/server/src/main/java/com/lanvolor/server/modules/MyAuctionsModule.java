@@ -6,7 +6,9 @@
 // 1 = a margin of bondRatio of the goods' value, marginStatus "paid" once the payment stand-in is marked paid),
 // groupBuyPartakes (a member's join: publishId, customerId, partakeQuantity, orderId once dealt, partakeStatus "lapsed"
 // when the group-buy was taken off the shelf), publishAccounts (PublishModule's fund accounts), ordersList (TradeModule's
-// orders); extra rows in seed server/myauctions.json.
+// orders); the member's auctions (TradeModule's auctions of side au, buyers bidding, or auc, sellers bidding) with their
+// release, and those it took part in (TradeModule's auctionApplications and auctionOffers) with what each member won of
+// an ended one (its quantity to the best last offers); extra rows in seed server/myauctions.json.
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -22,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 public class MyAuctionsModule implements ReplacementServer.Module {
 
@@ -367,6 +370,140 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             }
             return Reply.ok(banks);
         });
+
+        // mall:/bidding/au/ustrack, /bidding/au/usmtrack, /bidding/auc/ustrack {status ("" all), resultsWay (01 won, 00 not
+        // won, of the ended; else all), pageNum, pageSize} -> {result: [BidEntity]}: the auctions of that side the member
+        // applied to (TradeModule's auctionApplications), newest first, with its last offer and what it won
+        for (String path : new String[]{"au/ustrack", "au/usmtrack", "auc/ustrack"}) {
+            String side = path.substring(0, path.indexOf('/'));
+            routes.post("/bidding/" + path, call -> {
+                JsonObject user = call.user();
+                if (user == null) {
+                    return Reply.fail("TK05", "未登录");
+                }
+                String member = Store.str(user, "memberId");
+                String status = call.field("status");
+                String results = call.field("resultsWay");
+                List<JsonObject> rows = new java.util.ArrayList<>();
+                for (JsonObject apply : store.find("auctionApplications", x -> member.equals(Store.str(x, "memberId")))) {
+                    JsonObject a = store.findOne("auctions", x -> side.equals(Store.str(x, "side"))
+                            && Store.str(apply, "auId").equals(Store.str(x, "auId")));
+                    if (a == null || !status.isEmpty() && !status.equals(Store.str(a, "status"))) {
+                        continue;
+                    }
+                    JsonObject row = asTrack(store, a, member, apply);
+                    boolean won = TradeModule.decimal(Store.str(row, "myWin")) > 0;
+                    if ("01".equals(results) ? ended(a) && won : !"00".equals(results) || ended(a) && !won) {
+                        rows.add(row);
+                    }
+                }
+                rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "validBeginDate")).reversed());
+                int pageNum = Math.max(1, TradeModule.number(call.field("pageNum"), 1));
+                int pageSize = Math.max(1, TradeModule.number(call.field("pageSize"), 10));
+                JsonObject data = new JsonObject();
+                data.add("result", Store.array(rows.subList(Math.min(rows.size(), (pageNum - 1) * pageSize),
+                        Math.min(rows.size(), pageNum * pageSize))));
+                data.addProperty("total", rows.size());
+                return Reply.ok(data);
+            });
+        }
+
+        // mall:/bidding/au|auc/discusslist (GET) ?auId&pageNum&pageSize -> [BLDZEbiddingResultItemBean], paged: the last
+        // offer of each member on one of the member's auctions, the best first, with what it won once ended
+        for (String side : new String[]{"au", "auc"}) {
+            routes.post("/bidding/" + side + "/discusslist", call -> {
+                JsonObject user = call.user();
+                if (user == null) {
+                    return Reply.fail("TK05", "未登录");
+                }
+                String auId = call.query("auId");
+                JsonObject a = store.findOne("auctions", x -> side.equals(Store.str(x, "side")) && auId.equals(Store.str(x, "auId"))
+                        && Store.str(user, "memberId").equals(Store.str(x, "sellerId")));
+                if (a == null) {
+                    return Reply.fail("AUCTION", "竞价不存在");
+                }
+                Map<String, Double> won = wins(store, a);
+                List<JsonObject> rows = new java.util.ArrayList<>();
+                for (JsonObject o : ranked(store, a)) {
+                    String buyer = Store.str(o, "memberId");
+                    JsonObject company = store.findOne("users", u -> buyer.equals(Store.str(u, "memberId")));
+                    double dealt = won.getOrDefault(buyer, 0.0);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("auId", auId);
+                    row.addProperty("buyerId", buyer);
+                    row.addProperty("buyerName", company == null ? buyer : Store.str(company, "memberName"));
+                    row.addProperty("sellerId", Store.str(a, "sellerId"));
+                    row.addProperty("confirmPrice", Store.str(o, "confirmPrice"));
+                    row.addProperty("confirmQuantity", Store.str(o, "confirmQuantity"));
+                    row.addProperty("confirmTime", Store.str(o, "confirmTime"));
+                    row.addProperty("createDate", Store.str(o, "confirmTime"));
+                    row.addProperty("isDeal", dealt > 0 ? "1" : "0");
+                    row.addProperty("dealPrice", dealt > 0 ? Store.str(o, "confirmPrice") : "0");
+                    row.addProperty("dealQuantity", TradeModule.plain(dealt));
+                    row.addProperty("aliveFlag", "1");
+                    rows.add(row);
+                }
+                int pageNum = Math.max(1, TradeModule.number(call.query("pageNum"), 1));
+                int pageSize = Math.max(1, TradeModule.number(call.query("pageSize"), 10));
+                return Reply.ok(Store.array(rows.subList(Math.min(rows.size(), (pageNum - 1) * pageSize),
+                        Math.min(rows.size(), pageNum * pageSize))), pageNum, pageSize, rows.size());
+            });
+        }
+    }
+
+    /**
+     * An auction the member applied to as BidEntity: its end in milliseconds, the member's last offer quantity
+     * (appliedQuantity), what it won once ended (myWin) and its price then, else the best price so far (curLowestPrice).
+     */
+    private static JsonObject asTrack(Store store, JsonObject a, String member, JsonObject apply) {
+        JsonObject bid = asBid(a);
+        Date end = date(Store.str(a, "finalEndTime"));
+        bid.addProperty("finalEndTime", String.valueOf(end == null ? 0 : end.getTime()));
+        JsonObject mine = null;
+        for (JsonObject o : ranked(store, a)) {
+            mine = member.equals(Store.str(o, "memberId")) ? o : mine;
+        }
+        double won = wins(store, a).getOrDefault(member, 0.0);
+        String best = Store.str(a, "au".equals(Store.str(a, "side")) ? "curHighestPrice" : "curLowestPrice");
+        bid.addProperty("curLowestPrice", won > 0 ? Store.str(mine, "confirmPrice") : best.isEmpty() ? Store.str(a, "startPrice") : best);
+        bid.addProperty("appliedQuantity", mine == null ? "0" : Store.str(mine, "confirmQuantity"));
+        bid.addProperty("myWin", TradeModule.plain(won));
+        bid.addProperty("orderId", Store.str(apply, "orderId"));
+        return bid;
+    }
+
+    /** Not started (01, 02) nor going (03). */
+    private static boolean ended(JsonObject a) {
+        String status = Store.str(a, "status");
+        return !"01".equals(status) && !"02".equals(status) && !"03".equals(status);
+    }
+
+    /**
+     * The last offer of each member on an auction, the best price first (highest on the buyer side au, lowest on the
+     * seller side auc), the earlier first at the same price.
+     */
+    private static List<JsonObject> ranked(Store store, JsonObject a) {
+        Map<String, JsonObject> last = new java.util.LinkedHashMap<>();
+        for (JsonObject o : store.find("auctionOffers", o -> Store.str(a, "auId").equals(Store.str(o, "auId")))) {
+            last.put(Store.str(o, "memberId"), o);
+        }
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble((JsonObject o) -> TradeModule.decimal(Store.str(o, "confirmPrice")));
+        List<JsonObject> offers = new java.util.ArrayList<>(last.values());
+        offers.sort(("au".equals(Store.str(a, "side")) ? byPrice.reversed() : byPrice)
+                .thenComparingDouble(o -> TradeModule.decimal(Store.str(o, "confirmTime"))));
+        return offers;
+    }
+
+    /** What each member won of an ended auction: its quantity goes to the ranked last offers, each up to its quantity. */
+    private static Map<String, Double> wins(Store store, JsonObject a) {
+        Map<String, Double> won = new java.util.HashMap<>();
+        double left = ended(a) ? TradeModule.decimal(Store.str(a, "quantity")) : 0;
+        for (JsonObject o : ranked(store, a)) {
+            double share = Math.min(left, TradeModule.decimal(Store.str(o, "confirmQuantity")));
+            won.put(Store.str(o, "memberId"), share);
+            left -= share;
+        }
+        return won;
     }
 
     /** An auction as BidEntity: its record with the names the workbench list reads. */
@@ -445,40 +582,11 @@ public class MyAuctionsModule implements ReplacementServer.Module {
 
     /** The purchase order (TradeModule's ordersList shape) a dealt group-buy gives one member who joined it. */
     private static JsonObject order(Store store, JsonObject l, JsonObject p) {
-        double quantity = TradeModule.decimal(Store.str(p, "partakeQuantity"));
-        double amount = TradeModule.decimal(Store.str(l, "unitPrice")) * quantity;
-        JsonObject line = new JsonObject();
-        line.addProperty("orderDId", "OD" + store.newId());
-        line.addProperty("resourceTypeSmall", Store.str(l, "categoryName"));
-        line.addProperty("productName", Store.str(l, "productName"));
-        line.addProperty("unitPrice", Store.str(l, "unitPrice"));
-        line.addProperty("totalQuantity", TradeModule.plain(quantity));
-        line.addProperty("orderdAmounts", TradeModule.money(amount));
-        line.addProperty("weightUnitDesc", Store.str(l, "weightUnitDesc"));
-        JsonArray lines = new JsonArray();
-        lines.add(line);
-        JsonObject order = new JsonObject();
-        order.addProperty("orderMId", "OM" + store.newId());
-        order.addProperty("orderNo", "DD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + store.newId());
-        order.addProperty("orderStatus", "20");
+        JsonObject order = TradeModule.newOrder(store, l, TradeModule.decimal(Store.str(p, "partakeQuantity")),
+                Store.str(p, "customerId"), Store.str(p, "customerName"), 0);
         order.addProperty("tradeType", "50");
         order.addProperty("tradeTypeDesc", "拼团");
         order.addProperty("paymentType", "20");
-        order.addProperty("publishId", Store.str(l, "publishId"));
-        order.addProperty("buyerMemberId", Store.str(p, "customerId"));
-        order.addProperty("buyerCustomerIdName", Store.str(p, "customerName"));
-        order.addProperty("sellerMemberId", Store.str(l, "customerId"));
-        order.addProperty("sellerCustomerIdName", Store.str(l, "customerName"));
-        order.addProperty("totalQuantity", TradeModule.plain(quantity));
-        order.addProperty("orderAmount", TradeModule.money(amount));
-        order.addProperty("bond", TradeModule.money(0));
-        order.addProperty("bondStatus", "none");
-        order.addProperty("billWeight", "0");
-        order.addProperty("billAmounts", "0");
-        order.addProperty("weightUnitDesc", Store.str(l, "weightUnitDesc"));
-        order.addProperty("createDate", System.currentTimeMillis());
-        order.addProperty("evaluateFlag", "0");
-        order.add("orderD", lines);
         return store.insert("ordersList", order);
     }
 

@@ -68,18 +68,9 @@ public class OrderModule implements ReplacementServer.Module {
             list.addProperty("orderAmount", Store.str(order, "orderAmount"));
             list.addProperty("goodsAmounts", Store.str(order, "orderAmount"));
             list.addProperty("depositAmounts", "0");
-            JsonArray accountList = new JsonArray();
-            for (JsonObject account : accounts(store, user, "")) {
-                JsonObject shown = balance(account);
-                boolean usable = "1".equals(Store.str(account, "contract"));
-                shown.addProperty("statusCode", usable ? "1" : "0");
-                shown.addProperty("statusDoc", usable ? "账户有效" : "未签约");
-                shown.addProperty("usablePrice", money(account.get("usablePrice").getAsDouble()));
-                accountList.add(shown);
-            }
             JsonObject data = new JsonObject();
             data.add("list", list);
-            data.add("accountList", accountList);
+            data.add("accountList", cashierAccounts(store, user));
             data.addProperty("bizTitle", "支付货款");
             data.addProperty("bizDesc", "确认后将锁定货款" + Store.str(order, "orderAmount") + "元在您的账户中。");
             data.addProperty("confirmShow", true);
@@ -95,7 +86,6 @@ public class OrderModule implements ReplacementServer.Module {
             }
             String memberId = Store.str(user, "memberId");
             String orderMId = call.field("orderMId");
-            String bankCode = call.field("bankCode");
             JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
             if (order == null || !memberId.equals(Store.str(order, "buyerMemberId"))) {
                 return Reply.fail("ORDER", "订单不存在");
@@ -103,46 +93,8 @@ public class OrderModule implements ReplacementServer.Module {
             if (!Arrays.asList("20", "25").contains(Store.str(order, "orderStatus"))) {
                 return Reply.fail("ORDER", "订单状态已变更，请刷新后重试");
             }
-            List<JsonObject> found = accounts(store, user, bankCode);
-            if (bankCode.isEmpty() || found.isEmpty() || !"1".equals(Store.str(found.get(0), "contract"))) {
-                return Reply.fail("FUNDS", "请选择可用的资金账户");
-            }
-            JsonObject account = found.get(0);
-            String password = IdentityModule.payPasswordMd5(account);
-            if (password.isEmpty()) {
-                return Reply.fail("FUNDS", "请先设置支付密码");
-            }
-            if (!password.equalsIgnoreCase(call.field("passWord"))) {
-                return Reply.fail("FUNDS", "支付密码错误");
-            }
-            double amount = Double.parseDouble(Store.str(order, "orderAmount"));
-            double usable = account.get("usablePrice").getAsDouble();
-            if (usable < amount) {
-                return Reply.fail("FUNDS", "可用余额不足");
-            }
-            store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && bankCode.equals(Store.str(a, "bankType")),
-                    a -> {
-                        a.addProperty("usablePrice", usable - amount);
-                        a.addProperty("lockTotalPrice", a.get("lockTotalPrice").getAsDouble() + amount);
-                    });
-            JsonObject flow = new JsonObject();
-            flow.addProperty("bankType", bankCode);
-            flow.addProperty("payType", "冻结");
-            flow.addProperty("bizType", "货款");
-            flow.addProperty("operationName", "锁定货款 " + Store.str(order, "orderNo"));
-            flow.addProperty("amount", amount);
-            flow.addProperty("payId", memberId);
-            flow.addProperty("payName", Store.str(order, "buyerCustomerIdName"));
-            flow.addProperty("reviverId", Store.str(order, "sellerMemberId"));
-            flow.addProperty("reviverName", Store.str(order, "sellerCustomerIdName"));
-            flow.addProperty("status", "1");
-            flow.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
-            store.insert("fundsFlows", flow);
-            move(store, call, orderMId, "buyerMemberId", Arrays.asList("20", "25"), "30", "");
-            JsonObject data = new JsonObject();
-            data.addProperty("transaAmount", money(amount));
-            data.addProperty("ext1", money(usable - amount));
-            return Reply.ok(data).message("资金锁定成功");
+            return lock(store, call, order, Double.parseDouble(Store.str(order, "orderAmount")), "锁定货款 ",
+                    () -> move(store, call, orderMId, "buyerMemberId", Arrays.asList("20", "25"), "30", ""));
         });
 
         // mall:/platform/order/queryOrderInfoForEvaluate {orderId} -> BldzPreviewData {data: {orderNo, resourceTypeSmall,
@@ -361,18 +313,9 @@ public class OrderModule implements ReplacementServer.Module {
             list.addProperty("orderAmount", Store.str(order, "orderAmount"));
             list.addProperty("goodsAmounts", Store.str(order, "orderAmount"));
             list.addProperty("depositAmounts", "0");
-            JsonArray accountList = new JsonArray();
-            for (JsonObject account : accounts(store, call.user(), "")) {
-                JsonObject shown = balance(account);
-                boolean usable = "1".equals(Store.str(account, "contract"));
-                shown.addProperty("statusCode", usable ? "1" : "0");
-                shown.addProperty("statusDoc", usable ? "账户有效" : "未签约");
-                shown.addProperty("usablePrice", money(account.get("usablePrice").getAsDouble()));
-                accountList.add(shown);
-            }
             JsonObject data = new JsonObject();
             data.add("list", list);
-            data.add("accountList", accountList);
+            data.add("accountList", cashierAccounts(store, call.user()));
             data.addProperty("bizTitle", "确认收票");
             data.addProperty("bizDesc", "确认已收到订单" + Store.str(order, "orderNo") + "的发票，订单完成。");
             data.addProperty("confirmShow", true);
@@ -922,7 +865,7 @@ public class OrderModule implements ReplacementServer.Module {
             if (presale != null) {
                 return presaleCashier(store, call.user(), presale);
             }
-            JsonObject order = quickOrder(store, call, call.field("orderMId"));
+            JsonObject order = buyerOrder(store, call, call.field("orderMId"), "35");
             if (order == null) {
                 return Reply.fail("ORDER", "订单状态已变更，请刷新后重试");
             }
@@ -950,7 +893,7 @@ public class OrderModule implements ReplacementServer.Module {
         // fund account locked for the order goes to the seller and the order waits for its invoice
         routes.post("/platform/order/immediateOverBill", call -> {
             String orderMId = call.field("orderId");
-            JsonObject order = quickOrder(store, call, orderMId);
+            JsonObject order = buyerOrder(store, call, orderMId, "35");
             if (order == null) {
                 return Reply.fail("ORDER", "订单状态已变更，请刷新后重试");
             }
@@ -967,19 +910,7 @@ public class OrderModule implements ReplacementServer.Module {
                 a.addProperty("totalPrice", a.get("totalPrice").getAsDouble() - amount);
             });
             if (settled > 0) {
-                JsonObject flow = new JsonObject();
-                flow.addProperty("bankType", "B001");
-                flow.addProperty("payType", "转账");
-                flow.addProperty("bizType", "货款");
-                flow.addProperty("operationName", "支付货款 " + Store.str(order, "orderNo"));
-                flow.addProperty("amount", amount);
-                flow.addProperty("payId", memberId);
-                flow.addProperty("payName", Store.str(order, "buyerCustomerIdName"));
-                flow.addProperty("reviverId", Store.str(order, "sellerMemberId"));
-                flow.addProperty("reviverName", Store.str(order, "sellerCustomerIdName"));
-                flow.addProperty("status", "1");
-                flow.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
-                store.insert("fundsFlows", flow);
+                flow(store, order, "B001", "转账", "支付货款 ", amount);
             }
             move(store, call, orderMId, "buyerMemberId", Arrays.asList("35"), "50", "");
             return Reply.ok(null).message("快速到货确认成功");
@@ -998,44 +929,7 @@ public class OrderModule implements ReplacementServer.Module {
             if (amount < 0) {
                 return Reply.fail("ORDER", chosen.isEmpty() ? "请至少选择一项分期付款" : "分期状态已变更，请刷新后重试");
             }
-            JsonObject user = call.user();
-            String memberId = Store.str(user, "memberId");
-            String bankCode = call.field("bankCode");
-            List<JsonObject> found = accounts(store, user, bankCode);
-            if (bankCode.isEmpty() || found.isEmpty() || !"1".equals(Store.str(found.get(0), "contract"))) {
-                return Reply.fail("FUNDS", "请选择可用的资金账户");
-            }
-            String password = IdentityModule.payPasswordMd5(found.get(0));
-            if (password.isEmpty() || !password.equalsIgnoreCase(call.field("passWord"))) {
-                return Reply.fail("FUNDS", password.isEmpty() ? "请先设置支付密码" : "支付密码错误");
-            }
-            double usable = found.get(0).get("usablePrice").getAsDouble();
-            if (usable < amount) {
-                return Reply.fail("FUNDS", "可用余额不足");
-            }
-            store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && bankCode.equals(Store.str(a, "bankType")),
-                    a -> {
-                        a.addProperty("usablePrice", usable - amount);
-                        a.addProperty("lockTotalPrice", a.get("lockTotalPrice").getAsDouble() + amount);
-                    });
-            JsonObject flow = new JsonObject();
-            flow.addProperty("bankType", bankCode);
-            flow.addProperty("payType", "冻结");
-            flow.addProperty("bizType", "货款");
-            flow.addProperty("operationName", "锁定预售分期货款 " + Store.str(order, "orderNo"));
-            flow.addProperty("amount", amount);
-            flow.addProperty("payId", memberId);
-            flow.addProperty("payName", Store.str(order, "buyerCustomerIdName"));
-            flow.addProperty("reviverId", Store.str(order, "sellerMemberId"));
-            flow.addProperty("reviverName", Store.str(order, "sellerCustomerIdName"));
-            flow.addProperty("status", "1");
-            flow.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
-            store.insert("fundsFlows", flow);
-            paid(store, call, order, chosen);
-            JsonObject data = new JsonObject();
-            data.addProperty("transaAmount", money(amount));
-            data.addProperty("ext1", money(usable - amount));
-            return Reply.ok(data).message("资金锁定成功");
+            return lock(store, call, order, amount, "锁定预售分期货款 ", () -> paid(store, call, order, chosen));
         });
 
         // mall:/platform/order/buyerPrepareConfirmPayment {assignIdList: [{assignId}], orderMId}: the buyer says it paid
@@ -1333,26 +1227,21 @@ public class OrderModule implements ReplacementServer.Module {
         return billAmount(store, bill, Math.max(0, bill.get("actualWeight").getAsDouble() - bill.get("billWeight").getAsDouble()));
     }
 
-    /** The signed-in buyer's order paid through the platform whose goods may be confirmed at once, or null. */
-    private static JsonObject quickOrder(Store store, Call call, String orderMId) {
+    /** The signed-in buyer's order in the given state (35: paid through the platform, its goods may be confirmed at once), or null. */
+    private static JsonObject buyerOrder(Store store, Call call, String orderMId, String state) {
         JsonObject user = call.user();
         if (user == null) {
             return null;
         }
         JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
         return order != null && Store.str(user, "memberId").equals(Store.str(order, "buyerMemberId"))
-                && "35".equals(Store.str(order, "orderStatus")) ? order : null;
+                && state.equals(Store.str(order, "orderStatus")) ? order : null;
     }
 
     /** The signed-in buyer's presale order (tradeType 40) still waiting for payment, or null. */
     private static JsonObject presale(Store store, Call call, String orderMId) {
-        JsonObject user = call.user();
-        if (user == null) {
-            return null;
-        }
-        JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
-        return order != null && Store.str(user, "memberId").equals(Store.str(order, "buyerMemberId"))
-                && "40".equals(Store.str(order, "tradeType")) && "20".equals(Store.str(order, "orderStatus")) ? order : null;
+        JsonObject order = buyerOrder(store, call, orderMId, "20");
+        return order != null && "40".equals(Store.str(order, "tradeType")) ? order : null;
     }
 
     /** The instalment ids a request chose (assignIdList: plain ids or {assignId}). */
@@ -1408,6 +1297,68 @@ public class OrderModule implements ReplacementServer.Module {
         }
     }
 
+    /** Locks amount in the buyer's fund account bankCode (passWord: MD5 of its payment password), records it, then does
+     * what follows -> {data: {transaAmount, ext1 (usable after)}}; or why not. */
+    private static Reply lock(Store store, Call call, JsonObject order, double amount, String operation, Runnable then) {
+        JsonObject user = call.user();
+        String memberId = Store.str(user, "memberId");
+        String bankCode = call.field("bankCode");
+        List<JsonObject> found = accounts(store, user, bankCode);
+        if (bankCode.isEmpty() || found.isEmpty() || !"1".equals(Store.str(found.get(0), "contract"))) {
+            return Reply.fail("FUNDS", "请选择可用的资金账户");
+        }
+        String password = IdentityModule.payPasswordMd5(found.get(0));
+        if (password.isEmpty() || !password.equalsIgnoreCase(call.field("passWord"))) {
+            return Reply.fail("FUNDS", password.isEmpty() ? "请先设置支付密码" : "支付密码错误");
+        }
+        double usable = found.get(0).get("usablePrice").getAsDouble();
+        if (usable < amount) {
+            return Reply.fail("FUNDS", "可用余额不足");
+        }
+        store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && bankCode.equals(Store.str(a, "bankType")),
+                a -> {
+                    a.addProperty("usablePrice", usable - amount);
+                    a.addProperty("lockTotalPrice", a.get("lockTotalPrice").getAsDouble() + amount);
+                });
+        flow(store, order, bankCode, "冻结", operation, amount);
+        then.run();
+        JsonObject data = new JsonObject();
+        data.addProperty("transaAmount", money(amount));
+        data.addProperty("ext1", money(usable - amount));
+        return Reply.ok(data).message("资金锁定成功");
+    }
+
+    /** Records goods money of an order going from its buyer to its seller (operation: what, followed by the order number). */
+    private static void flow(Store store, JsonObject order, String bankType, String payType, String operation, double amount) {
+        JsonObject flow = new JsonObject();
+        flow.addProperty("bankType", bankType);
+        flow.addProperty("payType", payType);
+        flow.addProperty("bizType", "货款");
+        flow.addProperty("operationName", operation + Store.str(order, "orderNo"));
+        flow.addProperty("amount", amount);
+        flow.addProperty("payId", Store.str(order, "buyerMemberId"));
+        flow.addProperty("payName", Store.str(order, "buyerCustomerIdName"));
+        flow.addProperty("reviverId", Store.str(order, "sellerMemberId"));
+        flow.addProperty("reviverName", Store.str(order, "sellerCustomerIdName"));
+        flow.addProperty("status", "1");
+        flow.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+        store.insert("fundsFlows", flow);
+    }
+
+    /** The buyer's fund accounts as a cashier lists them (statusCode 1 when signed, usablePrice). */
+    private static JsonArray cashierAccounts(Store store, JsonObject user) {
+        JsonArray accountList = new JsonArray();
+        for (JsonObject account : accounts(store, user, "")) {
+            JsonObject shown = balance(account);
+            boolean usable = "1".equals(Store.str(account, "contract"));
+            shown.addProperty("statusCode", usable ? "1" : "0");
+            shown.addProperty("statusDoc", usable ? "账户有效" : "未签约");
+            shown.addProperty("usablePrice", money(account.get("usablePrice").getAsDouble()));
+            accountList.add(shown);
+        }
+        return accountList;
+    }
+
     /** What BLDZAdvanceSellOrderPayActivity shows of an unpaid presale order: its unpaid instalments and the buyer's accounts. */
     private static Reply presaleCashier(Store store, JsonObject user, JsonObject order) {
         JsonObject list = new JsonObject();
@@ -1419,19 +1370,10 @@ public class OrderModule implements ReplacementServer.Module {
         list.add("orderD", order.getAsJsonArray("orderD"));
         JsonArray assigns = new JsonArray();
         unpaid(order).forEach(assigns::add);
-        JsonArray accountList = new JsonArray();
-        for (JsonObject account : accounts(store, user, "")) {
-            JsonObject shown = balance(account);
-            boolean usable = "1".equals(Store.str(account, "contract"));
-            shown.addProperty("statusCode", usable ? "1" : "0");
-            shown.addProperty("statusDoc", usable ? "账户有效" : "未签约");
-            shown.addProperty("usablePrice", money(account.get("usablePrice").getAsDouble()));
-            accountList.add(shown);
-        }
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.add("payAssignList", assigns);
-        data.add("accountList", accountList);
+        data.add("accountList", cashierAccounts(store, user));
         data.addProperty("bizTitle", "预售分期付款");
         data.addProperty("confirmShow", true);
         return Reply.ok(data);

@@ -491,45 +491,17 @@ public class TradeModule implements ReplacementServer.Module {
             String paymentType = "10".equals(Store.str(q, "paymentType")) ? "10" : "20";
             double amount = decimal(Store.str(l, "unitPrice")) * quantity;
             double bond = "10".equals(paymentType) ? amount * decimal(Store.str(l, "bondRatio")) : 0;
-            String orderNo = "DD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + store.newId();
-            JsonObject line = new JsonObject();
-            line.addProperty("orderDId", "OD" + store.newId());
-            line.addProperty("resourceTypeSmall", Store.str(l, "categoryName"));
-            line.addProperty("productName", Store.str(l, "productName"));
-            line.addProperty("unitPrice", Store.str(l, "unitPrice"));
-            line.addProperty("totalQuantity", plain(quantity));
-            line.addProperty("orderdAmounts", money(amount));
-            line.addProperty("weightUnitDesc", Store.str(l, "weightUnitDesc"));
-            JsonArray lines = new JsonArray();
-            lines.add(line);
-            JsonObject order = new JsonObject();
-            order.addProperty("orderMId", "OM" + store.newId());
-            order.addProperty("orderNo", orderNo);
-            order.addProperty("orderStatus", "20");
             boolean presale = "publishPresales".equals(collection);
+            JsonObject order = newOrder(store, l, quantity, memberId, Store.str(user, "memberName"), bond);
+            String orderNo = Store.str(order, "orderNo");
             order.addProperty("tradeType", presale ? "40" : "10");
             order.addProperty("tradeTypeDesc", presale ? "预售" : "挂牌");
             order.addProperty("paymentType", paymentType);
-            order.addProperty("publishId", Store.str(l, "publishId"));
             order.addProperty("spid", Store.str(q, "spid"));
             order.addProperty("deliveryId", deliveryId);
             order.addProperty("deliveryAddress", (Store.str(q, "province") + Store.str(q, "city") + Store.str(q, "address")).trim());
-            order.addProperty("buyerMemberId", memberId);
-            order.addProperty("buyerCustomerIdName", Store.str(user, "memberName"));
-            order.addProperty("sellerMemberId", Store.str(l, "customerId"));
-            order.addProperty("sellerCustomerIdName", Store.str(l, "customerName"));
-            order.addProperty("totalQuantity", plain(quantity));
-            order.addProperty("orderAmount", money(amount));
-            order.addProperty("bond", money(bond));
-            order.addProperty("bondStatus", bond > 0 ? "unpaid" : "none");
             order.addProperty("invoiceHeadId", invoiceId);
             order.addProperty("remark", Store.str(q, "remark"));
-            order.addProperty("billWeight", "0");
-            order.addProperty("billAmounts", "0");
-            order.addProperty("weightUnitDesc", Store.str(l, "weightUnitDesc"));
-            order.addProperty("createDate", System.currentTimeMillis());
-            order.addProperty("evaluateFlag", "0");
-            order.add("orderD", lines);
             store.insert("ordersList", order);
             store.update(collection, x -> Store.str(l, "publishId").equals(Store.str(x, "publishId")), x -> {
                 x.addProperty("surplusQuantity", plain(left));
@@ -1118,6 +1090,42 @@ public class TradeModule implements ReplacementServer.Module {
             }
         }
         return false;
+    }
+
+    /** A new purchase order (ordersList, state 20) of quantity of the listing l for a buyer, with its one line and the bond
+     *  it asks; the caller sets its trade and payment types and what else it keeps, and inserts it. */
+    static JsonObject newOrder(Store store, JsonObject l, double quantity, String buyerId, String buyerName, double bond) {
+        double amount = decimal(Store.str(l, "unitPrice")) * quantity;
+        JsonObject line = new JsonObject();
+        line.addProperty("orderDId", "OD" + store.newId());
+        line.addProperty("resourceTypeSmall", Store.str(l, "categoryName"));
+        line.addProperty("productName", Store.str(l, "productName"));
+        line.addProperty("unitPrice", Store.str(l, "unitPrice"));
+        line.addProperty("totalQuantity", plain(quantity));
+        line.addProperty("orderdAmounts", money(amount));
+        line.addProperty("weightUnitDesc", Store.str(l, "weightUnitDesc"));
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderMId", "OM" + store.newId());
+        order.addProperty("orderNo", "DD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + store.newId());
+        order.addProperty("orderStatus", "20");
+        order.addProperty("publishId", Store.str(l, "publishId"));
+        order.addProperty("buyerMemberId", buyerId);
+        order.addProperty("buyerCustomerIdName", buyerName);
+        order.addProperty("sellerMemberId", Store.str(l, "customerId"));
+        order.addProperty("sellerCustomerIdName", Store.str(l, "customerName"));
+        order.addProperty("totalQuantity", plain(quantity));
+        order.addProperty("orderAmount", money(amount));
+        order.addProperty("bond", money(bond));
+        order.addProperty("bondStatus", bond > 0 ? "unpaid" : "none");
+        order.addProperty("billWeight", "0");
+        order.addProperty("billAmounts", "0");
+        order.addProperty("weightUnitDesc", Store.str(l, "weightUnitDesc"));
+        order.addProperty("createDate", System.currentTimeMillis());
+        order.addProperty("evaluateFlag", "0");
+        order.add("orderD", lines);
+        return order;
     }
 
     static Reply page(Call call, List<JsonObject> all) {
