@@ -276,19 +276,7 @@ public class ChatJobsTest {
     /** M7: a message is forwarded, from its long-press menu, to a contact picked from the address book. */
     @Test
     public void aMessageIsForwardedToAContactPickedFromTheAddressBook() throws Exception {
-        JsonObject withZhang = new JsonObject(); // trader01 already chats with 张伟
-        withZhang.addProperty("chatId", "C900");
-        withZhang.addProperty("chatType", 1);
-        withZhang.addProperty("title", "");
-        withZhang.addProperty("desc", "");
-        withZhang.addProperty("creatorId", "E1001");
-        withZhang.addProperty("createTime", 1L);
-        withZhang.addProperty("lastAction", 1L);
-        JsonArray members = new JsonArray();
-        members.add("E1001");
-        members.add("U1901");
-        withZhang.add("members", members);
-        store().insert("chats", withZhang);
+        storedChat("C900", 1, "", "E1001", "U1901"); // trader01 already chats with 张伟
         signInWithChat("trader01", "trade123");
         try (Peer li = new Peer("E1002")) {
             li.say(li.chatWith("U1001"), "螺纹钢报价4100元/吨");
@@ -365,20 +353,7 @@ public class ChatJobsTest {
     /** M5 group info: a member leaves a group chat from its info screen (after confirming); the server drops them. */
     @Test
     public void aMemberLeavesAGroupChatFromItsInfoScreen() {
-        JsonObject group = new JsonObject();
-        group.addProperty("chatId", "C901");
-        group.addProperty("chatType", 2);
-        group.addProperty("title", "钢材采购群");
-        group.addProperty("desc", "");
-        group.addProperty("creatorId", "U1901");
-        group.addProperty("createTime", 1L);
-        group.addProperty("lastAction", 1L);
-        JsonArray members = new JsonArray();
-        members.add("U1901");
-        members.add("E1001");
-        members.add("U1902");
-        group.add("members", members);
-        store().insert("chats", group);
+        storedChat("C901", 2, "钢材采购群", "U1901", "E1001", "U1902");
         JsonObject said = new JsonObject(); // waiting for trader01 since its last connection
         said.addProperty("msgId", "M901");
         said.addProperty("type", 1);
@@ -409,20 +384,7 @@ public class ChatJobsTest {
      * server and the other members are told. */
     @Test
     public void theOwnerDissolvesAGroupChatFromItsInfoScreen() throws Exception {
-        JsonObject group = new JsonObject();
-        group.addProperty("chatId", "C902");
-        group.addProperty("chatType", 3);
-        group.addProperty("title", "钢材销售群");
-        group.addProperty("desc", "");
-        group.addProperty("creatorId", "E1001");
-        group.addProperty("createTime", 1L);
-        group.addProperty("lastAction", 1L);
-        JsonArray members = new JsonArray();
-        members.add("E1001");
-        members.add("E1002");
-        members.add("U1901");
-        group.add("members", members);
-        store().insert("chats", group);
+        storedChat("C902", 3, "钢材销售群", "E1001", "E1002", "U1901");
         signInWithChat("trader01", "trade123");
         try (Peer li = new Peer("E1002")) {
             li.say("C902", "本周销售计划已发");
@@ -439,6 +401,24 @@ public class ChatJobsTest {
             assertEquals(null, store().findOne("chats", c -> "C902".equals(Store.str(c, "chatId"))));
             assertEquals(MessageRecord.Type.DestroyChat, li.nextRecord(8000).getType());
         }
+    }
+
+    /** A chat already on the server, owned by its first member. */
+    private static void storedChat(String chatId, int chatType, String title, String... members) {
+        JsonObject chat = new JsonObject();
+        chat.addProperty("chatId", chatId);
+        chat.addProperty("chatType", chatType);
+        chat.addProperty("title", title);
+        chat.addProperty("desc", "");
+        chat.addProperty("creatorId", members[0]);
+        chat.addProperty("createTime", 1L);
+        chat.addProperty("lastAction", 1L);
+        JsonArray all = new JsonArray();
+        for (String member : members) {
+            all.add(member);
+        }
+        chat.add("members", all);
+        store().insert("chats", chat);
     }
 
     /** The conversation list (workbench 我的商圈 entry), once it shows the text. */

@@ -628,6 +628,28 @@ public class HubJobsTest {
     }
 
     @Test
+    public void theAuthorRepliesToACommentLeftOnHisPost() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("buyer02", "buy456");
+        BldzMyBCircleActivity mine = AppDriver.open(BldzMyBCircleActivity.class);
+        ((ListView) mine.findViewById(R.id.listview)).performItemClick(null, 4, 4); // 评论
+        BLDZUserPostCommentActivity comments = AppDriver.follow(3000);
+        assertNotNull(comments);
+        ListView list = comments.findViewById(R.id.listview);
+        assertTrue("no comments", AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.txtHf).performClick();
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.flt_define).getVisibility());
+        ((EditText) comments.findViewById(R.id.txtHuifu)).setText("已落地，本周开始执行。");
+        comments.findViewById(R.id.btn_define).performClick();
+        assertTrue(toastSays("回复成功！"));
+        assertEquals(View.GONE, comments.findViewById(R.id.flt_define).getVisibility());
+        JsonObject reply = store().findOne("postComments", c -> "PC2".equals(Store.str(c, "extend1")));
+        assertEquals("P8001", Store.str(reply, "postId"));
+        assertEquals("E1002", Store.str(reply, "userId"));
+        assertEquals("已落地，本周开始执行。", Store.str(reply, "content"));
+    }
+
+    @Test
     public void aHotTopicShowsItsPostsAndIsFollowed() {
         SignInTest.signIn("trader01", "trade123");
         BldzFindHotTopicActivity topics = AppDriver.open(BldzFindHotTopicActivity.class);

@@ -2,19 +2,27 @@ package com.lanvolor.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvolor.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanvolor.server.Store;
 import com.velnevik.bean.BLDZSeletionGoodsItem;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZPhotoPickerActivity;
 import com.velnevik.runyi.enterprise.activity.intention.BLDZCreateIntentionActivity;
 import com.velnevik.runyi.enterprise.activity.intention.BLDZDealingslipManagerActivity;
 import com.velnevik.runyi.enterprise.activity.intention.BLDZDissentApplyActivity;
@@ -40,7 +48,7 @@ import java.util.List;
  * E7 my published intentions: release one into the hall, one with a deposit asks for it through the check-stand; the
  * quotes one in match received, and one agreed to.
  * E9 deal slips: confirm a finished trade; one that owes the commission asks for it through the check-stand; a dissent
- * filed from a slip's detail (without photos: the OSS upload has no route on the replacement server) and its details. */
+ * filed from a slip's detail with a photo (uploaded to the OSS bucket the replacement server plays) and its details. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentionJobsTest {
 
@@ -242,7 +250,7 @@ public class IntentionJobsTest {
     }
 
     @Test
-    public void aDissentIsFiledOnADealSlipFromItsDetailAndItsDetailsShow() {
+    public void aDissentIsFiledOnADealSlipFromItsDetailAndItsDetailsShow() throws Exception {
         com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
         SignInTest.signIn("trader01", "trade123");
         ListView list = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
@@ -257,9 +265,34 @@ public class IntentionJobsTest {
         Activity dissent = AppDriver.follow(3000);
         assertTrue(dissent instanceof BLDZDissentApplyActivity);
 
-        // without a type it is refused; with one and a description it is filed, and the slip is under dissent
+        // without a type it is refused
         dissent.findViewById(R.id.btn_submit_verify).performClick();
         assertEquals("请选择异议类型", AppDriver.latestToast());
+
+        // a photo lies in the phone's gallery (MediaStore); the first photo slot opens the picker, which lists it
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "dissent-scale.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        android.net.Uri inGallery = dissent.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        java.io.File photo;
+        try (android.database.Cursor row = dissent.getContentResolver().query(inGallery, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            photo = new java.io.File(row.getString(0)); // where the gallery keeps it
+        }
+        photo.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        dissent.findViewById(R.id.iv_photo_01).performClick();
+        Intent toPicker = AppDriver.nextStartedActivity(3000);
+        BLDZPhotoPickerActivity picker = AppDriver.open(toPicker);
+        GridView pictures = picker.findViewById(R.id.bldz_photo_picker_grid);
+        assertEquals(1, pictures.getAdapter().getCount());
+        pictures.performItemClick(null, 0, 0);
+        assertEquals("完成(1/3)", text(picker, R.id.header_bar_tv_more));
+        picker.findViewById(R.id.header_bar_tv_more).performClick();
+        shadowOf(dissent).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(View.VISIBLE, dissent.findViewById(R.id.iv_delete_01).getVisibility());
+
+        // with a type and a description it is filed with the photo, and the slip is under dissent
         dissent.findViewById(R.id.rl_select_dissent_type).performClick();
         OrderJobsTest.press("确定");
         ((EditText) dissent.findViewById(R.id.et_dissent_describe)).setText("实到18吨，少于成交的20吨");
@@ -268,6 +301,13 @@ public class IntentionJobsTest {
         PublishJobsTest.close("异议申请已提交，耐心等待平台处理");
         assertTrue(dissent.isFinishing());
         assertEquals("15", bidStatus("DS7001"));
+        // the dissent names its photo, whose bytes the bucket holds
+        JsonArray files = ServerApplication.server().store().findOne("breaks", b -> "DS7001".equals(Store.str(b, "bizId"))).getAsJsonArray("files");
+        assertEquals(1, files.size());
+        String key = Store.str(files.get(0).getAsJsonObject(), "fileUrl");
+        assertEquals("png", Store.str(files.get(0).getAsJsonObject(), "fileSuffix"));
+        JsonObject uploaded = ServerApplication.server().store().findOne("ossObjects", o -> key.equals(Store.str(o, "key")));
+        assertTrue("no photo " + key + " in the bucket", uploaded != null && key.startsWith("break/") && uploaded.get("size").getAsInt() > 0);
 
         ListView again = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
         assertTrue("the slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> again.getAdapter().getCount() == 2));
@@ -278,5 +318,7 @@ public class IntentionJobsTest {
         assertTrue("the dissent did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> !text(details, R.id.tv_dissent_type).isEmpty()));
         assertEquals("数量异议 王建国 异议处理中 实到18吨，少于成交的20吨", text(details, R.id.tv_dissent_type) + " " + text(details, R.id.tv_apply_people)
                 + " " + text(details, R.id.tv_dissent_state) + " " + text(details, R.id.tv_dissent_info));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_photo_group_01).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.iv_dissent_photo_02).getVisibility());
     }
 }

@@ -39,7 +39,8 @@ import java.util.concurrent.Executors;
 
 /**
  * One server answers every host the app is pointed at (api, img, app-api, im http): the paths don't overlap.
- * A module adds its endpoints with {@link Routes#post}; a path not registered answers 404.
+ * A module adds its endpoints with {@link Routes#post}, or every path under a folder with {@link Routes#under} (an exact
+ * path wins); a path not registered answers 404.
  */
 public class ReplacementServer {
 
@@ -78,6 +79,7 @@ public class ReplacementServer {
 
     public static final class Routes {
         private final Map<String, Handler> handlers = new LinkedHashMap<>();
+        private final Map<String, Handler> folders = new LinkedHashMap<>();
         private final Store store;
 
         Routes(Store store) {
@@ -93,6 +95,27 @@ public class ReplacementServer {
             if (handlers.put(Call.normalize(path), handler) != null) {
                 throw new IllegalStateException("path registered twice: " + path);
             }
+        }
+
+        /** Registers every path under a folder (all methods), e.g. the objects of a storage bucket. */
+        public void under(String folder, Handler handler) {
+            if (folders.put(Call.normalize(folder) + "/", handler) != null) {
+                throw new IllegalStateException("folder registered twice: " + folder);
+            }
+        }
+
+        /** The handler of a path: its own, else that of the deepest folder it lies under; null when none. */
+        Handler find(String path) {
+            if (handlers.containsKey(path)) {
+                return handlers.get(path);
+            }
+            String deepest = null;
+            for (String folder : folders.keySet()) {
+                if (path.startsWith(folder) && (deepest == null || folder.length() > deepest.length())) {
+                    deepest = folder;
+                }
+            }
+            return deepest == null ? null : folders.get(deepest);
         }
     }
 
@@ -176,7 +199,7 @@ public class ReplacementServer {
             Routes current = routes;
             Call call = Call.read(exchange, current.store());
             log.add(call.method() + " " + call.path());
-            Handler handler = current.handlers.get(call.path());
+            Handler handler = current.find(call.path());
             if (handler == null) {
                 reply = Reply.status(404, Reply.fail("404", "no such endpoint: " + call.path()));
             } else {

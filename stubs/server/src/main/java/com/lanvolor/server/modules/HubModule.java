@@ -1,7 +1,8 @@
 // Replacement backend, hub module (Q&A and circles): asking a question, the question lists (recommended, hot, mine,
 // my answers, invitations), a question's details and answers, answering and commenting, likes, invitations, the
 // industries a question is filed under, the circle message / new fans counts of the circle home page, the comments
-// left on one's posts (and deleting them), and the topics (hot, recommended, followed; a topic's posts; following).
+// left on one's posts (deleting and replying to them), sharing a link as a post, and the topics (hot, recommended,
+// followed; a topic's posts; following).
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -819,6 +820,88 @@ public class HubModule implements ReplacementServer.Module {
                 return Reply.fail("PT06", "只能删除自己的评论");
             }
             store.delete("postComments", c -> id.equals(Store.str(c, "id")));
+            return Reply.ok(null);
+        });
+
+        // mall:/sociality/post/replayContent {content, extend1: the answered comment's id, postParentId: its post}:
+        // replies to a comment; the reply is a comment on the same post that keeps extend1 (at most 100 characters)
+        HomeModule.shared(routes, "/sociality/post/replayContent", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String content = call.field("content").trim();
+            if (content.isEmpty()) {
+                return Reply.fail("PT02", "内容不能为空");
+            }
+            if (content.length() > 100) {
+                return Reply.fail("PT03", "回复的内容不能超过100个字");
+            }
+            String answered = call.field("extend1");
+            String postId = call.field("postParentId");
+            if (store.findOne("postComments", c -> answered.equals(Store.str(c, "id")) && postId.equals(Store.str(c, "postId"))) == null) {
+                return Reply.fail("PT05", "评论不存在");
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("postId", postId);
+            reply.addProperty("userId", me);
+            reply.addProperty("content", content);
+            reply.addProperty("extend1", answered);
+            reply.addProperty("postTime", System.currentTimeMillis());
+            store.insert("postComments", reply);
+            return Reply.ok(null);
+        });
+
+        // mall:/sociality/post/threadPost {circleId?, content, title, shareUrl, photos?: the uploaded card's name}:
+        // shares a link (an article) as the signed-in user's post, isShare "1", its card the one photo (at most 100
+        // characters; without circleId the post is in no circle, listed on the user's page)
+        HomeModule.shared(routes, "/sociality/post/threadPost", call -> {
+            String me = me(call);
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String content = call.field("content").trim();
+            if (content.isEmpty()) {
+                return Reply.fail("PT02", "内容不能为空");
+            }
+            if (content.length() > 100) {
+                return Reply.fail("PT03", "分享内容不能超过100字");
+            }
+            String shareUrl = call.field("shareUrl");
+            if (shareUrl.isEmpty()) {
+                return Reply.fail("PT07", "分享链接不能为空");
+            }
+            String circleId = call.field("circleId");
+            if (!circleId.isEmpty() && store.findOne("circleMembers", m -> circleId.equals(Store.str(m, "circleId"))
+                    && me.equals(Store.str(m, "empId")) && "1".equals(Store.str(m, "status"))) == null) {
+                return Reply.fail("PT04", "你还没有加入该圈子");
+            }
+            long now = System.currentTimeMillis();
+            JsonArray photoList = new JsonArray();
+            String photos = call.field("photos");
+            if (!photos.isEmpty()) {
+                JsonObject photo = new JsonObject();
+                photo.addProperty("name", photos);
+                photo.addProperty("url", "app/socilality/circle/" + photos);
+                photo.addProperty("createrId", me);
+                photo.addProperty("createTime", now);
+                photoList.add(photo);
+            }
+            JsonObject post = new JsonObject();
+            post.addProperty("circleId", circleId);
+            post.addProperty("userId", me);
+            post.addProperty("title", call.field("title"));
+            post.addProperty("content", content);
+            post.addProperty("shareUrl", shareUrl);
+            post.addProperty("postTime", now);
+            post.add("likes", new JsonArray());
+            post.addProperty("type", "");
+            post.addProperty("isBestPost", "0");
+            post.addProperty("hasAttachment", photoList.size() > 0 ? "1" : "0");
+            post.addProperty("isShare", "1");
+            post.addProperty("isForward", "0");
+            post.add("photoList", photoList);
+            store.insert("circlePosts", post);
             return Reply.ok(null);
         });
 

@@ -5,7 +5,8 @@
 // ("dealSlips": intResponseId, intentionId, sellerMemberId, buyerMemberId, bidStatus, commission owed and paid, ...).
 // Confirming a finished trade asks for the commission first when it is owed and unpaid; the commission goes through the
 // payment stand-in (lockOrUnLockDeposit), which answers unpaid. A member files a dissent (异议) on a slip waiting for the
-// trade's confirmation ("breaks": bizId the slip, status 10 in progress); the slip is then 15 (异议受理中).
+// trade's confirmation ("breaks": bizId the slip, status 10 in progress); the slip is then 15 (异议受理中). Its photos are
+// uploaded first to the OSS bucket, which this server also plays ("ossObjects").
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -257,6 +258,22 @@ public class IntentionModule implements ReplacementServer.Module {
             page.add("intSellerInfoVO", seller);
             page.add("intBrokerVO", broker);
             return Reply.ok(page);
+        });
+
+        // img:/pro-public/break/<uuid>, PUT a dissent's photo (the Aliyun OSS SDK's PutObject of the object break/<uuid> in
+        // the bucket pro-public) -> 200 with an ETag: kept in "ossObjects" {key, size (of the body as read), etag}
+        routes.under("/pro-public/break/", call -> {
+            if (!"PUT".equals(call.method())) {
+                return Reply.status(405, fail("405", "只能上传"));
+            }
+            String key = call.path().substring("/pro-public/".length());
+            store.delete("ossObjects", o -> key.equals(Store.str(o, "key")));
+            JsonObject object = new JsonObject();
+            object.addProperty("key", key);
+            object.addProperty("size", call.text().length());
+            object.addProperty("etag", store.newId());
+            store.insert("ossObjects", object);
+            return Reply.ok(null).header("ETag", "\"" + Store.str(object, "etag") + "\"");
         });
 
         // mall:/intention/order/dissentApply {addBreakFiles: [{fileUrl, fileSuffix}], breakMemo, breakType, responseId,
