@@ -32,6 +32,7 @@ import com.lanvolor.bulk.hub.ui.activity.QuestionAnswerDetailsActivity;
 import com.lanvolor.bulk.hub.ui.activity.QuestionAnsweringActivity;
 import com.lanvolor.bulk.hub.ui.activity.QuestionHomeActivity;
 import com.lanvolor.bulk.hub.ui.activity.QuestionsActivity;
+import com.lanvolor.bulk.lore.ui.activity.InfomationDeatilActivity;
 import com.lanvolor.bulk.lore.ui.fragment.BusinessNoFragment;
 import com.lanvolor.home.PreferenceEntity;
 import com.lanvolor.home.TradeHomeFragment;
@@ -39,6 +40,7 @@ import com.lanvolor.server.Store;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.velnevik.bean.BLDZCircleMsgBean;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCheckCirclrActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCircleShareActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCircleManganerActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZForwardActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCircleMyHeaderActivity;
@@ -610,8 +612,8 @@ public class HubJobsTest {
         assertEquals(null, store().findOne("fans", f -> "E2001".equals(Store.str(f, "empId")) && "E1001".equals(Store.str(f, "fanEmpId"))));
     }
 
-    @Test
-    public void theAuthorDeletesACommentLeftOnHisPost() {
+    /** buyer02's page of the comments left on his posts (my circle, 评论), once its one comment shows. */
+    private static BLDZUserPostCommentActivity commentsOnMyPosts() {
         CacheUtil.getInstance().setIsFirstUse(false);
         SignInTest.signIn("buyer02", "buy456");
         BldzMyBCircleActivity mine = AppDriver.open(BldzMyBCircleActivity.class);
@@ -620,6 +622,13 @@ public class HubJobsTest {
         assertNotNull(comments);
         ListView list = comments.findViewById(R.id.listview);
         assertTrue("no comments", AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1 && shows(comments, "唐山限产消息落地了吗？"), 5000));
+        return comments;
+    }
+
+    @Test
+    public void theAuthorDeletesACommentLeftOnHisPost() {
+        BLDZUserPostCommentActivity comments = commentsOnMyPosts();
+        ListView list = comments.findViewById(R.id.listview);
         assertTrue(shows(comments, "王经理") && shows(comments, "本周唐山钢坯价格上调30元/吨。"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.txtDel).performClick();
         assertTrue(toastSays("删除成功！"));
@@ -629,14 +638,8 @@ public class HubJobsTest {
 
     @Test
     public void theAuthorRepliesToACommentLeftOnHisPost() {
-        CacheUtil.getInstance().setIsFirstUse(false);
-        SignInTest.signIn("buyer02", "buy456");
-        BldzMyBCircleActivity mine = AppDriver.open(BldzMyBCircleActivity.class);
-        ((ListView) mine.findViewById(R.id.listview)).performItemClick(null, 4, 4); // 评论
-        BLDZUserPostCommentActivity comments = AppDriver.follow(3000);
-        assertNotNull(comments);
+        BLDZUserPostCommentActivity comments = commentsOnMyPosts();
         ListView list = comments.findViewById(R.id.listview);
-        assertTrue("no comments", AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
         list.getAdapter().getView(0, null, list).findViewById(R.id.txtHf).performClick();
         assertEquals(View.VISIBLE, comments.findViewById(R.id.flt_define).getVisibility());
         ((EditText) comments.findViewById(R.id.txtHuifu)).setText("已落地，本周开始执行。");
@@ -791,5 +794,29 @@ public class HubJobsTest {
         assertTrue(AppDriver.waitUntil(() -> requests.getAdapter().getCount() == 0, 5000));
         JsonObject member = store().findOne("circleMembers", m -> "C7004".equals(Store.str(m, "circleId")) && "E1002".equals(Store.str(m, "empId")));
         assertEquals("1", Store.str(member, "status"));
+    }
+
+    @Test
+    public void anArticleSharedToTheCircleIsPostedWithItsCardUploaded() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity article = AppDriver.open(new Intent(AppDriver.app(), InfomationDeatilActivity.class).putExtra("informationId", "I8001"));
+        article.findViewById(R.id.tv_button_share).performClick();
+        org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_bldz).performClick();
+        BLDZCircleShareActivity share = AppDriver.follow(3000);
+        assertNotNull("分享到百联大宗 opened nothing", share);
+        ((EditText) share.findViewById(R.id.content)).setText("港口库存连降，值得一读");
+        share.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue("not shared " + AppDriver.latestToast(), AppDriver.waitUntil(() -> "分享成功".equals(AppDriver.latestToast()), 10000));
+        assertTrue(share.isFinishing());
+
+        // the post links the article, its card the picture the bucket now holds
+        JsonObject post = store().findOne("circlePosts", p -> "港口库存连降，值得一读".equals(Store.str(p, "content")));
+        assertNotNull(post);
+        assertEquals("E1001", Store.str(post, "userId"));
+        assertEquals("1", Store.str(post, "isShare"));
+        assertTrue(Store.str(post, "shareUrl"), Store.str(post, "shareUrl").endsWith("html/info-newDetail.html?infoId=I8001&version=trade&isinsideapp=1"));
+        String card = Store.str(post.getAsJsonArray("photoList").get(0).getAsJsonObject(), "url");
+        JsonObject uploaded = store().findOne("ossObjects", o -> card.equals(Store.str(o, "key")));
+        assertTrue("no card " + card + " in the bucket", uploaded != null && uploaded.get("size").getAsInt() > 0);
     }
 }

@@ -270,20 +270,9 @@ public class HubModule implements ReplacementServer.Module {
             if (parent == null) {
                 return Reply.fail("POST", "帖子不存在");
             }
-            JsonObject post = new JsonObject();
-            post.addProperty("circleId", Store.str(parent, "circleId"));
-            post.addProperty("userId", me);
-            post.addProperty("title", "");
-            post.addProperty("content", content);
-            post.addProperty("postTime", System.currentTimeMillis());
-            post.add("likes", new JsonArray());
-            post.addProperty("type", "");
-            post.addProperty("isBestPost", "0");
-            post.addProperty("hasAttachment", "0");
-            post.addProperty("isShare", "0");
+            JsonObject post = newPost(Store.str(parent, "circleId"), me, "", content, "", new JsonArray());
             post.addProperty("isForward", "1");
             post.addProperty("postParentId", parentId);
-            post.add("photoList", new JsonArray());
             return Reply.ok(Store.str(store.insert("circlePosts", post), "id"));
         });
 
@@ -755,20 +744,7 @@ public class HubModule implements ReplacementServer.Module {
                     && "1".equals(Store.str(m, "status"))) == null) {
                 return Reply.fail("PT04", "你还没有加入该圈子");
             }
-            JsonObject post = new JsonObject();
-            post.addProperty("circleId", circleId);
-            post.addProperty("userId", me);
-            post.addProperty("title", "");
-            post.addProperty("content", content);
-            post.addProperty("postTime", System.currentTimeMillis());
-            post.add("likes", new JsonArray());
-            post.addProperty("type", call.field("type"));
-            post.addProperty("isBestPost", "0");
-            post.addProperty("hasAttachment", "0");
-            post.addProperty("isShare", "0");
-            post.addProperty("isForward", "0");
-            post.add("photoList", new JsonArray());
-            store.insert("circlePosts", post);
+            store.insert("circlePosts", newPost(circleId, me, "", content, call.field("type"), new JsonArray()));
             return Reply.ok(null);
         });
 
@@ -887,20 +863,9 @@ public class HubModule implements ReplacementServer.Module {
                 photo.addProperty("createTime", now);
                 photoList.add(photo);
             }
-            JsonObject post = new JsonObject();
-            post.addProperty("circleId", circleId);
-            post.addProperty("userId", me);
-            post.addProperty("title", call.field("title"));
-            post.addProperty("content", content);
+            JsonObject post = newPost(circleId, me, call.field("title"), content, "", photoList);
             post.addProperty("shareUrl", shareUrl);
-            post.addProperty("postTime", now);
-            post.add("likes", new JsonArray());
-            post.addProperty("type", "");
-            post.addProperty("isBestPost", "0");
-            post.addProperty("hasAttachment", photoList.size() > 0 ? "1" : "0");
             post.addProperty("isShare", "1");
-            post.addProperty("isForward", "0");
-            post.add("photoList", photoList);
             store.insert("circlePosts", post);
             return Reply.ok(null);
         });
@@ -1042,6 +1007,24 @@ public class HubModule implements ReplacementServer.Module {
             String me = me(call);
             return Reply.ok(store.find("newFans", f -> me.equals(Store.str(f, "empId")) && !f.get("seen").getAsBoolean()).size());
         });
+    }
+
+    /** A new circle post of the signed-in user, not yet liked, shared or forwarded: its circle, title, text, type, photos. */
+    private static JsonObject newPost(String circleId, String me, String title, String content, String type, JsonArray photoList) {
+        JsonObject post = new JsonObject();
+        post.addProperty("circleId", circleId);
+        post.addProperty("userId", me);
+        post.addProperty("title", title);
+        post.addProperty("content", content);
+        post.addProperty("postTime", System.currentTimeMillis());
+        post.add("likes", new JsonArray());
+        post.addProperty("type", type);
+        post.addProperty("isBestPost", "0");
+        post.addProperty("hasAttachment", photoList.size() > 0 ? "1" : "0");
+        post.addProperty("isShare", "0");
+        post.addProperty("isForward", "0");
+        post.add("photoList", photoList);
+        return post;
     }
 
     private static Reply circleList(Store store, Call call, String kind) {

@@ -6,7 +6,7 @@
 // Confirming a finished trade asks for the commission first when it is owed and unpaid; the commission goes through the
 // payment stand-in (lockOrUnLockDeposit), which answers unpaid. A member files a dissent (异议) on a slip waiting for the
 // trade's confirmation ("breaks": bizId the slip, status 10 in progress); the slip is then 15 (异议受理中). Its photos are
-// uploaded first to the OSS bucket, which this server also plays ("ossObjects").
+// uploaded first to the OSS bucket, which this server also plays for every upload to it ("ossObjects").
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -260,9 +260,10 @@ public class IntentionModule implements ReplacementServer.Module {
             return Reply.ok(page);
         });
 
-        // img:/pro-public/break/<uuid>, PUT a dissent's photo (the Aliyun OSS SDK's PutObject of the object break/<uuid> in
-        // the bucket pro-public) -> 200 with an ETag: kept in "ossObjects" {key, size (of the body as read), etag}
-        routes.under("/pro-public/break/", call -> {
+        // img:/pro-public/<key>, PUT a file (the Aliyun OSS SDK's PutObject of the object <key> in the bucket pro-public: a
+        // dissent's photo break/<uuid>, a circle share's card app/socilality/circle/<uuid>) -> 200 with an ETag: kept in
+        // "ossObjects" {key, size (of the body as read), etag}
+        routes.under("/pro-public/", call -> {
             if (!"PUT".equals(call.method())) {
                 return Reply.status(405, fail("405", "只能上传"));
             }
