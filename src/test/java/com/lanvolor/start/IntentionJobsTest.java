@@ -223,6 +223,38 @@ public class IntentionJobsTest {
     }
 
     @Test
+    public void thePublisherCountersAQuoteWhichThenWaitsForTheQuoter() {
+        Activity mine = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish);
+        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1); // 撮合中
+        AppDriver.runFor(300);
+        ListView inMatch = null;
+        for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BLDZMinePublishInMatchFragment && f.getView() != null) {
+                inMatch = (ListView) f.getView().findViewById(R.id.icry_minepublish_finish_lv);
+            }
+        }
+        ListView intentions = inMatch;
+        assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getAdapter().getCount() == 1));
+        PublishJobsTest.press(intentions, 0, R.id.bldz_publish_intention_quote_tv);
+        Activity detail = AppDriver.follow(3000);
+        ListView list = (ListView) detail.findViewById(R.id.bldz_quotedetail_data_lv);
+        assertTrue("the quotes did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
+
+        // 还价 on the second quote: it carries my price and shows as my offer, waiting for the quoter
+        PublishJobsTest.press(list, 1, R.id.bldz_quotedetail_dicker_tv);
+        android.app.Dialog form = AppDriver.latestDialog();
+        assertTrue("no counter-offer form " + AppDriver.latestToast(), form != null);
+        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_danjia_jian_etiv)).setText("22580");
+        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_shuliang_edit)).setText("40");
+        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_shixiao_edit)).setText("2");
+        form.findViewById(R.id.bldz_mineresponse_info_dialog_true).performClick();
+        assertTrue("not countered " + PublishJobsTest.recent(), PublishJobsTest.until(() -> quotes(list).get(0).contains("我方报价")));
+        JsonObject quote = ServerApplication.server().store().findOne("intentionResponses", r -> "R7202".equals(Store.str(r, "responseId")));
+        assertEquals("22580 40 120 M2001", Store.str(quote, "price") + " " + Store.str(quote, "quantity") + " "
+                + Store.str(quote, "validPeriod") + " " + Store.str(quote, "offeredBy"));
+    }
+
+    @Test
     public void dealSlipsAreConfirmedAndOneThatOwesTheCommissionAsksForItAndStaysUnpaid() {
         com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
         SignInTest.signIn("trader01", "trade123");

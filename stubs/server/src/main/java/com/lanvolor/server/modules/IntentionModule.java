@@ -49,8 +49,10 @@ public class IntentionModule implements ReplacementServer.Module {
         // mall:/intention/intResponse/queryMypublishResponseDetail {intentionId, pageNum} -> BLDZQuoteDetailResponse {data:
         // {intentionDetails, list: [BLDZQuoteList]}, pageCount}: the quotes my intention received (TradeModule's
         // "intentionResponses"), newest first, as the other side's offers (reponseRole 01); an open one (responseStatus 1)
-        // offers agree, counter-offer and refuse (buttonStatus 04), an answered one no button (00); an unanswered quote
-        // of an intention no longer open has lapsed (4); remainTime, the seconds left of the quote's validity.
+        // offers agree, counter-offer and refuse (buttonStatus 04), one I countered (offeredBy) shows my offer (reponseRole
+        // 02) waiting for the quoter, with counter-offer and stop (05), an answered one no button (00); an unanswered quote
+        // of an intention no longer open has lapsed (4); remainTime, the seconds left of the quote's validity; an
+        // intention without a commission set has none (commissionId 00).
         routes.post("/intention/intResponse/queryMypublishResponseDetail", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -83,8 +85,9 @@ public class IntentionModule implements ReplacementServer.Module {
                 row.addProperty("intResponseId", Store.str(r, "responseId"));
                 row.addProperty("intentionId", id);
                 row.addProperty("responseStatus", status);
-                row.addProperty("buttonStatus", "1".equals(status) ? "04" : "00");
-                row.addProperty("reponseRole", "01");
+                boolean mine = !Store.str(r, "offeredBy").isEmpty();
+                row.addProperty("buttonStatus", !"1".equals(status) ? "00" : mine ? "05" : "04");
+                row.addProperty("reponseRole", mine ? "02" : "01");
                 row.addProperty("sellerOrBuyer", "1".equals(Store.str(intention, "intentionType")) ? "01" : "02");
                 row.addProperty("brokerOrCompany", Store.str(r, "memberName"));
                 row.addProperty("memberName", Store.str(r, "memberName"));
@@ -94,6 +97,10 @@ public class IntentionModule implements ReplacementServer.Module {
                 for (String key : new String[]{"intentionType", "commodityName", "deliveryPlace", "quantityUnitName",
                         "priceQuotationId", "referencePriceName", "commissionId", "commissionValue"}) {
                     row.addProperty(key, Store.str(intention, key));
+                }
+                if (Store.str(intention, "commissionId").isEmpty()) { // no commission set: none ("00")
+                    row.addProperty("commissionId", "00");
+                    row.addProperty("commissionValue", "0");
                 }
                 row.add("intentionDetails", details);
                 list.add(row);

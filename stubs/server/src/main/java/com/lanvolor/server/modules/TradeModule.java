@@ -540,8 +540,7 @@ public class TradeModule implements ReplacementServer.Module {
         // intention, its price history (the counter-offers made on it), the signed-in member's own last counter-offer
         // (responseCopy) and, for a member who is not its publisher, "people": the member's part as the detail screens
         // read it, "1" no quote yet (may quote), "2" the member's quote stands (may counter-offer again or stop it),
-        // "4" it was agreed, refused or stopped (nothing left to do); "3" (a counter-offer of the publisher to answer)
-        // does not arise, as the publisher's counter-offers are not served
+        // "3" the publisher countered it (offeredBy; agree, refuse or counter again), "4" it was agreed, refused or stopped
         routes.post("/intention/intention/intentionHallDetail", call -> {
             String id = call.field("intentionId");
             JsonObject detail = store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId")));
@@ -551,6 +550,7 @@ public class TradeModule implements ReplacementServer.Module {
             JsonArray history = new JsonArray();
             JsonObject mine = null;
             String mineStatus = "";
+            boolean countered = false;
             JsonObject user = call.user();
             for (JsonObject r : store.find("intentionResponses", r -> id.equals(Store.str(r, "intentionId")))) {
                 JsonObject h = new JsonObject();
@@ -570,6 +570,7 @@ public class TradeModule implements ReplacementServer.Module {
                     mine.addProperty("validPeriod", Store.str(r, "validPeriod"));
                     mine.addProperty("remainTime", Store.str(r, "validPeriod"));
                     mineStatus = Store.str(r, "responseStatus");
+                    countered = !Store.str(r, "offeredBy").isEmpty();
                 }
             }
             detail.add("priceHistoryList", history);
@@ -578,7 +579,8 @@ public class TradeModule implements ReplacementServer.Module {
                 detail.add("responseCopy", mine);
             }
             if (user != null && !Store.str(user, "memberId").equals(Store.str(detail, "customerId"))) {
-                detail.addProperty("people", mine == null ? "1" : mineStatus.isEmpty() || "1".equals(mineStatus) ? "2" : "4");
+                detail.addProperty("people", mine == null ? "1" : mineStatus.isEmpty() || "1".equals(mineStatus)
+                        ? countered ? "3" : "2" : "4");
             }
             return Reply.ok(detail);
         });
@@ -586,7 +588,8 @@ public class TradeModule implements ReplacementServer.Module {
         // mall:/intention/intResponse/saveIntentionResponse {intentionId, intResponseId, bidType, responseType,
         // validPeriodMutual (minutes), intBidVO {price, quantity, quantityUnit, priceQuotation, responseId}}: responseType
         // 1, the signed-in member counter-offers on an open intention of someone else (a new one, or replacing its own
-        // last one); 2 refuse, 3 agree, 4 stop answer the quote intResponseId (see answer)
+        // last one), or its publisher counters the open quote intResponseId (it then carries the publisher's price and
+        // waits for the quoter, offeredBy); 2 refuse, 3 agree, 4 stop answer the quote intResponseId (see answer)
         routes.post("/intention/intResponse/saveIntentionResponse", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -603,9 +606,7 @@ public class TradeModule implements ReplacementServer.Module {
             if ("2".equals(type) || "3".equals(type) || "4".equals(type)) {
                 return answer(store, intention, memberId, Store.str(q, "intResponseId"), type);
             }
-            if (memberId.equals(Store.str(intention, "customerId"))) {
-                return Reply.fail("INTENTION", "不能响应自己发布的意向");
-            }
+            boolean publisher = memberId.equals(Store.str(intention, "customerId"));
             JsonObject bid = q.has("intBidVO") && q.get("intBidVO").isJsonObject() ? q.getAsJsonObject("intBidVO") : new JsonObject();
             double price = decimal(Store.str(bid, "price"));
             double quantity = decimal(Store.str(bid, "quantity"));
@@ -616,6 +617,19 @@ public class TradeModule implements ReplacementServer.Module {
             if (quantity > decimal(Store.str(intention, "surplusQuantity"))
                     || ("1".equals(Store.str(intention, "splitFlag")) && quantity < decimal(Store.str(intention, "minOrderQuantity")))) {
                 return Reply.fail("INTENTION", "还价数量超出范围");
+            }
+            if (publisher) {
+                String responseId = Store.str(q, "intResponseId");
+                int countered = store.update("intentionResponses", r -> responseId.equals(Store.str(r, "responseId"))
+                        && id.equals(Store.str(r, "intentionId"))
+                        && (Store.str(r, "responseStatus").isEmpty() || "1".equals(Store.str(r, "responseStatus"))), r -> {
+                    r.addProperty("price", Store.str(bid, "price"));
+                    r.addProperty("quantity", Store.str(bid, "quantity"));
+                    r.addProperty("validPeriod", String.valueOf(minutes));
+                    r.addProperty("createDate", System.currentTimeMillis());
+                    r.addProperty("offeredBy", memberId);
+                });
+                return countered == 0 ? Reply.fail("INTENTION", "该报价已处理") : Reply.ok(true).message("还价成功");
             }
             boolean first = store.delete("intentionResponses", r -> id.equals(Store.str(r, "intentionId"))
                     && memberId.equals(Store.str(r, "memberId"))) == 0;
@@ -866,9 +880,9 @@ public class TradeModule implements ReplacementServer.Module {
     }
 
     /** A quote answered (responseType 2 refuse, 3 agree, 4 stop): the publisher (customerId) agrees to or refuses an open
-     *  quote on its intention, the publisher or the quoter stops it. Agreed, the quote waits for its trade slip
-     *  (responseStatus 2) and its quantity is taken from the intention's surplus, which closes (intentionStatus 3) when
-     *  none is left; refused or stopped, the quote has ended (4). */
+     *  quote on its intention, the quoter the publisher's counter-offer on it (offeredBy); the publisher or the quoter
+     *  stops it. Agreed, the quote waits for its trade slip (responseStatus 2) and its quantity is taken from the
+     *  intention's surplus, which closes (intentionStatus 3) when none is left; refused or stopped, the quote has ended (4). */
     private static Reply answer(Store store, JsonObject intention, String memberId, String responseId, String type) {
         String id = Store.str(intention, "intentionId");
         JsonObject r = store.findOne("intentionResponses", x -> responseId.equals(Store.str(x, "responseId"))
@@ -877,7 +891,9 @@ public class TradeModule implements ReplacementServer.Module {
             return Reply.fail("INTENTION", "报价不存在");
         }
         boolean publisher = memberId.equals(Store.str(intention, "customerId"));
-        if (!publisher && !("4".equals(type) && memberId.equals(Store.str(r, "memberId")))) {
+        boolean quoter = memberId.equals(Store.str(r, "memberId"));
+        boolean waitsForMe = Store.str(r, "offeredBy").isEmpty() ? publisher : quoter;
+        if ("4".equals(type) ? !publisher && !quoter : !waitsForMe) {
             return Reply.fail("INTENTION", "无权处理该报价");
         }
         if (!Store.str(r, "responseStatus").isEmpty() && !"1".equals(Store.str(r, "responseStatus"))) {
