@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -373,8 +374,7 @@ public class ChatJobsTest {
         chat.findViewById(R.id.header_bar_btn_more).performClick();
         GroupChatInfoActivity info = AppDriver.follow(3000);
         info.findViewById(R.id.dissolution_discuss_btn).performClick();
-        AppDriver.runFor(100);
-        text(AppDriver.latestDialog().getWindow().getDecorView(), "确定").performClick();
+        confirm();
         assertTrue(AppDriver.waitUntil(info::isFinishing, 8000));
         assertEquals("退出讨论组或群组成功。", AppDriver.latestToast());
         assertEquals("[\"U1901\",\"U1902\"]", store().findOne("chats", c -> "C901".equals(Store.str(c, "chatId"))).get("members").toString());
@@ -394,8 +394,7 @@ public class ChatJobsTest {
             View dissolve = info.findViewById(R.id.dissolution_group_btn);
             assertEquals(View.VISIBLE, dissolve.getVisibility());
             dissolve.performClick();
-            AppDriver.runFor(100);
-            text(AppDriver.latestDialog().getWindow().getDecorView(), "确定").performClick();
+            confirm();
             assertTrue(AppDriver.waitUntil(info::isFinishing, 8000));
             assertEquals("解散群成功。", AppDriver.latestToast());
             assertEquals(null, store().findOne("chats", c -> "C902".equals(Store.str(c, "chatId"))));
@@ -426,6 +425,14 @@ public class ChatJobsTest {
         BLDZCommunicateActivity talks = AppDriver.open(BLDZCommunicateActivity.class);
         assertTrue(AppDriver.visibleTexts(talks).toString(), AppDriver.waitUntil(() -> AppDriver.visibleTexts(talks).contains(shown), 8000));
         return talks;
+    }
+
+    /** Taps 确定 on the confirmation dialog, once it shows. */
+    private static void confirm() {
+        TextView[] ok = new TextView[1];
+        assertTrue("no confirmation", AppDriver.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d ->
+                d.isShowing() && (ok[0] = text(d.getWindow().getDecorView(), "确定")) != null), 3000));
+        ok[0].performClick();
     }
 
     private static TextView text(View view, String text) {
