@@ -24,6 +24,7 @@ public final class Store {
     private final AtomicLong ids = new AtomicLong(1000);
     private final SecureRandom random = new SecureRandom();
     private volatile String baseUrl = "";
+    private static final java.util.regex.Pattern SEEDED_ID = java.util.regex.Pattern.compile("[A-Za-z]*(\\d{1,12})");
 
     public static Store fromResource(String resource) {
         Store store = new Store();
@@ -57,6 +58,18 @@ public final class Store {
             List<JsonObject> records = collection(entry.getKey());
             for (JsonElement element : entry.getValue().getAsJsonArray()) {
                 records.add(element.getAsJsonObject().deepCopy());
+                raiseIds(element.getAsJsonObject());
+            }
+        }
+    }
+
+    /** Keeps new ids past the number of every seeded id ("E1003", "1001"), so that none equals one the data holds. */
+    private void raiseIds(JsonObject record) {
+        for (Map.Entry<String, JsonElement> member : record.entrySet()) {
+            JsonElement value = member.getValue();
+            java.util.regex.Matcher id = SEEDED_ID.matcher(value.isJsonPrimitive() ? value.getAsString() : "");
+            if (member.getKey().toLowerCase(java.util.Locale.ROOT).endsWith("id") && id.matches()) {
+                ids.accumulateAndGet(Long.parseLong(id.group(1)), Math::max);
             }
         }
     }
