@@ -428,11 +428,11 @@ public class ICApplication extends DaemonApplication implements Application.Acti
         // Each configuration pairs a process name with the service and receiver class names used
         // for that process.
         DaemonConfigurations.DaemonConfiguration configuration1 = new DaemonConfigurations.DaemonConfiguration(
-                "com.velnevik.baofinance.caimi:process1",
+                getPackageName() + ":process1",
                 Service1.class.getCanonicalName(),
                 Receiver1.class.getCanonicalName());
         DaemonConfigurations.DaemonConfiguration configuration2 = new DaemonConfigurations.DaemonConfiguration(
-                "com.velnevik.baofinance.caimi:process2",
+                getPackageName() + ":process2",
                 Service2.class.getCanonicalName(),
                 Receiver2.class.getCanonicalName());
         return new DaemonConfigurations(configuration1, configuration2, null);

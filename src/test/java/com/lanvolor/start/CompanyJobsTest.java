@@ -290,6 +290,9 @@ public class CompanyJobsTest {
         add.findViewById(R.id.btn_adduser).performClick();
         assertTrue("the new employee was not saved", AppDriver.waitUntil(add::isFinishing, 5000));
         assertEquals("M2001", Store.str(record("users", "loginName", "chen_buyer"), "memberId"));
+        String newEmpId = Store.str(record("users", "loginName", "chen_buyer"), "empId");
+        assertEquals("the new employee took another's id", 1, store().find("users",
+                u -> newEmpId.equals(Store.str(u, "empId"))).size());
 
         resume(staff);
         assertTrue("the list did not show the new employee", listShows(staff, R.id.lv_list, "陈静"));

@@ -2,6 +2,7 @@ package com.lanvolor.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -43,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** C1–C3: the home tab's feed, its channels and their editing, search with keyword subscription. */
+/** C1–C3: the home tab's feed, its channels and their editing, search with keyword subscription; A5 the centre button's enquiry. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -321,5 +322,31 @@ public class HomeJobsTest {
         BLDZHomePageBusinessActivity business = AppDriver.open(BLDZHomePageBusinessActivity.class);
         AppDriver.runFor(1000);
         assertTrue(!business.isFinishing());
+    }
+
+    // A5: a guest's enquiry from the centre button, checked by the SMS code sent to the phone, is kept with the phone.
+    @Test
+    public void aGuestsEnquiryGoesWithTheSmsCodeSentToThePhone() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        android.support.v4.app.FragmentActivity main = MainTabsTest.openMain();
+        MainTabsTest.menuEntry(main, R.id.ll_enquiry);
+        View dialog = main.getSupportFragmentManager().findFragmentByTag(com.lanvolor.home.InquiryDialog.class.getName()).getView();
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText("13900000031");
+        dialog.findViewById(R.id.phone_code_btn).performClick();
+        String[] code = new String[1];
+        assertTrue("no SMS code was sent", AppDriver.waitUntil(
+                () -> (code[0] = com.lanvolor.server.modules.IdentityModule.latestCode(store(), "13900000031")) != null, 5000));
+        AppDriver.runFor(300);
+        ((EditText) dialog.findViewById(R.id.et_price)).setText("螺纹钢 HRB400 200吨");
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(code[0].equals("000000") ? "111111" : "000000");
+        dialog.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertNull(store().findOne("inquiries", i -> true));
+
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(code[0]);
+        dialog.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        JsonObject kept = store().findOne("inquiries", i -> "13900000031".equals(Store.str(i, "mobile")));
+        assertEquals("螺纹钢 HRB400 200吨", Store.str(kept, "desc"));
     }
 }

@@ -227,6 +227,15 @@ public class HybridJobsTest {
         assertEquals(View.GONE, steel.findViewById(R.id.tv_shop_level).getVisibility());
         assertNotNull(steel.getSupportFragmentManager().findFragmentByTag(
                 com.velnevik.runyi.enterprise.fragment.store.BLDZEnterpriseTemplateOneFragment.class.getName()));
+        // its company's industry and the date it registered
+        assertTrue(AppDriver.waitUntil(() -> {
+            Fragment home = fragment(steel.getSupportFragmentManager(), com.velnevik.runyi.enterprise.fragment.store.BLDZTemplateOneHomeFragment.class);
+            return home != null && home.getView() != null
+                    && "钢铁".equals(((TextView) home.getView().findViewById(R.id.tv_enterprise_industry)).getText().toString());
+        }, 5000));
+        assertEquals("2015-01-01", ((TextView) fragment(steel.getSupportFragmentManager(),
+                com.velnevik.runyi.enterprise.fragment.store.BLDZTemplateOneHomeFragment.class).getView()
+                .findViewById(R.id.tv_enterprise_register_date)).getText().toString());
 
         list.getOnItemClickListener().onItemClick(list, null, 0);   // 北方煤业旗舰店, the default look
         EnterpriseShopActivity coal = AppDriver.follow(3000);

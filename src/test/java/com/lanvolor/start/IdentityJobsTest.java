@@ -43,9 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Account and identity: B2 phone sign-in, B3 third-party sign-in (cancelled), B4 quick registration, B5 personal registration,
- * B6 enterprise registration, B7 forgotten password, B8 real-name authentication and personal verification,
- * B9 profile, B10 login and payment passwords, phone and e-mail, B11 third-party bindings, B13 interests.
+ * Account and identity: B2 phone sign-in, B3 third-party sign-in (cancelled) and the 账户绑定 screen, B4 quick
+ * registration, B5 personal registration, B6 enterprise registration, B7 forgotten password, B8 real-name authentication
+ * and personal verification, B9 profile, B10 login and payment passwords, phone and e-mail, B11 third-party bindings,
+ * B13 interests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityJobsTest {
@@ -458,8 +459,61 @@ public class IdentityJobsTest {
 
         assertTrue(toastSays("注册成功"));
         assertFalse(TextUtils.isEmpty(SignInTest.token()));
-        assertEquals("person", next(REGISTER_SUCCESS).getStringExtra("type"));
+        Intent toSuccess = next(REGISTER_SUCCESS);
+        assertEquals("person", toSuccess.getStringExtra("type"));
+        String empCode = Store.str(store().findOne("users", u -> phone.equals(Store.str(u, "mobile"))), "empCode");
+        assertFalse(empCode.isEmpty());
+        Activity success = AppDriver.open(toSuccess);
+        assertTrue(((TextView) success.findViewById(R.id.tv_activity_register_success_number)).getText().toString()
+                .contains("手机号" + phone + "，或员工编号" + empCode + "登录"));
         assertTrue(signsIn(phone, "Person123"));
+        assertTrue("the employee number does not open the account", signsIn(empCode, "Person123"));
+    }
+
+    // B5 then B9: the new account's profile is its own: a new nickname goes to it, not to a seeded person.
+    @Test
+    public void aNewAccountChangesItsOwnNickname() {
+        String phone = "13900000023";
+        Activity register = AppDriver.open(new Intent().setClassName(AppDriver.app(), PERSONAL_REGISTER));
+        type(register, R.id.bldz_personal_register_mobile_edit, phone);
+        fillPersonalRegistration(register, requestCode(register, R.id.bldz_personal_register_getauthcode_btn, phone), "Person456");
+        register.findViewById(R.id.bldz_personal_register_register_btn).performClick();
+        assertTrue(toastSays("注册成功"));
+        String empId = Store.str(store().findOne("users", u -> phone.equals(Store.str(u, "mobile"))), "empId");
+
+        Activity info = AppDriver.open(new Intent().setClassName(AppDriver.app(), PERSONAL_INFO));
+        TextView nickname = info.findViewById(R.id.icry_info_nickname_tv);
+        assertTrue(AppDriver.waitUntil(() -> phone.equals(nickname.getText().toString()), 8000));
+        info.findViewById(R.id.bldz_personal_info_nickname_layout).performClick();
+        Activity modify = AppDriver.open(next(MODIFY));
+        type(modify, R.id.icry_modify_info_edit, "新会员_23");
+        modify.findViewById(R.id.header_bar_tv_more).performClick();
+
+        assertTrue(AppDriver.waitUntil(modify::isFinishing, 8000));
+        assertEquals(1, store().find("users", u -> "新会员_23".equals(Store.str(u, "nickName"))).size());
+        assertEquals("新会员_23", Store.str(store().findOne("users", u -> empId.equals(Store.str(u, "empId"))), "nickName"));
+    }
+
+    // B3: the 账户绑定 screen a new WeChat user reaches registers a new number, bound to the WeChat account.
+    @Test
+    public void theBindingScreenOpensANewAccountBoundToTheWeChatAccount() {
+        String phone = "13900000024";
+        Activity bind = AppDriver.open(new Intent().setClassName(AppDriver.app(), PERSONAL_REGISTER)
+                .putExtra("thirdUid", "wx-open-9024").putExtra("thirdType", "weixin")
+                .putExtra("thirdLoginRegister", true).putExtra("thirdToken", "wx-token-9024"));
+        assertEquals("账户绑定", ((TextView) bind.findViewById(R.id.header_bar_tv_title)).getText().toString());
+        type(bind, R.id.bldz_personal_register_mobile_edit, phone);
+        assertTrue("a new number is not offered a new account", AppDriver.waitUntil(
+                () -> bind.findViewById(R.id.bldz_personal_register_register_btn).getVisibility() == View.VISIBLE, 8000));
+        fillPersonalRegistration(bind, requestCode(bind, R.id.bldz_personal_register_getauthcode_btn, phone), "Wechat123");
+        bind.findViewById(R.id.bldz_personal_register_register_btn).performClick();
+
+        assertTrue(toastSays("注册成功"));
+        assertEquals(LaunchTest.MAIN, next(LaunchTest.MAIN).getComponent().getClassName());
+        String empId = Store.str(store().findOne("users", u -> phone.equals(Store.str(u, "mobile"))), "empId");
+        JsonObject binding = store().findOne("thirdAccounts", t -> "wx-open-9024".equals(Store.str(t, "uuid")));
+        assertEquals(empId, Store.str(binding, "empId"));
+        assertEquals("weixin", Store.str(binding, "accountType"));
     }
 
     @Test
@@ -490,7 +544,9 @@ public class IdentityJobsTest {
         assertEquals("enterprise", next(REGISTER_SUCCESS).getStringExtra("type"));
         JsonObject admin = store().findOne("users", u -> "tianjinsteel".equals(Store.str(u, "loginName")));
         assertEquals("0", Store.str(admin, "isPersonal"));
-        assertNotNull(store().findOne("members", m -> Store.str(admin, "memberId").equals(Store.str(m, "memberId"))));
+        assertEquals("the administrator took another's id", 1,
+                store().find("users", u -> Store.str(admin, "empId").equals(Store.str(u, "empId"))).size());
+        assertEquals(1, store().find("members", m -> Store.str(admin, "memberId").equals(Store.str(m, "memberId"))).size());
         assertTrue(signsIn("tianjinsteel", "Steel2026"));
     }
 
@@ -575,10 +631,59 @@ public class IdentityJobsTest {
     // industry, kind of company, the unified licence with its number and picture) goes to review.
     @Test
     public void aCompanySendsItsCertificationWithTheUnifiedLicence() throws Exception {
-        FragmentActivity main = accountPage("ent07", "Entpass123");
-        int asked = served("/basic/mem/getMemberRole");
+        Intent toCertification = tradingCompanyCertification("ent07", "Entpass123", "/basic/mem/getMemberRole");
+        int queried = served("/basic/member/getMemAuthInfo");
+        Activity certification = AppDriver.open(toCertification);
+        assertTrue(AppDriver.waitUntil(() -> served("/basic/member/getMemAuthInfo") > queried, 8000));
+        AppDriver.runFor(300);
+        assertEquals("江海物产有限公司", ((EditText) certification.findViewById(R.id.icry_verified_enterprisename_edit)).getText().toString());
+        certification.findViewById(R.id.icry_centerprise_certification_commit).performClick();
+        assertTrue(toastSays("请选择注册地区！"));
+
+        fillCertification(certification, "91320115MA1W00017X");
+        certification.findViewById(R.id.icry_centerprise_certification_commit).performClick();
+
+        assertTrue(toastSays("申请提交成功，我们将在1-2个工作日之内完成你的申请审核"));
+        JsonObject sent = store().findOne("memberAuths", a -> "M2907".equals(Store.str(a, "memberId")));
+        assertEquals("05", Store.str(sent, "modifyStatus"));
+        assertEquals("E01", Store.str(sent, "entType"));
+        assertEquals("GT", Store.str(sent, "extend2"));
+        assertEquals("江宁区", Store.str(sent, "regArea"));
+        assertEquals("91320115MA1W00017X", Store.str(sent.getAsJsonArray("certificates").get(0).getAsJsonObject(), "certNum"));
+    }
+
+    // B8: a person without a company asks to be certified as a trading company: the company is registered, its
+    // certification in review, with the account it asked for.
+    @Test
+    public void aPersonAppliesForACompanyAccount() throws Exception {
+        Intent toCertification = tradingCompanyCertification("safe03", "Oldpass123", "/basic/mem/getEmployeeRole");
+        assertTrue(toCertification.getBooleanExtra("isUser", false));
+        Activity certification = AppDriver.open(toCertification);
+        assertEquals("赵立", ((EditText) certification.findViewById(R.id.icry_verified_adminname_edit)).getText().toString());
+        type(certification, R.id.icry_verified_enterprisename_edit, "金陵钢材贸易有限公司");
+        type(certification, R.id.icry_verified_username_edit, "jinling_steel");
+        fillCertification(certification, "91320115MA1W00029K");
+        certification.findViewById(R.id.icry_centerprise_certification_commit).performClick();
+
+        assertTrue(toastSays("申请提交成功，我们将在1-2个工作日之内完成你的申请审核"));
+        JsonObject sent = store().findOne("memberAuths", a -> "jinling_steel".equals(Store.str(a, "account")));
+        assertEquals("05", Store.str(sent, "modifyStatus"));
+        assertEquals("E1901", Store.str(sent, "applicantEmpId"));
+        assertEquals("钢铁", Store.str(sent, "industryName"));
+        assertEquals("91320115MA1W00029K", Store.str(sent.getAsJsonArray("certificates").get(0).getAsJsonObject(), "certNum"));
+        assertEquals("金陵钢材贸易有限公司", Store.str(store().findOne("members",
+                m -> Store.str(sent, "memberId").equals(Store.str(m, "memberId"))), "memberName"));
+    }
+
+    /**
+     * Opens real-name authentication from the account page and, once the roles asked on the path came, chooses to be
+     * certified as a trading company (R20), not before a role is chosen; returns the intent to the certification form.
+     */
+    private static Intent tradingCompanyCertification(String account, String password, String rolesPath) {
+        FragmentActivity main = accountPage(account, password);
+        int asked = served(rolesPath);
         Activity auth = fromAccountPage(main, R.id.icry_recomment_enterprise_fuwushenqing_layout, AUTHENTICATION);
-        assertTrue(AppDriver.waitUntil(() -> served("/basic/mem/getMemberRole") > asked, 8000));
+        assertTrue(AppDriver.waitUntil(() -> served(rolesPath) > asked, 8000));
         AppDriver.runFor(300);
         auth.findViewById(R.id.next_text).performClick();
         assertTrue(toastSays("请选择认证类型"));
@@ -588,14 +693,11 @@ public class IdentityJobsTest {
         auth.findViewById(R.id.next_text).performClick();
         Intent toCertification = next(ENTERPRISE_CERTIFICATION);
         assertEquals("R20", toCertification.getStringExtra("role"));
-        int queried = served("/basic/member/getMemAuthInfo");
-        Activity certification = AppDriver.open(toCertification);
-        assertTrue(AppDriver.waitUntil(() -> served("/basic/member/getMemAuthInfo") > queried, 8000));
-        AppDriver.runFor(300);
-        assertEquals("江海物产有限公司", ((EditText) certification.findViewById(R.id.icry_verified_enterprisename_edit)).getText().toString());
-        certification.findViewById(R.id.icry_centerprise_certification_commit).performClick();
-        assertTrue(toastSays("请选择注册地区！"));
+        return toCertification;
+    }
 
+    /** Fills the certification form's region, address, industry (钢铁), kind (贸易商) and the unified licence with its picture. */
+    private static void fillCertification(Activity certification, String licenceNumber) throws Exception {
         CompanyJobsTest.pickRegion(certification, R.id.icry_address_layout, "江苏省", "南京市", "江宁区");
         type(certification, R.id.icry_verified_detailaddress_edit, "秣陵街道88号");
         certification.findViewById(R.id.icry_industry_layout).performClick();
@@ -607,7 +709,7 @@ public class IdentityJobsTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing(), 3000));
         Dialog licence = AppDriver.latestDialog();
         AppDriver.runFor(100);
-        ((EditText) licence.findViewById(R.id.icry_enterprise_certification_certificationnumber_edit)).setText("91320115MA1W00017X");
+        ((EditText) licence.findViewById(R.id.icry_enterprise_certification_certificationnumber_edit)).setText(licenceNumber);
         licence.findViewById(R.id.icry_add_picrure_layout).performClick();
         CompanyJobsTest.pressDialogButton("媒体库");
         Intent toPicker = next(MatisseActivity.class.getName());
@@ -620,15 +722,6 @@ public class IdentityJobsTest {
         licence.findViewById(R.id.icry_add_picture_sure_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the upload starts 200 ms after its progress dialog
         assertTrue("the licence picture was not uploaded", AppDriver.waitUntil(() -> !licence.isShowing(), 8000));
-        certification.findViewById(R.id.icry_centerprise_certification_commit).performClick();
-
-        assertTrue(toastSays("申请提交成功，我们将在1-2个工作日之内完成你的申请审核"));
-        JsonObject sent = store().findOne("memberAuths", a -> "M2907".equals(Store.str(a, "memberId")));
-        assertEquals("05", Store.str(sent, "modifyStatus"));
-        assertEquals("E01", Store.str(sent, "entType"));
-        assertEquals("GT", Store.str(sent, "extend2"));
-        assertEquals("江宁区", Store.str(sent, "regArea"));
-        assertEquals("91320115MA1W00017X", Store.str(sent.getAsJsonArray("certificates").get(0).getAsJsonObject(), "certNum"));
     }
 
     /** Picks a row of the list screen (BLDZSelectActivity) the last press opened; the choice goes back to the screen. */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** P1: a push message, through the push service's handler or the Huawei push screen, opens its screen. */
+/** P1: a push message, through the push service's handler or the Huawei push screen, opens its screen; A4 pushed business. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
@@ -95,6 +95,25 @@ public class PushJobsTest {
         // a message without its data opens the main screen
         AppDriver.open(new Intent(AppDriver.app(), HuaweiPushReceiverActivity.class));
         assertEquals(MainActivity.class.getName(), AppDriver.nextStartedActivity(2000).getComponent().getClassName());
+    }
+
+    // A4: business pushed to the user on start opens its goods page, a full address under the server.
+    @Test
+    public void aPushedBusinessOpensItsGoodsPageOnTheServer() {
+        SignInTest.signIn("trader01", "trade123");
+        android.support.v4.app.FragmentActivity main = MainTabsTest.openMain();
+        assertTrue("no pushed business", AppDriver.waitUntil(() -> String.join("\n", AppDriver.visibleTexts(main)).contains("动力煤"), 5000));
+        while (AppDriver.nextStartedActivity(0) != null) {
+            // screens opened on start are not followed
+        }
+        android.support.v7.widget.RecyclerView list = AppDriver.latestDialog().findViewById(com.lanvolor.R.id.rv_list);
+        com.chad.library.adapter.base.BaseQuickAdapter items = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        items.getOnItemClickListener().onItemClick(items, null, 0);   // the newest: 动力煤
+
+        Intent page = AppDriver.nextStartedActivity(3000);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("OA_URL"), page.getStringExtra("OA_URL").startsWith(
+                ServerApplication.server().baseUrl() + "/app/web/index.html#!/goods-detail?publishId=L4002&"));
     }
 
     /** The next service the app asked to start, or null. */
@@ -178,5 +197,24 @@ public class PushJobsTest {
         tabs.setCurrentItem("NoSuchFragment");
         AppDriver.runFor(200);
         assertNotNull(shown(tabs, com.velnevik.runyi.enterprise.fragment.home.BLDZTradeHomeFragment.class));
+    }
+
+    @Test
+    public void theKeeperProcessTheManifestNamesStartsTheOtherKeeper() throws Exception {
+        while (nextService() != null) {
+            // services the app's start asked for are not followed
+        }
+        android.content.pm.ServiceInfo keeper = AppDriver.app().getPackageManager().getServiceInfo(
+                new android.content.ComponentName(AppDriver.app(), com.velnevik.daemon.Service1.class), 0);
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                keeper.processName, android.os.Process.myPid(), null);
+        shadowOf((android.app.ActivityManager) AppDriver.app().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+        java.lang.reflect.Method configurations = com.velnevik.daemon.base.DaemonApplication.class
+                .getDeclaredMethod("getDaemonConfigurations");
+        configurations.setAccessible(true);
+        new com.velnevik.daemon.base.DaemonClient((com.velnevik.daemon.base.DaemonConfigurations)
+                configurations.invoke(AppDriver.app())).onAttachBaseContext(AppDriver.app());
+        assertEquals(com.velnevik.daemon.Service2.class.getName(), nextService());
     }
 }

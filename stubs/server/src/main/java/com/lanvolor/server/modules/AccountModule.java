@@ -22,13 +22,13 @@ public class AccountModule implements ReplacementServer.Module {
     public void register(ReplacementServer.Routes routes) {
         Store store = routes.store();
 
-        // app:/basic/login/login {account, password: MD5 hex of the password, platform} -> BLDZRegisterResponse,
-        // the session token in the Authorization header
+        // app:/basic/login/login {account (login name, phone or employee number), password: MD5 hex of the password,
+        // platform} -> BLDZRegisterResponse, the session token in the Authorization header
         routes.post("/basic/login/login", call -> {
             String account = call.field("account");
             String passwordMd5 = call.field("password");
             JsonObject user = store.findOne("users", u -> account.equals(Store.str(u, "loginName"))
-                    || account.equals(Store.str(u, "mobile")));
+                    || account.equals(Store.str(u, "mobile")) || account.equals(Store.str(u, "empCode")));
             if (user == null || !IdentityModule.passwordMatches(user, passwordMd5)) {
                 return Reply.fail("LOGIN_FAIL", WRONG_PASSWORD);
             }
@@ -36,7 +36,7 @@ public class AccountModule implements ReplacementServer.Module {
                 return Reply.fail("LOGIN_DISABLED", DISABLED);
             }
             String token = store.openSession(user);
-            return Reply.ok(profile(user)).message("登录成功").header("Authorization", token);
+            return Reply.ok(IdentityModule.profile(user)).message("登录成功").header("Authorization", token);
         });
 
         // mall:/basic/logout/logout, body the empId, Authorization the session -> BLDZSimpleResponse
@@ -46,14 +46,6 @@ public class AccountModule implements ReplacementServer.Module {
             }
             return Reply.ok(null).message("退出成功");
         });
-    }
-
-    /** The user record as the app's QuickRegisterEntity reads it: everything but the password. */
-    static JsonObject profile(JsonObject user) {
-        JsonObject profile = user.deepCopy();
-        profile.remove("password");
-        profile.remove("passwordMd5");
-        return profile;
     }
 
     static String md5(String text) {

@@ -227,10 +227,7 @@ public class CompanyModule implements ReplacementServer.Module {
             if (!mobile.isEmpty() && store.findOne("users", u -> mobile.equals(Store.str(u, "mobile"))) != null) {
                 return Reply.fail("EMP", "手机号已被注册");
             }
-            JsonObject emp = new JsonObject();
-            String n = store.newId();
-            emp.addProperty("empId", "E" + n);
-            emp.addProperty("userId", "U" + n);
+            JsonObject emp = IdentityModule.newAccount(store.newId());
             emp.addProperty("memberId", Store.str(user, "memberId"));
             emp.addProperty("memberName", Store.str(user, "memberName"));
             for (String key : new String[]{"empName", "mobile", "empPost", "email", "remark"}) {

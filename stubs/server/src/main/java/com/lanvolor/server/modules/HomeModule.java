@@ -136,7 +136,7 @@ public class HomeModule implements ReplacementServer.Module {
                             f -> empId.equals(Store.str(f, "empId")) && id.equals(Store.str(f, "biggerId"))) != null);
                 }
             }
-            return page(call, biggers);
+            return Reply.page(biggers, call);
         });
 
         // mall:/basic/mobile/search/query {empId} -> BLDZHomeSearchResponse {data: {historySearch, productList}}
@@ -302,7 +302,7 @@ public class HomeModule implements ReplacementServer.Module {
                     && (useType.isEmpty() || useType.equals(Store.str(s, "useType")))
                     && (keyword.isEmpty() || Store.str(s, "storeName").contains(keyword) || Store.str(s, "memberName").contains(keyword)));
             shops.sort(Comparator.comparingLong((JsonObject s) -> number(Store.str(s, "followNumber"), 0L)).reversed());
-            return page(call, shops);
+            return Reply.page(shops, call);
         });
     }
 
@@ -417,12 +417,9 @@ public class HomeModule implements ReplacementServer.Module {
         return url.startsWith("/") ? store.baseUrl() + url : url;
     }
 
+    /** Reply.page, for the modules that page through this one. */
     static Reply page(Call call, List<JsonObject> all) {
-        int pageNum = (int) Math.max(1, number(call.field("pageNum"), 1L));
-        int pageSize = (int) Math.max(1, number(call.field("pageSize"), 10L));
-        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
-        int to = Math.min(all.size(), from + pageSize);
-        return Reply.ok(Store.array(all.subList(from, to)), pageNum, pageSize, all.size());
+        return Reply.page(all, call);
     }
 
     static long number(String text, long fallback) {

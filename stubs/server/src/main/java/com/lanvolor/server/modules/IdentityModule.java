@@ -2,9 +2,10 @@
 // QuickRegisterActivity, PersonalRegisterActivity, BLDZEnterpriseRegistrationActivity, BLDZForgotPassword*,
 // RealNameAuthenticationActivity, BLDZPersonalInfoActivity, the account-security screens, BLDZEnterpriseSocialBindingActivity,
 // PreferenceSettingChildActivity): SMS / e-mail codes it generates and keeps (a test reads them with latestCode),
-// sign-in with phone and code, personal and enterprise registration, forgotten and changed passwords, profile,
-// phone / e-mail / third-party bindings, verified roles, personal and company real-name verification requests with
-// their uploaded pictures (kept in review), the fund account's payment password, interest tags. Passwords arrive as
+// sign-in with phone and code, personal and enterprise registration (a new WeChat / QQ / Weibo user's account bound
+// to it), forgotten and changed passwords, profile, phone / e-mail / third-party bindings, verified roles, personal and
+// company real-name verification requests with their uploaded pictures (kept in review; a person's request registers
+// the company), the fund account's payment password, interest tags. Passwords arrive as
 // MD5; a changed one is kept as passwordMd5 and the old one no longer opens the account (passwordMatches, also used by
 // AccountModule's sign-in).
 package com.lanvolor.server.modules;
@@ -172,8 +173,14 @@ public class IdentityModule implements ReplacementServer.Module {
 
         // mall:/basic/login/addEmployee {accountType, account (the phone), identifyingCode, validateKey, loginPwd (MD5),
         // agreementId, regSource, refereePhone; uuid, tkey after a third-party sign-in} -> BLDZRegisterResponse: a
-        // personal account, signed in (PersonalRegisterActivity)
+        // personal account, signed in (PersonalRegisterActivity), bound to that third-party account (accountType
+        // qq|weixin|weibo) on the 账户绑定 screen
         routes.post("/basic/login/addEmployee", call -> register(store, call));
+
+        // app:/basic/member/checkAccount {account (a phone), accountType "mobile", bizId} -> CommEntity: success when no
+        // account has the number yet (the 账户绑定 screen then offers a new account, else to link the registered one)
+        routes.post("/basic/member/checkAccount", call -> userByMobile(store, call.field("account")) == null
+                ? Reply.ok(true) : Reply.fail("EXIST", "该手机号已注册"));
 
         // mall:/basic/login/addMember {account (login name), accountType, memberName, memberNameShort, conName, conMobile,
         // identifyingCode, validateKey (a code sent to conMobile), loginPwd (MD5), agreementId, regSource, refereePhone}
@@ -207,10 +214,10 @@ public class IdentityModule implements ReplacementServer.Module {
             member.addProperty("conName", call.field("conName"));
             member.addProperty("conMobile", mobile);
             member.addProperty("refereePhone", call.field("refereePhone"));
+            member.addProperty("industryName", "");
+            member.addProperty("createDate", System.currentTimeMillis());
             store.insert("members", member);
-            JsonObject record = new JsonObject();
-            record.addProperty("empId", "E" + id);
-            record.addProperty("userId", "U" + id);
+            JsonObject record = newAccount(id);
             record.addProperty("memberId", "M" + id);
             record.addProperty("loginName", account);
             record.addProperty("nickName", account);
@@ -595,29 +602,10 @@ public class IdentityModule implements ReplacementServer.Module {
             if (type == null) {
                 return Reply.fail("AUTH", "请选择企业类型！");
             }
-            JsonObject body = call.json();
-            JsonArray certificates = body.has("certificates") && body.get("certificates").isJsonArray()
-                    ? body.getAsJsonArray("certificates") : new JsonArray();
-            if (certificates.size() == 0) {
-                return Reply.fail("AUTH", "请上传营业执照！");
-            }
-            String empId = Store.str(user, "empId");
-            for (JsonElement element : certificates) {
-                JsonObject cert = element.getAsJsonObject();
-                if (Store.str(cert, "certNum").isEmpty()) {
-                    return Reply.fail("AUTH", "请输入" + Store.str(cert, "certName") + "编号");
-                }
-                JsonArray files = cert.has("files") && cert.get("files").isJsonArray() ? cert.getAsJsonArray("files") : new JsonArray();
-                for (JsonElement file : files) {
-                    String path = Store.str(file.getAsJsonObject(), "storePath");
-                    if (store.findOne("uploads", f -> path.equals(Store.str(f, "storePath")) && empId.equals(Store.str(f, "empId"))) == null) {
-                        return Reply.fail("AUTH", "请上传" + Store.str(cert, "certName") + "照片");
-                    }
-                }
-                if (files.size() == 0) {
-                    return Reply.fail("AUTH", "请上传" + Store.str(cert, "certName") + "照片");
-                }
-                cert.addProperty("certConfirmFlag", "0");
+            JsonArray certificates = certificates(call);
+            String problem = certificatesProblem(store, certificates, Store.str(user, "empId"));
+            if (problem != null) {
+                return Reply.fail("AUTH", problem);
             }
             JsonObject previous = store.findOne("memberAuths", a -> memberId.equals(Store.str(a, "memberId")));
             if (previous != null && "05".equals(Store.str(previous, "modifyStatus"))) {
@@ -637,6 +625,71 @@ public class IdentityModule implements ReplacementServer.Module {
             auth.addProperty("auditPrompt", "");
             auth.add("certificates", certificates);
             store.delete("memberAuths", a -> memberId.equals(Store.str(a, "memberId")));
+            store.insert("memberAuths", auth);
+            return Reply.ok(true).message("提交成功");
+        });
+
+        // app:/basic/mem/addEnterpriseAccount {account (the company account's user name), administratorName, companyName,
+        // companyType, industryCode, province, city, area, address, role (R20, R21, R22), certificates, regSource}, signed in
+        // as a personal account (BLDZEnterpriseCertificationActivity for a person without a company) -> {success}: the
+        // company is registered with its certification in review ("05"), the account to be opened with it kept on the request
+        routes.post("/basic/mem/addEnterpriseAccount", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String account = call.field("account");
+            String companyName = call.field("companyName").trim();
+            if (store.findOne("users", u -> account.equals(Store.str(u, "loginName"))) != null) {
+                return Reply.fail("EXIST", "用户名已存在");
+            }
+            if (store.findOne("members", m -> companyName.equals(Store.str(m, "memberName"))) != null) {
+                return Reply.fail("EXIST", "该企业已注册");
+            }
+            String industryCode = call.field("industryCode");
+            JsonObject industry = store.findOne("industries", i -> industryCode.equals(Store.str(i, "industryCode")));
+            String role = call.field("role");
+            String typeCode = call.field("companyType");
+            JsonObject type = store.findOne("enterpriseTypes", t -> typeCode.equals(Store.str(t, "typeCode"))
+                    && role.equals(Store.str(t, "typeRole")));
+            if (industry == null || type == null) {
+                return Reply.fail("AUTH", industry == null ? "请选择所在行业！" : "请选择企业类型！");
+            }
+            JsonArray certificates = certificates(call);
+            String problem = certificatesProblem(store, certificates, Store.str(user, "empId"));
+            if (problem != null) {
+                return Reply.fail("AUTH", problem);
+            }
+            String memberId = "M" + store.newId();
+            JsonObject member = new JsonObject();
+            member.addProperty("memberId", memberId);
+            member.addProperty("memberName", companyName);
+            member.addProperty("memberType", "10");
+            member.addProperty("status", "N");
+            member.addProperty("conName", call.field("administratorName"));
+            member.addProperty("conMobile", Store.str(user, "mobile"));
+            member.addProperty("industryName", Store.str(industry, "industryName"));
+            member.addProperty("createDate", System.currentTimeMillis());
+            JsonObject auth = new JsonObject();
+            auth.addProperty("memberId", memberId);
+            auth.addProperty("memberName", companyName);
+            String[][] regions = {{"regProvince", "province"}, {"regCity", "city"}, {"regArea", "area"}, {"regAddress", "address"}};
+            for (String[] region : regions) {
+                member.addProperty(region[0], call.field(region[1]));
+                auth.addProperty(region[0], call.field(region[1]));
+            }
+            store.insert("members", member);
+            auth.addProperty("role", role);
+            auth.addProperty("entType", typeCode);
+            auth.addProperty("entTypeName", Store.str(type, "typeName"));
+            auth.addProperty("extend2", industryCode);
+            auth.addProperty("industryName", Store.str(industry, "industryName"));
+            auth.addProperty("account", account);
+            auth.addProperty("administratorName", call.field("administratorName"));
+            auth.addProperty("applicantEmpId", Store.str(user, "empId"));
+            auth.addProperty("modifyStatus", "05");
+            auth.addProperty("auditPrompt", "");
+            auth.add("certificates", certificates);
             store.insert("memberAuths", auth);
             return Reply.ok(true).message("提交成功");
         });
@@ -679,6 +732,40 @@ public class IdentityModule implements ReplacementServer.Module {
             });
             return Reply.ok(1).message(oldMd5.isEmpty() ? "设置密码成功" : "修改密码成功");
         });
+    }
+
+    /** The certificates of a company's certification request (BLDZEnterpriseCertificationActivity). */
+    private static JsonArray certificates(Call call) {
+        JsonObject body = call.json();
+        return body.has("certificates") && body.get("certificates").isJsonArray() ? body.getAsJsonArray("certificates") : new JsonArray();
+    }
+
+    /**
+     * What the screen must still give for the certificates, or null: each needs a number and a picture this account
+     * uploaded. Marks each unconfirmed.
+     */
+    private static String certificatesProblem(Store store, JsonArray certificates, String empId) {
+        if (certificates.size() == 0) {
+            return "请上传营业执照！";
+        }
+        for (JsonElement element : certificates) {
+            JsonObject cert = element.getAsJsonObject();
+            if (Store.str(cert, "certNum").isEmpty()) {
+                return "请输入" + Store.str(cert, "certName") + "编号";
+            }
+            JsonArray files = cert.has("files") && cert.get("files").isJsonArray() ? cert.getAsJsonArray("files") : new JsonArray();
+            for (JsonElement file : files) {
+                String path = Store.str(file.getAsJsonObject(), "storePath");
+                if (store.findOne("uploads", f -> path.equals(Store.str(f, "storePath")) && empId.equals(Store.str(f, "empId"))) == null) {
+                    return "请上传" + Store.str(cert, "certName") + "照片";
+                }
+            }
+            if (files.size() == 0) {
+                return "请上传" + Store.str(cert, "certName") + "照片";
+            }
+            cert.addProperty("certConfirmFlag", "0");
+        }
+        return null;
     }
 
     /** The MD5 of a fund account's payment password ("" when none): seeded accounts keep it plain, later ones its MD5. */
@@ -751,9 +838,7 @@ public class IdentityModule implements ReplacementServer.Module {
             user = store.findOne("users", u -> empId.equals(Store.str(u, "empId")));
         } else {
             String id = store.newId();
-            JsonObject record = new JsonObject();
-            record.addProperty("empId", "E" + id);
-            record.addProperty("userId", "U" + id);
+            JsonObject record = newAccount(id);
             record.addProperty("memberId", "M" + id);
             record.addProperty("loginName", mobile);
             record.addProperty("nickName", mobile);
@@ -771,7 +856,29 @@ public class IdentityModule implements ReplacementServer.Module {
             setPassword(record, passwordMd5);
             user = store.insert("users", record);
         }
+        if (!call.field("uuid").isEmpty()) {
+            JsonObject binding = new JsonObject();
+            binding.addProperty("empId", Store.str(user, "empId"));
+            binding.addProperty("accountType", call.field("accountType"));
+            binding.addProperty("uuid", call.field("uuid"));
+            binding.addProperty("account", "");
+            binding.addProperty("status", "1");
+            store.insert("thirdAccounts", binding);
+        }
         return Reply.ok(profile(user)).message("注册成功").header("Authorization", store.openSession(user));
+    }
+
+    /**
+     * A new account's record under a fresh id: its empId, userId, the employee number it can also sign in with
+     * (empCode, shown on the registration success screen) and its birthday not private (isPrivate "1").
+     */
+    static JsonObject newAccount(String id) {
+        JsonObject record = new JsonObject();
+        record.addProperty("empId", "E" + id);
+        record.addProperty("userId", "U" + id);
+        record.addProperty("empCode", id);
+        record.addProperty("isPrivate", "1");
+        return record;
     }
 
     /** The user's role tags of one group ("R1": analyst R10 / purchaser R11, "R2": company roles), joined by ",". */
@@ -814,7 +921,7 @@ public class IdentityModule implements ReplacementServer.Module {
         return codes.isEmpty() ? null : Store.str(codes.get(codes.size() - 1), "code");
     }
 
-    private static JsonObject sendCode(Store store, String mobile, String purpose, String empId) {
+    static JsonObject sendCode(Store store, String mobile, String purpose, String empId) {
         JsonObject code = new JsonObject();
         code.addProperty("key", store.newId() + "-" + (100000 + RANDOM.nextInt(900000)));
         code.addProperty("mobile", mobile);
@@ -827,7 +934,7 @@ public class IdentityModule implements ReplacementServer.Module {
         return store.insert("smsCodes", code);
     }
 
-    private static JsonObject keyOnly(JsonObject code) {
+    static JsonObject keyOnly(JsonObject code) {
         JsonObject data = new JsonObject();
         data.addProperty("key", Store.str(code, "key"));
         return data;

@@ -1,5 +1,5 @@
 // Replacement backend, start module (SplashActivity, MainActivity, ICUpdateUtil): device record and sign-off,
-// device preferences, pushed business and its share record, version check.
+// device preferences, pushed business and its share record, version check, the centre button's enquiry (InquiryDialog).
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -84,7 +84,8 @@ public class StartModule implements ReplacementServer.Module {
 
         // app:/platform/msg/findEmpMsgSend {dateTime: when the app last got them, "yyyy-MM-dd HH:mm:ss" or "",
         // pageSize, deviceName, appId}: business pushed to the signed-in user since then, newest first
-        // -> SendBusinessEntity (updateDate: epoch milliseconds as text)
+        // -> SendBusinessEntity (updateDate: epoch milliseconds as text; sendUrl of the pages BusinessSendDialog opens,
+        // sendMode 6, 9 and 10, a full address under this server)
         routes.post("/platform/msg/findEmpMsgSend", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -95,7 +96,45 @@ public class StartModule implements ReplacementServer.Module {
             List<JsonObject> sent = store.find("businessSends", s -> empId.equals(Store.str(s, "receiverId"))
                     && Long.parseLong(Store.str(s, "updateDate")) > since);
             sent.sort(Comparator.comparingLong((JsonObject s) -> Long.parseLong(Store.str(s, "updateDate"))).reversed());
+            for (JsonObject s : sent) {
+                if (Store.str(s, "sendMode").matches("6|9|10")) {
+                    s.addProperty("sendUrl", HomeModule.absolute(store, Store.str(s, "sendUrl")));
+                }
+            }
             return Reply.ok(Store.array(sent));
+        });
+
+        // app:/basic/mem/getVerificationCode, body the phone (InquiryDialog, signed out) -> CodeEntity {data: {key}}
+        routes.post("/basic/mem/getVerificationCode", call -> {
+            String mobile = call.text().replace("\"", "");
+            if (!IdentityModule.isMobile(mobile)) {
+                return Reply.fail("MOBILE", "请输入正确的手机号码");
+            }
+            return Reply.ok(IdentityModule.keyOnly(IdentityModule.sendCode(store, mobile, "inquiry", null)));
+        });
+
+        // app:/basic/sem/submitNewInquiry {desc (what and how much), mobile, identifyingCode, validateKey} -> InquiryEntity:
+        // the enquiry is kept with the phone to call back (and the signed-in user); signed out it needs the SMS code sent
+        // to that phone
+        routes.post("/basic/sem/submitNewInquiry", call -> {
+            JsonObject user = call.user();
+            String mobile = call.field("mobile");
+            JsonObject code = IdentityModule.validCode(store, call.field("validateKey"), mobile, call.field("identifyingCode"));
+            if (user == null && code == null) {
+                return Reply.fail("CODE", IdentityModule.WRONG_CODE);
+            }
+            if (call.field("desc").trim().isEmpty() || !IdentityModule.isMobile(mobile)) {
+                return Reply.fail("INQUIRY", "请输入你要的价格/数量");
+            }
+            if (code != null) {
+                IdentityModule.useCode(store, code);
+            }
+            JsonObject inquiry = new JsonObject();
+            inquiry.addProperty("empId", user == null ? "" : Store.str(user, "empId"));
+            inquiry.addProperty("mobile", mobile);
+            inquiry.addProperty("desc", call.field("desc").trim());
+            inquiry.addProperty("createDate", System.currentTimeMillis());
+            return Reply.ok(Store.str(store.insert("inquiries", inquiry), "id")).message("提交成功");
         });
 
         // mall:/platform/msg/saveShare {sendIds: [...]}: records the share, answers its id -> ShareEntity {data}
@@ -131,8 +170,7 @@ public class StartModule implements ReplacementServer.Module {
             }
             String current = form.containsKey("appVersion") ? form.get("appVersion") : "";
             data.addProperty("appVersion", Store.str(release, "appVersion"));
-            String url = Store.str(release, "url");
-            data.addProperty("url", url.startsWith("/") ? store.baseUrl() + url : url);
+            data.addProperty("url", HomeModule.absolute(store, Store.str(release, "url")));
             data.addProperty("forceUpdate", release.has("forceUpdate") && release.get("forceUpdate").getAsBoolean());
             data.addProperty("updatable", compareVersions(current, Store.str(release, "appVersion")) < 0);
             data.addProperty("updateInfo", Store.str(release, "updateInfo"));
