@@ -35,6 +35,7 @@ import com.velnevik.icolleague2.cmp.message.service.core.IColleagueClient;
 import com.velnevik.icolleague2.cmp.message.service.core.MessageNoticeService;
 import com.velnevik.icolleague2.cmp.message.service.core.MessageSubject;
 import com.velnevik.icolleague2.cmp.message.service.core.NetWork;
+import com.velnevik.icolleague2.cmp.message.service.sqlite3.ChatDBUtil;
 import com.velnevik.icolleague2.cmp.message.service.util.alg.ALGContext;
 import com.velnevik.icolleague2.cmp.message.service.vo.ChatRoomUiVo;
 import com.velnevik.icolleague2.cmp.message.service.vo.SearchListItemUiVo;
@@ -43,6 +44,7 @@ import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.MSG;
 import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.Message;
 import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.MessageRecord;
 import com.velnevik.icolleague2.context.ICContext;
+import com.velnevik.request.BLDZContactsRemarksListRequest;
 import com.velnevik.icolleague2.utils.CacheUtil;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZCommunicateActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsActivity;
@@ -67,7 +69,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -146,7 +151,7 @@ public class ChatJobsTest {
     @Test
     public void aMessageToSomeoneWhoBlockedMeIsRefusedWithTheirReason() {
         JsonObject block = new JsonObject();
-        block.addProperty("owner", "U1901");
+        block.addProperty("owner", "U3901");
         block.addProperty("userId", "U1001");
         store().insert("blacklists", block);
         signInWithChat("trader01", "trade123");
@@ -166,7 +171,7 @@ public class ChatJobsTest {
     @Test
     public void aValidationRequestWaitsAndAnsweringTheirRequestMakesFriends() {
         JsonObject asked = new JsonObject();
-        asked.addProperty("from", "U1903");
+        asked.addProperty("from", "U3903");
         asked.addProperty("to", "U1001");
         asked.addProperty("disp", "我是赵敏");
         store().insert("friendRequests", asked);
@@ -179,7 +184,7 @@ public class ChatJobsTest {
 
         sendRequest(card("赵敏", "加为好友"), "");
         assertTrue(AppDriver.waitUntil(() -> store().findOne("friendships", f -> "U1001".equals(Store.str(f, "owner"))
-                && "U1903".equals(Store.str(f, "userId"))) != null, 8000));
+                && "U3903".equals(Store.str(f, "userId"))) != null, 8000));
         BLDZContactsActivity book = AppDriver.open(ICContext.getInstance().getIcryController().getContactsIntent(AppDriver.app()));
         ListView list = book.findViewById(R.id.contact_listview);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 8000));
@@ -201,18 +206,18 @@ public class ChatJobsTest {
         ((EditText) remark.findViewById(R.id.edit_remark_name)).setText("张调度");
         remark.findViewById(R.id.right_more_tv).performClick();
         assertTrue(AppDriver.waitUntil(remark::isFinishing, 8000));
-        assertEquals("张调度", Store.str(friendship("U1901"), "remark"));
+        assertEquals("张调度", Store.str(friendship("U3901"), "remark"));
 
         operate.findViewById(R.id.black_list_toggle_iv).performClick();
         AppDriver.runFor(100);
         AppDriver.latestDialog().findViewById(R.id.pop_ok_tv).performClick();
-        assertTrue(AppDriver.waitUntil(() -> !store().find("blacklists", b -> "U1901".equals(Store.str(b, "userId"))).isEmpty(), 8000));
+        assertTrue(AppDriver.waitUntil(() -> !store().find("blacklists", b -> "U3901".equals(Store.str(b, "userId"))).isEmpty(), 8000));
 
         operate.findViewById(R.id.contact_del_friend_btn).performClick();
         AppDriver.runFor(100);
         AppDriver.latestDialog().findViewById(R.id.pop_del_tv).performClick();
         assertTrue(AppDriver.waitUntil(operate::isFinishing, 8000));
-        assertEquals(null, friendship("U1901"));
+        assertEquals(null, friendship("U3901"));
     }
 
     private static JsonObject friendship(String userId) {
@@ -274,10 +279,75 @@ public class ChatJobsTest {
         }
     }
 
+    /** M6: my own sent words are found as received ones are; a word in no message shows the no-result label. */
+    @Test
+    public void chatHistorySearchFindsMySentMessagesAndSaysWhenNothingIsFound() throws Exception {
+        signInWithChat("trader01", "trade123");
+        try (Peer li = new Peer("E1002")) {
+            li.say(li.chatWith("U1001"), "螺纹钢报价4100元/吨");
+            BLDZCommunicateActivity talks = conversations("螺纹钢报价4100元/吨");
+            ChatActivity chat = openChat(talks, "李女士");
+            ((EditText) chat.findViewById(R.id.msg_et)).setText("螺纹钢明天发货");
+            chat.findViewById(R.id.send_btn).performClick();
+            assertTrue(AppDriver.waitUntil(() -> store().findOne("chatMessages", m -> "E1001".equals(Store.str(m, "userId"))) != null, 8000));
+
+            talks.findViewById(R.id.search_et).requestFocus();
+            SearchActivity search = AppDriver.follow(3000);
+            ExpandableListAdapter results = ((ExpandableListView) searchHistory(search, "螺纹钢").findViewById(R.id.group_log_lv))
+                    .getExpandableListAdapter();
+            assertEquals("【2】条相关聊天记录", ((SearchListItemUiVo) results.getChild(0, 0)).getContent());
+            assertEquals("【1】条相关聊天记录", ((SearchListItemUiVo) ((ExpandableListView) searchHistory(search, "发货")
+                    .findViewById(R.id.group_log_lv)).getExpandableListAdapter().getChild(0, 0)).getContent());
+
+            TextView none = searchHistory(search, "电解铜").findViewById(R.id.tv_no_content_show);
+            assertEquals(View.VISIBLE, none.getVisibility());
+            assertEquals("没有找到相关聊天记录", none.getText().toString());
+        }
+    }
+
+    /** Searches the one-to-one chats' history for the word; the result screen. */
+    private static SearchListActivity searchHistory(SearchActivity search, String word) {
+        EditText keyword = search.findViewById(R.id.search_et);
+        keyword.setText(word);
+        ((CheckBox) search.findViewById(R.id.search_private_cb)).setChecked(true);
+        ((CheckBox) search.findViewById(R.id.search_discuss_cb)).setChecked(false);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return AppDriver.follow(3000);
+    }
+
+    /** M5: a chat shows in the conversation list with the time of its last action on the server. */
+    @Test
+    public void theConversationListShowsWhenAChatLastMoved() {
+        long last = System.currentTimeMillis();
+        storedChat("C904", 1, "", "E1002", "E1001");
+        store().update("chats", c -> "C904".equals(Store.str(c, "chatId")), c -> c.addProperty("lastAction", last));
+        signInWithChat("trader01", "trade123");
+        assertTrue(AppDriver.waitUntil(() -> "C904".equals(ChatDBUtil.getInstance().queryChatRoomById("C904").getChatId()), 8000));
+        conversations(new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(last)));
+    }
+
+    /** P4: the remarks the app fetches at its start name my friends in the chats. */
+    @Test
+    public void theRemarksFetchedAtTheStartNameTheSendersOfAGroupChat() {
+        store().update("friendships", f -> "U1001".equals(Store.str(f, "owner")) && "U3901".equals(Store.str(f, "userId")),
+                f -> f.addProperty("remark", "张调度"));
+        storedChat("C905", 2, "钢材调度群", "E1001", "U3901");
+        waitingMessage("M905", "C905", "U3901", "今天装车");
+        signInWithChat("trader01", "trade123");
+        BLDZCommunicateActivity talks = conversations("钢材调度群");
+
+        // what ICApplication.onCreate asks at every start (a person signed in before; this test's app started signed out)
+        BLDZContactsRemarksListRequest.obtainRemarksList();
+        assertTrue(AppDriver.waitUntil(() -> shadowOf(AppDriver.app()).getBroadcastIntents().stream()
+                .anyMatch(i -> "refresh_contacts_action".equals(i.getAction())), 8000));
+        ChatActivity chat = openChat(talks, "钢材调度群");
+        assertTrue(AppDriver.visibleTexts(chat).toString(), AppDriver.waitUntil(() -> AppDriver.visibleTexts(chat).contains("张调度"), 8000));
+    }
+
     /** M7: a message is forwarded, from its long-press menu, to a contact picked from the address book. */
     @Test
     public void aMessageIsForwardedToAContactPickedFromTheAddressBook() throws Exception {
-        storedChat("C900", 1, "", "E1001", "U1901"); // trader01 already chats with 张伟
+        storedChat("C900", 1, "", "E1001", "U3901"); // trader01 already chats with 张伟
         signInWithChat("trader01", "trade123");
         try (Peer li = new Peer("E1002")) {
             li.say(li.chatWith("U1001"), "螺纹钢报价4100元/吨");
@@ -354,20 +424,8 @@ public class ChatJobsTest {
     /** M5 group info: a member leaves a group chat from its info screen (after confirming); the server drops them. */
     @Test
     public void aMemberLeavesAGroupChatFromItsInfoScreen() {
-        storedChat("C901", 2, "钢材采购群", "U1901", "E1001", "U1902");
-        JsonObject said = new JsonObject(); // waiting for trader01 since its last connection
-        said.addProperty("msgId", "M901");
-        said.addProperty("type", 1);
-        said.addProperty("chatId", "C901");
-        said.addProperty("userId", "U1901");
-        said.addProperty("content", "本周采购计划已发");
-        said.addProperty("attachmentId", "");
-        said.addProperty("sendtime", System.currentTimeMillis());
-        JsonArray pending = new JsonArray();
-        pending.add("E1001");
-        said.add("pending", pending);
-        said.add("unread", pending.deepCopy());
-        store().insert("chatMessages", said);
+        storedChat("C901", 2, "钢材采购群", "U3901", "E1001", "U3902");
+        waitingMessage("M901", "C901", "U3901", "本周采购计划已发");
         signInWithChat("trader01", "trade123");
 
         ChatActivity chat = openChat(conversations("钢材采购群"), "钢材采购群");
@@ -377,14 +435,14 @@ public class ChatJobsTest {
         confirm();
         assertTrue(AppDriver.waitUntil(info::isFinishing, 8000));
         assertEquals("退出讨论组或群组成功。", AppDriver.latestToast());
-        assertEquals("[\"U1901\",\"U1902\"]", store().findOne("chats", c -> "C901".equals(Store.str(c, "chatId"))).get("members").toString());
+        assertEquals("[\"U3901\",\"U3902\"]", store().findOne("chats", c -> "C901".equals(Store.str(c, "chatId"))).get("members").toString());
     }
 
     /** M5 group info: the owner dissolves a group chat from its info screen (after confirming); the chat is gone from the
      * server and the other members are told. */
     @Test
     public void theOwnerDissolvesAGroupChatFromItsInfoScreen() throws Exception {
-        storedChat("C902", 3, "钢材销售群", "E1001", "E1002", "U1901");
+        storedChat("C902", 3, "钢材销售群", "E1001", "E1002", "U3901");
         signInWithChat("trader01", "trade123");
         try (Peer li = new Peer("E1002")) {
             li.say("C902", "本周销售计划已发");
@@ -418,6 +476,23 @@ public class ChatJobsTest {
         }
         chat.add("members", all);
         store().insert("chats", chat);
+    }
+
+    /** A message on the server waiting for trader01 since its last connection. */
+    private static void waitingMessage(String msgId, String chatId, String from, String content) {
+        JsonObject said = new JsonObject();
+        said.addProperty("msgId", msgId);
+        said.addProperty("type", 1);
+        said.addProperty("chatId", chatId);
+        said.addProperty("userId", from);
+        said.addProperty("content", content);
+        said.addProperty("attachmentId", "");
+        said.addProperty("sendtime", System.currentTimeMillis());
+        JsonArray pending = new JsonArray();
+        pending.add("E1001");
+        said.add("pending", pending);
+        said.add("unread", pending.deepCopy());
+        store().insert("chatMessages", said);
     }
 
     /** The conversation list (workbench 我的商圈 entry), once it shows the text. */

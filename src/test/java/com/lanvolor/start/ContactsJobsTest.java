@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -174,6 +175,21 @@ public class ContactsJobsTest {
 
         ListView members = info.findViewById(R.id.divide_group_members_listview);
         assertTrue(AppDriver.waitUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2, 8000));
+    }
+
+    /** B9: a new nickname saved from the profile also becomes the name the address book and the chats know me by. */
+    @Test
+    public void aNewNicknameIsTheNameOnTheChatSide() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        Activity info = AppDriver.open(new Intent().setClassName(AppDriver.app(), IdentityJobsTest.PERSONAL_INFO));
+        assertTrue(AppDriver.waitUntil(() -> "王经理".equals(((TextView) info.findViewById(R.id.icry_info_nickname_tv)).getText().toString()), 8000));
+        info.findViewById(R.id.bldz_personal_info_nickname_layout).performClick();
+        Activity modify = AppDriver.open(AppDriver.nextStartedActivity(3000));
+        ((EditText) modify.findViewById(R.id.icry_modify_info_edit)).setText("王建国_钢材");
+        modify.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "王建国_钢材".equals(Store.str(store().findOne("contactCards",
+                c -> "U1001".equals(Store.str(c, "userId"))), "userName")), 8000));
     }
 
     private static void createGroup(BLDZContactsDivideGroupActivity groups, String name) {

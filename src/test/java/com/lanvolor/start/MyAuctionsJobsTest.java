@@ -48,6 +48,17 @@ public class MyAuctionsJobsTest {
 
     /** Signs in as trader03 (齐鲁化工, the seller of group-buys G5001, G5003 and the draft G5103) and opens an entry of the workbench. */
     private static Activity fromWorkbench(int entryId) {
+        MainActivity main = workbench();
+        View entry = main.findViewById(entryId);
+        assertNotNull("the workbench shows no such entry", entry);
+        entry.performClick();
+        Activity next = AppDriver.follow(3000);
+        assertNotNull("the entry opened no screen", next);
+        return next;
+    }
+
+    /** Signs in as trader03 and shows the workbench tab of the main screen. */
+    private static MainActivity workbench() {
         CacheUtil.getInstance().setIsFirstUse(false);
         SignInTest.signIn("trader03", "trade789");
         MainActivity main = AppDriver.open(MainActivity.class);
@@ -57,12 +68,7 @@ public class MyAuctionsJobsTest {
         while (AppDriver.nextStartedActivity(0) != null) {
             // what the main screen opened on its own is not followed
         }
-        View entry = main.findViewById(entryId);
-        assertNotNull("the workbench shows no such entry", entry);
-        entry.performClick();
-        Activity next = AppDriver.follow(3000);
-        assertNotNull("the entry opened no screen", next);
-        return next;
+        return main;
     }
 
     /** The "all" tab's list of my published group-buys, once it shows the given titles. */
@@ -113,6 +119,21 @@ public class MyAuctionsJobsTest {
     }
 
     @Test
+    public void aDraftIsDeleted() {
+        JsonObject draft = listing("G5103").deepCopy();
+        draft.addProperty("publishId", "G5199");
+        draft.addProperty("publishTitle", "丙烯 拼团 草稿");
+        store().insert("listings", draft);
+        ListView list = myGroupBuys("丙烯 拼团 草稿 待发布");
+        PublishJobsTest.press(list, titles(list).indexOf("丙烯 拼团 草稿 待发布"), R.id.btn_delete_pintuan);
+        PublishJobsTest.close("确认要删除吗？");
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("删除成功"));
+        assertEquals(null, listing("G5199"));
+        PublishJobsTest.close("删除成功");
+        assertTrue(PublishJobsTest.until(() -> !titles(list).contains("丙烯 拼团 草稿 待发布")));
+    }
+
+    @Test
     public void aDraftWhoseEndDateHasPassedIsNotPublished() {
         ListView list = myGroupBuys("聚乙烯 拼团 草稿 待发布");
         PublishJobsTest.press(list, titles(list).indexOf("聚乙烯 拼团 草稿 待发布"), R.id.btn_publish_pintuan);
@@ -146,14 +167,9 @@ public class MyAuctionsJobsTest {
         assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("保证金支付未完成，拼团未发布"));
         assertEquals("10", Store.str(listing("G5104"), "publishStat"));
 
-        // the payment stand-in reports the margin paid; the pay button takes one tap a second
+        // the payment stand-in reports the margin paid
         store().update("listings", l -> "G5104".equals(Store.str(l, "publishId")), l -> l.addProperty("marginStatus", "paid"));
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        AppDriver.runFor(1100);
+        nextTap();
         pay.performClick();
         assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("保证金已缴纳，发布成功"));
         assertEquals("23", Store.str(listing("G5104"), "publishStat"));
@@ -206,6 +222,16 @@ public class MyAuctionsJobsTest {
         assertEquals(java.util.Arrays.asList("锌锭 0# 拼团 拼团中 50吨 江南铜业有限公司", "电解铜 拼团 已结束 已结束 15吨 江南铜业有限公司"), rows);
     }
 
+    /** Waits until a check-stand's pay button takes a tap again (one a second). */
+    private static void nextTap() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        AppDriver.runFor(1100);
+    }
+
     /** My published auctions, once the list shows the given titles (an auction's description and its state). */
     private static ListView myAuctions(String... titles) {
         Activity mine = fromWorkbench(R.id.bldz_bidding_woketable_mypublish_more);
@@ -240,16 +266,57 @@ public class MyAuctionsJobsTest {
     }
 
     @Test
-    public void anAuctionAskingASellerDepositIsNotReleasedWithoutThePayPassword() {
+    public void anAuctionAskingASellerDepositIsReleasedOnceTheDepositIsLockedInTheFundAccount() {
+        store().update("auctions", a -> "A8202".equals(Store.str(a, "auId")), a -> a.addProperty("sellerDepositAmount", "45000"));
         ListView list = myAuctions("甲醇 竞买 需封锁保证金 待发布");
         PublishJobsTest.press(list, auctions(list).indexOf("甲醇 竞买 需封锁保证金 待发布"), R.id.bldz_bidding_publish_button);
         assertTrue(PublishJobsTest.until(() -> PublishJobsTest.checkStand() != null));
         Dialog checkStand = PublishJobsTest.checkStand();
+        assertEquals("¥45000.00", ((TextView) checkStand.findViewById(R.id.bldz_pay_money_tv)).getText().toString());
+        assertEquals("no fund account offered", 1, ((ListView) checkStand.findViewById(R.id.bldz_payment_channels_lv)).getAdapter().getCount());
         View pay = checkStand.findViewById(R.id.bldz_sure_pay);
         pay.performClick();
         assertEquals(list.getContext().getString(R.string.bldz_pay_password), AppDriver.latestToast());
-        assertTrue(checkStand.isShowing());
+        ((EditText) checkStand.findViewById(R.id.bldz_payment_password_edit)).setText("123456");
+        nextTap();
+        pay.performClick();
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> "支付密码错误".equals(AppDriver.latestToast())));
         assertEquals("01", auctionStatus("A8202"));
+
+        ((EditText) checkStand.findViewById(R.id.bldz_payment_password_edit)).setText("654321");
+        nextTap();
+        pay.performClick();
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> "02".equals(auctionStatus("A8202"))));
+        JsonObject account = store().findOne("fundsAccounts", a -> "M2003".equals(Store.str(a, "memberId")));
+        assertEquals(45000.0, account.get("lockTotalPrice").getAsDouble(), 0.001);
+        assertEquals(455000.0, account.get("usablePrice").getAsDouble(), 0.001);
+        assertTrue(PublishJobsTest.until(() -> auctions(list).contains("甲醇 竞买 需封锁保证金 即将开始")));
+    }
+
+    @Test
+    public void theWorkbenchCountsMyAuctionsGroupBuysAndCart() {
+        JsonObject cart = new JsonObject(); // an entry of trader03's company in the cart
+        cart.addProperty("shoppingMId", "S9301");
+        cart.addProperty("shoppingDId", "SD9301");
+        cart.addProperty("memberId", "M2003");
+        cart.addProperty("publishId", "L4002");
+        cart.addProperty("totalQuantity", "20");
+        store().insert("shoppingCarts", cart);
+        MainActivity main = workbench();
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> "1".equals(badge(main, R.id.tv_message_num))
+                && "2".equals(badge(main, R.id.ic_num_publish_bid_buy)) && "2".equals(badge(main, R.id.publish_wait_pintuan_number))
+                && "1".equals(badge(main, R.id.joined_in_progress_pintuan_number))));
+        assertEquals("A8001 going", "1", badge(main, R.id.ic_num_attend_bid_buying));
+        assertEquals("A8203 won", "1", badge(main, R.id.ic_num_attend_bid_bought));
+        assertEquals("none lost", null, badge(main, R.id.ic_num_attend_bid_buy));
+        assertEquals("G5001 and G5003", "2", badge(main, R.id.publish_in_progress_pintuan_number));
+        assertEquals(null, badge(main, R.id.joined_wait_sure_pintuan_number));
+    }
+
+    /** The number a workbench badge shows, null when it shows none. */
+    private static String badge(Activity main, int id) {
+        TextView badge = main.findViewById(id);
+        return badge.getVisibility() != View.VISIBLE || badge.getText().length() == 0 ? null : badge.getText().toString();
     }
 
     @Test

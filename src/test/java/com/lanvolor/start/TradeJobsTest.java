@@ -234,6 +234,20 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void theSearchsAuctionTabListsTheGoingAuctionsOfTheKeyword() {
+        SignInTest.signIn("trader01", "trade123");
+        FragmentActivity result = AppDriver.open(new Intent(AppDriver.app(),
+                com.velnevik.runyi.enterprise.activity.home.BLDZHomeSearchResultActivity.class).putExtra("searchKey", "聚丙烯"));
+        Fragment trade = find(result.getSupportFragmentManager(),
+                com.velnevik.runyi.enterprise.fragment.home.BLDZHomeSearchTransactionFragment.class, f -> true);
+        assertTrue("no trade tabs", AppDriver.waitUntil(() -> withText(trade.getView(), "竞买") != null, 8000));
+        tap(withText(trade.getView(), "竞买"));
+        ListView going = list(find(trade.getChildFragmentManager(),
+                com.velnevik.runyi.enterprise.fragment.common.BLDZSearchBiddingFragment.class, f -> true), R.id.bldz_common_lv);
+        assertEquals(Arrays.asList("PP拉丝料 竞买"), waitShows(going, "PP拉丝料 竞买"));
+    }
+
+    @Test
     public void d8GroupBuysListInProgressAndUpcomingAndOpenTheirDetail() {
         openMarket();
         clickTab("拼团");
@@ -253,6 +267,8 @@ public class TradeJobsTest {
 
     @Test
     public void d7ATraderAppliesPaysTheDepositAndRaisesTheAuctionPrice() {
+        ServerApplication.server().store().update("auctions", a -> "A8001".equals(Store.str(a, "auId")),
+                a -> a.addProperty("depositAmount", "40000"));
         android.app.Activity detail = openAuction("竞买", BLDZEbiddingFragment.class, "江铜电解铜 现货竞买");
         TextView next = (TextView) detail.findViewById(R.id.bldz_bidding_detail_nextbtn);
         TextView price = (TextView) detail.findViewById(R.id.bldz_bidding_currentprice_tv);
@@ -268,18 +284,26 @@ public class TradeJobsTest {
         ((EditText) apply.findViewById(R.id.phone_num)).setText("13800000001");
         apply.findViewById(R.id.icry_modify_buynumber_sure_tv).performClick();
         assertTrue(AppDriver.waitUntil(() -> "参与申请成功".equals(AppDriver.latestToast()), 8000));
-        AppDriver.runFor(500);
+        assertTrue("the applicant may not offer", AppDriver.waitUntil(() -> "出价".equals(next.getText().toString()), 8000));
 
+        // the first offer takes the deposit, locked in the fund account chosen, with its pay password
         Store store = ServerApplication.server().store();
-        next.performClick();
-        assertTrue("the deposit was not asked for", AppDriver.waitUntil(() -> "竞价保证金50000.00元支付未完成".equals(AppDriver.latestToast()), 8000));
-        assertEquals("参与", next.getText().toString());
-        store.update("auctionApplications", a -> "A8001".equals(Store.str(a, "auId")), a -> a.addProperty("depositStatus", "paid"));
-        next.performClick();
-        assertTrue(AppDriver.waitUntil(() -> "出价".equals(next.getText().toString()), 8000));
-
-        offer(next, 0);
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestToast() != null && AppDriver.latestToast().startsWith("请等待竞拍结果"), 8000));
+        android.app.Dialog form = offerForm(next);
+        assertEquals("40000.00元", ((TextView) form.findViewById(R.id.bldz_bidding_paidDepositAmount2_tv)).getText().toString());
+        form.findViewById(R.id.bldz_bidding_outprice_payment_tv).performClick();
+        ListView banks = (ListView) AppDriver.latestDialog().findViewById(R.id.bldz_bidding_bank_list);
+        assertEquals("no fund account offered", 1, banks.getAdapter().getCount());
+        banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
+        ((EditText) form.findViewById(R.id.bldz_bidding_payment_password_tv)).setText("123456");
+        form.findViewById(R.id.bldz_bidding_confirm_btn).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "出价失败:支付密码错误".equals(AppDriver.latestToast()), 8000));
+        ((EditText) form.findViewById(R.id.bldz_bidding_payment_password_tv)).setText("666888");
+        AppDriver.runFor(1100);
+        form.findViewById(R.id.bldz_bidding_confirm_btn).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestToast() != null && AppDriver.latestToast().startsWith("本次冻结金额:40000.00元"), 8000));
+        JsonObject account = store.findOne("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId")));
+        assertEquals(40000.0, account.get("lockTotalPrice").getAsDouble(), 0.001);
+        assertEquals(960000.0, account.get("usablePrice").getAsDouble(), 0.001);
         offer(next, 0);
         assertTrue(AppDriver.waitUntil(() -> "出价失败:出价不能低于68050元".equals(AppDriver.latestToast()), 8000));
         offer(next, 1);
@@ -326,13 +350,18 @@ public class TradeJobsTest {
                 a -> "A8101".equals(Store.str(a, "auId"))), "curLowestPrice"));
     }
 
-    /** Opens the offer form of the auction detail, raises the price by steps and confirms. */
-    private static void offer(TextView next, int steps) {
+    /** Opens the offer form of the auction detail. */
+    private static android.app.Dialog offerForm(TextView next) {
         AppDriver.runFor(1100);
         next.performClick();
         assertTrue("no offer form", AppDriver.waitUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing()
                 && AppDriver.latestDialog().findViewById(R.id.bldz_bidding_confirm_btn) != null, 8000));
-        android.app.Dialog form = AppDriver.latestDialog();
+        return AppDriver.latestDialog();
+    }
+
+    /** Opens the offer form of the auction detail, raises the price by steps and confirms. */
+    private static void offer(TextView next, int steps) {
+        android.app.Dialog form = offerForm(next);
         for (int i = 0; i < steps; i++) {
             form.findViewById(R.id.bldz_bidding_price_add).performClick();
         }
@@ -397,20 +426,20 @@ public class TradeJobsTest {
     }
 
     /** D11 starts where the purchase detail page (PagePlugin openPurchaseOrderConfirmPage) starts it. */
-    private static android.app.Activity openSupply(String publishId, String quantity) {
+    private static android.app.Activity openSupply(String publishId, String quantity, String title) {
         SignInTest.signIn("trader01", "trade123");
         Intent intent = ICContext.getInstance().getIcryController().getOpenPurchaseOrderConfirmPageIntent(AppDriver.app());
         intent.putExtra("publishId", publishId).putExtra("saleQuantity", quantity).putExtra("version", "1");
         android.app.Activity supply = AppDriver.open(intent);
         TextView goods = (TextView) supply.findViewById(R.id.tv_commodity_name);
         assertTrue("the purchase was not shown: " + AppDriver.visibleTexts(supply),
-                AppDriver.waitUntil(() -> "求购 螺纹钢 HRB400 50吨".equals(goods.getText().toString()), 8000));
+                AppDriver.waitUntil(() -> title.equals(goods.getText().toString()), 8000));
         return supply;
     }
 
     @Test
     public void d11SupplyingAPurchaseNeedsAWarehouseThenCreatesTheOrderAndAsksForTheBond() {
-        android.app.Activity supply = openSupply("P6004", "50");
+        android.app.Activity supply = openSupply("P6004", "50", "求购 螺纹钢 HRB400 50吨");
         assertEquals("9000.00元", ((TextView) supply.findViewById(R.id.tv_band_money)).getText().toString());
         supply.findViewById(R.id.icry_order_commit).performClick();
         assertEquals("请选择您的交货仓库！", AppDriver.latestToast());
@@ -439,6 +468,28 @@ public class TradeJobsTest {
         assertTrue("the bond is not asked for", AppDriver.waitUntil(() -> AppDriver.visibleTexts(supply).contains("缴纳保证金"), 5000));
         assertNull("a supplied purchase is still open", ServerApplication.server().store().findOne("purchases",
                 l -> "P6004".equals(Store.str(l, "publishId")) && "20".equals(Store.str(l, "publishStat"))));
+    }
+
+    @Test
+    public void d11ATianjinPurchaseOffersTheSuppliersTianjinWarehouses() {
+        JsonObject port = new JsonObject(); // a warehouse as the company's warehouse form saves it
+        port.addProperty("deliveryId", "W5102");
+        port.addProperty("memberId", "M2001");
+        port.addProperty("deliveryName", "天津港保税仓");
+        port.addProperty("province", "天津市");
+        port.addProperty("city", "天津市");
+        port.addProperty("area", "滨海新区");
+        port.addProperty("address", "海滨五路66号");
+        ServerApplication.server().store().insert("warehouses", port);
+        android.app.Activity supply = openSupply("P6003", "60", "求购 铝锭 A00 300吨");
+        supply.findViewById(R.id.rl_cangku).performClick();
+        Intent pick = AppDriver.nextStartedActivity(3000);
+        assertNotNull("no warehouse picker", pick);
+        android.app.Activity picker = AppDriver.open(pick);
+        ListView warehouses = (ListView) picker.findViewById(R.id.bldz_delivery_address_mlv);
+        assertTrue("no Tianjin warehouse offered: " + AppDriver.visibleTexts(picker), AppDriver.waitUntil(() ->
+                warehouses.getAdapter() != null && warehouses.getAdapter().getCount() == 1
+                && AppDriver.visibleTexts(picker).contains("天津港保税仓"), 8000));
     }
 
     /** The cart row (a laid-out child of the cart list) that shows this title. */

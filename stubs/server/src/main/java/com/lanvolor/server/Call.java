@@ -19,14 +19,16 @@ public final class Call {
     private final String path;
     private final String authorization;
     private final String body;
+    private final byte[] raw;
     private final String query;
     private final Store store;
 
-    Call(String method, String path, String authorization, String body, String query, Store store) {
+    Call(String method, String path, String authorization, byte[] raw, String query, Store store) {
         this.method = method;
         this.path = path;
         this.authorization = authorization;
-        this.body = body;
+        this.raw = raw;
+        this.body = new String(raw, StandardCharsets.UTF_8);
         this.query = query == null ? "" : query;
         this.store = store;
     }
@@ -45,7 +47,7 @@ public final class Call {
             auth = exchange.getRequestHeaders().getFirst("access_token");
         }
         return new Call(exchange.getRequestMethod(), normalize(exchange.getRequestURI().getPath()), auth,
-                new String(bytes.toByteArray(), StandardCharsets.UTF_8), exchange.getRequestURI().getRawQuery(), store);
+                bytes.toByteArray(), exchange.getRequestURI().getRawQuery(), store);
     }
 
     /** The app joins some paths with a doubled slash ("basic//employee"): one slash, no trailing one. */
@@ -65,6 +67,11 @@ public final class Call {
     /** The body as sent (the app posts some ids as a bare string). */
     public String text() {
         return body.trim();
+    }
+
+    /** The body's bytes as sent (a file part of a multipart upload, which text() garbles). */
+    public byte[] bytes() {
+        return raw.clone();
     }
 
     /** The body as a JSON object; empty when it is not one. */

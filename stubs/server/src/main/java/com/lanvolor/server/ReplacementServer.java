@@ -208,7 +208,7 @@ public class ReplacementServer {
         } catch (Exception e) {
             reply = Reply.status(500, Reply.fail("500", String.valueOf(e)));
         }
-        byte[] body = GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.file() != null ? reply.file() : GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         for (Map.Entry<String, String> header : reply.headers().entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());

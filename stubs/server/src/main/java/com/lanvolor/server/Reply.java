@@ -16,6 +16,7 @@ public final class Reply {
     private int status = 200;
     private final Map<String, String> headers = new LinkedHashMap<>();
     private final JsonElement body;
+    private byte[] file;
 
     private Reply(JsonElement body) {
         this.body = body;
@@ -59,6 +60,14 @@ public final class Reply {
         }
     }
 
+    /** A file (a picture, a chat attachment) as the body, with its content type. */
+    public static Reply file(String contentType, byte[] data) {
+        Reply reply = new Reply(null);
+        reply.file = data.clone();
+        reply.headers.put("Content-Type", contentType);
+        return reply;
+    }
+
     /** success:false with the message the app shows. */
     public static Reply fail(String code, String message) {
         return new Reply(envelope(false, code, message));
@@ -97,5 +106,9 @@ public final class Reply {
 
     JsonElement body() {
         return body;
+    }
+
+    byte[] file() {
+        return file;
     }
 }

@@ -438,7 +438,7 @@ public class MessageListViewManager extends Handler implements
                         .getUiControlBizServiceContext()
                         .getChatRoomControlBizService()
                         .getChatRoomControlLocalService()
-                        .addTextMessage(chatId, ChatEntityType.COLLEAGUE,
+                        .addTextMessage(chatId, ChatFactory.getInstance().getChatEntityType(chatRoomVo.getChatType()),
                                 content, tempMessageId, tempSendTime,
                                 SendEntityStatus.SENDING);
             }

@@ -1,6 +1,7 @@
 // Replacement backend, contacts module (BLDZContacts* screens, im:/icolleague-web/...): the signed-in user's friends
 // (A-Z list, search), contact cards, validation requests (a request answered by the other side makes both friends),
-// remarks, blacklist, deleting a friend and contact groups. The app treats code "1000" as success here.
+// remarks (and their list at the start), the chat-side name, blacklist, deleting a friend and contact groups. The app
+// treats code "1000" as success here.
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -151,8 +152,44 @@ public class ContactsModule implements ReplacementServer.Module {
                 return fail("备注信息不合法");
             }
             int n = store.update("friendships", f -> me.equals(Store.str(f, "owner")) && uid.equals(Store.str(f, "userId")),
-                    f -> f.addProperty("remark", remark));
+                    f -> {
+                        f.addProperty("remark", remark);
+                        f.addProperty("remarkTime", System.currentTimeMillis());
+                    });
             return n == 0 ? fail("对方不是您的好友") : ok(null);
+        });
+
+        // remarks/list (at the app's start): the caller's remarks [{userId (the friend's chat id, as the chat members
+        // go by), remark, remarkTime (ms)}]
+        routes.post("/icolleague-web/remarks/list", call -> {
+            String me = me(call);
+            if (me == null) {
+                return notSignedIn();
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject f : store.find("friendships", f -> me.equals(Store.str(f, "owner")) && !Store.str(f, "remark").isEmpty())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("userId", ImModule.chatId(store, Store.str(f, "userId")));
+                item.addProperty("remark", Store.str(f, "remark"));
+                item.addProperty("remarkTime", f.has("remarkTime") ? f.get("remarkTime").getAsLong() : 0L);
+                list.add(item);
+            }
+            return ok(list);
+        });
+
+        // contacts/updateUserInfo-v2 userName (multipart; after the nickname changed on the mall side): the name the
+        // caller goes by in the address book and in chat
+        routes.post("/icolleague-web/contacts/updateUserInfo-v2", call -> {
+            String me = me(call);
+            if (me == null) {
+                return notSignedIn();
+            }
+            String name = params(call).getOrDefault("userName", "").trim();
+            if (name.isEmpty()) {
+                return fail("昵称不能为空");
+            }
+            store.update("contactCards", c -> me.equals(Store.str(c, "userId")), c -> c.addProperty("userName", name));
+            return ok(null);
         });
 
         // blacklist/add, /delete userId; blacklist/list: the caller's blacklist

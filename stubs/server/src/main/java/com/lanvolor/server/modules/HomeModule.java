@@ -268,11 +268,13 @@ public class HomeModule implements ReplacementServer.Module {
             return Reply.ok(Store.array(areas));
         });
 
-        // app:/platform/platform/queryAreaAndStoreList {areaTypeCode, areaPageNum, useType} -> SpecialPlantformEntity:
+        // app:/platform/platform/queryAreaAndStoreList {areaTypeCode | areaId, areaPageNum, useType} -> SpecialPlantformEntity:
         // the zones of a kind with the shops open in each, 10 zones a page
         shared(routes, "/platform/platform/queryAreaAndStoreList", call -> {
             String type = call.field("areaTypeCode");
-            List<JsonObject> areas = store.find("specialAreas", a -> type.isEmpty() || type.equals(Store.str(a, "areaTypeCode")));
+            String areaId = call.field("areaId");
+            List<JsonObject> areas = store.find("specialAreas", a -> (type.isEmpty() || type.equals(Store.str(a, "areaTypeCode")))
+                    && (areaId.isEmpty() || areaId.equals(Store.str(a, "areaId"))));
             for (JsonObject a : areas) {
                 JsonArray stores = new JsonArray();
                 for (JsonElement id : a.getAsJsonArray("storeIds")) {

@@ -43,6 +43,12 @@ public class ImModule implements ReplacementServer.Module {
         return socket.port();
     }
 
+    /** The chat id of a person named by its address-book id or its chat id. */
+    static String chatId(Store store, String id) {
+        JsonObject user = store.findOne("users", u -> id.equals(Store.str(u, "userId")));
+        return user == null ? id : Store.str(user, "empId");
+    }
+
     @Override
     public void register(ReplacementServer.Routes routes) {
         Store store = routes.store();
@@ -520,10 +526,8 @@ public class ImModule implements ReplacementServer.Module {
             return user == null ? "" : Store.str(user, "nickName");
         }
 
-        /** The chat id of a person named by its address-book id or its chat id. */
         private String chatId(String id) {
-            JsonObject user = store.findOne("users", u -> id.equals(Store.str(u, "userId")));
-            return user == null ? id : Store.str(user, "empId");
+            return ImModule.chatId(store, id);
         }
 
         /** The address-book id of a person named by its chat id. */

@@ -1,14 +1,15 @@
 // Replacement backend, my auctions and my group-buys (workbench, jobs E10-E11): the signed-in member's own group-buys
-// (listings of publishType 50 in TradeModule's collection "listings") with copy, publish (refused when the end date
-// has passed; a group-buy asking a margin is paid through the payment stand-in first), off-shelf and the deal with its
-// members; and the group-buys the member joined.
+// (listings of publishType 50 in TradeModule's collection "listings") with copy, delete (a draft), publish (refused when
+// the end date has passed; a group-buy asking a margin is paid through the payment stand-in first), off-shelf and the
+// deal with its members; the group-buys the member joined; and the workbench's counts of both and of its auctions (J1).
 // Collections: listings (TradeModule's; publishStat 10 = a draft, 21 upcoming, 23 in progress, 22 ended; publishBondFlag
 // 1 = a margin of bondRatio of the goods' value, marginStatus "paid" once the payment stand-in is marked paid),
 // groupBuyPartakes (a member's join: publishId, customerId, partakeQuantity, orderId once dealt, partakeStatus "lapsed"
 // when the group-buy was taken off the shelf), publishAccounts (PublishModule's fund accounts), ordersList (TradeModule's
 // orders); the member's auctions (TradeModule's auctions of side au, buyers bidding, or auc, sellers bidding) with their
-// release, and those it took part in (TradeModule's auctionApplications and auctionOffers) with what each member won of
-// an ended one (its quantity to the best last offers); extra rows in seed server/myauctions.json.
+// release (a seller deposit locked in the member's fund account, OrderModule's fundsAccounts), and those it took part
+// in (TradeModule's auctionApplications and auctionOffers) with what each member won of an ended one (its quantity to
+// the best last offers); extra rows in seed server/myauctions.json.
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -276,22 +277,51 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             if (user == null) {
                 return Reply.fail("TK05", "未登录");
             }
-            String member = Store.str(user, "memberId");
-            String status = call.field("publishStatus");
-            List<JsonObject> rows = new java.util.ArrayList<>();
-            List<JsonObject> mine = store.find("groupBuyPartakes", p -> member.equals(Store.str(p, "customerId")));
-            mine.sort(Comparator.comparing((JsonObject p) -> Store.str(p, "createDate")).reversed());
-            for (JsonObject p : mine) {
-                JsonObject l = store.findOne("listings", x -> Store.str(p, "publishId").equals(Store.str(x, "publishId")));
-                if (l == null) {
-                    continue;
-                }
-                JsonObject row = asJoined(l, p);
-                if (status.isEmpty() || status.equals(Store.str(row, "publishStatus"))) {
-                    rows.add(row);
-                }
+            return TradeModule.page(call, joinedRows(store, Store.str(user, "memberId"), call.field("publishStatus")));
+        });
+
+        // J1, the workbench's group-buy badges: mall:/listing/partake/queryPublishListCount -> {unpublishedCount,
+        // publishedCount}, the member's group-buys to publish (10) and in progress (20) as its list shows them
+        routes.post("/listing/partake/queryPublishListCount", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
             }
-            return TradeModule.page(call, rows);
+            String member = Store.str(user, "memberId");
+            List<JsonObject> mine = store.find("listings", l -> "50".equals(Store.str(l, "publishType"))
+                    && member.equals(Store.str(l, "customerId")));
+            JsonObject data = new JsonObject();
+            data.addProperty("unpublishedCount", mine.stream().filter(l -> "10".equals(mineStatus(l))).count());
+            data.addProperty("publishedCount", mine.stream().filter(l -> "20".equals(mineStatus(l))).count());
+            return Reply.ok(data);
+        });
+
+        // mall:/listing/partake/partakeListToMemberCount -> {"20": in progress, "30": to be confirmed}, the group-buys the
+        // member joined as its list shows them
+        routes.post("/listing/partake/partakeListToMemberCount", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            JsonObject data = new JsonObject();
+            data.addProperty("20", joinedRows(store, member, "20").size());
+            data.addProperty("30", joinedRows(store, member, "30").size());
+            return Reply.ok(data);
+        });
+
+        // mall:/listing/partake/delPublish, body the publishId: deletes one of the member's draft group-buys
+        routes.post("/listing/partake/delPublish", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject l = own(store, user, call.text().replace("\"", ""));
+            if (l == null || !"10".equals(Store.str(l, "publishStat"))) {
+                return Reply.fail("PINTUAN", "拼团不是待发布状态");
+            }
+            store.delete("listings", x -> Store.str(l, "publishId").equals(Store.str(x, "publishId")));
+            return Reply.ok(null).message("删除成功");
         });
 
         // mall:/bidding/au|auc/findlist {status ("" all), pageNum, pageSize} -> {result: [BidEntity]}: the auctions the
@@ -302,26 +332,12 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                 if (user == null) {
                     return Reply.fail("TK05", "未登录");
                 }
-                String member = Store.str(user, "memberId");
-                String status = call.field("status");
-                List<JsonObject> mine = store.find("auctions", a -> side.equals(Store.str(a, "side"))
-                        && member.equals(Store.str(a, "sellerId")) && (status.isEmpty() || status.equals(Store.str(a, "status"))));
-                mine.sort(Comparator.comparing((JsonObject a) -> Store.str(a, "validBeginDate")).reversed());
-                int pageNum = Math.max(1, TradeModule.number(call.field("pageNum"), 1));
-                int pageSize = Math.max(1, TradeModule.number(call.field("pageSize"), 10));
-                JsonArray result = new JsonArray();
-                for (int i = (pageNum - 1) * pageSize; i < Math.min(mine.size(), pageNum * pageSize); i++) {
-                    result.add(asBid(mine.get(i)));
-                }
-                JsonObject data = new JsonObject();
-                data.add("result", result);
-                data.addProperty("total", mine.size());
-                return Reply.ok(data);
+                return TradeModule.resultPage(call, published(store, side, Store.str(user, "memberId"), call.field("status")));
             });
 
             // mall:/bidding/au|auc/release (GET) ?auIds[&bankCode&payPassword]: publishes the member's auctions waiting to
             // be published (01): not started yet (02) or going (03) by their start time. One that asks the seller for a
-            // deposit goes through the payment stand-in: refused unless the deposit is marked paid.
+            // deposit (ifDepositS 1) has it locked in the member's fund account bankCode first (payPassword: MD5).
             routes.post("/bidding/" + side + "/release", call -> {
                 JsonObject user = call.user();
                 if (user == null) {
@@ -335,13 +351,13 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                     if (a == null || !"01".equals(Store.str(a, "status"))) {
                         return Reply.fail("AUCTION", "竞价不是待发布状态");
                     }
-                    if ("1".equals(Store.str(a, "ifDepositS"))) {
-                        if (call.query("bankCode").isEmpty() || call.query("payPassword").isEmpty()) {
-                            return Reply.fail("DEPOSIT", "请选择账户并输入支付密码");
+                    if ("1".equals(Store.str(a, "ifDepositS")) && !"paid".equals(Store.str(a, "sellerDepositStatus"))) {
+                        String locked = TradeModule.lockFunds(store, user, call.query("bankCode"), call.query("payPassword"),
+                                TradeModule.decimal(Store.str(a, "sellerDepositAmount")));
+                        if (locked != null) {
+                            return Reply.fail("DEPOSIT", locked);
                         }
-                        if (!"paid".equals(Store.str(a, "sellerDepositStatus"))) {
-                            return Reply.fail("DEPOSIT", "保证金封锁未完成，支付未成功");
-                        }
+                        store.update("auctions", x -> id.equals(Store.str(x, "auId")), x -> x.addProperty("sellerDepositStatus", "paid"));
                     }
                 }
                 Date now = new Date();
@@ -355,20 +371,11 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             });
         }
 
-        // mall:/bidding/au/getSellerBankInfo: the member's fund accounts a seller deposit can be locked in -> [BankAccountEntity]
+        // mall:/bidding/au/getSellerBankInfo (GET): the member's fund accounts a seller deposit can be locked in ->
+        // [BankAccountEntity]
         routes.post("/bidding/au/getSellerBankInfo", call -> {
             JsonObject user = call.user();
-            JsonArray banks = new JsonArray();
-            for (JsonObject account : store.find("fundsAccounts", x -> user != null
-                    && Store.str(user, "memberId").equals(Store.str(x, "memberId")))) {
-                JsonObject bank = new JsonObject();
-                bank.addProperty("bankCode", Store.str(account, "bankType"));
-                bank.addProperty("statusCode", "1".equals(Store.str(account, "contract")) ? "1" : "0");
-                bank.addProperty("statusDoc", Store.str(account, "bankName"));
-                bank.addProperty("usablePrice", Store.str(account, "usablePrice"));
-                banks.add(bank);
-            }
-            return Reply.ok(banks);
+            return Reply.ok(TradeModule.fundAccounts(store, user == null ? "" : Store.str(user, "memberId")).get("data"));
         });
 
         // mall:/bidding/au/ustrack, /bidding/au/usmtrack, /bidding/auc/ustrack {status ("" all), resultsWay (01 won, 00 not
@@ -381,29 +388,28 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                 if (user == null) {
                     return Reply.fail("TK05", "未登录");
                 }
-                String member = Store.str(user, "memberId");
-                String status = call.field("status");
-                String results = call.field("resultsWay");
-                List<JsonObject> rows = new java.util.ArrayList<>();
-                for (JsonObject apply : store.find("auctionApplications", x -> member.equals(Store.str(x, "memberId")))) {
-                    JsonObject a = store.findOne("auctions", x -> side.equals(Store.str(x, "side"))
-                            && Store.str(apply, "auId").equals(Store.str(x, "auId")));
-                    if (a == null || !status.isEmpty() && !status.equals(Store.str(a, "status"))) {
-                        continue;
-                    }
-                    JsonObject row = asTrack(store, a, member, apply);
-                    boolean won = TradeModule.decimal(Store.str(row, "myWin")) > 0;
-                    if ("01".equals(results) ? ended(a) && won : !"00".equals(results) || ended(a) && !won) {
-                        rows.add(row);
-                    }
+                return TradeModule.resultPage(call, tracked(store, side, Store.str(user, "memberId"), call.field("status"),
+                        call.field("resultsWay")));
+            });
+        }
+
+        // J1, the workbench's auction badges: mall:/bidding/au|auc/countsForMobile (GET) -> RedPoint.BidNumEntity, what the
+        // lists its entries open show: the member's auctions of that side to publish (01), going (03), ended (05); those it
+        // applied to going, won, and not won (the buyer side's entry lists ended ones of 05)
+        for (String side : new String[]{"au", "auc"}) {
+            routes.post("/bidding/" + side + "/countsForMobile", call -> {
+                JsonObject user = call.user();
+                if (user == null) {
+                    return Reply.fail("TK05", "未登录");
                 }
-                rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "validBeginDate")).reversed());
-                int pageNum = Math.max(1, TradeModule.number(call.field("pageNum"), 1));
-                int pageSize = Math.max(1, TradeModule.number(call.field("pageSize"), 10));
+                String member = Store.str(user, "memberId");
                 JsonObject data = new JsonObject();
-                data.add("result", Store.array(rows.subList(Math.min(rows.size(), (pageNum - 1) * pageSize),
-                        Math.min(rows.size(), pageNum * pageSize))));
-                data.addProperty("total", rows.size());
+                data.addProperty("wfb_dfbCount", published(store, side, member, "01").size());
+                data.addProperty("wfb_jjzCount", published(store, side, member, "03").size());
+                data.addProperty("wfb_yjsCount", published(store, side, member, "05").size());
+                data.addProperty("wcy_jjzCount", tracked(store, side, member, "03", "").size());
+                data.addProperty("wcy_zbCount", tracked(store, side, member, "", "01").size());
+                data.addProperty("wcy_wzbCount", tracked(store, side, member, "au".equals(side) ? "05" : "", "00").size());
                 return Reply.ok(data);
             });
         }
@@ -449,6 +455,40 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                         Math.min(rows.size(), pageNum * pageSize))), pageNum, pageSize, rows.size());
             });
         }
+    }
+
+    /** The auctions the member published on a side (of a status, all when empty) as BidEntity, newest first. */
+    private static List<JsonObject> published(Store store, String side, String member, String status) {
+        List<JsonObject> mine = store.find("auctions", a -> side.equals(Store.str(a, "side"))
+                && member.equals(Store.str(a, "sellerId")) && (status.isEmpty() || status.equals(Store.str(a, "status"))));
+        mine.sort(Comparator.comparing((JsonObject a) -> Store.str(a, "validBeginDate")).reversed());
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject a : mine) {
+            rows.add(asBid(a));
+        }
+        return rows;
+    }
+
+    /**
+     * The auctions of a side the member applied to (of a status, all when empty; results 01 those it won, 00 the ended
+     * ones it did not, else all) as asTrack gives them, newest first.
+     */
+    private static List<JsonObject> tracked(Store store, String side, String member, String status, String results) {
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject apply : store.find("auctionApplications", x -> member.equals(Store.str(x, "memberId")))) {
+            JsonObject a = store.findOne("auctions", x -> side.equals(Store.str(x, "side"))
+                    && Store.str(apply, "auId").equals(Store.str(x, "auId")));
+            if (a == null || !status.isEmpty() && !status.equals(Store.str(a, "status"))) {
+                continue;
+            }
+            JsonObject row = asTrack(store, a, member, apply);
+            boolean won = TradeModule.decimal(Store.str(row, "myWin")) > 0;
+            if ("01".equals(results) ? ended(a) && won : !"00".equals(results) || ended(a) && !won) {
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "validBeginDate")).reversed());
+        return rows;
     }
 
     /**
@@ -564,6 +604,24 @@ public class MyAuctionsModule implements ReplacementServer.Module {
         m.addProperty("margin", TradeModule.money(margin(l)));
         m.addProperty("marginAmount", TradeModule.money(margin(l)));
         return m;
+    }
+
+    /** The group-buys the member joined (of a publishStatus, all when empty) as asJoined gives them, newest first. */
+    private static List<JsonObject> joinedRows(Store store, String member, String status) {
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        List<JsonObject> mine = store.find("groupBuyPartakes", p -> member.equals(Store.str(p, "customerId")));
+        mine.sort(Comparator.comparing((JsonObject p) -> Store.str(p, "createDate")).reversed());
+        for (JsonObject p : mine) {
+            JsonObject l = store.findOne("listings", x -> Store.str(p, "publishId").equals(Store.str(x, "publishId")));
+            if (l == null) {
+                continue;
+            }
+            JsonObject row = asJoined(l, p);
+            if (status.isEmpty() || status.equals(Store.str(row, "publishStatus"))) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     /** The joins of a group-buy that did not lapse. */

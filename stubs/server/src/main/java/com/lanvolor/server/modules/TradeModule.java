@@ -2,7 +2,8 @@
 // sell listings and group-buys, purchase listings, intentions and auctions, each list filtered from the stored records;
 // counter-offers on intentions and their answers (agree, refuse, stop; E7), quotes on purchases, taking part in auctions
 // (apply, deposit, offers, own offer history), the cart, direct and presale purchases and the orders they and a
-// supplied purchase create; bonds and deposits go through the payment stand-in (unpaid).
+// supplied purchase create; bonds go through the payment stand-in (unpaid), auction deposits are locked in the fund
+// account (fundsAccounts) with its payment password.
 // Collections (seed server/trade.json): marketMenus, listings (publishStat 20 = on the shelf), purchases, intentions,
 // intentionResponses, purchaseOffers, auctions, auctionApplications, auctionOffers, shoppingCarts; presales are read
 // from publishPresales (PublishModule's), invoices and fundsAccounts from CompanyModule's and OrderModule's; orders go
@@ -348,6 +349,17 @@ public class TradeModule implements ReplacementServer.Module {
             return Reply.ok(data);
         });
 
+        // J1, the workbench's cart badge: app:/listing/shopping/countByEmpId -> data: the entries the cart list shows
+        routes.post("/listing/shopping/countByEmpId", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String memberId = Store.str(user, "memberId");
+            return Reply.ok(store.find("shoppingCarts", c -> memberId.equals(Store.str(c, "memberId")) && store.findOne("listings",
+                    x -> Store.str(c, "publishId").equals(Store.str(x, "publishId"))) != null).size());
+        });
+
         // mall:/listing/editShoppingCart {shoppingDId, totalQuantity, version}: a new quantity, within the listing's
         // minimum and what is left of it
         routes.post("/listing/editShoppingCart", call -> {
@@ -658,11 +670,15 @@ public class TradeModule implements ReplacementServer.Module {
             auctionList(routes, store, side, "historyList", s -> !"01".equals(s) && !"02".equals(s) && !"03".equals(s));
         }
 
+        // mall:/bidding/au/onGoingList, the same filters (the platform search's auction tab, a shop's hot auctions) ->
+        // {result: [BidEntity], total}: the buyer-side auctions going
+        routes.post("/bidding/au/onGoingList", call -> resultPage(call, auctions(store, "au", "03"::equals, call.json())));
+
         // D7, the auction detail (GET, parameters in the query string) for either side: au = buyer bidding (offers raise
         // the price), auc = seller bidding (offers lower it). Members join in two steps: intent/deposit answers APPLY_00
-        // until they applied (intent/apply, with a contact mobile), then takes the entry deposit an auction may ask for
-        // through the payment stand-in (unpaid: the application's depositStatus stays "unpaid" until something else marks
-        // it "paid"). Joined members (paidDeposit "01") offer; an offer must beat the current price by the step.
+        // until they applied (intent/apply, with a contact mobile), then they are joined (paidDeposit "01") and offer; an
+        // offer must beat the current price by the step. The entry deposit an auction may ask for (depositStatus "unpaid")
+        // goes with the first offer (depositAmountIn, bankCode, payPassword): it is locked in the member's fund account.
         for (String side : new String[]{"au", "auc"}) {
             boolean up = "au".equals(side);
             routes.post("/bidding/" + side + "/detial", call -> {
@@ -723,9 +739,6 @@ public class TradeModule implements ReplacementServer.Module {
                     body.add("data", contact);
                     return Reply.of(body);
                 }
-                if ("unpaid".equals(Store.str(apply, "depositStatus"))) {
-                    return Reply.fail("PAY", "竞价保证金" + money(entryDeposit(a)) + "元支付未完成");
-                }
                 return Reply.ok(true);
             });
 
@@ -740,7 +753,7 @@ public class TradeModule implements ReplacementServer.Module {
                 }
                 String memberId = Store.str(user, "memberId");
                 JsonObject apply = application(store, a, memberId);
-                if (apply == null || "unpaid".equals(Store.str(apply, "depositStatus"))) {
+                if (apply == null) {
                     return Reply.fail("OFFER", "请先参与竞价");
                 }
                 double price = decimal(call.query("confirmPrice"));
@@ -758,8 +771,17 @@ public class TradeModule implements ReplacementServer.Module {
                 if (price <= 0 || (up ? price < needed : price > needed)) {
                     return Reply.fail("OFFER", (up ? "出价不能低于" : "出价不能高于") + plain(needed) + "元");
                 }
-                if (decimal(call.query("depositAmountIn")) > 0) {
-                    return Reply.fail("PAY", "保证金支付未完成");
+                boolean owes = "unpaid".equals(Store.str(apply, "depositStatus"));
+                if (owes && decimal(call.query("depositAmountIn")) < entryDeposit(a)) {
+                    return Reply.fail("PAY", "请缴纳竞价保证金" + money(entryDeposit(a)) + "元");
+                }
+                String locked = owes ? lockFunds(store, user, call.query("bankCode"), call.query("payPassword"), entryDeposit(a)) : null;
+                if (locked != null) {
+                    return Reply.fail("PAY", locked);
+                }
+                if (owes) {
+                    store.update("auctionApplications", x -> Store.str(a, "auId").equals(Store.str(x, "auId"))
+                            && memberId.equals(Store.str(x, "memberId")), x -> x.addProperty("depositStatus", "paid"));
                 }
                 JsonObject offer = new JsonObject();
                 offer.addProperty("auId", Store.str(a, "auId"));
@@ -807,18 +829,8 @@ public class TradeModule implements ReplacementServer.Module {
         // mall:/bidding/au/getBothBankInfo {auId}: the member's fund accounts an offer can freeze a deposit in -> [[bank]]
         routes.post("/bidding/au/getBothBankInfo", call -> {
             JsonObject user = call.user();
-            JsonArray banks = new JsonArray();
-            for (JsonObject account : store.find("fundsAccounts", x -> user != null
-                    && Store.str(user, "memberId").equals(Store.str(x, "memberId")))) {
-                JsonObject bank = new JsonObject();
-                bank.addProperty("bankCode", Store.str(account, "bankType"));
-                bank.addProperty("statusCode", "1".equals(Store.str(account, "contract")) ? "1" : "0");
-                bank.addProperty("statusDoc", Store.str(account, "bankName"));
-                bank.addProperty("usablePrice", Store.str(account, "usablePrice"));
-                banks.add(bank);
-            }
             JsonArray data = new JsonArray();
-            data.add(banks);
+            data.add(fundAccounts(store, user == null ? "" : Store.str(user, "memberId")).get("data"));
             return Reply.ok(data);
         });
 
@@ -837,22 +849,59 @@ public class TradeModule implements ReplacementServer.Module {
 
     private static void auctionList(ReplacementServer.Routes routes, Store store, String side, String list,
                                     Predicate<String> stage) {
-        routes.post("/bidding/" + side + "/" + list, call -> {
-            JsonObject q = call.json();
-            String text = Store.str(q, "searchText");
-            String bigType = Store.str(q, "bigTypeList");
-            String member = Store.str(q, "memberId");
-            List<JsonObject> found = store.find("auctions", a -> side.equals(Store.str(a, "side"))
-                    && stage.test(Store.str(a, "status"))
-                    && (text.isEmpty() || contains(a, text, "product", "brand", "productSpec", "auCode"))
-                    && (bigType.isEmpty() || bigType.contains(Store.str(a, "bigType")))
-                    && (member.isEmpty() || member.equals(Store.str(a, "sellerId"))));
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            for (JsonObject a : found) {
-                a.addProperty("nowDayTime", now);
-            }
-            return page(call, found);
+        routes.post("/bidding/" + side + "/" + list, call -> page(call, auctions(store, side, stage, call.json())));
+    }
+
+    /** The auctions of a side and stage that the list filters {searchText, bigTypeList, memberId} pick, with the time now. */
+    private static List<JsonObject> auctions(Store store, String side, Predicate<String> stage, JsonObject q) {
+        String text = Store.str(q, "searchText");
+        String bigType = Store.str(q, "bigTypeList");
+        String member = Store.str(q, "memberId");
+        List<JsonObject> found = store.find("auctions", a -> side.equals(Store.str(a, "side"))
+                && stage.test(Store.str(a, "status"))
+                && (text.isEmpty() || contains(a, text, "product", "brand", "productSpec", "auCode"))
+                && (bigType.isEmpty() || bigType.contains(Store.str(a, "bigType")))
+                && (member.isEmpty() || member.equals(Store.str(a, "sellerId"))));
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (JsonObject a : found) {
+            a.addProperty("nowDayTime", now);
+        }
+        return found;
+    }
+
+    /** The page of rows that the request's pageNum and pageSize (10 when absent) ask for, as {result, total}. */
+    static Reply resultPage(Call call, List<JsonObject> rows) {
+        int pageNum = Math.max(1, number(call.field("pageNum"), 1));
+        int pageSize = Math.max(1, number(call.field("pageSize"), 10));
+        JsonObject data = new JsonObject();
+        data.add("result", Store.array(rows.subList(Math.min(rows.size(), (pageNum - 1) * pageSize),
+                Math.min(rows.size(), pageNum * pageSize))));
+        data.addProperty("total", rows.size());
+        return Reply.ok(data);
+    }
+
+    /** Locks amount in the member's fund account bankCode (md5: the MD5 of its payment password, as the check-stands send
+     *  it), or why not. */
+    static String lockFunds(Store store, JsonObject user, String bankCode, String md5, double amount) {
+        String memberId = Store.str(user, "memberId");
+        JsonObject account = store.findOne("fundsAccounts", x -> memberId.equals(Store.str(x, "memberId"))
+                && bankCode.equals(Store.str(x, "bankType")));
+        if (bankCode.isEmpty() || md5.isEmpty() || account == null || !"1".equals(Store.str(account, "contract"))) {
+            return "请选择账户并输入支付密码";
+        }
+        String password = IdentityModule.payPasswordMd5(account);
+        if (password.isEmpty() || !password.equalsIgnoreCase(md5)) {
+            return password.isEmpty() ? "请先设置支付密码" : "支付密码错误";
+        }
+        double usable = decimal(Store.str(account, "usablePrice"));
+        if (usable < amount) {
+            return "可用余额不足";
+        }
+        store.update("fundsAccounts", x -> memberId.equals(Store.str(x, "memberId")) && bankCode.equals(Store.str(x, "bankType")), x -> {
+            x.addProperty("usablePrice", usable - amount);
+            x.addProperty("lockTotalPrice", decimal(Store.str(x, "lockTotalPrice")) + amount);
         });
+        return null;
     }
 
     private static JsonObject auction(Store store, String side, String auId) {
@@ -941,8 +990,7 @@ public class TradeModule implements ReplacementServer.Module {
         d.addProperty("product_spec", Store.str(a, "productSpec"));
         d.addProperty("nowDayTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         JsonObject apply = user == null ? null : application(store, a, Store.str(user, "memberId"));
-        boolean joined = apply != null && !"unpaid".equals(Store.str(apply, "depositStatus"));
-        d.addProperty("paidDeposit", joined ? "01" : "00");
+        d.addProperty("paidDeposit", apply != null ? "01" : "00");
         d.addProperty("paidDepositAmount", apply != null && "paid".equals(Store.str(apply, "depositStatus"))
                 ? Store.str(a, "depositAmount") : "0");
         d.addProperty("myWin", "0");
@@ -1051,7 +1099,7 @@ public class TradeModule implements ReplacementServer.Module {
     }
 
     /** The member's fund accounts as the check-stand lists them ({data: [BankAccountEntity]}). */
-    private static JsonObject fundAccounts(Store store, String memberId) {
+    static JsonObject fundAccounts(Store store, String memberId) {
         JsonArray banks = new JsonArray();
         for (JsonObject account : store.find("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")))) {
             JsonObject bank = new JsonObject();

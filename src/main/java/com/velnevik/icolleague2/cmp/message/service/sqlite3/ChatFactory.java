@@ -66,7 +66,7 @@ public class ChatFactory {
 		ch.setCreateTime(chatVo.getCreateTime());
 		// The chat is visible to outsiders only when the searchable enum's number is 2.
 		ch.setOuterVisible(chatVo.getSearchable().getNumber()==2?true:false);
-		ch.setSendTime(1000L);
+		ch.setSendTime(chatVo.getLastAction());
 		ch.setTop(chatVo.getIsTop());
 		ch.setMember(chatVo.getChatMemberList());
 		ch.setDnd(chatVo.getIsDnd());
