@@ -2,6 +2,7 @@ package com.lanvolor.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,6 +40,7 @@ import com.lanvolor.home.TradeHomeFragment;
 import com.lanvolor.server.Store;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.velnevik.bean.BLDZCircleMsgBean;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZAllCommentActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCheckCirclrActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCircleShareActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCircleManganerActivity;
@@ -550,6 +552,25 @@ public class HubJobsTest {
     }
 
     @Test
+    public void allTheCommentsOfAPostAreListedOnTheirPageAndOneIsAddedThere() {
+        BldzCircleBodyActivity circle = openCircle(circles(), "钢铁贸易圈");
+        ListView posts = circle.findViewById(R.id.bldz_sticky_list);
+        assertTrue(AppDriver.waitUntil(() -> posts.getAdapter().getCount() == 2, 5000));
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.ll_content_layout).performClick();
+        BLDZNewsDetailActivity post = AppDriver.follow(3000);
+        assertNotNull(post);
+        post.findViewById(R.id.more).performClick();
+        BLDZAllCommentActivity all = AppDriver.follow(3000);
+        assertNotNull(all);
+        assertTrue(AppDriver.waitUntil(() -> shows(all, "下游需求也在回暖。"), 5000));
+        ((EditText) all.findViewById(R.id.comment_et)).setText("节后补库节奏加快。");
+        all.findViewById(R.id.commit_btn).performClick();
+        ListView comments = all.findViewById(R.id.bldz_sticky_list);
+        assertTrue(AppDriver.waitUntil(() -> comments.getAdapter().getCount() == 2
+                && "节后补库节奏加快。".equals(((BLDZCircleMsgBean) comments.getAdapter().getItem(0)).content), 5000));
+    }
+
+    @Test
     public void aLikeOnACirclePostCountsOnceUntilTakenBack() {
         BldzCircleBodyActivity circle = openCircle(circles(), "钢铁贸易圈");
         ListView posts = circle.findViewById(R.id.bldz_sticky_list);
@@ -610,6 +631,73 @@ public class HubJobsTest {
         first.findViewById(R.id.btnCancel).performClick();
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 0, 5000));
         assertEquals(null, store().findOne("fans", f -> "E2001".equals(Store.str(f, "empId")) && "E1001".equals(Store.str(f, "fanEmpId"))));
+    }
+
+    @Test
+    public void thePostsThatMentionMeAreListedOnMyCirclePage() {
+        JsonObject post = new JsonObject();
+        post.addProperty("circleId", "C7003");
+        post.addProperty("userId", "E1002");
+        post.addProperty("content", "@王经理 华东库存数据更新了");
+        post.addProperty("postTime", System.currentTimeMillis());
+        post.add("likes", new com.google.gson.JsonArray());
+        post.addProperty("isShare", "0");
+        post.addProperty("isForward", "0");
+        post.add("empIds", com.google.gson.JsonParser.parseString("[\"E1001\"]"));
+        store().insert("circlePosts", post);
+        SignInTest.signIn("trader01", "trade123");
+        BldzMyBCircleActivity mine = AppDriver.open(BldzMyBCircleActivity.class);
+        ((ListView) mine.findViewById(R.id.listview)).performItemClick(null, 5, 5); // @我的
+        Activity mentions = AppDriver.follow(3000);
+        assertNotNull(mentions);
+        ListView list = mentions.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+                && shows(mentions, "@王经理 华东库存数据更新了"), 5000));
+    }
+
+    @Test
+    public void myPostsAreListedOnMyCircleAccountAndOneIsDeleted() {
+        JsonObject post = new JsonObject();
+        post.addProperty("circleId", "C7003");
+        post.addProperty("userId", "E1001");
+        post.addProperty("content", "华东地区电解铜升水收窄。");
+        post.addProperty("postTime", System.currentTimeMillis());
+        post.add("likes", new com.google.gson.JsonArray());
+        post.addProperty("isShare", "0");
+        post.addProperty("isForward", "0");
+        String id = Store.str(store().insert("circlePosts", post), "id");
+        SignInTest.signIn("trader01", "trade123");
+        Activity account = AppDriver.open(com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCircleMyAccountActivity.class);
+        AppDriver.runFor(300);
+        ((ListView) account.findViewById(R.id.bldz_circle_myaccount_list)).performItemClick(null, 0, 0); // 我的帖子
+        Activity mine = AppDriver.follow(3000);
+        assertNotNull(mine);
+        ListView list = mine.findViewById(R.id.listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
+        assertEquals(id, ((BLDZCircleMsgBean) list.getAdapter().getItem(0)).id);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.txtDel).performClick();
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        assertNull(store().findOne("circlePosts", p -> id.equals(Store.str(p, "id"))));
+    }
+
+    @Test
+    public void myCirclesPageListsThoseICreatedAndThoseIJoined() {
+        store().update("circleMembers", m -> "CM6".equals(Store.str(m, "id")), m -> m.addProperty("status", "1"));
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("buyer02", "buy456");
+        FragmentActivity circles = AppDriver.open(com.velnevik.runyi.bldzbusinesscircle.activity.BLDZMyCircleActivity.class);
+        ListView[] lists = new ListView[2];
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (Fragment f : circles.getSupportFragmentManager().getFragments()) {
+                int at = f instanceof com.velnevik.runyi.bldzbusinesscircle.fragment.BLDZMyForCreateCircleFragment ? 0 : 1;
+                if (f.getView() != null) {
+                    lists[at] = f.getView().findViewById(R.id.bldz_recommendcircle_lv);
+                }
+            }
+            return lists[0] != null && lists[0].getAdapter() != null && lists[0].getAdapter().getCount() == 2
+                    && lists[1] != null && lists[1].getAdapter() != null && lists[1].getAdapter().getCount() == 2;
+        }, 5000));
+        assertTrue(shows(circles, "钢铁贸易圈") && shows(circles, "有色期货圈")); // his own, and one he was let into
     }
 
     /** buyer02's page of the comments left on his posts (my circle, 评论), once its one comment shows. */

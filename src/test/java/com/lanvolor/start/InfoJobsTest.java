@@ -146,6 +146,28 @@ public class InfoJobsTest {
     }
 
     @Test
+    public void anArticleIsListedWithTheDateItWasPublished() {
+        long published = System.currentTimeMillis() - 3600L * 1000;
+        com.google.gson.JsonObject article = new com.google.gson.JsonObject();
+        article.addProperty("status", "30");
+        article.addProperty("channelCode", "HY");
+        article.addProperty("title", "焦炭第三轮提涨落地");
+        article.addProperty("general", "钢厂接受提涨");
+        article.addProperty("author", "大宗研究院");
+        article.addProperty("authorEmpId", "E2002");
+        article.addProperty("releaseId", "E2002");
+        article.addProperty("isShowAuthor", 1);
+        article.addProperty("createDate", published);
+        store().insert("infoArticles", article);
+        MainActivity main = information();
+        assertTrue(AppDriver.waitUntil(() -> shows(main, "焦炭第三轮提涨落地"), 8000));
+        View first = row(shownList(main), 0);
+        List<String> texts = new ArrayList<>();
+        collectTexts(first, texts);
+        assertTrue(texts.toString(), texts.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(published))));
+    }
+
+    @Test
     public void searchingFromAChannelListsTheArticlesWithTheKeyword() {
         MainActivity main = information();
         assertTrue(AppDriver.waitUntil(() -> shows(main, "铁矿石港口库存连续三周下降"), 8000));
@@ -350,6 +372,7 @@ public class InfoJobsTest {
         Activity detail = AppDriver.open(started);
         TextView add = detail.findViewById(R.id.add_action);
         assertTrue(AppDriver.waitUntil(() -> "+ 自选".equals(add.getText().toString()), 8000));
+        assertTrue(AppDriver.waitUntil(() -> "78520".equals(((TextView) detail.findViewById(R.id.tv_paste)).getText().toString()), 8000));
         add.performClick();
         assertTrue(AppDriver.waitUntil(() -> "取消自选".equals(add.getText().toString()), 8000));
         assertEquals("添加自选成功", AppDriver.latestToast());
@@ -365,6 +388,42 @@ public class InfoJobsTest {
             }
             return false;
         }, 8000));
+
+        add.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "+ 自选".equals(add.getText().toString()), 8000));
+        assertTrue(store().find("priceFollows", f -> "E1001".equals(Store.str(f, "empId"))).isEmpty());
+    }
+
+    @Test
+    public void aBasePriceChosenOnItsDetailPageIsInMySelectionAndOpensItsPageFromThere() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity prices = AppDriver.open(new Intent(AppDriver.app(), PriceWindowActivity.class).putExtra("type", 1).putExtra("tabType", 2));
+        assertTrue("no base prices", AppDriver.waitUntil(() -> shows(prices, "电解铝基价"), 8000));
+        clickRow(listShowing(prices.getWindow().getDecorView(), "电解铝基价"), 0);
+        Intent started = AppDriver.nextStartedActivity(3000);
+        assertNotNull(started);
+        Activity detail = AppDriver.open(started);
+        TextView add = detail.findViewById(R.id.add_action);
+        assertTrue(AppDriver.waitUntil(() -> "+ 自选".equals(add.getText().toString()), 8000));
+        add.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "取消自选".equals(add.getText().toString()), 8000));
+        assertNotNull(store().findOne("priceFollows", f -> "E1001".equals(Store.str(f, "empId")) && "SP01".equals(Store.str(f, "abssmeiTempletId"))));
+
+        // my selection lists it, and opens it on the base price page
+        FragmentActivity mine = AppDriver.open(new Intent(AppDriver.app(), PriceWindowActivity.class));
+        RecyclerView[] selected = new RecyclerView[1];
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SelectedFragment && f.getView() != null) {
+                    selected[0] = f.getView().findViewById(R.id.rv_normal);
+                }
+            }
+            return selected[0] != null && selected[0].getAdapter() != null && selected[0].getAdapter().getItemCount() == 1;
+        }, 8000));
+        clickRow(selected[0], 0);
+        Intent again = AppDriver.nextStartedActivity(3000);
+        assertNotNull(again);
+        assertEquals(started.getComponent().getClassName(), again.getComponent().getClassName());
 
         add.performClick();
         assertTrue(AppDriver.waitUntil(() -> "+ 自选".equals(add.getText().toString()), 8000));
@@ -397,6 +456,61 @@ public class InfoJobsTest {
         TextView subscribeAgain = again.findViewById(R.id.do_subscribe);
         assertTrue(AppDriver.waitUntil(() -> subscribeAgain.getText().toString().startsWith("订阅："), 8000));
         assertEquals(View.VISIBLE, subscribeAgain.getVisibility());
+    }
+
+    @Test
+    public void aCouponChosenForAColumnIsGivenBackWhenThePaymentIsCancelled() {
+        WorkbenchJobsTest.receiveCoupon("C8105", "专栏立减券", "50"); // 30 off from 50
+        SignInTest.signIn("trader01", "trade123");
+        Activity column = AppDriver.open(new Intent(AppDriver.app(), BLDZSpecialColumnActivity.class).putExtra("id", "PC01"));
+        TextView subscribe = column.findViewById(R.id.do_subscribe);
+        assertTrue(AppDriver.waitUntil(() -> subscribe.getText().toString().startsWith("订阅："), 8000));
+        subscribe.performClick();
+        Activity payment = AppDriver.follow(3000);
+        assertNotNull(payment);
+        RecyclerView coupons = payment.findViewById(R.id.recycler_view);
+        com.chad.library.adapter.base.BaseQuickAdapter list = (com.chad.library.adapter.base.BaseQuickAdapter) coupons.getAdapter();
+        // no coupon, the discount one and this one; the one for 200 and more is not offered on 99.00
+        assertTrue(AppDriver.waitUntil(() -> list.getData().size() == 3, 8000));
+        int at = 0;
+        while (!"C8105".equals(((com.lanvolor.bulk.workbench.coupon.entity.CouponsEntity.DataBean) list.getData().get(at)).getCouponCode())) {
+            at++;
+        }
+        list.getOnItemChildClickListener().onItemChildClick(list, null, at);
+        TextView pay = payment.findViewById(R.id.bldz_information_payfor_btn);
+        assertEquals("去支付：69.00元", pay.getText().toString());
+        pay.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "支付失败".equals(AppDriver.latestToast()), 8000));
+        assertNotNull(store().findOne("columnOrders", o -> "PC01".equals(Store.str(o, "columnId")) && "69.00".equals(Store.str(o, "amount"))));
+        assertTrue(AppDriver.waitUntil(() -> "0".equals(Store.str(store().findOne("coupons",
+                c -> "C8105".equals(Store.str(c, "couponCode"))), "useStatus")), 8000));
+        assertNull(store().findOne("columnSubscriptions", x -> "PC01".equals(Store.str(x, "columnId"))));
+    }
+
+    @Test
+    public void theColumnsTabListsThePaidColumnsOfTheIndustryChosen() {
+        SignInTest.signIn("trader01", "trade123");
+        FragmentActivity more = AppDriver.open(new Intent(AppDriver.app(), InfoBusinessNoActivity.class));
+        AppDriver.runFor(300);
+        ((ViewPager) more.findViewById(R.id.pager)).setCurrentItem(2); // the 专栏 tab
+        View[] page = new View[1];
+        assertTrue("no columns page", AppDriver.waitUntil(() -> {
+            for (Fragment host : more.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                    if (f instanceof com.lanvolor.bulk.lore.ui.fragment.ColumnListFragment && f.getView() != null) {
+                        page[0] = f.getView();
+                    }
+                }
+            }
+            return page[0] != null;
+        }, 8000));
+        com.chad.library.adapter.base.BaseQuickAdapter columns = (com.chad.library.adapter.base.BaseQuickAdapter)
+                ((RecyclerView) page[0].findViewById(R.id.rv_content)).getAdapter();
+        assertTrue("no columns", AppDriver.waitUntil(() -> columns.getData().size() == 4, 8000));
+        assertEquals("王经理钢材周评", ((com.lanvolor.bulk.lore.entity.ColumnEntity.DataBean) columns.getData().get(0)).getColumnTitle());
+        clickRow(page[0].findViewById(R.id.rv_tab), 2); // 最新, 钢铁, 煤炭
+        assertTrue(AppDriver.waitUntil(() -> columns.getData().size() == 1
+                && "煤炭研究月报".equals(((com.lanvolor.bulk.lore.entity.ColumnEntity.DataBean) columns.getData().get(0)).getColumnTitle()), 8000));
     }
 
     @Test
@@ -582,6 +696,7 @@ public class InfoJobsTest {
         assertEquals("钢材观察", ((TextView) publish.findViewById(R.id.bldz_information_publish_channel_tv)).getText().toString());
 
         ((EditText) publish.findViewById(R.id.bldz_information_publish_content_et)).setText("社会库存见底，冬储意愿偏强。");
+        ((EditText) publish.findViewById(R.id.bldz_information_publish_tag_et)).setText("冬储，螺纹钢");
         publish.findViewById(R.id.header_bar_tv_more).performClick();
         assertTrue(AppDriver.waitUntil(() -> "发布成功".equals(AppDriver.latestToast()), 8000));
         com.google.gson.JsonObject saved = store().findOne("infoArticles", a -> "螺纹钢冬储行情展望".equals(Store.str(a, "title")));
@@ -589,6 +704,92 @@ public class InfoJobsTest {
         assertEquals("E1001", Store.str(saved, "authorEmpId"));
         assertEquals("GC", Store.str(saved, "channelCode"));
         assertEquals("20", Store.str(saved, "status"));
+        assertEquals("[{\"tagName\":\"冬储\"},{\"tagName\":\"螺纹钢\"}]", saved.get("tagList").toString());
+
+        // my articles list it, its tags and all
+        ListView mine = myArticles(AppDriver.open(new Intent(AppDriver.app(), BLDZMyInformationListActivity.class)), 3);
+        assertEquals("螺纹钢冬储行情展望", ((TextView) mine.getAdapter().getView(0, null, mine)
+                .findViewById(R.id.bldz_myinformation_item_title_tv)).getText().toString());
+    }
+
+    /** The list of the shown tab of my column page, once it holds count articles. */
+    private static ListView myArticles(FragmentActivity column, int count) {
+        ListView[] mine = new ListView[1];
+        assertTrue("not " + count + " own articles", AppDriver.waitUntil(() -> {
+            for (Fragment f : column.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BLDZMyInfomationItemFragment && f.getView() != null && f.getUserVisibleHint()) {
+                    mine[0] = f.getView().findViewById(R.id.bldz_myinformation_lv);
+                }
+            }
+            return mine[0] != null && mine[0].getAdapter() != null && mine[0].getAdapter().getCount() == count;
+        }, 8000));
+        return mine[0];
+    }
+
+    @Test
+    public void myColumnPageShowsMyColumnWithItsSubscribersAndTheMessagesNotYetRead() {
+        com.google.gson.JsonObject sub = new com.google.gson.JsonObject();
+        long now = System.currentTimeMillis();
+        sub.addProperty("columnId", "COL1");
+        sub.addProperty("subscriberEmpId", "E2001");
+        sub.addProperty("subscriberName", "钢铁观察");
+        sub.addProperty("subscribePrice", "99.00");
+        sub.addProperty("realAmount", "99.00");
+        sub.addProperty("settled", false);
+        sub.addProperty("subscribeDate", String.valueOf(now));
+        sub.addProperty("startEffectiveDate", String.valueOf(now));
+        sub.addProperty("endEffectiveDate", String.valueOf(now + 30L * 24 * 3600 * 1000));
+        store().insert("columnSubscriptions", sub);
+        SignInTest.signIn("trader01", "trade123");
+        Intent open = new Intent(AppDriver.app(), BLDZMyInformationListActivity.class);
+        Activity column = AppDriver.open(open);
+        TextView subscribers = column.findViewById(R.id.subscribe);
+        assertTrue(AppDriver.waitUntil(() -> "3人已经订阅".equals(subscribers.getText().toString()), 8000));
+        assertEquals("王经理钢材周评", ((TextView) column.findViewById(R.id.content)).getText().toString());
+        assertEquals("设置", ((TextView) column.findViewById(R.id.header_bar_tv_more)).getText().toString());
+
+        // 3 comments, 3 rewards, 3 subscriptions not read yet: the banner opens them, then it is gone
+        TextView unread = column.findViewById(R.id.unRead_count);
+        assertTrue(AppDriver.waitUntil(() -> "您有9条信息未读".equals(unread.getText().toString()), 8000));
+        column.findViewById(R.id.layout_has_message).performClick();
+        Activity messages = AppDriver.follow(3000);
+        assertNotNull(messages);
+        com.chad.library.adapter.base.BaseQuickAdapter list = (com.chad.library.adapter.base.BaseQuickAdapter)
+                ((RecyclerView) messages.findViewById(R.id.rv_content)).getAdapter();
+        assertTrue(AppDriver.waitUntil(() -> list.getData().size() == 9, 8000));
+        assertEquals("订阅了王经理钢材周评", ((com.lanvolor.bulk.workbench.entity.LoreWorkbeanchEntity.DataBean) list.getData().get(0)).content);
+        Activity again = AppDriver.open(open);
+        AppDriver.runFor(1500);
+        assertEquals(View.GONE, again.findViewById(R.id.layout_has_message).getVisibility());
+    }
+
+    @Test
+    public void aWatchedContractIsTakenOffMyWatchListFromItsDetailPage() {
+        com.google.gson.JsonObject follow = new com.google.gson.JsonObject();
+        follow.addProperty("futuresRelationId", "FR9001");
+        follow.addProperty("empId", "E1001");
+        follow.addProperty("instrumentId", "cu2602");
+        follow.addProperty("dataFutureClass", "SHFE");
+        store().insert("futureFollows", follow);
+        MainActivity main = information();
+        assertTrue(AppDriver.waitUntil(() -> shows(main, "期货行情"), 8000));
+        pager(main).setCurrentItem(2);
+        assertTrue(AppDriver.waitUntil(() -> shows(main, "沪铜2602"), 8000));
+        RecyclerView quotes = listShowing(informationTab(main).getView(), "沪铜2602");
+        assertNotNull(quotes);
+        clickRow(quotes, 0);
+        Intent started = AppDriver.nextStartedActivity(3000);
+        assertNotNull(started);
+        assertEquals("cu2602", started.getStringExtra("instrumentId"));
+        Activity detail = AppDriver.open(started);
+        TextView price = detail.findViewById(R.id.tv_paste);
+        TextView watch = detail.findViewById(R.id.attention);
+        assertTrue(AppDriver.waitUntil(() -> "78650".equals(price.getText().toString()) && "取消自选".equals(watch.getText().toString()), 8000));
+        assertEquals("250,0.32%", ((TextView) detail.findViewById(R.id.tv_drop)).getText().toString());
+        watch.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "+ 自选".equals(watch.getText().toString()), 8000));
+        assertNull(store().findOne("futureFollows", f -> "FR9001".equals(Store.str(f, "futuresRelationId"))));
+        detail.finish();
     }
 
     @Test

@@ -117,18 +117,31 @@ public class WorkbenchJobsTest {
         // looked at: nothing is left for the workbench's red dot
         assertTrue(AppDriver.waitUntil(() -> store().find("coupons", c -> !c.get("looked").getAsBoolean()).isEmpty(), 3000));
 
-        // the next visit to the workbench pops up nothing: each coupon is told of once
+        // the next visit tells of those about to expire (the seeded one and one of 1 day), the one after of nothing:
+        // each coupon is told of once
+        receiveCoupon("C8103", "明日到期券", "100");
+        store().update("coupons", c -> "C8103".equals(Store.str(c, "couponCode")),
+                c -> c.addProperty("expiryDate", String.valueOf(System.currentTimeMillis() + 24L * 3600 * 1000)));
         coupons.finish();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(0);
-        AppDriver.runFor(200);
-        org.robolectric.shadows.ShadowDialog.reset();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
+        revisit(main);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.latestDialog() != null, 8000));
+        assertTrue(shows(main, "即将过期") && shows(main, "满100元可用"));
+        AppDriver.latestDialog().dismiss();
+        revisit(main);
         AppDriver.runFor(1500);
         assertNull(AppDriver.latestDialog());
     }
 
+    /** Leaves the Workbench tab for the Home tab and comes back, with no dialog shown so far. */
+    private static void revisit(MainActivity main) {
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(0);
+        AppDriver.runFor(200);
+        org.robolectric.shadows.ShadowDialog.reset();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
+    }
+
     /** A coupon the user has just received (not yet told of, not yet looked at), valid for 30 days. */
-    private static void receiveCoupon(String code, String name, String threshold) {
+    static void receiveCoupon(String code, String name, String threshold) {
         com.google.gson.JsonObject c = new com.google.gson.JsonObject();
         long now = System.currentTimeMillis();
         c.addProperty("couponCode", code);
@@ -302,6 +315,70 @@ public class WorkbenchJobsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 1, 5000));
         assertEquals("钱芳芳", ((RefereeListEntity.DataBean) rows.getAdapter().getItem(0)).getEmpName());
+    }
+
+    @Test
+    public void anInviteeOpensWithHowAndWhenHeRegistered() {
+        com.google.gson.JsonObject invitee = new com.google.gson.JsonObject();
+        long registered = System.currentTimeMillis() - 2L * 24 * 3600 * 1000;
+        invitee.addProperty("refereeEmpId", "E1002");
+        invitee.addProperty("empId", "E3199");
+        invitee.addProperty("empName", "周海燕");
+        invitee.addProperty("mobile", "13700000199");
+        invitee.addProperty("imgUrl", "");
+        invitee.addProperty("role", "R29");
+        invitee.addProperty("imUserId", "im3199");
+        invitee.addProperty("registerDate", registered);
+        invitee.addProperty("points", 10);
+        store().insert("referrals", invitee);
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("buyer02", "buy456");
+        BLDZInvitationActivity invitations = AppDriver.open(BLDZInvitationActivity.class);
+        android.widget.ListView rows = invitations.findViewById(R.id.sortListView1);
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 5000));
+        int at = 0;
+        while (!"周海燕".equals(((RefereeListEntity.DataBean) rows.getAdapter().getItem(at)).getEmpName())) {
+            at++;
+        }
+        rows.performItemClick(null, at, at);
+        Intent next = AppDriver.nextStartedActivity(3000);
+        assertNotNull(next);
+        Activity details = AppDriver.open(next);
+        assertTrue(AppDriver.waitUntil(() -> "周海燕".equals(text(details, R.id.inviation_details_name)), 5000));
+        assertEquals("13700000199", text(details, R.id.inviation_details_number));
+        assertEquals("注册企业", text(details, R.id.inviation_details_label));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(registered)),
+                text(details, R.id.inviation_details_registration_time));
+    }
+
+    @Test
+    public void theCommentsOnMyArticlesAreListedNewestFirstAndAllOfThemOnTheMorePage() {
+        com.google.gson.JsonObject comment = new com.google.gson.JsonObject();
+        comment.addProperty("infoId", "I9002");
+        comment.addProperty("empId", "E1002");
+        comment.addProperty("content", "冬储补库节奏怎么看");
+        comment.addProperty("createDate", System.currentTimeMillis());
+        store().insert("infoComments", comment);
+        MainActivity main = workbench();
+        assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.layout_myLore_commend) != null, 5000));
+        main.findViewById(R.id.layout_myLore_commend).performClick();
+        Activity comments = AppDriver.follow(3000);
+        assertNotNull(comments);
+        com.chad.library.adapter.base.BaseQuickAdapter list = (com.chad.library.adapter.base.BaseQuickAdapter)
+                ((RecyclerView) comments.findViewById(R.id.rv_content)).getAdapter();
+        assertTrue(AppDriver.waitUntil(() -> list.getData().size() == 4, 5000)); // the 3 seeded ones and this one
+        com.lanvolor.bulk.workbench.entity.LoreWorkbeanchEntity.DataBean newest =
+                (com.lanvolor.bulk.workbench.entity.LoreWorkbeanchEntity.DataBean) list.getData().get(0);
+        assertEquals("冬储补库节奏怎么看", newest.content);
+        assertEquals("动力煤冬储行情展望", newest.title);
+        assertEquals("李女士", newest.authorName);
+
+        comments.findViewById(R.id.tv_show_more).performClick();
+        Activity all = AppDriver.follow(3000);
+        assertNotNull(all);
+        com.chad.library.adapter.base.BaseQuickAdapter allList = (com.chad.library.adapter.base.BaseQuickAdapter)
+                ((RecyclerView) all.findViewById(R.id.rv_content)).getAdapter();
+        assertTrue(AppDriver.waitUntil(() -> allList.getData().size() == 4, 5000));
     }
 
     /** Taps the view of a dialog that shows the text. */

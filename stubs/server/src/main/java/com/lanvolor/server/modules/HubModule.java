@@ -159,16 +159,26 @@ public class HubModule implements ReplacementServer.Module {
 
         // mall:/sociality/post/otherUserPostAll {userId, pageNum, pageSize} -> BLDZCircleMsgListResponse: the author's
         // circle posts, newest first
-        HomeModule.shared(routes, "/sociality/post/otherUserPostAll", call -> {
-            String id = call.field("userId");
+        HomeModule.shared(routes, "/sociality/post/otherUserPostAll", call -> posts(store, call, p -> call.field("userId").equals(Store.str(p, "userId"))));
+        // mall:/sociality/post/userPostAll {pageNum, pageSize}: the same of the signed-in user's posts
+        HomeModule.shared(routes, "/sociality/post/userPostAll", call -> me(call).isEmpty() ? Reply.fail("TK05", "未登录")
+                : posts(store, call, p -> me(call).equals(Store.str(p, "userId"))));
+        // mall:/sociality/post/postReferenceUser {pageNum, pageSize}: the same of the posts that @ the signed-in user
+        HomeModule.shared(routes, "/sociality/post/postReferenceUser", call -> me(call).isEmpty() ? Reply.fail("TK05", "未登录")
+                : posts(store, call, p -> p.has("empIds") && contains(p.getAsJsonArray("empIds"), me(call))));
+
+        // mall:/sociality/post/delPost, body the post's id: the signed-in user deletes his post with its comments
+        HomeModule.shared(routes, "/sociality/post/delPost", call -> {
             String me = me(call);
-            List<JsonObject> posts = store.find("circlePosts", p -> id.equals(Store.str(p, "userId")));
-            posts.sort(Comparator.comparingLong((JsonObject p) -> p.get("postTime").getAsLong()).reversed());
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject p : posts) {
-                rows.add(postRow(store, p, me));
+            if (me.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
             }
-            return page(call, rows);
+            String id = call.text().replace("\"", "").trim();
+            if (store.delete("circlePosts", p -> id.equals(Store.str(p, "id")) && me.equals(Store.str(p, "userId"))) == 0) {
+                return Reply.fail("PT01", "动态不存在");
+            }
+            store.delete("postComments", c -> id.equals(Store.str(c, "postId")));
+            return Reply.ok(null);
         });
 
         // mall:/sociality/relation/userConcern {pageNum, pageSize} -> data: [{id, nickName, imgurl, memberId}]: whom the
@@ -466,6 +476,10 @@ public class HubModule implements ReplacementServer.Module {
         routes.post("/sociality/circle/recommendCircles", call -> circleList(store, call, "recommend"));
         routes.post("/sociality/circle/hitCircles", call -> circleList(store, call, "hot"));
         routes.post("/sociality/circle/newCircles", call -> circleList(store, call, "new"));
+        // mall:/sociality/circle/userBuildCircles and userJoinCircle {message, pageNum, pageSize}: the same rows, of the
+        // circles the signed-in user created / joined (not created), newest first
+        routes.post("/sociality/circle/userBuildCircles", call -> circleList(store, call, "built"));
+        routes.post("/sociality/circle/userJoinCircle", call -> circleList(store, call, "joined"));
 
         // mall:/sociality/circle/addCircles {name, instroduce, isPublic, image?}: a new circle, its creator its manager
         routes.post("/sociality/circle/addCircles", call -> {
@@ -698,22 +712,30 @@ public class HubModule implements ReplacementServer.Module {
                 return Reply.fail("PT01", "动态不存在");
             }
             JsonObject row = postRow(store, post, me(call));
-            List<JsonObject> comments = store.find("postComments", c -> postId.equals(Store.str(c, "postId")));
-            comments.sort(Comparator.comparingLong((JsonObject c) -> c.get("postTime").getAsLong()).reversed());
-            JsonArray postVo = new JsonArray();
-            for (JsonObject c : comments) {
-                JsonObject author = user(store, Store.str(c, "userId"));
-                c.addProperty("userName", author == null ? "" : name(author));
-                c.addProperty("image", author == null ? "" : Store.str(author, "imgurl"));
-                c.addProperty("postParentId", postId);
-                postVo.add(c);
-            }
-            row.add("postVo", postVo);
+            row.add("postVo", Store.array(comments(store, postId)));
             return Reply.ok(row);
         });
 
+        // mall:/sociality/post/userSinglePostCount {postId} -> BLDZNewsDetailListResponse {data: the post with its
+        // likeCount, commentCount, forwardCount}: what a list row shows again after the post's page was left
+        HomeModule.shared(routes, "/sociality/post/userSinglePostCount", call -> {
+            String postId = call.field("postId");
+            JsonObject post = store.findOne("circlePosts", p -> postId.equals(Store.str(p, "id")));
+            return post == null ? Reply.fail("PT01", "动态不存在") : Reply.ok(postRow(store, post, me(call)));
+        });
+
+        // mall:/sociality/post/singlePostComment {postId, pageNum, pageSize} -> BLDZCircleMsgListResponse {data: [{id,
+        // userId, userName, image, content, postTime, postParentId}]}: a page of the post's comments, newest first
+        HomeModule.shared(routes, "/sociality/post/singlePostComment", call -> {
+            String postId = call.field("postId");
+            if (store.findOne("circlePosts", p -> postId.equals(Store.str(p, "id"))) == null) {
+                return Reply.fail("PT01", "动态不存在");
+            }
+            return page(call, comments(store, postId));
+        });
+
         // mall:/sociality/post/addPost {circleId?, content, photos?, postParentId?, type, empIds, memberIds, isForward}:
-        // with postParentId a comment on that post, else a new post in the circle (members only)
+        // with postParentId a comment on that post, else a new post in the circle (members only) that @s empIds
         routes.post("/sociality/post/addPost", call -> {
             String me = me(call);
             if (me.isEmpty()) {
@@ -744,7 +766,9 @@ public class HubModule implements ReplacementServer.Module {
                     && "1".equals(Store.str(m, "status"))) == null) {
                 return Reply.fail("PT04", "你还没有加入该圈子");
             }
-            store.insert("circlePosts", newPost(circleId, me, "", content, call.field("type"), new JsonArray()));
+            JsonObject post = newPost(circleId, me, "", content, call.field("type"), new JsonArray());
+            post.add("empIds", call.json().has("empIds") ? call.json().get("empIds") : new JsonArray());
+            store.insert("circlePosts", post);
             return Reply.ok(null);
         });
 
@@ -1009,6 +1033,31 @@ public class HubModule implements ReplacementServer.Module {
         });
     }
 
+    /** A page of the posts that pass, newest first, as the circle lists show them. */
+    private static Reply posts(Store store, Call call, java.util.function.Predicate<JsonObject> filter) {
+        String me = me(call);
+        List<JsonObject> posts = store.find("circlePosts", filter);
+        posts.sort(Comparator.comparingLong((JsonObject p) -> p.get("postTime").getAsLong()).reversed());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : posts) {
+            rows.add(postRow(store, p, me));
+        }
+        return page(call, rows);
+    }
+
+    /** The comments on a post, newest first, with their writers' names and photos. */
+    private static List<JsonObject> comments(Store store, String postId) {
+        List<JsonObject> comments = store.find("postComments", c -> postId.equals(Store.str(c, "postId")));
+        comments.sort(Comparator.comparingLong((JsonObject c) -> c.get("postTime").getAsLong()).reversed());
+        for (JsonObject c : comments) {
+            JsonObject author = user(store, Store.str(c, "userId"));
+            c.addProperty("userName", author == null ? "" : name(author));
+            c.addProperty("image", author == null ? "" : Store.str(author, "imgurl"));
+            c.addProperty("postParentId", postId);
+        }
+        return comments;
+    }
+
     /** A new circle post of the signed-in user, not yet liked, shared or forwarded: its circle, title, text, type, photos. */
     private static JsonObject newPost(String circleId, String me, String title, String content, String type, JsonArray photoList) {
         JsonObject post = new JsonObject();
@@ -1029,8 +1078,12 @@ public class HubModule implements ReplacementServer.Module {
 
     private static Reply circleList(Store store, Call call, String kind) {
         String search = call.field("message").trim();
+        String me = me(call);
         List<JsonObject> circles = store.find("circles", c -> (search.isEmpty() || Store.str(c, "name").contains(search))
-                && (!"recommend".equals(kind) || (c.has("recommend") && c.get("recommend").getAsBoolean())));
+                && (!"recommend".equals(kind) || (c.has("recommend") && c.get("recommend").getAsBoolean()))
+                && (!"built".equals(kind) || !me.isEmpty() && me.equals(Store.str(c, "creatorId")))
+                && (!"joined".equals(kind) || !me.equals(Store.str(c, "creatorId")) && store.findOne("circleMembers", m -> Store.str(c, "id")
+                        .equals(Store.str(m, "circleId")) && me.equals(Store.str(m, "empId")) && "1".equals(Store.str(m, "status"))) != null));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : circles) {
             rows.add(circleRow(store, c));

@@ -1,6 +1,7 @@
 // Replacement backend, information module (tab Information of MainActivity: InformationTabFragment and its channels,
 // InfoSearchResultActivity, InfomationDeatilActivity): the channel and code sets, the articles of a channel or a
-// search, reading an article (comments, likes, collecting it).
+// search, reading an article (comments, likes, collecting it), futures and price indices, paid columns (subscribing,
+// my column and its settings), my own articles.
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -27,16 +28,7 @@ public class InfoModule implements ReplacementServer.Module {
             if (setCode.isEmpty()) {
                 return Reply.fail("CODESET", "setCode不能为空");
             }
-            List<JsonObject> items = store.find("codeSetItems", i -> setCode.equals(Store.str(i, "setCode")));
-            items.sort(Comparator.comparingInt((JsonObject i) -> i.get("sort").getAsInt()));
-            JsonArray data = new JsonArray();
-            for (JsonObject i : items) {
-                JsonObject item = new JsonObject();
-                item.addProperty("itemCode", Store.str(i, "itemCode"));
-                item.addProperty("itemName", Store.str(i, "itemName"));
-                data.add(item);
-            }
-            return Reply.ok(data);
+            return Reply.ok(codeSet(store, setCode));
         });
 
         // mall:/sociality/cms/esInfoList {channelMCode, keyWord, releaseId, metalName, pageNum, pageSize}
@@ -102,15 +94,7 @@ public class InfoModule implements ReplacementServer.Module {
             data.addProperty("fabulousCount", String.valueOf(store.find("infoLikes", l -> id.equals(Store.str(l, "objId"))).size()));
             data.addProperty("hasFabulous", store.findOne("infoLikes",
                     l -> !empId.isEmpty() && empId.equals(Store.str(l, "empId")) && id.equals(Store.str(l, "objId"))) != null);
-            JsonArray tags = new JsonArray();
-            for (String name : Store.str(article, "tagList").split(",")) {
-                if (!name.trim().isEmpty()) {
-                    JsonObject tag = new JsonObject();
-                    tag.addProperty("tagName", name.trim());
-                    tags.add(tag);
-                }
-            }
-            data.add("tagList", tags);
+            data.add("tagList", article.has("tagList") ? article.get("tagList") : new JsonArray());
             return Reply.ok(data);
         });
 
@@ -194,6 +178,7 @@ public class InfoModule implements ReplacementServer.Module {
                 JsonObject like = new JsonObject();
                 like.addProperty("empId", empId);
                 like.addProperty("objId", id);
+                like.addProperty("createDate", System.currentTimeMillis());
                 store.insert("infoLikes", like);
             }
             return Reply.ok(liked).message(liked ? "点赞成功" : "已取消点赞");
@@ -354,6 +339,48 @@ public class InfoModule implements ReplacementServer.Module {
             int n = store.delete("futureFollows", f -> empId.equals(Store.str(f, "empId")) && id.equals(Store.str(f, "futuresRelationId")));
             return n == 0 ? Reply.fail("FUTURES", "自选不存在") : Reply.ok(true);
         });
+
+        // mall:/sociality/cms/alreadyFutures {dataFutureClass, instrumentId} -> FutureListEntity: the contract when the
+        // signed-in user watches it (with its futuresRelationId), else an empty list
+        HomeModule.shared(routes, "/sociality/cms/alreadyFutures", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String instrument = call.field("instrumentId");
+            List<JsonObject> found = store.find("futureQuotes", q -> instrument.equals(Store.str(q, "instrumentID"))
+                    && watched(store, empId, q) != null);
+            for (JsonObject q : found) {
+                quoted(store, empId, q);
+            }
+            return Reply.ok(Store.array(found));
+        });
+
+        // mall:/sociality/cms/futures/realtimeDataOfToday {exchangeID, instrumentID} -> FutureDeatilResponse {data:
+        // {instrumentName, latestPrice, preSettlementPrice, openPrice, highPrice, lowPrice, latestRisefall,
+        // latestRisefallPercent, latestTime}}: today's quote of one contract
+        HomeModule.shared(routes, "/sociality/cms/futures/realtimeDataOfToday", call -> {
+            String instrument = call.field("instrumentID");
+            JsonObject q = store.findOne("futureQuotes", x -> instrument.equals(Store.str(x, "instrumentID")));
+            if (q == null) {
+                return Reply.fail("FUTURES", "合约不存在");
+            }
+            quoted(store, "", q);
+            JsonObject data = new JsonObject();
+            data.addProperty("instrumentID", instrument);
+            data.addProperty("exchangeID", Store.str(q, "dataFutureClass"));
+            data.addProperty("instrumentName", Store.str(q, "dfName"));
+            data.addProperty("latestPrice", Store.str(q, "lastPrice"));
+            data.addProperty("preSettlementPrice", Store.str(q, "preSettlementPrice"));
+            data.addProperty("openPrice", Store.str(q, "dfOpen"));
+            data.addProperty("highPrice", Store.str(q, "high"));
+            data.addProperty("lowPrice", Store.str(q, "low"));
+            data.addProperty("latestRisefall", Store.str(q, "riseFallAmo"));
+            data.addProperty("latestRisefallPercent", Store.str(q, "riseFallPer"));
+            data.addProperty("time", System.currentTimeMillis());
+            data.addProperty("latestTime", new java.text.SimpleDateFormat("HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+            return Reply.ok(data);
+        });
         // app:/sociality/cms/columnList {pageNum, pageSize} -> InfoBusinessEntity {data: {columnList}}: the business
         // accounts, most fans first, each with its newest article and whether I follow it
         HomeModule.shared(routes, "/sociality/cms/columnList", call -> {
@@ -479,69 +506,69 @@ public class InfoModule implements ReplacementServer.Module {
             return HomeModule.page(call, prices);
         });
 
-        // app:/sociality/cms/alreadyFollowAbssmeiList {smeiClassName, pageNum, pageSize} -> ExponentEntity: my
-        // selected indices of that name (empty: not selected)
-        HomeModule.shared(routes, "/sociality/cms/alreadyFollowAbssmeiList", call -> {
+        // app:/sociality/cms/alreadyFollowAbssmeiList {smeiClassName, pageNum, pageSize} -> ExponentEntity, and
+        // alreadyFollowSpotprice {spotpriceName, productArea, ...} -> BasePriceEntity {data: [{spotpriceRelationId,
+        // spotpriceName}]}: my selected indices / base prices of that name (empty: not selected)
+        ReplacementServer.Handler selected = call -> {
             String empId = HomeModule.signedInEmpId(call);
             if (empId.isEmpty()) {
                 return Reply.fail("TK05", "未登录");
             }
-            String name = call.field("smeiClassName");
+            String name = call.field("smeiClassName") + call.field("spotpriceName");
             List<JsonObject> mine = store.find("priceFollows", f -> empId.equals(Store.str(f, "empId"))
                     && (name.isEmpty() || name.equals(Store.str(f, "smeiClassName"))));
             for (JsonObject f : mine) {
                 f.addProperty("isFollow", "1");
                 f.addProperty("abssmeiRelattionId", Store.str(f, "relationId"));
+                f.addProperty("spotpriceRelationId", Store.str(f, "relationId"));
+                f.addProperty("spotpriceName", Store.str(f, "smeiClassName"));
             }
             return HomeModule.page(call, mine);
-        });
+        };
+        HomeModule.shared(routes, "/sociality/cms/alreadyFollowAbssmeiList", selected);
+        HomeModule.shared(routes, "/sociality/cms/alreadyFollowSpotprice", selected);
 
         // app:/sociality/cms/followAbssmei {cmsAbssmeiRelationList: [{smeiClassName, abssmeiTempletId}]}: adds to my
         // selection
-        HomeModule.shared(routes, "/sociality/cms/followAbssmei", call -> {
-            String empId = HomeModule.signedInEmpId(call);
-            if (empId.isEmpty()) {
-                return Reply.fail("TK05", "未登录");
-            }
-            JsonArray list = call.json().has("cmsAbssmeiRelationList") && call.json().get("cmsAbssmeiRelationList").isJsonArray()
-                    ? call.json().getAsJsonArray("cmsAbssmeiRelationList") : new JsonArray();
-            if (list.size() == 0) {
-                return Reply.fail("SELECT", "请选择指数");
-            }
-            for (com.google.gson.JsonElement e : list) {
-                JsonObject item = e.getAsJsonObject();
-                String templet = item.has("abssmeiTempletId") ? item.get("abssmeiTempletId").getAsString() : "";
-                JsonObject price = store.findOne("priceIndices", x -> templet.equals(Store.str(x, "templetId")));
-                if (price == null) {
-                    return Reply.fail("SELECT", "指数不存在");
-                }
-                if (priceFollow(store, empId, templet) != null) {
-                    return Reply.fail("SELECT", "已在自选中");
-                }
-                JsonObject follow = new JsonObject();
-                follow.addProperty("relationId", store.newId());
-                follow.addProperty("empId", empId);
-                follow.addProperty("abssmeiTempletId", templet);
-                follow.addProperty("smeiClassName", Store.str(price, "name"));
-                follow.addProperty("createDate", System.currentTimeMillis());
-                store.insert("priceFollows", follow);
-            }
-            return Reply.ok(true);
-        });
+        HomeModule.shared(routes, "/sociality/cms/followAbssmei", call -> follow(store, call, "cmsAbssmeiRelationList", "abssmeiTempletId"));
+        // app:/sociality/cms/followSpotprice {cmsSpotpriceRelationList: [{spotpriceName, productArea, spotpriceTempletId}]}:
+        // the same for base prices
+        HomeModule.shared(routes, "/sociality/cms/followSpotprice", call -> follow(store, call, "cmsSpotpriceRelationList", "spotpriceTempletId"));
 
-        // app:/sociality/cms/delFollowAbssmei {abssmeiRelationId}: takes one off my selection
-        HomeModule.shared(routes, "/sociality/cms/delFollowAbssmei", call -> {
-            String empId = HomeModule.signedInEmpId(call);
-            if (empId.isEmpty()) {
-                return Reply.fail("TK05", "未登录");
+        // app:/sociality/cms/delFollowAbssmei {abssmeiRelationId} and delFollowSpotprice {spotpriceRelationId}: takes one
+        // index / base price off my selection
+        for (String[] del : new String[][]{{"/sociality/cms/delFollowAbssmei", "abssmeiRelationId"},
+                {"/sociality/cms/delFollowSpotprice", "spotpriceRelationId"}}) {
+            HomeModule.shared(routes, del[0], call -> {
+                String empId = HomeModule.signedInEmpId(call);
+                if (empId.isEmpty()) {
+                    return Reply.fail("TK05", "未登录");
+                }
+                String id = call.field(del[1]);
+                int n = store.delete("priceFollows", f -> empId.equals(Store.str(f, "empId")) && id.equals(Store.str(f, "relationId")));
+                return n == 0 ? Reply.fail("SELECT", "自选不存在") : Reply.ok(true);
+            });
+        }
+
+        // app:/sociality/cms/datainfo/transatcionPriceDetail {dataType, templetId} -> TopDataInfoEntity {data: {dataName,
+        // templetId, latestPrice, risefall or (indices) risefallPercent, latestTime}}: today's price of an index / base price
+        HomeModule.shared(routes, "/sociality/cms/datainfo/transatcionPriceDetail", call -> {
+            String templet = call.field("templetId");
+            JsonObject price = store.findOne("priceIndices", x -> templet.equals(Store.str(x, "templetId")));
+            if (price == null) {
+                return Reply.fail("PRICE", "指数不存在");
             }
-            String id = call.field("abssmeiRelationId");
-            int n = store.delete("priceFollows", f -> empId.equals(Store.str(f, "empId")) && id.equals(Store.str(f, "relationId")));
-            return n == 0 ? Reply.fail("SELECT", "自选不存在") : Reply.ok(true);
+            JsonObject data = new JsonObject();
+            data.addProperty("dataName", Store.str(price, "name"));
+            data.addProperty("templetId", templet);
+            data.addProperty("latestPrice", Store.str(price, "price"));
+            data.addProperty(Store.str(price, "riseFall").endsWith("%") ? "risefallPercent" : "risefall", Store.str(price, "riseFall"));
+            data.addProperty("latestTime", Store.str(price, "date"));
+            return Reply.ok(data);
         });
 
         // app:/sociality/cms/optional {pageNum, pageSize} -> SelectedEntity: my selection with today's price, in the
-        // order selected
+        // order selected (type "JJ" a base price, else its kind)
         HomeModule.shared(routes, "/sociality/cms/optional", call -> {
             String empId = HomeModule.signedInEmpId(call);
             if (empId.isEmpty()) {
@@ -554,7 +581,7 @@ public class InfoModule implements ReplacementServer.Module {
                 JsonObject price = store.findOne("priceIndices", x -> Store.str(f, "abssmeiTempletId").equals(Store.str(x, "templetId")));
                 if (price != null) {
                     JsonObject row = new JsonObject();
-                    row.addProperty("type", Store.str(price, "kind"));
+                    row.addProperty("type", "1".equals(Store.str(price, "kind")) ? "JJ" : Store.str(price, "kind"));
                     for (String field : new String[]{"name", "area", "templetId", "price", "date", "riseFall"}) {
                         row.addProperty(field, Store.str(price, field));
                     }
@@ -581,9 +608,66 @@ public class InfoModule implements ReplacementServer.Module {
             return reply;
         });
 
+        // mall:/sociality/cms/columnInfoList {id, pageNum, pageSize} -> BLDZSpecialColumnResponse {data: {columnId,
+        // infoList: a page of its articles, newest first}, pageCount}: all of them while my subscription runs, else the
+        // trial ones
+        HomeModule.shared(routes, "/sociality/cms/columnInfoList", call -> {
+            String id = call.field("id");
+            if (store.findOne("paidColumns", c -> id.equals(Store.str(c, "columnId"))) == null) {
+                return Reply.fail("COLUMN", "专栏不存在");
+            }
+            boolean subscribed = subscribed(store, HomeModule.signedInEmpId(call), id);
+            List<JsonObject> articles = store.find("columnArticles", a -> id.equals(Store.str(a, "columnId"))
+                    && (subscribed || "1".equals(Store.str(a, "probationFlag"))));
+            articles.sort(Comparator.comparingLong((JsonObject a) -> a.get("createDate").getAsLong()).reversed());
+            int pageNum = (int) Math.max(1, HomeModule.number(call.field("pageNum"), 1L));
+            int pageSize = (int) Math.max(1, HomeModule.number(call.field("pageSize"), 10L));
+            JsonObject data = new JsonObject();
+            data.addProperty("columnId", id);
+            data.add("infoList", Store.array(articles.subList(Math.min(articles.size(), (pageNum - 1) * pageSize),
+                    Math.min(articles.size(), pageNum * pageSize))));
+            return Reply.ok(data, pageNum, pageSize, articles.size());
+        });
+
+        // app:/sociality/businessAccount/columnList {industryName ("" all), keyword, pageNum, pageSize} -> ColumnEntity {data:
+        // [{id, author, authorName, authorNickName, authorAvatar, columnTitle, columnCycValue, columnPrice, iconUrl,
+        // isSubscribe}]}: the paid columns of that industry whose title or author holds the keyword, most subscribed first
+        HomeModule.shared(routes, "/sociality/businessAccount/columnList", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            String industry = call.field("industryName");
+            String keyword = call.field("keyword").trim();
+            List<JsonObject> columns = store.find("paidColumns", c -> (industry.isEmpty() || industry.equals(Store.str(c, "columnClassify")))
+                    && (keyword.isEmpty() || Store.str(c, "columnTitle").contains(keyword) || Store.str(c, "authorName").contains(keyword)));
+            java.util.Map<String, Integer> subscribers = new java.util.HashMap<>();
+            for (JsonObject x : store.find("columnSubscriptions", x -> true)) {
+                subscribers.merge(Store.str(x, "columnId"), 1, Integer::sum);
+            }
+            columns.sort(Comparator.comparingInt((JsonObject c) -> subscribers.getOrDefault(Store.str(c, "columnId"), 0)).reversed());
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject c : columns) {
+                String author = Store.str(c, "authorEmpId");
+                JsonObject bigger = store.findOne("biggers", b -> author.equals(Store.str(b, "biggerId")));
+                JsonObject row = new JsonObject();
+                row.addProperty("id", Store.str(c, "columnId"));
+                row.addProperty("author", author);
+                row.addProperty("authorName", Store.str(c, "authorName"));
+                row.addProperty("authorNickName", Store.str(c, "authorName"));
+                row.addProperty("authorAvatar", bigger == null ? "" : Store.str(bigger, "biggerLogoUrl"));
+                row.addProperty("columnTitle", Store.str(c, "columnTitle"));
+                row.addProperty("columnCycValue", Store.str(c, "columnCycValue"));
+                row.addProperty("columnPrice", c.get("columnPrice").getAsDouble());
+                row.addProperty("iconUrl", Store.str(c, "columnCover"));
+                row.addProperty("isSubscribe", subscribed(store, empId, Store.str(c, "columnId")));
+                rows.add(row);
+            }
+            return HomeModule.page(call, rows);
+        });
+
         // mall:/sociality/cms/newSubscribeColumn {columnId, subscribePrice, realAmount, couponAmount, couponCode}: an
-        // order for the column. Nothing to pay (a coupon covers it): subscribed at once, data null; else data is the
-        // order string handed to the payment, and the subscription starts only when the payment is reported
+        // order for the column at its price less the reduction of the coupon chosen (one of mine, available, its threshold
+        // met; held by the order until /cms/unsubscribe gives it back). Nothing to pay (a coupon covers it): subscribed
+        // at once, data null; else data is the order string handed to the payment, and the subscription starts only when
+        // the payment is reported
         HomeModule.shared(routes, "/sociality/cms/newSubscribeColumn", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -599,9 +683,16 @@ public class InfoModule implements ReplacementServer.Module {
                 return Reply.fail("COLUMN", "已订阅该专栏");
             }
             double price = column.get("columnPrice").getAsDouble();
+            String code = call.field("couponCode");
+            long now = System.currentTimeMillis();
+            JsonObject coupon = code.isEmpty() ? null : store.findOne("coupons", c -> code.equals(Store.str(c, "couponCode"))
+                    && empId.equals(Store.str(c, "empId")) && "available".equals(WorkbenchModule.state(c, now)));
+            if (!code.isEmpty() && (coupon == null || !WorkbenchModule.applies(coupon, price))) {
+                return Reply.fail("COUPON", "优惠券不可用");
+            }
+            double amount = coupon == null ? price : Math.max(0, Math.round((price - WorkbenchModule.reduction(coupon, price)) * 100) / 100.0);
             String real = call.field("realAmount");
-            double amount = real.isEmpty() ? price : Double.parseDouble(real);
-            if (amount < 0 || amount > price) {
+            if (!real.isEmpty() && Math.abs(Double.parseDouble(real) - amount) >= 0.005) {
                 return Reply.fail("COLUMN", "支付金额有误");
             }
             JsonObject order = new JsonObject();
@@ -611,6 +702,12 @@ public class InfoModule implements ReplacementServer.Module {
             order.addProperty("amount", String.format(java.util.Locale.US, "%.2f", amount));
             order.addProperty("state", amount == 0 ? "paid" : "unpaid");
             store.insert("columnOrders", order);
+            if (coupon != null) {
+                store.update("coupons", c -> code.equals(Store.str(c, "couponCode")), c -> {
+                    c.addProperty("useStatus", "1");
+                    c.addProperty("orderId", Store.str(order, "orderId"));
+                });
+            }
             if (amount == 0) {
                 subscribe(store, user, column, order);
                 return Reply.ok(null);
@@ -618,6 +715,98 @@ public class InfoModule implements ReplacementServer.Module {
             return Reply.ok("out_trade_no=" + Store.str(order, "orderId") + "&total_amount=" + Store.str(order, "amount")
                     + "&subject=" + Store.str(column, "columnTitle"));
         });
+        // mall:/sociality/cms/manage/queryColumnById {author: empId} -> data {id, isColumn, status ("10" applied, "20" set
+        // up), columnTitle, columnBrief, columnCover, columnClassify, authorName, subscribeCount (running subscriptions),
+        // columnPrice, columnCyc, columnCycValue, frequency, frequencyValue}: the author's paid column; isColumn false,
+        // status "" when he has none
+        HomeModule.shared(routes, "/sociality/cms/manage/queryColumnById", call -> {
+            String author = call.field("author");
+            JsonObject column = author.isEmpty() ? null : store.findOne("paidColumns", c -> author.equals(Store.str(c, "authorEmpId")));
+            JsonObject data = new JsonObject();
+            data.addProperty("isColumn", column != null);
+            data.addProperty("status", column == null ? "" : Store.str(column, "status"));
+            if (column != null) {
+                String id = Store.str(column, "columnId");
+                data.addProperty("id", id);
+                for (String field : new String[]{"columnTitle", "columnBrief", "columnCover", "columnClassify", "authorName",
+                        "columnCyc", "columnCycValue", "frequency", "frequencyValue", "examineNoDesc"}) {
+                    data.addProperty(field, Store.str(column, field));
+                }
+                data.addProperty("columnPrice", column.get("columnPrice").getAsDouble());
+                long now = System.currentTimeMillis();
+                data.addProperty("subscribeCount", String.valueOf(store.find("columnSubscriptions", x -> id.equals(Store.str(x, "columnId"))
+                        && HomeModule.number(Store.str(x, "endEffectiveDate"), 0L) > now).size()));
+            }
+            return Reply.ok(data);
+        });
+
+        // mall:/sociality/cms/queryCodeSetLists {codeSetList: [{setCode}]} -> BLDZSpecialColumnInitRespnse {data: [{itemCode:
+        // the set, codeSetList: [{itemCode, itemName}]}]}: the code sets asked for, in the order asked (a column's prices,
+        // update frequencies, periods)
+        HomeModule.shared(routes, "/sociality/cms/queryCodeSetLists", call -> {
+            JsonArray sets = call.json().has("codeSetList") ? call.json().getAsJsonArray("codeSetList") : new JsonArray();
+            JsonArray data = new JsonArray();
+            for (com.google.gson.JsonElement e : sets) {
+                String setCode = Store.str(e.getAsJsonObject(), "setCode");
+                JsonObject set = new JsonObject();
+                set.addProperty("itemCode", setCode);
+                set.add("codeSetList", codeSet(store, setCode));
+                data.add(set);
+            }
+            return Reply.ok(data);
+        });
+
+        // mall:/sociality/cms/manage/columnApply {columnTitle, columnBrief, columnCover, columnClassify, columnPrice,
+        // columnCyc, columnCycValue, frequency, frequencyValue}: the signed-in user applies for his paid column (status
+        // "10" until reviewed); one column each. /cms/manage/updateColumn {id, the same}: he changes his own column (one
+        // sent back by the review, status "01", goes to review again)
+        HomeModule.shared(routes, "/sociality/cms/manage/columnApply", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String empId = Store.str(user, "empId");
+            if (store.findOne("paidColumns", c -> empId.equals(Store.str(c, "authorEmpId"))) != null) {
+                return Reply.fail("COLUMN", "您已申请过专栏");
+            }
+            JsonObject column = new JsonObject();
+            column.addProperty("columnId", store.newId());
+            column.addProperty("authorEmpId", empId);
+            column.addProperty("authorName", Store.str(user, "nickName").isEmpty() ? Store.str(user, "empName") : Store.str(user, "nickName"));
+            column.addProperty("status", "10");
+            column.addProperty("columnStatus", "1");
+            String wrong = columnFields(store, call, column);
+            if (wrong != null) {
+                return Reply.fail("COLUMN", wrong);
+            }
+            store.insert("paidColumns", column);
+            return Reply.ok(true);
+        });
+        HomeModule.shared(routes, "/sociality/cms/manage/updateColumn", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.field("id");
+            JsonObject column = store.findOne("paidColumns", c -> id.equals(Store.str(c, "columnId")) && empId.equals(Store.str(c, "authorEmpId")));
+            if (column == null) {
+                return Reply.fail("COLUMN", "专栏不存在");
+            }
+            String wrong = columnFields(store, call, column);
+            if (wrong != null) {
+                return Reply.fail("COLUMN", wrong);
+            }
+            if ("01".equals(Store.str(column, "status"))) {
+                column.addProperty("status", "10");
+            }
+            store.update("paidColumns", c -> id.equals(Store.str(c, "columnId")), c -> {
+                for (String field : column.keySet()) {
+                    c.add(field, column.get(field));
+                }
+            });
+            return Reply.ok(true);
+        });
+
         // mall:/sociality/cms/backMyInfoList {pageNum, pageSize, status: "" all | "10" drafts | "20,29,00" not published
         // | "30" published} -> BLDZMyInformationListResponse: my own articles, newest first (seeded ones without a
         // status are published)
@@ -828,9 +1017,10 @@ public class InfoModule implements ReplacementServer.Module {
             return Reply.ok(data);
         });
 
-        // mall:/sociality/cms/infoSave {infoId ("" new), title, tex, texHtml, channelCode, channelName, tagList, type
-        // ("50" publish: waits for review, status 20; else a draft, status 10), articleType, displayMode, cmsInfoAtt,
-        // probationFlag, rewardFlag}: saves my article, or my own article being edited
+        // mall:/sociality/cms/infoSave {infoId ("" new), title, tex, texHtml, channelCode, channelName, tagList ("a,b",
+        // kept as the [{tagName}] the article screens read), type ("50" publish: waits for review, status 20; else a
+        // draft, status 10), articleType, displayMode, cmsInfoAtt, probationFlag, rewardFlag}: saves my article, or my
+        // own article being edited
         HomeModule.shared(routes, "/sociality/cms/infoSave", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -868,7 +1058,15 @@ public class InfoModule implements ReplacementServer.Module {
             article.addProperty("tex", tex);
             article.addProperty("texHtml", call.field("texHtml"));
             article.addProperty("general", tex.length() > 60 ? tex.substring(0, 60) : tex);
-            article.addProperty("tagList", call.field("tagList"));
+            JsonArray tags = new JsonArray();
+            for (String name : call.field("tagList").split(",")) {
+                if (!name.trim().isEmpty()) {
+                    JsonObject tag = new JsonObject();
+                    tag.addProperty("tagName", name.trim());
+                    tags.add(tag);
+                }
+            }
+            article.add("tagList", tags);
             for (String field : new String[]{"articleType", "displayMode", "probationFlag", "rewardFlag"}) {
                 article.addProperty(field, call.field(field));
             }
@@ -942,6 +1140,82 @@ public class InfoModule implements ReplacementServer.Module {
         store.insert("columnSubscriptions", sub);
     }
 
+    /**
+     * Copies the fields of a column application into column; the message to show when one is missing or the price is
+     * none of the column prices, else null.
+     */
+    private static String columnFields(Store store, Call call, JsonObject column) {
+        for (String field : new String[]{"columnTitle", "columnBrief", "columnCover", "columnClassify", "columnCyc", "columnCycValue",
+                "frequency", "frequencyValue"}) {
+            column.addProperty(field, call.field(field).trim());
+        }
+        if (Store.str(column, "columnTitle").isEmpty() || Store.str(column, "columnBrief").isEmpty()) {
+            return "专栏标题和简介不能为空";
+        }
+        if (Store.str(column, "columnCover").isEmpty()) {
+            return "请选择封面图片";
+        }
+        double parsed;
+        try {
+            parsed = Double.parseDouble(call.field("columnPrice"));
+        } catch (NumberFormatException e) {
+            return "请选择专栏价格";
+        }
+        double price = parsed;
+        if (store.findOne("codeSetItems", i -> "COLUMN_PRICE".equals(Store.str(i, "setCode"))
+                && Double.parseDouble(Store.str(i, "itemName")) == price) == null) {
+            return "请选择专栏价格";
+        }
+        column.addProperty("columnPrice", price);
+        return null;
+    }
+
+    /** Adds the indices / base prices of the request's list (by their templet ids) to the signed-in user's selection. */
+    private static Reply follow(Store store, Call call, String listName, String templetKey) {
+        String empId = HomeModule.signedInEmpId(call);
+        if (empId.isEmpty()) {
+            return Reply.fail("TK05", "未登录");
+        }
+        JsonArray list = call.json().has(listName) && call.json().get(listName).isJsonArray()
+                ? call.json().getAsJsonArray(listName) : new JsonArray();
+        if (list.size() == 0) {
+            return Reply.fail("SELECT", "请选择指数");
+        }
+        for (com.google.gson.JsonElement e : list) {
+            String templet = Store.str(e.getAsJsonObject(), templetKey);
+            JsonObject price = store.findOne("priceIndices", x -> templet.equals(Store.str(x, "templetId")));
+            if (price == null) {
+                return Reply.fail("SELECT", "指数不存在");
+            }
+            if (priceFollow(store, empId, templet) != null) {
+                return Reply.fail("SELECT", "已在自选中");
+            }
+            JsonObject follow = new JsonObject();
+            follow.addProperty("relationId", store.newId());
+            follow.addProperty("empId", empId);
+            follow.addProperty("abssmeiTempletId", templet);
+            follow.addProperty("smeiClassName", Store.str(price, "name"));
+            follow.addProperty("productArea", Store.str(price, "area"));
+            follow.addProperty("createDate", System.currentTimeMillis());
+            store.insert("priceFollows", follow);
+        }
+        return Reply.ok(true);
+    }
+
+    /** The items {itemCode, itemName} of a code set, in order. */
+    private static JsonArray codeSet(Store store, String setCode) {
+        List<JsonObject> items = store.find("codeSetItems", i -> setCode.equals(Store.str(i, "setCode")));
+        items.sort(Comparator.comparingInt((JsonObject i) -> i.get("sort").getAsInt()));
+        JsonArray data = new JsonArray();
+        for (JsonObject i : items) {
+            JsonObject item = new JsonObject();
+            item.addProperty("itemCode", Store.str(i, "itemCode"));
+            item.addProperty("itemName", Store.str(i, "itemName"));
+            data.add(item);
+        }
+        return data;
+    }
+
     /** Category of the pages "types" 2..4 of the price window. */
     private static final String[] CATEGORIES = {"有色", "化工", "能源"};
 
@@ -988,10 +1262,11 @@ public class InfoModule implements ReplacementServer.Module {
                 && infoId.equals(Store.str(f, "informationId"))) != null;
     }
 
-    /** An article as the lists read it: infoId, its page, counts. */
+    /** An article as the lists read it: infoId, release date, its page, counts. */
     private static void listed(Store store, JsonObject a) {
         String id = Store.str(a, "id");
         a.addProperty("infoId", id);
+        a.addProperty("releaseDate", a.get("createDate").getAsLong());
         a.addProperty("infoDetailUrl", store.baseUrl() + "/app/web/html/info-newDetail.html?infoId=" + id);
         a.addProperty("commentCount", store.find("infoComments", c -> id.equals(Store.str(c, "infoId"))).size());
         a.addProperty("fabulousCount", store.find("infoLikes", l -> id.equals(Store.str(l, "objId"))).size());

@@ -1,6 +1,7 @@
 // Replacement backend, workbench module (BLDZWorkbenchFragment / BLDZEnterpriseWorkTableFragment and what it opens):
-// the counters of the signed-in user's articles and fans, coupons (lists, counts, the new / expiring pop-up, the red dot),
-// saved articles and their removal.
+// the counters of the signed-in user's articles and fans, what others did with them (likes, rewards, comments,
+// forwards, column subscribers), coupons (lists, counts, the new / expiring pop-up, the red dot, those for a payment),
+// saved articles and their removal, who registered with the user's share code.
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -200,7 +201,7 @@ public class WorkbenchModule implements ReplacementServer.Module {
                 return Reply.fail("TK05", "未登录");
             }
             List<JsonObject> groups = new java.util.ArrayList<>();
-            for (JsonObject column : store.find("columns", c -> true)) {
+            for (JsonObject column : store.find("paidColumns", c -> true)) {
                 String columnId = Store.str(column, "columnId");
                 List<JsonObject> subs = store.find("columnSubscriptions", x -> columnId.equals(Store.str(x, "columnId"))
                         && empId.equals(Store.str(x, "subscriberEmpId")));
@@ -219,7 +220,7 @@ public class WorkbenchModule implements ReplacementServer.Module {
                 return Reply.fail("TK05", "未登录");
             }
             List<JsonObject> groups = new java.util.ArrayList<>();
-            for (JsonObject column : store.find("columns", c -> empId.equals(Store.str(c, "authorEmpId")))) {
+            for (JsonObject column : store.find("paidColumns", c -> empId.equals(Store.str(c, "authorEmpId")))) {
                 String columnId = Store.str(column, "columnId");
                 List<JsonObject> subs = store.find("columnSubscriptions", x -> columnId.equals(Store.str(x, "columnId")));
                 if (!subs.isEmpty()) {
@@ -276,6 +277,70 @@ public class WorkbenchModule implements ReplacementServer.Module {
             return Reply.ok(Store.array(referees));
         });
 
+        // app:/sociality/relation/customerInformation, body an invitee's empId -> InvitationDetailsEntity {data: {nickName,
+        // mobile, role, imgUrl, createDate, auditDate, industryName}}: one who registered with the signed-in user's share code
+        HomeModule.shared(routes, "/sociality/relation/customerInformation", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.text().replace("\"", "").trim();
+            JsonObject r = store.findOne("referrals", x -> id.equals(Store.str(x, "empId")) && empId.equals(Store.str(x, "refereeEmpId")));
+            if (r == null) {
+                return Reply.fail("REFEREE", "邀请人不存在");
+            }
+            JsonObject user = store.findOne("users", u -> id.equals(Store.str(u, "empId")));
+            JsonObject data = new JsonObject();
+            data.addProperty("nickName", user == null || Store.str(user, "nickName").isEmpty() ? Store.str(r, "empName") : Store.str(user, "nickName"));
+            data.addProperty("mobile", Store.str(r, "mobile"));
+            data.addProperty("role", Store.str(r, "role"));
+            data.addProperty("imgUrl", Store.str(r, "imgUrl"));
+            data.addProperty("createDate", r.get("registerDate").getAsLong());
+            data.addProperty("auditDate", HomeModule.number(Store.str(r, "auditDate"), 0L));
+            data.addProperty("industryName", Store.str(r, "industryName"));
+            return Reply.ok(data);
+        });
+
+        // app:/sociality/cms/messageList {type} (the newest 10) and /sociality/cms/getMoreInfo {type, pageNum, pageSize}
+        // -> LoreWorkbeanchEntity {data: [{type, authorName, headPhotoUrl, userId, title, informationId, content, date}]}:
+        // what others did with the signed-in user's content, newest first, of one kind: "0001" likes ("00") and rewards
+        // ("01") of my articles, "02" comments on them, "03" their forwards into circles, "04" subscriptions to my
+        // columns; "" all of them (my message list: from then on they are read)
+        ReplacementServer.Handler messages = call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            if (call.field("type").isEmpty() && call.path().endsWith("/messageList")) {
+                store.delete("messagesRead", r -> empId.equals(Store.str(r, "empId")));
+                JsonObject read = new JsonObject();
+                read.addProperty("empId", empId);
+                read.addProperty("readAt", System.currentTimeMillis());
+                store.insert("messagesRead", read);
+            }
+            return HomeModule.page(call, messages(store, empId, call.field("type")));
+        };
+        HomeModule.shared(routes, "/sociality/cms/messageList", messages);
+        HomeModule.shared(routes, "/sociality/cms/getMoreInfo", messages);
+
+        // mall:/sociality/cms/showRedPoint -> MyNewsHasMessageResponse {data: {showRedPoint, unReadMsgCount, headPhotoUrl}}:
+        // the messages come since the signed-in user last opened the message list, the photo of the newest one's author
+        HomeModule.shared(routes, "/sociality/cms/showRedPoint", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject read = store.findOne("messagesRead", r -> empId.equals(Store.str(r, "empId")));
+            long readAt = read == null ? 0L : read.get("readAt").getAsLong();
+            List<JsonObject> unread = messages(store, empId, "");
+            unread.removeIf(m -> m.get("time").getAsLong() <= readAt);
+            JsonObject data = new JsonObject();
+            data.addProperty("showRedPoint", !unread.isEmpty());
+            data.addProperty("unReadMsgCount", unread.size());
+            data.addProperty("headPhotoUrl", unread.isEmpty() ? "" : Store.str(unread.get(0), "headPhotoUrl"));
+            return Reply.ok(data);
+        });
+
         // app:/promotion/prom/getMyCoupons {action: available | used | overdue, pageNum} -> CouponsEntity, 10 a page
         routes.post("/promotion/prom/getMyCoupons", call -> {
             String empId = HomeModule.signedInEmpId(call);
@@ -293,6 +358,42 @@ public class WorkbenchModule implements ReplacementServer.Module {
                 c.addProperty("willExpiry", willExpire(c, at) ? "1" : "0");
             }
             return HomeModule.page(call, coupons);
+        });
+
+        // app:/promotion/prom/useCouponList {action, bizId, money} -> CouponsEntity: the signed-in user's available coupons
+        // that can go on a payment of that money (threshold met), the soonest ending first
+        routes.post("/promotion/prom/useCouponList", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            double money = Double.parseDouble(call.field("money"));
+            long at = System.currentTimeMillis();
+            List<JsonObject> coupons = store.find("coupons", c -> empId.equals(Store.str(c, "empId"))
+                    && "available".equals(state(c, at)) && applies(c, money));
+            coupons.sort(Comparator.comparing((JsonObject c) -> Store.str(c, "expiryDate")));
+            return Reply.ok(tipList(coupons, at));
+        });
+
+        // app:/sociality/cms/unsubscribe {couponCode}: an order the coupon went on was not paid; the coupon is available again
+        HomeModule.shared(routes, "/sociality/cms/unsubscribe", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String code = call.field("couponCode");
+            JsonObject coupon = store.findOne("coupons", c -> code.equals(Store.str(c, "couponCode")) && empId.equals(Store.str(c, "empId")));
+            String orderId = coupon == null ? "" : Store.str(coupon, "orderId");
+            if (orderId.isEmpty() || store.findOne("columnOrders", o -> orderId.equals(Store.str(o, "orderId"))
+                    && "unpaid".equals(Store.str(o, "state"))) == null) {
+                return Reply.fail("COUPON", "优惠券未被占用");
+            }
+            store.update("columnOrders", o -> orderId.equals(Store.str(o, "orderId")), o -> o.addProperty("state", "cancelled"));
+            store.update("coupons", c -> code.equals(Store.str(c, "couponCode")), c -> {
+                c.addProperty("useStatus", "0");
+                c.remove("orderId");
+            });
+            return Reply.ok(true);
         });
 
         // app:/promotion/prom/getMyCouponsCount -> CouponCountEntity {data: {available, used, overdue}}
@@ -332,7 +433,8 @@ public class WorkbenchModule implements ReplacementServer.Module {
         });
 
         // app:/promotion/prom/tipGetNewCoupons -> WorkbeachCouponEntity {data: {newCouponList, expireCouponList}}: the
-        // coupons received and the ones about to expire that the user was not told of yet; each is told once
+        // coupons received and the ones about to expire that the user was not told of yet; each is told once, and only
+        // the list the workbench pops up counts as told (the new ones, else the expiring ones)
         routes.post("/promotion/prom/tipGetNewCoupons", call -> {
             String empId = HomeModule.signedInEmpId(call);
             if (empId.isEmpty()) {
@@ -343,8 +445,7 @@ public class WorkbenchModule implements ReplacementServer.Module {
                     && "available".equals(state(c, at)) && !c.get("tipped").getAsBoolean() && !willExpire(c, at));
             List<JsonObject> expiring = store.find("coupons", c -> empId.equals(Store.str(c, "empId"))
                     && "available".equals(state(c, at)) && !c.get("tipped").getAsBoolean() && willExpire(c, at));
-            Set<String> told = ids(fresh, "couponCode");
-            told.addAll(ids(expiring, "couponCode"));
+            Set<String> told = ids(fresh.isEmpty() ? expiring : fresh, "couponCode");
             store.update("coupons", c -> told.contains(Store.str(c, "couponCode")), c -> c.addProperty("tipped", true));
             JsonObject data = new JsonObject();
             data.add("newCouponList", tipList(fresh, at));
@@ -398,13 +499,77 @@ public class WorkbenchModule implements ReplacementServer.Module {
         });
     }
 
+    /** What others did with the user's articles and columns (see messageList), newest first. */
+    private static List<JsonObject> messages(Store store, String empId, String type) {
+        java.util.Map<String, String> titles = new java.util.HashMap<>();
+        for (JsonObject a : store.find("infoArticles", a -> empId.equals(Store.str(a, "authorEmpId")))) {
+            titles.put(Store.str(a, "id"), Store.str(a, "title"));
+        }
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        if (type.isEmpty() || "0001".equals(type)) {
+            for (JsonObject l : store.find("infoLikes", l -> titles.containsKey(Store.str(l, "objId")))) {
+                rows.add(message(store, "00", Store.str(l, "empId"), HomeModule.number(Store.str(l, "createDate"), 0L),
+                        Store.str(l, "objId"), titles, ""));
+            }
+            for (JsonObject r : store.find("infoRewards", r -> titles.containsKey(Store.str(r, "infoId")))) {
+                rows.add(message(store, "01", Store.str(r, "empId"), r.get("createDate").getAsLong(), Store.str(r, "infoId"), titles,
+                        String.format(java.util.Locale.US, "%.2f元", r.get("price").getAsDouble())));
+            }
+        }
+        if (type.isEmpty() || "02".equals(type)) {
+            for (JsonObject c : store.find("infoComments", c -> titles.containsKey(Store.str(c, "infoId")))) {
+                rows.add(message(store, "02", Store.str(c, "empId"), c.get("createDate").getAsLong(), Store.str(c, "infoId"), titles,
+                        Store.str(c, "content")));
+            }
+        }
+        if (type.isEmpty() || "03".equals(type)) {
+            java.util.regex.Pattern infoId = java.util.regex.Pattern.compile("[?&]infoId=([^&]*)");
+            for (JsonObject p : store.find("circlePosts", p -> "1".equals(Store.str(p, "isShare")))) {
+                java.util.regex.Matcher m = infoId.matcher(Store.str(p, "shareUrl"));
+                if (m.find() && titles.containsKey(m.group(1))) {
+                    rows.add(message(store, "03", Store.str(p, "userId"), p.get("postTime").getAsLong(), m.group(1), titles,
+                            Store.str(p, "content")));
+                }
+            }
+        }
+        if (type.isEmpty() || "04".equals(type)) {
+            for (JsonObject column : store.find("paidColumns", c -> empId.equals(Store.str(c, "authorEmpId")))) {
+                String columnId = Store.str(column, "columnId");
+                for (JsonObject sub : store.find("columnSubscriptions", x -> columnId.equals(Store.str(x, "columnId")))) {
+                    rows.add(message(store, "04", Store.str(sub, "subscriberEmpId"), Long.parseLong(Store.str(sub, "subscribeDate")),
+                            "", titles, "订阅了" + Store.str(column, "columnTitle")));
+                }
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("time").getAsLong()).reversed());
+        return rows;
+    }
+
+    /** One row of messages: who (name, photo) did what, when, on which article. */
+    private static JsonObject message(Store store, String type, String who, long time, String infoId,
+                                      java.util.Map<String, String> titles, String content) {
+        JsonObject user = store.findOne("users", u -> who.equals(Store.str(u, "empId")));
+        JsonObject bigger = store.findOne("biggers", b -> who.equals(Store.str(b, "biggerId")));
+        JsonObject row = new JsonObject();
+        row.addProperty("type", type);
+        row.addProperty("userId", who);
+        row.addProperty("authorName", user != null ? Store.str(user, "nickName") : bigger != null ? Store.str(bigger, "biggerNickName") : who);
+        row.addProperty("headPhotoUrl", user != null ? Store.str(user, "imgurl") : bigger != null ? Store.str(bigger, "biggerLogoUrl") : "");
+        row.addProperty("informationId", infoId);
+        row.addProperty("title", infoId.isEmpty() ? "" : titles.get(infoId));
+        row.addProperty("content", content);
+        row.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date(time)));
+        row.addProperty("time", time);
+        return row;
+    }
+
     private static List<JsonObject> rewardsTo(Store store, String empId) {
         Set<String> mine = ids(store.find("infoArticles", a -> empId.equals(Store.str(a, "authorEmpId"))), "id");
         return store.find("infoRewards", r -> mine.contains(Store.str(r, "infoId")));
     }
 
     private static List<JsonObject> subscriptionsTo(Store store, String empId) {
-        Set<String> mine = ids(store.find("columns", c -> empId.equals(Store.str(c, "authorEmpId"))), "columnId");
+        Set<String> mine = ids(store.find("paidColumns", c -> empId.equals(Store.str(c, "authorEmpId"))), "columnId");
         return store.find("columnSubscriptions", x -> mine.contains(Store.str(x, "columnId")));
     }
 
@@ -459,6 +624,17 @@ public class WorkbenchModule implements ReplacementServer.Module {
     static boolean willExpire(JsonObject coupon, long at) {
         long end = Long.parseLong(Store.str(coupon, "expiryDate"));
         return end >= at && end - at < EXPIRING;
+    }
+
+    /** Whether a coupon can go on a payment of that much (its threshold met). */
+    static boolean applies(JsonObject coupon, double money) {
+        return !"1".equals(Store.str(coupon, "hasThreshold")) || Double.parseDouble(Store.str(coupon, "threshold")) <= money;
+    }
+
+    /** What a coupon takes off a price: its value, or for a discount ("8" = 80%) the rest of the price. */
+    static double reduction(JsonObject coupon, double price) {
+        double value = Double.parseDouble(Store.str(coupon, "preferentialValue"));
+        return "discount".equals(Store.str(coupon, "mode")) ? (10 - value) * price * 0.1 : value;
     }
 
     private static JsonArray tipList(List<JsonObject> coupons, long at) {
