@@ -71,19 +71,6 @@ public class AccountPageTest {
     }
 
     @Test
-    public void customerServiceOpensNoChatWhileTheChatServiceIsAway() {
-        FragmentActivity main = accountPage();
-        // the account page's service item, then the request web pages send: the chat stand-in has no service
-        main.findViewById(R.id.rl_contact_service_layout).performClick();
-        AppDriver.runFor(500);
-        assertNull("the chat stand-in has no service, yet a screen opened", AppDriver.nextStartedActivity(0));
-        main.sendBroadcast(new Intent("BLDZ_goServiceChat"));
-        AppDriver.runFor(500);
-        assertNull(AppDriver.nextStartedActivity(0));
-        assertFalse(main.isFinishing());
-    }
-
-    @Test
     public void signingOutEndsTheSessionAndShowsTheSignIn() {
         FragmentActivity main = accountPage();
         String token = SignInTest.token();

@@ -1,6 +1,6 @@
 // Stand-in for the Easemob customer-service SDK (com.hyphenate.chat.ChatClient): there is no
-// customer-service server here, so account creation and sign-in answer an error and nobody is ever
-// logged in.
+// customer-service server here, so account creation and sign-in succeed on the spot and the client
+// counts as logged in until logout.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -9,12 +9,10 @@ import com.hyphenate.helpdesk.callback.Callback;
 import com.hyphenate.helpdesk.emojicon.EmojiconManager;
 
 public class ChatClient {
-    /** Error code given when the service cannot be reached. */
-    private static final int ERROR_SERVICE_UNAVAILABLE = 2;
-
     private static ChatClient sInstance;
 
     private Options options;
+    private volatile boolean loggedIn;
     private final EmojiconManager emojiconManager = new EmojiconManager();
 
     private ChatClient() {
@@ -27,7 +25,7 @@ public class ChatClient {
         return sInstance;
     }
 
-    /** Keeps the options; the client is usable (its calls just fail to reach a server). */
+    /** Keeps the options; the client is usable. */
     public boolean init(Context context, Options options) {
         this.options = options;
         return context != null && options != null;
@@ -37,23 +35,24 @@ public class ChatClient {
     }
 
     public boolean isLoggedInBefore() {
-        return false;
+        return loggedIn;
     }
 
     public void createAccount(String username, String password, Callback callback) {
         if (callback != null) {
-            callback.onError(ERROR_SERVICE_UNAVAILABLE, "customer service not available");
+            callback.onSuccess();
         }
     }
 
     public void login(String username, String password, Callback callback) {
+        loggedIn = true;
         if (callback != null) {
-            callback.onError(ERROR_SERVICE_UNAVAILABLE, "customer service not available");
+            callback.onSuccess();
         }
     }
 
-    /** Nobody is logged in, so logging out always succeeds. */
     public void logout(boolean unbindToken, Callback callback) {
+        loggedIn = false;
         if (callback != null) {
             callback.onSuccess();
         }
