@@ -13,12 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
 import com.lanvolor.bulk.covering.ui.activity.MainActivity;
 import com.lanvolor.server.Store;
-import com.velnevik.icolleague2.utils.CacheUtil;
 import com.velnevik.runyi.enterprise.activity.bidding.BLDZBiddingMineParttakeActivity;
 import com.velnevik.runyi.enterprise.activity.bidding.BLDZBiddingMinePublishActivity;
 import com.velnevik.runyi.enterprise.activity.pintuan.BLDZJoinedPinTuanRecordActivity;
@@ -48,27 +46,13 @@ public class MyAuctionsJobsTest {
 
     /** Signs in as trader03 (齐鲁化工, the seller of group-buys G5001, G5003 and the draft G5103) and opens an entry of the workbench. */
     private static Activity fromWorkbench(int entryId) {
-        MainActivity main = workbench();
+        MainActivity main = OrderJobsTest.workbench("trader03", "trade789");
         View entry = main.findViewById(entryId);
         assertNotNull("the workbench shows no such entry", entry);
         entry.performClick();
         Activity next = AppDriver.follow(3000);
         assertNotNull("the entry opened no screen", next);
         return next;
-    }
-
-    /** Signs in as trader03 and shows the workbench tab of the main screen. */
-    private static MainActivity workbench() {
-        CacheUtil.getInstance().setIsFirstUse(false);
-        SignInTest.signIn("trader03", "trade789");
-        MainActivity main = AppDriver.open(MainActivity.class);
-        AppDriver.runFor(500);
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
-        AppDriver.runFor(1500);
-        while (AppDriver.nextStartedActivity(0) != null) {
-            // what the main screen opened on its own is not followed
-        }
-        return main;
     }
 
     /** The "all" tab's list of my published group-buys, once it shows the given titles. */
@@ -302,7 +286,7 @@ public class MyAuctionsJobsTest {
         cart.addProperty("publishId", "L4002");
         cart.addProperty("totalQuantity", "20");
         store().insert("shoppingCarts", cart);
-        MainActivity main = workbench();
+        MainActivity main = OrderJobsTest.workbench("trader03", "trade789");
         assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> "1".equals(badge(main, R.id.tv_message_num))
                 && "2".equals(badge(main, R.id.ic_num_publish_bid_buy)) && "2".equals(badge(main, R.id.publish_wait_pintuan_number))
                 && "1".equals(badge(main, R.id.joined_in_progress_pintuan_number))));

@@ -55,10 +55,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    /** Signs in, opens the workbench tab of the main screen and presses one of its entries. */
-    static Activity fromWorkbench(int entryId) {
+    /** Signs in and opens the workbench tab of the main screen. */
+    static MainActivity workbench(String user, String password) {
         CacheUtil.getInstance().setIsFirstUse(false);
-        SignInTest.signIn("trader01", "trade123");
+        SignInTest.signIn(user, password);
         MainActivity main = AppDriver.open(MainActivity.class);
         AppDriver.runFor(500);
         ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
@@ -66,6 +66,12 @@ public class OrderJobsTest {
         while (AppDriver.nextStartedActivity(0) != null) {
             // what the main screen opened on its own is not followed
         }
+        return main;
+    }
+
+    /** Signs in, opens the workbench tab of the main screen and presses one of its entries. */
+    static Activity fromWorkbench(int entryId) {
+        MainActivity main = workbench("trader01", "trade123");
         View entry = main.findViewById(entryId);
         assertNotNull("the workbench shows no such entry", entry);
         entry.performClick();
@@ -179,6 +185,47 @@ public class OrderJobsTest {
         invoice.performClick();
         press("确定");
         assertTrue(AppDriver.waitUntil(() -> "60".equals(Store.str(order("OM7003"), "orderStatus")), 8000));
+    }
+
+    static String badge(Activity main, int id) {
+        TextView badge = main.findViewById(id);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    /** J1: a company's workbench (buyer02's, with a trading role) has order badges that count what the lists behind
+     * them show: a part-paid purchase is among those to pay, a voided bill is not to deliver. */
+    @Test
+    public void theWorkbenchOrderBadgesCountWhatTheirListsShow() {
+        Store store = ServerApplication.server().store();
+        store.update("users", u -> "buyer02".equals(Store.str(u, "loginName")),
+                u -> u.add("roleTags", com.google.gson.JsonParser.parseString("[{\"tagType\": \"R20\"}]")));
+        String[][] mine = {{"OM7001", "OM7901", "buyerMemberId", "25"}, {"OM7002", "OM7902", "buyerMemberId", "20"},
+                {"OM7103", "OM7903", "sellerMemberId", "35"}};
+        for (String[] o : mine) {
+            JsonObject copy = order(o[0]);
+            copy.addProperty("orderMId", o[1]);
+            copy.addProperty(o[2], "M2002");
+            copy.addProperty("orderStatus", o[3]);
+            store.insert("ordersList", copy);
+        }
+        for (String alive : new String[]{"1", "0"}) {
+            JsonObject toDeliver = bill("TD9002");
+            toDeliver.addProperty("billMId", "TD990" + alive);
+            toDeliver.addProperty("sellerMemberId", "M2002");
+            toDeliver.addProperty("aliveFlag", alive);
+            store.insert("ordersBills", toDeliver);
+        }
+
+        MainActivity main = workbench("buyer02", "buy456");
+        assertTrue("no badges", AppDriver.waitUntil(() -> "2".equals(badge(main, R.id.icryun_yi_home_woketable_myorder_daifukuan_number)), 8000));
+        assertEquals("", badge(main, R.id.icryun_yi_home_woketable_myorder_daitihuo_number));
+        assertEquals("1", badge(main, R.id.bldz_sell_order_waitinvoince_number_btn));
+        assertEquals("1", badge(main, R.id.bldz_sell_order_wait_pickup_number_btn));
+
+        main.findViewById(R.id.icryun_yi_home_woketable_myorder_daifukuan).performClick();
+        Activity orders = AppDriver.follow(3000);
+        ListView toPay = list(orders, com.velnevik.runyi.enterprise.fragment.mineorder.BLDZMineOrderNoPayFragment.class);
+        assertTrue("the orders to pay did not show", AppDriver.waitUntil(() -> toPay.getAdapter().getCount() == 2, 8000));
     }
 
     @Test

@@ -515,7 +515,10 @@ public class QuickTradeJobsTest {
         ((android.widget.EditText) checkstand.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
         tapUntil(checkstand.findViewById(R.id.bldz_sure_pay), () -> "支付成功".equals(AppDriver.latestToast()), "not paid");
         assertEquals("6", Store.str(deal("D9001"), "orderStatus"));
-        assertEquals("1592500", Store.str(store().findOne("qtPayAccounts", a -> "M2001".equals(Store.str(a, "memberId"))), "balance"));
+        JsonObject account = store().findOne("qtPayAccounts", a -> "M2001".equals(Store.str(a, "memberId")));
+        assertEquals("1592500", Store.str(account, "balance"));
+        assertEquals("1592500", Store.str(account, "usablePrice")); // what the next checkstand shows as left
+        assertEquals("1592500", Store.str(account, "surplusAmount"));
         assertTrue(detail.isFinishing());
     }
 
@@ -601,6 +604,53 @@ public class QuickTradeJobsTest {
                 (com.lanvolor.bulk.fasttransfer.entity.GuaDanListEntity.DataBean) orders.getAdapter().getItem(0);
         assertEquals("G7101", mine.guadanId);
         assertEquals("1", mine.isOwner);
+    }
+
+    /** Taps the counter-offer (还价) of the first order at one price of a side of the quote's book. */
+    static void counterOffer(RecyclerView book, int level) {
+        assertTrue("the book was not shown" + trace(), AppDriver.waitUntil(() -> bookSize(book) > level, 8000));
+        clickItem(book, level);
+        android.widget.ListView orders = dialogWith(R.id.listView, "the orders at that price were not shown").findViewById(R.id.listView);
+        orders.getAdapter().getView(0, null, orders).findViewById(R.id.iv_bargain).performClick();
+    }
+
+    /** G3: a counter-offer on a counterpart's order: with no live order of mine on my side, my order form opens with
+     * its price; with one (my sell G7101 against a buy; G7102 is retracted), I may edit it. */
+    @Test
+    public void aCounterOfferOpensANewOrderOrMyNewestOne() {
+        Activity quote = quoteOfQS101();
+        counterOffer(quote.findViewById(R.id.sell_recyclerView), 0); // G7001: 李秀英 sells 200 t at 3700
+        FragmentActivity buy = followed("the buy form");
+        assertEquals(PKG + "CreateBuyOrderActivity", buy.getClass().getName());
+        AppDriver.runFor(200);
+        assertEquals("3700", ((android.widget.EditText) buy.findViewById(R.id.et_input_price)).getText().toString());
+
+        counterOffer(quote.findViewById(R.id.buy_recyclerView), 0); // G7002: 李秀英 buys 150 t at 3630
+        press("编辑");
+        FragmentActivity edit = followed("my sell order");
+        assertEquals(PKG + "TradeEnsureActivity", edit.getClass().getName());
+        assertEquals("G7101", ((com.lanvolor.bulk.fasttransfer.entity.StandAndStorageEntity) edit.getIntent()
+                .getSerializableExtra("entity")).guadanId);
+    }
+
+    /** J1: the workbench's badge on my quick-trade deals counts those waiting for my step, bought or sold. */
+    @Test
+    public void theWorkbenchCountsMyDealsWaitingForMe() {
+        JsonObject sold = deal("D9001"); // I pay this one (5)
+        sold.addProperty("orderId", "D9002");
+        sold.addProperty("buyerMemberId", "M2002");
+        sold.addProperty("sellerMemberId", "M2001");
+        sold.addProperty("orderStatus", "6"); // I confirm the cargo right of this one
+        store().insert("qtDeals", sold);
+        JsonObject bought = deal("D9001");
+        bought.addProperty("orderId", "D9003");
+        bought.addProperty("orderStatus", "6"); // the seller's step
+        store().insert("qtDeals", bought);
+
+        Activity main = OrderJobsTest.workbench("trader01", "trade123");
+        android.widget.Button badge = main.findViewById(R.id.btn_fast_number);
+        assertTrue("no badge" + trace(), AppDriver.waitUntil(() -> badge.getVisibility() == View.VISIBLE, 8000));
+        assertEquals("2", badge.getText().toString());
     }
 
     /** G3: the quote's book is live (STOMP over a WebSocket at the push-host setting): an order placed on another phone

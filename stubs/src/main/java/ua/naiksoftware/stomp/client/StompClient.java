@@ -12,9 +12,11 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Func0;
 import rx.functions.Func1;
+import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 import rx.subjects.Subject;
 import ua.naiksoftware.stomp.LifecycleEvent;
@@ -22,15 +24,17 @@ import ua.naiksoftware.stomp.StompHeader;
 
 /**
  * STOMP 1.2 client over an OkHttp WebSocket. connect() opens the socket and sends CONNECT; the
- * server's CONNECTED frame is reported as LifecycleEvent OPENED. topic() sends SUBSCRIBE when it is
- * subscribed (UNSUBSCRIBE when unsubscribed) and emits the MESSAGE frames of that subscription.
+ * server's CONNECTED frame is reported as LifecycleEvent OPENED (and to a later subscriber of lifecycle() as
+ * the latest event). topic() listens, then sends SUBSCRIBE when it is subscribed (UNSUBSCRIBE when
+ * unsubscribed) and emits the MESSAGE frames of that subscription.
  */
 public class StompClient {
 
     private final String uri;
     private final OkHttpClient okHttpClient;
+    /** Tells a subscriber the latest event first: one that listens after connect() may come after CONNECTED. */
     private final Subject<LifecycleEvent, LifecycleEvent> lifecycleSubject =
-            PublishSubject.<LifecycleEvent>create().toSerialized();
+            BehaviorSubject.<LifecycleEvent>create().toSerialized();
     private final Subject<StompMessage, StompMessage> messageSubject =
             PublishSubject.<StompMessage>create().toSerialized();
     private final AtomicInteger subscriptionIds = new AtomicInteger();
@@ -144,7 +148,7 @@ public class StompClient {
             @Override
             public Observable<StompMessage> call() {
                 final String id = String.valueOf(subscriptionIds.incrementAndGet());
-                return messageSubject
+                final Observable<StompMessage> messages = messageSubject
                         .filter(new Func1<StompMessage, Boolean>() {
                             @Override
                             public Boolean call(StompMessage message) {
@@ -152,10 +156,12 @@ public class StompClient {
                                 return subscription != null ? id.equals(subscription)
                                         : destinationPath.equals(message.findHeader("destination"));
                             }
-                        })
-                        .doOnSubscribe(new Action0() {
+                        });
+                return Observable.create(new Observable.OnSubscribe<StompMessage>() {
                             @Override
-                            public void call() {
+                            public void call(Subscriber<? super StompMessage> subscriber) {
+                                // listening before asking: the server may answer SUBSCRIBE at once
+                                messages.unsafeSubscribe(subscriber);
                                 List<StompHeader> headers = new ArrayList<>();
                                 headers.add(new StompHeader("id", id));
                                 headers.add(new StompHeader("destination", destinationPath));

@@ -45,6 +45,16 @@ public class OrderModule implements ReplacementServer.Module {
         routes.post("/platform/order/queryBuyerOrder", call -> orders(store, call, "buyerMemberId"));
         routes.post("/platform/order/querySellerOrder", call -> orders(store, call, "sellerMemberId"));
 
+        // mall:/platform/order/queryBuyerOrderStatusAccount and querySellerOrderStatusAccount {orderDates, orderSearchValue}
+        // (the workbench's order badges) -> {data: {badge: count}}: each badge counts what the list it opens shows (the
+        // order tab's states), a bill badge the member's live bills in the states its name gives
+        routes.post("/platform/order/queryBuyerOrderStatusAccount", call -> counts(store, call, "buyerMemberId",
+                new String[][]{{"order20", "ordersList", "orderStatus", "20,25"}, {"order35", "ordersList", "orderStatus", "35,40"},
+                        {"order50", "ordersList", "orderStatus", "50"}, {"bill20", "ordersBills", "billStatus", "20"}}));
+        routes.post("/platform/order/querySellerOrderStatusAccount", call -> counts(store, call, "sellerMemberId",
+                new String[][]{{"order30", "ordersList", "orderStatus", "30"}, {"order35", "ordersList", "orderStatus", "35,40"},
+                        {"order50", "ordersList", "orderStatus", "50"}, {"bill1015", "ordersBills", "billStatus", "10,15"}}));
+
         // mall:/platform/order/queryBankByMember {orderMId} -> {data: PayPrepareEntity {list: {orderMId, orderNo,
         // thisAmounts, orderAmount, depositAmounts, goodsAmounts}, accountList: [{bankCode, statusCode ("1" usable),
         // statusDoc, usablePrice}], bizTitle, bizDesc, confirmShow}}: what the buyer's cashier shows for the goods money
@@ -1451,6 +1461,22 @@ public class OrderModule implements ReplacementServer.Module {
 
     static String money(double amount) {
         return String.format(java.util.Locale.ROOT, "%.2f", amount);
+    }
+
+    /** Per badge {name, collection, state field, states}: how many of the member's records on that side are in those states. */
+    private static Reply counts(Store store, Call call, String side, String[][] badges) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Reply.fail("TK05", "未登录");
+        }
+        String memberId = Store.str(user, "memberId");
+        JsonObject data = new JsonObject();
+        for (String[] badge : badges) {
+            List<String> states = Arrays.asList(badge[3].split(","));
+            data.addProperty(badge[0], store.find(badge[1], r -> memberId.equals(Store.str(r, side))
+                    && !"0".equals(Store.str(r, "aliveFlag")) && states.contains(Store.str(r, badge[2]))).size());
+        }
+        return Reply.ok(data);
     }
 
     private static Reply orders(Store store, Call call, String side) {

@@ -275,6 +275,31 @@ public class QuickTradeModule implements ReplacementServer.Module {
             return Reply.ok(data);
         });
 
+        // app:/quicktrade/turn/queryTheLatestGuadan {standardId, tradeType, quantity, brand?, productPlace?, warehouse?}
+        // (a counter-offer from the quote's orders at a price) -> BargainEntity {data: my newest live order of that side
+        // on the standard with those terms, its turnWhether flags flat; null when I have none}
+        routes.post("/quicktrade/turn/queryTheLatestGuadan", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", NOT_SIGNED_IN);
+            }
+            String memberId = Store.str(user, "memberId");
+            String tradeType = call.field("tradeType");
+            List<JsonObject> mine = store.find("qtGuadans", g -> live(g) && memberId.equals(Store.str(g, "memberId"))
+                    && tradeType.equals(side(g)) && matches(g, call.json()));
+            if (mine.isEmpty()) {
+                return Reply.ok(null);
+            }
+            mine.sort(Comparator.comparing((JsonObject g) -> Long.parseLong(Store.str(g, "createDate"))).reversed());
+            JsonObject latest = mine.get(0);
+            if (latest.has("turnWhether")) {
+                for (Map.Entry<String, JsonElement> flag : latest.getAsJsonObject("turnWhether").entrySet()) {
+                    latest.add(flag.getKey(), flag.getValue());
+                }
+            }
+            return Reply.ok(latest);
+        });
+
         // app:/quicktrade/turn/queryProductPlaceAndBrand {categoryId} -> BrandFilterEntity / BrandAndAddressEntity
         // {data: {brandList, productPlaceList, warehouseList}} of the standards of that category
         routes.post("/quicktrade/turn/queryProductPlaceAndBrand", call -> {
@@ -948,6 +973,17 @@ public class QuickTradeModule implements ReplacementServer.Module {
             return Reply.ok(rows, pageNum, pageSize, deals.size());
         });
 
+        // app:/quicktrade/turn/queryOrderNum {} (the workbench's badge on my deals, read as an int) -> data: how many of
+        // my deals wait for my step
+        routes.post("/quicktrade/turn/queryOrderNum", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", NOT_SIGNED_IN);
+            }
+            String memberId = Store.str(user, "memberId");
+            return Reply.ok(store.find("qtDeals", d -> myTurn(d, memberId)).size());
+        });
+
         // app:/quicktrade/turn/queryMyOrderDeatil {orderId} -> TransactionDetailEntity {data: the deal, trader "1" when I
         // buy, "0" when I sell}
         routes.post("/quicktrade/turn/queryMyOrderDeatil", call -> {
@@ -1105,7 +1141,11 @@ public class QuickTradeModule implements ReplacementServer.Module {
         }
         String accountBank = Store.str(account, "bankCode");
         store.update("qtPayAccounts", a -> memberId.equals(Store.str(a, "memberId")) && accountBank.equals(Store.str(a, "bankCode")),
-                a -> a.addProperty("balance", balance.subtract(due).stripTrailingZeros().toPlainString()));
+                a -> {
+                    for (String name : new String[]{"balance", "usablePrice", "surplusAmount"}) {
+                        a.addProperty(name, orZero(Store.str(a, name)).subtract(due).stripTrailingZeros().toPlainString());
+                    }
+                });
         String id = Store.str(deal, "orderId");
         store.update("qtDeals", d -> id.equals(Store.str(d, "orderId")), d -> {
             d.addProperty("paidPrice", Store.str(d, "totalPrice"));
@@ -1138,6 +1178,18 @@ public class QuickTradeModule implements ReplacementServer.Module {
     static void setDealStatus(Store store, JsonObject deal, String status) {
         String orderId = Store.str(deal, "orderId");
         store.update("qtDeals", d -> orderId.equals(Store.str(d, "orderId")), d -> d.addProperty("orderStatus", status));
+    }
+
+    /** My step is next: the buyer pays, confirms receipt or the declared settlement; the seller confirms the cargo right
+     * or declares the settlement. */
+    static boolean myTurn(JsonObject deal, String memberId) {
+        String status = Store.str(deal, "orderStatus");
+        boolean declared = !Store.str(deal, "settlementDate").isEmpty();
+        if (memberId.equals(Store.str(deal, "buyerMemberId"))) {
+            return TO_PAY.equals(status) || TO_CONFIRM_BY_BUYER.equals(status) || TO_SETTLE.equals(status) && declared;
+        }
+        return memberId.equals(Store.str(deal, "sellerMemberId"))
+                && (TO_CONFIRM_BY_SELLER.equals(status) || TO_SETTLE.equals(status) && !declared);
     }
 
     /** A deal with my side of it: tradeType 1 bought / 2 sold, trader "1" buyer / "0" seller. */
