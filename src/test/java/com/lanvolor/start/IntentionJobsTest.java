@@ -48,7 +48,10 @@ import java.util.List;
  * E7 my published intentions: release one into the hall, one with a deposit asks for it through the check-stand; the
  * quotes one in match received, and one agreed to.
  * E9 deal slips: confirm a finished trade; one that owes the commission asks for it through the check-stand; a dissent
- * filed from a slip's detail with a photo (uploaded to the OSS bucket the replacement server plays) and its details. */
+ * filed from a slip's detail with a photo (uploaded to the OSS bucket the replacement server plays) and its details.
+ * Issue 26: E5 new goods added by category and attributes; E6 a new intention of library goods published; E7 the trade
+ * slip of an agreed quote drawn up and confirmed, an intention in match stopped, a broker's offline commission confirmed;
+ * J1 the workbench's counters. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentionJobsTest {
 
@@ -88,6 +91,16 @@ public class IntentionJobsTest {
         return null;
     }
 
+    /** The list of one tab of the commodity library ("page_type_mine" my goods, "page_type_commen" common goods). */
+    static ListView goodsList(Activity library, String tab) {
+        for (Fragment f : ((FragmentActivity) library).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BLDZMerchandiseDatabaseFragment && tab.equals(f.getArguments().getString("tradedynamic_code")) && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.bldz_merchands_database_lv);
+            }
+        }
+        throw new AssertionError("no tab " + tab + " on " + library);
+    }
+
     @Test
     public void goodsArePickedFromTheCommodityLibraryForANewIntentionAndOneIsDeleted() {
         Activity create = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish_addnew);
@@ -100,14 +113,8 @@ public class IntentionJobsTest {
         create.findViewById(R.id.bldz_gofora_stroll_tv).performClick();
         Activity library = AppDriver.follow(3000);
         assertTrue(library instanceof BLDZMerchandiseDatabaseActivity);
-        ListView list = null;
         AppDriver.runFor(500);
-        for (Fragment f : ((FragmentActivity) library).getSupportFragmentManager().getFragments()) {
-            if (f instanceof BLDZMerchandiseDatabaseFragment && "page_type_mine".equals(f.getArguments().getString("tradedynamic_code")) && f.getView() != null) {
-                list = (ListView) f.getView().findViewById(R.id.bldz_merchands_database_lv);
-            }
-        }
-        ListView goods = list;
+        ListView goods = goodsList(library, "page_type_mine");
         assertTrue("my goods did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> goodsRow(goods, "动力煤") != null && goodsRow(goods, "螺纹钢") != null));
 
         // deleted, it leaves the library
@@ -262,14 +269,14 @@ public class IntentionJobsTest {
         Activity slips = QuickTradeJobsTest.route("/transaction/workbench/ensure_order");
         assertTrue(slips instanceof BLDZDealingslipManagerActivity);
         ListView list = pending(slips);
-        assertTrue("the deal slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
-        assertEquals("[电解铜 待交易确认, 聚丙烯 待交易确认]", rows(list).toString());
+        assertTrue("the deal slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 3));
+        assertEquals("[电解铜 待交易确认, 聚丙烯 待交易确认, 铝锭 待确认]", rows(list).toString());
 
         // a slip that owes no commission is confirmed: it is done and leaves the pending tab
         PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_release_tv);
-        assertTrue("the slip was not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 1));
+        assertTrue("the slip was not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
         assertEquals("6", bidStatus("DS7001"));
-        assertEquals("[聚丙烯 待交易确认]", rows(list).toString());
+        assertEquals("[聚丙烯 待交易确认, 铝锭 待确认]", rows(list).toString());
 
         // the one whose commission I owe opens the check-stand; no password is refused, and the stand-in leaves it unpaid
         PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_release_tv);
@@ -286,7 +293,7 @@ public class IntentionJobsTest {
         com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
         SignInTest.signIn("trader01", "trade123");
         ListView list = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
-        assertTrue("the deal slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
+        assertTrue("the deal slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 3));
         PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_detail_tv);
         Activity detail = AppDriver.follow(3000);
         assertTrue(detail instanceof BLDZEditIntentionInfoActivity);
@@ -342,8 +349,8 @@ public class IntentionJobsTest {
         assertTrue("no photo " + key + " in the bucket", uploaded != null && key.startsWith("break/") && uploaded.get("size").getAsInt() > 0);
 
         ListView again = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
-        assertTrue("the slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> again.getAdapter().getCount() == 2));
-        assertEquals("[电解铜 异议受理中, 聚丙烯 待交易确认]", rows(again).toString());
+        assertTrue("the slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> again.getAdapter().getCount() == 3));
+        assertEquals("[电解铜 异议受理中, 聚丙烯 待交易确认, 铝锭 待确认]", rows(again).toString());
         PublishJobsTest.press(again, 0, R.id.bldz_publish_intention_release_tv);
         Activity details = AppDriver.follow(3000);
         assertTrue(details instanceof BLDZDissentDetailsActivity);
@@ -352,5 +359,183 @@ public class IntentionJobsTest {
                 + " " + text(details, R.id.tv_dissent_state) + " " + text(details, R.id.tv_dissent_info));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_photo_group_01).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.iv_dissent_photo_02).getVisibility());
+    }
+    /** E6: a new intention of goods from my library is filled in and published into the hall. */
+    @Test
+    public void aNewIntentionOfGoodsFromTheLibraryIsPublishedIntoTheHall() {
+        Activity create = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish_addnew);
+        AppDriver.runFor(500);
+        create.findViewById(R.id.bldz_gofora_stroll_tv).performClick();
+        PublishJobsTest.pickGoods(create, "螺纹钢");
+        TextView unit = (TextView) create.findViewById(R.id.bldz_number_unit_select_tv);
+        assertTrue("the goods' choices did not load " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "吨".equals(unit.getText().toString())));
+
+        ((EditText) create.findViewById(R.id.bldz_number_input_edit)).setText("50");
+        ((EditText) create.findViewById(R.id.bldz_normalprice_edit)).setText("3800");
+        ((android.view.ViewGroup) create.findViewById(R.id.bldz_delivery_layout)).getChildAt(0).findViewById(R.id.bldz_delivery_select_tv).performClick();
+        PublishJobsTest.pickPlace(create, "上海市", "上海市");
+        create.findViewById(R.id.bldz_commit_btn).performClick();
+        assertTrue("not published " + AppDriver.latestToast() + PublishJobsTest.recent(), PublishJobsTest.until(() -> "发布撮合成功".equals(AppDriver.latestToast())));
+        JsonObject made = ServerApplication.server().store().findOne("intentions", i -> "GP101".equals(Store.str(i, "commodityId")));
+        assertEquals("1 螺纹钢 HRB400 50 吨 3800 上海市; 00", Store.str(made, "intentionStatus") + " " + Store.str(made, "commodityName") + " "
+                + Store.str(made, "quantity") + " " + Store.str(made, "quantityUnitName") + " " + Store.str(made, "price") + " "
+                + Store.str(made, "deliveryPlace") + " " + Store.str(made, "commissionId"));
+        assertTrue(AppDriver.nextStartedActivity(2000).getComponent().getClassName().endsWith("BLDZMinePublishActivity"));
+
+        // the next new intention starts from this one
+        Activity next = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish_addnew);
+        assertTrue("the form did not start from my last intention " + PublishJobsTest.recent(), PublishJobsTest.until(
+                () -> "螺纹钢 HRB400".equals(text(next, R.id.bldz_select_producat_name_tv)) && "吨".equals(text(next, R.id.bldz_number_unit_select_tv))));
+    }
+
+    /** E5: new goods are added to the library: their category picked level by level, then their attributes. */
+    @Test
+    public void newGoodsAreAddedToTheLibraryByCategoryAndAttributes() {
+        Activity create = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish_addnew);
+        AppDriver.runFor(500);
+        create.findViewById(R.id.bldz_gofora_stroll_tv).performClick();
+        Activity library = AppDriver.follow(3000);
+        AppDriver.runFor(500);
+        ListView mine = goodsList(library, "page_type_mine");
+        assertTrue("my goods did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> goodsRow(mine, "螺纹钢") != null));
+        // the add button follows the last page of the list
+        mine.getAdapter().getView(mine.getAdapter().getCount() - 1, null, mine).findViewById(R.id.btn_add).performClick();
+        Activity classify = AppDriver.follow(3000);
+        ListView levels = (ListView) classify.findViewById(R.id.icry_classify_item_lv);
+        assertTrue("the categories did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> levels.getAdapter().getCount() == 3));
+        CompanyJobsTest.tapRow(levels, CompanyJobsTest.rowOf(levels, "黑色金属"));
+        assertTrue(PublishJobsTest.until(() -> levels.getAdapter().getCount() == 2));
+        CompanyJobsTest.tapRow(levels, CompanyJobsTest.rowOf(levels, "热轧卷板"));
+        classify.findViewById(R.id.bldz_product_classify_next_tv).performClick();
+        Activity attributes = AppDriver.follow(3000);
+        android.widget.LinearLayout rows = (android.widget.LinearLayout) attributes.findViewById(R.id.icry_goods_attributes_layout);
+        assertTrue("the attributes did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows.getChildCount() == 2));
+
+        // the brand is required
+        attributes.findViewById(R.id.icry_enterprise_set_tijiao).performClick();
+        assertTrue(AppDriver.latestToast(), AppDriver.latestToast().contains("品牌不能为空"));
+        String[] values = {"宝钢", "Q235B"};
+        for (int i = 0; i < values.length; i++) {
+            rows.getChildAt(i).findViewById(R.id.activity_icrygoodsattributes_layoutitem_layout).performClick();
+            Activity select = AppDriver.follow(3000);
+            ListView options = (ListView) select.findViewById(R.id.icry_select_lv);
+            CompanyJobsTest.tapRow(options, CompanyJobsTest.rowOf(options, values[i]));
+            CompanyJobsTest.returnResult(attributes, select);
+        }
+        attributes.findViewById(R.id.icry_enterprise_set_tijiao).performClick();
+        CompanyJobsTest.returnResult(classify, attributes);
+        CompanyJobsTest.returnResult(library, classify);
+        JsonObject added = ServerApplication.server().store().findOne("intentionCommodities", g -> "热轧卷板 Q235B".equals(Store.str(g, "productName")));
+        assertEquals("M2001 宝钢 C102", Store.str(added, "memberId") + " " + Store.str(added, "core") + " " + Store.str(added, "categoryId"));
+        ListView common = goodsList(library, "page_type_commen");
+        assertTrue("the library did not list the new goods " + PublishJobsTest.recent(), PublishJobsTest.until(() -> goodsRow(common, "热轧卷板") != null));
+    }
+
+    /** The list of my intentions in match (tab 撮合中 of my publish). */
+    static ListView inMatch(Activity mine) {
+        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1);
+        AppDriver.runFor(300);
+        for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BLDZMinePublishInMatchFragment && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.icry_minepublish_finish_lv);
+            }
+        }
+        throw new AssertionError("no in-match tab on " + mine);
+    }
+
+    /** E7: the publisher draws up the trade slip of a quote it agreed to; it then waits for the quoter's confirmation. */
+    @Test
+    public void thePublisherDrawsUpTheTradeSlipOfAQuoteItAgreedTo() {
+        ListView intentions = inMatch(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish));
+        assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getAdapter().getCount() == 1));
+        PublishJobsTest.press(intentions, 0, R.id.bldz_publish_intention_quote_tv);
+        Activity detail = AppDriver.follow(3000);
+        ListView list = (ListView) detail.findViewById(R.id.bldz_quotedetail_data_lv);
+        assertTrue("the quotes did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
+        PublishJobsTest.press(list, 0, R.id.bldz_quotedetail_agree_tv);
+        TextView[] draw = new TextView[1];
+        assertTrue("not agreed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "生成交易单".equals((draw[0] = (TextView)
+                list.getAdapter().getView(0, null, list).findViewById(R.id.bldz_quotedetail_refuse_tv)).getText().toString())));
+        draw[0].performClick();
+        Activity slip = AppDriver.follow(3000);
+        assertTrue(slip instanceof BLDZEditIntentionInfoActivity);
+        assertTrue("the slip to draw up did not show " + PublishJobsTest.recent(), PublishJobsTest.until(
+                () -> "江南铜业有限公司".equals(text(slip, R.id.icry_editintenion_infoview_buyName))));
+
+        ((EditText) slip.findViewById(R.id.icry_editintenion_infoview_complanyName)).setText("华东大宗贸易有限公司");
+        ((EditText) slip.findViewById(R.id.bldz_sell_contacts_tv)).setText("王建国");
+        ((EditText) slip.findViewById(R.id.bldz_sell_contactsphone_tv)).setText("13800000001");
+        slip.findViewById(R.id.bldz_delivery_select_tv).performClick();
+        OrderJobsTest.press("确定");
+        ((EditText) slip.findViewById(R.id.icry_delivery_edit)).setText("株洲市天元区仓储路8号");
+        slip.findViewById(R.id.bldz_paytype_offline_rb).performClick();
+        slip.findViewById(R.id.rb_pay_monry_unLine).performClick();
+        slip.findViewById(R.id.icry_editintenion_infoview_btntj).performClick();
+        assertTrue("not drawn up " + AppDriver.latestToast() + PublishJobsTest.recent(), PublishJobsTest.until(() -> "提交成功!".equals(AppDriver.latestToast())));
+        JsonObject drawn = ServerApplication.server().store().findOne("dealSlips", s -> "R7201".equals(Store.str(s, "intResponseId")));
+        assertEquals("5 M2001 M2002 22550 30 株洲 株洲市天元区仓储路8号", Store.str(drawn, "bidStatus") + " " + Store.str(drawn, "sellerMemberId") + " "
+                + Store.str(drawn, "buyerMemberId") + " " + Store.str(drawn, "finalPrice") + " " + Store.str(drawn, "responseQuantity") + " "
+                + Store.str(drawn, "deliveryPlace") + " " + Store.str(drawn, "deliveryAddress"));
+        CompanyJobsTest.returnResult(detail, slip);
+        assertTrue(PublishJobsTest.until(() -> "交易单详情".equals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.bldz_quotedetail_refuse_tv)).getText().toString())));
+    }
+
+    /** E7: my intention in match is stopped; it leaves the tab and the hall. */
+    @Test
+    public void myIntentionInMatchIsStopped() {
+        ListView intentions = inMatch(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish));
+        assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getAdapter().getCount() == 1));
+        intentions.getAdapter().getView(0, null, intentions).findViewById(R.id.delete_layout).performClick();
+        assertTrue("no revocation dialog " + PublishJobsTest.recent(), PublishJobsTest.until(() -> AppDriver.latestDialog() != null
+                && AppDriver.latestDialog().findViewById(R.id.tv_confirm) != null));
+        AppDriver.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue("not stopped " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "撤销撮合成功".equals(AppDriver.latestToast())));
+        assertEquals("3", intentionStatus("I7103"));
+    }
+
+    /** J1: the workbench counts the quotes waiting for my answer and my trade slips waiting for confirmation or payment. */
+    @Test
+    public void theWorkbenchCountsMyIntentionsAndTradeSlips() {
+        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        Activity main = AppDriver.open(com.lanvolor.bulk.covering.ui.activity.MainActivity.class);
+        AppDriver.runFor(500);
+        ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
+        TextView reply = (TextView) main.findViewById(R.id.icryun_yi_home_woketable_mypublish_daihuifu_number);
+        TextView confirm = (TextView) main.findViewById(R.id.bldz_trade_confirmations_number_btn);
+        TextView pay = (TextView) main.findViewById(R.id.bldz_pending_number_btn);
+        TextView toConfirm = (TextView) main.findViewById(R.id.icryun_yi_home_woketable_myresponse_daifukuan_number);
+        assertTrue("no counters " + PublishJobsTest.recent(), PublishJobsTest.until(() -> reply.getVisibility() == View.VISIBLE
+                && confirm.getVisibility() == View.VISIBLE && pay.getVisibility() == View.VISIBLE && toConfirm.getVisibility() == View.VISIBLE));
+        assertEquals("2 2 1 1", reply.getText() + " " + confirm.getText() + " " + pay.getText() + " " + toConfirm.getText());
+    }
+
+    /** E7: the quoter confirms the trade slip the publisher drew up for its quote; it then waits for the trade's confirmation. */
+    @Test
+    public void theQuoterConfirmsTheTradeSlipDrawnUpForIt() {
+        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        ListView list = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
+        assertTrue("the deal slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 3));
+        PublishJobsTest.press(list, 2, R.id.bldz_publish_intention_release_tv);
+        Activity slip = AppDriver.follow(3000);
+        assertTrue(slip instanceof BLDZEditIntentionInfoActivity);
+        assertTrue("the slip did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "天津".equals(text(slip, R.id.bldz_delivery_select_tv))));
+        slip.findViewById(R.id.icry_editintenion_infoview_btntj).performClick();
+        assertTrue("not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "已确认!".equals(AppDriver.latestToast())));
+        assertEquals("12", bidStatus("DS7005"));
+    }
+
+    /** E7: a broker confirms receiving the commission of a slip paid offline; the slip is done. */
+    @Test
+    public void aBrokerConfirmsReceivingTheCommissionPaidOffline() {
+        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("broker03", "broker789");
+        ListView list = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
+        assertTrue("the deal slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 1));
+        assertEquals("[动力煤 待佣金确认]", rows(list).toString());
+        PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_release_tv);
+        assertTrue("not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "6".equals(bidStatus("DS7004"))));
     }
 }

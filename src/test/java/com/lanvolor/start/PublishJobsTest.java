@@ -35,7 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** E4 my goods: shelve, unshelve, copy and delete sell listings; the listing margin goes through the check-stand.
- * E8 my quotes on other members' intentions, in match and done. E1-E3 editing sell, purchase and presale listings. */
+ * E8 my quotes on other members' intentions, in match and done. E1-E3 editing sell, purchase and presale listings, and
+ * new ones of goods from my commodity library. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
 
@@ -290,21 +291,24 @@ public class PublishJobsTest {
         assertTrue("my goods did not list it on the shelf " + rows(list), until(() -> rows(list).get(0).equals("电解铜 已挂牌")));
     }
 
+    /** The list of the "all" tab of my purchase listings. */
+    static ListView purchaseList(Activity goods) {
+        for (Fragment page : ((FragmentActivity) goods).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof BLDZMyBuyResourceAllListFragment && f.getView() != null) {
+                    return (ListView) f.getView().findViewById(R.id.seller_res_list);
+                }
+            }
+        }
+        throw new AssertionError("no list of purchase listings on " + goods);
+    }
+
     /** E2: a draft purchase listing is opened from my purchase listings, edited and shelved; an empty quantity is refused. */
     @Test
     public void aPurchaseListingIsEditedAndShelvedFromMyGoods() {
         Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_daitihuo);
         assertTrue(goods instanceof BLDZMyGoodsActivity);
-        ListView list = null;
-        for (Fragment page : ((FragmentActivity) goods).getSupportFragmentManager().getFragments()) {
-            for (Fragment f : page.getChildFragmentManager().getFragments()) {
-                if (f instanceof BLDZMyBuyResourceAllListFragment && f.getView() != null) {
-                    list = (ListView) f.getView().findViewById(R.id.seller_res_list);
-                }
-            }
-        }
-        assertNotNull("no list of purchase listings", list);
-        ListView purchases = list;
+        ListView purchases = purchaseList(goods);
         assertTrue("my purchase listings did not show " + recent(), until(() -> purchases.getAdapter().getCount() == 1));
         purchases.performItemClick(purchases.getAdapter().getView(0, null, purchases), 0, 0);
         Activity editor = AppDriver.follow(2000);
@@ -325,6 +329,71 @@ public class PublishJobsTest {
         assertEquals("80", Store.str(saved, "totalQuantity"));
         assertEquals("INV2001", Store.str(saved, "invoiceId"));
         assertTrue(AppDriver.nextStartedActivity(2000).getComponent().getClassName().endsWith("BLDZMyGoodsActivity"));
+    }
+
+    /** Picks goods of my commodity library ("my goods" tab) by their category for the editor that opened it. */
+    static void pickGoods(Activity editor, String category) {
+        Activity library = AppDriver.follow(3000);
+        ListView[] mine = new ListView[1];
+        assertTrue("my goods did not show " + recent(), until(() -> {
+            for (Fragment f : ((FragmentActivity) library).getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.velnevik.runyi.enterprise.fragment.intention.BLDZMerchandiseDatabaseFragment
+                        && "page_type_mine".equals(f.getArguments().getString("tradedynamic_code")) && f.getView() != null) {
+                    mine[0] = (ListView) f.getView().findViewById(R.id.bldz_merchands_database_lv);
+                }
+            }
+            return mine[0] != null && IntentionJobsTest.goodsRow(mine[0], category) != null;
+        }));
+        IntentionJobsTest.goodsRow(mine[0], category).performClick();
+        CompanyJobsTest.returnResult(editor, library);
+    }
+
+    /** Picks a place of delivery (province, then city) on the area screens the editor opened. */
+    static void pickPlace(Activity editor, String province, String city) {
+        Activity provinces = AppDriver.follow(3000);
+        ListView provinceList = (ListView) provinces.findViewById(R.id.icry_province_select_lv);
+        assertTrue(until(() -> provinceList.getAdapter() != null && provinceList.getAdapter().getCount() > 1));
+        CompanyJobsTest.tapRow(provinceList, CompanyJobsTest.rowOf(provinceList, province));
+        Activity cities = AppDriver.follow(3000);
+        ListView cityList = (ListView) cities.findViewById(R.id.icry_province_select_lv);
+        assertTrue(until(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() > 0));
+        CompanyJobsTest.tapRow(cityList, CompanyJobsTest.rowOf(cityList, city));
+        CompanyJobsTest.returnResult(provinces, cities);
+        CompanyJobsTest.returnResult(editor, provinces);
+    }
+
+    /** E2: a new purchase listing of goods from my commodity library is filled in and shelved from my purchase listings. */
+    @Test
+    public void aNewPurchaseListingIsCreatedAndShelvedFromMyGoods() {
+        Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_daitihuo);
+        assertTrue(until(() -> purchaseList(goods).getAdapter().getCount() == 1));
+        goods.findViewById(R.id.header_bar_tv_add).performClick();
+        Activity create = AppDriver.follow(2000);
+        assertEquals("创建采购挂牌", ((TextView) create.findViewById(R.id.header_bar_tv_title)).getText().toString());
+        create.findViewById(R.id.bldz_gofora_stroll_tv).performClick();
+        pickGoods(create, "螺纹钢");
+        TextView unit = (TextView) create.findViewById(R.id.bldz_number_unit_select_tv);
+        assertTrue("the new purchase did not start " + recent(), until(() -> "吨".equals(unit.getText().toString())));
+
+        ((EditText) create.findViewById(R.id.bldz_number_input_edit)).setText("200");
+        create.findViewById(R.id.bldz_no_rb).performClick();
+        ((EditText) create.findViewById(R.id.bldz_unit_price_edit)).setText("3750");
+        create.findViewById(R.id.bldz_validity_select_tv2).performClick();
+        pickPlace(create, "江苏省", "南京市");
+        create.findViewById(R.id.bldz_buyer_fapiao_tv).performClick();
+        Activity invoices = AppDriver.follow(3000);
+        ListView invoiceList = (ListView) invoices.findViewById(R.id.bldz_myinovice_mlv);
+        assertTrue("my invoice titles did not show " + recent(), until(() -> invoiceList.getAdapter() != null && invoiceList.getAdapter().getCount() > 0));
+        CompanyJobsTest.tapRow(invoiceList, 0);
+        CompanyJobsTest.returnResult(create, invoices);
+
+        create.findViewById(R.id.bldz_commit_btn).performClick();
+        assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(), until(() -> "上架成功".equals(AppDriver.latestToast())));
+        JsonObject created = ServerApplication.server().store().findOne("purchases", l -> "GP101".equals(Store.str(l, "productId")));
+        assertTrue(Store.str(created, "publishId").startsWith("P"));
+        assertEquals("20 30 200 3750 吨 南京市", Store.str(created, "publishStat") + " " + Store.str(created, "publishType") + " "
+                + Store.str(created, "totalQuantity") + " " + Store.str(created, "unitPrice") + " "
+                + Store.str(created, "weightUnitDesc") + " " + Store.str(created, "deliveryCity"));
     }
 
     /** The number field of one section (R.id.fl_sell, fl_price) of the presale editor, once it is built. */
@@ -388,19 +457,7 @@ public class PublishJobsTest {
 
         // the goods are picked from my commodity library
         create.findViewById(R.id.bldz_gofora_stroll_tv).performClick();
-        Activity library = AppDriver.follow(3000);
-        ListView[] mine = new ListView[1];
-        assertTrue("my goods did not show " + recent(), until(() -> {
-            for (Fragment f : ((FragmentActivity) library).getSupportFragmentManager().getFragments()) {
-                if (f instanceof com.velnevik.runyi.enterprise.fragment.intention.BLDZMerchandiseDatabaseFragment
-                        && "page_type_mine".equals(f.getArguments().getString("tradedynamic_code")) && f.getView() != null) {
-                    mine[0] = (ListView) f.getView().findViewById(R.id.bldz_merchands_database_lv);
-                }
-            }
-            return mine[0] != null && IntentionJobsTest.goodsRow(mine[0], "螺纹钢") != null;
-        }));
-        IntentionJobsTest.goodsRow(mine[0], "螺纹钢").performClick();
-        CompanyJobsTest.returnResult(create, library);
+        pickGoods(create, "螺纹钢");
         TextView unit = (TextView) create.findViewById(R.id.bldz_number_unit_select_tv);
         assertTrue("the new listing did not start " + recent(), until(() -> "吨".equals(unit.getText().toString())));
 
@@ -422,16 +479,7 @@ public class PublishJobsTest {
 
         // the place of delivery, then one of my warehouses there
         create.findViewById(R.id.bldz_delivery_select_tv).performClick();
-        Activity provinces = AppDriver.follow(3000);
-        ListView provinceList = (ListView) provinces.findViewById(R.id.icry_province_select_lv);
-        assertTrue(until(() -> provinceList.getAdapter() != null && provinceList.getAdapter().getCount() > 1));
-        CompanyJobsTest.tapRow(provinceList, CompanyJobsTest.rowOf(provinceList, "上海市"));
-        Activity cities = AppDriver.follow(3000);
-        ListView cityList = (ListView) cities.findViewById(R.id.icry_province_select_lv);
-        assertTrue(until(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() > 0));
-        CompanyJobsTest.tapRow(cityList, CompanyJobsTest.rowOf(cityList, "上海市"));
-        CompanyJobsTest.returnResult(provinces, cities);
-        CompanyJobsTest.returnResult(create, provinces);
+        pickPlace(create, "上海市", "上海市");
         create.findViewById(R.id.bldz_warehouse_select_tv).performClick();
         Activity warehouses = AppDriver.follow(3000);
         ListView warehouseList = (ListView) warehouses.findViewById(R.id.bldz_delivery_address_mlv);
@@ -449,5 +497,53 @@ public class PublishJobsTest {
         assertEquals("3800", Store.str(created, "unitPrice"));
         assertEquals("吨", Store.str(created, "weightUnitDesc"));
         assertEquals("W5001", Store.str(created, "deliveryId"));
+    }
+    /** E3: a new presale listing of goods from my library, its payment terms filled in, is saved and shelved. */
+    @Test
+    public void aNewPresaleListingWithItsPaymentTermsIsSavedAndShelved() {
+        Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_tuihuanhuo);
+        goods.findViewById(R.id.header_bar_tv_add).performClick();
+        Activity editor = AppDriver.follow(2000);
+        assertTrue(editor instanceof QuotedInfoActivity);
+        assertEquals("新增预售", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
+        editor.findViewById(R.id.container).findViewById(R.id.tv_choose).performClick();
+        pickGoods(editor, "螺纹钢");
+        TextView unit = (TextView) editor.findViewById(R.id.fl_sell).findViewById(R.id.tv_num);
+        assertTrue("the new presale did not start " + recent(), until(() -> "吨".equals(unit.getText().toString())));
+
+        presaleField(editor, R.id.fl_sell).setText("500");
+        ((EditText) editor.findViewById(R.id.fl_sell).findViewById(R.id.et_above)).setText("50");
+        presaleField(editor, R.id.fl_price).setText("3900");
+        // paid in full within 5 days of the order, through the platform (my account) or not
+        android.support.v7.widget.RecyclerView terms = (android.support.v7.widget.RecyclerView) editor.findViewById(R.id.fl_payment).findViewById(R.id.rv);
+        // the list of terms gets no height of its own on the long form: it is laid out as it shows when scrolled to
+        terms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        terms.layout(0, 0, 1080, 400);
+        assertTrue(until(() -> terms.getLayoutManager().findViewByPosition(0) != null));
+        ((EditText) terms.getLayoutManager().findViewByPosition(0).findViewById(R.id.et_num)).setText("5");
+        // delivered this month in my warehouse in Shanghai
+        View delivery = editor.findViewById(R.id.fl_delivery);
+        delivery.findViewById(R.id.tv_choose).performClick();
+        ((android.app.AlertDialog) AppDriver.latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.runFor(100); // each of these takes a tap again once the main thread ran (ButterKnife's debounce)
+        delivery.findViewById(R.id.tv_delivery).performClick();
+        pickPlace(editor, "上海市", "上海市");
+        AppDriver.runFor(100);
+        delivery.findViewById(R.id.tv_repository).performClick();
+        Activity warehouses = AppDriver.follow(3000);
+        ListView warehouseList = (ListView) warehouses.findViewById(R.id.bldz_delivery_address_mlv);
+        assertTrue("my warehouses did not show " + recent(), until(() -> warehouseList.getAdapter() != null && warehouseList.getAdapter().getCount() > 0));
+        CompanyJobsTest.tapRow(warehouseList, CompanyJobsTest.rowOf(warehouseList, "上海宝山钢材库"));
+        CompanyJobsTest.returnResult(editor, warehouses);
+
+        AppDriver.runFor(100);
+        editor.findViewById(R.id.btn_save).performClick();
+        assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(),
+                until(() -> "上架成功，请刷新页面".equals(AppDriver.latestToast())));
+        JsonObject saved = ServerApplication.server().store().findOne("publishPresales", l -> "GP101".equals(Store.str(l, "productId")));
+        assertEquals("20 500 3900 W5001 20,10", Store.str(saved, "publishStat") + " " + Store.str(saved, "totalQuantity") + " "
+                + Store.str(saved, "unitPrice") + " " + Store.str(saved, "deliveryIds") + " " + Store.str(saved, "paymentType"));
+        assertEquals("[{\"payTerm\":\"5\",\"payProp\":0,\"termCode\":\"1\",\"termDesc\":\"订单生效后\"}] [\"ICBC\"]",
+                saved.get("payAssigns") + " " + saved.get("paymentBank"));
     }
 }

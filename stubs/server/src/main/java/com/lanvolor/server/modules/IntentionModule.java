@@ -7,6 +7,9 @@
 // payment stand-in (lockOrUnLockDeposit), which answers unpaid. A member files a dissent (异议) on a slip waiting for the
 // trade's confirmation ("breaks": bizId the slip, status 10 in progress); the slip is then 15 (异议受理中). Its photos are
 // uploaded first to the OSS bucket, which this server also plays for every upload to it ("ossObjects").
+// Issue 26: the goods library's tree, attributes and saving (E5), a new intention made from goods of the library (E6),
+// the trade slip of an agreed quote drawn up and confirmed, stopping an intention in match (E7), and the workbench's
+// counters (J1); see library, creating, matching and counting.
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -50,9 +53,10 @@ public class IntentionModule implements ReplacementServer.Module {
         // {intentionDetails, list: [BLDZQuoteList]}, pageCount}: the quotes my intention received (TradeModule's
         // "intentionResponses"), newest first, as the other side's offers (reponseRole 01); an open one (responseStatus 1)
         // offers agree, counter-offer and refuse (buttonStatus 04), one I countered (offeredBy) shows my offer (reponseRole
-        // 02) waiting for the quoter, with counter-offer and stop (05), an answered one no button (00); an unanswered quote
-        // of an intention no longer open has lapsed (4); remainTime, the seconds left of the quote's validity; an
-        // intention without a commission set has none (commissionId 00).
+        // 02) waiting for the quoter, with counter-offer and stop (05); one agreed to (2) offers to draw up its trade slip
+        // (01), and once drawn up its detail (07); a refused or stopped one no button (00); an unanswered quote of an
+        // intention no longer open has lapsed (4); remainTime, the seconds left of the quote's validity; an intention
+        // without a commission set has none (commissionId 00).
         routes.post("/intention/intResponse/queryMypublishResponseDetail", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -65,45 +69,14 @@ public class IntentionModule implements ReplacementServer.Module {
             if (intention == null) {
                 return fail("INTENTION", "意向不存在");
             }
-            JsonObject details = new JsonObject();
-            for (String key : new String[]{"intentionType", "commodityName", "importStr", "surplusQuantity", "quantity",
-                    "quantityUnitName", "priceQuotationId", "price", "referencePriceId", "referencePriceName", "remainTime",
-                    "responsePerson", "additiveGradient", "minOrderQuantity", "markupGradient", "splitFlag", "intentionSource",
-                    "deliveryPlace", "depositAmount", "publishDeposit", "publishDepositId"}) {
-                details.addProperty(key, Store.str(intention, key));
-            }
+            JsonObject details = details(intention);
             List<JsonObject> quotes = store.find("intentionResponses", r -> id.equals(Store.str(r, "intentionId")));
             quotes.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "createDate")).reversed());
             int pageNum = Math.max(1, number(call.field("pageNum"), 1));
             int from = Math.min(quotes.size(), (pageNum - 1) * 10);
             JsonArray list = new JsonArray();
             for (JsonObject r : quotes.subList(from, Math.min(quotes.size(), from + 10))) {
-                String status = !Store.str(r, "responseStatus").isEmpty() ? Store.str(r, "responseStatus")
-                        : "1".equals(Store.str(intention, "intentionStatus")) ? "1" : "4";
-                long ends = (long) TradeModule.decimal(Store.str(r, "createDate")) + number(Store.str(r, "validPeriod"), 0) * 60000L;
-                JsonObject row = new JsonObject();
-                row.addProperty("intResponseId", Store.str(r, "responseId"));
-                row.addProperty("intentionId", id);
-                row.addProperty("responseStatus", status);
-                boolean mine = !Store.str(r, "offeredBy").isEmpty();
-                row.addProperty("buttonStatus", !"1".equals(status) ? "00" : mine ? "05" : "04");
-                row.addProperty("reponseRole", mine ? "02" : "01");
-                row.addProperty("sellerOrBuyer", "1".equals(Store.str(intention, "intentionType")) ? "01" : "02");
-                row.addProperty("brokerOrCompany", Store.str(r, "memberName"));
-                row.addProperty("memberName", Store.str(r, "memberName"));
-                row.addProperty("responsePrice", Store.str(r, "price"));
-                row.addProperty("responseQuantity", Store.str(r, "quantity"));
-                row.addProperty("remainTime", String.valueOf(Math.max(0, ends - System.currentTimeMillis()) / 1000));
-                for (String key : new String[]{"intentionType", "commodityName", "deliveryPlace", "quantityUnitName",
-                        "priceQuotationId", "referencePriceName", "commissionId", "commissionValue"}) {
-                    row.addProperty(key, Store.str(intention, key));
-                }
-                if (Store.str(intention, "commissionId").isEmpty()) { // no commission set: none ("00")
-                    row.addProperty("commissionId", "00");
-                    row.addProperty("commissionValue", "0");
-                }
-                row.add("intentionDetails", details);
-                list.add(row);
+                list.add(quoteRow(store, intention, r, details, true));
             }
             JsonObject data = new JsonObject();
             data.add("intentionDetails", details);
@@ -118,31 +91,7 @@ public class IntentionModule implements ReplacementServer.Module {
             if (user == null) {
                 return fail("TK05", "未登录");
             }
-            String member = Store.str(user, "memberId");
-            String id = call.text().replace("\"", "").trim();
-            JsonObject intention = store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId"))
-                    && member.equals(Store.str(i, "customerId")) && "0".equals(Store.str(i, "intentionStatus")));
-            if (intention == null) {
-                return fail("INTENTION", "意向不存在或已发布");
-            }
-            JsonObject check = new JsonObject();
-            check.addProperty("intentionId", id);
-            check.addProperty("auditFlag", "0");
-            if (number(Store.str(intention, "depositAmount"), 0) > 0 && !"1".equals(Store.str(intention, "isPay"))) {
-                check.addProperty("payFlag", "1");
-                check.addProperty("title", Store.str(intention, "commodityName") + " 保证金");
-                check.addProperty("price", Store.str(intention, "depositAmount"));
-                check.addProperty("depoistPrice", Store.str(intention, "depositAmount"));
-                check.addProperty("commissionPrice", "0");
-                check.add("payAccountList", accounts(store, member));
-                return Reply.ok(check);
-            }
-            store.update("intentions", i -> id.equals(Store.str(i, "intentionId")), i -> {
-                i.addProperty("intentionStatus", "1");
-                i.addProperty("statusDetails", "4");
-            });
-            check.addProperty("payFlag", "0");
-            return Reply.ok(check);
+            return release(store, Store.str(user, "memberId"), call.text().replace("\"", "").trim());
         });
 
         // mall:/intention/intention/deleteIntention, body the intentionId: deletes my unreleased intention
@@ -191,7 +140,8 @@ public class IntentionModule implements ReplacementServer.Module {
 
         // mall:/intention/response/confirmOrderOk {intentionId, responseId}: the member confirms the trade is done. While
         // the member owes the commission unpaid, the answer asks for it (payFlag 1, the check-stand's data) and the slip
-        // stays; else the slip is done (payFlag 0).
+        // stays; else the slip is done (payFlag 0), or, its commission paid offline (commissionType 2), waits for the
+        // broker to confirm receiving it (13).
         routes.post("/intention/response/confirmOrderOk", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -208,17 +158,12 @@ public class IntentionModule implements ReplacementServer.Module {
             JsonObject check = new JsonObject();
             check.addProperty("intentionId", Store.str(slip, "intentionId"));
             check.addProperty("responseId", Store.str(slip, "intResponseId"));
-            if (owes(slip, member)) {
-                check.addProperty("payFlag", "1");
-                check.addProperty("title", Store.str(slip, "commodityName") + " 佣金");
-                check.addProperty("price", Store.str(slip, "commissionAmounts"));
-                check.addProperty("commissionPrice", Store.str(slip, "commissionAmounts"));
-                check.addProperty("depoistPrice", "0");
-                check.add("payAccountList", accounts(store, member));
-                return Reply.ok(check);
+            boolean offline = "2".equals(Store.str(slip, "commissionType")) && TradeModule.decimal(Store.str(slip, "commissionAmounts")) > 0;
+            if (owes(slip, member) && !offline) {
+                return checkStand(store, member, check, Store.str(slip, "commodityName") + " 佣金", "0", Store.str(slip, "commissionAmounts"));
             }
             String id = Store.str(slip, "intResponseId");
-            store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> s.addProperty("bidStatus", DONE));
+            store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> s.addProperty("bidStatus", offline ? "13" : DONE));
             check.addProperty("payFlag", "0");
             return Reply.ok(check);
         });
@@ -377,6 +322,890 @@ public class IntentionModule implements ReplacementServer.Module {
             }
             return fail("PAY", "支付未完成");
         });
+
+        library(routes, store);
+        creating(routes, store);
+        matching(routes, store);
+        counting(routes, store);
+    }
+
+    /**
+     * E5, the goods library over the goods members keep (OrphanModule's "intentionCommodities", which lists and deletes
+     * them) and the platform's goods tree ("intentionCategories"): the levels of the tree, a search of its lowest
+     * categories by name, the attributes goods of a category carry, one of my goods with the values it carries, and
+     * adding or changing my goods.
+     */
+    private static void library(ReplacementServer.Routes routes, Store store) {
+        // mall:/intention/intention/queryCategoryOne, body " " -> [BLDZGoodsClassifyBean]: the top of the tree
+        routes.post("/intention/intention/queryCategoryOne", call -> Reply.ok(Store.array(levels(store, ""))));
+
+        // mall:/intention/intention/queryCategoryById, body a categoryId -> [BLDZGoodsClassifyBean]: its sub-categories
+        routes.post("/intention/intention/queryCategoryById", call -> Reply.ok(Store.array(levels(store, call.text().replace("\"", "").trim()))));
+
+        // mall:/intention/intention/queryCategoryByCategoryName, body a name -> [BLDZGoodsClassifyBean]: the lowest
+        // categories whose name holds it
+        routes.post("/intention/intention/queryCategoryByCategoryName", call -> {
+            String name = call.text().replace("\"", "").trim();
+            List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonObject c : store.find("intentionCategories", c -> "1".equals(Store.str(c, "isLowestLevel"))
+                    && !name.isEmpty() && Store.str(c, "categoryName").contains(name))) {
+                found.add(level(store, c));
+            }
+            return Reply.ok(Store.array(found));
+        });
+
+        // mall:/intention/intention/queryPropertyByCategoryId, body a categoryId -> [BLDZGoodsAttributesLayoutBean]: the
+        // attributes of goods of that category, with the values to choose from
+        routes.post("/intention/intention/queryPropertyByCategoryId", call -> {
+            JsonObject category = category(store, call.text().replace("\"", "").trim());
+            return category == null ? fail("CATEGORY", "分类不存在") : Reply.ok(properties(category));
+        });
+
+        // mall:/intention/intention/queryCommodityById, body a productId -> BLDZCommodityBean: one of my goods, the
+        // attributes of its category (propertyList) and the values it carries (propertyListBound)
+        routes.post("/intention/intention/queryCommodityById", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String id = call.text().replace("\"", "").trim();
+            JsonObject goods = store.findOne("intentionCommodities", g -> id.equals(Store.str(g, "productId"))
+                    && Store.str(user, "memberId").equals(Store.str(g, "memberId")));
+            if (goods == null) {
+                return fail("GOODS", "商品不存在");
+            }
+            JsonObject category = category(store, Store.str(goods, "categoryId"));
+            JsonArray all = category == null ? new JsonArray() : properties(category);
+            JsonArray bound = new JsonArray();
+            for (com.google.gson.JsonElement e : all) {
+                JsonObject p = e.getAsJsonObject();
+                JsonArray values = new JsonArray();
+                for (com.google.gson.JsonElement v : goods.has("property") ? goods.getAsJsonArray("property") : new JsonArray()) {
+                    if (Store.str(p, "propertyName").equals(Store.str(v.getAsJsonObject(), "propertyName"))) {
+                        for (String name : Store.str(v.getAsJsonObject(), "propertyValue").split(" ")) {
+                            JsonObject value = new JsonObject();
+                            value.addProperty("propertyValueId", valueId(p, name));
+                            value.addProperty("propertyValueName", name);
+                            values.add(value);
+                        }
+                    }
+                }
+                if (values.size() > 0) {
+                    JsonObject b = p.deepCopy();
+                    b.add("propertyValueList", values);
+                    bound.add(b);
+                }
+            }
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"productId", "productName", "memberId", "productType", "categoryId", "categoryName", "alias"}) {
+                data.addProperty(key, Store.str(goods, key));
+            }
+            data.add("propertyList", all);
+            data.add("propertyListBound", bound);
+            return Reply.ok(data);
+        });
+
+        // mall:/intention/intention/saveCommodity {type insert|update, productId (update), categoryId, categoryName,
+        // productType, propertyList: [{propertyId, propertyName, isBrand, isIntitle, isIntention, isRequired,
+        // propertyValueList: [{propertyValueId, propertyValueName} or {brandId, brandName}], inputStr}]}: my new goods
+        // (or my goods changed) of a lowest category; its name is the category's with the values of the attributes
+        // that go in the title, core its brand, important its producing area; a required attribute must be given.
+        routes.post("/intention/intention/saveCommodity", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            JsonObject body = call.json();
+            JsonObject category = category(store, Store.str(body, "categoryId"));
+            if (category == null || !"1".equals(Store.str(category, "isLowestLevel"))) {
+                return fail("CATEGORY", "请选择到商品最细分类");
+            }
+            String id = "update".equals(Store.str(body, "type")) ? Store.str(body, "productId") : "GP" + store.newId();
+            if ("update".equals(Store.str(body, "type")) && store.findOne("intentionCommodities",
+                    g -> id.equals(Store.str(g, "productId")) && member.equals(Store.str(g, "memberId"))) == null) {
+                return fail("GOODS", "商品不存在");
+            }
+            StringBuilder name = new StringBuilder(Store.str(category, "categoryName"));
+            String core = "";
+            String important = "";
+            JsonArray property = new JsonArray();
+            for (com.google.gson.JsonElement e : body.has("propertyList") ? body.getAsJsonArray("propertyList") : new JsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                List<String> values = new java.util.ArrayList<>();
+                for (com.google.gson.JsonElement v : p.has("propertyValueList") ? p.getAsJsonArray("propertyValueList") : new JsonArray()) {
+                    JsonObject value = v.getAsJsonObject();
+                    values.add(value.has("brandName") ? Store.str(value, "brandName") : Store.str(value, "propertyValueName"));
+                }
+                if (!Store.str(p, "inputStr").trim().isEmpty()) {
+                    values.add(Store.str(p, "inputStr").trim());
+                }
+                if (values.isEmpty()) {
+                    if ("1".equals(Store.str(p, "isRequired"))) {
+                        return fail("GOODS", Store.str(p, "propertyName") + "不能为空");
+                    }
+                    continue;
+                }
+                String joined = String.join(" ", values);
+                core = "1".equals(Store.str(p, "isBrand")) ? joined : core;
+                important = "1".equals(Store.str(p, "isIntention")) ? joined : important;
+                if ("1".equals(Store.str(p, "isIntitle"))) {
+                    name.append(' ').append(joined);
+                }
+                JsonObject pair = new JsonObject();
+                pair.addProperty("propertyName", Store.str(p, "propertyName"));
+                pair.addProperty("propertyValue", joined);
+                property.add(pair);
+            }
+            JsonObject goods = new JsonObject();
+            goods.addProperty("productId", id);
+            goods.addProperty("commodityId", id);
+            goods.addProperty("memberId", member);
+            goods.addProperty("productType", Store.str(body, "productType"));
+            goods.addProperty("productName", name.toString());
+            goods.addProperty("categoryId", Store.str(category, "categoryId"));
+            goods.addProperty("categoryName", Store.str(category, "categoryName"));
+            goods.addProperty("core", core);
+            goods.addProperty("important", important);
+            goods.add("property", property);
+            store.delete("intentionCommodities", g -> id.equals(Store.str(g, "productId")));
+            store.insert("intentionCommodities", goods);
+            return Reply.ok(true);
+        });
+
+        // mall:/intention/intention/queryCommodityName {} -> [BLDZSeletionGoodsItem]: the goods names kept in the
+        // library (each name and producing area once), which the goods search offers as the user types
+        routes.post("/intention/intention/queryCommodityName", call -> {
+            java.util.Map<String, JsonObject> names = new java.util.LinkedHashMap<>();
+            for (JsonObject g : store.find("intentionCommodities", g -> true)) {
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"productId", "productName", "important", "core", "categoryId"}) {
+                    item.addProperty(key, Store.str(g, key));
+                }
+                names.putIfAbsent(Store.str(g, "productName") + "|" + Store.str(g, "important"), item);
+            }
+            return Reply.ok(Store.array(new java.util.ArrayList<>(names.values())));
+        });
+    }
+
+    /** The categories under a parent ("" the top) as the tree reads them (BLDZGoodsClassifyBean). */
+    static List<JsonObject> levels(Store store, String parentId) {
+        List<JsonObject> levels = new java.util.ArrayList<>();
+        for (JsonObject c : store.find("intentionCategories", c -> parentId.equals(Store.str(c, "parentId")))) {
+            levels.add(level(store, c));
+        }
+        return levels;
+    }
+
+    static JsonObject level(Store store, JsonObject c) {
+        JsonObject level = new JsonObject();
+        level.addProperty("categoryId", Store.str(c, "categoryId"));
+        level.addProperty("categoryName", Store.str(c, "categoryName"));
+        level.addProperty("isLowestLevel", Store.str(c, "isLowestLevel"));
+        String id = Store.str(c, "categoryId");
+        level.addProperty("hasNext", store.findOne("intentionCategories", x -> id.equals(Store.str(x, "parentId"))) != null);
+        return level;
+    }
+
+    static JsonObject category(Store store, String categoryId) {
+        return categoryId.isEmpty() ? null : store.findOne("intentionCategories", c -> categoryId.equals(Store.str(c, "categoryId")));
+    }
+
+    static JsonArray properties(JsonObject category) {
+        return category.has("properties") ? category.getAsJsonArray("properties").deepCopy() : new JsonArray();
+    }
+
+    /** The id of an attribute's value of that name ("" for a typed-in one). */
+    static String valueId(JsonObject property, String name) {
+        for (com.google.gson.JsonElement v : property.getAsJsonArray("propertyValueList")) {
+            if (name.equals(Store.str(v.getAsJsonObject(), "propertyValueName"))) {
+                return Store.str(v.getAsJsonObject(), "propertyValueId");
+            }
+        }
+        return "";
+    }
+
+    /**
+     * E6, a new intention (新增撮合) of goods from my library: what an intention of the goods' category may be made of,
+     * my last intention to start from, saving it unreleased or saving and publishing it (a sell intention of a company
+     * locks the category's deposit first), and one of mine to edit. Saved intentions join the hall's "intentions".
+     */
+    private static void creating(ReplacementServer.Routes routes, Store store) {
+        // mall:/intention/intention/queryTrade {categoryId} -> BLDZTradeInfoBean: the units, price modes, validities,
+        // reference prices, commission (ruleId 04) and performance deposit (03) rules and the publishing deposit (bondVo)
+        // of a category
+        routes.post("/intention/intention/queryTrade", call -> {
+            JsonObject category = category(store, call.field("categoryId"));
+            return category == null ? fail("CATEGORY", "分类不存在") : Reply.ok(trade(store, category));
+        });
+
+        // mall:/intention/intention/queryTradeDetail {categoryId, ruleId, ruleMethodId, unitId} ->
+        // [BLDZIntentionCommodtityBean]: the values a rule offers (ruleValue, ';'-separated)
+        routes.post("/intention/intention/queryTradeDetail", call -> Reply.ok(Store.array(store.find("intentionRules",
+                r -> (Store.str(r, "categoryId").isEmpty() || call.field("categoryId").equals(Store.str(r, "categoryId")))
+                        && call.field("ruleId").equals(Store.str(r, "ruleId"))
+                        && call.field("ruleMethodId").equals(Store.str(r, "ruleMethodId"))))));
+
+        // mall:/intention/intention/queryProductByName {productName, importantPropertyValue} -> BLDZSeletionGoodsItem:
+        // the category and attributes of the library's goods of that name (and producing area)
+        routes.post("/intention/intention/queryProductByName", call -> {
+            String name = call.field("productName");
+            String important = call.field("importantPropertyValue");
+            JsonObject goods = store.findOne("intentionCommodities", g -> name.equals(Store.str(g, "productName"))
+                    && (important.isEmpty() || important.equals(Store.str(g, "important"))));
+            if (goods == null) {
+                return fail("GOODS", "商品不存在");
+            }
+            JsonObject item = goods.deepCopy();
+            item.add("propertyNameList", goods.has("property") ? goods.get("property").deepCopy() : new JsonArray());
+            return Reply.ok(item);
+        });
+
+        // mall:/intention/intention/queryLatestWarehouse {deliveryName} -> {deliveryName, province, city, parentId}: my
+        // company's warehouse of that name (CompanyModule's "warehouses"), to fill in its place, parentId its province's
+        // code (CompanyModule's "regions"); none, no data
+        routes.post("/intention/intention/queryLatestWarehouse", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String name = call.field("deliveryName").trim();
+            JsonObject w = store.findOne("warehouses", x -> name.equals(Store.str(x, "deliveryName"))
+                    && Store.str(user, "memberId").equals(Store.str(x, "memberId")));
+            if (w == null) {
+                return Reply.ok(null);
+            }
+            JsonObject match = new JsonObject();
+            match.addProperty("deliveryName", Store.str(w, "deliveryName"));
+            match.addProperty("province", Store.str(w, "province"));
+            match.addProperty("city", Store.str(w, "city"));
+            JsonObject province = store.findOne("regions", r -> Store.str(w, "province").equals(Store.str(r, "regionName")));
+            match.addProperty("parentId", province == null ? "" : Store.str(province, "regionCode"));
+            return Reply.ok(match);
+        });
+
+        // mall:/intention/intention/queryLatestIntention {intentionType} -> BLDZIntentionBean: my newest intention of that
+        // type made from goods of my library (ext1 its category), which the form starts from; none, no data
+        routes.post("/intention/intention/queryLatestIntention", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            List<JsonObject> mine = store.find("intentions", i -> member.equals(Store.str(i, "customerId"))
+                    && call.field("intentionType").equals(Store.str(i, "intentionType")) && !Store.str(i, "commodityId").isEmpty());
+            mine.sort(Comparator.comparingDouble((JsonObject i) -> TradeModule.decimal(Store.str(i, "createDate"))).reversed());
+            return Reply.ok(mine.isEmpty() ? null : editable(store, mine.get(0)));
+        });
+
+        // mall:/intention/intention/queryIntentionById, body the intentionId -> BLDZIntentionBean: my intention as the
+        // form edits it, with its goods (propertyCategoryVo) and the choices of its category (intentionRuleVO)
+        routes.post("/intention/intention/queryIntentionById", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String id = call.text().replace("\"", "").trim();
+            JsonObject intention = store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId"))
+                    && Store.str(user, "memberId").equals(Store.str(i, "customerId")));
+            return intention == null ? fail("INTENTION", "意向不存在") : Reply.ok(editable(store, intention));
+        });
+
+        // mall:/intention/intention/saveIntIntention (the form's 保存), saveIntention (the 专营 form): the form's fields
+        // saved as my intention, unreleased; with an intentionId, my unreleased one is changed
+        routes.post("/intention/intention/saveIntIntention", call -> {
+            Object saved = save(store, call);
+            return saved instanceof Reply ? (Reply) saved : Reply.ok(saved);
+        });
+        routes.post("/intention/intention/saveIntention", call -> {
+            Object saved = save(store, call);
+            return saved instanceof Reply ? (Reply) saved : Reply.ok(true);
+        });
+
+        // mall:/intention/intention/saveIntIntentionAndPulish: saved, then released as releaseIntention does
+        // (IntentionCheckEntity: payFlag 1 while its deposit is to be locked)
+        routes.post("/intention/intention/saveIntIntentionAndPulish", call -> {
+            Object saved = save(store, call);
+            return saved instanceof Reply ? (Reply) saved
+                    : release(store, Store.str(call.user(), "memberId"), Store.str((JsonObject) saved, "intentionId"));
+        });
+    }
+
+    /** What an intention of goods of a category may be made of (BLDZTradeInfoBean). */
+    static JsonObject trade(Store store, JsonObject category) {
+        String id = Store.str(category, "categoryId");
+        JsonObject trade = new JsonObject();
+        trade.add("intentionQuantity", category.has("units") ? category.get("units").deepCopy() : new JsonArray());
+        trade.add("intentionQuotationPrice", category.has("quotations") ? category.get("quotations").deepCopy() : new JsonArray());
+        trade.add("valid", category.has("validPeriods") ? category.get("validPeriods").deepCopy() : new JsonArray());
+        trade.add("intentionReferencePriceVO", category.has("referencePrices") ? category.get("referencePrices").deepCopy() : new JsonArray());
+        for (String[] rule : new String[][]{{"04", "intentionCommodtityVO"}, {"03", "intentionResponseVO"}}) {
+            trade.add(rule[1], Store.array(store.find("intentionRules", r -> rule[0].equals(Store.str(r, "ruleId"))
+                    && (Store.str(r, "categoryId").isEmpty() || id.equals(Store.str(r, "categoryId"))))));
+        }
+        if (category.has("bond")) {
+            trade.add("bondVo", category.get("bond").deepCopy());
+        }
+        return trade;
+    }
+
+    /** An intention of mine as the form reads it (BLDZIntentionBean). */
+    static JsonObject editable(Store store, JsonObject intention) {
+        JsonObject bean = intention.deepCopy();
+        JsonObject goods = new JsonObject();
+        goods.addProperty("category", Store.str(intention, "commodityName"));
+        goods.addProperty("commodityId", Store.str(intention, "commodityId"));
+        goods.add("property", intention.has("propertyList") ? intention.get("propertyList").deepCopy() : new JsonArray());
+        bean.add("propertyCategoryVo", goods);
+        bean.add("propertyNameList", goods.get("property").deepCopy());
+        bean.addProperty("ext1", Store.str(intention, "categoryId"));
+        JsonObject category = category(store, Store.str(intention, "categoryId"));
+        if (category != null) {
+            bean.add("intentionRuleVO", trade(store, category));
+        }
+        return bean;
+    }
+
+    /**
+     * The intention form's fields saved as my intention (unreleased, statusDetails 1 未提交): of one of the library's
+     * goods, a quantity above 0, its deposit (depositAmount) worked out from the publishing deposit rule sent; the saved
+     * record, or the refusal.
+     */
+    static Object save(Store store, Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return fail("TK05", "未登录");
+        }
+        String member = Store.str(user, "memberId");
+        JsonObject body = call.json();
+        String goodsId = Store.str(body, "commodityId");
+        JsonObject goods = store.findOne("intentionCommodities", g -> goodsId.equals(Store.str(g, "productId")));
+        if (goods == null) {
+            return fail("GOODS", "请选择商品信息");
+        }
+        double quantity = TradeModule.decimal(Store.str(body, "quantity"));
+        if (quantity <= 0) {
+            return fail("INTENTION", "数量必须大于0");
+        }
+        String id = Store.str(body, "intentionId");
+        if (!id.isEmpty() && store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId"))
+                && member.equals(Store.str(i, "customerId")) && "0".equals(Store.str(i, "intentionStatus"))) == null) {
+            return fail("INTENTION", "意向不存在或已发布");
+        }
+        JsonObject intention = new JsonObject();
+        for (String key : new String[]{"intentionType", "intentionSource", "commodityId", "quantity", "quantityUnitId",
+                "quantityUnitName", "price", "priceQuotationId", "priceQuotationName", "referencePriceId", "referencePriceName",
+                "splitFlag", "minOrderQuantity", "additiveGradient", "markupGradient", "wareHouseId", "ext2", "accept",
+                "deliveryDate", "deliveryEndDate", "deliveryPlace", "deliveryId", "deliveryName", "validPeriods", "commissionId",
+                "commissionName", "commissionValue", "responseDeposit", "responseDepositId", "responseDepositName",
+                "publishDeposit", "publishDepositId", "publishDepositName", "contractMobile", "remarks"}) {
+            intention.addProperty(key, Store.str(body, key));
+        }
+        String intentionId = id.isEmpty() ? "I" + store.newId() : id;
+        JsonObject category = category(store, Store.str(goods, "categoryId"));
+        JsonObject parent = category == null ? null : category(store, Store.str(category, "parentId"));
+        intention.addProperty("intentionId", intentionId);
+        intention.addProperty("intentionCode", "YX" + intentionId.substring(1));
+        intention.addProperty("commodityName", Store.str(goods, "productName"));
+        intention.addProperty("categoryId", Store.str(goods, "categoryId"));
+        intention.addProperty("categoryName", Store.str(goods, "categoryName"));
+        intention.addProperty("bigType", parent == null ? "" : Store.str(parent, "categoryName"));
+        intention.addProperty("importStr", Store.str(goods, "core").isEmpty() ? "" : "品牌:" + Store.str(goods, "core"));
+        intention.add("propertyList", goods.has("property") ? goods.get("property").deepCopy() : new JsonArray());
+        intention.addProperty("customerId", member);
+        intention.addProperty("customerName", Store.str(user, "memberName"));
+        intention.addProperty("memberId", member);
+        intention.addProperty("memberName", Store.str(user, "memberName"));
+        intention.addProperty("surplusQuantity", Store.str(body, "quantity"));
+        intention.addProperty("saleQuantity", "0");
+        intention.addProperty("responsePerson", "0");
+        intention.addProperty("remainTime", String.valueOf(number(Store.str(body, "validPeriods"), 0) * 3600L));
+        intention.addProperty("commissionType", Store.str(body, "commissionId"));
+        intention.addProperty("depositAmount", TradeModule.plain(amount(Store.str(body, "publishDepositId"),
+                Store.str(body, "publishDeposit"), Store.str(body, "price"), Store.str(body, "quantity"))));
+        intention.addProperty("isPay", "0");
+        intention.addProperty("intentionStatus", "0");
+        intention.addProperty("statusDetails", "1");
+        intention.addProperty("tagType", "");
+        intention.addProperty("mark", "");
+        intention.addProperty("createDate", System.currentTimeMillis());
+        store.delete("intentions", i -> intentionId.equals(Store.str(i, "intentionId")));
+        return store.insert("intentions", intention);
+    }
+
+    /** What a rule (ruleMethodId 01 per unit, 02 percent of the amount, 03 fixed) comes to for a price and quantity. */
+    static double amount(String methodId, String value, String price, String quantity) {
+        double v = TradeModule.decimal(value);
+        switch (methodId) {
+            case "01":
+                return v * TradeModule.decimal(quantity);
+            case "02":
+                return v * TradeModule.decimal(price) * TradeModule.decimal(quantity) / 100;
+            case "03":
+                return v;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * E7, my intentions in match and the quotes they received: stopping one (its deposit released), a quote's price
+     * history, the quote seen by the quoter, and the trade slip of an agreed quote: drawn up by the publisher
+     * (bidStatus 5, 待确认), confirmed by the quoter (12, then E9's confirmOrderOk), and the commission a broker was paid
+     * offline (13) confirmed as received.
+     */
+    private static void matching(ReplacementServer.Routes routes, Store store) {
+        // mall:/intention/intention/stopIntentionFlip, body the intentionId -> {depositAmount, depositSurplusAmount}: my
+        // intention in match may be stopped; the deposit it locked, all of which is released
+        routes.post("/intention/intention/stopIntentionFlip", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            JsonObject intention = inMatch(store, Store.str(user, "memberId"), call.text().replace("\"", "").trim());
+            if (intention == null) {
+                return fail("INTENTION", "撮合不存在或已结束");
+            }
+            String locked = "1".equals(Store.str(intention, "isPay")) ? Store.str(intention, "depositAmount") : "0";
+            JsonObject data = new JsonObject();
+            data.addProperty("depositAmount", TradeModule.money(TradeModule.decimal(locked)));
+            data.addProperty("depositSurplusAmount", TradeModule.money(TradeModule.decimal(locked)));
+            return Reply.ok(data);
+        });
+
+        // mall:/intention/intention/stopIntention, body the intentionId: my intention in match leaves the hall (finished,
+        // statusDetails 8 已结束); its quotes not agreed to lapse (4)
+        routes.post("/intention/intention/stopIntention", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String id = call.text().replace("\"", "").trim();
+            if (inMatch(store, Store.str(user, "memberId"), id) == null) {
+                return fail("INTENTION", "撮合不存在或已结束");
+            }
+            store.update("intentions", i -> id.equals(Store.str(i, "intentionId")), i -> {
+                i.addProperty("intentionStatus", "3");
+                i.addProperty("statusDetails", "8");
+            });
+            store.update("intentionResponses", r -> id.equals(Store.str(r, "intentionId"))
+                    && (Store.str(r, "responseStatus").isEmpty() || "1".equals(Store.str(r, "responseStatus"))), r -> r.addProperty("responseStatus", "4"));
+            return Reply.ok(true);
+        });
+
+        // mall:/intention/intResponse/queryBidHistoryNoPage {intResponseId, intentionId} -> [BLDZIntentionHistoryBean]: the
+        // offer a quote stands at, made by the quoter (responseRole 01) or countered by the publisher (02), for either side
+        routes.post("/intention/intResponse/queryBidHistoryNoPage", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            JsonObject r = quote(store, call.field("intResponseId"));
+            JsonObject intention = r == null ? null : intention(store, Store.str(r, "intentionId"));
+            if (intention == null || !member.equals(Store.str(r, "memberId")) && !member.equals(Store.str(intention, "customerId"))) {
+                return fail("INTENTION", "报价不存在");
+            }
+            boolean countered = !Store.str(r, "offeredBy").isEmpty();
+            JsonObject offer = new JsonObject();
+            offer.addProperty("responseRole", countered ? "02" : "01");
+            offer.addProperty("price", Store.str(r, "price"));
+            offer.addProperty("priceQuotationId", Store.str(intention, "priceQuotationId"));
+            offer.addProperty("referencePriceName", Store.str(intention, "referencePriceName"));
+            offer.addProperty("createUser", countered ? Store.str(intention, "customerName") : Store.str(r, "memberName"));
+            offer.addProperty("quantity", Store.str(r, "quantity"));
+            offer.addProperty("quantityUnit", Store.str(intention, "quantityUnitName"));
+            offer.addProperty("createDate", Store.str(r, "createDate"));
+            JsonArray data = new JsonArray();
+            data.add(offer);
+            return Reply.ok(data);
+        });
+
+        // mall:/intention/intResponse/queryResponseDetailIntentionAndPrice {intentionId, intResponseId} -> [BLDZQuoteList]:
+        // my quote on someone's intention as the quote screen shows it to me
+        routes.post("/intention/intResponse/queryResponseDetailIntentionAndPrice", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            JsonObject r = quote(store, call.field("intResponseId"));
+            JsonObject intention = r == null ? null : intention(store, Store.str(r, "intentionId"));
+            if (intention == null || !Store.str(user, "memberId").equals(Store.str(r, "memberId"))) {
+                return fail("INTENTION", "报价不存在");
+            }
+            JsonArray data = new JsonArray();
+            data.add(quoteRow(store, intention, r, details(intention), false));
+            return Reply.ok(data);
+        });
+
+        // mall:/intention/intResponse/queryIntentionConfirmationSlipGeneratePage, body the intResponseId ->
+        // BLDZGenerateOrdersBean: the trade slip to draw up for a quote my intention agreed to: the intention's terms at
+        // the agreed price and quantity, its places of delivery, the other side (the quoter), the amount, the commission
+        // and the payment ways offered
+        routes.post("/intention/intResponse/queryIntentionConfirmationSlipGeneratePage", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            JsonObject r = quote(store, call.text().replace("\"", "").trim());
+            JsonObject intention = r == null ? null : intention(store, Store.str(r, "intentionId"));
+            String refused = toDrawUp(store, user, r, intention);
+            if (refused != null) {
+                return fail("SLIP", refused);
+            }
+            boolean sell = "1".equals(Store.str(intention, "intentionType"));
+            JsonObject vo = intention.deepCopy();
+            vo.addProperty("quantity", Store.str(r, "quantity"));
+            vo.addProperty("price", Store.str(r, "price"));
+            JsonArray places = new JsonArray();
+            String[] warehouses = Store.str(intention, "wareHouseId").split(";");
+            String[] names = Store.str(intention, "deliveryPlace").split(";");
+            for (int i = 0; i < names.length; i++) {
+                if (!names[i].trim().isEmpty()) {
+                    JsonObject place = new JsonObject();
+                    place.addProperty("deliveryName", names[i].trim());
+                    String[] house = i < warehouses.length ? warehouses[i].split(":") : new String[0];
+                    place.addProperty("warehouseName", house.length > 1 ? house[1] : "");
+                    places.add(place);
+                }
+            }
+            vo.add("deliveryPlaceList", places);
+            JsonObject quoter = store.findOne("users", u -> Store.str(r, "memberId").equals(Store.str(u, "memberId")));
+            JsonObject buyer = new JsonObject();
+            JsonObject seller = new JsonObject();
+            if (sell) {
+                buyer.addProperty("buyerMemberName", Store.str(r, "memberName"));
+                buyer.addProperty("buyerContractName", quoter == null ? "" : Store.str(quoter, "empName"));
+                buyer.addProperty("buyerContractMobile", quoter == null ? "" : Store.str(quoter, "mobile"));
+            } else {
+                seller.addProperty("memberName", Store.str(r, "memberName"));
+                seller.addProperty("sellerMemberName", quoter == null ? "" : Store.str(quoter, "empName"));
+                seller.addProperty("telephone", quoter == null ? "" : Store.str(quoter, "mobile"));
+            }
+            JsonObject product = new JsonObject();
+            product.addProperty("productId", Store.str(intention, "commodityId"));
+            product.addProperty("category", Store.str(intention, "commodityName"));
+            product.add("propertyList", intention.has("propertyList") ? intention.get("propertyList").deepCopy() : new JsonArray());
+            JsonObject page = new JsonObject();
+            page.addProperty("responseId", Store.str(r, "responseId"));
+            page.addProperty("responseStatus", Store.str(r, "responseStatus"));
+            page.addProperty("sellerOrBuyer", sell ? "01" : "02");
+            page.addProperty("deliveryDate", Store.str(intention, "deliveryDate"));
+            page.addProperty("deliveryEndDate", Store.str(intention, "deliveryEndDate"));
+            page.addProperty("priceAmount", TradeModule.money(TradeModule.decimal(Store.str(r, "price")) * TradeModule.decimal(Store.str(r, "quantity"))));
+            page.addProperty("commissionAmounts", TradeModule.money(commission(intention, Store.str(r, "price"), Store.str(r, "quantity"))));
+            page.addProperty("depositAmount", "0");
+            page.add("payTypeList", Store.array(store.find("intentionPayTypes", t -> true)));
+            page.add("intentionVO", vo);
+            page.add("intBuyerInfoVO", buyer);
+            page.add("intSellerInfoVO", seller);
+            page.add("intBrokerVO", new JsonObject());
+            page.add("intProductVO", product);
+            return Reply.ok(page);
+        });
+
+        // mall:/intention/response/createResponseOrder {intentionId, responseId, buyerMemberName, buyerContractName,
+        // buyerContractMobile (this side's), deliveryAddress, deliveryDate, deliveryEndDate, deliveryPlace, payType, ext1 the
+        // warehouse, commissionType 1 online / 2 offline, dealPrice (futures pricing)}: the trade slip of the quote my
+        // intention agreed to is drawn up ("dealSlips", bidStatus 5 待确认) for the quoter to confirm -> data true
+        routes.post("/intention/response/createResponseOrder", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            JsonObject body = call.json();
+            JsonObject r = quote(store, Store.str(body, "responseId"));
+            JsonObject intention = r == null ? null : intention(store, Store.str(r, "intentionId"));
+            String refused = toDrawUp(store, user, r, intention);
+            if (refused != null) {
+                return fail("SLIP", refused);
+            }
+            if (Store.str(body, "deliveryPlace").isEmpty() || Store.str(body, "deliveryAddress").isEmpty()) {
+                return fail("SLIP", "交货地不能为空");
+            }
+            boolean sell = "1".equals(Store.str(intention, "intentionType"));
+            String price = Store.str(body, "dealPrice").isEmpty() ? Store.str(r, "price") : Store.str(body, "dealPrice");
+            String quantity = Store.str(r, "quantity");
+            String me = sell ? "seller" : "buyer";
+            JsonObject slip = new JsonObject();
+            slip.addProperty("intResponseId", Store.str(r, "responseId"));
+            for (String key : new String[]{"intentionId", "intentionType", "intentionSource", "commodityName", "quantityUnitName",
+                    "commissionId", "commissionValue"}) {
+                slip.addProperty(key, Store.str(intention, key));
+            }
+            slip.addProperty(me + "MemberId", Store.str(user, "memberId"));
+            slip.addProperty(me + "MemberName", Store.str(body, "buyerMemberName").isEmpty() ? Store.str(user, "memberName") : Store.str(body, "buyerMemberName"));
+            slip.addProperty(me + "ContractName", Store.str(body, "buyerContractName"));
+            slip.addProperty(me + "ContractMobile", Store.str(body, "buyerContractMobile"));
+            slip.addProperty((sell ? "buyer" : "seller") + "MemberId", Store.str(r, "memberId"));
+            slip.addProperty((sell ? "buyer" : "seller") + "MemberName", Store.str(r, "memberName"));
+            slip.addProperty("brokerOrCompany", "");
+            for (String key : new String[]{"deliveryPlace", "deliveryAddress", "deliveryDate", "deliveryEndDate", "payType", "commissionType"}) {
+                slip.addProperty(key, Store.str(body, key));
+            }
+            slip.addProperty("repertory", Store.str(body, "ext1"));
+            slip.addProperty("responseQuantity", quantity);
+            slip.addProperty("finalPrice", price);
+            slip.addProperty("finalAmounts", TradeModule.money(TradeModule.decimal(price) * TradeModule.decimal(quantity)));
+            slip.addProperty("commissionPayer", "buyer");
+            slip.addProperty("commissionAmounts", TradeModule.plain(commission(intention, price, quantity)));
+            slip.addProperty("commissionPaid", "0");
+            slip.addProperty("creatorMemberId", Store.str(user, "memberId"));
+            slip.addProperty("bidStatus", "5");
+            store.insert("dealSlips", slip);
+            return Reply.ok(true);
+        });
+
+        // mall:/intention/response/confirmOrder {intentionId, responseId}: the other side confirms a trade slip drawn up
+        // for it (5): it then waits for the trade's confirmation (12, payFlag 0); while the quoter's performance deposit
+        // of the intention is to be locked, the answer asks for it (payFlag 1, the check-stand's data) and the slip stays
+        routes.post("/intention/response/confirmOrder", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            JsonObject slip = slip(store, call.field("responseId"), member);
+            if (slip == null) {
+                return fail("SLIP", "成交单不存在");
+            }
+            if (!"5".equals(Store.str(slip, "bidStatus")) || member.equals(Store.str(slip, "creatorMemberId"))) {
+                return fail("SLIP", "交易单不是待您确认状态");
+            }
+            JsonObject intention = intention(store, Store.str(slip, "intentionId"));
+            double deposit = intention == null ? 0 : amount(Store.str(intention, "responseDepositId"), Store.str(intention, "responseDeposit"),
+                    Store.str(slip, "finalPrice"), Store.str(slip, "responseQuantity"));
+            JsonObject check = new JsonObject();
+            check.addProperty("intentionId", Store.str(slip, "intentionId"));
+            check.addProperty("responseId", Store.str(slip, "intResponseId"));
+            if (deposit > 0) {
+                return checkStand(store, member, check, Store.str(slip, "commodityName") + " 履约金", TradeModule.money(deposit), "0");
+            }
+            String id = Store.str(slip, "intResponseId");
+            store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> s.addProperty("bidStatus", TO_CONFIRM));
+            check.addProperty("payFlag", "0");
+            return Reply.ok(check);
+        });
+
+        // mall:/intention/response/confirmPayCommisson {intentionId, responseId}: the broker of a slip whose commission was
+        // paid offline (13, 待佣金确认) confirms receiving it: the slip is done (payFlag 0)
+        routes.post("/intention/response/confirmPayCommisson", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String id = call.field("responseId");
+            JsonObject slip = store.findOne("dealSlips", s -> id.equals(Store.str(s, "intResponseId"))
+                    && Store.str(user, "memberId").equals(Store.str(s, "brokerMemberId")));
+            if (slip == null || !"13".equals(Store.str(slip, "bidStatus"))) {
+                return fail("SLIP", "成交单不是待佣金确认状态");
+            }
+            store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> {
+                s.addProperty("bidStatus", DONE);
+                s.addProperty("commissionPaid", "1");
+            });
+            JsonObject check = new JsonObject();
+            check.addProperty("intentionId", Store.str(slip, "intentionId"));
+            check.addProperty("responseId", id);
+            check.addProperty("payFlag", "0");
+            return Reply.ok(check);
+        });
+
+        // mall:/intention/intention/queryListByMemberId {pageNum, pageSize} -> [BLDZContactBean]: the staff of my company,
+        // whom a trade slip may name as its contact
+        routes.post("/intention/intention/queryListByMemberId", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            List<JsonObject> contacts = new java.util.ArrayList<>();
+            for (JsonObject u : store.find("users", u -> Store.str(user, "memberId").equals(Store.str(u, "memberId")))) {
+                JsonObject contact = new JsonObject();
+                contact.addProperty("contactId", Store.str(u, "empId"));
+                contact.addProperty("memberId", Store.str(u, "memberId"));
+                contact.addProperty("contactName", Store.str(u, "empName"));
+                contact.addProperty("contactMobile", Store.str(u, "mobile"));
+                contact.addProperty("contactEmail", Store.str(u, "email"));
+                contact.addProperty("memberName", Store.str(u, "memberName"));
+                contact.addProperty("contactMemberName", Store.str(u, "memberName"));
+                contacts.add(contact);
+            }
+            return Reply.page(contacts, call);
+        });
+    }
+
+    static JsonObject quote(Store store, String responseId) {
+        return responseId.isEmpty() ? null : store.findOne("intentionResponses", r -> responseId.equals(Store.str(r, "responseId")));
+    }
+
+    static JsonObject intention(Store store, String id) {
+        return store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId")));
+    }
+
+    static JsonObject inMatch(Store store, String member, String id) {
+        return store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId"))
+                && member.equals(Store.str(i, "customerId")) && "1".equals(Store.str(i, "intentionStatus")));
+    }
+
+    /** Why the signed-in member can't draw up the trade slip of this quote, or null. */
+    static String toDrawUp(Store store, JsonObject user, JsonObject r, JsonObject intention) {
+        if (intention == null || !Store.str(user, "memberId").equals(Store.str(intention, "customerId"))) {
+            return "报价不存在";
+        }
+        if (!"2".equals(Store.str(r, "responseStatus"))) {
+            return "该报价未达成";
+        }
+        String id = Store.str(r, "responseId");
+        return store.findOne("dealSlips", s -> id.equals(Store.str(s, "intResponseId"))) != null ? "交易单已生成" : null;
+    }
+
+    /** The commission an intention's rule comes to for a price and quantity. */
+    static double commission(JsonObject intention, String price, String quantity) {
+        return amount(Store.str(intention, "commissionId"), Store.str(intention, "commissionValue"), price, quantity);
+    }
+
+    /** J1, the workbench's counters of my intentions, my quotes and my trade slips. */
+    private static void counting(ReplacementServer.Routes routes, Store store) {
+        // mall:/intention/intention/queryCompanyCounts, body my memberId -> {waitPublishReply: quotes on my open
+        // intentions waiting for my answer, waitPublishConfirm: quotes my intentions agreed to whose trade slip is not
+        // drawn up, waitResponsePrice: my quotes the publisher countered, waiting for me, waitResponseConfirm: trade slips
+        // drawn up for me to confirm, responseFinished: my quotes agreed to}
+        routes.post("/intention/intention/queryCompanyCounts", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            int reply = 0;
+            int confirm = 0;
+            int price = 0;
+            int finished = 0;
+            for (JsonObject r : store.find("intentionResponses", r -> true)) {
+                JsonObject i = intention(store, Store.str(r, "intentionId"));
+                if (i == null) {
+                    continue;
+                }
+                String status = Store.str(r, "responseStatus");
+                boolean open = (status.isEmpty() || "1".equals(status)) && "1".equals(Store.str(i, "intentionStatus"));
+                boolean countered = !Store.str(r, "offeredBy").isEmpty();
+                String responseId = Store.str(r, "responseId");
+                if (member.equals(Store.str(i, "customerId"))) {
+                    reply += open && !countered ? 1 : 0;
+                    confirm += "2".equals(status) && store.findOne("dealSlips", s -> responseId.equals(Store.str(s, "intResponseId"))) == null ? 1 : 0;
+                } else if (member.equals(Store.str(r, "memberId"))) {
+                    price += open && countered ? 1 : 0;
+                    finished += "2".equals(status) ? 1 : 0;
+                }
+            }
+            JsonObject counts = new JsonObject();
+            counts.addProperty("waitPublishReply", String.valueOf(reply));
+            counts.addProperty("waitPublishConfirm", String.valueOf(confirm));
+            counts.addProperty("waitResponsePrice", String.valueOf(price));
+            counts.addProperty("waitResponseConfirm", String.valueOf(store.find("dealSlips", s -> mine(s, member)
+                    && "5".equals(Store.str(s, "bidStatus")) && !member.equals(Store.str(s, "creatorMemberId"))).size()));
+            counts.addProperty("responseFinished", String.valueOf(finished));
+            return Reply.ok(counts);
+        });
+
+        // mall:/intention/intention/queryCommodTradeOrder {workbenchType} -> BLDZQueryCommodTradeOrderBean
+        // {waitPublishConfirm: my trade slips waiting for the trade's confirmation (12), waitFinish: those of them whose
+        // commission I owe unpaid}
+        routes.post("/intention/intention/queryCommodTradeOrder", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return fail("TK05", "未登录");
+            }
+            String member = Store.str(user, "memberId");
+            List<JsonObject> waiting = store.find("dealSlips", s -> mine(s, member) && TO_CONFIRM.equals(Store.str(s, "bidStatus")));
+            JsonObject counts = new JsonObject();
+            counts.addProperty("waitPublishConfirm", String.valueOf(waiting.size()));
+            counts.addProperty("waitFinish", String.valueOf(waiting.stream().filter(s -> owes(s, member)).count()));
+            return Reply.ok(counts);
+        });
+    }
+
+    /** Releases my unreleased intention into the hall, or answers the check-stand's data for its deposit (payFlag 1). */
+    static Reply release(Store store, String member, String id) {
+        JsonObject intention = store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId"))
+                && member.equals(Store.str(i, "customerId")) && "0".equals(Store.str(i, "intentionStatus")));
+        if (intention == null) {
+            return fail("INTENTION", "意向不存在或已发布");
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("intentionId", id);
+        check.addProperty("auditFlag", "0");
+        if (number(Store.str(intention, "depositAmount"), 0) > 0 && !"1".equals(Store.str(intention, "isPay"))) {
+            return checkStand(store, member, check, Store.str(intention, "commodityName") + " 保证金", Store.str(intention, "depositAmount"), "0");
+        }
+        store.update("intentions", i -> id.equals(Store.str(i, "intentionId")), i -> {
+            i.addProperty("intentionStatus", "1");
+            i.addProperty("statusDetails", "4");
+        });
+        check.addProperty("payFlag", "0");
+        return Reply.ok(check);
+    }
+
+    /**
+     * A quote as the quote screen's row reads it (BLDZQuoteList), seen by the intention's publisher or by the quoter: the
+     * other side's offer (reponseRole 01) waits for this side's answer (agree, counter, refuse: 04), this side's own
+     * (02) for the other's (counter again or stop: 05); once agreed (2) the publisher draws up the trade slip (01), the
+     * quoter confirms it (02), and either then sees its detail (07).
+     */
+    static JsonObject quoteRow(Store store, JsonObject intention, JsonObject r, JsonObject details, boolean publisher) {
+        String id = Store.str(intention, "intentionId");
+        String status = !Store.str(r, "responseStatus").isEmpty() ? Store.str(r, "responseStatus")
+                : "1".equals(Store.str(intention, "intentionStatus")) ? "1" : "4";
+        long ends = (long) TradeModule.decimal(Store.str(r, "createDate")) + number(Store.str(r, "validPeriod"), 0) * 60000L;
+        String responseId = Store.str(r, "responseId");
+        JsonObject slip = store.findOne("dealSlips", s -> responseId.equals(Store.str(s, "intResponseId")));
+        JsonObject row = new JsonObject();
+        row.addProperty("intResponseId", responseId);
+        row.addProperty("intentionId", id);
+        row.addProperty("responseStatus", status);
+        boolean own = publisher != Store.str(r, "offeredBy").isEmpty();
+        row.addProperty("buttonStatus", "1".equals(status) ? own ? "05" : "04" : !"2".equals(status) ? "00"
+                : slip == null ? publisher ? "01" : "00" : !publisher && "5".equals(Store.str(slip, "bidStatus")) ? "02" : "07");
+        row.addProperty("reponseRole", own ? "02" : "01");
+        row.addProperty("sellerOrBuyer", "1".equals(Store.str(intention, "intentionType")) == publisher ? "01" : "02");
+        String other = publisher ? Store.str(r, "memberName") : Store.str(intention, "customerName");
+        row.addProperty("brokerOrCompany", other);
+        row.addProperty("memberName", other);
+        row.addProperty("responsePrice", Store.str(r, "price"));
+        row.addProperty("responseQuantity", Store.str(r, "quantity"));
+        row.addProperty("remainTime", String.valueOf(Math.max(0, ends - System.currentTimeMillis()) / 1000));
+        for (String key : new String[]{"intentionType", "commodityName", "deliveryPlace", "quantityUnitName",
+                "priceQuotationId", "referencePriceName", "commissionId", "commissionValue"}) {
+            row.addProperty(key, Store.str(intention, key));
+        }
+        if (Store.str(intention, "commissionId").isEmpty()) { // no commission set: none ("00")
+            row.addProperty("commissionId", "00");
+            row.addProperty("commissionValue", "0");
+        }
+        row.add("intentionDetails", details);
+        return row;
+    }
+
+    /** An intention as the quote screen's header reads it (intentionDetails). */
+    static JsonObject details(JsonObject intention) {
+        JsonObject details = new JsonObject();
+        for (String key : new String[]{"intentionType", "commodityName", "importStr", "surplusQuantity", "quantity",
+                "quantityUnitName", "priceQuotationId", "price", "referencePriceId", "referencePriceName", "remainTime",
+                "responsePerson", "additiveGradient", "minOrderQuantity", "markupGradient", "splitFlag", "intentionSource",
+                "deliveryPlace", "depositAmount", "publishDeposit", "publishDepositId"}) {
+            details.addProperty(key, Store.str(intention, key));
+        }
+        return details;
+    }
+
+    /** The check-stand's data (IntentionCheckEntity, payFlag 1) for a deposit or a commission to pay from my accounts. */
+    static Reply checkStand(Store store, String member, JsonObject check, String title, String deposit, String commission) {
+        check.addProperty("payFlag", "1");
+        check.addProperty("title", title);
+        check.addProperty("price", TradeModule.decimal(deposit) > 0 ? deposit : commission);
+        check.addProperty("depoistPrice", deposit);
+        check.addProperty("commissionPrice", commission);
+        check.add("payAccountList", accounts(store, member));
+        return Reply.ok(check);
     }
 
     /** The tab of "my publish" an intention's status falls in. */
@@ -393,7 +1222,8 @@ public class IntentionModule implements ReplacementServer.Module {
     }
 
     static boolean mine(JsonObject slip, String member) {
-        return member.equals(Store.str(slip, "sellerMemberId")) || member.equals(Store.str(slip, "buyerMemberId"));
+        return member.equals(Store.str(slip, "sellerMemberId")) || member.equals(Store.str(slip, "buyerMemberId"))
+                || member.equals(Store.str(slip, "brokerMemberId"));
     }
 
     static boolean finished(JsonObject slip) {

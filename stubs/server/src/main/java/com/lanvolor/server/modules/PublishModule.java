@@ -77,6 +77,7 @@ public class PublishModule implements ReplacementServer.Module {
         editing(routes, store, "/listing/fuEditPublish", "/listing/fuSavePublish", "publishPresales");
         starting(routes, store, "/listing/addPublish", "listings");
         starting(routes, store, "/listing/fuAddPublish", "publishPresales");
+        starting(routes, store, "/listing/pchAddPublish", "purchases");
 
         // mall:/listing/marginPayment, fuMarginPayment {bankCode, publishIds, encryptStr}: the margin goes through the
         // payment stand-in, which answers unpaid; the listings stay drafts.
@@ -97,11 +98,12 @@ public class PublishModule implements ReplacementServer.Module {
         routes.post("/listing/fuMarginPayment", marginPayment);
     }
 
-    /** Starting a new sell (presale) listing of one of my goods; it is stored when the editor first saves it. */
+    /** Starting a new sell (presale, purchase) listing of one of my goods; it is stored when the editor first saves it. */
     private static void starting(ReplacementServer.Routes routes, Store store, String path, String collection) {
-        // mall:/listing/addPublish, fuAddPublish {productId}: a new listing id for one of my goods (OrphanModule's
-        // "intentionCommodities"), kept in "publishStarts" until saved, with the editor's choices
-        // (BLDZListingInitResponse, PublishInfoEntity)
+        // mall:/listing/addPublish, fuAddPublish, pchAddPublish {productId}: a new listing id for one of my goods
+        // (OrphanModule's "intentionCommodities"), kept in "publishStarts" until saved, with the editor's choices
+        // (BLDZListingInitResponse, PublishInfoEntity, BLDZBuyerInfoBean: a purchase's editor also offers the supplier's
+        // deposit modes, sellerBondRule)
         routes.post(path, call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -115,7 +117,7 @@ public class PublishModule implements ReplacementServer.Module {
                 return fail("PUB06", "请选择商品");
             }
             JsonObject start = new JsonObject();
-            start.addProperty("publishId", ("listings".equals(collection) ? "L" : "F") + store.newId());
+            start.addProperty("publishId", ("listings".equals(collection) ? "L" : "purchases".equals(collection) ? "P" : "F") + store.newId());
             start.addProperty("collection", collection);
             start.addProperty("customerId", member);
             start.addProperty("customerName", Store.str(user, "memberName"));
@@ -136,6 +138,9 @@ public class PublishModule implements ReplacementServer.Module {
             data.remove("deliveryInfo");
             data.remove("publishInfoExtend");
             data.remove("payAssignList");
+            if ("purchases".equals(collection)) {
+                data.add("sellerBondRule", data.get("buyerBondRule").deepCopy());
+            }
             return Reply.ok(data);
         });
     }
@@ -156,7 +161,7 @@ public class PublishModule implements ReplacementServer.Module {
         JsonObject fresh = start.deepCopy();
         fresh.remove("collection");
         fresh.remove("id");
-        fresh.addProperty("publishType", "listings".equals(collection) ? "10" : "20");
+        fresh.addProperty("publishType", "listings".equals(collection) ? "10" : "purchases".equals(collection) ? "30" : "20");
         fresh.addProperty("publishStat", DRAFT);
         fresh.addProperty("publishTitle", Store.str(start, "productName"));
         fresh.addProperty("lockWeight", "0");
