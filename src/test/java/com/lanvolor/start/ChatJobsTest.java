@@ -1,5 +1,6 @@
 package com.lanvolor.start;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,16 +18,20 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.common.io.ByteStreams;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvolor.R;
 import com.lanvolor.server.Store;
 import com.lanvolor.server.modules.ImModule;
 import com.velnevik.bean.BLDZContactsUserBean;
 import com.velnevik.icolleague2.cmp.message.activity.ChatActivity;
+import com.velnevik.icolleague2.cmp.message.activity.FileManagerActivity;
 import com.velnevik.icolleague2.cmp.message.activity.GroupChatInfoActivity;
 import com.velnevik.icolleague2.cmp.message.activity.MessageActivity;
 import com.velnevik.icolleague2.cmp.message.activity.SearchActivity;
@@ -46,6 +51,7 @@ import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.MessageRecord;
 import com.velnevik.icolleague2.context.ICContext;
 import com.velnevik.request.BLDZContactsRemarksListRequest;
 import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.icolleague2.utils.ConfigUtil;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZCommunicateActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsChooseMemberActivity;
@@ -65,10 +71,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -407,6 +416,44 @@ public class ChatJobsTest {
         String groupId = Store.str(group, "chatId");
         assertTrue(AppDriver.waitUntil(() -> store().findOne("chatMessages", m -> groupId.equals(Store.str(m, "chatId"))
                 && "各位好，明天开会".equals(Store.str(m, "content")) && m.getAsJsonArray("pending").size() == 2) != null, 8000));
+    }
+
+    /** M5: a file picked from the chat's 文件 panel is uploaded and said; the other side's message downloads the same bytes. */
+    @Test
+    public void aFileSentInAChatIsDownloadedByTheOtherSide() throws Exception {
+        signInWithChat("trader01", "trade123");
+        try (Peer li = new Peer("E1002")) {
+            li.say(li.chatWith("U1001"), "请把报价单发我");
+            ChatActivity chat = openChat(conversations("请把报价单发我"), "李女士");
+            byte[] sent = new byte[300];
+            for (int i = 0; i < sent.length; i++) {
+                sent[i] = (byte) (i * 7);
+            }
+            File offer = new File(System.getProperty("java.io.tmpdir"), "报价单 6月.pdf");
+            Files.write(offer.toPath(), sent);
+            ((CheckBox) chat.findViewById(R.id.more_cb)).setChecked(true);
+            AppDriver.runFor(200);
+            GridView panel = (GridView) ((ViewGroup) chat.findViewById(R.id.more_pager)).getChildAt(0);
+            panel.performItemClick(panel.getChildAt(3), 3, 3); // 文件
+            Intent toFiles = AppDriver.nextStartedActivity(3000);
+            FileManagerActivity files = AppDriver.open(toFiles);
+            files.setSelected(offer.getPath(), true);
+            text(files.getWindow().getDecorView(), "发送(1)").performClick();
+            shadowOf(chat).receiveResult(toFiles, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+
+            assertTrue(AppDriver.waitUntil(() -> store().findOne("chatMessages", m -> !Store.str(m, "attachmentId").isEmpty()) != null, 8000));
+            IcolleagueProtocol.Attachment got = li.nextRecord(8000).getAttachment();
+            assertEquals(IcolleagueProtocol.AttachmmentType.APPLICATION, got.getAttachmentType());
+            assertEquals("报价单 6月.pdf", JsonParser.parseString(got.getContent()).getAsJsonObject().get("fileName").getAsString());
+            assertArrayEquals(sent, fetch(ConfigUtil.getInst().getDownloadUrl(got.getAttachId())));
+        }
+    }
+
+    /** What the server answers at a URL the app builds. */
+    static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return ByteStreams.toByteArray(in);
+        }
     }
 
     /** Opens the chat of the conversation-list row with that title. */

@@ -1,12 +1,15 @@
 package com.lanvolor.start;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,17 +25,22 @@ import com.velnevik.bean.BLDZContactsUserBean;
 import com.velnevik.bean.BLDZDivideGroupListBean;
 import com.velnevik.icolleague2.context.ICContext;
 import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.icolleague2.utils.ConfigUtil;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsDivideGroupActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsDivideGroupInfoActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsEditDivideGroupNameActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZDivideGroupChoosePersonActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZSearchListActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,6 +198,32 @@ public class ContactsJobsTest {
         modify.findViewById(R.id.header_bar_tv_more).performClick();
         assertTrue(AppDriver.waitUntil(() -> "王建国_钢材".equals(Store.str(store().findOne("contactCards",
                 c -> "U1001".equals(Store.str(c, "userId"))), "userName")), 8000));
+    }
+
+    /** B9: an avatar chosen in the profile is also my head picture where the address book and the chats ask for it. */
+    @Test
+    public void aNewAvatarIsMyHeadPictureOnTheChatSide() throws Exception {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        Activity info = AppDriver.open(new Intent().setClassName(AppDriver.app(), IdentityJobsTest.PERSONAL_INFO));
+        assertTrue(AppDriver.waitUntil(() -> "王经理".equals(((TextView) info.findViewById(R.id.icry_info_nickname_tv)).getText().toString()), 8000));
+        info.findViewById(R.id.bldz_personal_info_head_layout).performClick();
+        CompanyJobsTest.pressDialogButton("媒体库");
+        Intent toPicker = AppDriver.nextStartedActivity(3000);
+        File photo = new File(System.getProperty("java.io.tmpdir"), "wang.png");
+        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'f', 'a', 'c', 'e', 0, (byte) 0xff, '\r', '\n', 1});
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(info).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the upload starts 200 ms after its progress dialog
+
+        JsonObject[] uploaded = new JsonObject[1];
+        assertTrue(AppDriver.waitUntil(() -> (uploaded[0] = store().findOne("headpics", h -> true)) != null, 8000));
+        byte[] face = Files.readAllBytes(new File(new File(System.getProperty("java.io.tmpdir"), "bldz_images"),
+                Store.str(uploaded[0], "fileName")).toPath()); // the profile's reduced copy of the picked picture
+        assertArrayEquals(face, ChatJobsTest.fetch(ConfigUtil.getInst().getDownloadContactHeadUrl("U1001"))); // a friend's address book
+        assertArrayEquals(face, ChatJobsTest.fetch(ConfigUtil.getInst().getDownloadContactHeadUrl("E1001"))); // a chat's members
     }
 
     private static void createGroup(BLDZContactsDivideGroupActivity groups, String name) {

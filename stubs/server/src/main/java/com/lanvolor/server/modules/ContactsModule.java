@@ -440,7 +440,7 @@ public class ContactsModule implements ReplacementServer.Module {
         return fields;
     }
 
-    private static Reply ok(JsonElement data) {
+    static Reply ok(JsonElement data) {
         return ok(data, "success");
     }
 
@@ -454,7 +454,7 @@ public class ContactsModule implements ReplacementServer.Module {
         return Reply.of(body);
     }
 
-    private static Reply fail(String message) {
+    static Reply fail(String message) {
         return Reply.fail("1001", message);
     }
 

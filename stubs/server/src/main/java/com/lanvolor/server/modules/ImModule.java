@@ -3,28 +3,45 @@
 // also serves the im:/icolleague-web endpoints as access_token; a signed-in user's chat id is its employee id, which
 // the app names its message database after; the other people of the address book go by their card's userId), one-to-one and group chats with their members,
 // sending a message (stored, acknowledged to the sender, relayed to the members who are connected, kept for the
-// others until their next sync), leaving and dissolving a group, history pages, read marks, heartbeat and sign-out.
+// others until their next sync), leaving and dissolving a group, history pages, read marks, heartbeat and sign-out; and
+// the files of the IM http host (im:/icolleague-web/file/...): chat attachments uploaded and downloaded, head pictures of
+// people and group chats, a group chat's QR code.
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lanvolor.server.Call;
 import com.lanvolor.server.ReplacementServer;
+import com.lanvolor.server.Reply;
 import com.lanvolor.server.Store;
 import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol;
 import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.Message;
 import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.MessageRecord;
 import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.Response;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class ImModule implements ReplacementServer.Module {
 
@@ -55,6 +72,102 @@ public class ImModule implements ReplacementServer.Module {
         store.seed("/server/im.json");
         port();
         socket.use(new Chats(store));
+
+        // file/upload-v1 (a chat attachment; the app sends no token), multipart {the file (its name URL-encoded), type (the
+        // AttachmmentType number), time (a voice's seconds)} -> code "1000", data {attachId}, which the message then names
+        routes.post("/icolleague-web/file/upload-v1", call -> {
+            JsonObject file = filePart(call);
+            if (file == null) {
+                return ContactsModule.fail("请选择要上传的文件");
+            }
+            Map<String, String> p = ContactsModule.params(call);
+            file.addProperty("fileName", URLDecoder.decode(Store.str(file, "fileName"), "UTF-8"));
+            file.addProperty("type", Integer.parseInt(p.getOrDefault("type", "5").trim()));
+            file.addProperty("time", p.getOrDefault("time", ""));
+            file.addProperty("attachId", "A" + store.newId());
+            store.insert("chatFiles", file);
+            JsonObject data = new JsonObject();
+            data.addProperty("attachId", Store.str(file, "attachId"));
+            return ContactsModule.ok(data);
+        });
+        // file/download/{attachId}[?type=org|scale] (any method): the uploaded file
+        routes.under("/icolleague-web/file/download", call -> file(store.findOne("chatFiles",
+                f -> lastSegment(call).equals(Store.str(f, "attachId")))));
+
+        // file/headpic/upload/{id}, multipart {id, req ("usr": a person, by address-book or chat id; "cht": a group chat),
+        // filename (the picture)}: the picture file/headpic/{id} answers from now on (none uploaded: 404, the image
+        // loaders keep their placeholder)
+        routes.under("/icolleague-web/file/headpic/upload", call -> {
+            JsonObject picture = filePart(call);
+            if (picture == null) {
+                return ContactsModule.fail("请选择要上传的图片");
+            }
+            String owner = chatId(store, lastSegment(call));
+            store.delete("headpics", h -> owner.equals(Store.str(h, "owner")));
+            picture.addProperty("owner", owner);
+            store.insert("headpics", picture);
+            return ContactsModule.ok(null);
+        });
+        routes.under("/icolleague-web/file/headpic", call -> file(store.findOne("headpics",
+                h -> chatId(store, lastSegment(call)).equals(Store.str(h, "owner")))));
+
+        // file/qrcode/{chatId}?req=cht: the group chat's QR code (PNG, drawn by zxing), holding the chat id that the join
+        // screen (AddGroupChatInfoActivity) takes
+        routes.under("/icolleague-web/file/qrcode", call -> {
+            String chatId = lastSegment(call);
+            if (store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId"))) == null) {
+                return file(null);
+            }
+            BitMatrix code = new QRCodeWriter().encode(chatId, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+            for (int x = 0; x < code.getWidth(); x++) {
+                for (int y = 0; y < code.getHeight(); y++) {
+                    image.setRGB(x, y, code.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return Reply.file("image/png", png.toByteArray());
+        });
+    }
+
+    private static String lastSegment(Call call) {
+        return call.path().substring(call.path().lastIndexOf('/') + 1);
+    }
+
+    /** A stored file (contentType, data in Base64) as the answer; 404 when there is none. */
+    private static Reply file(JsonObject stored) {
+        return stored == null ? Reply.status(404, Reply.fail("404", "文件不存在"))
+                : Reply.file(Store.str(stored, "contentType"), Base64.getDecoder().decode(Store.str(stored, "data")));
+    }
+
+    /**
+     * The first file part of a multipart body, read from its bytes (one char per byte, so that the file's bytes stay as
+     * sent): {fileName (as sent), contentType (by its name), size, data (Base64)}; null when there is none.
+     */
+    static JsonObject filePart(Call call) {
+        String body = new String(call.bytes(), StandardCharsets.ISO_8859_1);
+        int eol = body.indexOf("\r\n");
+        if (!body.startsWith("--") || eol < 0) {
+            return null;
+        }
+        for (String part : body.split(Pattern.quote(body.substring(0, eol)))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[;\\s]filename=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (name.find()) {
+                byte[] content = part.substring(head + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0))
+                        .getBytes(StandardCharsets.ISO_8859_1);
+                String fileName = new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                String type = URLConnection.guessContentTypeFromName(fileName);
+                JsonObject file = new JsonObject();
+                file.addProperty("fileName", fileName);
+                file.addProperty("contentType", type == null ? "application/octet-stream" : type);
+                file.addProperty("size", content.length);
+                file.addProperty("data", Base64.getEncoder().encodeToString(content));
+                return file;
+            }
+        }
+        return null;
     }
 
     /** The chat work over one Store (a reset backend gets a new one). */
@@ -499,9 +612,16 @@ public class ImModule implements ReplacementServer.Module {
                     .setCount(unread)
                     .setTitle(chat == null ? "" : chatType == 1 ? name(sender.equals(viewer) ? other(chat, viewer) : sender)
                             : Store.str(chat, "title"));
-            if (!Store.str(msg, "attachmentId").isEmpty()) {
-                b.setAttachment(IcolleagueProtocol.Attachment.newBuilder().setAttachId(Store.str(msg, "attachmentId"))
-                        .setAttachmentType(IcolleagueProtocol.AttachmmentType.APPLICATION));
+            String attachId = Store.str(msg, "attachmentId");
+            JsonObject file = attachId.isEmpty() ? null : store.findOne("chatFiles", f -> attachId.equals(Store.str(f, "attachId")));
+            if (file != null) { // its content: what the receiver reads (AttachContentVo)
+                JsonObject about = new JsonObject();
+                about.add("fileName", file.get("fileName"));
+                about.add("fileSize", file.get("size"));
+                about.add("time", file.get("time"));
+                IcolleagueProtocol.AttachmmentType type = IcolleagueProtocol.AttachmmentType.forNumber(file.get("type").getAsInt());
+                b.setAttachment(IcolleagueProtocol.Attachment.newBuilder().setAttachId(attachId).setContent(about.toString())
+                        .setAttachmentType(type == null ? IcolleagueProtocol.AttachmmentType.APPLICATION : type));
             }
             return b.build();
         }
