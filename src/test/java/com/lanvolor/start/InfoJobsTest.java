@@ -763,6 +763,47 @@ public class InfoJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.layout_has_message).getVisibility());
     }
 
+    // K6: an author with no column applies for one: his certified industry is its class, the cover goes up through the
+    // picker, and the application waits for review
+    @Test
+    public void anAuthorWithNoColumnAppliesForOneWithACoverPicture() throws Exception {
+        SignInTest.signIn("author09", "Author123");
+        BLDZMyInformationListActivity column = AppDriver.open(new Intent(AppDriver.app(), BLDZMyInformationListActivity.class));
+        TextView more = column.findViewById(R.id.header_bar_tv_more);
+        assertTrue(AppDriver.waitUntil(() -> "申请专栏".equals(more.getText().toString()), 8000));
+        more.performClick();
+        Intent toForm = AppDriver.nextStartedActivity(3000);
+        Activity form = AppDriver.open(toForm);
+        TextView classify = form.findViewById(R.id.bldz_minimumorderquantity_edit);
+        assertTrue(AppDriver.waitUntil(() -> "煤炭".equals(classify.getText().toString()), 8000));
+        ((EditText) form.findViewById(R.id.name)).setText("冯涛煤市周评");
+        ((EditText) form.findViewById(R.id.introduce)).setText("每周一篇动力煤供需分析");
+        form.findViewById(R.id.uploading).performClick();
+        CompanyJobsTest.pressDialogButton("媒体库");
+        Intent toPicker = AppDriver.nextStartedActivity(3000);
+        java.io.File cover = new java.io.File(System.getProperty("java.io.tmpdir"), "column-cover.jpg");
+        java.nio.file.Files.write(cover.toPath(), "column cover".getBytes("UTF-8"));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(cover.getPath());
+        Shadows.shadowOf(form).receiveResult(toPicker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+        assertTrue(AppDriver.waitUntil(() -> store().findOne("uploads", u -> "E1908".equals(Store.str(u, "empId"))) != null, 8000));
+        String coverPath = Store.str(store().findOne("uploads", u -> "E1908".equals(Store.str(u, "empId"))), "storePath");
+        assertTrue(coverPath, coverPath.startsWith("information/") && coverPath.endsWith("column-cover.jpg"));
+        AppDriver.runFor(300);
+        form.findViewById(R.id.bldz_yes_rb).performClick();
+        form.findViewById(R.id.bldz_commit_btn).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> "提交申请成功！".equals(AppDriver.latestToast()), 8000));
+        com.google.gson.JsonObject applied = store().findOne("paidColumns", c -> "E1908".equals(Store.str(c, "authorEmpId")));
+        assertEquals("10", Store.str(applied, "status"));
+        assertEquals("冯涛煤市周评", Store.str(applied, "columnTitle"));
+        assertEquals("煤炭", Store.str(applied, "columnClassify"));
+        assertEquals(coverPath, Store.str(applied, "columnCover"));
+        Shadows.shadowOf(column).receiveResult(toForm, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
+        assertTrue(AppDriver.waitUntil(() -> "申请中".equals(more.getText().toString()), 8000));
+    }
+
     @Test
     public void aWatchedContractIsTakenOffMyWatchListFromItsDetailPage() {
         com.google.gson.JsonObject follow = new com.google.gson.JsonObject();

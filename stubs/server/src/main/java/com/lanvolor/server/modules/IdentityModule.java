@@ -404,25 +404,45 @@ public class IdentityModule implements ReplacementServer.Module {
             if (user == null) {
                 return Reply.fail("TK05", "未登录");
             }
-            String stored = "";
-            for (JsonObject part : parts(call)) {
-                if (!"file".equals(Store.str(part, "name")) || Store.str(part, "fileName").isEmpty() || part.get("size").getAsInt() == 0) {
-                    continue;
+            List<String> stored = storePictures(store, user, parts(call), "cert");
+            if (stored == null) {
+                return Reply.fail("FILE", "请上传jpg、png格式的图片");
+            }
+            return stored.isEmpty() ? Reply.fail("FILE", "请选择要上传的图片") : Reply.ok(stored.get(stored.size() - 1));
+        });
+        // mall:/basic/sys/uploadfile, multipart {file, fileType ("information": a column's cover)}, signed in ->
+        // BLDZSpecialColumnUploadResponse {data: [the stored files' paths]}; only pictures, as /member/uploadFiles
+        routes.post("/basic/sys/uploadfile", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            List<JsonObject> parts = parts(call);
+            String fileType = "file";
+            for (JsonObject part : parts) {
+                if ("fileType".equals(Store.str(part, "name")) && !Store.str(part, "value").isEmpty()) {
+                    fileType = Store.str(part, "value");
                 }
-                if (!Store.str(part, "fileName").toLowerCase().matches(".+\\.(jpg|jpeg|png|gif)")) {
-                    return Reply.fail("FILE", "请上传jpg、png格式的图片");
-                }
-                JsonObject file = new JsonObject();
-                file.addProperty("empId", Store.str(user, "empId"));
-                file.addProperty("fileName", Store.str(part, "fileName"));
-                file.addProperty("size", part.get("size").getAsInt());
-                String name = Store.str(part, "fileName");
-                file.addProperty("fileExt", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
-                file.addProperty("storePath", "cert/" + store.newId() + "/" + name);
-                file.addProperty("taken", false);
-                stored = Store.str(store.insert("uploads", file), "storePath");
+            }
+            List<String> stored = storePictures(store, user, parts, fileType);
+            if (stored == null) {
+                return Reply.fail("FILE", "请上传jpg、png格式的图片");
             }
             return stored.isEmpty() ? Reply.fail("FILE", "请选择要上传的图片") : Reply.ok(stored);
+        });
+        // mall:/basic/member/findIndustryByCode, body the industry code (BLDZSpcialColumnActivity sends the signed-in
+        // user's memberType, his certified industry) -> BLDZSpecialColumnMemberTypeRespnse {data: {industryCode,
+        // industryName}}
+        routes.post("/basic/member/findIndustryByCode", call -> {
+            String code = call.text();
+            JsonObject industry = code.isEmpty() ? null : store.findOne("industries", i -> code.equals(Store.str(i, "industryCode")));
+            if (industry == null) {
+                return Reply.fail("INDUSTRY", "请先认证行业信息");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("industryCode", code);
+            data.addProperty("industryName", Store.str(industry, "industryName"));
+            return Reply.ok(data);
         });
 
         // mall:/basic/employee/getEmpAuthInfo, body the empId, signed in -> BLDZPersonCertificationInfoResponse
@@ -807,6 +827,32 @@ public class IdentityModule implements ReplacementServer.Module {
             parts.add(found);
         }
         return parts;
+    }
+
+    /**
+     * Keeps the "file" parts that hold a picture (jpg / jpeg / png / gif) in "uploads" for the user, under dir: their
+     * paths in order; null at the first file that is no picture.
+     */
+    private static List<String> storePictures(Store store, JsonObject user, List<JsonObject> parts, String dir) {
+        List<String> stored = new ArrayList<>();
+        for (JsonObject part : parts) {
+            if (!"file".equals(Store.str(part, "name")) || Store.str(part, "fileName").isEmpty() || part.get("size").getAsInt() == 0) {
+                continue;
+            }
+            if (!Store.str(part, "fileName").toLowerCase().matches(".+\\.(jpg|jpeg|png|gif)")) {
+                return null;
+            }
+            JsonObject file = new JsonObject();
+            file.addProperty("empId", Store.str(user, "empId"));
+            file.addProperty("fileName", Store.str(part, "fileName"));
+            file.addProperty("size", part.get("size").getAsInt());
+            String name = Store.str(part, "fileName");
+            file.addProperty("fileExt", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
+            file.addProperty("storePath", dir + "/" + store.newId() + "/" + name);
+            file.addProperty("taken", false);
+            stored.add(Store.str(store.insert("uploads", file), "storePath"));
+        }
+        return stored;
     }
 
     /** A parameter of a part's Content-Disposition (name="..."), or "". */

@@ -717,13 +717,14 @@ public class InfoModule implements ReplacementServer.Module {
         });
         // mall:/sociality/cms/manage/queryColumnById {author: empId} -> data {id, isColumn, status ("10" applied, "20" set
         // up), columnTitle, columnBrief, columnCover, columnClassify, authorName, subscribeCount (running subscriptions),
-        // columnPrice, columnCyc, columnCycValue, frequency, frequencyValue}: the author's paid column; isColumn false,
-        // status "" when he has none
+        // columnPrice, columnCyc, columnCycValue, frequency, frequencyValue}: the author's paid column; status "" when he
+        // has none, and then isColumn true ("申请专栏") only for one who writes articles (as myInfoStatistic's showColumn)
         HomeModule.shared(routes, "/sociality/cms/manage/queryColumnById", call -> {
             String author = call.field("author");
             JsonObject column = author.isEmpty() ? null : store.findOne("paidColumns", c -> author.equals(Store.str(c, "authorEmpId")));
             JsonObject data = new JsonObject();
-            data.addProperty("isColumn", column != null);
+            data.addProperty("isColumn", column != null || !author.isEmpty()
+                    && store.findOne("infoArticles", a -> author.equals(Store.str(a, "authorEmpId"))) != null);
             data.addProperty("status", column == null ? "" : Store.str(column, "status"));
             if (column != null) {
                 String id = Store.str(column, "columnId");
