@@ -155,15 +155,12 @@ public class IntentionModule implements ReplacementServer.Module {
             if (!TO_CONFIRM.equals(Store.str(slip, "bidStatus"))) {
                 return fail("SLIP", "成交单不是待交易确认状态");
             }
-            JsonObject check = new JsonObject();
-            check.addProperty("intentionId", Store.str(slip, "intentionId"));
-            check.addProperty("responseId", Store.str(slip, "intResponseId"));
+            JsonObject check = check(slip);
             boolean offline = "2".equals(Store.str(slip, "commissionType")) && TradeModule.decimal(Store.str(slip, "commissionAmounts")) > 0;
             if (owes(slip, member) && !offline) {
                 return checkStand(store, member, check, Store.str(slip, "commodityName") + " 佣金", "0", Store.str(slip, "commissionAmounts"));
             }
-            String id = Store.str(slip, "intResponseId");
-            store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> s.addProperty("bidStatus", offline ? "13" : DONE));
+            bidStatus(store, slip, offline ? "13" : DONE);
             check.addProperty("payFlag", "0");
             return Reply.ok(check);
         });
@@ -277,8 +274,7 @@ public class IntentionModule implements ReplacementServer.Module {
             dissent.addProperty("targetName", Store.str(slip, seller ? "buyerMemberName" : "sellerMemberName"));
             dissent.add("files", files);
             store.insert("breaks", dissent);
-            String id = Store.str(slip, "intResponseId");
-            store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> s.addProperty("bidStatus", "15"));
+            bidStatus(store, slip, "15");
             return Reply.ok(true);
         });
 
@@ -507,12 +503,17 @@ public class IntentionModule implements ReplacementServer.Module {
         return level;
     }
 
+    /** A copy of a record's list field, or an empty list. */
+    static com.google.gson.JsonElement list(JsonObject record, String key) {
+        return record.has(key) ? record.get(key).deepCopy() : new JsonArray();
+    }
+
     static JsonObject category(Store store, String categoryId) {
         return categoryId.isEmpty() ? null : store.findOne("intentionCategories", c -> categoryId.equals(Store.str(c, "categoryId")));
     }
 
     static JsonArray properties(JsonObject category) {
-        return category.has("properties") ? category.getAsJsonArray("properties").deepCopy() : new JsonArray();
+        return (JsonArray) list(category, "properties");
     }
 
     /** The id of an attribute's value of that name ("" for a typed-in one). */
@@ -557,7 +558,7 @@ public class IntentionModule implements ReplacementServer.Module {
                 return fail("GOODS", "商品不存在");
             }
             JsonObject item = goods.deepCopy();
-            item.add("propertyNameList", goods.has("property") ? goods.get("property").deepCopy() : new JsonArray());
+            item.add("propertyNameList", list(goods, "property"));
             return Reply.ok(item);
         });
 
@@ -635,10 +636,10 @@ public class IntentionModule implements ReplacementServer.Module {
     static JsonObject trade(Store store, JsonObject category) {
         String id = Store.str(category, "categoryId");
         JsonObject trade = new JsonObject();
-        trade.add("intentionQuantity", category.has("units") ? category.get("units").deepCopy() : new JsonArray());
-        trade.add("intentionQuotationPrice", category.has("quotations") ? category.get("quotations").deepCopy() : new JsonArray());
-        trade.add("valid", category.has("validPeriods") ? category.get("validPeriods").deepCopy() : new JsonArray());
-        trade.add("intentionReferencePriceVO", category.has("referencePrices") ? category.get("referencePrices").deepCopy() : new JsonArray());
+        trade.add("intentionQuantity", list(category, "units"));
+        trade.add("intentionQuotationPrice", list(category, "quotations"));
+        trade.add("valid", list(category, "validPeriods"));
+        trade.add("intentionReferencePriceVO", list(category, "referencePrices"));
         for (String[] rule : new String[][]{{"04", "intentionCommodtityVO"}, {"03", "intentionResponseVO"}}) {
             trade.add(rule[1], Store.array(store.find("intentionRules", r -> rule[0].equals(Store.str(r, "ruleId"))
                     && (Store.str(r, "categoryId").isEmpty() || id.equals(Store.str(r, "categoryId"))))));
@@ -655,7 +656,7 @@ public class IntentionModule implements ReplacementServer.Module {
         JsonObject goods = new JsonObject();
         goods.addProperty("category", Store.str(intention, "commodityName"));
         goods.addProperty("commodityId", Store.str(intention, "commodityId"));
-        goods.add("property", intention.has("propertyList") ? intention.get("propertyList").deepCopy() : new JsonArray());
+        goods.add("property", list(intention, "propertyList"));
         bean.add("propertyCategoryVo", goods);
         bean.add("propertyNameList", goods.get("property").deepCopy());
         bean.addProperty("ext1", Store.str(intention, "categoryId"));
@@ -688,8 +689,7 @@ public class IntentionModule implements ReplacementServer.Module {
             return fail("INTENTION", "数量必须大于0");
         }
         String id = Store.str(body, "intentionId");
-        if (!id.isEmpty() && store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId"))
-                && member.equals(Store.str(i, "customerId")) && "0".equals(Store.str(i, "intentionStatus"))) == null) {
+        if (!id.isEmpty() && myIntention(store, member, id, "0") == null) {
             return fail("INTENTION", "意向不存在或已发布");
         }
         JsonObject intention = new JsonObject();
@@ -711,7 +711,7 @@ public class IntentionModule implements ReplacementServer.Module {
         intention.addProperty("categoryName", Store.str(goods, "categoryName"));
         intention.addProperty("bigType", parent == null ? "" : Store.str(parent, "categoryName"));
         intention.addProperty("importStr", Store.str(goods, "core").isEmpty() ? "" : "品牌:" + Store.str(goods, "core"));
-        intention.add("propertyList", goods.has("property") ? goods.get("property").deepCopy() : new JsonArray());
+        intention.add("propertyList", list(goods, "property"));
         intention.addProperty("customerId", member);
         intention.addProperty("customerName", Store.str(user, "memberName"));
         intention.addProperty("memberId", member);
@@ -762,7 +762,7 @@ public class IntentionModule implements ReplacementServer.Module {
             if (user == null) {
                 return fail("TK05", "未登录");
             }
-            JsonObject intention = inMatch(store, Store.str(user, "memberId"), call.text().replace("\"", "").trim());
+            JsonObject intention = myIntention(store, Store.str(user, "memberId"), call.text().replace("\"", "").trim(), "1");
             if (intention == null) {
                 return fail("INTENTION", "撮合不存在或已结束");
             }
@@ -781,7 +781,7 @@ public class IntentionModule implements ReplacementServer.Module {
                 return fail("TK05", "未登录");
             }
             String id = call.text().replace("\"", "").trim();
-            if (inMatch(store, Store.str(user, "memberId"), id) == null) {
+            if (myIntention(store, Store.str(user, "memberId"), id, "1") == null) {
                 return fail("INTENTION", "撮合不存在或已结束");
             }
             store.update("intentions", i -> id.equals(Store.str(i, "intentionId")), i -> {
@@ -789,7 +789,7 @@ public class IntentionModule implements ReplacementServer.Module {
                 i.addProperty("statusDetails", "8");
             });
             store.update("intentionResponses", r -> id.equals(Store.str(r, "intentionId"))
-                    && (Store.str(r, "responseStatus").isEmpty() || "1".equals(Store.str(r, "responseStatus"))), r -> r.addProperty("responseStatus", "4"));
+                    && TradeModule.unanswered(r), r -> r.addProperty("responseStatus", "4"));
             return Reply.ok(true);
         });
 
@@ -802,7 +802,7 @@ public class IntentionModule implements ReplacementServer.Module {
             }
             String member = Store.str(user, "memberId");
             JsonObject r = quote(store, call.field("intResponseId"));
-            JsonObject intention = r == null ? null : intention(store, Store.str(r, "intentionId"));
+            JsonObject intention = intentionOf(store, r);
             if (intention == null || !member.equals(Store.str(r, "memberId")) && !member.equals(Store.str(intention, "customerId"))) {
                 return fail("INTENTION", "报价不存在");
             }
@@ -829,7 +829,7 @@ public class IntentionModule implements ReplacementServer.Module {
                 return fail("TK05", "未登录");
             }
             JsonObject r = quote(store, call.field("intResponseId"));
-            JsonObject intention = r == null ? null : intention(store, Store.str(r, "intentionId"));
+            JsonObject intention = intentionOf(store, r);
             if (intention == null || !Store.str(user, "memberId").equals(Store.str(r, "memberId"))) {
                 return fail("INTENTION", "报价不存在");
             }
@@ -848,7 +848,7 @@ public class IntentionModule implements ReplacementServer.Module {
                 return fail("TK05", "未登录");
             }
             JsonObject r = quote(store, call.text().replace("\"", "").trim());
-            JsonObject intention = r == null ? null : intention(store, Store.str(r, "intentionId"));
+            JsonObject intention = intentionOf(store, r);
             String refused = toDrawUp(store, user, r, intention);
             if (refused != null) {
                 return fail("SLIP", refused);
@@ -885,7 +885,7 @@ public class IntentionModule implements ReplacementServer.Module {
             JsonObject product = new JsonObject();
             product.addProperty("productId", Store.str(intention, "commodityId"));
             product.addProperty("category", Store.str(intention, "commodityName"));
-            product.add("propertyList", intention.has("propertyList") ? intention.get("propertyList").deepCopy() : new JsonArray());
+            product.add("propertyList", list(intention, "propertyList"));
             JsonObject page = new JsonObject();
             page.addProperty("responseId", Store.str(r, "responseId"));
             page.addProperty("responseStatus", Store.str(r, "responseStatus"));
@@ -915,7 +915,7 @@ public class IntentionModule implements ReplacementServer.Module {
             }
             JsonObject body = call.json();
             JsonObject r = quote(store, Store.str(body, "responseId"));
-            JsonObject intention = r == null ? null : intention(store, Store.str(r, "intentionId"));
+            JsonObject intention = intentionOf(store, r);
             String refused = toDrawUp(store, user, r, intention);
             if (refused != null) {
                 return fail("SLIP", refused);
@@ -975,14 +975,11 @@ public class IntentionModule implements ReplacementServer.Module {
             JsonObject intention = intention(store, Store.str(slip, "intentionId"));
             double deposit = intention == null ? 0 : amount(Store.str(intention, "responseDepositId"), Store.str(intention, "responseDeposit"),
                     Store.str(slip, "finalPrice"), Store.str(slip, "responseQuantity"));
-            JsonObject check = new JsonObject();
-            check.addProperty("intentionId", Store.str(slip, "intentionId"));
-            check.addProperty("responseId", Store.str(slip, "intResponseId"));
+            JsonObject check = check(slip);
             if (deposit > 0) {
                 return checkStand(store, member, check, Store.str(slip, "commodityName") + " 履约金", TradeModule.money(deposit), "0");
             }
-            String id = Store.str(slip, "intResponseId");
-            store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> s.addProperty("bidStatus", TO_CONFIRM));
+            bidStatus(store, slip, TO_CONFIRM);
             check.addProperty("payFlag", "0");
             return Reply.ok(check);
         });
@@ -1004,9 +1001,7 @@ public class IntentionModule implements ReplacementServer.Module {
                 s.addProperty("bidStatus", DONE);
                 s.addProperty("commissionPaid", "1");
             });
-            JsonObject check = new JsonObject();
-            check.addProperty("intentionId", Store.str(slip, "intentionId"));
-            check.addProperty("responseId", id);
+            JsonObject check = check(slip);
             check.addProperty("payFlag", "0");
             return Reply.ok(check);
         });
@@ -1042,9 +1037,15 @@ public class IntentionModule implements ReplacementServer.Module {
         return store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId")));
     }
 
-    static JsonObject inMatch(Store store, String member, String id) {
+    /** The intention a quote was made on (null for no quote). */
+    static JsonObject intentionOf(Store store, JsonObject quote) {
+        return quote == null ? null : intention(store, Store.str(quote, "intentionId"));
+    }
+
+    /** My intention of that status (0 unreleased, 1 in match). */
+    static JsonObject myIntention(Store store, String member, String id, String status) {
         return store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId"))
-                && member.equals(Store.str(i, "customerId")) && "1".equals(Store.str(i, "intentionStatus")));
+                && member.equals(Store.str(i, "customerId")) && status.equals(Store.str(i, "intentionStatus")));
     }
 
     /** Why the signed-in member can't draw up the trade slip of this quote, or null. */
@@ -1055,8 +1056,7 @@ public class IntentionModule implements ReplacementServer.Module {
         if (!"2".equals(Store.str(r, "responseStatus"))) {
             return "该报价未达成";
         }
-        String id = Store.str(r, "responseId");
-        return store.findOne("dealSlips", s -> id.equals(Store.str(s, "intResponseId"))) != null ? "交易单已生成" : null;
+        return drawnUp(store, Store.str(r, "responseId")) != null ? "交易单已生成" : null;
     }
 
     /** The commission an intention's rule comes to for a price and quantity. */
@@ -1086,12 +1086,11 @@ public class IntentionModule implements ReplacementServer.Module {
                     continue;
                 }
                 String status = Store.str(r, "responseStatus");
-                boolean open = (status.isEmpty() || "1".equals(status)) && "1".equals(Store.str(i, "intentionStatus"));
+                boolean open = TradeModule.unanswered(r) && "1".equals(Store.str(i, "intentionStatus"));
                 boolean countered = !Store.str(r, "offeredBy").isEmpty();
-                String responseId = Store.str(r, "responseId");
                 if (member.equals(Store.str(i, "customerId"))) {
                     reply += open && !countered ? 1 : 0;
-                    confirm += "2".equals(status) && store.findOne("dealSlips", s -> responseId.equals(Store.str(s, "intResponseId"))) == null ? 1 : 0;
+                    confirm += "2".equals(status) && drawnUp(store, Store.str(r, "responseId")) == null ? 1 : 0;
                 } else if (member.equals(Store.str(r, "memberId"))) {
                     price += open && countered ? 1 : 0;
                     finished += "2".equals(status) ? 1 : 0;
@@ -1126,8 +1125,7 @@ public class IntentionModule implements ReplacementServer.Module {
 
     /** Releases my unreleased intention into the hall, or answers the check-stand's data for its deposit (payFlag 1). */
     static Reply release(Store store, String member, String id) {
-        JsonObject intention = store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId"))
-                && member.equals(Store.str(i, "customerId")) && "0".equals(Store.str(i, "intentionStatus")));
+        JsonObject intention = myIntention(store, member, id, "0");
         if (intention == null) {
             return fail("INTENTION", "意向不存在或已发布");
         }
@@ -1157,7 +1155,7 @@ public class IntentionModule implements ReplacementServer.Module {
                 : "1".equals(Store.str(intention, "intentionStatus")) ? "1" : "4";
         long ends = (long) TradeModule.decimal(Store.str(r, "createDate")) + number(Store.str(r, "validPeriod"), 0) * 60000L;
         String responseId = Store.str(r, "responseId");
-        JsonObject slip = store.findOne("dealSlips", s -> responseId.equals(Store.str(s, "intResponseId")));
+        JsonObject slip = drawnUp(store, responseId);
         JsonObject row = new JsonObject();
         row.addProperty("intResponseId", responseId);
         row.addProperty("intentionId", id);
@@ -1208,6 +1206,20 @@ public class IntentionModule implements ReplacementServer.Module {
         return Reply.ok(check);
     }
 
+    /** A slip's IntentionCheckEntity: its intention and quote (the check-stand's data or payFlag go on it). */
+    static JsonObject check(JsonObject slip) {
+        JsonObject check = new JsonObject();
+        check.addProperty("intentionId", Store.str(slip, "intentionId"));
+        check.addProperty("responseId", Store.str(slip, "intResponseId"));
+        return check;
+    }
+
+    /** The slip moves on to bidStatus status. */
+    static void bidStatus(Store store, JsonObject slip, String status) {
+        String id = Store.str(slip, "intResponseId");
+        store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> s.addProperty("bidStatus", status));
+    }
+
     /** The tab of "my publish" an intention's status falls in. */
     static String tab(String intentionStatus) {
         return "0".equals(intentionStatus) ? "1" : "1".equals(intentionStatus) ? "2" : "3";
@@ -1236,6 +1248,11 @@ public class IntentionModule implements ReplacementServer.Module {
         String payer = "seller".equals(Store.str(slip, "commissionPayer")) ? "sellerMemberId" : "buyerMemberId";
         return member.equals(Store.str(slip, payer)) && !"1".equals(Store.str(slip, "commissionPaid"))
                 && number(Store.str(slip, "commissionAmounts"), 0) > 0;
+    }
+
+    /** The trade slip drawn up for a quote, or null. */
+    static JsonObject drawnUp(Store store, String responseId) {
+        return store.findOne("dealSlips", s -> responseId.equals(Store.str(s, "intResponseId")));
     }
 
     static JsonObject slip(Store store, String responseId, String member) {

@@ -634,7 +634,7 @@ public class TradeModule implements ReplacementServer.Module {
                 String responseId = Store.str(q, "intResponseId");
                 int countered = store.update("intentionResponses", r -> responseId.equals(Store.str(r, "responseId"))
                         && id.equals(Store.str(r, "intentionId"))
-                        && (Store.str(r, "responseStatus").isEmpty() || "1".equals(Store.str(r, "responseStatus"))), r -> {
+                        && unanswered(r), r -> {
                     r.addProperty("price", Store.str(bid, "price"));
                     r.addProperty("quantity", Store.str(bid, "quantity"));
                     r.addProperty("validPeriod", String.valueOf(minutes));
@@ -945,7 +945,7 @@ public class TradeModule implements ReplacementServer.Module {
         if ("4".equals(type) ? !publisher && !quoter : !waitsForMe) {
             return Reply.fail("INTENTION", "无权处理该报价");
         }
-        if (!Store.str(r, "responseStatus").isEmpty() && !"1".equals(Store.str(r, "responseStatus"))) {
+        if (!unanswered(r)) {
             return Reply.fail("INTENTION", "该报价已处理");
         }
         double quantity = decimal(Store.str(r, "quantity"));
@@ -965,6 +965,11 @@ public class TradeModule implements ReplacementServer.Module {
             });
         }
         return Reply.ok(true).message("3".equals(type) ? "已同意该报价" : "2".equals(type) ? "已拒绝该报价" : "已终止该报价");
+    }
+
+    /** A quote on an intention not answered yet (no responseStatus, or 1). */
+    static boolean unanswered(JsonObject r) {
+        return Store.str(r, "responseStatus").isEmpty() || "1".equals(Store.str(r, "responseStatus"));
     }
 
     /** The fixed deposit to pay before taking part (depositWay 10), or 0. */

@@ -141,7 +141,7 @@ public class WorkbenchModule implements ReplacementServer.Module {
                 row.addProperty("empId", fanId);
                 row.addProperty("memberId", user == null ? "" : Store.str(user, "memberId"));
                 row.addProperty("loginName", user == null ? "" : Store.str(user, "loginName"));
-                row.addProperty("nickName", user != null ? Store.str(user, "nickName") : bigger != null ? Store.str(bigger, "biggerNickName") : fanId);
+                row.addProperty("nickName", nickName(user, bigger, fanId));
                 row.addProperty("imgurl", user == null ? "" : Store.str(user, "imgurl"));
                 row.addProperty("gradeName", bigger == null ? "" : Store.str(bigger, "gradeName"));
                 row.addProperty("fans", String.valueOf(store.find("fans", x -> fanId.equals(Store.str(x, "empId"))).size()));
@@ -553,7 +553,7 @@ public class WorkbenchModule implements ReplacementServer.Module {
         JsonObject row = new JsonObject();
         row.addProperty("type", type);
         row.addProperty("userId", who);
-        row.addProperty("authorName", user != null ? Store.str(user, "nickName") : bigger != null ? Store.str(bigger, "biggerNickName") : who);
+        row.addProperty("authorName", nickName(user, bigger, who));
         row.addProperty("headPhotoUrl", user != null ? Store.str(user, "imgurl") : bigger != null ? Store.str(bigger, "biggerLogoUrl") : "");
         row.addProperty("informationId", infoId);
         row.addProperty("title", infoId.isEmpty() ? "" : titles.get(infoId));
@@ -561,6 +561,11 @@ public class WorkbenchModule implements ReplacementServer.Module {
         row.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date(time)));
         row.addProperty("time", time);
         return row;
+    }
+
+    /** The name shown for someone: their user's nickName, else their big V's, else their id. */
+    private static String nickName(JsonObject user, JsonObject bigger, String empId) {
+        return user != null ? Store.str(user, "nickName") : bigger != null ? Store.str(bigger, "biggerNickName") : empId;
     }
 
     private static List<JsonObject> rewardsTo(Store store, String empId) {
