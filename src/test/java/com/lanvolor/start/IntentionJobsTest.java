@@ -201,16 +201,7 @@ public class IntentionJobsTest {
 
     @Test
     public void thePublisherAgreesToAQuoteItsIntentionInMatchReceived() {
-        Activity mine = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish);
-        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1); // 撮合中
-        ListView inMatch = null;
-        AppDriver.runFor(300);
-        for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
-            if (f instanceof BLDZMinePublishInMatchFragment && f.getView() != null) {
-                inMatch = (ListView) f.getView().findViewById(R.id.icry_minepublish_finish_lv);
-            }
-        }
-        ListView intentions = inMatch;
+        ListView intentions = inMatch(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish));
         assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getAdapter().getCount() == 1));
         PublishJobsTest.press(intentions, 0, R.id.bldz_publish_intention_quote_tv);
         Activity detail = AppDriver.follow(3000);
@@ -231,16 +222,7 @@ public class IntentionJobsTest {
 
     @Test
     public void thePublisherCountersAQuoteWhichThenWaitsForTheQuoter() {
-        Activity mine = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish);
-        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1); // 撮合中
-        AppDriver.runFor(300);
-        ListView inMatch = null;
-        for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
-            if (f instanceof BLDZMinePublishInMatchFragment && f.getView() != null) {
-                inMatch = (ListView) f.getView().findViewById(R.id.icry_minepublish_finish_lv);
-            }
-        }
-        ListView intentions = inMatch;
+        ListView intentions = inMatch(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish));
         assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getAdapter().getCount() == 1));
         PublishJobsTest.press(intentions, 0, R.id.bldz_publish_intention_quote_tv);
         Activity detail = AppDriver.follow(3000);

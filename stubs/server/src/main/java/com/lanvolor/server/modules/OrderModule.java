@@ -1311,31 +1311,41 @@ public class OrderModule implements ReplacementServer.Module {
      * what follows -> {data: {transaAmount, ext1 (usable after)}}; or why not. */
     private static Reply lock(Store store, Call call, JsonObject order, double amount, String operation, Runnable then) {
         JsonObject user = call.user();
-        String memberId = Store.str(user, "memberId");
         String bankCode = call.field("bankCode");
-        List<JsonObject> found = accounts(store, user, bankCode);
-        if (bankCode.isEmpty() || found.isEmpty() || !"1".equals(Store.str(found.get(0), "contract"))) {
-            return Reply.fail("FUNDS", "请选择可用的资金账户");
+        String refused = lockFunds(store, user, bankCode, call.field("passWord"), amount, "请选择可用的资金账户");
+        if (refused != null) {
+            return Reply.fail("FUNDS", refused);
         }
-        String password = IdentityModule.payPasswordMd5(found.get(0));
-        if (password.isEmpty() || !password.equalsIgnoreCase(call.field("passWord"))) {
-            return Reply.fail("FUNDS", password.isEmpty() ? "请先设置支付密码" : "支付密码错误");
-        }
-        double usable = found.get(0).get("usablePrice").getAsDouble();
-        if (usable < amount) {
-            return Reply.fail("FUNDS", "可用余额不足");
-        }
-        store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && bankCode.equals(Store.str(a, "bankType")),
-                a -> {
-                    a.addProperty("usablePrice", usable - amount);
-                    a.addProperty("lockTotalPrice", a.get("lockTotalPrice").getAsDouble() + amount);
-                });
         flow(store, order, bankCode, "冻结", operation, amount);
         then.run();
         JsonObject data = new JsonObject();
         data.addProperty("transaAmount", money(amount));
-        data.addProperty("ext1", money(usable - amount));
+        data.addProperty("ext1", money(accounts(store, user, bankCode).get(0).get("usablePrice").getAsDouble()));
         return Reply.ok(data).message("资金锁定成功");
+    }
+
+    /** Locks amount in the member's fund account bankCode (md5: the MD5 of its payment password, as the check-stands send
+     *  it); null when locked, else why not (noAccount when no signed account has that code). */
+    static String lockFunds(Store store, JsonObject user, String bankCode, String md5, double amount, String noAccount) {
+        String memberId = Store.str(user, "memberId");
+        List<JsonObject> found = accounts(store, user, bankCode);
+        if (bankCode.isEmpty() || found.isEmpty() || !"1".equals(Store.str(found.get(0), "contract"))) {
+            return noAccount;
+        }
+        String password = IdentityModule.payPasswordMd5(found.get(0));
+        if (password.isEmpty() || !password.equalsIgnoreCase(md5)) {
+            return password.isEmpty() ? "请先设置支付密码" : "支付密码错误";
+        }
+        double usable = TradeModule.decimal(Store.str(found.get(0), "usablePrice"));
+        if (usable < amount) {
+            return "可用余额不足";
+        }
+        store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && bankCode.equals(Store.str(a, "bankType")),
+                a -> {
+                    a.addProperty("usablePrice", usable - amount);
+                    a.addProperty("lockTotalPrice", TradeModule.decimal(Store.str(a, "lockTotalPrice")) + amount);
+                });
+        return null;
     }
 
     /** Records goods money of an order going from its buyer to its seller (operation: what, followed by the order number). */

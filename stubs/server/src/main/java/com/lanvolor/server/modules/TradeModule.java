@@ -881,27 +881,10 @@ public class TradeModule implements ReplacementServer.Module {
     }
 
     /** Locks amount in the member's fund account bankCode (md5: the MD5 of its payment password, as the check-stands send
-     *  it), or why not. */
+     *  it), or why not; a check-stand sent without a password is asked for both. */
     static String lockFunds(Store store, JsonObject user, String bankCode, String md5, double amount) {
-        String memberId = Store.str(user, "memberId");
-        JsonObject account = store.findOne("fundsAccounts", x -> memberId.equals(Store.str(x, "memberId"))
-                && bankCode.equals(Store.str(x, "bankType")));
-        if (bankCode.isEmpty() || md5.isEmpty() || account == null || !"1".equals(Store.str(account, "contract"))) {
-            return "请选择账户并输入支付密码";
-        }
-        String password = IdentityModule.payPasswordMd5(account);
-        if (password.isEmpty() || !password.equalsIgnoreCase(md5)) {
-            return password.isEmpty() ? "请先设置支付密码" : "支付密码错误";
-        }
-        double usable = decimal(Store.str(account, "usablePrice"));
-        if (usable < amount) {
-            return "可用余额不足";
-        }
-        store.update("fundsAccounts", x -> memberId.equals(Store.str(x, "memberId")) && bankCode.equals(Store.str(x, "bankType")), x -> {
-            x.addProperty("usablePrice", usable - amount);
-            x.addProperty("lockTotalPrice", decimal(Store.str(x, "lockTotalPrice")) + amount);
-        });
-        return null;
+        String noAccount = "请选择账户并输入支付密码";
+        return md5.isEmpty() ? noAccount : OrderModule.lockFunds(store, user, bankCode, md5, amount, noAccount);
     }
 
     private static JsonObject auction(Store store, String side, String auId) {
