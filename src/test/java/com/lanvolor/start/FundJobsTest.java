@@ -186,7 +186,7 @@ public class FundJobsTest {
         password.setText("666888");
         withdraw.findViewById(R.id.confirm).performClick();
         assertTrue("the balance was not paid out", AppDriver.waitUntil(
-                () -> "申请提现成功,提现税后金额为838.4".equals(AppDriver.latestToast()), 8000));
+                () -> "申请提现成功".equals(AppDriver.latestToast()), 8000)); // a company's: no labour income tax to tell of
         assertTrue(withdraw.isFinishing());
         assertNotNull(ServerApplication.server().store().findOne("fundsWallets", w -> "E1001".equals(Store.str(w, "empId"))
                 && w.get("amount").getAsDouble() == -848.0 && w.get("afterAmount").getAsDouble() == 0.0));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -43,8 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 
-/** C1–C3: the home tab's feed, its channels and their editing, search with keyword subscription; A5 the centre button's enquiry. */
+
+/** C1–C3: the home tab's feed, its channels and their editing, search with keyword subscription; A5 the centre button's enquiry;
+ * J1 the workbench's badges. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -322,6 +327,33 @@ public class HomeJobsTest {
         BLDZHomePageBusinessActivity business = AppDriver.open(BLDZHomePageBusinessActivity.class);
         AppDriver.runFor(1000);
         assertTrue(!business.isFinishing());
+    }
+
+    /** J1: a badge of the workbench shows only with its count in it; one whose count is zero stays away. */
+    @Test
+    public void theWorkbenchShowsNoEmptyBadge() {
+        MainActivity main = OrderJobsTest.workbench("trader01", "trade123");
+        // a group buy I joined is in progress; three of my sales wait to be picked up
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(OrderJobsTest.badge(main, R.id.joined_in_progress_pintuan_number))
+                && "3".equals(OrderJobsTest.badge(main, R.id.bldz_sell_order_wait_pickup_number_btn)), 8000));
+        List<String> empty = new ArrayList<>();
+        emptyBadges(main.findViewById(R.id.icry_fragment_workbench_content), empty);
+        assertEquals("[]", empty.toString());
+    }
+
+    /** The names of the count badges (…_number, …_number_btn, ic_num_…) under the view that show with no number. */
+    private static void emptyBadges(View view, List<String> empty) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                emptyBadges(((ViewGroup) view).getChildAt(i), empty);
+            }
+        } else if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() == 0
+                && view.getId() >>> 24 == 0x7f) {
+            String name = view.getResources().getResourceEntryName(view.getId());
+            if (name.endsWith("_number") || name.endsWith("_number_btn") || name.startsWith("ic_num_")) {
+                empty.add(name);
+            }
+        }
     }
 
     // A5: a guest's enquiry from the centre button, checked by the SMS code sent to the phone, is kept with the phone.

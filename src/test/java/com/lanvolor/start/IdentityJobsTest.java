@@ -27,6 +27,7 @@ import com.lanvolor.R;
 import com.lanvolor.bulk.covering.dialog.RegisterDialog;
 import com.lanvolor.server.Store;
 import com.lanvolor.server.modules.IdentityModule;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.velnevik.bean.BLDZThirdAccountBean;
 import com.velnevik.util.BLDZCacheUtil;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -34,8 +35,11 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import java.io.File;
 import java.time.Duration;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -262,8 +266,8 @@ public class IdentityJobsTest {
     @Test
     public void aWrongCodeDoesNotLeadToANewPassword() {
         Activity forgot = AppDriver.open(new Intent().setClassName(AppDriver.app(), FORGOT));
-        type(forgot, R.id.bldz_forgotpassword_account_edit, "13800000001");
-        String code = requestCode(forgot, R.id.bldz_personal_register_getauthcode_btn, "13800000001");
+        type(forgot, R.id.bldz_forgotpassword_account_edit, "13900000012");
+        String code = requestCode(forgot, R.id.bldz_personal_register_getauthcode_btn, "13900000012");
         type(forgot, R.id.bldz_forgotpassword_authcode_edit, code.equals("000000") ? "111111" : "000000");
         forgot.findViewById(R.id.bldz_forgotpassword_next_btn).performClick();
 
@@ -438,11 +442,12 @@ public class IdentityJobsTest {
     // B3: a third-party sign-in goes to the share service, which answers cancelled: the screen says so, nobody signs in.
     @Test
     public void aCancelledWeChatSignInLeavesTheUserSignedOut() {
+        int authorized = served("/openapi/open/mobileTokenHandler");
         Activity login = login();
         login.findViewById(R.id.homepage_layout_wxlogin).performClick();
 
         assertTrue(AppDriver.waitUntil(() -> String.valueOf(AppDriver.latestToast()).startsWith("取消了"), 5000));
-        assertFalse(ServerApplication.server().requests().contains("POST /openapi/open/mobileTokenHandler"));
+        assertEquals(authorized, served("/openapi/open/mobileTokenHandler"));
         assertTrue(TextUtils.isEmpty(SignInTest.token()));
         assertFalse(login.isFinishing());
     }
@@ -514,6 +519,45 @@ public class IdentityJobsTest {
         JsonObject binding = store().findOne("thirdAccounts", t -> "wx-open-9024".equals(Store.str(t, "uuid")));
         assertEquals(empId, Store.str(binding, "empId"));
         assertEquals("weixin", Store.str(binding, "accountType"));
+    }
+
+    // B3: a registered user's first QQ sign-in reaches 账户绑定; his number with its SMS code (a wrong one is refused)
+    // binds the QQ account to his account and signs him in, and his next QQ sign-in signs straight in.
+    @Test
+    public void aRegisteredNumberIsLinkedToTheQqAccount() throws Exception {
+        String phone = "13900000011";
+        qqSignInAnswered(login(), "qq-token-1", "qq-open-1901");
+        Activity bind = AppDriver.open(next(PERSONAL_REGISTER));
+        type(bind, R.id.bldz_personal_register_mobile_edit, phone);
+        assertTrue("a registered number is not offered the link", AppDriver.waitUntil(
+                () -> bind.findViewById(R.id.bldz_thred_access_account_btn).getVisibility() == View.VISIBLE, 8000));
+        String code = requestCode(bind, R.id.bldz_personal_register_getauthcode_btn, phone);
+        fillPersonalRegistration(bind, code.equals("000000") ? "111111" : "000000", "Oldpass123");
+        bind.findViewById(R.id.bldz_thred_access_account_btn).performClick();
+        assertTrue(toastSays(IdentityModule.WRONG_CODE));
+        assertTrue(TextUtils.isEmpty(SignInTest.token()));
+        type(bind, R.id.bldz_personal_register_authcode_edit, code);
+        bind.findViewById(R.id.bldz_thred_access_account_btn).performClick();
+
+        assertTrue(toastSays("绑定成功"));
+        assertEquals(LaunchTest.MAIN, next(LaunchTest.MAIN).getComponent().getClassName());
+        JsonObject binding = store().findOne("thirdAccounts", t -> "qq-open-1901".equals(Store.str(t, "uuid")));
+        assertEquals("E1901", Store.str(binding, "empId"));
+        assertEquals("qq", Store.str(binding, "accountType"));
+        BLDZCacheUtil.setToken("", "icry_token");
+        qqSignInAnswered(login(), "qq-token-2", "qq-open-1901");
+        assertTrue(AppDriver.waitUntil(() -> !TextUtils.isEmpty(SignInTest.token()), 8000));
+        assertEquals("E1901", Store.str(store().sessionUser(SignInTest.token()), "empId"));
+    }
+
+    /** The share service's answer to a QQ sign-in, handed to the sign-in screen as its listener does (the stand-in cancels). */
+    private static void qqSignInAnswered(Activity login, String accessToken, String openId) throws Exception {
+        Method answered = login.getClass().getDeclaredMethod("onThirdLoginResult", SHARE_MEDIA.class, Map.class);
+        answered.setAccessible(true);
+        Map<String, String> profile = new HashMap<>();
+        profile.put("access_token", accessToken);
+        profile.put("openid", openId);
+        answered.invoke(login, SHARE_MEDIA.QQ, profile);
     }
 
     @Test
@@ -808,9 +852,10 @@ public class IdentityJobsTest {
         assertFalse(bound.equals(rowButton(list, 1).getText().toString()));
 
         String unbound = rowButton(list, 0).getText().toString();
+        int authorized = served("/openapi/open/mobileTokenHandler");
         rowButton(list, 0).performClick();
         AppDriver.runFor(500);
-        assertFalse(ServerApplication.server().requests().contains("POST /openapi/open/mobileTokenHandler"));
+        assertEquals(authorized, served("/openapi/open/mobileTokenHandler"));
         assertEquals(unbound, rowButton(list, 0).getText().toString());
         assertTrue(store().find("thirdAccounts", t -> "E1905".equals(Store.str(t, "empId"))).isEmpty());
     }

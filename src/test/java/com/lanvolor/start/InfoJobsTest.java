@@ -28,6 +28,7 @@ import com.lanvolor.bulk.lore.adapter.LoreChannelAdapter;
 import com.lanvolor.bulk.lore.ui.activity.ExponentDetailActivity;
 import com.lanvolor.bulk.lore.ui.activity.FutureSearchActivity;
 import com.lanvolor.bulk.lore.ui.activity.PriceWindowActivity;
+import com.lanvolor.bulk.lore.ui.activity.RecommendMoreListActivity;
 import com.lanvolor.bulk.lore.ui.fragment.SelectedFragment;
 import com.lanvolor.bulk.lore.ui.activity.InfoSearchResultActivity;
 import com.lanvolor.bulk.lore.ui.activity.InfomationDeatilActivity;
@@ -605,6 +606,16 @@ public class InfoJobsTest {
     }
 
     @Test
+    public void moreRecommendedFromAnArticleListsTheOtherArticlesOfItsChannel() throws Exception {
+        Intent started = fromArticlePage("moreRecommend_app", "{\"channelCode\":\"HY\"}");
+        assertNotNull(started);
+        assertEquals(RecommendMoreListActivity.class.getName(), started.getComponent().getClassName());
+        Activity more = AppDriver.open(started);
+        assertTrue("no related articles", AppDriver.waitUntil(() -> shows(more, "动力煤长协价格公布"), 8000));
+        assertFalse(shows(more, "铁矿石港口库存连续三周下降"));
+    }
+
+    @Test
     public void theSharedArticleLinkOpensTheOlderArticleScreenWithTitleAndText() {
         // the page the article screen shares; its deep link hands the app only infoId in the query
         Uri link = Uri.parse(BLDZInformationApi.getInformationDetailUrl() + "html/info-detail.html?infoId=I8001");
@@ -767,8 +778,20 @@ public class InfoJobsTest {
     // picker, and the application waits for review
     @Test
     public void anAuthorWithNoColumnAppliesForOneWithACoverPicture() throws Exception {
+        CacheUtil.getInstance().setIsFirstUse(false);
         SignInTest.signIn("author09", "Author123");
-        BLDZMyInformationListActivity column = AppDriver.open(new Intent(AppDriver.app(), BLDZMyInformationListActivity.class));
+        MainActivity main = AppDriver.open(MainActivity.class);
+        AppDriver.runFor(300);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);   // his workbench
+        AppDriver.runFor(300);
+        while (AppDriver.nextStartedActivity(0) != null) {
+            // screens opened on start are not followed
+        }
+        View myNews = main.findViewById(R.id.icryun_yi_home_woketable_mynews);   // 我的资讯
+        assertTrue("no 我的资讯 on his workbench", myNews != null && myNews.isShown());
+        myNews.performClick();
+        BLDZMyInformationListActivity column = AppDriver.follow(3000);
+        assertNotNull(column);
         TextView more = column.findViewById(R.id.header_bar_tv_more);
         assertTrue(AppDriver.waitUntil(() -> "申请专栏".equals(more.getText().toString()), 8000));
         more.performClick();

@@ -35,6 +35,7 @@ import com.velnevik.runyi.enterprise.fragment.publish.BLDZMinePublishInMatchFrag
 import com.velnevik.runyi.enterprise.fragment.publish.BLDZMinePublishNorelaseFragment;
 import com.velnevik.runyi.enterprise.activity.intention.BLDZQuoteDetailActivity;
 import com.velnevik.runyi.enterprise.fragment.intention.BLDZDealingslipManagerFragment;
+import com.velnevik.runyi.enterprise.fragment.common.BLDZSearchIntentoinFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -364,10 +365,69 @@ public class IntentionJobsTest {
                 + Store.str(made, "deliveryPlace") + " " + Store.str(made, "commissionId"));
         assertTrue(AppDriver.nextStartedActivity(2000).getComponent().getClassName().endsWith("BLDZMinePublishActivity"));
 
+        // the hall's 撮合 list loads and shows it with its goods' brand
+        ListView hall = hallIntentions();
+        assertTrue("the hall did not list it " + PublishJobsTest.recent(), PublishJobsTest.until(() -> hallRow(hall, "螺纹钢 HRB400") >= 0));
+        assertEquals("品  牌：沙钢", ((TextView) hall.getAdapter().getView(hallRow(hall, "螺纹钢 HRB400"), null, hall)
+                .findViewById(R.id.bldz_intention_propertyList_tv)).getText().toString());
+
         // the next new intention starts from this one
         Activity next = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish_addnew);
         assertTrue("the form did not start from my last intention " + PublishJobsTest.recent(), PublishJobsTest.until(
                 () -> "螺纹钢 HRB400".equals(text(next, R.id.bldz_select_producat_name_tv)) && "吨".equals(text(next, R.id.bldz_number_unit_select_tv))));
+    }
+
+    /** The first tab of the trade hall's 撮合 list, opened from the Market tab of the main screen. */
+    static ListView hallIntentions() {
+        FragmentActivity main = AppDriver.open(com.lanvolor.bulk.covering.ui.activity.MainActivity.class);
+        AppDriver.runFor(500);
+        ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(1);
+        View[] tab = new View[1];
+        assertTrue("the Market tab shows no 撮合 " + PublishJobsTest.recent(), PublishJobsTest.until(() -> main.findViewById(R.id.icry_transaction_exchange_stb) != null
+                && (tab[0] = withText(main.findViewById(R.id.icry_transaction_exchange_stb), "撮合")) != null));
+        while (!tab[0].isClickable()) {
+            tab[0] = (View) tab[0].getParent();
+        }
+        tab[0].performClick();
+        ListView[] list = new ListView[1];
+        assertTrue("no 撮合 list " + PublishJobsTest.recent(), PublishJobsTest.until(() -> (list[0] = hallList(main.getSupportFragmentManager())) != null));
+        return list[0];
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static ListView hallList(android.support.v4.app.FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            if (f instanceof BLDZSearchIntentoinFragment && f.getArguments().getInt("pageTab", -1) == 0 && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.bldz_common_lv);
+            }
+            ListView inner = f.isAdded() ? hallList(f.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the hall's list whose title is this, or -1. */
+    static int hallRow(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.bldz_intention_item_title_tv)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** E5: new goods are added to the library: their category picked level by level, then their attributes. */
@@ -425,7 +485,8 @@ public class IntentionJobsTest {
         throw new AssertionError("no in-match tab on " + mine);
     }
 
-    /** E7: the publisher draws up the trade slip of a quote it agreed to; it then waits for the quoter's confirmation. */
+    /** E7: the publisher draws up the trade slip of a quote it agreed to, its commission (0.1% of the amount) paid offline; it
+     * then waits for the quoter's confirmation. */
     @Test
     public void thePublisherDrawsUpTheTradeSlipOfAQuoteItAgreedTo() {
         ListView intentions = inMatch(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish));
@@ -455,9 +516,10 @@ public class IntentionJobsTest {
         slip.findViewById(R.id.icry_editintenion_infoview_btntj).performClick();
         assertTrue("not drawn up " + AppDriver.latestToast() + PublishJobsTest.recent(), PublishJobsTest.until(() -> "提交成功!".equals(AppDriver.latestToast())));
         JsonObject drawn = ServerApplication.server().store().findOne("dealSlips", s -> "R7201".equals(Store.str(s, "intResponseId")));
-        assertEquals("5 M2001 M2002 22550 30 株洲 株洲市天元区仓储路8号", Store.str(drawn, "bidStatus") + " " + Store.str(drawn, "sellerMemberId") + " "
+        assertEquals("5 M2001 M2002 22550 30 株洲 株洲市天元区仓储路8号 676.5 2", Store.str(drawn, "bidStatus") + " " + Store.str(drawn, "sellerMemberId") + " "
                 + Store.str(drawn, "buyerMemberId") + " " + Store.str(drawn, "finalPrice") + " " + Store.str(drawn, "responseQuantity") + " "
-                + Store.str(drawn, "deliveryPlace") + " " + Store.str(drawn, "deliveryAddress"));
+                + Store.str(drawn, "deliveryPlace") + " " + Store.str(drawn, "deliveryAddress") + " " + Store.str(drawn, "commissionAmounts")
+                + " " + Store.str(drawn, "commissionType"));
         CompanyJobsTest.returnResult(detail, slip);
         assertTrue(PublishJobsTest.until(() -> "交易单详情".equals(((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.bldz_quotedetail_refuse_tv)).getText().toString())));
@@ -493,9 +555,10 @@ public class IntentionJobsTest {
         assertEquals("2 2 1 1", reply.getText() + " " + confirm.getText() + " " + pay.getText() + " " + toConfirm.getText());
     }
 
-    /** E7: the quoter confirms the trade slip the publisher drew up for its quote; it then waits for the trade's confirmation. */
+    /** E7: the quoter confirms the trade slip the publisher drew up for its quote; it then waits for the trade's confirmation.
+     * The trade confirmed, its commission paid offline waits for the broker (待佣金确认), who confirms receiving it. */
     @Test
-    public void theQuoterConfirmsTheTradeSlipDrawnUpForIt() {
+    public void theQuoterConfirmsTheTradeSlipDrawnUpForItAndTheBrokerItsOfflineCommission() {
         com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
         SignInTest.signIn("trader01", "trade123");
         ListView list = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
@@ -507,17 +570,17 @@ public class IntentionJobsTest {
         slip.findViewById(R.id.icry_editintenion_infoview_btntj).performClick();
         assertTrue("not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "已确认!".equals(AppDriver.latestToast())));
         assertEquals("12", bidStatus("DS7005"));
-    }
 
-    /** E7: a broker confirms receiving the commission of a slip paid offline; the slip is done. */
-    @Test
-    public void aBrokerConfirmsReceivingTheCommissionPaidOffline() {
-        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
+        ListView again = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
+        assertTrue("the slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows(again).contains("铝锭 待交易确认")));
+        PublishJobsTest.press(again, 2, R.id.bldz_publish_intention_release_tv);
+        assertTrue("the trade was not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows(again).contains("铝锭 待佣金确认")));
+        assertEquals("13", bidStatus("DS7005"));
+
         SignInTest.signIn("broker03", "broker789");
-        ListView list = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
-        assertTrue("the deal slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 1));
-        assertEquals("[动力煤 待佣金确认]", rows(list).toString());
-        PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_release_tv);
-        assertTrue("not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "6".equals(bidStatus("DS7004"))));
+        ListView broker = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
+        assertTrue("the broker's slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows(broker).contains("铝锭 待佣金确认")));
+        PublishJobsTest.press(broker, rows(broker).indexOf("铝锭 待佣金确认"), R.id.bldz_publish_intention_release_tv);
+        assertTrue("the commission was not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "6".equals(bidStatus("DS7005"))));
     }
 }

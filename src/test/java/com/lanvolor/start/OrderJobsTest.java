@@ -192,40 +192,33 @@ public class OrderJobsTest {
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
 
-    /** J1: a company's workbench (buyer02's, with a trading role) has order badges that count what the lists behind
-     * them show: a part-paid purchase is among those to pay, a voided bill is not to deliver. */
+    /** J1: a company's workbench (trader01's) has order badges that count what the lists behind them show: a part-paid
+     * purchase is among those to pay, a voided bill is not to deliver. */
     @Test
     public void theWorkbenchOrderBadgesCountWhatTheirListsShow() {
         Store store = ServerApplication.server().store();
-        store.update("users", u -> "buyer02".equals(Store.str(u, "loginName")),
-                u -> u.add("roleTags", com.google.gson.JsonParser.parseString("[{\"tagType\": \"R20\"}]")));
-        String[][] mine = {{"OM7001", "OM7901", "buyerMemberId", "25"}, {"OM7002", "OM7902", "buyerMemberId", "20"},
-                {"OM7103", "OM7903", "sellerMemberId", "35"}};
-        for (String[] o : mine) {
-            JsonObject copy = order(o[0]);
-            copy.addProperty("orderMId", o[1]);
-            copy.addProperty(o[2], "M2002");
-            copy.addProperty("orderStatus", o[3]);
-            store.insert("ordersList", copy);
-        }
+        JsonObject partPaid = order("OM7001");
+        partPaid.addProperty("orderMId", "OM7901");
+        partPaid.addProperty("orderStatus", "25");
+        store.insert("ordersList", partPaid);
         for (String alive : new String[]{"1", "0"}) {
             JsonObject toDeliver = bill("TD9002");
             toDeliver.addProperty("billMId", "TD990" + alive);
-            toDeliver.addProperty("sellerMemberId", "M2002");
             toDeliver.addProperty("aliveFlag", alive);
             store.insert("ordersBills", toDeliver);
         }
 
-        MainActivity main = workbench("buyer02", "buy456");
-        assertTrue("no badges", AppDriver.waitUntil(() -> "2".equals(badge(main, R.id.icryun_yi_home_woketable_myorder_daifukuan_number)), 8000));
-        assertEquals("", badge(main, R.id.icryun_yi_home_woketable_myorder_daitihuo_number));
-        assertEquals("1", badge(main, R.id.bldz_sell_order_waitinvoince_number_btn));
-        assertEquals("1", badge(main, R.id.bldz_sell_order_wait_pickup_number_btn));
+        MainActivity main = workbench("trader01", "trade123");
+        // to pay: the 4 seeded at 20 and the part-paid one; to pick up: OM7006 and OM7007
+        assertTrue("no badges", AppDriver.waitUntil(() -> "5".equals(badge(main, R.id.icryun_yi_home_woketable_myorder_daifukuan_number)), 8000));
+        assertEquals("2", badge(main, R.id.icryun_yi_home_woketable_myorder_daitihuo_number));
+        assertEquals("1", badge(main, R.id.bldz_sell_order_waitinvoince_number_btn)); // OM7103
+        assertEquals("4", badge(main, R.id.bldz_sell_order_wait_pickup_number_btn));  // the 3 seeded bills and the live one
 
         main.findViewById(R.id.icryun_yi_home_woketable_myorder_daifukuan).performClick();
         Activity orders = AppDriver.follow(3000);
         ListView toPay = list(orders, com.velnevik.runyi.enterprise.fragment.mineorder.BLDZMineOrderNoPayFragment.class);
-        assertTrue("the orders to pay did not show", AppDriver.waitUntil(() -> toPay.getAdapter().getCount() == 2, 8000));
+        assertTrue("the orders to pay did not show", AppDriver.waitUntil(() -> toPay.getAdapter().getCount() == 5, 8000));
     }
 
     @Test

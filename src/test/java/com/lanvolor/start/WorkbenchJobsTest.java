@@ -75,13 +75,16 @@ public class WorkbenchJobsTest {
     @Test
     public void workbenchShowsTheAccountCardAndCountsWhatTheServerHolds() {
         receiveCoupon("C8101", "开户礼券", "100");
+        likeAndForwardMyArticles();
         MainActivity main = workbench();
         assertTrue(AppDriver.waitUntil(() -> "2".equals(text(main, R.id.icryun_yi_home_woketable_mynews_wenzhangnumber)), 8000));
-        assertEquals("王经理", text(main, R.id.icryun_yi_home_woketable_complanyname)); // a personal account: its nickname
+        assertEquals("华东大宗贸易有限公司", text(main, R.id.icryun_yi_home_woketable_complanyname)); // a company account
+        assertEquals("王经理", text(main, R.id.icryun_yi_home_woketable_username));
         assertEquals("3", text(main, R.id.icryun_yi_home_woketable_mynews_pinglunnumber));   // comments on my 2 articles
         assertEquals("2", text(main, R.id.icryun_yi_home_woketable_mynews_fensinumber));     // my fans
-        assertEquals("20", text(main, R.id.icryun_yi_home_woketable_mynews_yuduliangnumber)); // 17 likes + 3 rewards
-        assertEquals("6", text(main, R.id.icryun_yi_home_woketable_mynews_zhuangfanumber));   // shares
+        // J6: as many as the lists they open show: 1 like + 3 rewards, 1 forward into a circle
+        assertEquals("4", text(main, R.id.icryun_yi_home_woketable_mynews_yuduliangnumber));
+        assertEquals("1", text(main, R.id.icryun_yi_home_woketable_mynews_zhuangfanumber));
         // a coupon not looked at yet: the red dot on the coupon entry
         assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.btn_coupon_dot).getVisibility() == View.VISIBLE, 5000));
     }
@@ -130,6 +133,35 @@ public class WorkbenchJobsTest {
         revisit(main);
         AppDriver.runFor(1500);
         assertNull(AppDriver.latestDialog());
+    }
+
+    /** Someone likes one of trader01's articles and forwards the other into a circle. */
+    private static void likeAndForwardMyArticles() {
+        long now = System.currentTimeMillis();
+        store().insert("infoLikes", com.google.gson.JsonParser.parseString(
+                "{\"empId\": \"E1002\", \"objId\": \"I9001\", \"createDate\": \"" + now + "\"}").getAsJsonObject());
+        store().insert("circlePosts", com.google.gson.JsonParser.parseString("{\"id\": \"P8101\", \"circleId\": \"C7001\", "
+                + "\"userId\": \"E1002\", \"content\": \"值得一读\", \"postTime\": " + now + ", \"likes\": [], \"isShare\": \"1\", "
+                + "\"shareUrl\": \"html/info-newDetail.html?infoId=I9002&version=trade&isinsideapp=1\", \"photoList\": []}").getAsJsonObject());
+    }
+
+    /** J6: the red point of my articles tells of the messages the information page counts as not read. */
+    @Test
+    public void theRedPointShowsUntilTheMessagesNotReadAreOpened() {
+        MainActivity main = workbench();
+        assertTrue(AppDriver.waitUntil(() -> "2".equals(text(main, R.id.icryun_yi_home_woketable_mynews_wenzhangnumber)), 8000));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.red_point).getVisibility());
+        main.findViewById(R.id.icryun_yi_home_woketable_mynews).performClick();
+        Activity column = AppDriver.follow(3000);
+        assertNotNull(column);
+        // 3 comments, 3 rewards, 2 subscriptions to my column
+        assertTrue(AppDriver.waitUntil(() -> "您有8条信息未读".equals(text(column, R.id.unRead_count)), 8000));
+        column.findViewById(R.id.layout_has_message).performClick();
+        Activity messages = AppDriver.follow(3000);
+        assertNotNull(messages);
+        assertTrue(AppDriver.waitUntil(() -> ((RecyclerView) messages.findViewById(R.id.rv_content)).getAdapter().getItemCount() > 0, 8000));
+        revisit(main);
+        assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.red_point).getVisibility() == View.GONE, 8000));
     }
 
     /** Leaves the Workbench tab for the Home tab and comes back, with no dialog shown so far. */
@@ -349,6 +381,8 @@ public class WorkbenchJobsTest {
         assertEquals("注册企业", text(details, R.id.inviation_details_label));
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(registered)),
                 text(details, R.id.inviation_details_registration_time));
+        // J4: a registered company not yet audited has no time of authentication
+        assertFalse(details.findViewById(R.id.inviation_details_uthentication_time).isShown());
     }
 
     @Test

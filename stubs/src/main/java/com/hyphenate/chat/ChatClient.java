@@ -1,6 +1,7 @@
 // Stand-in for the Easemob customer-service SDK (com.hyphenate.chat.ChatClient): there is no
 // customer-service server here, so account creation and sign-in succeed on the spot and the client
-// counts as logged in until logout.
+// counts as logged in until logout. Its chat manager keeps the messages the visitor sends; no
+// service agent answers them.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ public class ChatClient {
     private Options options;
     private volatile boolean loggedIn;
     private final EmojiconManager emojiconManager = new EmojiconManager();
+    private final ChatManager chatManager = new ChatManager();
 
     private ChatClient() {
     }
@@ -56,6 +58,10 @@ public class ChatClient {
         if (callback != null) {
             callback.onSuccess();
         }
+    }
+
+    public ChatManager chatManager() {
+        return chatManager;
     }
 
     public EmojiconManager emojiconManager() {

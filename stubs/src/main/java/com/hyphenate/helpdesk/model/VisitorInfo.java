@@ -11,4 +11,8 @@ public class VisitorInfo implements Serializable {
         this.nickName = nickName;
         return this;
     }
+
+    public String getNickName() {
+        return nickName;
+    }
 }

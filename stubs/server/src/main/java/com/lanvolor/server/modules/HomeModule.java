@@ -268,11 +268,12 @@ public class HomeModule implements ReplacementServer.Module {
             return Reply.ok(Store.array(areas));
         });
 
-        // app:/platform/platform/queryAreaAndStoreList {areaTypeCode | areaId, areaPageNum, useType} -> SpecialPlantformEntity:
-        // the zones of a kind with the shops open in each, 10 zones a page
+        // app:/platform/platform/queryAreaAndStoreList {areaTypeCode | areaId, areaPageNum | storePageNum, useType} -> SpecialPlantformEntity:
+        // the zones of a kind with the shops open in each, 10 zones a page; with storePageNum one page of 6 of each zone's shops
         shared(routes, "/platform/platform/queryAreaAndStoreList", call -> {
             String type = call.field("areaTypeCode");
             String areaId = call.field("areaId");
+            int storePageNum = (int) number(call.field("storePageNum"), 0L);
             List<JsonObject> areas = store.find("specialAreas", a -> (type.isEmpty() || type.equals(Store.str(a, "areaTypeCode")))
                     && (areaId.isEmpty() || areaId.equals(Store.str(a, "areaId"))));
             for (JsonObject a : areas) {
@@ -285,8 +286,15 @@ public class HomeModule implements ReplacementServer.Module {
                     }
                 }
                 a.remove("storeIds");
-                a.add("storeList", stores);
                 a.addProperty("storeCount", stores.size());
+                if (storePageNum > 0) {
+                    JsonArray page = new JsonArray();
+                    for (int i = (storePageNum - 1) * 6; i < Math.min(stores.size(), storePageNum * 6); i++) {
+                        page.add(stores.get(i));
+                    }
+                    stores = page;
+                }
+                a.add("storeList", stores);
                 a.addProperty("areaUrl", absolute(store, Store.str(a, "areaUrl")));
             }
             int pageNum = (int) Math.max(1, number(call.field("areaPageNum"), 1L));

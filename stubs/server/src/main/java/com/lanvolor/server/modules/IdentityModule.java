@@ -3,11 +3,11 @@
 // RealNameAuthenticationActivity, BLDZPersonalInfoActivity, the account-security screens, BLDZEnterpriseSocialBindingActivity,
 // PreferenceSettingChildActivity): SMS / e-mail codes it generates and keeps (a test reads them with latestCode),
 // sign-in with phone and code, personal and enterprise registration (a new WeChat / QQ / Weibo user's account bound
-// to it), forgotten and changed passwords, profile, phone / e-mail / third-party bindings, verified roles, personal and
-// company real-name verification requests with their uploaded pictures (kept in review; a person's request registers
-// the company), the fund account's payment password, interest tags. Passwords arrive as
-// MD5; a changed one is kept as passwordMd5 and the old one no longer opens the account (passwordMatches, also used by
-// AccountModule's sign-in).
+// to it, or a registered one linked, after the platform sign-in it keeps; a bound one signs in with it), forgotten and
+// changed passwords, profile, phone / e-mail / third-party bindings, verified roles, personal and company real-name
+// verification requests with their uploaded pictures (kept in review; a person's request registers the company),
+// the fund account's payment password, interest tags. Passwords arrive as MD5; a changed one is kept as passwordMd5
+// and the old one no longer opens the account (passwordMatches, also used by AccountModule's sign-in).
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -174,8 +174,45 @@ public class IdentityModule implements ReplacementServer.Module {
         // mall:/basic/login/addEmployee {accountType, account (the phone), identifyingCode, validateKey, loginPwd (MD5),
         // agreementId, regSource, refereePhone; uuid, tkey after a third-party sign-in} -> BLDZRegisterResponse: a
         // personal account, signed in (PersonalRegisterActivity), bound to that third-party account (accountType
-        // qq|weixin|weibo) on the 账户绑定 screen
+        // qq|weixin|weibo) on the 账户绑定 screen; there a registered number (accountType "mobile") is linked instead
         routes.post("/basic/login/addEmployee", call -> register(store, call));
+
+        // app:/openapi/open/mobileTokenHandler {token (the platform's access token), type (qq|weixin|weibo), openId} ->
+        // ThirdAuthorizeEntity {data: {tkey, type, uuid}}: the platform sign-in, kept under a fresh tkey
+        routes.post("/openapi/open/mobileTokenHandler", call -> {
+            if (call.field("token").isEmpty() || call.field("openId").isEmpty()) {
+                return Reply.fail("AUTH", "授权失败");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("tkey", store.newId() + "-" + (100000 + RANDOM.nextInt(900000)));
+            data.addProperty("type", call.field("type"));
+            data.addProperty("uuid", call.field("openId"));
+            JsonObject authorization = data.deepCopy();
+            authorization.addProperty("token", call.field("token"));
+            store.insert("thirdAuthorizations", authorization);
+            return Reply.ok(data);
+        });
+
+        // app:/basic/login/thirdAccout {tkey, type, openId (the uuid)} -> BLDZRegisterResponse: an account bound to that
+        // third-party account is signed in; else success with the uuid as message (LoginActivity opens 账户绑定)
+        routes.post("/basic/login/thirdAccout", call -> {
+            String uuid = call.field("openId");
+            String type = call.field("type");
+            String tkey = call.field("tkey");
+            if (store.findOne("thirdAuthorizations", a -> tkey.equals(Store.str(a, "tkey")) && uuid.equals(Store.str(a, "uuid"))) == null) {
+                return Reply.fail("AUTH", "授权失败");
+            }
+            JsonObject binding = store.findOne("thirdAccounts", t -> uuid.equals(Store.str(t, "uuid")) && type.equals(Store.str(t, "accountType")));
+            if (binding == null) {
+                return Reply.ok(null).message(uuid);
+            }
+            String empId = Store.str(binding, "empId");
+            JsonObject user = store.findOne("users", u -> empId.equals(Store.str(u, "empId")));
+            if ("1".equals(Store.str(user, "isDisable"))) {
+                return Reply.fail("LOGIN_DISABLED", AccountModule.DISABLED);
+            }
+            return Reply.ok(profile(user)).message("登录成功").header("Authorization", store.openSession(user));
+        });
 
         // app:/basic/member/checkAccount {account (a phone), accountType "mobile", bizId} -> CommEntity: success when no
         // account has the number yet (the 账户绑定 screen then offers a new account, else to link the registered one)
@@ -861,7 +898,11 @@ public class IdentityModule implements ReplacementServer.Module {
         return m.find() ? m.group(1) : "";
     }
 
-    /** Registers a personal account for a phone checked by its SMS code; answers the profile, signed in. */
+    /**
+     * Registers a personal account for a phone checked by its SMS code; answers the profile, signed in. From the 账户绑定
+     * screen (uuid, and in tkey the platform's access token of a mobileTokenHandler sign-in) a registered number's
+     * account is bound to that platform account instead.
+     */
     private static Reply register(Store store, Call call) {
         String mobile = call.field("account");
         JsonObject code = validCode(store, call.field("validateKey"), mobile, call.field("identifyingCode"));
@@ -873,12 +914,18 @@ public class IdentityModule implements ReplacementServer.Module {
             return Reply.fail("PWD", "请输入密码！");
         }
         JsonObject existing = userByMobile(store, mobile);
-        if (existing != null && hasPassword(existing)) {
+        String uuid = call.field("uuid");
+        String token = call.field("tkey");
+        JsonObject linked = existing == null || !hasPassword(existing) || uuid.isEmpty() ? null : store.findOne("thirdAuthorizations",
+                a -> uuid.equals(Store.str(a, "uuid")) && token.equals(Store.str(a, "token")));
+        if (existing != null && hasPassword(existing) && linked == null) {
             return Reply.fail("EXIST", "该手机号已注册");
         }
         useCode(store, code);
         JsonObject user;
-        if (existing != null) {
+        if (linked != null) {
+            user = existing;
+        } else if (existing != null) {
             String empId = Store.str(existing, "empId");
             store.update("users", u -> empId.equals(Store.str(u, "empId")), u -> setPassword(u, passwordMd5));
             user = store.findOne("users", u -> empId.equals(Store.str(u, "empId")));
@@ -902,16 +949,16 @@ public class IdentityModule implements ReplacementServer.Module {
             setPassword(record, passwordMd5);
             user = store.insert("users", record);
         }
-        if (!call.field("uuid").isEmpty()) {
+        if (!uuid.isEmpty()) {
             JsonObject binding = new JsonObject();
             binding.addProperty("empId", Store.str(user, "empId"));
-            binding.addProperty("accountType", call.field("accountType"));
+            binding.addProperty("accountType", linked != null ? Store.str(linked, "type") : call.field("accountType"));
             binding.addProperty("uuid", call.field("uuid"));
             binding.addProperty("account", "");
             binding.addProperty("status", "1");
             store.insert("thirdAccounts", binding);
         }
-        return Reply.ok(profile(user)).message("注册成功").header("Authorization", store.openSession(user));
+        return Reply.ok(profile(user)).message(linked != null ? "绑定成功" : "注册成功").header("Authorization", store.openSession(user));
     }
 
     /**

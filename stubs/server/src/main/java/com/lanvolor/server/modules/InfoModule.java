@@ -218,9 +218,9 @@ public class InfoModule implements ReplacementServer.Module {
             return collected(store, empId, call.field("informationId")) ? Reply.ok(true) : Reply.fail("COLLECTION", "未收藏");
         });
 
-        // app:/sociality/cms/relevantInfo {informationId, pageNum, pageSize}: other articles of the same channel
+        // app:/sociality/cms/relevantInfo {infoId, pageNum, pageSize}: other articles of the same channel
         HomeModule.shared(routes, "/sociality/cms/relevantInfo", call -> {
-            JsonObject article = article(store, call.field("informationId"));
+            JsonObject article = article(store, call.field("infoId"));
             if (article == null) {
                 return Reply.fail("INFO", "资讯不存在");
             }

@@ -656,7 +656,7 @@ public class IntentionModule implements ReplacementServer.Module {
         JsonObject goods = new JsonObject();
         goods.addProperty("category", Store.str(intention, "commodityName"));
         goods.addProperty("commodityId", Store.str(intention, "commodityId"));
-        goods.add("property", list(intention, "propertyList"));
+        goods.add("property", list(intention, "property"));
         bean.add("propertyCategoryVo", goods);
         bean.add("propertyNameList", goods.get("property").deepCopy());
         bean.addProperty("ext1", Store.str(intention, "categoryId"));
@@ -669,8 +669,9 @@ public class IntentionModule implements ReplacementServer.Module {
 
     /**
      * The intention form's fields saved as my intention (unreleased, statusDetails 1 未提交): of one of the library's
-     * goods, a quantity above 0, its deposit (depositAmount) worked out from the publishing deposit rule sent; the saved
-     * record, or the refusal.
+     * goods, a quantity above 0, its deposit (depositAmount) worked out from the publishing deposit rule sent; the goods'
+     * attributes kept as {propertyName, propertyValue} (property, which the form and the trade slip read) and as the
+     * hall's texts (propertyList); the saved record, or the refusal.
      */
     static Object save(Store store, Call call) {
         JsonObject user = call.user();
@@ -711,7 +712,18 @@ public class IntentionModule implements ReplacementServer.Module {
         intention.addProperty("categoryName", Store.str(goods, "categoryName"));
         intention.addProperty("bigType", parent == null ? "" : Store.str(parent, "categoryName"));
         intention.addProperty("importStr", Store.str(goods, "core").isEmpty() ? "" : "品牌:" + Store.str(goods, "core"));
-        intention.add("propertyList", list(goods, "property"));
+        JsonArray shown = new JsonArray(); // the hall's propertyList: "名称:值" texts, the brand first
+        if (!Store.str(intention, "importStr").isEmpty()) {
+            shown.add(Store.str(intention, "importStr"));
+        }
+        for (com.google.gson.JsonElement e : list(goods, "property").getAsJsonArray()) {
+            String pair = Store.str(e.getAsJsonObject(), "propertyName") + ":" + Store.str(e.getAsJsonObject(), "propertyValue");
+            if (!pair.equals(Store.str(intention, "importStr"))) {
+                shown.add(pair);
+            }
+        }
+        intention.add("propertyList", shown);
+        intention.add("property", list(goods, "property"));
         intention.addProperty("customerId", member);
         intention.addProperty("customerName", Store.str(user, "memberName"));
         intention.addProperty("memberId", member);
@@ -885,7 +897,7 @@ public class IntentionModule implements ReplacementServer.Module {
             JsonObject product = new JsonObject();
             product.addProperty("productId", Store.str(intention, "commodityId"));
             product.addProperty("category", Store.str(intention, "commodityName"));
-            product.add("propertyList", list(intention, "propertyList"));
+            product.add("propertyList", list(intention, "property"));
             JsonObject page = new JsonObject();
             page.addProperty("responseId", Store.str(r, "responseId"));
             page.addProperty("responseStatus", Store.str(r, "responseStatus"));

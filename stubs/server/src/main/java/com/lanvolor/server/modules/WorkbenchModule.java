@@ -41,7 +41,8 @@ public class WorkbenchModule implements ReplacementServer.Module {
         });
 
         // mall:/sociality/cms/new/myInfoStatistic and /sociality/cms/myInfoStatistic -> data {infoCount, commentCount,
-        // fabAndRewardCount, shareCount, fansCount, showRedPoint, showColumn}: what the user's articles got
+        // fabAndRewardCount, shareCount, fansCount, showRedPoint, showColumn}: what the user's articles got, each counter
+        // as many as the list it opens shows (see messageList), the red point for messages not read yet (see showRedPoint)
         ReplacementServer.Handler infoStatistic = call -> {
             String empId = HomeModule.signedInEmpId(call);
             if (empId.isEmpty()) {
@@ -49,20 +50,13 @@ public class WorkbenchModule implements ReplacementServer.Module {
             }
             List<JsonObject> mine = store.find("infoArticles", a -> empId.equals(Store.str(a, "authorEmpId")));
             Set<String> ids = ids(mine, "id");
-            long likes = 0;
-            long shares = 0;
-            for (JsonObject a : mine) {
-                likes += a.has("likes") ? a.get("likes").getAsLong() : 0;
-                shares += a.has("shares") ? a.get("shares").getAsLong() : 0;
-            }
-            int rewards = store.find("infoRewards", r -> ids.contains(Store.str(r, "infoId"))).size();
             JsonObject data = new JsonObject();
             data.addProperty("infoCount", String.valueOf(mine.size()));
             data.addProperty("commentCount", String.valueOf(store.find("infoComments", c -> ids.contains(Store.str(c, "infoId"))).size()));
-            data.addProperty("fabAndRewardCount", String.valueOf(likes + rewards));
-            data.addProperty("shareCount", String.valueOf(shares));
+            data.addProperty("fabAndRewardCount", String.valueOf(messages(store, empId, "0001").size()));
+            data.addProperty("shareCount", String.valueOf(messages(store, empId, "03").size()));
             data.addProperty("fansCount", String.valueOf(store.find("fans", f -> empId.equals(Store.str(f, "empId"))).size()));
-            data.addProperty("showRedPoint", false);
+            data.addProperty("showRedPoint", !unread(store, empId).isEmpty());
             data.addProperty("showColumn", !mine.isEmpty());
             return Reply.ok(data);
         };
@@ -330,10 +324,7 @@ public class WorkbenchModule implements ReplacementServer.Module {
             if (empId.isEmpty()) {
                 return Reply.fail("TK05", "未登录");
             }
-            JsonObject read = store.findOne("messagesRead", r -> empId.equals(Store.str(r, "empId")));
-            long readAt = read == null ? 0L : read.get("readAt").getAsLong();
-            List<JsonObject> unread = messages(store, empId, "");
-            unread.removeIf(m -> m.get("time").getAsLong() <= readAt);
+            List<JsonObject> unread = unread(store, empId);
             JsonObject data = new JsonObject();
             data.addProperty("showRedPoint", !unread.isEmpty());
             data.addProperty("unReadMsgCount", unread.size());
@@ -543,6 +534,15 @@ public class WorkbenchModule implements ReplacementServer.Module {
         }
         rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("time").getAsLong()).reversed());
         return rows;
+    }
+
+    /** The messages (see messageList) come since the user last opened the message list, newest first. */
+    private static List<JsonObject> unread(Store store, String empId) {
+        JsonObject read = store.findOne("messagesRead", r -> empId.equals(Store.str(r, "empId")));
+        long readAt = read == null ? 0L : read.get("readAt").getAsLong();
+        List<JsonObject> unread = messages(store, empId, "");
+        unread.removeIf(m -> m.get("time").getAsLong() <= readAt);
+        return unread;
     }
 
     /** One row of messages: who (name, photo) did what, when, on which article. */

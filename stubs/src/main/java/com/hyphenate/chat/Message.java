@@ -1,0 +1,25 @@
+// Stand-in for the Easemob customer-service SDK (com.hyphenate.chat.Message): a text message to a
+// service number.
+package com.hyphenate.chat;
+
+public class Message {
+    private final EMTextMessageBody body;
+    private final String to;
+
+    private Message(EMTextMessageBody body, String to) {
+        this.body = body;
+        this.to = to;
+    }
+
+    public static Message createTxtSendMessage(String content, String toChatUsername) {
+        return new Message(new EMTextMessageBody(content), toChatUsername);
+    }
+
+    public EMTextMessageBody body() {
+        return body;
+    }
+
+    public String getTo() {
+        return to;
+    }
+}
