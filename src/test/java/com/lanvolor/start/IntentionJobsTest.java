@@ -202,13 +202,8 @@ public class IntentionJobsTest {
 
     @Test
     public void thePublisherAgreesToAQuoteItsIntentionInMatchReceived() {
-        ListView intentions = inMatch(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish));
-        assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getAdapter().getCount() == 1));
-        PublishJobsTest.press(intentions, 0, R.id.bldz_publish_intention_quote_tv);
-        Activity detail = AppDriver.follow(3000);
-        assertTrue(detail instanceof BLDZQuoteDetailActivity);
+        Activity detail = quotesOfMyIntentionInMatch();
         ListView list = (ListView) detail.findViewById(R.id.bldz_quotedetail_data_lv);
-        assertTrue("the quotes did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
         assertEquals("[买方：江南铜业有限公司 对方报价：30.000吨, 买方：齐鲁化工贸易公司 对方报价：50.000吨]", quotes(list).toString());
 
         // agreed, the quote is reached and its quantity leaves the intention's surplus
@@ -223,12 +218,8 @@ public class IntentionJobsTest {
 
     @Test
     public void thePublisherCountersAQuoteWhichThenWaitsForTheQuoter() {
-        ListView intentions = inMatch(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish));
-        assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getAdapter().getCount() == 1));
-        PublishJobsTest.press(intentions, 0, R.id.bldz_publish_intention_quote_tv);
-        Activity detail = AppDriver.follow(3000);
+        Activity detail = quotesOfMyIntentionInMatch();
         ListView list = (ListView) detail.findViewById(R.id.bldz_quotedetail_data_lv);
-        assertTrue("the quotes did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
 
         // 还价 on the second quote: it carries my price and shows as my offer, waiting for the quoter
         PublishJobsTest.press(list, 1, R.id.bldz_quotedetail_dicker_tv);
@@ -367,8 +358,8 @@ public class IntentionJobsTest {
 
         // the hall's 撮合 list loads and shows it with its goods' brand
         ListView hall = hallIntentions();
-        assertTrue("the hall did not list it " + PublishJobsTest.recent(), PublishJobsTest.until(() -> hallRow(hall, "螺纹钢 HRB400") >= 0));
-        assertEquals("品  牌：沙钢", ((TextView) hall.getAdapter().getView(hallRow(hall, "螺纹钢 HRB400"), null, hall)
+        int row = TradeJobsTest.waitShows(hall, "螺纹钢 HRB400").indexOf("螺纹钢 HRB400");
+        assertEquals("品  牌：沙钢", ((TextView) hall.getAdapter().getView(row, null, hall)
                 .findViewById(R.id.bldz_intention_propertyList_tv)).getText().toString());
 
         // the next new intention starts from this one
@@ -382,52 +373,10 @@ public class IntentionJobsTest {
         FragmentActivity main = AppDriver.open(com.lanvolor.bulk.covering.ui.activity.MainActivity.class);
         AppDriver.runFor(500);
         ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(1);
-        View[] tab = new View[1];
         assertTrue("the Market tab shows no 撮合 " + PublishJobsTest.recent(), PublishJobsTest.until(() -> main.findViewById(R.id.icry_transaction_exchange_stb) != null
-                && (tab[0] = withText(main.findViewById(R.id.icry_transaction_exchange_stb), "撮合")) != null));
-        while (!tab[0].isClickable()) {
-            tab[0] = (View) tab[0].getParent();
-        }
-        tab[0].performClick();
-        ListView[] list = new ListView[1];
-        assertTrue("no 撮合 list " + PublishJobsTest.recent(), PublishJobsTest.until(() -> (list[0] = hallList(main.getSupportFragmentManager())) != null));
-        return list[0];
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static ListView hallList(android.support.v4.app.FragmentManager fragments) {
-        for (Fragment f : fragments.getFragments()) {
-            if (f instanceof BLDZSearchIntentoinFragment && f.getArguments().getInt("pageTab", -1) == 0 && f.getView() != null) {
-                return (ListView) f.getView().findViewById(R.id.bldz_common_lv);
-            }
-            ListView inner = f.isAdded() ? hallList(f.getChildFragmentManager()) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    /** The row of the hall's list whose title is this, or -1. */
-    static int hallRow(ListView list, String title) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.bldz_intention_item_title_tv)).getText().toString())) {
-                return i;
-            }
-        }
-        return -1;
+                && TradeJobsTest.withText(main.findViewById(R.id.icry_transaction_exchange_stb), "撮合") != null));
+        TradeJobsTest.tap(TradeJobsTest.withText(main.findViewById(R.id.icry_transaction_exchange_stb), "撮合"));
+        return TradeJobsTest.list(TradeJobsTest.find(main.getSupportFragmentManager(), BLDZSearchIntentoinFragment.class, TradeJobsTest.tab(0)), R.id.bldz_common_lv);
     }
 
     /** E5: new goods are added to the library: their category picked level by level, then their attributes. */
@@ -485,16 +434,24 @@ public class IntentionJobsTest {
         throw new AssertionError("no in-match tab on " + mine);
     }
 
-    /** E7: the publisher draws up the trade slip of a quote it agreed to, its commission (0.1% of the amount) paid offline; it
-     * then waits for the quoter's confirmation. */
-    @Test
-    public void thePublisherDrawsUpTheTradeSlipOfAQuoteItAgreedTo() {
+    /** From the workbench's 我的发布, my one intention in match: its quote screen, once its two quotes show. */
+    private static Activity quotesOfMyIntentionInMatch() {
         ListView intentions = inMatch(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish));
         assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getAdapter().getCount() == 1));
         PublishJobsTest.press(intentions, 0, R.id.bldz_publish_intention_quote_tv);
         Activity detail = AppDriver.follow(3000);
+        assertTrue(detail instanceof BLDZQuoteDetailActivity);
         ListView list = (ListView) detail.findViewById(R.id.bldz_quotedetail_data_lv);
         assertTrue("the quotes did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
+        return detail;
+    }
+
+    /** E7: the publisher draws up the trade slip of a quote it agreed to, its commission (0.1% of the amount) paid offline; it
+     * then waits for the quoter's confirmation. */
+    @Test
+    public void thePublisherDrawsUpTheTradeSlipOfAQuoteItAgreedTo() {
+        Activity detail = quotesOfMyIntentionInMatch();
+        ListView list = (ListView) detail.findViewById(R.id.bldz_quotedetail_data_lv);
         PublishJobsTest.press(list, 0, R.id.bldz_quotedetail_agree_tv);
         TextView[] draw = new TextView[1];
         assertTrue("not agreed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "生成交易单".equals((draw[0] = (TextView)

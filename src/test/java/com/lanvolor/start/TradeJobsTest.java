@@ -714,12 +714,12 @@ public class TradeJobsTest {
         AppDriver.runFor(300);
     }
 
-    private static <T extends Fragment> Predicate<T> tab(int pageTab) {
+    static <T extends Fragment> Predicate<T> tab(int pageTab) {
         return f -> f.getArguments() != null && f.getArguments().getInt("pageTab", -1) == pageTab;
     }
 
     /** The first fragment of a type (searched through the child fragments too) that matches, waiting for it. */
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type, Predicate<T> match) {
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type, Predicate<T> match) {
         Object[] found = new Object[1];
         AppDriver.waitUntil(() -> (found[0] = search(fm, type, match)) != null, 5000);
         @SuppressWarnings("unchecked") T t = (T) found[0];
@@ -744,7 +744,7 @@ public class TradeJobsTest {
         return null;
     }
 
-    private static ListView list(Fragment page, int id) {
+    static ListView list(Fragment page, int id) {
         if (page == null) {
             return null;
         }
@@ -753,7 +753,7 @@ public class TradeJobsTest {
     }
 
     /** Waits until the list shows rows with these titles; returns the titles it shows. */
-    private static List<String> waitShows(ListView list, String... titles) {
+    static List<String> waitShows(ListView list, String... titles) {
         assertNotNull("no list", list);
         assertTrue("expected rows " + Arrays.asList(titles) + ", saw " + rowTexts(list),
                 AppDriver.waitUntil(() -> rowTexts(list).containsAll(Arrays.asList(titles)), 8000));
@@ -781,7 +781,7 @@ public class TradeJobsTest {
     }
 
     /** Taps a view as a finger would: the touch goes to the nearest clickable view holding it. */
-    private static void tap(View view) {
+    static void tap(View view) {
         assertNotNull(view);
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
@@ -805,7 +805,7 @@ public class TradeJobsTest {
         return null;
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -277,7 +277,7 @@ public class HomeModule implements ReplacementServer.Module {
             List<JsonObject> areas = store.find("specialAreas", a -> (type.isEmpty() || type.equals(Store.str(a, "areaTypeCode")))
                     && (areaId.isEmpty() || areaId.equals(Store.str(a, "areaId"))));
             for (JsonObject a : areas) {
-                JsonArray stores = new JsonArray();
+                List<JsonObject> stores = new ArrayList<>();
                 for (JsonElement id : a.getAsJsonArray("storeIds")) {
                     JsonObject shop = store.findOne("shopStores", st -> id.getAsString().equals(Store.str(st, "storeId"))
                             && "1".equals(Store.str(st, "aliveFlag")));
@@ -287,14 +287,9 @@ public class HomeModule implements ReplacementServer.Module {
                 }
                 a.remove("storeIds");
                 a.addProperty("storeCount", stores.size());
-                if (storePageNum > 0) {
-                    JsonArray page = new JsonArray();
-                    for (int i = (storePageNum - 1) * 6; i < Math.min(stores.size(), storePageNum * 6); i++) {
-                        page.add(stores.get(i));
-                    }
-                    stores = page;
-                }
-                a.add("storeList", stores);
+                int first = storePageNum > 0 ? Math.min(stores.size(), (storePageNum - 1) * 6) : 0;
+                int last = storePageNum > 0 ? Math.min(stores.size(), first + 6) : stores.size();
+                a.add("storeList", Store.array(stores.subList(first, last)));
                 a.addProperty("areaUrl", absolute(store, Store.str(a, "areaUrl")));
             }
             int pageNum = (int) Math.max(1, number(call.field("areaPageNum"), 1L));

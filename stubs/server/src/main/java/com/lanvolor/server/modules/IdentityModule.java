@@ -916,9 +916,10 @@ public class IdentityModule implements ReplacementServer.Module {
         JsonObject existing = userByMobile(store, mobile);
         String uuid = call.field("uuid");
         String token = call.field("tkey");
-        JsonObject linked = existing == null || !hasPassword(existing) || uuid.isEmpty() ? null : store.findOne("thirdAuthorizations",
+        boolean registered = existing != null && hasPassword(existing);
+        JsonObject linked = !registered || uuid.isEmpty() ? null : store.findOne("thirdAuthorizations",
                 a -> uuid.equals(Store.str(a, "uuid")) && token.equals(Store.str(a, "token")));
-        if (existing != null && hasPassword(existing) && linked == null) {
+        if (registered && linked == null) {
             return Reply.fail("EXIST", "该手机号已注册");
         }
         useCode(store, code);
@@ -953,7 +954,7 @@ public class IdentityModule implements ReplacementServer.Module {
             JsonObject binding = new JsonObject();
             binding.addProperty("empId", Store.str(user, "empId"));
             binding.addProperty("accountType", linked != null ? Store.str(linked, "type") : call.field("accountType"));
-            binding.addProperty("uuid", call.field("uuid"));
+            binding.addProperty("uuid", uuid);
             binding.addProperty("account", "");
             binding.addProperty("status", "1");
             store.insert("thirdAccounts", binding);

@@ -13,6 +13,7 @@
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvolor.server.Call;
 import com.lanvolor.server.ReplacementServer;
@@ -504,7 +505,7 @@ public class IntentionModule implements ReplacementServer.Module {
     }
 
     /** A copy of a record's list field, or an empty list. */
-    static com.google.gson.JsonElement list(JsonObject record, String key) {
+    static JsonElement list(JsonObject record, String key) {
         return record.has(key) ? record.get(key).deepCopy() : new JsonArray();
     }
 
@@ -712,18 +713,20 @@ public class IntentionModule implements ReplacementServer.Module {
         intention.addProperty("categoryName", Store.str(goods, "categoryName"));
         intention.addProperty("bigType", parent == null ? "" : Store.str(parent, "categoryName"));
         intention.addProperty("importStr", Store.str(goods, "core").isEmpty() ? "" : "品牌:" + Store.str(goods, "core"));
+        String brand = Store.str(intention, "importStr");
+        JsonArray property = list(goods, "property").getAsJsonArray();
         JsonArray shown = new JsonArray(); // the hall's propertyList: "名称:值" texts, the brand first
-        if (!Store.str(intention, "importStr").isEmpty()) {
-            shown.add(Store.str(intention, "importStr"));
+        if (!brand.isEmpty()) {
+            shown.add(brand);
         }
-        for (com.google.gson.JsonElement e : list(goods, "property").getAsJsonArray()) {
+        for (JsonElement e : property) {
             String pair = Store.str(e.getAsJsonObject(), "propertyName") + ":" + Store.str(e.getAsJsonObject(), "propertyValue");
-            if (!pair.equals(Store.str(intention, "importStr"))) {
+            if (!pair.equals(brand)) {
                 shown.add(pair);
             }
         }
         intention.add("propertyList", shown);
-        intention.add("property", list(goods, "property"));
+        intention.add("property", property);
         intention.addProperty("customerId", member);
         intention.addProperty("customerName", Store.str(user, "memberName"));
         intention.addProperty("memberId", member);
