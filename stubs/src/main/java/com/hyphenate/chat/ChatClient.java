@@ -1,7 +1,7 @@
 // Stand-in for the Easemob customer-service SDK (com.hyphenate.chat.ChatClient): there is no
 // customer-service server here, so account creation and sign-in succeed on the spot and the client
-// counts as logged in until logout. Its chat manager keeps the messages the visitor sends; no
-// service agent answers them.
+// counts as the user it signed in as until logout. Each user has a chat manager of its own that keeps
+// the messages that user sends; no service agent answers them.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -9,13 +9,16 @@ import android.content.Context;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.hyphenate.helpdesk.emojicon.EmojiconManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ChatClient {
     private static ChatClient sInstance;
 
     private Options options;
-    private volatile boolean loggedIn;
+    private volatile String user;
     private final EmojiconManager emojiconManager = new EmojiconManager();
-    private final ChatManager chatManager = new ChatManager();
+    private final Map<String, ChatManager> chatManagers = new HashMap<>();
 
     private ChatClient() {
     }
@@ -37,7 +40,7 @@ public class ChatClient {
     }
 
     public boolean isLoggedInBefore() {
-        return loggedIn;
+        return user != null;
     }
 
     public void createAccount(String username, String password, Callback callback) {
@@ -47,21 +50,22 @@ public class ChatClient {
     }
 
     public void login(String username, String password, Callback callback) {
-        loggedIn = true;
+        user = username;
         if (callback != null) {
             callback.onSuccess();
         }
     }
 
     public void logout(boolean unbindToken, Callback callback) {
-        loggedIn = false;
+        user = null;
         if (callback != null) {
             callback.onSuccess();
         }
     }
 
-    public ChatManager chatManager() {
-        return chatManager;
+    /** The chat manager of the signed-in user. */
+    public synchronized ChatManager chatManager() {
+        return chatManagers.computeIfAbsent(user, u -> new ChatManager());
     }
 
     public EmojiconManager emojiconManager() {

@@ -1,5 +1,6 @@
-// Stand-in for the Easemob customer-service SDK (com.hyphenate.chat.ChatManager): a sent message is
-// kept in the conversation with the service number it is sent to, in memory, while the app runs.
+// Stand-in for the Easemob customer-service SDK (com.hyphenate.chat.ChatManager): the conversations of
+// one signed-in user. A sent message is kept in the conversation with the service number it is sent
+// to, in memory, while the app runs.
 // There are no agents here, so nothing is delivered and nothing answers.
 package com.hyphenate.chat;
 

@@ -898,9 +898,12 @@ public class CompanyModule implements ReplacementServer.Module {
             return n == 0 ? Reply.fail("WAREHOUSE", "仓库不存在") : Reply.ok(true);
         });
 
-        // mall:/basic/region/query, body a region code (blank: the provinces) -> [BLDZAreaBean] of its children
+        // mall:/basic/region/query, body a region's code or (the withdrawal form) its name (blank: the provinces) ->
+        // [BLDZAreaBean] of its children; a name that a city shares with its province is the province's
         routes.post("/basic/region/query", call -> {
-            String parent = unquote(call.text());
+            String sent = unquote(call.text());
+            String parent = store.find("regions", r -> sent.equals(Store.str(r, "regionName"))).stream()
+                    .map(r -> Store.str(r, "regionCode")).min(Comparator.naturalOrder()).orElse(sent);
             List<JsonObject> children = store.find("regions", r -> parent.equals(Store.str(r, "parentCode")));
             children.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "regionCode")));
             JsonArray data = new JsonArray();

@@ -1263,9 +1263,14 @@ public class InfoModule implements ReplacementServer.Module {
                 && infoId.equals(Store.str(f, "informationId"))) != null;
     }
 
-    /** An article as the lists read it: infoId, release date, its page, counts. */
+    /** An article as the lists read it: infoId, release date, its page, counts, its pictures. */
     private static void listed(Store store, JsonObject a) {
         String id = Store.str(a, "id");
+        JsonArray pictures = new JsonArray();
+        for (com.google.gson.JsonElement p : a.has("cmsInfoAtt") ? a.getAsJsonArray("cmsInfoAtt") : new JsonArray()) {
+            pictures.add(Store.str(p.getAsJsonObject(), "attachmentPath"));
+        }
+        a.add("cmsInfoAttList", pictures);
         a.addProperty("infoId", id);
         a.addProperty("releaseDate", a.get("createDate").getAsLong());
         a.addProperty("infoDetailUrl", store.baseUrl() + "/app/web/html/info-newDetail.html?infoId=" + id);

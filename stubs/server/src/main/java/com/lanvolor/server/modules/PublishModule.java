@@ -337,13 +337,7 @@ public class PublishModule implements ReplacementServer.Module {
             if (user == null) {
                 return fail("TK05", "未登录");
             }
-            String member = Store.str(user, "memberId");
-            String keyWord = call.field("keyWord").trim();
-            String q = call.field("q");
-            List<JsonObject> mine = store.find(collection, l -> member.equals(Store.str(l, "customerId"))
-                    && inTab(q, Store.str(l, "publishStat"))
-                    && (keyWord.isEmpty() || Store.str(l, "productName").contains(keyWord)
-                    || Store.str(l, "publishTitle").contains(keyWord) || Store.str(l, "categoryName").contains(keyWord)));
+            List<JsonObject> mine = listed(store, collection, Store.str(user, "memberId"), call.field("q"), call.field("keyWord").trim());
             mine.sort(Comparator.comparingLong((JsonObject l) -> number(Store.str(l, "createTime"))).reversed());
             List<JsonObject> shown = new ArrayList<>();
             for (JsonObject l : mine) {
@@ -351,6 +345,18 @@ public class PublishModule implements ReplacementServer.Module {
             }
             return TradeModule.page(call, shown);
         });
+
+        // J1, the workbench's purchasing badge: mall:/listing/pchQueryPublisherValidDiscussCount -> the count of my
+        // purchase listings as the list its entry opens (all tab) shows them
+        if (purchase) {
+            routes.post(p + "QueryPublisherValidDiscussCount", call -> {
+                JsonObject user = call.user();
+                if (user == null) {
+                    return fail("TK05", "未登录");
+                }
+                return Reply.ok(listed(store, collection, Store.str(user, "memberId"), "", "").size());
+            });
+        }
 
         // .../delPublish: a draft of mine is deleted (body the bare id, or {publishId})
         routes.post(p + (prefix.isEmpty() ? "d" : "D") + "elPublish", call -> {
@@ -595,6 +601,14 @@ public class PublishModule implements ReplacementServer.Module {
         body.addProperty("message", message);
         body.add("data", com.google.gson.JsonNull.INSTANCE);
         return Reply.of(body);
+    }
+
+    /** My listings of the collection in the tab q (see queryPublishList) whose goods match keyWord ("" any). */
+    private static List<JsonObject> listed(Store store, String collection, String member, String q, String keyWord) {
+        return store.find(collection, l -> member.equals(Store.str(l, "customerId"))
+                && inTab(q, Store.str(l, "publishStat"))
+                && (keyWord.isEmpty() || Store.str(l, "productName").contains(keyWord)
+                || Store.str(l, "publishTitle").contains(keyWord) || Store.str(l, "categoryName").contains(keyWord)));
     }
 
     /** The tab a status shows under (BLDZSellerResourceListRequest's q). */

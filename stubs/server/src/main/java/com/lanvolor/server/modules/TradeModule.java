@@ -549,10 +549,11 @@ public class TradeModule implements ReplacementServer.Module {
         });
 
         // mall:/intention/intention/intentionHallDetail {intentionId} -> BLDZIntentionDetailBean / TradeEntity: the
-        // intention, its price history (the counter-offers made on it), the signed-in member's own last counter-offer
-        // (responseCopy) and, for a member who is not its publisher, "people": the member's part as the detail screens
-        // read it, "1" no quote yet (may quote), "2" the member's quote stands (may counter-offer again or stop it),
-        // "3" the publisher countered it (offeredBy; agree, refuse or counter again), "4" it was agreed, refused or stopped
+        // intention with its attributes (property: [{propertyName, propertyValue}]), its price history (the counter-offers
+        // made on it), the signed-in member's own last counter-offer (responseCopy) and "people": the member's part as the
+        // detail screens read it, "1" no quote yet (may quote), "2" the member's quote stands (may counter-offer again or
+        // stop it), "3" the publisher countered it (offeredBy; agree, refuse or counter again), "4" it was agreed, refused
+        // or stopped, and for its publisher (no quote of its own)
         routes.post("/intention/intention/intentionHallDetail", call -> {
             String id = call.field("intentionId");
             JsonObject detail = store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId")));
@@ -586,13 +587,13 @@ public class TradeModule implements ReplacementServer.Module {
                 }
             }
             detail.add("priceHistoryList", history);
-            detail.add("property", new JsonArray());
+            detail.add("property", IntentionModule.list(detail, "property"));
             if (mine != null) {
                 detail.add("responseCopy", mine);
             }
-            if (user != null && !Store.str(user, "memberId").equals(Store.str(detail, "customerId"))) {
-                detail.addProperty("people", mine == null ? "1" : mineStatus.isEmpty() || "1".equals(mineStatus)
-                        ? countered ? "3" : "2" : "4");
+            if (user != null) {
+                detail.addProperty("people", Store.str(user, "memberId").equals(Store.str(detail, "customerId")) ? "4"
+                        : mine == null ? "1" : mineStatus.isEmpty() || "1".equals(mineStatus) ? countered ? "3" : "2" : "4");
             }
             return Reply.ok(detail);
         });
