@@ -27,10 +27,15 @@ public class AccountPageTest {
 
     /** The personal account's workbench tab is its account page. */
     static FragmentActivity accountPage() {
-        SignInTest.signIn("buyer02", "buy456");
+        return accountPage("buyer02", "buy456");
+    }
+
+    static FragmentActivity accountPage(String user, String password) {
+        SignInTest.signIn(user, password);
         FragmentActivity main = MainTabsTest.openMain();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
         AppDriver.runFor(300);
+        AppDriver.passGuides(main);
         while (AppDriver.nextStartedActivity(0) != null) {
             // screens opened on start are not followed
         }
@@ -40,7 +45,7 @@ public class AccountPageTest {
     @Test
     public void stationLettersListTheUsersUnreadAndReadLettersAndTheNotices() {
         FragmentActivity main = accountPage();
-        main.findViewById(R.id.rl_my_message).performClick();
+        assertTrue(AppDriver.touch(main.findViewById(R.id.rl_my_message)));
         Intent route = AppDriver.nextStartedActivity(3000);
         assertNotNull("/cover/station_letter opened nothing", route);
         assertEquals(LETTERS, route.getComponent().getClassName());

@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -98,6 +101,39 @@ final class AppDriver {
         }
         target.performClick();
         return true;
+    }
+
+    /** Taps a view as a person does: scrolls it into sight, then touches the screen at its middle. False when not seen. */
+    static boolean touch(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = seen(view);
+        if (seen == null) {
+            return false;
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    /** The part of the view that shows on the screen; null when none does. */
+    static Rect seen(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && !seen.isEmpty() ? seen : null;
+    }
+
+    /** Passes the guide pages laid over the screen as a person does, tapping 我知道了 on each. */
+    static void passGuides(Activity activity) {
+        View known;
+        for (int page = 0; page < 6 && (known = find(activity.getWindow().getDecorView(), "我知道了")) != null; page++) {
+            touch(known);
+            runFor(300);
+        }
     }
 
     private static View find(View view, String text) {

@@ -193,10 +193,10 @@ public class CompanyJobsTest {
     }
 
     /** Turns the wheel of the picker on top to an option and confirms it. */
-    private static void pick(String option) {
-        assertTrue("no picker", AppDriver.waitUntil(() -> AppDriver.latestDialog() != null, 3000));
+    static void pick(String option) {
+        assertTrue("no picker", AppDriver.waitUntil(() -> AppDriver.latestDialog() != null
+                && findWheel(AppDriver.latestDialog().getWindow().getDecorView()) != null, 8000));
         android.widget.NumberPicker wheel = findWheel(AppDriver.latestDialog().getWindow().getDecorView());
-        assertNotNull("no wheel", wheel);
         int index = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(option);
         assertTrue("no option " + option, index >= 0);
         wheel.setValue(index);

@@ -192,7 +192,7 @@ public class ContactsJobsTest {
         SignInTest.signIn("trader01", "trade123");
         Activity info = AppDriver.open(new Intent().setClassName(AppDriver.app(), IdentityJobsTest.PERSONAL_INFO));
         assertTrue(AppDriver.waitUntil(() -> "王经理".equals(((TextView) info.findViewById(R.id.icry_info_nickname_tv)).getText().toString()), 8000));
-        info.findViewById(R.id.bldz_personal_info_nickname_layout).performClick();
+        assertTrue(AppDriver.touch(info.findViewById(R.id.bldz_personal_info_nickname_layout)));
         Activity modify = AppDriver.open(AppDriver.nextStartedActivity(3000));
         ((EditText) modify.findViewById(R.id.icry_modify_info_edit)).setText("王建国_钢材");
         modify.findViewById(R.id.header_bar_tv_more).performClick();
@@ -207,7 +207,7 @@ public class ContactsJobsTest {
         SignInTest.signIn("trader01", "trade123");
         Activity info = AppDriver.open(new Intent().setClassName(AppDriver.app(), IdentityJobsTest.PERSONAL_INFO));
         assertTrue(AppDriver.waitUntil(() -> "王经理".equals(((TextView) info.findViewById(R.id.icry_info_nickname_tv)).getText().toString()), 8000));
-        info.findViewById(R.id.bldz_personal_info_head_layout).performClick();
+        assertTrue(AppDriver.touch(info.findViewById(R.id.bldz_personal_info_head_layout)));
         CompanyJobsTest.pressDialogButton("媒体库");
         Intent toPicker = AppDriver.nextStartedActivity(3000);
         File photo = new File(System.getProperty("java.io.tmpdir"), "wang.png");

@@ -182,6 +182,10 @@ public class FundJobsTest {
         withdraw.findViewById(R.id.confirm).performClick();
         assertTrue("a wrong password was not refused", AppDriver.waitUntil(() -> "支付密码错误".equals(AppDriver.latestToast()), 8000));
         assertFalse(withdraw.isFinishing());
+        bankPage.findViewById(R.id.province_name).performClick();
+        CompanyJobsTest.pick("江苏省");
+        bankPage.findViewById(R.id.city_name).performClick();
+        CompanyJobsTest.pick("南京市");
 
         password.setText("666888");
         withdraw.findViewById(R.id.confirm).performClick();
@@ -190,6 +194,8 @@ public class FundJobsTest {
         assertTrue(withdraw.isFinishing());
         assertNotNull(ServerApplication.server().store().findOne("fundsWallets", w -> "E1001".equals(Store.str(w, "empId"))
                 && w.get("amount").getAsDouble() == -848.0 && w.get("afterAmount").getAsDouble() == 0.0));
+        assertNotNull(ServerApplication.server().store().findOne("fundsSettAccounts", a -> "E1001".equals(Store.str(a, "empId"))
+                && "江苏省".equals(Store.str(a, "province")) && "南京市".equals(Store.str(a, "city"))));
     }
 
     @Test
@@ -225,10 +231,10 @@ public class FundJobsTest {
     public void theCompanyBindsABankCardOnceItsHolderIsGiven() {
         Activity workbenchAccount = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_zhjump);
         AppDriver.runFor(500);
-        workbenchAccount.findViewById(R.id.icry_recomment_enterprise_enterpriseinfo_layout).performClick();
+        assertTrue(AppDriver.touch(workbenchAccount.findViewById(R.id.icry_recomment_enterprise_enterpriseinfo_layout)));
         Activity safe = AppDriver.follow(3000);
         assertNotNull(safe);
-        safe.findViewById(R.id.bldz_enterprise_myaccount_userandsafe_bank_layout).performClick();
+        assertTrue(AppDriver.touch(safe.findViewById(R.id.bldz_enterprise_myaccount_userandsafe_bank_layout)));
         Activity bank = AppDriver.follow(3000);
         assertTrue(bank instanceof BLDZBankCardActivity);
         ListView list = (ListView) bank.findViewById(R.id.bldz_bank_card_swipemenulistview);
@@ -285,7 +291,7 @@ public class FundJobsTest {
     public void anAccountThroughABranchOfAnotherBankWaitsForTheBank() {
         Activity open = openingForm();
         type(open, R.id.et_funds_openaccount_companyname, "李秀英贸易商行");
-        open.findViewById(R.id.iv_select_idcard).performClick();
+        assertTrue(AppDriver.touch(open.findViewById(R.id.iv_select_idcard)));
         OrderJobsTest.press("确定");
         type(open, R.id.et_funds_openaccount_idcard_no, "MA1234567");
         type(open, R.id.et_funds_openaccount_register_address, "上海市浦东新区世纪大道100号");
@@ -328,7 +334,7 @@ public class FundJobsTest {
         assertEquals(open.getString(R.string.bldz_openaccount_info_company_hint), AppDriver.latestToast());
 
         type(open, R.id.et_funds_openaccount_companyname, "李秀英贸易商行");
-        open.findViewById(R.id.iv_select_idcard).performClick();
+        assertTrue(AppDriver.touch(open.findViewById(R.id.iv_select_idcard)));
         OrderJobsTest.press("确定");
         assertEquals("组织机构代码", text(open, R.id.tv_funds_openaccount_idcard_type));
         type(open, R.id.et_funds_openaccount_idcard_no, "MA1234567");

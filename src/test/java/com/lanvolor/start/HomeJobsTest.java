@@ -136,6 +136,7 @@ public class HomeJobsTest {
         // channels 6.. of my list and "更多" in the strip under the fixed entries
         assertTrue(AppDriver.waitUntil(() -> shows(main, "交易大厅") && shows(main, "期货行情") && shows(main, "更多"), 5000));
         assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("螺纹钢 HRB400"), 5000));
+        assertNotNull("the feed can't be seen", AppDriver.seen(home.getView().findViewById(R.id.vp)));
         String feed = feedTexts(home);
         assertTrue(feed, feed.contains("十二月钢材库存周报") && feed.contains("北方煤业集团"));
         assertTrue("no row of business accounts", hasRowOfType(home, 17)); // TradeHomeEntity.BUSINESS_NUMBRER_LIST
@@ -153,7 +154,8 @@ public class HomeJobsTest {
         item.addProperty("isStick", "0");
         item.addProperty("createDate", System.currentTimeMillis());
         store().insert("homeFeed", item);
-        main.findViewById(R.id.tv_recommend).performClick();
+        AppDriver.passGuides(main);
+        assertTrue(AppDriver.touch(main.findViewById(R.id.tv_recommend)));
         assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("已更新1条信息"), 5000));
         assertTrue(feedTexts(home).contains("热轧卷板 Q235B"));
 
@@ -339,6 +341,19 @@ public class HomeJobsTest {
         List<String> empty = new ArrayList<>();
         emptyBadges(main.findViewById(R.id.icry_fragment_workbench_content), empty);
         assertEquals("[]", empty.toString());
+    }
+
+    /** J1: the purchasing badge counts the rows of the list its entry opens, my purchase listings. */
+    @Test
+    public void thePurchasingBadgeCountsTheRowsOfItsList() {
+        MainActivity main = OrderJobsTest.workbench("trader01", "trade123");
+        String[] count = new String[1];
+        assertTrue("no purchasing badge", AppDriver.waitUntil(() -> !(count[0] = OrderJobsTest.badge(main,
+                R.id.icryun_yi_home_woketable_mycommodity_daitihuo_number)).isEmpty(), 8000));
+        assertTrue(AppDriver.touch(main.findViewById(R.id.icryun_yi_home_woketable_mycommodity_daitihuo)));
+        android.widget.ListView rows = PublishJobsTest.purchaseList(AppDriver.follow(3000));
+        assertTrue("the list shows other rows than " + count[0], AppDriver.waitUntil(() -> rows.getAdapter().getCount() > 0
+                && String.valueOf(rows.getAdapter().getCount()).equals(count[0]), 8000));
     }
 
     /** The names of the count badges (…_number, …_number_btn, ic_num_…) under the view that show with no number. */

@@ -279,7 +279,7 @@ public class IdentityJobsTest {
     @Test
     public void theLoginPasswordIsChangedFromAccountSecurity() {
         Activity safe = fromAccountPage(accountPage("safe03", "Oldpass123"), R.id.icry_recomment_enterprise_userandsafe_layout, USER_SAFE);
-        safe.findViewById(R.id.bldz_personal_myAccount_userandsafe_updatepass_layout).performClick();
+        assertTrue(AppDriver.touch(safe.findViewById(R.id.bldz_personal_myAccount_userandsafe_updatepass_layout)));
         Activity modify = AppDriver.open(next(MODIFY_PASSWORD));
         type(modify, R.id.bldz_modify_password_oldpassword_edit, "Oldpass123");
         type(modify, R.id.bldz_modify_password_newpassword_edit, "Newpass456");
@@ -295,7 +295,7 @@ public class IdentityJobsTest {
     @Test
     public void aNewPhoneIsBoundAfterThePasswordAndItsCode() {
         Activity safe = fromAccountPage(accountPage("social08", "Social123"), R.id.icry_recomment_enterprise_userandsafe_layout, USER_SAFE);
-        safe.findViewById(R.id.bldz_personal_myAccount_userandsafe_bandtel_layout).performClick();
+        assertTrue(AppDriver.touch(safe.findViewById(R.id.bldz_personal_myAccount_userandsafe_bandtel_layout)));
         Activity check = AppDriver.open(next(BINDING));
         type(check, R.id.icry_phonebinding_loginpassword_edit, "Social123");
         check.findViewById(R.id.icry_phonebinding_next_btn).performClick();
@@ -312,7 +312,7 @@ public class IdentityJobsTest {
     @Test
     public void anEmailIsBoundWithTheCodeSentToIt() {
         Activity safe = fromAccountPage(accountPage("pref06", "Prefer123"), R.id.icry_recomment_enterprise_userandsafe_layout, USER_SAFE);
-        safe.findViewById(R.id.bldz_personal_myAccount_userandsafe_bandemail_layout).performClick();
+        assertTrue(AppDriver.touch(safe.findViewById(R.id.bldz_personal_myAccount_userandsafe_bandemail_layout)));
         Activity check = AppDriver.open(next(BINDING));
         type(check, R.id.icry_phonebinding_loginpassword_edit, "Prefer123");
         check.findViewById(R.id.icry_phonebinding_next_btn).performClick();
@@ -355,7 +355,7 @@ public class IdentityJobsTest {
     public void thePaymentPasswordIsChangedWithTheOldOne() {
         Activity safe = fromAccountPage(accountPage("trader01", "trade123"), R.id.icryun_yi_home_woketable_safe_setting, USER_SAFE);
         int asked = served("/pay/fund/createFundAccountPwd");
-        safe.findViewById(R.id.bldz_personal_myAccount_modify_payment_password_layout).performClick();
+        assertTrue(AppDriver.touch(safe.findViewById(R.id.bldz_personal_myAccount_modify_payment_password_layout)));
         Activity pay = AppDriver.open(next(PAY_PASSWORD));
         assertTrue(AppDriver.waitUntil(() -> served("/pay/fund/createFundAccountPwd") > asked, 8000));
         AppDriver.runFor(300);
@@ -444,7 +444,7 @@ public class IdentityJobsTest {
     public void aCancelledWeChatSignInLeavesTheUserSignedOut() {
         int authorized = served("/openapi/open/mobileTokenHandler");
         Activity login = login();
-        login.findViewById(R.id.homepage_layout_wxlogin).performClick();
+        assertTrue(AppDriver.touch(login.findViewById(R.id.homepage_layout_wxlogin)));
 
         assertTrue(AppDriver.waitUntil(() -> String.valueOf(AppDriver.latestToast()).startsWith("取消了"), 5000));
         assertEquals(authorized, served("/openapi/open/mobileTokenHandler"));
@@ -489,7 +489,7 @@ public class IdentityJobsTest {
         Activity info = AppDriver.open(new Intent().setClassName(AppDriver.app(), PERSONAL_INFO));
         TextView nickname = info.findViewById(R.id.icry_info_nickname_tv);
         assertTrue(AppDriver.waitUntil(() -> phone.equals(nickname.getText().toString()), 8000));
-        info.findViewById(R.id.bldz_personal_info_nickname_layout).performClick();
+        assertTrue(AppDriver.touch(info.findViewById(R.id.bldz_personal_info_nickname_layout)));
         Activity modify = AppDriver.open(next(MODIFY));
         type(modify, R.id.icry_modify_info_edit, "新会员_23");
         modify.findViewById(R.id.header_bar_tv_more).performClick();
@@ -789,7 +789,7 @@ public class IdentityJobsTest {
         Activity info = fromAccountPage(accountPage("pref06", "Prefer123"), R.id.icry_recomment_enterprise_userinfo_layout, PERSONAL_INFO);
         TextView nickname = info.findViewById(R.id.icry_info_nickname_tv);
         assertTrue(AppDriver.waitUntil(() -> "周女士".equals(nickname.getText().toString()), 8000));
-        info.findViewById(R.id.bldz_personal_info_nickname_layout).performClick();
+        assertTrue(AppDriver.touch(info.findViewById(R.id.bldz_personal_info_nickname_layout)));
         Intent toModify = next(MODIFY);
         Activity modify = AppDriver.open(toModify);
         type(modify, R.id.icry_modify_info_edit, "周敏_采购");
@@ -805,7 +805,7 @@ public class IdentityJobsTest {
     public void anAvatarIsUploadedFromTheGallery() throws Exception {
         Activity info = fromAccountPage(accountPage("pref06", "Prefer123"), R.id.icry_recomment_enterprise_userinfo_layout, PERSONAL_INFO);
         assertTrue(AppDriver.waitUntil(() -> "周女士".equals(((TextView) info.findViewById(R.id.icry_info_nickname_tv)).getText().toString()), 8000));
-        info.findViewById(R.id.bldz_personal_info_head_layout).performClick();
+        assertTrue(AppDriver.touch(info.findViewById(R.id.bldz_personal_info_head_layout)));
         CompanyJobsTest.pressDialogButton("媒体库");
         Intent toPicker = next(MatisseActivity.class.getName());
         File photo = new File(System.getProperty("java.io.tmpdir"), "zhoumin.png");
@@ -827,7 +827,7 @@ public class IdentityJobsTest {
         Activity info = AppDriver.open(new Intent().setClassName(AppDriver.app(), PERSONAL_INFO));
         TextView nickname = info.findViewById(R.id.icry_info_nickname_tv);
         assertTrue(AppDriver.waitUntil(() -> "王经理".equals(nickname.getText().toString()), 8000));
-        info.findViewById(R.id.bldz_personal_info_nickname_layout).performClick();
+        assertTrue(AppDriver.touch(info.findViewById(R.id.bldz_personal_info_nickname_layout)));
         Activity modify = AppDriver.open(next(MODIFY));
         type(modify, R.id.icry_modify_info_edit, "王 经理");
         modify.findViewById(R.id.header_bar_tv_more).performClick();

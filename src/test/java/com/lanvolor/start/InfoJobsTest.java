@@ -613,6 +613,10 @@ public class InfoJobsTest {
         Activity more = AppDriver.open(started);
         assertTrue("no related articles", AppDriver.waitUntil(() -> shows(more, "动力煤长协价格公布"), 8000));
         assertFalse(shows(more, "铁矿石港口库存连续三周下降"));
+        clickRow(more.findViewById(R.id.rv_normal), 0);
+        Intent opened = AppDriver.nextStartedActivity(3000);
+        assertNotNull("the recommended article did not open", opened);
+        assertEquals("I8002", opened.getStringExtra("informationId"));
     }
 
     @Test
@@ -815,7 +819,7 @@ public class InfoJobsTest {
         assertTrue(coverPath, coverPath.startsWith("information/") && coverPath.endsWith("column-cover.jpg"));
         AppDriver.runFor(300);
         form.findViewById(R.id.bldz_yes_rb).performClick();
-        form.findViewById(R.id.bldz_commit_btn).performClick();
+        assertTrue(AppDriver.touch(form.findViewById(R.id.bldz_commit_btn)));
 
         assertTrue(AppDriver.waitUntil(() -> "提交申请成功！".equals(AppDriver.latestToast()), 8000));
         com.google.gson.JsonObject applied = store().findOne("paidColumns", c -> "E1908".equals(Store.str(c, "authorEmpId")));

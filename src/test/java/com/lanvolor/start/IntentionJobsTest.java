@@ -348,7 +348,7 @@ public class IntentionJobsTest {
         ((EditText) create.findViewById(R.id.bldz_normalprice_edit)).setText("3800");
         ((android.view.ViewGroup) create.findViewById(R.id.bldz_delivery_layout)).getChildAt(0).findViewById(R.id.bldz_delivery_select_tv).performClick();
         PublishJobsTest.pickPlace(create, "上海市", "上海市");
-        create.findViewById(R.id.bldz_commit_btn).performClick();
+        assertTrue(AppDriver.touch(create.findViewById(R.id.bldz_commit_btn)));
         assertTrue("not published " + AppDriver.latestToast() + PublishJobsTest.recent(), PublishJobsTest.until(() -> "发布撮合成功".equals(AppDriver.latestToast())));
         JsonObject made = ServerApplication.server().store().findOne("intentions", i -> "GP101".equals(Store.str(i, "commodityId")));
         assertEquals("1 螺纹钢 HRB400 50 吨 3800 上海市; 00", Store.str(made, "intentionStatus") + " " + Store.str(made, "commodityName") + " "
@@ -361,11 +361,38 @@ public class IntentionJobsTest {
         int row = TradeJobsTest.waitShows(hall, "螺纹钢 HRB400").indexOf("螺纹钢 HRB400");
         assertEquals("品  牌：沙钢", ((TextView) hall.getAdapter().getView(row, null, hall)
                 .findViewById(R.id.bldz_intention_propertyList_tv)).getText().toString());
+        // and its detail with the goods' attributes
+        GridView attributes = (GridView) detail(hall, row).findViewById(R.id.bldz_intention_detail_goodsinfo_gridview);
+        assertTrue("no attributes " + PublishJobsTest.recent(), PublishJobsTest.until(() -> attributes.getAdapter().getCount() == 1));
+        View cell = attributes.getAdapter().getView(0, null, attributes);
+        assertEquals("规格：20mm", ((TextView) cell.findViewById(R.id.icry_gridview_item_title_tv)).getText() + ""
+                + ((TextView) cell.findViewById(R.id.tv_value)).getText());
 
         // the next new intention starts from this one
         Activity next = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish_addnew);
         assertTrue("the form did not start from my last intention " + PublishJobsTest.recent(), PublishJobsTest.until(
                 () -> "螺纹钢 HRB400".equals(text(next, R.id.bldz_select_producat_name_tv)) && "吨".equals(text(next, R.id.bldz_number_unit_select_tv))));
+    }
+
+    /** D5: the publisher opens its intention in match from the hall: it sees the quotes' price history and is offered no
+     * quote of its own. */
+    @Test
+    public void thePublisherSeesThePriceHistoryOfItsIntentionInTheHall() {
+        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        ListView hall = hallIntentions();
+        Activity detail = detail(hall, TradeJobsTest.waitShows(hall, "锌锭").indexOf("锌锭"));
+        ListView history = (ListView) detail.findViewById(R.id.bldz_intention_detail_quotationhistory_listview);
+        assertTrue("no price history " + PublishJobsTest.recent(), PublishJobsTest.until(() -> history.getAdapter().getCount() == 2));
+        assertEquals(View.GONE, detail.findViewById(R.id.bldz_intention_detail_commit_layout).getVisibility());
+    }
+
+    /** The detail that a row of the hall's 撮合 list opens. */
+    static Activity detail(ListView hall, int row) {
+        hall.performItemClick(hall.getAdapter().getView(row, null, hall), row, row);
+        Activity detail = AppDriver.follow(3000);
+        assertTrue("the intention opened no detail", detail != null);
+        return detail;
     }
 
     /** The first tab of the trade hall's 撮合 list, opened from the Market tab of the main screen. */

@@ -144,7 +144,7 @@ public class MainTabsTest {
         assertNull(AppDriver.nextStartedActivity(500));
     }
 
-    /** Presses the centre button, then an entry of the menu it opens. */
+    /** Presses the centre button, then taps an entry of the menu it opens as a person does. */
     static void menuEntry(FragmentActivity main, int entry) {
         AppDriver.runFor(1100); // the button takes one press a second
         BottomNavigationBar bar = main.findViewById(R.id.bottom_view);
@@ -156,7 +156,7 @@ public class MainTabsTest {
         AppDriver.runFor(300);
         Fragment menu = main.getSupportFragmentManager().findFragmentByTag("com.lanvolor.home.MainBtnsDialog");
         assertNotNull("the centre button opened no menu", menu);
-        menu.getView().findViewById(entry).performClick();
+        assertTrue("the menu shows no such entry to tap", AppDriver.touch(menu.getView().findViewById(entry)));
         AppDriver.runFor(300);
     }
 }

@@ -61,20 +61,20 @@ public class OrderJobsTest {
         SignInTest.signIn(user, password);
         MainActivity main = AppDriver.open(MainActivity.class);
         AppDriver.runFor(500);
+        AppDriver.passGuides(main);
         ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
         AppDriver.runFor(1500);
+        AppDriver.passGuides(main);
         while (AppDriver.nextStartedActivity(0) != null) {
             // what the main screen opened on its own is not followed
         }
         return main;
     }
 
-    /** Signs in, opens the workbench tab of the main screen and presses one of its entries. */
+    /** Signs in, opens the workbench tab of the main screen and taps one of its entries as a person does. */
     static Activity fromWorkbench(int entryId) {
         MainActivity main = workbench("trader01", "trade123");
-        View entry = main.findViewById(entryId);
-        assertNotNull("the workbench shows no such entry", entry);
-        entry.performClick();
+        assertTrue("the workbench shows no such entry to tap", AppDriver.touch(main.findViewById(entryId)));
         Activity next = AppDriver.follow(3000);
         assertNotNull("the entry opened no screen", next);
         return next;

@@ -276,12 +276,12 @@ public class PublishJobsTest {
         assertEquals("上海外高桥仓库", ((TextView) editor.findViewById(R.id.bldz_warehouse_select_tv)).getText().toString());
 
         quantity.setText("");
-        editor.findViewById(R.id.bldz_commit_btn).performClick();
+        assertTrue(AppDriver.touch(editor.findViewById(R.id.bldz_commit_btn)));
         assertEquals("数量不能为空！", AppDriver.latestToast());
 
         quantity.setText("100");
         ((EditText) editor.findViewById(R.id.bldz_unit_price_edit)).setText("68500");
-        editor.findViewById(R.id.bldz_commit_btn).performClick();
+        assertTrue(AppDriver.touch(editor.findViewById(R.id.bldz_commit_btn)));
         assertTrue("no answer to saving and shelving " + recent(), answered("上架成功"));
         JsonObject saved = listing("L5001");
         assertEquals("20", Store.str(saved, "publishStat"));
@@ -318,11 +318,11 @@ public class PublishJobsTest {
         assertEquals("编辑采购挂牌", ((TextView) editor.findViewById(R.id.header_bar_tv_title)).getText().toString());
 
         quantity.setText("");
-        editor.findViewById(R.id.bldz_commit_btn).performClick();
+        assertTrue(AppDriver.touch(editor.findViewById(R.id.bldz_commit_btn)));
         assertEquals("采购量不能为空！", AppDriver.latestToast());
 
         quantity.setText("80");
-        editor.findViewById(R.id.bldz_commit_btn).performClick();
+        assertTrue(AppDriver.touch(editor.findViewById(R.id.bldz_commit_btn)));
         assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(), until(() -> "上架成功".equals(AppDriver.latestToast())));
         JsonObject saved = ServerApplication.server().store().findOne("purchases", l -> "P5101".equals(Store.str(l, "publishId")));
         assertEquals("20", Store.str(saved, "publishStat"));
@@ -387,7 +387,7 @@ public class PublishJobsTest {
         CompanyJobsTest.tapRow(invoiceList, 0);
         CompanyJobsTest.returnResult(create, invoices);
 
-        create.findViewById(R.id.bldz_commit_btn).performClick();
+        assertTrue(AppDriver.touch(create.findViewById(R.id.bldz_commit_btn)));
         assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(), until(() -> "上架成功".equals(AppDriver.latestToast())));
         JsonObject created = ServerApplication.server().store().findOne("purchases", l -> "GP101".equals(Store.str(l, "productId")));
         assertTrue(Store.str(created, "publishId").startsWith("P"));
@@ -488,7 +488,7 @@ public class PublishJobsTest {
         CompanyJobsTest.returnResult(create, warehouses);
         assertEquals("上海宝山钢材库", ((TextView) create.findViewById(R.id.bldz_warehouse_select_tv)).getText().toString());
 
-        create.findViewById(R.id.bldz_commit_btn).performClick();
+        assertTrue(AppDriver.touch(create.findViewById(R.id.bldz_commit_btn)));
         assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(), answered("上架成功"));
         assertEquals(4, myListings().size());
         JsonObject created = ServerApplication.server().store().findOne("listings", l -> "GP101".equals(Store.str(l, "productId")));

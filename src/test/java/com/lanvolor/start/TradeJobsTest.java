@@ -441,10 +441,10 @@ public class TradeJobsTest {
     public void d11SupplyingAPurchaseNeedsAWarehouseThenCreatesTheOrderAndAsksForTheBond() {
         android.app.Activity supply = openSupply("P6004", "50", "求购 螺纹钢 HRB400 50吨");
         assertEquals("9000.00元", ((TextView) supply.findViewById(R.id.tv_band_money)).getText().toString());
-        supply.findViewById(R.id.icry_order_commit).performClick();
+        assertTrue(AppDriver.touch(supply.findViewById(R.id.icry_order_commit)));
         assertEquals("请选择您的交货仓库！", AppDriver.latestToast());
 
-        supply.findViewById(R.id.rl_cangku).performClick();
+        assertTrue(AppDriver.touch(supply.findViewById(R.id.rl_cangku)));
         Intent pick = AppDriver.nextStartedActivity(3000);
         assertNotNull("no warehouse picker", pick);
         assertEquals("上海市", pick.getStringExtra("city"));
@@ -456,7 +456,7 @@ public class TradeJobsTest {
         org.robolectric.Shadows.shadowOf(supply).receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
                 org.robolectric.Shadows.shadowOf(picker).getResultIntent());
 
-        supply.findViewById(R.id.icry_order_commit).performClick();
+        assertTrue(AppDriver.touch(supply.findViewById(R.id.icry_order_commit)));
         tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
         assertTrue("no order was created", AppDriver.waitUntil(() -> !ServerApplication.server().store().find("ordersList",
                 o -> "P6004".equals(Store.str(o, "publishId"))).isEmpty(), 8000));
@@ -482,7 +482,7 @@ public class TradeJobsTest {
         port.addProperty("address", "海滨五路66号");
         ServerApplication.server().store().insert("warehouses", port);
         android.app.Activity supply = openSupply("P6003", "60", "求购 铝锭 A00 300吨");
-        supply.findViewById(R.id.rl_cangku).performClick();
+        assertTrue(AppDriver.touch(supply.findViewById(R.id.rl_cangku)));
         Intent pick = AppDriver.nextStartedActivity(3000);
         assertNotNull("no warehouse picker", pick);
         android.app.Activity picker = AppDriver.open(pick);
@@ -532,7 +532,7 @@ public class TradeJobsTest {
         assertTrue("the order to confirm was not shown: " + AppDriver.visibleTexts(confirm),
                 AppDriver.waitUntil(() -> "铝锭 A00 现货".equals(goods.getText().toString()), 8000));
         ((android.widget.RadioButton) confirm.findViewById(R.id.bldz_offline_pay_rb)).setChecked(true);
-        confirm.findViewById(R.id.icry_order_commit).performClick();
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
         tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
 
         Store store = ServerApplication.server().store();
@@ -571,7 +571,7 @@ public class TradeJobsTest {
                 "预售 电解铜 2027年3月".equals(goods.getText().toString()) && "上海国储仓库".equals(warehouse.getText().toString()), 8000));
         assertEquals("2027-03-01至2027-03-31", ((TextView) confirm.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("华东大宗贸易有限公司", ((TextView) confirm.findViewById(R.id.tv_invoice_header)).getText().toString());
-        confirm.findViewById(R.id.icry_invoice_info_layout).performClick();
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_invoice_info_layout)));
         Intent pickInvoice = AppDriver.nextStartedActivity(3000);
         android.app.Activity titles = AppDriver.open(pickInvoice);
         ListView invoices = (ListView) titles.findViewById(R.id.bldz_myinovice_mlv);
@@ -581,7 +581,7 @@ public class TradeJobsTest {
                 org.robolectric.Shadows.shadowOf(titles).getResultIntent());
         assertEquals("华东大宗贸易有限公司无锡分公司", ((TextView) confirm.findViewById(R.id.tv_invoice_header)).getText().toString());
 
-        confirm.findViewById(R.id.rl_address).performClick();
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.rl_address)));
         Intent pick = AppDriver.nextStartedActivity(3000);
         assertNotNull("no warehouse picker", pick);
         android.app.Activity picker = AppDriver.open(pick);
@@ -592,7 +592,7 @@ public class TradeJobsTest {
                 org.robolectric.Shadows.shadowOf(picker).getResultIntent());
         assertEquals("无锡物流园", warehouse.getText().toString());
 
-        confirm.findViewById(R.id.icry_order_commit).performClick();
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
         tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
         assertTrue("no check-stand", AppDriver.waitUntil(() -> AppDriver.latestDialog() != null
                 && AppDriver.latestDialog().findViewById(R.id.bldz_sure_pay) != null, 8000));
@@ -620,18 +620,18 @@ public class TradeJobsTest {
         android.app.Activity confirm = openPresale("F5302", "40");
         TextView goods = (TextView) confirm.findViewById(R.id.tv_commodity_name);
         assertTrue(AppDriver.waitUntil(() -> "预售 聚丙烯 T30S 2027年4月".equals(goods.getText().toString()), 8000));
-        confirm.findViewById(R.id.icry_order_commit).performClick();
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
         assertEquals("请选择您的交货地！", AppDriver.latestToast());
 
-        confirm.findViewById(R.id.rl_delivery).performClick();
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.rl_delivery)));
         View bar = AppDriver.latestDialog().getWindow().getDecorView();
         ((android.widget.NumberPicker) ofType(bar, android.widget.NumberPicker.class)).setValue(1);
         tap(withText(bar, "确定"));
         assertEquals("卖方配送", ((TextView) confirm.findViewById(R.id.tv_delivery)).getText().toString());
-        confirm.findViewById(R.id.icry_order_commit).performClick();
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
         assertEquals("请选择可配送区域", AppDriver.latestToast());
 
-        confirm.findViewById(R.id.rl_candeliver).performClick();
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.rl_candeliver)));
         Intent pickProvince = AppDriver.nextStartedActivity(3000);
         android.app.Activity provinces = AppDriver.open(pickProvince);
         ListView provinceList = (ListView) provinces.findViewById(R.id.listView);
@@ -646,11 +646,11 @@ public class TradeJobsTest {
         org.robolectric.Shadows.shadowOf(confirm).receiveResult(pickProvince, org.robolectric.Shadows.shadowOf(provinces).getResultCode(),
                 org.robolectric.Shadows.shadowOf(provinces).getResultIntent());
         assertEquals("苏州市", ((TextView) confirm.findViewById(R.id.tv_candeliver)).getText().toString());
-        confirm.findViewById(R.id.icry_order_commit).performClick();
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
         assertEquals("请输入详细配送地址", AppDriver.latestToast());
 
         ((EditText) confirm.findViewById(R.id.tv_deliver_address)).setText("工业园区星湖街88号");
-        confirm.findViewById(R.id.icry_order_commit).performClick();
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
         tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
         Store store = ServerApplication.server().store();
         assertTrue("no order was created", AppDriver.waitUntil(() ->

@@ -54,7 +54,10 @@ public class WorkbenchJobsTest {
         SignInTest.signIn("trader01", "trade123");
         MainActivity main = AppDriver.open(MainActivity.class);
         AppDriver.runFor(300);
+        AppDriver.passGuides(main);
         ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
+        AppDriver.runFor(300);
+        AppDriver.passGuides(main);
         return main;
     }
 
@@ -80,6 +83,8 @@ public class WorkbenchJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "2".equals(text(main, R.id.icryun_yi_home_woketable_mynews_wenzhangnumber)), 8000));
         assertEquals("华东大宗贸易有限公司", text(main, R.id.icryun_yi_home_woketable_complanyname)); // a company account
         assertEquals("王经理", text(main, R.id.icryun_yi_home_woketable_username));
+        assertFalse(main.findViewById(R.id.tv_register).isShown());   // signed in: no 注册 / 登录
+        assertFalse(main.findViewById(R.id.tv_login).isShown());
         assertEquals("3", text(main, R.id.icryun_yi_home_woketable_mynews_pinglunnumber));   // comments on my 2 articles
         assertEquals("2", text(main, R.id.icryun_yi_home_woketable_mynews_fensinumber));     // my fans
         // J6: as many as the lists they open show: 1 like + 3 rewards, 1 forward into a circle
@@ -99,7 +104,7 @@ public class WorkbenchJobsTest {
         assertTrue(AppDriver.visibleTexts(main).toString(), AppDriver.visibleTexts(main).toString().contains("满300元可用"));
         popup.dismiss();
 
-        main.findViewById(R.id.rl_coupons).performClick();
+        assertTrue(AppDriver.touch(main.findViewById(R.id.rl_coupons)));
         DiscountCouponActivity coupons = AppDriver.follow(3000);
         assertNotNull(coupons);
         long now = System.currentTimeMillis();
@@ -150,8 +155,9 @@ public class WorkbenchJobsTest {
     public void theRedPointShowsUntilTheMessagesNotReadAreOpened() {
         MainActivity main = workbench();
         assertTrue(AppDriver.waitUntil(() -> "2".equals(text(main, R.id.icryun_yi_home_woketable_mynews_wenzhangnumber)), 8000));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.red_point).getVisibility());
-        main.findViewById(R.id.icryun_yi_home_woketable_mynews).performClick();
+        View red = main.findViewById(R.id.red_point);
+        assertTrue("the red point draws nothing", red.isShown() && red.getWidth() > 0 && red.getBackground() != null);
+        assertTrue(AppDriver.touch(main.findViewById(R.id.icryun_yi_home_woketable_mynews)));
         Activity column = AppDriver.follow(3000);
         assertNotNull(column);
         // 3 comments, 3 rewards, 2 subscriptions to my column
@@ -197,7 +203,7 @@ public class WorkbenchJobsTest {
     public void savedArticlesAreListedSearchedAndRemoved() {
         MainActivity main = workbench();
         assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.collection_record_layout) != null, 5000));
-        main.findViewById(R.id.collection_record_layout).performClick();
+        assertTrue(AppDriver.touch(main.findViewById(R.id.collection_record_layout)));
         CollectionActivity saved = AppDriver.follow(3000);
         assertNotNull(saved);
         RecyclerView list = saved.findViewById(R.id.favorites_recycle);
@@ -236,7 +242,7 @@ public class WorkbenchJobsTest {
         }
         MainActivity main = workbench();
         assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.icry_setting_layout) != null, 5000));
-        main.findViewById(R.id.icry_setting_layout).performClick();
+        assertTrue(AppDriver.touch(main.findViewById(R.id.icry_setting_layout)));
         BLDZSettingPageActivity settings = AppDriver.follow(3000);
         assertNotNull(settings);
         TextView size = settings.findViewById(R.id.activity_icrunyi_setting_cleanChace_data);
@@ -267,7 +273,7 @@ public class WorkbenchJobsTest {
     public void rewardsShowTheirSumAndEachRewardOfMyArticles() {
         MainActivity main = workbench();
         assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.bldz_wallet_exceptional_record_layout) != null, 5000));
-        main.findViewById(R.id.bldz_wallet_exceptional_record_layout).performClick();
+        assertTrue(AppDriver.touch(main.findViewById(R.id.bldz_wallet_exceptional_record_layout)));
         BLDZRewordListActivity rewards = AppDriver.follow(3000);
         assertNotNull(rewards);
         TextView total = rewards.findViewById(R.id.reword_totle_count);
@@ -280,7 +286,7 @@ public class WorkbenchJobsTest {
     public void myFansAreListedWithTheirOwnFans() {
         MainActivity main = workbench();
         assertTrue(AppDriver.waitUntil(() -> "2".equals(text(main, R.id.icryun_yi_home_woketable_mynews_fensinumber)), 8000));
-        main.findViewById(R.id.layout_fans).performClick();
+        assertTrue(AppDriver.touch(main.findViewById(R.id.layout_fans)));
         LoreFansListActivity fans = AppDriver.follow(3000);
         assertNotNull(fans);
         com.chad.library.adapter.base.BaseQuickAdapter list = (com.chad.library.adapter.base.BaseQuickAdapter)
@@ -297,7 +303,7 @@ public class WorkbenchJobsTest {
     public void subscriptionRecordsShowIncomeSpendingAndBothLists() {
         MainActivity main = workbench();
         assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.bldz_mine_subscription_layout) != null, 5000));
-        main.findViewById(R.id.bldz_mine_subscription_layout).performClick();
+        assertTrue(AppDriver.touch(main.findViewById(R.id.bldz_mine_subscription_layout)));
         SubscripeRecordActivity records = AppDriver.follow(3000);
         assertNotNull(records);
         // two subscribed to my column: 99.00 settled, 79.20 not yet; I paid 120.00 + 48.00 for two columns
@@ -317,11 +323,13 @@ public class WorkbenchJobsTest {
         SignInTest.signIn("buyer02", "buy456");   // a plain account: the workbench shows its account page
         MainActivity main = AppDriver.open(MainActivity.class);
         AppDriver.runFor(300);
+        AppDriver.passGuides(main);
         ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
         assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.icry_personal_share_layout) != null
                 && ServerApplication.server().requests().contains("POST /basic/employee/empAndGrade"), 8000));
         AppDriver.runFor(300);
-        main.findViewById(R.id.icry_personal_share_layout).performClick();
+        AppDriver.passGuides(main);
+        assertTrue(AppDriver.touch(main.findViewById(R.id.icry_personal_share_layout)));
         Intent next = AppDriver.nextStartedActivity(3000);
         assertNotNull(next);
         assertEquals(BLDZRecommendActivity.class.getName(), next.getComponent().getClassName());
@@ -383,6 +391,7 @@ public class WorkbenchJobsTest {
                 text(details, R.id.inviation_details_registration_time));
         // J4: a registered company not yet audited has no time of authentication
         assertFalse(details.findViewById(R.id.inviation_details_uthentication_time).isShown());
+        assertFalse(details.findViewById(R.id.inviation_details_industry).isShown());
     }
 
     @Test
@@ -395,7 +404,7 @@ public class WorkbenchJobsTest {
         store().insert("infoComments", comment);
         MainActivity main = workbench();
         assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.layout_myLore_commend) != null, 5000));
-        main.findViewById(R.id.layout_myLore_commend).performClick();
+        assertTrue(AppDriver.touch(main.findViewById(R.id.layout_myLore_commend)));
         Activity comments = AppDriver.follow(3000);
         assertNotNull(comments);
         com.chad.library.adapter.base.BaseQuickAdapter list = (com.chad.library.adapter.base.BaseQuickAdapter)
