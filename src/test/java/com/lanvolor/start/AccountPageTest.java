@@ -42,6 +42,12 @@ public class AccountPageTest {
         return main;
     }
 
+    /** Signs out through the account page's own button. */
+    static void signOut(Activity main) {
+        main.findViewById(R.id.bldz_enterprise_myaccount_user_loginout).performClick();
+        assertTrue("still signed in", AppDriver.waitUntil(() -> TextUtils.isEmpty(SignInTest.token()), 5000));
+    }
+
     @Test
     public void stationLettersListTheUsersUnreadAndReadLettersAndTheNotices() {
         FragmentActivity main = accountPage();
@@ -79,9 +85,7 @@ public class AccountPageTest {
     public void signingOutEndsTheSessionAndShowsTheSignIn() {
         FragmentActivity main = accountPage();
         String token = SignInTest.token();
-        main.findViewById(R.id.bldz_enterprise_myaccount_user_loginout).performClick();
-
-        assertTrue("still signed in", AppDriver.waitUntil(() -> TextUtils.isEmpty(SignInTest.token()), 5000));
+        signOut(main);
         assertEquals("退出成功", AppDriver.latestToast());
         Intent next = AppDriver.nextStartedActivity(2000);
         assertNotNull(next);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -140,18 +139,13 @@ public class AppSideJobsTest {
         assertTrue(AppDriver.visibleTexts(chat).contains("李女士：请问运费怎么算"));
 
         // signed out, the next visitor on the phone has a service chat of its own; back in, the first has its own again
-        signOut(main);
+        AccountPageTest.signOut(main);
         FragmentActivity other = AccountPageTest.accountPage("pref05", "Prefer123");
         assertTrue(AppDriver.touch(other.findViewById(R.id.rl_contact_service_layout)));
         Activity otherChat = AppDriver.follow(3000);
         assertEquals(0, ((ListView) otherChat.findViewById(R.id.bldz_service_chat_list)).getCount());
-        signOut(other);
+        AccountPageTest.signOut(other);
         assertTrue(AppDriver.touch(AccountPageTest.accountPage().findViewById(R.id.rl_contact_service_layout)));
         assertTrue(AppDriver.visibleTexts(AppDriver.follow(3000)).contains("李女士：请问运费怎么算"));
-    }
-
-    private static void signOut(Activity main) {
-        main.findViewById(R.id.bldz_enterprise_myaccount_user_loginout).performClick();
-        assertTrue("still signed in", AppDriver.waitUntil(() -> TextUtils.isEmpty(SignInTest.token()), 5000));
     }
 }

@@ -50,15 +50,7 @@ public class WorkbenchJobsTest {
 
     /** Signs in as the seeded trader, opens the main tabs and goes to the Workbench tab. */
     private static MainActivity workbench() {
-        CacheUtil.getInstance().setIsFirstUse(false);
-        SignInTest.signIn("trader01", "trade123");
-        MainActivity main = AppDriver.open(MainActivity.class);
-        AppDriver.runFor(300);
-        AppDriver.passGuides(main);
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
-        AppDriver.runFor(300);
-        AppDriver.passGuides(main);
-        return main;
+        return OrderJobsTest.workbench("trader01", "trade123");
     }
 
     private static String text(Activity a, int id) {
@@ -320,15 +312,9 @@ public class WorkbenchJobsTest {
     @Test
     public void recommendingTheAppCountsWhoRegisteredAndListsThem() {
         CacheUtil.getInstance().setIsFirstUse(false);
-        SignInTest.signIn("buyer02", "buy456");   // a plain account: the workbench shows its account page
-        MainActivity main = AppDriver.open(MainActivity.class);
+        Activity main = AccountPageTest.accountPage();   // a plain account: the workbench shows its account page
+        assertTrue(AppDriver.waitUntil(() -> ServerApplication.server().requests().contains("POST /basic/employee/empAndGrade"), 8000));
         AppDriver.runFor(300);
-        AppDriver.passGuides(main);
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(3);
-        assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.icry_personal_share_layout) != null
-                && ServerApplication.server().requests().contains("POST /basic/employee/empAndGrade"), 8000));
-        AppDriver.runFor(300);
-        AppDriver.passGuides(main);
         assertTrue(AppDriver.touch(main.findViewById(R.id.icry_personal_share_layout)));
         Intent next = AppDriver.nextStartedActivity(3000);
         assertNotNull(next);
