@@ -63,11 +63,12 @@ public class AppSideJobsTest {
         BaseQuickAdapter areas = (BaseQuickAdapter) list.getAdapter();
         assertTrue(AppDriver.waitUntil(() -> areas.getData().size() > 0, 5000));
 
-        // tap the second zone's picture
+        // on the 专栏 page, touch the second zone's name
+        ((android.support.v4.view.ViewPager) zones.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         int row = areas.getHeaderLayoutCount() + 1;
-        RecyclerView.ViewHolder holder = areas.createViewHolder(list, areas.getItemViewType(row));
-        areas.bindViewHolder(holder, row);
-        holder.itemView.findViewById(R.id.touchView).performClick();
+        list.scrollToPosition(row);
+        assertTrue(AppDriver.waitUntil(() -> list.findViewHolderForAdapterPosition(row) != null, 2000));
+        assertTrue(AppDriver.touch(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.areaName)));
         Intent next = AppDriver.nextStartedActivity(3000);
         assertNotNull(next);
         assertEquals(SpecialDetailActivity.class.getName(), next.getComponent().getClassName());

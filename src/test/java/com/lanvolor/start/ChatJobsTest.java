@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -30,17 +31,26 @@ import com.lanvolor.R;
 import com.lanvolor.server.Store;
 import com.lanvolor.server.modules.ImModule;
 import com.velnevik.bean.BLDZContactsUserBean;
+import com.velnevik.icolleague2.cmp.message.activity.AddGroupChatInfoActivity;
 import com.velnevik.icolleague2.cmp.message.activity.ChatActivity;
+import com.velnevik.icolleague2.cmp.message.activity.EditGroupNameIntroduceActivity;
 import com.velnevik.icolleague2.cmp.message.activity.FileManagerActivity;
 import com.velnevik.icolleague2.cmp.message.activity.GroupChatInfoActivity;
+import com.velnevik.icolleague2.cmp.message.activity.GroupMemberActivity;
 import com.velnevik.icolleague2.cmp.message.activity.MessageActivity;
 import com.velnevik.icolleague2.cmp.message.activity.SearchActivity;
+import com.velnevik.icolleague2.cmp.message.activity.SearchColleagueListActivity;
 import com.velnevik.icolleague2.cmp.message.activity.SearchListActivity;
+import com.velnevik.icolleague2.cmp.message.activity.VerifyMsgActivity;
+import com.velnevik.icolleague2.cmp.message.adapter.MemberListAdapter;
 import com.velnevik.icolleague2.cmp.message.service.core.IColleagueClient;
 import com.velnevik.icolleague2.cmp.message.service.core.MessageNoticeService;
 import com.velnevik.icolleague2.cmp.message.service.core.MessageSubject;
 import com.velnevik.icolleague2.cmp.message.service.core.NetWork;
+import com.velnevik.icolleague2.cmp.message.service.entity.ChatMemberEntity;
+import com.velnevik.icolleague2.cmp.message.service.entity.MemberEntityLevel;
 import com.velnevik.icolleague2.cmp.message.service.sqlite3.ChatDBUtil;
+import com.velnevik.icolleague2.cmp.message.service.sqlite3.ChatMemberDBUtil;
 import com.velnevik.icolleague2.cmp.message.service.util.alg.ALGContext;
 import com.velnevik.icolleague2.cmp.message.service.vo.ChatRoomUiVo;
 import com.velnevik.icolleague2.cmp.message.service.vo.SearchListItemUiVo;
@@ -80,7 +90,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -110,9 +122,18 @@ public class ChatJobsTest {
         chatService = Robolectric.buildService(MessageNoticeService.class, started).create().startCommand(0, 1);
         assertTrue("no IM connection", AppDriver.waitUntil(() -> NetWork.getInstance().isConnected()
                 && ALGContext.getInstance().getAlgPojo() != null && ALGContext.getInstance().getAlgPojo().getPassword() != null, 8000));
+        BlockingQueue<Message> synced = handled(MSG.SynSysMessage_Response);
         SignInTest.signIn(account, password);
         assertTrue("not signed in to chat", AppDriver.waitUntil(() -> !CacheUtil.getInstance().getUserId().isEmpty()
-                && store().sessionUser(CacheUtil.getInstance().getToken()) != null, 8000));
+                && store().sessionUser(CacheUtil.getInstance().getToken()) != null && !synced.isEmpty(), 8000));
+    }
+
+    /** The chat messages of a type, each put here once the app has handled it (stored what it keeps): the test waits on
+     * these rather than reading the app's chat database while the app writes it. */
+    private static BlockingQueue<Message> handled(MSG type) {
+        BlockingQueue<Message> seen = new LinkedBlockingQueue<>();
+        MessageSubject.getInstance().addObserver(seen::add, type);
+        return seen;
     }
 
     /** Robolectric keeps static singletons from test to test, as one long process would: the screens of earlier tests
@@ -505,6 +526,214 @@ public class ChatJobsTest {
             assertEquals(null, store().findOne("chats", c -> "C902".equals(Store.str(c, "chatId"))));
             assertEquals(MessageRecord.Type.DestroyChat, li.nextRecord(8000).getType());
         }
+    }
+
+    /** M5 group info: the owner's 邀请成员 opens the member picker; the friend picked joins (the members fetch them), and
+     * the member list shows the owner, once, as 群主. */
+    @Test
+    public void theOwnerInvitesAFriendAndTheMemberListShowsTheOwnerOnce() {
+        storedChat("C906", 3, "钢材贸易群", "E1001", "U3901");
+        signInWithChat("trader01", "trade123");
+        GroupChatInfoActivity info = groupInfo("钢材贸易群");
+        tap(info.findViewById(R.id.group_invite_ll));
+        Intent toPicker = AppDriver.nextStartedActivity(3000);
+        BLDZContactsChooseMemberActivity choose = AppDriver.open(toPicker);
+        ListView friends = choose.findViewById(R.id.contact_listview);
+        assertTrue(AppDriver.waitUntil(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2, 8000));
+        for (int i = 0; i < friends.getAdapter().getCount(); i++) {
+            if ("陈静".equals(((BLDZContactsUserBean) friends.getAdapter().getItem(i)).userName)) {
+                friends.performItemClick(null, i, 0);
+            }
+        }
+        choose.findViewById(R.id.header_bar_tv_more).performClick();
+        BlockingQueue<Message> fetched = handled(MSG.GetChatMember_Response);
+        shadowOf(info).receiveResult(toPicker, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertTrue(AppDriver.waitUntil(() -> !fetched.isEmpty(), 8000)); // the members were told and fetched the new one
+        assertEquals("[\"E1001\",\"U3901\",\"U3902\"]", store().findOne("chats", c -> "C906".equals(Store.str(c, "chatId"))).get("members").toString());
+        assertEquals(3, ChatMemberDBUtil.getInstance().queryChatMemberList("C906").size());
+
+        tap(info.findViewById(R.id.group_all_member_ll));
+        GroupMemberActivity members = AppDriver.follow(3000);
+        assertEquals("[王经理 群主, 张伟 , 陈静 ]", rows(members).toString());
+    }
+
+    /** M5 group info: 置顶 and 免打扰 touched, the group's name and introduction edited: each is answered (the 加载中... goes),
+     * kept on the server and in the app. */
+    @Test
+    public void topDoNotDisturbNameAndIntroductionAreSetFromTheGroupInfoAndKept() {
+        storedChat("C907", 3, "钢材物流群", "E1001", "U3901");
+        signInWithChat("trader01", "trade123");
+        GroupChatInfoActivity info = groupInfo("钢材物流群");
+        BlockingQueue<Message> changes = handled(MSG.Message_Indication);
+        tap(info.findViewById(R.id.set_top_togglebtn));
+        assertTrue(AppDriver.waitUntil(() -> changes.size() == 1, 8000));
+        tap(info.findViewById(R.id.no_disturbing_togglebtn));
+        assertTrue(AppDriver.waitUntil(() -> changes.size() == 2, 8000));
+        assertTrue(ChatDBUtil.getInstance().queryChatRoomUiVoById("C907").isTop());
+        assertTrue(ChatDBUtil.getInstance().queryChatRoomUiVoById("C907").isDed());
+        assertEquals("设置成功", AppDriver.latestToast());
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 3000));
+
+        editGroup(info, R.id.group_name_ll, "钢材物流二群");
+        editGroup(info, R.id.group_introduce_ll, "每日发布车辆与仓位");
+        assertTrue(AppDriver.waitUntil(() -> changes.size() == 4, 8000));
+        assertEquals("钢材物流二群", ChatDBUtil.getInstance().queryChatRoomUiVoById("C907").getTitle());
+        assertEquals("每日发布车辆与仓位", ChatDBUtil.getInstance().queryChatRoomUiVoById("C907").getIntroduction());
+        JsonObject kept = store().findOne("chats", c -> "C907".equals(Store.str(c, "chatId")));
+        assertEquals("钢材物流二群", Store.str(kept, "title"));
+        assertEquals("每日发布车辆与仓位", Store.str(kept, "desc"));
+        assertEquals("[\"E1001\"]", kept.get("top").toString());
+        assertEquals("[\"E1001\"]", kept.get("dnd").toString());
+        assertEquals("每日发布车辆与仓位", ((TextView) info.findViewById(R.id.group_introduce_tv)).getText().toString());
+    }
+
+    /** Edits the group's name or introduction from its info-screen row and saves. */
+    private static void editGroup(GroupChatInfoActivity info, int row, String value) {
+        tap(info.findViewById(row));
+        Intent toEdit = AppDriver.nextStartedActivity(3000);
+        EditGroupNameIntroduceActivity edit = AppDriver.open(toEdit);
+        editText(edit.getWindow().getDecorView()).setText(value);
+        tap(text(edit.getWindow().getDecorView(), "保存"));
+        shadowOf(info).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** M5 group info: the owner hands the group over to a member picked from the member list (after confirming). */
+    @Test
+    public void theOwnerTransfersTheGroupToAMember() {
+        storedChat("C908", 3, "钢材仓储群", "E1001", "U3901");
+        signInWithChat("trader01", "trade123");
+        GroupChatInfoActivity info = groupInfo("钢材仓储群");
+        tap(info.findViewById(R.id.transfer_group_btn));
+        GroupMemberActivity members = AppDriver.follow(3000);
+        tapMember(members, "张伟");
+        BlockingQueue<Message> levels = handled(MSG.Message_Indication);
+        confirm();
+        assertTrue(AppDriver.waitUntil(() -> levels.size() == 2, 8000)); // the new owner's and the old one's
+        assertEquals(MemberEntityLevel.OWNER, level("C908", "U3901"));
+        assertEquals(MemberEntityLevel.LEAGUER, level("C908", "E1001"));
+        assertEquals("U3901", Store.str(store().findOne("chats", c -> "C908".equals(Store.str(c, "chatId"))), "creatorId"));
+    }
+
+    /** M5 group members: the owner makes one member an admin (管理 / 设置管理员) and removes another (管理 / 删除成员). */
+    @Test
+    public void theOwnerMakesAMemberAnAdminAndRemovesAnother() {
+        storedChat("C909", 3, "钢材采销群", "E1001", "U3901", "U3902");
+        signInWithChat("trader01", "trade123");
+        GroupChatInfoActivity info = groupInfo("钢材采销群");
+        tap(info.findViewById(R.id.group_all_member_ll));
+        GroupMemberActivity members = AppDriver.follow(3000);
+        BlockingQueue<Message> told = handled(MSG.Message_Indication);
+        BlockingQueue<Message> answered = handled(MSG.ManageChatMember_Response);
+        manage(members, R.id.dialog_set_group);
+        tapMember(members, "张伟");
+        assertTrue(AppDriver.waitUntil(() -> told.size() == 1 && answered.size() == 1, 8000));
+        assertEquals(MemberEntityLevel.ADMIN, level("C909", "U3901"));
+        assertEquals("[\"U3901\"]", store().findOne("chats", c -> "C909".equals(Store.str(c, "chatId"))).get("admins").toString());
+
+        tap(members.findViewById(R.id.header_bar_tv_more)); // 完成
+        assertEquals("[王经理 群主, 张伟 管理员, 陈静 ]", rows(members).toString());
+        manage(members, R.id.dialog_delete_group);
+        tapMember(members, "陈静");
+        assertTrue(AppDriver.waitUntil(() -> told.size() == 2 && answered.size() == 2, 8000));
+        assertEquals(2, ChatMemberDBUtil.getInstance().queryChatMemberList("C909").size());
+        assertEquals("[王经理 群主, 张伟 管理员]", rows(members).toString());
+        assertEquals("[\"E1001\",\"U3901\"]", store().findOne("chats", c -> "C909".equals(Store.str(c, "chatId"))).get("members").toString());
+    }
+
+    /** Opens the member list's 管理 sheet and picks a mode. */
+    private static void manage(GroupMemberActivity members, int mode) {
+        tap(members.findViewById(R.id.header_bar_tv_more));
+        tap(AppDriver.latestDialog().findViewById(mode));
+    }
+
+    /** M5: someone finds a group by its name and applies to join it; the application is kept and its owner is asked. */
+    @Test
+    public void aPersonAppliesToJoinAGroupFoundBySearchAndItsOwnerIsAsked() throws Exception {
+        storedChat("C910", 3, "钢材期货群", "E1002", "U3901");
+        signInWithChat("trader01", "trade123");
+        try (Peer li = new Peer("E1002")) {
+            SearchColleagueListActivity search = AppDriver.open(ICContext.getInstance().getMessageController()
+                    .getColleagueSearchActivity(AppDriver.app()));
+            EditText keyword = search.findViewById(R.id.search_et);
+            keyword.setText("期货");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ListView found = search.findViewById(R.id.msg_lv);
+            assertTrue(AppDriver.waitUntil(() -> found.getChildCount() == 1, 8000));
+            found.performItemClick(found.getChildAt(0), 0, 0);
+            AddGroupChatInfoActivity group = AppDriver.follow(3000);
+            tap(text(group.getWindow().getDecorView(), "申请加入"));
+            VerifyMsgActivity verify = AppDriver.follow(3000);
+            tap(text(verify.getWindow().getDecorView(), "发送"));
+            assertTrue(AppDriver.waitUntil(() -> "申请已发送，等待群主审核".equals(AppDriver.latestToast()), 8000));
+            assertEquals(1, store().find("chatApplications", a -> "C910".equals(Store.str(a, "chatId"))
+                    && "E1001".equals(Store.str(a, "userId"))).size());
+
+            MessageRecord asked = li.nextRecord(8000);
+            assertEquals(IcolleagueProtocol.ChatType.Sys, asked.getChatType());
+            JsonObject about = JsonParser.parseString(asked.getContent()).getAsJsonObject();
+            assertEquals(19, about.get("type").getAsInt());
+            assertEquals("王经理", about.get("userName").getAsString());
+            assertEquals("C910", about.get("chatId").getAsString());
+        }
+    }
+
+    /** Touches a view as a person does, once the screen shows it (it may still be laying out). */
+    private static void tap(View view) {
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.touch(view), 3000));
+    }
+
+    /** The group chat's info screen, from its chat's header. */
+    private static GroupChatInfoActivity groupInfo(String title) {
+        ChatActivity chat = openChat(conversations(title), title);
+        chat.findViewById(R.id.header_bar_btn_more).performClick();
+        return AppDriver.follow(3000);
+    }
+
+    /** The member list's rows: name and level as shown. */
+    private static List<String> rows(GroupMemberActivity members) {
+        ListView list = members.findViewById(R.id.member_list);
+        AppDriver.runFor(100);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            MemberListAdapter.ViewHolder row = (MemberListAdapter.ViewHolder) list.getChildAt(i).getTag();
+            rows.add(row.memberListName.getText() + " " + row.memberLevel.getText());
+        }
+        return rows;
+    }
+
+    private static void tapMember(GroupMemberActivity members, String name) {
+        ListView list = members.findViewById(R.id.member_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((MemberListAdapter.ViewHolder) list.getChildAt(i).getTag()).memberListName.getText())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no member " + name);
+    }
+
+    /** A member's level as the app keeps it. */
+    private static MemberEntityLevel level(String chatId, String userId) {
+        for (ChatMemberEntity member : ChatMemberDBUtil.getInstance().queryChatMemberList(chatId)) {
+            if (userId.equals(member.getContactId())) {
+                return member.getLevel();
+            }
+        }
+        return null;
     }
 
     /** A chat already on the server, owned by its first member. */

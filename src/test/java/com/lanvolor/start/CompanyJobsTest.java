@@ -64,6 +64,11 @@ public class CompanyJobsTest {
     /** Taps a view and opens the screen it starts, checking which one. */
     private static Activity tapOpens(Activity screen, View view, String className) {
         view.performClick();
+        return opened(screen, className);
+    }
+
+    /** Opens the screen the last tap started, checking which one. */
+    private static Activity opened(Activity screen, String className) {
         Intent next = AppDriver.nextStartedActivity(3000);
         assertNotNull("nothing opened from " + screen.getClass().getSimpleName(), next);
         assertEquals(className, next.getComponent().getClassName());
@@ -298,9 +303,10 @@ public class CompanyJobsTest {
         assertTrue("the list did not show the new employee", listShows(staff, R.id.lv_list, "陈静"));
 
         ListView list = staff.findViewById(R.id.lv_list);
-        View row = list.getAdapter().getView(rowOf(list, "刘芳"), null, list);
+        View row = list.getChildAt(rowOf(list, "刘芳") - list.getFirstVisiblePosition());
         int looked = served("/basic/member/findEmpById");
-        Activity info = tapOpens(staff, row.findViewById(R.id.rl_item), PKG + "staffmanagement.BLDZStaffInfoActivity");
+        assertTrue("her row is not seen", AppDriver.touch(row.findViewById(R.id.rl_item)));
+        Activity info = opened(staff, PKG + "staffmanagement.BLDZStaffInfoActivity");
         assertEquals("仓储专员", text(info, R.id.tv_job));
         // the screen reads the employee again on showing and takes the next answer by what was asked last: let it come first
         assertTrue(AppDriver.waitUntil(() -> served("/basic/member/findEmpById") > looked, 5000));

@@ -27,10 +27,12 @@ import com.velnevik.icolleague2.context.ICContext;
 import com.velnevik.icolleague2.utils.CacheUtil;
 import com.velnevik.icolleague2.utils.ConfigUtil;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsChooseMemberActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsDivideGroupActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsDivideGroupInfoActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsEditDivideGroupNameActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZDivideGroupChoosePersonActivity;
+import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsTransmitActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZSearchListActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -116,6 +118,18 @@ public class ContactsJobsTest {
 
         createGroup(groups, "钢材客户");
         assertTrue(AppDriver.waitUntil(() -> "分组名称已存在".equals(AppDriver.latestToast()), 8000));
+    }
+
+    /** M7: the chat side's contacts (ICContext's my-contacts part) open the forwarding chooser and the member picker,
+     * each listing my friends. */
+    @Test
+    public void theChatSidesContactsOpenTheForwardingChooserAndTheMemberPicker() {
+        BLDZContactsActivity book = addressBook("trader01", "trade123");
+        BLDZContactsTransmitActivity transmit = AppDriver.open(ICContext.getInstance().getMyContactsController().getTransmitActivity(book));
+        assertTrue(AppDriver.waitUntil(() -> names(transmit.findViewById(R.id.contact_listview)).size() == 2, 8000));
+        BLDZContactsChooseMemberActivity choose = AppDriver.open(ICContext.getInstance().getMyContactsController()
+                .getChoiceContactsActivity(book).putExtra("Mode", 35));
+        assertTrue(AppDriver.waitUntil(() -> names(choose.findViewById(R.id.contact_listview)).size() == 2, 8000));
     }
 
     /** A group of the trader's held by the server, opened from the address book's group list. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -117,6 +118,30 @@ public class HomeJobsTest {
         return false;
     }
 
+    /** Touches a row of a list or grid, then lets the list's clock run to the click it posts. */
+    private static boolean touchItem(View row) {
+        boolean touched = AppDriver.touch(row);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        return touched;
+    }
+
+    /** The shown text view under the view that says the text, null if none. */
+    private static View gridItem(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = gridItem(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void collect(View view, StringBuilder all) {
         if (view instanceof TextView) {
             all.append(((TextView) view).getText()).append('|');
@@ -135,10 +160,12 @@ public class HomeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> shows(main, "螺纹钢期货夜盘收涨1.2%") && shows(main, "动力煤港口库存连续三周下降"), 8000));
         // channels 6.. of my list and "更多" in the strip under the fixed entries
         assertTrue(AppDriver.waitUntil(() -> shows(main, "交易大厅") && shows(main, "期货行情") && shows(main, "更多"), 5000));
-        assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("螺纹钢 HRB400"), 5000));
+        assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("电解铜 Cu-CATH-1"), 5000));
         assertNotNull("the feed can't be seen", AppDriver.seen(home.getView().findViewById(R.id.vp)));
         String feed = feedTexts(home);
         assertTrue(feed, feed.contains("十二月钢材库存周报") && feed.contains("北方煤业集团"));
+        // the sale row shows what its listing (L4001) has
+        assertTrue(feed, feed.contains("68500.00元/吨") && feed.contains("销售量: 200吨") && feed.contains("江南铜业有限公司"));
         assertTrue("no row of business accounts", hasRowOfType(home, 17)); // TradeHomeEntity.BUSINESS_NUMBRER_LIST
 
         // something new is published: tapping "推荐" brings only it, with the count in the notice row
@@ -164,6 +191,50 @@ public class HomeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("已全部加载完成"), 5000));
     }
 
+    /** Drags a finger from the middle top of the view by dy (down when positive), then holds it still and lets go. */
+    private static void drag(View view, int dy) {
+        android.graphics.Rect seen = AppDriver.seen(view);
+        assertNotNull(seen);
+        float x = seen.exactCenterX();
+        float y = dy > 0 ? seen.top + 10 : seen.bottom - 10;
+        long start = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + step * 16,
+                    android.view.MotionEvent.ACTION_MOVE, x, y + dy * step / 20f, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 700, android.view.MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 700, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        AppDriver.runFor(100);
+    }
+
+    /** C1: with the app bar collapsed a drag down on the feed opens the app bar; a pull with it open refreshes and ends. */
+    @Test
+    public void aDragDownOnTheFeedOpensTheCollapsedAppBarAndAPullWithItOpenRefreshes() {
+        MainActivity main = signedInMain();
+        TradeHomeFragment home = home(main);
+        assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("北方煤业集团"), 8000));
+        AppDriver.passGuides(main);
+        View feed = home.getView().findViewById(R.id.vp);
+        View tabs = home.getView().findViewById(R.id.ll_tab);
+        android.support.design.widget.AppBarLayout bar = home.getView().findViewById(R.id.app_bar);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = home.getView().findViewById(R.id.refresh);
+        int range = bar.getTotalScrollRange();
+        assertTrue("app bar range " + range, range > 200);
+
+        drag(feed, -(range + 100));   // scrolled up: the app bar collapses, the channel tabs show
+        assertTrue(AppDriver.waitUntil(() -> tabs.getVisibility() == View.VISIBLE, 2000));
+        drag(feed, range - 40);       // dragged down: the app bar opens, no refresh starts
+        assertTrue("a refresh started", !refresh.isRefreshing());
+        assertEquals(View.GONE, tabs.getVisibility());
+
+        drag(feed, range + 300);      // opened fully and pulled: the refresh ends at once and the app bar collapses
+        assertTrue(!refresh.isRefreshing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertTrue(AppDriver.waitUntil(() -> tabs.getVisibility() == View.VISIBLE, 2000));
+    }
+
     @Test
     public void followingARecommendedChannelPutsItAmongTheHomeChannels() {
         MainActivity main = signedInMain();
@@ -187,6 +258,17 @@ public class HomeJobsTest {
         assertEquals(before + 1, followed.getAdapter().getCount());
         JsonObject mine = store().findOne("menuAttentions", a -> "E1001".equals(Store.str(a, "owner")));
         assertEquals(before + 1, mine.getAsJsonArray("menuIds").size());
+
+        // C2/E6: 发布意向 (XZYX) followed by touch, then touched among my channels, opens the intention create form
+        View offered = gridItem(groups, "发布意向");
+        assertNotNull("发布意向 is not offered", offered);
+        assertTrue(touchItem(offered));
+        assertTrue(AppDriver.waitUntil(() -> followed.getAdapter().getCount() == before + 2 && gridItem(followed, "发布意向") != null, 5000));
+        assertTrue(touchItem(gridItem(followed, "发布意向")));
+        Intent create = AppDriver.nextStartedActivity(3000);
+        assertNotNull("发布意向 opened nothing", create);
+        assertEquals(com.velnevik.runyi.enterprise.activity.intention.BLDZIntentionCreateActivity.class.getName(), create.getComponent().getClassName());
+        assertTrue(AppDriver.visibleTexts(AppDriver.open(create)).contains("发布意向"));
 
         // back home: the channel strip is reloaded with it
         channels.findViewById(R.id.header_bar_tv_back).performClick();

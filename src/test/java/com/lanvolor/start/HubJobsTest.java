@@ -410,9 +410,13 @@ public class HubJobsTest {
         BldzCircleBodyActivity circle = openCircle(circles(), "煤炭采购联盟");
         Button status = circle.findViewById(R.id.bldz_circle_set_tijiao);
         assertTrue(AppDriver.waitUntil(() -> "加入".equals(status.getText().toString().trim()), 5000));
-        status.performClick();
+        // the post list shows; the reason and its 发表 only after 加入
         EditText reason = circle.findViewById(R.id.content);
-        assertEquals(View.VISIBLE, reason.getVisibility());
+        assertNotNull("the post list can't be seen", AppDriver.seen(circle.findViewById(R.id.bldz_sticky_list)));
+        assertTrue(AppDriver.seen(reason) == null && AppDriver.seen(circle.findViewById(R.id.btn_commit)) == null);
+        assertTrue(AppDriver.touch(status));
+        assertNotNull(AppDriver.seen(reason));
+        assertNotNull(AppDriver.seen(circle.findViewById(R.id.btn_commit)));
 
         StringBuilder tooLong = new StringBuilder();
         for (int i = 0; i < 101; i++) {
@@ -438,6 +442,12 @@ public class HubJobsTest {
         circles.findViewById(R.id.create_iv).performClick();
         BldzCreateCiecleActivity create = AppDriver.follow(3000);
         assertNotNull(create);
+        // the circle picture: touched, its sheet offers the media library, which opens the picker
+        assertTrue("the picture can't be touched", AppDriver.touch(create.findViewById(R.id.head)));
+        tapInDialog("媒体库");
+        Intent picker = AppDriver.nextStartedActivity(3000);
+        assertNotNull(picker);
+        assertEquals(com.zhihu.matisse.ui.MatisseActivity.class.getName(), picker.getComponent().getClassName());
         create.findViewById(R.id.header_bar_tv_more).performClick();
         assertTrue(toastSays("圈子名称不能为空"));
 

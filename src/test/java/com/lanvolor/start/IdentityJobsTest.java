@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -628,9 +630,10 @@ public class IdentityJobsTest {
         assertTrue(AppDriver.waitUntil(() -> served("/basic/mem/getEmployeeRole") > asked, 8000));
         AppDriver.runFor(300);
         assertTrue(((CheckBox) auth.findViewById(R.id.user_check)).isChecked());
-        auth.findViewById(R.id.chech_one).performClick();
+        assertTrue(AppDriver.visibleTexts(auth).containsAll(Arrays.asList("个人认证", "个人商户", "个人分析师")));
+        assertTrue(AppDriver.touch(auth.findViewById(R.id.chech_one)));
         AppDriver.runFor(100);
-        auth.findViewById(R.id.next_text).performClick();
+        assertTrue(AppDriver.touch(auth.findViewById(R.id.next_text)));
         Intent toVerified = next(PERSONAL_VERIFIED);
         assertEquals("R11", toVerified.getStringExtra("role"));
         int queried = served("/basic/employee/getEmpAuthInfo");
@@ -720,8 +723,8 @@ public class IdentityJobsTest {
     }
 
     /**
-     * Opens real-name authentication from the account page and, once the roles asked on the path came, chooses to be
-     * certified as a trading company (R20), not before a role is chosen; returns the intent to the certification form.
+     * Opens real-name authentication from the account page and, once the roles asked on the path came, chooses by touch
+     * to be certified as a trading company (R20), not before a role is chosen; returns the intent to the certification form.
      */
     private static Intent tradingCompanyCertification(String account, String password, String rolesPath) {
         FragmentActivity main = accountPage(account, password);
@@ -729,12 +732,13 @@ public class IdentityJobsTest {
         Activity auth = fromAccountPage(main, R.id.icry_recomment_enterprise_fuwushenqing_layout, AUTHENTICATION);
         assertTrue(AppDriver.waitUntil(() -> served(rolesPath) > asked, 8000));
         AppDriver.runFor(300);
-        auth.findViewById(R.id.next_text).performClick();
+        assertTrue(AppDriver.visibleTexts(auth).containsAll(Arrays.asList("企业认证", "交易企业", "交易撮合公司", "资讯企业")));
+        assertTrue(AppDriver.touch(auth.findViewById(R.id.next_text)));
         assertTrue(toastSays("请选择认证类型"));
-        auth.findViewById(R.id.company_check).performClick();
-        auth.findViewById(R.id.chech_three).performClick();
+        assertTrue(AppDriver.touch(auth.findViewById(R.id.company_check)));
+        assertTrue(AppDriver.touch(auth.findViewById(R.id.chech_three)));
         AppDriver.runFor(100);
-        auth.findViewById(R.id.next_text).performClick();
+        assertTrue(AppDriver.touch(auth.findViewById(R.id.next_text)));
         Intent toCertification = next(ENTERPRISE_CERTIFICATION);
         assertEquals("R20", toCertification.getStringExtra("role"));
         return toCertification;
@@ -789,6 +793,18 @@ public class IdentityJobsTest {
         Activity info = fromAccountPage(accountPage("pref06", "Prefer123"), R.id.icry_recomment_enterprise_userinfo_layout, PERSONAL_INFO);
         TextView nickname = info.findViewById(R.id.icry_info_nickname_tv);
         assertTrue(AppDriver.waitUntil(() -> "周女士".equals(nickname.getText().toString()), 8000));
+        // each value stands in its row
+        int[][] rows = {{R.id.personal_info_sex_layout, R.id.sex_tv}, {R.id.personal_info_birthday_layout, R.id.birthday_tv},
+                {R.id.wechat_layout, R.id.wechat_tv}, {R.id.personal_info_company_layout, R.id.company_tv},
+                {R.id.bldz_personal_info_head_layout, R.id.icry_info_head_iv}, {R.id.bldz_personal_info_nickname_layout, R.id.icry_info_nickname_tv},
+                {R.id.bldz_personal_info_area_layout, R.id.icry_info_area_tv}, {R.id.bldz_personal_info_selfintroduction_layout, R.id.icry_info_selfintroduction_tv},
+                {R.id.bldz_personal_info_occupation_layout, R.id.icry_info_occupation_tv}, {R.id.bldz_personal_info_industry_layout, R.id.icry_info_industry_tv},
+                {R.id.bldz_personal_info_workingage_layout, R.id.icry_info_workingage_tv}, {R.id.bldz_personal_info_mobile_layout, R.id.icry_info_mobile_tv},
+                {R.id.bldz_personal_info_email_layout, R.id.icry_info_email_tv}, {R.id.icry_personal_info_position_layout, R.id.icry_info_position_tv}};
+        for (int[] row : rows) {
+            assertSame(info.findViewById(row[0]), info.findViewById(row[1]).getParent());
+        }
+        assertTrue(AppDriver.seen(info.findViewById(R.id.bldz_personal_info_nickname_layout)).contains(AppDriver.seen(nickname)));
         assertTrue(AppDriver.touch(info.findViewById(R.id.bldz_personal_info_nickname_layout)));
         Intent toModify = next(MODIFY);
         Activity modify = AppDriver.open(toModify);

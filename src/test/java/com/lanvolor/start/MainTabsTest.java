@@ -126,6 +126,16 @@ public class MainTabsTest {
     public void theCentreButtonSellsForAnEnterpriseAndAsksOthersToGetVerified() {
         SignInTest.signIn("trader01", "trade123");
         FragmentActivity main = openMain();
+        AppDriver.passGuides(main);
+        BottomNavigationBar bar = main.findViewById(R.id.bottom_view);
+        assertTrue(AppDriver.touch(OrderJobsTest.find(bar, main.getString(R.string.main_market))));
+        AppDriver.runFor(300);
+        assertTrue(AppDriver.touch(OrderJobsTest.find(bar, main.getString(R.string.main_home))));
+        AppDriver.runFor(300);
+        assertTrue("a touch on 首页 did not go home", shown(main, "home") && !shown(main, "lore"));
+        assertNull("a touch on 首页 opened the centre menu",
+                main.getSupportFragmentManager().findFragmentByTag("com.lanvolor.home.MainBtnsDialog"));
+
         menuEntry(main, R.id.ll_sell_product);
         Intent sell = AppDriver.nextStartedActivity(3000);
         assertNotNull(sell);
@@ -147,10 +157,11 @@ public class MainTabsTest {
     /** Presses the centre button, then taps an entry of the menu it opens as a person does. */
     static void menuEntry(FragmentActivity main, int entry) {
         AppDriver.runFor(1100); // the button takes one press a second
+        AppDriver.passGuides(main);
         BottomNavigationBar bar = main.findViewById(R.id.bottom_view);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i) instanceof FloatingActionButton) {
-                bar.getChildAt(i).performClick();
+                assertTrue("the centre button is not seen", AppDriver.touch(bar.getChildAt(i)));
             }
         }
         AppDriver.runFor(300);

@@ -121,6 +121,13 @@ public class OrderJobsTest {
         throw new AssertionError("no row for " + orderNo);
     }
 
+    /** The row of the list as the screen shows it, to touch. */
+    static View shownRow(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position + " is not shown", row);
+        return row;
+    }
+
     static List<String> orderNos(ListView list) {
         List<String> nos = new ArrayList<>();
         ListAdapter adapter = list.getAdapter();
@@ -257,6 +264,16 @@ public class OrderJobsTest {
         assertTrue("the bills did not show", AppDriver.waitUntil(() -> list.getAdapter().getCount() == 3, 8000));
         assertEquals("[TD20261206003, TD20261205001, TD20261201002]", orderNos(list).toString());
 
+        // a bill's detail: its order is one the seller sells, with what is billed of it
+        assertTrue(AppDriver.touch(shownRow(list, 0).findViewById(R.id.jump_detail)));
+        Activity detail = AppDriver.follow(3000);
+        assertTrue(detail instanceof BldzPickUpDetailActivity);
+        assertTrue("the bill's order did not show", AppDriver.waitUntil(
+                () -> AppDriver.visibleTexts(detail).contains("订单号：DD20261128103"), 8000));
+        List<String> texts = AppDriver.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
+                "卖方：华东大宗贸易有限公司", "订单量：60.0吨", "已开单量：5.0吨", "未开单量：55.0吨")));
+
         TextView confirm = (TextView) row(list, "TD20261205001").findViewById(R.id.tv_look_details);
         assertEquals("提单确认", confirm.getText().toString());
         confirm.performClick();
@@ -383,7 +400,7 @@ public class OrderJobsTest {
         Activity form = AppDriver.follow(3000);
         assertTrue(form instanceof BldzDeliverAttentionActivity);
         assertTrue("the order did not show", AppDriver.waitUntil(
-                () -> "未开单量:60.0吨".equals(((TextView) form.findViewById(R.id.finish_count)).getText().toString()), 8000));
+                () -> "未开单量:55.0吨".equals(((TextView) form.findViewById(R.id.finish_count)).getText().toString()), 8000));
 
         form.findViewById(R.id.add_pick_up_person).performClick();
         Activity receiver = AppDriver.follow(3000);
@@ -417,7 +434,8 @@ public class OrderJobsTest {
         assertTrue("the notice was not taken", AppDriver.waitUntil(() -> "发货通知成功".equals(AppDriver.latestToast()), 8000));
         Activity bills = AppDriver.follow(3000);
         assertTrue(bills instanceof BldzPickUpManagerActivity);
-        JsonObject bill = ServerApplication.server().store().findOne("ordersBills", b -> "OM7103".equals(Store.str(b, "orderId")));
+        JsonObject bill = ServerApplication.server().store().findOne("ordersBills", b -> "OM7103".equals(Store.str(b, "orderId"))
+                && !"TD9003".equals(Store.str(b, "billMId")));
         assertEquals(25.0, bill.get("billWeight").getAsDouble(), 0.001);
         assertEquals("10", Store.str(bill, "billStatus"));
         assertEquals("40", Store.str(order("OM7103"), "orderStatus"));

@@ -15,7 +15,12 @@ import com.lanvolor.bulk.push.HuaweiPushReceiverActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
+import com.velnevik.icolleague2.cmp.message.notification.MessageNotificationManager;
+import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol;
 import com.velnevik.icolleague2.browser.activity.WebActivity;
+import com.velnevik.runyi.enterprise.activity.bidding.BLDZBidingDetailActivity;
+import com.velnevik.runyi.enterprise.activity.information.BLDZInformationDetailActivity;
+import com.velnevik.runyi.enterprise.activity.intention.BLDZIntentionDetailActivity;
 import com.velnevik.runyi.enterprise.activity.transaction.BLDZSellOrderActivity;
 
 import org.junit.Test;
@@ -79,6 +84,42 @@ public class PushJobsTest {
         assertEquals(BLDZSellOrderActivity.class.getName(), tap("订单提醒").getComponent().getClassName());
         // without a title the app's own one is shown, and without a route the tap opens the main screen
         assertEquals(MainActivity.class.getName(), tap("汇通商贸").getComponent().getClassName());
+    }
+
+    /** A business message (BLDZ_MESSAGE) the chat server pushes, as the chat client hands it to its observers. */
+    private static void chatPush(String title, String type, String url) {
+        String content = "{\"type\":\"BLDZ_MESSAGE\",\"data\":{\"title\":\"" + title + "\",\"content\":\"" + title
+                + "\",\"hidden\":{\"type\":\"" + type + "\",\"url\":\"" + url + "\"}}}";
+        MessageNotificationManager.getInstance().receive(IcolleagueProtocol.Message.newBuilder()
+                .setType(IcolleagueProtocol.MSG.Message_Indication)
+                .setIndication(IcolleagueProtocol.Indication.newBuilder().setMsg(IcolleagueProtocol.MessageIndication.newBuilder()
+                        .addMessageRecord(IcolleagueProtocol.MessageRecord.newBuilder().setMsgId("P1")
+                                .setType(IcolleagueProtocol.MessageRecord.Type.ThirdParty).setContent(content))))
+                .build());
+    }
+
+    /** P1/P3: an article, an auction and an intention pushed over the chat connection show notifications whose tap opens
+     * their detail screens. */
+    @Test
+    public void pushedArticleAuctionAndIntentionNotificationsOpenTheirScreens() {
+        SignInTest.signIn("trader01", "trade123");
+        chatPush("煤炭资讯", "YSZX", "I1");
+        chatPush("螺纹钢竞价开始", "YSJM", "A8001;03");
+        chatPush("收到新的意向", "YSYX", "I7003");
+        AppDriver.runFor(200);
+
+        Intent article = tap("煤炭资讯");
+        assertEquals(BLDZInformationDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("I1", article.getStringExtra("informationId"));
+        AppDriver.open(article);
+        Intent auction = tap("螺纹钢竞价开始");
+        assertEquals(BLDZBidingDetailActivity.class.getName(), auction.getComponent().getClassName());
+        assertEquals("A8001", auction.getStringExtra("auId"));
+        AppDriver.open(auction);
+        Intent intention = tap("收到新的意向");
+        assertEquals(BLDZIntentionDetailActivity.class.getName(), intention.getComponent().getClassName());
+        assertEquals("I7003", intention.getStringExtra("intentionId"));
+        AppDriver.open(intention);
     }
 
     @Test

@@ -248,7 +248,11 @@ public class QuickTradeJobsTest {
 
     /** Opens a picker from a field of the screen and picks its row at position. */
     static void pick(Activity screen, View field, int position, int rows) {
-        Activity choose = tapOpen(field, "the picker");
+        pickIn(tapOpen(field, "the picker"), position, rows);
+    }
+
+    /** Picks the row at position of an open picker. */
+    static void pickIn(Activity choose, int position, int rows) {
         RecyclerView list = choose.findViewById(R.id.recycle_view);
         boolean shown = AppDriver.waitUntil(() -> items(list).size() == rows, 8000);
         assertTrue("the picker " + choose.getIntent().getExtras() + " has " + items(list).size() + " rows, not " + rows + trace(), shown);
@@ -422,6 +426,12 @@ public class QuickTradeJobsTest {
         assertEquals("已挂单", orderStatus(sells, 0)); // G7101, newest
         assertEquals("未挂单", orderStatus(sells, 1)); // G7102, retracted
 
+        // a touch on a row opens the order
+        assertTrue(AppDriver.touch(OrderJobsTest.shownRow(orderList(sells), 0).findViewById(R.id.ll_left)));
+        Intent detail = AppDriver.nextStartedActivity(3000);
+        assertNotNull("a touch on the row opened nothing", detail);
+        assertEquals("G7101", detail.getStringExtra("hangBillId"));
+
         orderRow(sells, 0).findViewById(R.id.tv_pend_order).performClick();
         press("确认");
         assertTrue(AppDriver.waitUntil(() -> "撤销挂单成功".equals(AppDriver.latestToast()), 5000));
@@ -568,7 +578,8 @@ public class QuickTradeJobsTest {
         android.widget.ListView links = input.findViewById(R.id.lv_list);
         links.getAdapter().getView(1, null, links).findViewById(R.id.tv_cut).performClick();
         assertEquals(2, links.getAdapter().getCount());
-        pick(input, links.getAdapter().getView(0, null, links).findViewById(R.id.tv_choose_sell), 0, 2);
+        assertTrue(AppDriver.touch(OrderJobsTest.shownRow(links, 0).findViewById(R.id.tv_choose_sell)));
+        pickIn(followed("the picker"), 0, 2);
         ((android.widget.EditText) links.getAdapter().getView(0, null, links).findViewById(R.id.et_input_price)).setText("3690");
         pick(input, links.getAdapter().getView(1, null, links).findViewById(R.id.tv_choose_sell), 1, 2);
 
@@ -604,6 +615,13 @@ public class QuickTradeJobsTest {
                 (com.lanvolor.bulk.fasttransfer.entity.GuaDanListEntity.DataBean) orders.getAdapter().getItem(0);
         assertEquals("G7101", mine.guadanId);
         assertEquals("1", mine.isOwner);
+
+        // a touch on the row opens my own order to edit
+        assertTrue(AppDriver.touch(OrderJobsTest.shownRow(orders, 0).findViewById(R.id.ll_item_layout)));
+        Intent edit = AppDriver.nextStartedActivity(8000);
+        assertNotNull("a touch on my order opened nothing" + trace(), edit);
+        assertEquals("G7101", ((com.lanvolor.bulk.fasttransfer.entity.StandAndStorageEntity) edit.getSerializableExtra(
+                edit.hasExtra("entity") ? "entity" : "standInfoBean")).guadanId);
     }
 
     /** Taps the counter-offer (还价) of the first order at one price of a side of the quote's book. */

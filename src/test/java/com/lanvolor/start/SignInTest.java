@@ -14,6 +14,8 @@ import com.lanvolor.R;
 import com.velnevik.icolleague2.utils.ToastUtil;
 import com.velnevik.util.BLDZCacheUtil;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,12 +34,16 @@ public class SignInTest {
 
     /** Types the account and password into the sign-in screen and presses the button. */
     static void submit(Activity login, String account, String password) {
+        fill(login, account, password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    private static void fill(Activity login, String account, String password) {
         // the button takes one press a second
         AppDriver.runFor(Math.max(0, lastSubmit + 1100 - System.currentTimeMillis()));
         lastSubmit = System.currentTimeMillis();
         ((EditText) login.findViewById(R.id.editText_username)).setText(account);
         ((EditText) login.findViewById(R.id.editText_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
     }
 
     /** Signs in through the sign-in screen, as the tests of signed-in screens start. */
@@ -55,7 +61,10 @@ public class SignInTest {
     @Test
     public void theSeededAccountSignsInAndTheAppKeepsItsSession() {
         Activity login = AppDriver.open(new Intent().setClassName(AppDriver.app(), LOGIN));
-        submit(login, "trader01", "trade123");
+        // a first run shows the account form alone
+        assertEquals(1, Collections.frequency(AppDriver.visibleTexts(login), "登录"));
+        fill(login, "trader01", "trade123");
+        assertTrue(AppDriver.touch(login.findViewById(R.id.btn_login)));
 
         assertTrue("no session token", AppDriver.waitUntil(() -> !TextUtils.isEmpty(token()), 8000));
         assertEquals("登录成功", AppDriver.latestToast());

@@ -570,6 +570,16 @@ public class TradeJobsTest {
         assertTrue("the presale was not shown: " + AppDriver.visibleTexts(confirm), AppDriver.waitUntil(() ->
                 "预售 电解铜 2027年3月".equals(goods.getText().toString()) && "上海国储仓库".equals(warehouse.getText().toString()), 8000));
         assertEquals("2027-03-01至2027-03-31", ((TextView) confirm.findViewById(R.id.tv_time)).getText().toString());
+        // the area the seller delivers to and the address are asked for only when the seller delivers
+        assertFalse("配送区域 shows under 买方自提", confirm.findViewById(R.id.rl_candeliver).isShown());
+        assertFalse(confirm.findViewById(R.id.rl_deliver_address).isShown());
+        deliveredBy(confirm, 1);
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.rl_candeliver)));
+        android.app.Activity areas = AppDriver.open(AppDriver.nextStartedActivity(3000));
+        assertEquals(Arrays.asList("上海市", "浙江省"), rowTexts((ListView) areas.findViewById(R.id.listView)));
+        areas.finish();
+        deliveredBy(confirm, 0);
+        assertFalse(confirm.findViewById(R.id.rl_candeliver).isShown());
         assertEquals("华东大宗贸易有限公司", ((TextView) confirm.findViewById(R.id.tv_invoice_header)).getText().toString());
         assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_invoice_info_layout)));
         Intent pickInvoice = AppDriver.nextStartedActivity(3000);
@@ -623,10 +633,7 @@ public class TradeJobsTest {
         assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
         assertEquals("请选择您的交货地！", AppDriver.latestToast());
 
-        assertTrue(AppDriver.touch(confirm.findViewById(R.id.rl_delivery)));
-        View bar = AppDriver.latestDialog().getWindow().getDecorView();
-        ((android.widget.NumberPicker) ofType(bar, android.widget.NumberPicker.class)).setValue(1);
-        tap(withText(bar, "确定"));
+        deliveredBy(confirm, 1);
         assertEquals("卖方配送", ((TextView) confirm.findViewById(R.id.tv_delivery)).getText().toString());
         assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
         assertEquals("请选择可配送区域", AppDriver.latestToast());
@@ -661,6 +668,16 @@ public class TradeJobsTest {
         assertTrue("no bond is due, the order number is shown", AppDriver.waitUntil(() ->
                 AppDriver.visibleTexts(confirm).contains("订单号:" + Store.str(order, "orderNo"))
                 || withText(AppDriver.latestDialog().getWindow().getDecorView(), "订单号:" + Store.str(order, "orderNo")) != null, 5000));
+    }
+
+    /** Chooses how the presale is delivered (0 买方自提, 1 卖方配送) on the bar that 交货方式 opens. */
+    private static void deliveredBy(android.app.Activity confirm, int mode) {
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.rl_delivery)));
+        View bar = AppDriver.latestDialog().getWindow().getDecorView();
+        ((android.widget.NumberPicker) ofType(bar, android.widget.NumberPicker.class)).setValue(mode);
+        tap(withText(bar, "确定"));
+        // a frame passes: the screen lays out the rows the choice shows
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     @Test

@@ -201,6 +201,13 @@ public class WorkbenchJobsTest {
         RecyclerView list = saved.findViewById(R.id.favorites_recycle);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getItemCount() >= 3, 5000));
 
+        // a touch on a saved article's title opens the article
+        AppDriver.runFor(100);
+        assertTrue(AppDriver.touch(list.getChildAt(0).findViewById(R.id.title)));
+        android.content.Intent article = AppDriver.nextStartedActivity(3000);
+        assertNotNull("a touch on the title opened nothing", article);
+        assertEquals("I9011", article.getStringExtra("informationId")); // 钢厂限产政策解读, the newest
+
         // remove with nothing chosen: refused on the spot
         saved.findViewById(R.id.management).performClick();
         AppDriver.runFor(100);

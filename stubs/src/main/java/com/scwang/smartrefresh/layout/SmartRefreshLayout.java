@@ -4,8 +4,13 @@ package com.scwang.smartrefresh.layout;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import com.lanvolor.stubs.PullDownLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -14,7 +19,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 /**
  * Pull-down refresh container. Children: one content view, optionally preceded by a header view
  * (shown above the content while pulling / refreshing) and followed by a footer (kept hidden).
- * Pulling the content down past the header height, or {@link #autoRefresh()}, fires the listener;
+ * Pulling the content down past the header height (from where its scrolling part is at its top and the app bars
+ * around it are fully open), or {@link #autoRefresh()}, fires the listener;
  * {@link #finishRefresh()} ends the refreshing state.
  */
 public class SmartRefreshLayout extends PullDownLayout implements RefreshLayout {
@@ -41,10 +47,68 @@ public class SmartRefreshLayout extends PullDownLayout implements RefreshLayout 
         super(context, attrs, defStyleAttr);
     }
 
+    /** Where the touch went down, in this layout's coordinates. */
+    private float mDownX, mDownY;
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mDownY = ev.getY();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    /**
+     * As the library: the scrolling part of the content under the touch is at its top, and the app bars of the
+     * coordinator layouts around this layout (or making up its content) are fully open.
+     */
     @Override
     protected boolean canPull() {
         View content = getContentView();
-        return content != null && !content.canScrollVertically(-1);
+        if (content == null || scrolledDown(content, mDownX - content.getLeft(), mDownY - content.getTop())
+                || content instanceof CoordinatorLayout && appBarScrolled((CoordinatorLayout) content)) {
+            return false;
+        }
+        for (ViewParent p = getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof CoordinatorLayout && appBarScrolled((CoordinatorLayout) p)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the view, or a shown view in it under the point (x, y in its coordinates), is scrolled away from its top. */
+    private static boolean scrolledDown(View view, float x, float y) {
+        if (view.canScrollVertically(-1)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            float gx = x + group.getScrollX(), gy = y + group.getScrollY();
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == VISIBLE && gx >= child.getLeft() && gx < child.getRight()
+                        && gy >= child.getTop() && gy < child.getBottom()) {
+                    return scrolledDown(child, gx - child.getLeft(), gy - child.getTop());
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether an app bar of the coordinator layout is not fully open. */
+    private static boolean appBarScrolled(CoordinatorLayout coordinator) {
+        for (int i = 0; i < coordinator.getChildCount(); i++) {
+            View child = coordinator.getChildAt(i);
+            if (child instanceof AppBarLayout) {
+                CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior();
+                if (behavior instanceof AppBarLayout.Behavior && ((AppBarLayout.Behavior) behavior).getTopAndBottomOffset() < 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The header's height, at least 60dp. */

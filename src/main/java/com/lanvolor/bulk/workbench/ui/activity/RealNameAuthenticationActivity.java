@@ -271,8 +271,8 @@ public class RealNameAuthenticationActivity extends BaseBackActivity<Authenticat
                 break;
             case R.id.company_check:
                 // For personal accounts the company box is the inverse of the user box. Otherwise
-                // the first tap makes it unclickable, keeping whatever checked state that tap
-                // left.
+                // the company group is the only one: the tap leaves the box checked and makes it
+                // unclickable.
                 if (isPersonal.equals("1")) {
                     if (checkCompany.isChecked()) {
                         checkUser.setChecked(false);
@@ -295,6 +295,7 @@ public class RealNameAuthenticationActivity extends BaseBackActivity<Authenticat
                     } else {
                         checkCompany.setBackgroundResource(R.mipmap.check_circle_chance);
                     }
+                    checkCompany.setChecked(true);
                     checkCompany.setClickable(false);
                 }
                 break;

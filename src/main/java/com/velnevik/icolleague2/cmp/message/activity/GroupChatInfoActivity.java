@@ -602,9 +602,8 @@ public class GroupChatInfoActivity extends BaseActivity implements IMessageObser
             public void onClick(View v) {
                 Log.i("info", "groupInviteLl onclick ");
                 Intent memberIntent = new Intent();
-                // The chooser is started by class name, so renaming or moving that class fails at
-                // runtime with no compile error. Its result returns as request code 20.
-                ComponentName componentName =new ComponentName(GroupChatInfoActivity.this, "com.velnevik.icolleague2.runyi.ecommerce.enterprise.activity.contacts.BLDZContactsChooseMemberActivity");
+                // The chooser's result returns as request code 20.
+                ComponentName componentName =new ComponentName(GroupChatInfoActivity.this, "com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsChooseMemberActivity");
                 memberIntent .setComponent(componentName);
                 memberIntent.putExtra("Mode", 35);
                 memberIntent.putExtra("list", choseUserIds);

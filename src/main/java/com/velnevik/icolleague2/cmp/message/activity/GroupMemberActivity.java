@@ -88,8 +88,8 @@ public class GroupMemberActivity extends BaseActivity implements IMessageObserve
 				switch (message.getType().getNumber()) {
 					case 30: // ManageChatMember_Response
 						message.getResponse().getManageChatMember();
-						// 从上一次的请求中取出对应的请求
-						IcolleagueProtocol.Message localMsg = (IcolleagueProtocol.Message) groupMemberActivity.messageSparseArray.get(message.getSequence()-1);
+						// 从上一次的请求中取出对应的请求（响应带回请求的序列号）
+						IcolleagueProtocol.Message localMsg = (IcolleagueProtocol.Message) groupMemberActivity.messageSparseArray.get(message.getSequence());
 						if(localMsg != null){
 							IcolleagueProtocol.ManageChatMemberRequest request = localMsg.getRequest().getManageChatMember();
 							IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType manageChatMemberType = request.getManageChatMemberType();
@@ -435,8 +435,13 @@ public class GroupMemberActivity extends BaseActivity implements IMessageObserve
 		if(adapter.getManageMode()==2){
 			// 点击改变CheckBox的状态
 			MemberListAdapter.ViewHolder holder = (MemberListAdapter.ViewHolder) view.getTag();
-			holder.choiceMember.toggle();
-			adapter.getCheckStatus().put(position, holder.choiceMember.isChecked());
+			if(holder.choiceMember.getVisibility()==View.VISIBLE){
+				holder.choiceMember.toggle();
+				adapter.getCheckStatus().put(position, holder.choiceMember.isChecked());
+				sendMemberRequest(position, holder.choiceMember.isChecked()
+						? IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.SetAdmin
+						: IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.CancelAdmin);
+			}
 		}
 		//转移群聊
 		if(adapter.getManageMode()==3 ){
@@ -451,8 +456,12 @@ public class GroupMemberActivity extends BaseActivity implements IMessageObserve
 				showTransferDialog(memberId,memberName);
 			}
 		}
+		// 删除成员：点中的成员（不是自己，也不是群主）被踢出
 		if(adapter.getManageMode()==1) {
-			MemberListAdapter.ViewHolder holder = (MemberListAdapter.ViewHolder) view.getTag();
+			MemberListVo memberListVo = list.get(position);
+			if(memberListVo != thisMemberVo && memberListVo.getLevel() != com.velnevik.icolleague2.cmp.message.model.MemberLevel.OWNER){
+				sendMemberRequest(position, IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.KickMember);
+			}
 		}
 	}
 

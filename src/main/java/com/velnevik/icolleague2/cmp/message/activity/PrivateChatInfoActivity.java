@@ -169,7 +169,7 @@ public class PrivateChatInfoActivity extends BaseActivity implements IMessageObs
                 // The member picker is started by class name. Request code 20 must match the case
                 // in onActivityResult.
                 ComponentName componentName =new ComponentName(PrivateChatInfoActivity.this,
-                        "com.velnevik.icolleague2.runyi.ecommerce.enterprise" +
+                        "com.velnevik.runyi.enterprise" +
                                 ".activity.contacts.BLDZContactsChooseMemberActivity");
                 intent.setComponent(componentName);
                 intent.putExtra("Mode", 35);

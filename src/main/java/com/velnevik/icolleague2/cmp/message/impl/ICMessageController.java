@@ -248,7 +248,7 @@ public class ICMessageController implements IMessageController {
                 // 关闭应用宝数据库
                 ICContext.getInstance().getAppStoreController().closeDB();
                 Intent intent = new Intent();
-                intent.setClassName(context.getPackageName(), "com.velnevik.icolleague2.icinit.activity.LoginActivity");
+                intent.setClassName(context.getPackageName(), "com.velnevik.runyi.enterprise.activity.login.LoginActivity");
                 context.startActivity(intent);
                 context.finish();
                 dialog.dismiss();
@@ -288,7 +288,7 @@ public class ICMessageController implements IMessageController {
 
             intent.putExtra("sessionTimeOut", true);
             intent.putExtra("type", type);
-            intent.setClassName(context.getPackageName(), "com.velnevik.icolleague2.icinit.activity.LoginActivity");
+            intent.setClassName(context.getPackageName(), "com.velnevik.runyi.enterprise.activity.login.LoginActivity");
             context.startActivity(intent);
             ((Activity) context).finish();
 

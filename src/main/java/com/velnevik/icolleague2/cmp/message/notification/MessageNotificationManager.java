@@ -464,7 +464,7 @@ public class MessageNotificationManager implements IMessageObserver {
                 intent2.putExtra("isTryRead", false);
                 intent2.putExtra("isPushInfo", true);
                 intent2.putExtra("packageName", ICContext.getInstance().getAndroidContext().getPackageName());
-                intent2.setClassName(context, "com.velnevik.icolleague2.runyi.ecommerce.enterprise.activity.information.BLDZInformationDetailActivity");
+                intent2.setClassName(context, "com.velnevik.runyi.enterprise.activity.information.BLDZInformationDetailActivity");
                 break;
             case "YSJM":
                 String str = msg.getHidden().getUrl();
@@ -476,7 +476,7 @@ public class MessageNotificationManager implements IMessageObserver {
                         intent2.putExtra("auId", strs[0]);
                         intent2.putExtra("auIdType", strs[1]);
                         intent2.putExtra("isPushInfo", true);
-                        intent2.setClassName(context, "com.velnevik.icolleague2.runyi.ecommerce.enterprise.activity.bidding.BLDZBidingDetailActivity");
+                        intent2.setClassName(context, "com.velnevik.runyi.enterprise.activity.bidding.BLDZBidingDetailActivity");
                     }
                 }
                 break;
@@ -484,7 +484,7 @@ public class MessageNotificationManager implements IMessageObserver {
                 intent2.putExtra("intentionId", msg.getHidden().getUrl());
                 intent2.putExtra("dicker_button_type", "dicker_button_has");
                 intent2.putExtra("isPushInfo", true);
-                intent2.setClassName(context, "com.velnevik.icolleague2.runyi.ecommerce.enterprise.activity.intention.BLDZIntentionDetailActivity");
+                intent2.setClassName(context, "com.velnevik.runyi.enterprise.activity.intention.BLDZIntentionDetailActivity");
                 break;
             case "GP":
                 String urlGP = msg.getHidden().getUrl();

@@ -43,10 +43,7 @@ public class ICMyContactsController implements IMyContactsController {
         Intent memberIntent = null;
         ComponentName componentName = null;
         memberIntent = new Intent();
-        // The target is named by a string, so it is resolved only when the intent is started. If
-        // no such activity is declared in the app's package, starting it throws
-        // ActivityNotFoundException.
-        componentName = new ComponentName(mActivity, "com.velnevik.icolleague2.runyi.ecommerce.enterprise.activity.contacts.BLDZContactsChooseMemberActivity");
+        componentName = new ComponentName(mActivity, "com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsChooseMemberActivity");
         memberIntent.setComponent(componentName);
         return memberIntent;
     }
@@ -56,7 +53,7 @@ public class ICMyContactsController implements IMyContactsController {
         Intent memberIntent = null;
         ComponentName componentName = null;
         memberIntent = new Intent();
-        componentName = new ComponentName(mActivity, "com.velnevik.icolleague2.runyi.ecommerce.enterprise.activity.contacts.BLDZContactsTransmitActivity");
+        componentName = new ComponentName(mActivity, "com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsTransmitActivity");
         memberIntent.setComponent(componentName);
         return memberIntent;
     }
@@ -68,7 +65,7 @@ public class ICMyContactsController implements IMyContactsController {
         intent = new Intent();
         componentName = new ComponentName(mActivity,
 
-                "com.velnevik.icolleague2.runyi.ecommerce.enterprise.activity.contacts.BLDZContactsInfoActivity");
+                "com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsInfoActivity");
         intent.setComponent(componentName);
         return intent;
     }

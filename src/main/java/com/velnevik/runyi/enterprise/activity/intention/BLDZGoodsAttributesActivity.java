@@ -442,8 +442,11 @@ public class BLDZGoodsAttributesActivity extends BaseActivity implements NetWork
                     //单选，弹出原型
                     iv.setVisibility(View.VISIBLE);
                     // Selection rows cannot be typed into. Their text is only set from picker
-                    // results or bound values.
+                    // results or bound values. Not clickable either, so a touch on the field goes
+                    // to the row, whose click opens the picker.
                     editText.setEnabled(false);
+                    editText.setClickable(false);
+                    editText.setLongClickable(false);
                     editText.setHint("请选择");
                     final int finalI = i;
                     clickLayout.setOnClickListener(new View.OnClickListener() {
@@ -478,6 +481,8 @@ public class BLDZGoodsAttributesActivity extends BaseActivity implements NetWork
                     //多选，弹出原型
                     iv.setVisibility(View.VISIBLE);
                     editText.setEnabled(false);
+                    editText.setClickable(false);
+                    editText.setLongClickable(false);
                     editText.setHint("请选择");
                     final int index = i;
                     clickLayout.setOnClickListener(new View.OnClickListener() {

@@ -101,7 +101,8 @@ public class HomeModule implements ReplacementServer.Module {
         });
 
         // mall:/platform/platform/recommendAPP {action: "fault" first load | "drop" refresh, times: newest seen, ...}
-        // -> data: TradeHomeOriginEntity {recommendVos, times}: the newest items first; a refresh gets only the newer ones
+        // -> data: TradeHomeOriginEntity {recommendVos, times}: the newest items first; a refresh gets only the newer ones;
+        // a sale or purchase row carries its listing's values
         routes.post("/platform/platform/recommendAPP", call -> {
             boolean refresh = "drop".equals(call.field("action"));
             long since = number(call.field("times"), 0L);
@@ -109,6 +110,9 @@ public class HomeModule implements ReplacementServer.Module {
             feed.sort(Comparator.comparingLong((JsonObject f) -> f.get("createDate").getAsLong()).reversed());
             if (feed.size() > FEED_PAGE) {
                 feed = new ArrayList<>(feed.subList(0, FEED_PAGE));
+            }
+            for (JsonObject f : feed) {
+                withListing(store, f);
             }
             long newest = since;
             for (JsonObject f : store.find("homeFeed", f -> true)) {
@@ -321,6 +325,28 @@ public class HomeModule implements ReplacementServer.Module {
         } catch (IllegalStateException servedByAnotherModule) {
             // kept by the module registered first
         }
+    }
+
+    /**
+     * A sale (marketType 10) or purchase (20) row of the feed (categoryLabel 1) names its listing (TradeModule's
+     * "listings" / "purchases") by categoryId and shows that listing's product, price, quantity, place and company;
+     * a row whose listing is not found keeps its own.
+     */
+    private static void withListing(Store store, JsonObject row) {
+        String collection = "10".equals(Store.str(row, "marketType")) ? "listings"
+                : "20".equals(Store.str(row, "marketType")) ? "purchases" : null;
+        String id = Store.str(row, "categoryId");
+        JsonObject listing = "1".equals(Store.str(row, "categoryLabel")) && collection != null
+                ? store.findOne(collection, l -> id.equals(Store.str(l, "publishId"))) : null;
+        if (listing == null) {
+            return;
+        }
+        row.addProperty("productName", (Store.str(listing, "categoryName") + " " + Store.str(listing, "productName")).trim());
+        row.addProperty("price", Store.str(listing, "unitPrice"));
+        row.addProperty("quantity", Store.str(listing, "totalQuantity"));
+        row.addProperty("unitName", Store.str(listing, "weightUnitDesc"));
+        row.addProperty("deliveryName", Store.str(listing, "deliveryCity"));
+        row.addProperty("companyName", Store.str(listing, "customerName"));
     }
 
     /** The signed-in user's empId, else "". */

@@ -3,7 +3,9 @@
 // also serves the im:/icolleague-web endpoints as access_token; a signed-in user's chat id is its employee id, which
 // the app names its message database after; the other people of the address book go by their card's userId), one-to-one and group chats with their members,
 // sending a message (stored, acknowledged to the sender, relayed to the members who are connected, kept for the
-// others until their next sync), leaving and dissolving a group, history pages, read marks, heartbeat and sign-out; and
+// others until their next sync), leaving and dissolving a group, a chat's settings (name, introduction, 置顶, 免打扰),
+// handing a group over, its admins and removed members, fetching a member, applying to join a group, history pages,
+// read marks, heartbeat and sign-out; and
 // the files of the IM http host (im:/icolleague-web/file/...): chat attachments uploaded and downloaded, head pictures of
 // people and group chats, a group chat's QR code.
 package com.lanvolor.server.modules;
@@ -246,6 +248,21 @@ public class ImModule implements ReplacementServer.Module {
                 case DissolveChat_Request:
                     dissolve(c, m, q.getDissolveChat().getChatId());
                     break;
+                case ModifyChat_Request:
+                    modify(c, m, q.getModifyChat());
+                    break;
+                case TransferChat_Request:
+                    transfer(c, m, q.getTransferChat());
+                    break;
+                case ManageChatMember_Request:
+                    manage(c, m, q.getManageChatMember());
+                    break;
+                case GetChatMember_Request:
+                    getMember(c, m, q.getGetChatMember());
+                    break;
+                case ApplyChat_Request:
+                    apply(c, m, q.getAddMember());
+                    break;
                 case Logout_Request:
                     store.closeSession(c.token);
                     closed(c);
@@ -382,7 +399,243 @@ public class ImModule implements ReplacementServer.Module {
             store.update("chats", ch -> chatId.equals(Store.str(ch, "chatId")), ch -> added.forEach(ch.getAsJsonArray("members")::add));
             c.send(answer(m, Response.newBuilder().setResultFlag(true)));
             if (!added.isEmpty()) {
-                notice(store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId"))), c.userId, added);
+                JsonObject now = store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId")));
+                for (String uid : added) { // status 1: the members fetch the new one with GetChatMember
+                    post(chatId, c.userId, MessageRecord.Type.ChangeMemberStatus_VALUE, 0, about(chatId, uid, "1"),
+                            without(chat.getAsJsonArray("members"), uid));
+                }
+                notice(now, c.userId, added);
+            }
+        }
+
+        /**
+         * ModifyChat: chatId, [chatField, value] -> ok. The title (not empty, at most 20 characters), introduction and
+         * searchability of a group are changed by its owner or an admin (in a discussion group by any member) and told to
+         * every member; top (置顶), dnd (免打扰) and feedback ("1" / "0") are the asking member's own. Each change comes
+         * back to those it concerns as its Change* record ({chatId, userId, value}), which the app stores.
+         */
+        private void modify(ImSocket.Connection c, Message m, IcolleagueProtocol.ModifyChatRequest modify) {
+            String chatId = modify.getChatId();
+            JsonObject chat = store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId")) && member(ch, c.userId));
+            if (chat == null || modify.getModifyCahtCount() == 0) {
+                c.send(fail(m, "CHAT", chat == null ? "会话不存在" : "没有要修改的内容"));
+                return;
+            }
+            boolean manager = Store.str(chat, "chatType").equals("2") || level(chat, c.userId) != IcolleagueProtocol.MemberLevel.Leaguer;
+            for (IcolleagueProtocol.ModifyChat change : modify.getModifyCahtList()) {
+                String value = change.getValue().trim();
+                switch (change.getChatField()) {
+                    case title:
+                    case desc:
+                    case searchable:
+                        if (Store.str(chat, "chatType").equals("1") || !manager) {
+                            c.send(fail(m, "LEVEL", "只有群主或管理员可以修改"));
+                            return;
+                        }
+                        if (change.getChatField() == IcolleagueProtocol.ModifyChat.ChatField.title
+                                && (value.isEmpty() || value.length() > 20)) {
+                            c.send(fail(m, "TITLE", value.isEmpty() ? "群名称不能为空" : "群名称不能超过20个字"));
+                            return;
+                        }
+                        if (change.getChatField() == IcolleagueProtocol.ModifyChat.ChatField.searchable
+                                && IcolleagueProtocol.Searchable.forNumber(number(value)) == null) {
+                            c.send(fail(m, "VALUE", "设置值不正确"));
+                            return;
+                        }
+                        break;
+                    case top:
+                    case dnd:
+                    case feedback:
+                        if (!value.equals("0") && !value.equals("1")) {
+                            c.send(fail(m, "VALUE", "设置值不正确"));
+                            return;
+                        }
+                        break;
+                    default:
+                        c.send(fail(m, "FIELD", "不支持的设置"));
+                        return;
+                }
+            }
+            c.send(answer(m, Response.newBuilder().setResultFlag(true)));
+            for (IcolleagueProtocol.ModifyChat change : modify.getModifyCahtList()) {
+                String field = change.getChatField().name();
+                String value = change.getValue().trim();
+                JsonArray to = chat.getAsJsonArray("members");
+                int type;
+                if (field.equals("title") || field.equals("desc") || field.equals("searchable")) {
+                    store.update("chats", ch -> chatId.equals(Store.str(ch, "chatId")), ch -> ch.addProperty(field, value));
+                    type = field.equals("title") ? MessageRecord.Type.ChangeTitle_VALUE
+                            : field.equals("desc") ? MessageRecord.Type.ChangeDesc_VALUE : MessageRecord.Type.ChangeSearchable_VALUE;
+                } else { // the member's own setting: the users it is on for
+                    store.update("chats", ch -> chatId.equals(Store.str(ch, "chatId")), ch -> {
+                        JsonArray on = ch.has(field) ? without(ch.getAsJsonArray(field), c.userId) : new JsonArray();
+                        if (value.equals("1")) {
+                            on.add(c.userId);
+                        }
+                        ch.add(field, on);
+                    });
+                    to = new JsonArray();
+                    to.add(c.userId);
+                    type = field.equals("top") ? MessageRecord.Type.ChangeTop_VALUE
+                            : field.equals("dnd") ? MessageRecord.Type.ChangeDnd_VALUE : MessageRecord.Type.ChangeFeedback_VALUE;
+                }
+                post(chatId, c.userId, type, 0, about(chatId, c.userId, value), to);
+            }
+        }
+
+        /**
+         * TransferChat: chatId, userId (a member) -> {chatId, userId, info}; the group's owner hands it over: the member
+         * becomes its owner and the old owner a plain member, which every member is told (ChangeMemberLevel records).
+         */
+        private void transfer(ImSocket.Connection c, Message m, IcolleagueProtocol.TransferChatRequest transfer) {
+            String chatId = transfer.getChatId();
+            String to = chatId(transfer.getUserId());
+            JsonObject chat = store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId")) && member(ch, c.userId)
+                    && !Store.str(ch, "chatType").equals("1"));
+            if (chat == null || !c.userId.equals(Store.str(chat, "creatorId")) || !member(chat, to) || to.equals(c.userId)) {
+                c.send(fail(m, "CHAT", chat == null ? "会话不存在" : !c.userId.equals(Store.str(chat, "creatorId"))
+                        ? "只有群主可以转让群" : "请选择其他群成员"));
+                return;
+            }
+            store.update("chats", ch -> chatId.equals(Store.str(ch, "chatId")), ch -> {
+                ch.addProperty("creatorId", to);
+                ch.add("admins", ch.has("admins") ? without(ch.getAsJsonArray("admins"), to) : new JsonArray());
+            });
+            c.send(answer(m, Response.newBuilder().setResultFlag(true).setTransferChat(IcolleagueProtocol.TransferChatResponse
+                    .newBuilder().setChatId(chatId).setUserId(to).setInfo("已将群主转让给" + name(to)))));
+            post(chatId, c.userId, MessageRecord.Type.ChangeMemberLevel_VALUE, 0,
+                    about(chatId, to, String.valueOf(IcolleagueProtocol.MemberLevel.Owner_VALUE)), chat.getAsJsonArray("members"));
+            post(chatId, c.userId, MessageRecord.Type.ChangeMemberLevel_VALUE, 0,
+                    about(chatId, c.userId, String.valueOf(IcolleagueProtocol.MemberLevel.Leaguer_VALUE)), chat.getAsJsonArray("members"));
+        }
+
+        /**
+         * ManageChatMember: chatId, userId, KickMember | SetAdmin | CancelAdmin -> {chatId, userId}. The owner or an admin
+         * removes a plain member (the owner an admin too; in a discussion group any member removes another): the removed
+         * one gets a KickChat record, the others a ChangeMemberStatus 0. The owner makes a member an admin or a plain
+         * member again, which every member is told (ChangeMemberLevel).
+         */
+        private void manage(ImSocket.Connection c, Message m, IcolleagueProtocol.ManageChatMemberRequest manage) {
+            String chatId = manage.getChatId();
+            String uid = chatId(manage.getUserId());
+            JsonObject chat = store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId")) && member(ch, c.userId)
+                    && !Store.str(ch, "chatType").equals("1"));
+            if (chat == null || !member(chat, uid) || uid.equals(c.userId)) {
+                c.send(fail(m, "CHAT", chat == null ? "会话不存在" : "请选择其他群成员"));
+                return;
+            }
+            IcolleagueProtocol.MemberLevel mine = level(chat, c.userId);
+            IcolleagueProtocol.MemberLevel theirs = level(chat, uid);
+            boolean kick = manage.getManageChatMemberType() == IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.KickMember;
+            boolean allowed = kick ? theirs != IcolleagueProtocol.MemberLevel.Owner && (Store.str(chat, "chatType").equals("2")
+                    || mine.getNumber() < theirs.getNumber()) : mine == IcolleagueProtocol.MemberLevel.Owner;
+            if (!allowed) {
+                c.send(fail(m, "LEVEL", kick ? "没有权限移除该成员" : "只有群主可以设置管理员"));
+                return;
+            }
+            boolean admin = manage.getManageChatMemberType() == IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.SetAdmin;
+            store.update("chats", ch -> chatId.equals(Store.str(ch, "chatId")), ch -> {
+                JsonArray admins = ch.has("admins") ? without(ch.getAsJsonArray("admins"), uid) : new JsonArray();
+                if (admin) {
+                    admins.add(uid);
+                }
+                ch.add("admins", admins);
+                if (kick) {
+                    ch.add("members", without(ch.getAsJsonArray("members"), uid));
+                }
+            });
+            c.send(answer(m, Response.newBuilder().setResultFlag(true).setManageChatMember(
+                    IcolleagueProtocol.ManageChatMemberResponse.newBuilder().setChatId(chatId).setUserId(uid))));
+            if (kick) {
+                JsonArray kicked = new JsonArray();
+                kicked.add(uid);
+                post(chatId, c.userId, MessageRecord.Type.KickChat_VALUE, 0, about(chatId, uid, ""), kicked);
+                post(chatId, c.userId, MessageRecord.Type.ChangeMemberStatus_VALUE, 0, about(chatId, uid, "0"),
+                        without(chat.getAsJsonArray("members"), uid));
+            } else {
+                post(chatId, c.userId, MessageRecord.Type.ChangeMemberLevel_VALUE, 0, about(chatId, uid,
+                        String.valueOf((admin ? IcolleagueProtocol.MemberLevel.Admin : IcolleagueProtocol.MemberLevel.Leaguer).getNumber())),
+                        chat.getAsJsonArray("members"));
+            }
+        }
+
+        /** GetChatMember: chatId[, userId] -> the member (every member when none is named), as the chat's members are. */
+        private void getMember(ImSocket.Connection c, Message m, IcolleagueProtocol.GetChatMemberRequest get) {
+            String chatId = get.getChatId();
+            String uid = get.getUserId().isEmpty() ? "" : chatId(get.getUserId());
+            JsonObject chat = store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId")) && member(ch, c.userId));
+            if (chat == null || !uid.isEmpty() && !member(chat, uid)) {
+                c.send(fail(m, "CHAT", chat == null ? "会话不存在" : "该用户不在群中"));
+                return;
+            }
+            IcolleagueProtocol.GetChatMemberResponse.Builder found = IcolleagueProtocol.GetChatMemberResponse.newBuilder();
+            for (IcolleagueProtocol.ChatMember one : chat(chat, c.userId, "").getChatMemberList()) {
+                if (uid.isEmpty() || uid.equals(one.getUserId())) {
+                    found.addChatMember(one);
+                }
+            }
+            c.send(answer(m, Response.newBuilder().setResultFlag(true).setGetChatMember(found)));
+        }
+
+        /**
+         * ApplyChat (the request's addMember: chatId, the applicant) -> ok; the application is kept, and the group's owner
+         * and admins get it as a system message (type APPLY, 19) to accept.
+         */
+        private void apply(ImSocket.Connection c, Message m, IcolleagueProtocol.AddMemberRequest apply) {
+            String chatId = apply.getChatId();
+            JsonObject chat = store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId")) && !Store.str(ch, "chatType").equals("1"));
+            if (chat == null || member(chat, c.userId)) {
+                c.send(fail(m, "CHAT", chat == null ? "群不存在" : "您已在群中"));
+                return;
+            }
+            JsonObject application = store.findOne("chatApplications", a -> chatId.equals(Store.str(a, "chatId"))
+                    && c.userId.equals(Store.str(a, "userId")) && Store.str(a, "status").equals("0"));
+            if (application == null) {
+                application = new JsonObject();
+                application.addProperty("applyId", "AP" + store.newId());
+                application.addProperty("chatId", chatId);
+                application.addProperty("userId", c.userId);
+                application.addProperty("status", 0);
+                application = store.insert("chatApplications", application);
+            }
+            c.send(answer(m, Response.newBuilder().setResultFlag(true)));
+            JsonObject about = new JsonObject(); // read by the app as a SysInfoBean
+            about.addProperty("id", Store.str(application, "applyId"));
+            about.addProperty("chatId", chatId);
+            about.addProperty("userId", c.userId);
+            about.addProperty("userName", name(c.userId));
+            about.addProperty("value", Store.str(chat, "title"));
+            about.addProperty("type", 19);
+            JsonArray managers = new JsonArray();
+            managers.add(Store.str(chat, "creatorId"));
+            if (chat.has("admins")) {
+                managers.addAll(chat.getAsJsonArray("admins"));
+            }
+            post("", c.userId, MessageRecord.Type.Command_VALUE, 2, about.toString(), managers, IcolleagueProtocol.ChatType.Sys_VALUE);
+        }
+
+        /** The content of a chat's change record: {chatId, userId, userName, value}. */
+        private String about(String chatId, String userId, String value) {
+            JsonObject about = new JsonObject();
+            about.addProperty("chatId", chatId);
+            about.addProperty("userId", userId);
+            about.addProperty("userName", name(userId));
+            about.addProperty("value", value);
+            return about.toString();
+        }
+
+        /** A member's level: the group's creator owns it, its admins manage it. */
+        private static IcolleagueProtocol.MemberLevel level(JsonObject chat, String uid) {
+            return uid.equals(Store.str(chat, "creatorId")) ? IcolleagueProtocol.MemberLevel.Owner
+                    : chat.has("admins") && contains(chat.getAsJsonArray("admins"), uid) ? IcolleagueProtocol.MemberLevel.Admin
+                    : IcolleagueProtocol.MemberLevel.Leaguer;
+        }
+
+        private static int number(String value) {
+            try {
+                return Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                return -1;
             }
         }
 
@@ -511,7 +764,15 @@ public class ImModule implements ReplacementServer.Module {
 
         /** Stores a record of the chat from a user (read by none yet) and delivers it to the members it is pending for. */
         private void post(String chatId, String from, int type, int messageType, String content, JsonArray pending) {
+            post(chatId, from, type, messageType, content, pending, 0);
+        }
+
+        /** The same, of another chat type than the chat's (0: the chat's). */
+        private void post(String chatId, String from, int type, int messageType, String content, JsonArray pending, int chatType) {
             JsonObject msg = new JsonObject();
+            if (chatType != 0) {
+                msg.addProperty("chatType", chatType);
+            }
             msg.addProperty("msgId", "M" + store.newId());
             msg.addProperty("type", type);
             msg.addProperty("messageType", messageType);
@@ -578,7 +839,13 @@ public class ImModule implements ReplacementServer.Module {
                     .setCreatorId(single ? other : Store.str(chat, "creatorId"))
                     .setCreateTime(chat.get("createTime").getAsLong())
                     .setLastAction(chat.get("lastAction").getAsLong())
-                    .setStatus(1);
+                    .setStatus(1)
+                    .setIsTop(chat.has("top") && contains(chat.getAsJsonArray("top"), viewer))
+                    .setIsDnd(chat.has("dnd") && contains(chat.getAsJsonArray("dnd"), viewer))
+                    .setIsFeedback(chat.has("feedback") && contains(chat.getAsJsonArray("feedback"), viewer));
+            if (chat.has("searchable")) {
+                b.setSearchable(IcolleagueProtocol.Searchable.forNumber(chat.get("searchable").getAsInt()));
+            }
             if (!tempId.isEmpty()) {
                 b.setTempId(tempId);
             }
@@ -586,8 +853,7 @@ public class ImModule implements ReplacementServer.Module {
                 String uid = id.getAsString();
                 b.addChatMember(IcolleagueProtocol.ChatMember.newBuilder().setChatId(Store.str(chat, "chatId"))
                         .setUserId(uid).setUserName(name(uid)).setActiveStatus(1)
-                        .setMemberLevel(uid.equals(Store.str(chat, "creatorId"))
-                                ? IcolleagueProtocol.MemberLevel.Owner : IcolleagueProtocol.MemberLevel.Leaguer));
+                        .setMemberLevel(level(chat, uid)));
             }
             return b.build();
         }
@@ -595,7 +861,7 @@ public class ImModule implements ReplacementServer.Module {
         private MessageRecord record(JsonObject msg, String viewer) {
             String chatId = Store.str(msg, "chatId");
             JsonObject chat = store.findOne("chats", ch -> chatId.equals(Store.str(ch, "chatId")));
-            int chatType = chat == null ? 1 : chat.get("chatType").getAsInt();
+            int chatType = msg.has("chatType") ? msg.get("chatType").getAsInt() : chat == null ? 1 : chat.get("chatType").getAsInt();
             String sender = Store.str(msg, "userId");
             int unread = store.find("chatMessages", x -> chatId.equals(Store.str(x, "chatId"))
                     && contains(x.getAsJsonArray("unread"), viewer)).size();

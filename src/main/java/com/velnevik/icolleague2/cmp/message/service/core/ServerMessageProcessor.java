@@ -9,6 +9,8 @@ import com.velnevik.icolleague2.cmp.message.service.response.LogoutIndicationToo
 import com.velnevik.icolleague2.cmp.message.service.response.ModifyChatResponseTool;
 import com.velnevik.icolleague2.cmp.message.service.response.SynSysMessageResponseTool;
 import com.velnevik.icolleague2.cmp.message.service.sqlite3.ChatDBUtil;
+import com.velnevik.icolleague2.cmp.message.service.sqlite3.ChatMemberDBUtil;
+import com.velnevik.icolleague2.cmp.message.service.sqlite3.ChatMemberFactory;
 import com.velnevik.icolleague2.cmp.message.service.sqlite3.MessageDBUtil;
 import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol;
 import com.velnevik.icolleague2.utils.log.LogLevel;
@@ -54,6 +56,12 @@ public class ServerMessageProcessor {
                 case ModifyChat_Response:
                     if (message.getResponse().getResultFlag()) {
                         ModifyChatResponseTool.processModifyChatResponse(message);
+                    }
+                    break;
+                case GetChatMember_Response:
+                    if (message.getResponse().getResultFlag()) {
+                        ChatMemberDBUtil.getInstance().batchAddChatMembers(ChatMemberFactory.getInstance()
+                                .buildChatMemberEntityList(message.getResponse().getGetChatMember().getChatMemberList()));
                     }
                     break;
                 case Message_Indication:
