@@ -365,6 +365,7 @@ public class InfoJobsTest {
         assertTrue("no indices", AppDriver.waitUntil(() -> shows(prices, "电解铜指数") && shows(prices, "甲醇指数"), 8000));
         RecyclerView indices = listShowing(prices.getWindow().getDecorView(), "电解铜指数");
         assertNotNull(indices);
+        assertEquals("+0.35", ((TextView) row(indices, 0).findViewById(R.id.risefall_tv)).getText().toString());
         clickRow(indices, 0);
         Intent started = AppDriver.nextStartedActivity(3000);
         assertNotNull(started);
@@ -374,6 +375,7 @@ public class InfoJobsTest {
         TextView add = detail.findViewById(R.id.add_action);
         assertTrue(AppDriver.waitUntil(() -> "+ 自选".equals(add.getText().toString()), 8000));
         assertTrue(AppDriver.waitUntil(() -> "78520".equals(((TextView) detail.findViewById(R.id.tv_paste)).getText().toString()), 8000));
+        assertEquals("一,+0.35%", ((TextView) detail.findViewById(R.id.tv_drop)).getText().toString());
         add.performClick();
         assertTrue(AppDriver.waitUntil(() -> "取消自选".equals(add.getText().toString()), 8000));
         assertEquals("添加自选成功", AppDriver.latestToast());
@@ -630,6 +632,70 @@ public class InfoJobsTest {
                 && Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains("全国主要港口铁矿石库存降至一亿二千万吨"), 3000));
     }
 
+    // K3: a comment sent from the article is listed on the older article screen under its writer's name with the others;
+    // touching a comment there starts a reply to its writer
+    @Test
+    public void theOlderArticleScreenListsEachCommentUnderItsWritersNameAndATouchRepliesToIt() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity article = AppDriver.open(new Intent(AppDriver.app(), InfomationDeatilActivity.class).putExtra("informationId", "I8001"));
+        ((EditText) article.findViewById(R.id.comment_et)).setText("库存拐点还要等一等");
+        assertTrue(AppDriver.touch(article.findViewById(R.id.tv_send)));
+        assertTrue(AppDriver.waitUntil(() -> "评论成功".equals(AppDriver.latestToast()), 8000));
+
+        Uri link = Uri.parse(BLDZInformationApi.getInformationDetailUrl() + "html/info-detail.html?infoId=I8001");
+        Activity older = AppDriver.open(new Intent(Intent.ACTION_VIEW, link).setClass(AppDriver.app(), BLDZInformationDetailActivity.class));
+        ListView comments = older.findViewById(R.id.comment_root);
+        assertTrue("no comments", AppDriver.waitUntil(() -> comments.getCount() == comments.getHeaderViewsCount() + 2
+                + comments.getFooterViewsCount(), 8000));
+        View screen = older.getWindow().getDecorView();
+        comments.setSelection(comments.getHeaderViewsCount()); // scrolls down to the comments
+        settle(screen);
+        assertNotNull("no name on my comment", viewWithText(screen, "王建国"));
+        assertTrue(AppDriver.touch(viewWithText(screen, "李秀英")));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the list shows the press first
+        assertEquals("回复李秀英", String.valueOf(((EditText) older.findViewById(R.id.comment_et)).getHint()));
+    }
+
+    // K3: a paid column's trial article opens from its 试读 row with its text; 分享, the like and 更多 answer a touch
+    @Test
+    public void aPaidColumnsTrialArticleOpensWithItsTextAndItsButtonsAnswerATouch() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity column = AppDriver.open(new Intent(AppDriver.app(), BLDZSpecialColumnActivity.class).putExtra("id", "PC01"));
+        View screen = column.getWindow().getDecorView();
+        assertTrue("no 试读 tab", AppDriver.waitUntil(() -> viewWithText(screen, "试读(1)") != null, 8000));
+        settle(screen); // the tab strip scrolls to its tab
+        assertTrue(AppDriver.touch(viewWithText(screen, "试读(1)")));
+        assertTrue("no trial article", AppDriver.waitUntil(() -> viewWithText(screen, "十二月钢厂检修计划汇总") != null, 8000));
+        settle(screen); // the pages slide over
+        assertTrue(AppDriver.touch(viewWithText(screen, "十二月钢厂检修计划汇总")));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the list shows the press first
+        Activity article = AppDriver.follow(3000);
+        assertTrue(String.valueOf(article), article instanceof BLDZInformationDetailActivity);
+        WebView body = article.findViewById(R.id.editor);
+        assertTrue("no text", AppDriver.waitUntil(() -> Shadows.shadowOf(body).getLastLoadDataWithBaseURL() != null
+                && Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains("计划检修高炉二十座"), 8000));
+        assertTrue(shows(article, "十二月钢厂检修计划汇总"));
+
+        assertTrue(AppDriver.touch(article.findViewById(R.id.header_bar_tv_more)));   // 分享
+        assertTrue("no share board", AppDriver.waitUntil(() -> shows(article, "微信朋友圈"), 3000));
+        AppDriver.latestDialog().dismiss();
+        assertTrue("the like can't be touched", AppDriver.touch(article.findViewById(R.id.dianzan)));
+        assertTrue(AppDriver.waitUntil(() -> store().findOne("infoLikes",
+                l -> "E1001".equals(Store.str(l, "empId")) && "PA01".equals(Store.str(l, "objId"))) != null, 8000));
+        assertEquals("1", ((TextView) article.findViewById(R.id.dianzan_num)).getText().toString());
+        assertTrue(AppDriver.touch(article.findViewById(R.id.tv_more)));   // 更多
+        Intent more = AppDriver.nextStartedActivity(3000);
+        assertNotNull(more);
+        assertEquals(RecommendMoreListActivity.class.getName(), more.getComponent().getClassName());
+    }
+
+    /** Lets the screen's scrolls and slides run to their end, as the frames drawn on a phone do. */
+    private static void settle(View screen) {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     private static long isCollectionCalls() {
         return ServerApplication.server().requests().stream().filter(r -> r.endsWith("/sociality/cms/isCollection")).count();
     }
@@ -805,7 +871,7 @@ public class InfoJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "煤炭".equals(classify.getText().toString()), 8000));
         ((EditText) form.findViewById(R.id.name)).setText("冯涛煤市周评");
         ((EditText) form.findViewById(R.id.introduce)).setText("每周一篇动力煤供需分析");
-        form.findViewById(R.id.uploading).performClick();
+        assertTrue("the cover slot can't be touched", AppDriver.touch(form.findViewById(R.id.uploading)));
         CompanyJobsTest.pressDialogButton("媒体库");
         Intent toPicker = AppDriver.nextStartedActivity(3000);
         java.io.File cover = new java.io.File(System.getProperty("java.io.tmpdir"), "column-cover.jpg");

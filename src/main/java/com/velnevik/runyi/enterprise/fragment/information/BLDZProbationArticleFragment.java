@@ -38,6 +38,7 @@ public class BLDZProbationArticleFragment extends BLDZArticleListFragment {
                 Intent intent = new Intent(getActivity(), BLDZInformationDetailActivity.class);
                 intent.putExtra("informationId", ((BLDZArticle) item).infoId);
                 intent.putExtra("isTryRead", true);
+                intent.putExtra("packageName", getActivity().getPackageName());
                 startActivity(intent);
             }
         });

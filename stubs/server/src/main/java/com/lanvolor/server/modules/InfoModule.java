@@ -69,12 +69,17 @@ public class InfoModule implements ReplacementServer.Module {
 
         // mall:/sociality/cms/infoDetail {informationId} -> BLDZInfoNewsDetailsResponse {data: {infoId, title, general,
         // texHtml, status, channelCode, releaseDate, author, counts, hasFabulous, tagList}}: the older article screens
-        // (BLDZInformationDetailActivity, PreviewActivity); an unpublished article only for its author
+        // (BLDZInformationDetailActivity, PreviewActivity); an unpublished article only for its author, a paid column's article
+    // other than its trial ones only for its author and subscribers
         HomeModule.shared(routes, "/sociality/cms/infoDetail", call -> {
             JsonObject article = article(store, call.field("informationId"));
             String empId = HomeModule.signedInEmpId(call);
             if (article == null || !PUBLISHED.equals(state(article)) && !empId.equals(Store.str(article, "authorEmpId"))) {
                 return Reply.fail("INFO", "资讯不存在");
+            }
+            if ("0".equals(Store.str(article, "probationFlag")) && !empId.equals(Store.str(article, "authorEmpId"))
+                    && !subscribed(store, empId, Store.str(article, "columnId"))) {
+                return Reply.fail("COLUMN", "订阅专栏后可阅读全文");
             }
             String id = Store.str(article, "id");
             JsonObject data = new JsonObject();
@@ -115,7 +120,9 @@ public class InfoModule implements ReplacementServer.Module {
             return HomeModule.page(call, comments);
         });
 
-        // app:/sociality/cms/comment {commentContent, informationId}: the signed-in user comments on an article
+        // app:/sociality/cms/comment {commentContent, informationId}: the signed-in user comments on an article; the
+        // comment carries its commentId and its writer (commentUserId, createUser / commentUserName, userImg) as the
+        // comment lists (BLDZInfoNewsDetailsItemsBean, HotCommendEntity) read them
         HomeModule.shared(routes, "/sociality/cms/comment", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -130,9 +137,15 @@ public class InfoModule implements ReplacementServer.Module {
                 return Reply.fail("INFO", "资讯不存在");
             }
             JsonObject comment = new JsonObject();
+            comment.addProperty("id", store.newId());
+            comment.addProperty("commentId", Store.str(comment, "id"));
             comment.addProperty("infoId", Store.str(article, "id"));
             comment.addProperty("empId", Store.str(user, "empId"));
             comment.addProperty("empName", Store.str(user, "empName"));
+            comment.addProperty("commentUserId", Store.str(user, "empId"));
+            comment.addProperty("createUser", Store.str(user, "empName"));
+            comment.addProperty("commentUserName", Store.str(user, "empName"));
+            comment.addProperty("userImg", Store.str(user, "imgurl"));
             comment.addProperty("content", content);
             comment.addProperty("commentContent", content);
             comment.addProperty("fabulousCount", 0);
@@ -562,7 +575,11 @@ public class InfoModule implements ReplacementServer.Module {
             data.addProperty("dataName", Store.str(price, "name"));
             data.addProperty("templetId", templet);
             data.addProperty("latestPrice", Store.str(price, "price"));
-            data.addProperty(Store.str(price, "riseFall").endsWith("%") ? "risefallPercent" : "risefall", Store.str(price, "riseFall"));
+            if ("1".equals(Store.str(price, "kind"))) {
+                data.addProperty("risefall", Store.str(price, "riseFall"));
+            } else {
+                data.addProperty("risefallPercent", Store.str(price, "riseFall") + "%"); // an index changes by per cent
+            }
             data.addProperty("latestTime", Store.str(price, "date"));
             return Reply.ok(data);
         });
@@ -1254,8 +1271,24 @@ public class InfoModule implements ReplacementServer.Module {
         q.addProperty("futuresRelationId", follow == null ? "" : Store.str(follow, "futuresRelationId"));
     }
 
+    /** An information article, else a paid column's (columnArticles, by infoId) with id and its column's author. */
     private static JsonObject article(Store store, String id) {
-        return id.isEmpty() ? null : store.findOne("infoArticles", a -> id.equals(Store.str(a, "id")));
+        if (id.isEmpty()) {
+            return null;
+        }
+        JsonObject article = store.findOne("infoArticles", a -> id.equals(Store.str(a, "id")));
+        JsonObject inColumn = article != null ? null : store.findOne("columnArticles", a -> id.equals(Store.str(a, "infoId")));
+        if (inColumn == null) {
+            return article;
+        }
+        JsonObject column = store.findOne("paidColumns", c -> Store.str(inColumn, "columnId").equals(Store.str(c, "columnId")));
+        inColumn.addProperty("id", id);
+        if (column != null) {
+            inColumn.addProperty("author", Store.str(column, "authorName"));
+            inColumn.addProperty("authorEmpId", Store.str(column, "authorEmpId"));
+            inColumn.addProperty("releaseId", Store.str(column, "authorEmpId"));
+        }
+        return inColumn;
     }
 
     private static boolean collected(Store store, String empId, String infoId) {
