@@ -121,6 +121,15 @@ final class AppDriver {
         return true;
     }
 
+    /** Lets the screen's scrolls and slides run to their end, as the frames a phone draws do (twice: a slide ends at the next frame). */
+    static void settle(View screen) {
+        for (int frame = 0; frame < 2; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+    }
+
     /** The part of the view that shows on the screen; null when none does. */
     static Rect seen(View view) {
         Rect seen = new Rect();

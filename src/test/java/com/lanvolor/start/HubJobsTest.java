@@ -410,9 +410,9 @@ public class HubJobsTest {
         BldzCircleBodyActivity circle = openCircle(circles(), "煤炭采购联盟");
         Button status = circle.findViewById(R.id.bldz_circle_set_tijiao);
         assertTrue(AppDriver.waitUntil(() -> "加入".equals(status.getText().toString().trim()), 5000));
-        // the post list shows; the reason and its 发表 only after 加入
+        // the post list (or the empty view the load helper puts in its place) shows; the reason and its 发表 only after 加入
         EditText reason = circle.findViewById(R.id.content);
-        assertNotNull("the post list can't be seen", AppDriver.seen(circle.findViewById(R.id.bldz_sticky_list)));
+        assertNotNull("the post list can't be seen", AppDriver.seen(circle.findViewById(R.id.bldz_circle_xrefreshview)));
         assertTrue(AppDriver.seen(reason) == null && AppDriver.seen(circle.findViewById(R.id.btn_commit)) == null);
         assertTrue(AppDriver.touch(status));
         assertNotNull(AppDriver.seen(reason));

@@ -649,7 +649,7 @@ public class InfoJobsTest {
                 + comments.getFooterViewsCount(), 8000));
         View screen = older.getWindow().getDecorView();
         comments.setSelection(comments.getHeaderViewsCount()); // scrolls down to the comments
-        settle(screen);
+        AppDriver.settle(screen);
         assertNotNull("no name on my comment", viewWithText(screen, "王建国"));
         assertTrue(AppDriver.touch(viewWithText(screen, "李秀英")));
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the list shows the press first
@@ -663,10 +663,10 @@ public class InfoJobsTest {
         Activity column = AppDriver.open(new Intent(AppDriver.app(), BLDZSpecialColumnActivity.class).putExtra("id", "PC01"));
         View screen = column.getWindow().getDecorView();
         assertTrue("no 试读 tab", AppDriver.waitUntil(() -> viewWithText(screen, "试读(1)") != null, 8000));
-        settle(screen); // the tab strip scrolls to its tab
+        AppDriver.settle(screen); // the tab strip scrolls to its tab
         assertTrue(AppDriver.touch(viewWithText(screen, "试读(1)")));
         assertTrue("no trial article", AppDriver.waitUntil(() -> viewWithText(screen, "十二月钢厂检修计划汇总") != null, 8000));
-        settle(screen); // the pages slide over
+        AppDriver.settle(screen); // the pages slide over
         assertTrue(AppDriver.touch(viewWithText(screen, "十二月钢厂检修计划汇总")));
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the list shows the press first
         Activity article = AppDriver.follow(3000);
@@ -687,13 +687,6 @@ public class InfoJobsTest {
         Intent more = AppDriver.nextStartedActivity(3000);
         assertNotNull(more);
         assertEquals(RecommendMoreListActivity.class.getName(), more.getComponent().getClassName());
-    }
-
-    /** Lets the screen's scrolls and slides run to their end, as the frames drawn on a phone do. */
-    private static void settle(View screen) {
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     private static long isCollectionCalls() {

@@ -50,7 +50,7 @@ import java.util.List;
  * quotes one in match received, and one agreed to.
  * E9 deal slips: confirm a finished trade; one that owes the commission asks for it through the check-stand; a dissent
  * filed from a slip's detail with a photo (uploaded to the OSS bucket the replacement server plays) and its details.
- * Issue 26: E5 new goods added by category and attributes; E6 a new intention of library goods published; E7 the trade
+ * Issue 26: E6 a new intention of library goods published; E7 the trade
  * slip of an agreed quote drawn up and confirmed, an intention in match stopped, a broker's offline commission confirmed;
  * J1 the workbench's counters. */
 @RunWith(RobolectricTestRunner.class)
@@ -406,52 +406,9 @@ public class IntentionJobsTest {
         return TradeJobsTest.list(TradeJobsTest.find(main.getSupportFragmentManager(), BLDZSearchIntentoinFragment.class, TradeJobsTest.tab(0)), R.id.bldz_common_lv);
     }
 
-    /** E5: new goods are added to the library: their category picked level by level, then their attributes. */
-    @Test
-    public void newGoodsAreAddedToTheLibraryByCategoryAndAttributes() {
-        Activity create = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish_addnew);
-        AppDriver.runFor(500);
-        create.findViewById(R.id.bldz_gofora_stroll_tv).performClick();
-        Activity library = AppDriver.follow(3000);
-        AppDriver.runFor(500);
-        ListView mine = goodsList(library, "page_type_mine");
-        assertTrue("my goods did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> goodsRow(mine, "螺纹钢") != null));
-        // the add button follows the last page of the list
-        mine.getAdapter().getView(mine.getAdapter().getCount() - 1, null, mine).findViewById(R.id.btn_add).performClick();
-        Activity classify = AppDriver.follow(3000);
-        ListView levels = (ListView) classify.findViewById(R.id.icry_classify_item_lv);
-        assertTrue("the categories did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> levels.getAdapter().getCount() == 3));
-        CompanyJobsTest.tapRow(levels, CompanyJobsTest.rowOf(levels, "黑色金属"));
-        assertTrue(PublishJobsTest.until(() -> levels.getAdapter().getCount() == 2));
-        CompanyJobsTest.tapRow(levels, CompanyJobsTest.rowOf(levels, "热轧卷板"));
-        classify.findViewById(R.id.bldz_product_classify_next_tv).performClick();
-        Activity attributes = AppDriver.follow(3000);
-        android.widget.LinearLayout rows = (android.widget.LinearLayout) attributes.findViewById(R.id.icry_goods_attributes_layout);
-        assertTrue("the attributes did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows.getChildCount() == 2));
-
-        // the brand is required
-        attributes.findViewById(R.id.icry_enterprise_set_tijiao).performClick();
-        assertTrue(AppDriver.latestToast(), AppDriver.latestToast().contains("品牌不能为空"));
-        String[] values = {"宝钢", "Q235B"};
-        for (int i = 0; i < values.length; i++) {
-            rows.getChildAt(i).findViewById(R.id.activity_icrygoodsattributes_layoutitem_layout).performClick();
-            Activity select = AppDriver.follow(3000);
-            ListView options = (ListView) select.findViewById(R.id.icry_select_lv);
-            CompanyJobsTest.tapRow(options, CompanyJobsTest.rowOf(options, values[i]));
-            CompanyJobsTest.returnResult(attributes, select);
-        }
-        attributes.findViewById(R.id.icry_enterprise_set_tijiao).performClick();
-        CompanyJobsTest.returnResult(classify, attributes);
-        CompanyJobsTest.returnResult(library, classify);
-        JsonObject added = ServerApplication.server().store().findOne("intentionCommodities", g -> "热轧卷板 Q235B".equals(Store.str(g, "productName")));
-        assertEquals("M2001 宝钢 C102", Store.str(added, "memberId") + " " + Store.str(added, "core") + " " + Store.str(added, "categoryId"));
-        ListView common = goodsList(library, "page_type_commen");
-        assertTrue("the library did not list the new goods " + PublishJobsTest.recent(), PublishJobsTest.until(() -> goodsRow(common, "热轧卷板") != null));
-    }
-
     /** The list of my intentions in match (tab 撮合中 of my publish). */
     static ListView inMatch(Activity mine) {
-        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1);
+        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1, false);
         AppDriver.runFor(300);
         for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
             if (f instanceof BLDZMinePublishInMatchFragment && f.getView() != null) {
@@ -465,7 +422,7 @@ public class IntentionJobsTest {
     private static Activity quotesOfMyIntentionInMatch() {
         ListView intentions = inMatch(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish));
         assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getAdapter().getCount() == 1));
-        PublishJobsTest.press(intentions, 0, R.id.bldz_publish_intention_quote_tv);
+        assertTrue(AppDriver.touch(OrderJobsTest.shownRow(intentions, 0).findViewById(R.id.bldz_publish_intention_quote_tv)));
         Activity detail = AppDriver.follow(3000);
         assertTrue(detail instanceof BLDZQuoteDetailActivity);
         ListView list = (ListView) detail.findViewById(R.id.bldz_quotedetail_data_lv);
@@ -479,7 +436,7 @@ public class IntentionJobsTest {
     public void thePublisherDrawsUpTheTradeSlipOfAQuoteItAgreedTo() {
         Activity detail = quotesOfMyIntentionInMatch();
         ListView list = (ListView) detail.findViewById(R.id.bldz_quotedetail_data_lv);
-        PublishJobsTest.press(list, 0, R.id.bldz_quotedetail_agree_tv);
+        assertTrue(AppDriver.touch(OrderJobsTest.shownRow(list, 0).findViewById(R.id.bldz_quotedetail_agree_tv)));
         TextView[] draw = new TextView[1];
         assertTrue("not agreed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "生成交易单".equals((draw[0] = (TextView)
                 list.getAdapter().getView(0, null, list).findViewById(R.id.bldz_quotedetail_refuse_tv)).getText().toString())));

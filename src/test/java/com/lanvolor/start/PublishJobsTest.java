@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -331,9 +332,13 @@ public class PublishJobsTest {
         assertTrue(AppDriver.nextStartedActivity(2000).getComponent().getClassName().endsWith("BLDZMyGoodsActivity"));
     }
 
-    /** Picks goods of my commodity library ("my goods" tab) by their category for the editor that opened it. */
+    /** Picks goods of my commodity library ("my goods" tab, whose rows swipe open a delete) by their category, touching
+     * their row as the list shows it, for the editor that opened it. */
     static void pickGoods(Activity editor, String category) {
         Activity library = AppDriver.follow(3000);
+        // the library opens on 常用商品 for one who never published an intention: the tab 我的商品 slides its page in
+        assertTrue(AppDriver.touch(TradeJobsTest.withText(library.findViewById(R.id.bldz_products_tab_layout), "我的商品")));
+        AppDriver.settle(library.getWindow().getDecorView());
         ListView[] mine = new ListView[1];
         assertTrue("my goods did not show " + recent(), until(() -> {
             for (Fragment f : ((FragmentActivity) library).getSupportFragmentManager().getFragments()) {
@@ -342,10 +347,108 @@ public class PublishJobsTest {
                     mine[0] = (ListView) f.getView().findViewById(R.id.bldz_merchands_database_lv);
                 }
             }
-            return mine[0] != null && IntentionJobsTest.goodsRow(mine[0], category) != null;
+            return mine[0] != null && shownGoodsRow(mine[0], category) != null;
         }));
-        IntentionJobsTest.goodsRow(mine[0], category).performClick();
+        assertTrue(AppDriver.touch(shownGoodsRow(mine[0], category)));
         CompanyJobsTest.returnResult(editor, library);
+    }
+
+    /** The row of a goods list, as it shows on the screen, that shows this category; null when none does. */
+    static View shownGoodsRow(ListView list, String category) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.bldz_type_name_tv);
+            if (name != null && category.equals(name.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Swipes a finger across the view from its right end to its left, 5 px a move, then lets the view settle. */
+    static void swipeLeft(View view) {
+        android.graphics.Rect seen = AppDriver.seen(view);
+        assertNotNull("the view does not show", seen);
+        long start = android.os.SystemClock.uptimeMillis();
+        int moves = (seen.width() - 10) / 5;
+        for (int step = 0; step <= moves + 1; step++) {
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : step > moves ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(start, start + step * 5, action,
+                    seen.right - 5 - 5 * Math.min(step, moves), seen.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** E5: new goods are added to my commodity library from the sell listing editor by touch: 新增 below my goods, their
+     * category, then each attribute row opens its choice (or takes the typing; the brand is required) and 确认添加 saves
+     * them; the library's 常用商品 then lists them. */
+    @Test
+    public void newGoodsAreAddedToMyLibraryByTouchFromTheSellListingEditor() {
+        Activity goods = mySellListings();
+        goods.findViewById(R.id.header_bar_tv_add).performClick();
+        Activity create = AppDriver.follow(2000);
+        assertTrue(AppDriver.touch(create.findViewById(R.id.bldz_gofora_stroll_tv)));
+        Activity library = AppDriver.follow(3000);
+        ListView mine = IntentionJobsTest.goodsList(library, "page_type_mine");
+        assertTrue("my goods did not show " + recent(), until(() -> shownGoodsRow(mine, "螺纹钢") != null));
+        // a swipe to the left on my goods opens the row's delete
+        swipeLeft(shownGoodsRow(mine, "螺纹钢"));
+        assertNotNull("the delete did not open", AppDriver.seen(shownGoodsRow(mine, "螺纹钢").findViewById(R.id.delete_layout)));
+        // 新增 follows my goods
+        assertTrue("新增 does not come in sight", until(() -> AppDriver.seen(mine.findViewById(R.id.btn_add)) != null));
+        assertTrue(AppDriver.touch(mine.findViewById(R.id.btn_add)));
+        Activity classify = AppDriver.follow(3000);
+        ListView levels = (ListView) classify.findViewById(R.id.icry_classify_item_lv);
+        assertTrue("the categories did not show " + recent(), until(() -> levels.getAdapter().getCount() == 3));
+        CompanyJobsTest.tapRow(levels, CompanyJobsTest.rowOf(levels, "黑色金属"));
+        assertTrue(until(() -> levels.getAdapter().getCount() == 2));
+        CompanyJobsTest.tapRow(levels, CompanyJobsTest.rowOf(levels, "螺纹钢"));
+        assertTrue(AppDriver.touch(classify.findViewById(R.id.bldz_product_classify_next_tv)));
+        Activity attributes = AppDriver.follow(3000);
+        android.widget.LinearLayout rows = (android.widget.LinearLayout) attributes.findViewById(R.id.icry_goods_attributes_layout);
+        assertTrue("the attributes did not show " + recent(), until(() -> rows.getChildCount() == 4));
+        Button add = (Button) attributes.findViewById(R.id.icry_enterprise_set_tijiao);
+        assertEquals("确认添加", add.getText().toString());
+        assertTrue(AppDriver.touch(add));
+        assertTrue(AppDriver.latestToast(), AppDriver.latestToast().contains("品牌不能为空"));
+
+        // 品牌 and 牌号 open their single choice, 规格 its several, 产地 takes the typing
+        String[] picked = {"永钢", "HRB500"};
+        for (int i = 0; i < picked.length; i++) {
+            assertTrue(AppDriver.touch(rows.getChildAt(i)));
+            Activity select = AppDriver.follow(3000);
+            assertNotNull("the row opened no choice", select);
+            ListView options = (ListView) select.findViewById(R.id.icry_select_lv);
+            CompanyJobsTest.tapRow(options, CompanyJobsTest.rowOf(options, picked[i]));
+            CompanyJobsTest.returnResult(attributes, select);
+        }
+        assertTrue(AppDriver.touch(rows.getChildAt(2)));
+        Activity several = AppDriver.follow(3000);
+        assertNotNull("the row opened no choice", several);
+        ListView sizes = (ListView) several.findViewById(R.id.icry_multiple_select_lv);
+        assertTrue(AppDriver.touch(TradeJobsTest.withText(sizes, "16mm")));
+        assertTrue(AppDriver.touch(TradeJobsTest.withText(sizes, "20mm")));
+        assertTrue(AppDriver.touch(several.findViewById(R.id.header_bar_tv_more)));
+        CompanyJobsTest.returnResult(attributes, several);
+        assertTrue(AppDriver.touch(rows.getChildAt(3)));
+        EditText area = (EditText) rows.getChildAt(3).findViewById(R.id.activity_icrygoodsattributes_layoutitem_edit);
+        assertTrue("产地 took no focus", area.isFocused());
+        area.setText("张家港");
+        assertTrue(AppDriver.touch(add));
+        CompanyJobsTest.returnResult(classify, attributes);
+        CompanyJobsTest.returnResult(library, classify);
+        JsonObject added = ServerApplication.server().store().findOne("intentionCommodities", g -> "螺纹钢 HRB500".equals(Store.str(g, "productName")));
+        assertNotNull("the goods were not saved " + recent(), added);
+        assertEquals("M2001 永钢 张家港 C101", Store.str(added, "memberId") + " " + Store.str(added, "core") + " " + Store.str(added, "important")
+                + " " + Store.str(added, "categoryId"));
+        assertTrue(AppDriver.touch(TradeJobsTest.withText(library.findViewById(R.id.bldz_products_tab_layout), "常用商品")));
+        AppDriver.settle(library.getWindow().getDecorView());
+        ListView common = IntentionJobsTest.goodsList(library, "page_type_commen");
+        assertTrue("the library did not list the new goods " + recent(), until(() -> shownGoodsRow(common, "螺纹钢") != null));
+        assertNotNull("the new goods do not show", AppDriver.seen(shownGoodsRow(common, "螺纹钢").findViewById(R.id.bldz_brand_tv)));
+        assertEquals("永钢", ((TextView) shownGoodsRow(common, "螺纹钢").findViewById(R.id.bldz_brand_tv)).getText().toString());
     }
 
     /** Picks a place of delivery (province, then city) on the area screens the editor opened. */
@@ -394,6 +497,12 @@ public class PublishJobsTest {
         assertEquals("20 30 200 3750 吨 南京市", Store.str(created, "publishStat") + " " + Store.str(created, "publishType") + " "
                 + Store.str(created, "totalQuantity") + " " + Store.str(created, "unitPrice") + " "
                 + Store.str(created, "weightUnitDesc") + " " + Store.str(created, "deliveryCity"));
+    }
+
+    /** Types into a field of a form as a person does: touches it where it shows, then types. */
+    static void type(View field, String text) {
+        assertTrue("the field does not show", AppDriver.touch(field));
+        ((EditText) field).setText(text);
     }
 
     /** The number field of one section (R.id.fl_sell, fl_price) of the presale editor, once it is built. */
@@ -472,7 +581,8 @@ public class PublishJobsTest {
         if (!offline.isChecked()) {
             offline.performClick();
         }
-        create.findViewById(R.id.shixiaoSelect).performClick();
+        // 付款时效 opens its choice at the first touch
+        assertTrue(AppDriver.touch(create.findViewById(R.id.shixiaoSelect)));
         OrderJobsTest.press("确定");
         create.findViewById(R.id.shixiaoSelecthours).performClick();
         ((android.app.AlertDialog) AppDriver.latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -506,30 +616,28 @@ public class PublishJobsTest {
         Activity editor = AppDriver.follow(2000);
         assertTrue(editor instanceof QuotedInfoActivity);
         assertEquals("新增预售", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
-        editor.findViewById(R.id.container).findViewById(R.id.tv_choose).performClick();
+        // each section of the form shows in full as the screen scrolls to it, and takes its touches
+        assertTrue(AppDriver.touch(editor.findViewById(R.id.container).findViewById(R.id.tv_choose)));
         pickGoods(editor, "螺纹钢");
         TextView unit = (TextView) editor.findViewById(R.id.fl_sell).findViewById(R.id.tv_num);
         assertTrue("the new presale did not start " + recent(), until(() -> "吨".equals(unit.getText().toString())));
 
-        presaleField(editor, R.id.fl_sell).setText("500");
-        ((EditText) editor.findViewById(R.id.fl_sell).findViewById(R.id.et_above)).setText("50");
-        presaleField(editor, R.id.fl_price).setText("3900");
+        type(presaleField(editor, R.id.fl_sell), "500");
+        type(editor.findViewById(R.id.fl_sell).findViewById(R.id.et_above), "50");
+        type(presaleField(editor, R.id.fl_price), "3900");
         // paid in full within 5 days of the order, through the platform (my account) or not
         android.support.v7.widget.RecyclerView terms = (android.support.v7.widget.RecyclerView) editor.findViewById(R.id.fl_payment).findViewById(R.id.rv);
-        // the list of terms gets no height of its own on the long form: it is laid out as it shows when scrolled to
-        terms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        terms.layout(0, 0, 1080, 400);
         assertTrue(until(() -> terms.getLayoutManager().findViewByPosition(0) != null));
-        ((EditText) terms.getLayoutManager().findViewByPosition(0).findViewById(R.id.et_num)).setText("5");
+        type(terms.getLayoutManager().findViewByPosition(0).findViewById(R.id.et_num), "5");
         // delivered this month in my warehouse in Shanghai
         View delivery = editor.findViewById(R.id.fl_delivery);
-        delivery.findViewById(R.id.tv_choose).performClick();
+        assertTrue(AppDriver.touch(delivery.findViewById(R.id.tv_choose)));
         ((android.app.AlertDialog) AppDriver.latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.runFor(100); // each of these takes a tap again once the main thread ran (ButterKnife's debounce)
-        delivery.findViewById(R.id.tv_delivery).performClick();
+        assertTrue(AppDriver.touch(delivery.findViewById(R.id.tv_delivery)));
         pickPlace(editor, "上海市", "上海市");
         AppDriver.runFor(100);
-        delivery.findViewById(R.id.tv_repository).performClick();
+        assertTrue(AppDriver.touch(delivery.findViewById(R.id.tv_repository)));
         Activity warehouses = AppDriver.follow(3000);
         ListView warehouseList = (ListView) warehouses.findViewById(R.id.bldz_delivery_address_mlv);
         assertTrue("my warehouses did not show " + recent(), until(() -> warehouseList.getAdapter() != null && warehouseList.getAdapter().getCount() > 0));
@@ -537,7 +645,7 @@ public class PublishJobsTest {
         CompanyJobsTest.returnResult(editor, warehouses);
 
         AppDriver.runFor(100);
-        editor.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppDriver.touch(editor.findViewById(R.id.btn_save)));
         assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(),
                 until(() -> "上架成功，请刷新页面".equals(AppDriver.latestToast())));
         JsonObject saved = ServerApplication.server().store().findOne("publishPresales", l -> "GP101".equals(Store.str(l, "productId")));
