@@ -467,13 +467,8 @@ public class ImModule implements ReplacementServer.Module {
                     type = field.equals("title") ? MessageRecord.Type.ChangeTitle_VALUE
                             : field.equals("desc") ? MessageRecord.Type.ChangeDesc_VALUE : MessageRecord.Type.ChangeSearchable_VALUE;
                 } else { // the member's own setting: the users it is on for
-                    store.update("chats", ch -> chatId.equals(Store.str(ch, "chatId")), ch -> {
-                        JsonArray on = ch.has(field) ? without(ch.getAsJsonArray(field), c.userId) : new JsonArray();
-                        if (value.equals("1")) {
-                            on.add(c.userId);
-                        }
-                        ch.add(field, on);
-                    });
+                    store.update("chats", ch -> chatId.equals(Store.str(ch, "chatId")),
+                            ch -> listed(ch, field, c.userId, value.equals("1")));
                     to = new JsonArray();
                     to.add(c.userId);
                     type = field.equals("top") ? MessageRecord.Type.ChangeTop_VALUE
@@ -535,11 +530,7 @@ public class ImModule implements ReplacementServer.Module {
             }
             boolean admin = manage.getManageChatMemberType() == IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.SetAdmin;
             store.update("chats", ch -> chatId.equals(Store.str(ch, "chatId")), ch -> {
-                JsonArray admins = ch.has("admins") ? without(ch.getAsJsonArray("admins"), uid) : new JsonArray();
-                if (admin) {
-                    admins.add(uid);
-                }
-                ch.add("admins", admins);
+                listed(ch, "admins", uid, admin);
                 if (kick) {
                     ch.add("members", without(ch.getAsJsonArray("members"), uid));
                 }
@@ -622,6 +613,15 @@ public class ImModule implements ReplacementServer.Module {
             about.addProperty("userName", name(userId));
             about.addProperty("value", value);
             return about.toString();
+        }
+
+        /** Puts the user in the chat's list of that name (the users a setting is on for, the admins), or takes them out. */
+        private static void listed(JsonObject chat, String field, String uid, boolean in) {
+            JsonArray users = chat.has(field) ? without(chat.getAsJsonArray(field), uid) : new JsonArray();
+            if (in) {
+                users.add(uid);
+            }
+            chat.add(field, users);
         }
 
         /** A member's level: the group's creator owns it, its admins manage it. */
