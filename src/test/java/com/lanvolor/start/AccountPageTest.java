@@ -57,16 +57,16 @@ public class AccountPageTest {
         assertEquals(LETTERS, route.getComponent().getClassName());
 
         Activity letters = AppDriver.open(route);
-        assertTrue("no unread letters", AppDriver.waitUntil(() -> AppDriver.visibleTexts(letters).contains("询价已有报价"), 5000));
+        assertTrue("no unread letters", AppDriver.waitUntil(() -> AppDriver.visibleTexts(letters).contains("螺纹钢资讯更新"), 5000));
         assertFalse(AppDriver.visibleTexts(letters).contains("欢迎加入"));
         assertFalse("another user's letter", AppDriver.visibleTexts(letters).contains("新的询价"));
 
         // a letter jumps to the object it mentions (here an article) and counts as read
-        assertTrue(AppDriver.clickText(letters, "询价已有报价"));
+        assertTrue(AppDriver.clickText(letters, "螺纹钢资讯更新"));
         Intent article = AppDriver.nextStartedActivity(3000);
         assertNotNull("the letter opened nothing", article);
         assertEquals("com.lanvolor.bulk.lore.ui.activity.InfomationDeatilActivity", article.getComponent().getClassName());
-        assertEquals("9001", article.getStringExtra("informationId"));
+        assertEquals("I8003", article.getStringExtra("informationId"));
         assertTrue("not marked read", AppDriver.waitUntil(() -> ServerApplication.server().store()
                 .findOne("mails", m -> "5004".equals(Store.str(m, "id")) && m.get("read").getAsBoolean()) != null, 5000));
 

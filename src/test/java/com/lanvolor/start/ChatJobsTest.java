@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -403,6 +407,52 @@ public class ChatJobsTest {
 
             assertTrue(AppDriver.waitUntil(() -> store().findOne("chatMessages", m -> "C900".equals(Store.str(m, "chatId"))
                     && "螺纹钢报价4100元/吨".equals(Store.str(m, "content")) && "E1001".equals(Store.str(m, "userId"))) != null, 8000));
+        }
+    }
+
+    /** M7: a text long-pressed and forwarded (转发) to a friend I have no chat with yet: the chat is made and the text
+     * arrives in it, on their phone and in my chat with them. */
+    @Test
+    public void aTextForwardedToAFriendWithoutAChatArrivesInTheNewChatOnBothPhones() throws Exception {
+        storedChat("C911", 1, "", "U3901", "E1001");
+        waitingMessage("M911", "C911", "U3901", "螺纹钢报价4100元/吨");
+        JsonObject friends = new JsonObject();
+        friends.addProperty("owner", "U1001");
+        friends.addProperty("userId", "U1002");
+        friends.addProperty("remark", "");
+        store().insert("friendships", friends);
+        signInWithChat("trader01", "trade123");
+        try (Peer li = new Peer("E1002")) {
+            ChatActivity chat = openChat(conversations("螺纹钢报价4100元/吨"), "张伟");
+            assertTrue(AppDriver.waitUntil(() -> text(chat.getWindow().getDecorView(), "螺纹钢报价4100元/吨") != null, 8000));
+            View said = text(chat.getWindow().getDecorView(), "螺纹钢报价4100元/吨");
+            Rect seen = AppDriver.seen(said);
+            MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0);
+            said.getRootView().dispatchTouchEvent(down); // held past the long-press time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+            tap(text(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "转发"));
+
+            Intent toPicker = AppDriver.nextStartedActivity(3000);
+            BLDZContactsTransmitActivity picker = AppDriver.open(toPicker);
+            assertTrue(AppDriver.waitUntil(() -> text(picker.findViewById(R.id.index_listview), "L") != null, 8000));
+            tap(text(picker.findViewById(R.id.index_listview), "L")); // the index bar's letter brings her row into sight
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the list shows the press first
+            assertTrue(AppDriver.waitUntil(() -> text(picker.findViewById(R.id.contact_listview), "李女士") != null, 3000));
+            tap(text(picker.findViewById(R.id.contact_listview), "李女士"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertTrue(picker.isFinishing());
+            shadowOf(chat).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+            assertTrue(AppDriver.waitUntil(() -> store().findOne("chatMessages", m -> "E1001".equals(Store.str(m, "userId"))
+                    && "螺纹钢报价4100元/吨".equals(Store.str(m, "content"))) != null, 8000));
+            MessageRecord got = li.nextRecord(8000);
+            assertEquals("螺纹钢报价4100元/吨", got.getContent());
+            assertEquals("E1001", got.getUserId());
+            JsonObject withLi = store().findOne("chats", c -> got.getChatId().equals(Store.str(c, "chatId")));
+            assertEquals("[\"E1001\",\"E1002\"]", withLi.get("members").toString());
+            ChatActivity mine = openChat(conversations("李女士"), "李女士");
+            assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(mine).contains("螺纹钢报价4100元/吨"), 8000));
         }
     }
 

@@ -360,6 +360,34 @@ public class HomeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> shops.getData().isEmpty(), 5000));
     }
 
+    /** C3: the 店铺 tab of a search's result lists only the shops whose name holds the keyword. */
+    @Test
+    public void aSearchsShopTabListsOnlyTheShopsTheKeywordNames() {
+        MainActivity main = signedInMain();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.seen(main.findViewById(R.id.tv_home_search)) != null, 5000));
+        AppDriver.passGuides(main);
+        assertTrue(AppDriver.touch(main.findViewById(R.id.tv_home_search)));
+        BLDZHomeSearchActivity search = AppDriver.follow(3000);
+        EditText input = search.findViewById(R.id.bldz_producat_search_input_edit);
+        input.setText("钢材");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        BLDZHomeSearchResultActivity result = AppDriver.follow(3000);
+        assertTrue(AppDriver.touch(gridItem(result.findViewById(R.id.bldz_subscrition_tab_layout), "店铺")));
+        EnterpriseSpecialFragment shopsPage = null;
+        for (Fragment f : result.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : f.getChildFragmentManager().getFragments()) {
+                if (tab instanceof EnterpriseSpecialFragment) {
+                    shopsPage = (EnterpriseSpecialFragment) tab;
+                }
+            }
+        }
+        assertNotNull(shopsPage);
+        BaseQuickAdapter shops = (BaseQuickAdapter) ((RecyclerView) shopsPage.getView().findViewById(R.id.recycler_view)).getAdapter();
+        assertTrue(AppDriver.waitUntil(() -> shops.getData() != null && !shops.getData().isEmpty(), 5000));
+        assertEquals(1, shops.getData().size());
+        assertEquals("华东大宗钢材店", ((BLDZEnterpriseShopListResponse.BLDZEnterpriseShopBean) shops.getData().get(0)).storeName);
+    }
+
     @Test
     public void dataAnalysisStepsThroughItsThreeChartPages() {
         MainActivity main = signedInMain();

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
@@ -437,17 +438,25 @@ public class HubJobsTest {
     }
 
     @Test
-    public void creatingACircleListsItAmongTheNewestWithItsCreatorAsManager() {
+    public void creatingACircleListsItAmongTheNewestWithItsCreatorAsManager() throws Exception {
         HubCircleActivity circles = circles();
         circles.findViewById(R.id.create_iv).performClick();
         BldzCreateCiecleActivity create = AppDriver.follow(3000);
         assertNotNull(create);
-        // the circle picture: touched, its sheet offers the media library, which opens the picker
+        // the circle picture: touched, its sheet offers the media library, which opens the picker; a photo is picked
         assertTrue("the picture can't be touched", AppDriver.touch(create.findViewById(R.id.head)));
         tapInDialog("媒体库");
         Intent picker = AppDriver.nextStartedActivity(3000);
         assertNotNull(picker);
         assertEquals(com.zhihu.matisse.ui.MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        java.io.File photo = new java.io.File(System.getProperty("java.io.tmpdir"), "circle-head.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+            red.eraseColor(android.graphics.Color.RED);
+            red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath()))));
         create.findViewById(R.id.header_bar_tv_more).performClick();
         assertTrue(toastSays("圈子名称不能为空"));
 
@@ -474,6 +483,10 @@ public class HubJobsTest {
         assertEquals(0, circleRow(circles, "有色金属研究圈"));
         Button status = circle.findViewById(R.id.bldz_circle_set_tijiao);
         assertTrue(AppDriver.waitUntil(() -> "管理".equals(status.getText().toString().trim()), 5000));
+        // its header shows the picture picked (red)
+        android.widget.ImageView picture = circle.findViewById(R.id.bldz_enterprise_myaccount_userIv);
+        assertTrue("the circle's picture does not show", AppDriver.waitUntil(() -> picture.getDrawable() instanceof GlideBitmapDrawable
+                && android.graphics.Color.red(((GlideBitmapDrawable) picture.getDrawable()).getBitmap().getPixel(10, 10)) > 200, 8000));
     }
 
     /** Taps the button with the text in the dialog open now. */

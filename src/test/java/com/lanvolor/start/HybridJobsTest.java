@@ -35,6 +35,7 @@ import org.apache.cordova.CordovaWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -276,6 +277,38 @@ public class HybridJobsTest {
         assertNotNull(page);
         String url = shadowOf((CordovaWebView) page.findViewById(R.id.browser_webview)).getLastLoadedUrl();
         assertTrue(url, url.contains("goods-detail?publishId=L6002"));
+    }
+
+    /** O1: a template shop's 商品 tab lists its company's sell listings on the shelf and offers their kinds. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")   // a phone's screen: the shop's header leaves no room for the tab on the default one
+    public void aTemplateShopsGoodsTabListsItsCompanysListings() {
+        MainActivity main = signedInMain("trader01", "trade123");
+        assertTrue(AppDriver.waitUntil(() -> OrderJobsTest.find(main.getWindow().getDecorView(), "专场") != null, 8000));
+        AppDriver.passGuides(main);
+        assertTrue(AppDriver.touch(OrderJobsTest.find(main.getWindow().getDecorView(), "专场")));
+        SpecialPerformanceActivity zones = AppDriver.follow(3000);
+        View page = fragment(zones.getSupportFragmentManager(), EnterpriseSpecialFragment.class).getView();
+        View rows = page.findViewById(R.id.recycler_view);
+        assertTrue(AppDriver.waitUntil(() -> OrderJobsTest.find(rows, "北方煤业旗舰店") != null, 5000));
+        EditText search = page.findViewById(R.id.search_input_edit);
+        search.setText("有色");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppDriver.waitUntil(() -> OrderJobsTest.find(rows, "北方煤业旗舰店") == null
+                && OrderJobsTest.find(rows, "西南有色金属店") != null, 5000));
+        assertTrue(AppDriver.touch(OrderJobsTest.find(rows, "西南有色金属店")));   // template two
+        EnterpriseShopActivity shop = AppDriver.follow(3000);
+        assertTrue(AppDriver.waitUntil(() -> shop.findViewById(R.id.tv_template_two_goods) != null, 5000));
+        assertTrue(AppDriver.touch(shop.findViewById(R.id.tv_template_two_goods)));
+        android.widget.ListView goods = shop.findViewById(R.id.lv_all_goods);
+        assertTrue(AppDriver.waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2, 5000));
+        assertEquals("电解铜 1# 重庆仓", ((com.lanvolor.bulk.business.entity.TradeEntity) goods.getAdapter().getItem(0)).publishTitle);
+        assertEquals("锌锭 0# 重庆仓", ((com.lanvolor.bulk.business.entity.TradeEntity) goods.getAdapter().getItem(1)).publishTitle);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("网络被小怪兽抢走了，奥特曼这就来救它!"));
+
+        assertTrue(AppDriver.touch(shop.findViewById(R.id.ll_default_classify)));
+        android.widget.ListView kinds = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_goods_type);
+        assertEquals("全部,电解铜,锌锭", kinds.getAdapter().getItem(0) + "," + kinds.getAdapter().getItem(1) + "," + kinds.getAdapter().getItem(2));
     }
 
     /** Taps the tab whose title is the text (the title's row holds the tap). */

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.lanvolor.R;
 import com.lanvolor.bulk.covering.dialog.RegisterDialog;
 import com.lanvolor.server.Store;
+import com.lanvolor.server.modules.AccountModule;
 import com.lanvolor.server.modules.IdentityModule;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.velnevik.bean.BLDZThirdAccountBean;
@@ -523,8 +526,9 @@ public class IdentityJobsTest {
         assertEquals("weixin", Store.str(binding, "accountType"));
     }
 
-    // B3: a registered user's first QQ sign-in reaches 账户绑定; his number with its SMS code (a wrong one is refused)
-    // binds the QQ account to his account and signs him in, and his next QQ sign-in signs straight in.
+    // B3: a registered user's first QQ sign-in reaches 账户绑定; his number with its SMS code and his password (a wrong
+    // code or password is refused) binds the QQ account to his account and signs him in, and his next QQ sign-in signs
+    // straight in.
     @Test
     public void aRegisteredNumberIsLinkedToTheQqAccount() throws Exception {
         String phone = "13900000011";
@@ -538,8 +542,12 @@ public class IdentityJobsTest {
         bind.findViewById(R.id.bldz_thred_access_account_btn).performClick();
         assertTrue(toastSays(IdentityModule.WRONG_CODE));
         assertTrue(TextUtils.isEmpty(SignInTest.token()));
-        type(bind, R.id.bldz_personal_register_authcode_edit, code);
-        bind.findViewById(R.id.bldz_thred_access_account_btn).performClick();
+        fillPersonalRegistration(bind, code, "Wrongpass9");
+        assertTrue(AppDriver.touch(bind.findViewById(R.id.bldz_thred_access_account_btn)));
+        assertTrue(toastSays(AccountModule.WRONG_PASSWORD));
+        assertTrue(TextUtils.isEmpty(SignInTest.token()));
+        fillPersonalRegistration(bind, code, "Oldpass123");
+        assertTrue(AppDriver.touch(bind.findViewById(R.id.bldz_thred_access_account_btn)));
 
         assertTrue(toastSays("绑定成功"));
         assertEquals(LaunchTest.MAIN, next(LaunchTest.MAIN).getComponent().getClassName());
@@ -675,7 +683,8 @@ public class IdentityJobsTest {
     }
 
     // B8: a company's administrator asked to choose a role chooses trader, and the company's certification (region,
-    // industry, kind of company, the unified licence with its number and picture) goes to review.
+    // industry, kind of company, the unified licence with its number and picture) goes to review; turned down, it is
+    // opened again to be changed, and the licence picture sent shows back from the server (downloadFiles?img=its path).
     @Test
     public void aCompanySendsItsCertificationWithTheUnifiedLicence() throws Exception {
         Intent toCertification = tradingCompanyCertification("ent07", "Entpass123", "/basic/mem/getMemberRole");
@@ -688,6 +697,9 @@ public class IdentityJobsTest {
         assertTrue(toastSays("请选择注册地区！"));
 
         fillCertification(certification, "91320115MA1W00017X");
+        assertTrue(AppDriver.touch(certification.findViewById(R.id.icry_add_threecardone_layout))); // the picked licence again
+        assertTrue(AppDriver.latestDialog().isShowing());
+        assertTrue(AppDriver.touch(AppDriver.latestDialog().findViewById(R.id.icry_add_picture_cancel_btn)));
         certification.findViewById(R.id.icry_centerprise_certification_commit).performClick();
 
         assertTrue(toastSays("申请提交成功，我们将在1-2个工作日之内完成你的申请审核"));
@@ -697,6 +709,20 @@ public class IdentityJobsTest {
         assertEquals("GT", Store.str(sent, "extend2"));
         assertEquals("江宁区", Store.str(sent, "regArea"));
         assertEquals("91320115MA1W00017X", Store.str(sent.getAsJsonArray("certificates").get(0).getAsJsonObject(), "certNum"));
+
+        // the platform's review (no screen of the app) turns it down
+        store().update("memberAuths", a -> "M2907".equals(Store.str(a, "memberId")), a -> a.addProperty("modifyStatus", "15"));
+        int requeried = served("/basic/member/getMemAuthInfo");
+        Activity again = AppDriver.open(toCertification);
+        assertTrue(AppDriver.waitUntil(() -> served("/basic/member/getMemAuthInfo") > requeried, 8000));
+        AppDriver.runFor(300);
+        assertTrue(AppDriver.touch(again.findViewById(R.id.header_bar_tv_more))); // 修改
+        assertTrue(AppDriver.touch(again.findViewById(R.id.icry_add_threecardone_layout)));
+        ImageView picture = AppDriver.latestDialog().findViewById(R.id.icry_picture_iv);
+        assertTrue("the licence sent does not show back", AppDriver.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // Picasso hands its pictures over in 200 ms batches
+            return picture.getDrawable() instanceof BitmapDrawable;
+        }, 8000));
     }
 
     // B8: a person without a company asks to be certified as a trading company: the company is registered, its

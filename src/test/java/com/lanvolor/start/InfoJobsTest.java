@@ -433,8 +433,9 @@ public class InfoJobsTest {
         assertTrue(store().find("priceFollows", f -> "E1001".equals(Store.str(f, "empId"))).isEmpty());
     }
 
+    // K5: a cancelled payment leaves the column unsubscribed; a payment that goes through is reported and subscribes it
     @Test
-    public void aPaidColumnIsNotSubscribedWhenThePaymentIsCancelled() {
+    public void aPaidColumnIsSubscribedOnlyWhenThePaymentGoesThrough() throws Exception {
         SignInTest.signIn("trader01", "trade123");
         Intent open = new Intent(AppDriver.app(), BLDZSpecialColumnActivity.class).putExtra("id", "PC01");
         Activity column = AppDriver.open(open);
@@ -452,13 +453,45 @@ public class InfoJobsTest {
         assertEquals("去支付：99.00元", payButton.getText().toString());
         payButton.performClick();
         assertTrue(AppDriver.waitUntil(() -> "支付失败".equals(AppDriver.latestToast()), 8000));
-        assertNotNull(store().findOne("columnOrders", o -> "PC01".equals(Store.str(o, "columnId")) && "unpaid".equals(Store.str(o, "state"))));
-        assertNull(store().findOne("columnSubscriptions", x -> "PC01".equals(Store.str(x, "columnId"))));
+        com.google.gson.JsonObject cancelled = store().findOne("columnOrders", o -> "PC01".equals(Store.str(o, "columnId")) && "unpaid".equals(Store.str(o, "state")));
+        assertNotNull(cancelled);
+        assertNull(store().findOne("columnSubscriptions", x -> "PC01".equals(Store.str(x, "columnId")) && !"SB3".equals(Store.str(x, "id")))); // SB3 ended
 
         Activity again = AppDriver.open(open);
         TextView subscribeAgain = again.findViewById(R.id.do_subscribe);
         assertTrue(AppDriver.waitUntil(() -> subscribeAgain.getText().toString().startsWith("订阅："), 8000));
         assertEquals(View.VISIBLE, subscribeAgain.getVisibility());
+
+        assertTrue(AppDriver.touch(subscribeAgain));
+        Activity paying = AppDriver.follow(3000);
+        synchronized (store()) { // holds the server back: it makes the order only once the touch is over
+            assertTrue(AppDriver.touch(paying.findViewById(R.id.bldz_information_payfor_btn)));
+        }
+        com.google.gson.JsonObject[] order = new com.google.gson.JsonObject[1];
+        for (int i = 0; i < 800 && order[0] == null; i++) { // the main thread stands still: the order's answer waits for the payment's
+            Thread.sleep(10);
+            order[0] = store().findOne("columnOrders", o -> "PC01".equals(Store.str(o, "columnId"))
+                    && !Store.str(cancelled, "orderId").equals(Store.str(o, "orderId")));
+        }
+        assertNotNull(order[0]);
+        java.util.Map<String, String> paid = new java.util.HashMap<>();
+        paid.put("resultStatus", "9000");
+        paid.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"msg\":\"Success\",\"out_trade_no\":\""
+                + Store.str(order[0], "orderId") + "\",\"total_amount\":\"99.00\"}}");
+        com.alipay.sdk.app.PayTask.setAnswerForTest(paid);
+        try {
+            assertTrue(AppDriver.waitUntil(() -> "支付成功".equals(AppDriver.latestToast()), 8000));
+        } finally {
+            com.alipay.sdk.app.PayTask.setAnswerForTest(null);
+        }
+        View screen = again.getWindow().getDecorView();
+        assertTrue("not subscribed", AppDriver.waitUntil(() -> shows(again, "已订阅") && viewWithText(screen, "螺纹钢冬储价格测算") != null, 8000));
+        AppDriver.settle(screen);
+        assertTrue(AppDriver.touch(viewWithText(screen, "螺纹钢冬储价格测算")));   // a paid article
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the list shows the press first
+        Intent article = AppDriver.nextStartedActivity(3000);
+        assertNotNull("the paid article did not open", article);
+        assertEquals("PA02", article.getStringExtra("informationId"));
     }
 
     @Test
@@ -487,7 +520,7 @@ public class InfoJobsTest {
         assertNotNull(store().findOne("columnOrders", o -> "PC01".equals(Store.str(o, "columnId")) && "69.00".equals(Store.str(o, "amount"))));
         assertTrue(AppDriver.waitUntil(() -> "0".equals(Store.str(store().findOne("coupons",
                 c -> "C8105".equals(Store.str(c, "couponCode"))), "useStatus")), 8000));
-        assertNull(store().findOne("columnSubscriptions", x -> "PC01".equals(Store.str(x, "columnId"))));
+        assertNull(store().findOne("columnSubscriptions", x -> "PC01".equals(Store.str(x, "columnId")) && !"SB3".equals(Store.str(x, "id"))));
     }
 
     @Test
@@ -509,7 +542,7 @@ public class InfoJobsTest {
         }, 8000));
         com.chad.library.adapter.base.BaseQuickAdapter columns = (com.chad.library.adapter.base.BaseQuickAdapter)
                 ((RecyclerView) page[0].findViewById(R.id.rv_content)).getAdapter();
-        assertTrue("no columns", AppDriver.waitUntil(() -> columns.getData().size() == 4, 8000));
+        assertTrue("no columns", AppDriver.waitUntil(() -> columns.getData().size() == 3, 8000));
         assertEquals("王经理钢材周评", ((com.lanvolor.bulk.lore.entity.ColumnEntity.DataBean) columns.getData().get(0)).getColumnTitle());
         clickRow(page[0].findViewById(R.id.rv_tab), 2); // 最新, 钢铁, 煤炭
         assertTrue(AppDriver.waitUntil(() -> columns.getData().size() == 1
@@ -630,6 +663,16 @@ public class InfoJobsTest {
         WebView body = article.findViewById(R.id.editor);
         assertTrue("no text", AppDriver.waitUntil(() -> Shadows.shadowOf(body).getLastLoadDataWithBaseURL() != null
                 && Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains("全国主要港口铁矿石库存降至一亿二千万吨"), 3000));
+    }
+
+    // K3: the older article screen asks who rewarded the article (I9001: two rewards) without a toast, and shows their heads
+    @Test
+    public void theOlderArticleScreenTakesTheHeadsOfThoseWhoRewardedTheArticle() {
+        Uri link = Uri.parse(BLDZInformationApi.getInformationDetailUrl() + "html/info-detail.html?infoId=I9001");
+        Activity article = AppDriver.open(new Intent(Intent.ACTION_VIEW, link).setClass(AppDriver.app(), BLDZInformationDetailActivity.class));
+        ViewGroup heads = article.findViewById(R.id.ll_reward_head_image);
+        assertTrue("no heads shown", AppDriver.waitUntil(() -> heads.getChildCount() == 2 && heads.isShown(), 8000));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("no such endpoint: /sociality/cms/rewardUser"));
     }
 
     // K3: a comment sent from the article is listed on the older article screen under its writer's name with the others;

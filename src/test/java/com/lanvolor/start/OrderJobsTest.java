@@ -219,7 +219,7 @@ public class OrderJobsTest {
         // to pay: the 4 seeded at 20 and the part-paid one; to pick up: OM7006 and OM7007
         assertTrue("no badges", AppDriver.waitUntil(() -> "5".equals(badge(main, R.id.icryun_yi_home_woketable_myorder_daifukuan_number)), 8000));
         assertEquals("2", badge(main, R.id.icryun_yi_home_woketable_myorder_daitihuo_number));
-        assertEquals("1", badge(main, R.id.bldz_sell_order_waitinvoince_number_btn)); // OM7103
+        assertEquals("2", badge(main, R.id.bldz_sell_order_waitinvoince_number_btn)); // OM7103 and OM7104
         assertEquals("4", badge(main, R.id.bldz_sell_order_wait_pickup_number_btn));  // the 3 seeded bills and the live one
 
         main.findViewById(R.id.icryun_yi_home_woketable_myorder_daifukuan).performClick();
@@ -430,7 +430,7 @@ public class OrderJobsTest {
         form.findViewById(R.id.commit).performClick();
         assertEquals("发货量不能超过未开单量总额", AppDriver.latestToast());
         weight.setText("25");
-        form.findViewById(R.id.commit).performClick();
+        assertTrue(AppDriver.touch(form.findViewById(R.id.commit)));
         assertTrue("the notice was not taken", AppDriver.waitUntil(() -> "发货通知成功".equals(AppDriver.latestToast()), 8000));
         Activity bills = AppDriver.follow(3000);
         assertTrue(bills instanceof BldzPickUpManagerActivity);
@@ -442,6 +442,15 @@ public class OrderJobsTest {
         ListView billList = (ListView) bills.findViewById(R.id.list);
         assertTrue("the new bill is not listed", AppDriver.waitUntil(() -> billList.getAdapter() != null
                 && orderNos(billList).contains(Store.str(bill, "billNo")), 8000));
+
+        // the order and its line count the new bill with TD9003's 5 t: in its pick-up detail and in the sales list
+        assertTrue(AppDriver.touch(shownRow(billList, orderNos(billList).indexOf(Store.str(bill, "billNo"))).findViewById(R.id.jump_detail)));
+        Activity detail = AppDriver.follow(3000);
+        assertTrue("the line's pick-up did not show", AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail).contains("提货量：30.0吨"), 8000));
+        ((ViewPager) orders.findViewById(R.id.pager)).setCurrentItem(0); // all the sales, listed afresh
+        ListView all = list(orders, BLDZSellMineOrderAllFragment.class);
+        assertTrue("the sales list does not show what is billed", AppDriver.waitUntil(() -> orderNos(all).contains("DD20261128103")
+                && "提单数量：30.0吨".equals(((TextView) row(all, "DD20261128103").findViewById(R.id.icry_producingarea_tv)).getText().toString()), 8000));
     }
 
     @Test

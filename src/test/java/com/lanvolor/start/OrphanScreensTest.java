@@ -138,7 +138,7 @@ public class OrphanScreensTest {
 
         Activity mail = start(ENTERPRISE + "setting.BLDZInternalMessageActivity", new Intent());
         assertTrue("the letters did not come", shows(mail, "站内信(" + unread + ")", "合同待签署"));
-        assertTrue(!AppDriver.visibleTexts(mail).contains("询价已有报价")); // another user's letter
+        assertTrue(!AppDriver.visibleTexts(mail).contains("螺纹钢资讯更新")); // another user's letter
 
         assertTrue(tap(mail.getWindow().getDecorView(), "合同待签署"));
         Activity letter = AppDriver.follow(3000);

@@ -511,7 +511,10 @@ public class PublishJobsTest {
         return box == null ? null : (EditText) box.findViewById(R.id.et_num);
     }
 
-    /** E3: a presale draft is opened from my presale listings, edited and shelved; an empty quantity is refused first. */
+    /**
+     * E3: a presale draft is opened from my presale listings, edited and shelved; an empty quantity is refused first. Its
+     * payment is split in two terms of 30 % and 70 % (issue 42.1).
+     */
     @Test
     public void aPresaleListingIsEditedAndShelvedFromMyGoods() {
         Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_tuihuanhuo);
@@ -541,6 +544,18 @@ public class PublishJobsTest {
 
         presaleField(editor, R.id.fl_sell).setText("260");
         presaleField(editor, R.id.fl_price).setText("69500");
+        // paid in part: 30 % within 3 days of the order, and a second term added with "+" for the other 70 % within 10 days
+        View payment = editor.findViewById(R.id.fl_payment);
+        assertTrue(AppDriver.touch(payment.findViewById(R.id.rb_payment_part)));
+        android.support.v7.widget.RecyclerView terms = (android.support.v7.widget.RecyclerView) payment.findViewById(R.id.rv);
+        View first = terms.getLayoutManager().findViewByPosition(0);
+        assertTrue("the + does not show", AppDriver.touch(first.findViewById(R.id.iv_close_or_add)));
+        assertTrue(until(() -> terms.getLayoutManager().findViewByPosition(1) != null));
+        View second = terms.getLayoutManager().findViewByPosition(1);
+        type(first.findViewById(R.id.et_num), "3");
+        type(first.findViewById(R.id.et_percent), "30");
+        type(second.findViewById(R.id.et_num), "10");
+        type(second.findViewById(R.id.et_percent), "70");
         AppDriver.runFor(100); // the save button takes a tap again once the main thread ran (ButterKnife's debounce)
         editor.findViewById(R.id.btn_save).performClick();
         assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(),
@@ -550,6 +565,8 @@ public class PublishJobsTest {
         assertEquals("260", Store.str(saved, "totalQuantity"));
         assertEquals("69500", Store.str(saved, "unitPrice"));
         assertEquals("W301", Store.str(saved, "deliveryIds"));
+        assertEquals("[{\"payTerm\":\"3\",\"payProp\":30,\"termCode\":\"1\",\"termDesc\":\"订单生效后\"},"
+                + "{\"payTerm\":\"10\",\"payProp\":70,\"termCode\":\"1\",\"termDesc\":\"订单生效后\"}]", saved.get("payAssigns").toString());
         assertTrue(editor.isFinishing());
     }
 

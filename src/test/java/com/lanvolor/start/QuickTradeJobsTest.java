@@ -426,11 +426,12 @@ public class QuickTradeJobsTest {
         assertEquals("已挂单", orderStatus(sells, 0)); // G7101, newest
         assertEquals("未挂单", orderStatus(sells, 1)); // G7102, retracted
 
-        // a touch on a row opens the order
-        assertTrue(AppDriver.touch(OrderJobsTest.shownRow(orderList(sells), 0).findViewById(R.id.ll_left)));
-        Intent detail = AppDriver.nextStartedActivity(3000);
-        assertNotNull("a touch on the row opened nothing", detail);
-        assertEquals("G7101", detail.getStringExtra("hangBillId"));
+        // a touch on the middle of a row opens the order
+        assertTrue(AppDriver.touch(OrderJobsTest.shownRow(orderList(sells), 0)));
+        Activity detail = followed("a touch on the row: the order");
+        assertEquals("G7101", detail.getIntent().getStringExtra("hangBillId"));
+        assertTrue("the order was not shown" + trace(), AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail).contains("挂单编号：GD7101"), 8000));
+        assertFalse(detail.isFinishing());
 
         orderRow(sells, 0).findViewById(R.id.tv_pend_order).performClick();
         press("确认");
@@ -565,7 +566,8 @@ public class QuickTradeJobsTest {
         Activity input = route("/fasttransfer/InputOrderActivity");
 
         // a mistake the screen checks: no goods chosen
-        input.findViewById(R.id.tv_commit).performClick();
+        View commit = input.findViewById(R.id.tv_commit);
+        assertTrue("提交 is out of reach", AppDriver.touch(commit));
         assertEquals(input.getString(R.string.bldz_product_not_empty), AppDriver.latestToast());
 
         pick(input, input.findViewById(R.id.tv_product), 0, 1); // the one standard trader01 may trade
@@ -581,9 +583,11 @@ public class QuickTradeJobsTest {
         assertTrue(AppDriver.touch(OrderJobsTest.shownRow(links, 0).findViewById(R.id.tv_choose_sell)));
         pickIn(followed("the picker"), 0, 2);
         ((android.widget.EditText) links.getAdapter().getView(0, null, links).findViewById(R.id.et_input_price)).setText("3690");
-        pick(input, links.getAdapter().getView(1, null, links).findViewById(R.id.tv_choose_sell), 1, 2);
+        assertTrue("row 2 is out of reach", AppDriver.touch(OrderJobsTest.shownRow(links, 1).findViewById(R.id.tv_choose_sell)));
+        pickIn(followed("the picker"), 1, 2);
 
-        tapUntil(input.findViewById(R.id.tv_commit), () -> dialogShows("确认"), "no confirmation");
+        // 提交 takes one tap a second
+        assertTrue("no confirmation" + trace(), AppDriver.waitUntil(() -> dialogShows("确认") || AppDriver.touch(commit) && dialogShows("确认"), 5000));
         press("确认");
         assertTrue("not saved" + trace(), AppDriver.waitUntil(() -> input.getString(R.string.commit_success).equals(AppDriver.latestToast()), 8000));
         JsonObject chain = store().findOne("qtChainOrders", c -> "M2001".equals(Store.str(c, "memberId")));

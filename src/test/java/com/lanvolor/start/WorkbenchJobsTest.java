@@ -206,7 +206,12 @@ public class WorkbenchJobsTest {
         assertTrue(AppDriver.touch(list.getChildAt(0).findViewById(R.id.title)));
         android.content.Intent article = AppDriver.nextStartedActivity(3000);
         assertNotNull("a touch on the title opened nothing", article);
-        assertEquals("I9011", article.getStringExtra("informationId")); // 钢厂限产政策解读, the newest
+        assertEquals("I8003", article.getStringExtra("informationId")); // 螺纹钢社会库存见底回升, the newest
+        AppDriver.open(article);
+        assertTrue(AppDriver.waitUntil(() -> ServerApplication.server().requests().stream()
+                .anyMatch(r -> r.endsWith("/sociality/cms/appQuerySimpleDetail")), 5000));
+        AppDriver.runFor(300); // its answer reaches the screen
+        assertFalse("the saved article is not there", ShadowToast.showedToast("资讯不存在"));
 
         // remove with nothing chosen: refused on the spot
         saved.findViewById(R.id.management).performClick();
@@ -217,7 +222,7 @@ public class WorkbenchJobsTest {
         // choose the newest and remove it: it is gone from the list and from the server
         com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
         CollectionEntity.DataBean first = (CollectionEntity.DataBean) adapter.getData().get(0);
-        assertEquals("钢厂限产政策解读", first.getTitle());
+        assertEquals("螺纹钢社会库存见底回升", first.getTitle());
         first.setCheck(true);
         AppDriver.runFor(100);
         saved.findViewById(R.id.cancel_buttom).performClick();
@@ -305,11 +310,11 @@ public class WorkbenchJobsTest {
         assertTrue(AppDriver.touch(main.findViewById(R.id.bldz_mine_subscription_layout)));
         SubscripeRecordActivity records = AppDriver.follow(3000);
         assertNotNull(records);
-        // two subscribed to my column: 99.00 settled, 79.20 not yet; I paid 120.00 + 48.00 for two columns
+        // two subscribed to my column: 99.00 settled, 79.20 not yet; I paid 99.00 + 48.00 for two columns
         assertTrue(AppDriver.waitUntil(() -> "累计收入：178.20元".equals(text(records, R.id.tv_cumulative_income)), 5000));
         assertEquals("已结收入：99.00元", text(records, R.id.tv_receive_income));
         assertEquals("预估收入：79.20元", text(records, R.id.tv_estimated_income));
-        assertTrue(AppDriver.waitUntil(() -> "168.00元".equals(text(records, R.id.tv_expenditure_money)), 5000));
+        assertTrue(AppDriver.waitUntil(() -> "147.00元".equals(text(records, R.id.tv_expenditure_money)), 5000));
         RecyclerView mine = waitForList(records, 0);
         RecyclerView subscribers = waitForList(records, 1);
         assertTrue(mine.getAdapter().getItemCount() >= 2);

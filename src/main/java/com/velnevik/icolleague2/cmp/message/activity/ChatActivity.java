@@ -49,6 +49,7 @@ import com.velnevik.icolleague2.cmp.message.service.core.QueueType;
 import com.velnevik.icolleague2.cmp.message.service.entity.ChatMemberEntity;
 import com.velnevik.icolleague2.cmp.message.service.request.CreatePrivateChatRequestTool;
 import com.velnevik.icolleague2.cmp.message.service.sqlite3.ChatDBUtil;
+import com.velnevik.icolleague2.cmp.message.service.sqlite3.ChatFactory;
 import com.velnevik.icolleague2.cmp.message.service.sqlite3.ChatMemberDBUtil;
 import com.velnevik.icolleague2.cmp.message.service.sqlite3.MessageDBUtil;
 import com.velnevik.icolleague2.cmp.message.service.util.MediaPlayerUtil;
@@ -156,11 +157,12 @@ public class ChatActivity extends BaseActivity implements CompoundButton.OnCheck
         MessageBizControl.getInstance().getIcResourceControl().setFirstTaskChatId(chatId);
 
 
-        // These three observers must match the removeObserver calls in onDestroy, or the subject
+        // These four observers must match the removeObserver calls in onDestroy, or the subject
         // keeps a reference to this activity.
         MessageSubject.getInstance().addObserver(this, IcolleagueProtocol.MSG.DissolveChat_Response);
         MessageSubject.getInstance().addObserver(this, IcolleagueProtocol.MSG.QuitChat_Response);
         MessageSubject.getInstance().addObserver(this, IcolleagueProtocol.MSG.Say_Response);
+        MessageSubject.getInstance().addObserver(this, IcolleagueProtocol.MSG.CreateChat_Response);
     }
 
     @Override
@@ -192,6 +194,7 @@ public class ChatActivity extends BaseActivity implements CompoundButton.OnCheck
         MessageSubject.getInstance().removeObserver(this, IcolleagueProtocol.MSG.QuitChat_Response);
         MessageSubject.getInstance().removeObserver(this, IcolleagueProtocol.MSG.DissolveChat_Response);
         MessageSubject.getInstance().removeObserver(this, IcolleagueProtocol.MSG.Say_Response);
+        MessageSubject.getInstance().removeObserver(this, IcolleagueProtocol.MSG.CreateChat_Response);
         MessageBizControl.getInstance().getIcResourceControl().removeFirstTaskChatId();
         super.onDestroy();
     }
@@ -619,8 +622,8 @@ public class ChatActivity extends BaseActivity implements CompoundButton.OnCheck
         if (chatType == 1) {
             if (chatRoomVo == null || chatRoomVo.getChatId() == null) {
                 // With no stored room, only a create request is sent, on the FIRST queue. The send
-                // happens later in MyHandler's create-chat branch, which calls sendImageMessage,
-                // so mAttchId stays set until then.
+                // happens later in MyHandler's create-chat branch, which calls sendImageMessage and
+                // sendTextMessage, so mAttchId and mContent stay set until then.
                 String tempid = UUIDBuilder.getInstance().getRandomUUID();
                 IcolleagueProtocol.Message createPrivateChatRequestMessage = CreatePrivateChatRequestTool.buildCreatePrivateChatRequestMessage(tempid, chatid);
                 IColleagueClient.getInstance().sendMessage(createPrivateChatRequestMessage, QueueType.FIRST);
@@ -992,15 +995,20 @@ public class ChatActivity extends BaseActivity implements CompoundButton.OnCheck
                         chatActivity.finish();
                     }
                     break;
-                // Reads the create-chat response and forwards the pending image into the new chat.
-                // An empty chat id sends nothing.
+                // Reads the create-chat response and forwards the pending image or text into the new
+                // chat. An empty chat id sends nothing.
                 case 10: {
                     response = message.getResponse();
                     if (response.getResultFlag()) {
                         IcolleagueProtocol.CreateChatResponse createChatResponse = response.getCreateChat();
                         IcolleagueProtocol.Chat chat = createChatResponse.getChat();
                         if (!TextUtils.isEmpty(chat.getChatId())) {
+                            // The create-chat processing keeps no private chat: a forward's chat is kept here.
+                            if (!TextUtils.isEmpty(chatActivity.mAttchId) || !TextUtils.isEmpty(chatActivity.mContent)) {
+                                ChatDBUtil.getInstance().addOrUpdateChatRoom(ChatFactory.getInstance().buildChatRoomEntity(chat));
+                            }
                             chatActivity.sendImageMessage(chat.getChatId());
+                            chatActivity.sendTextMessage(chat.getChatId());
                         }
                     }
                     break;

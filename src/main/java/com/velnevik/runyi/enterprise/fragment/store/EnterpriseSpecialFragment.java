@@ -73,6 +73,9 @@ public class EnterpriseSpecialFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            storeName = getArguments().getString("storeName", "");
+        }
         // initData must run before setListener, because setListener attaches listeners to the
         // adapter created in initData.
         initData();

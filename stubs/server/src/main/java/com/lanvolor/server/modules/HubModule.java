@@ -14,6 +14,7 @@ import com.lanvolor.server.Reply;
 import com.lanvolor.server.Store;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
@@ -481,7 +482,9 @@ public class HubModule implements ReplacementServer.Module {
         routes.post("/sociality/circle/userBuildCircles", call -> circleList(store, call, "built"));
         routes.post("/sociality/circle/userJoinCircle", call -> circleList(store, call, "joined"));
 
-        // mall:/sociality/circle/addCircles {name, instroduce, isPublic, image?}: a new circle, its creator its manager
+        // mall:/sociality/circle/addCircles {name, instroduce, isPublic, image? (its picture, a JPEG in Base64)}: a new circle,
+        // its creator its manager; the picture is kept with the uploaded files ("chatFiles") and the circle's image is its
+        // download URL
         routes.post("/sociality/circle/addCircles", call -> {
             String me = me(call);
             if (me.isEmpty()) {
@@ -498,7 +501,18 @@ public class HubModule implements ReplacementServer.Module {
             circle.addProperty("name", name);
             circle.addProperty("instroduce", call.field("instroduce"));
             circle.addProperty("isPublic", "1".equals(call.field("isPublic")) ? "1" : "0");
-            circle.addProperty("image", "");
+            String image = call.field("image");
+            if (!image.isEmpty()) {
+                JsonObject file = new JsonObject();
+                file.addProperty("fileName", "circle.jpg");
+                file.addProperty("contentType", "image/jpeg");
+                file.addProperty("size", Base64.getDecoder().decode(image).length);
+                file.addProperty("data", image);
+                file.addProperty("attachId", "A" + store.newId());
+                store.insert("chatFiles", file);
+                image = store.baseUrl() + "/icolleague-web/file/download/" + Store.str(file, "attachId");
+            }
+            circle.addProperty("image", image);
             circle.addProperty("creatorId", me);
             circle.addProperty("recommend", false);
             circle.addProperty("createTime", System.currentTimeMillis());

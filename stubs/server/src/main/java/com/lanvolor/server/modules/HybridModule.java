@@ -3,6 +3,7 @@
 // cordova.exec, and the shop application (ApplyShopActivity).
 package com.lanvolor.server.modules;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lanvolor.server.Call;
@@ -114,6 +115,23 @@ public class HybridModule implements ReplacementServer.Module {
                 lite.add(bean);
             }
             return TradeModule.page(call, lite);
+        });
+
+        // mall:/listing/searchResourceTypes {customerId} -> BLDZSearchResourceTypeResponse {data: {threeTypeList}}: the
+        // kinds (categoryName) of the shop company's sell listings on the shelf, which its goods list (/listing/searchResource
+        // with the customerId) shows
+        routes.post("/listing/searchResourceTypes", call -> {
+            String customer = call.field("customerId");
+            JsonArray kinds = new JsonArray();
+            for (JsonObject l : store.find("listings", l -> customer.equals(Store.str(l, "customerId"))
+                    && !"50".equals(Store.str(l, "publishType")) && "20".equals(Store.str(l, "publishStat")))) {
+                if (!kinds.contains(new JsonPrimitive(Store.str(l, "categoryName")))) {
+                    kinds.add(Store.str(l, "categoryName"));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("threeTypeList", kinds);
+            return Reply.ok(data);
         });
 
         // app:/platform/platform/queryStoreTempContentList {storeId, contentCode, ext1 (at most so many)} ->

@@ -18,6 +18,7 @@ import com.lanvolor.server.ReplacementServer;
 import com.lanvolor.server.Reply;
 import com.lanvolor.server.Store;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -447,6 +448,15 @@ public class IdentityModule implements ReplacementServer.Module {
             }
             return stored.isEmpty() ? Reply.fail("FILE", "请选择要上传的图片") : Reply.ok(stored.get(stored.size() - 1));
         });
+        // mall:/basic/member/downloadFiles?img={a stored path}&memberId (the certification screens' pictures): the picture
+        // uploaded under that path; 404 when there is none
+        routes.post("/basic/member/downloadFiles", call -> {
+            String path = call.query("img");
+            JsonObject file = store.findOne("uploads", f -> path.equals(Store.str(f, "storePath")));
+            String type = file == null ? null : java.net.URLConnection.guessContentTypeFromName(Store.str(file, "fileName"));
+            return file == null ? Reply.status(404, Reply.fail("404", "文件不存在"))
+                    : Reply.file(type == null ? "image/jpeg" : type, java.util.Base64.getDecoder().decode(Store.str(file, "data")));
+        });
         // mall:/basic/sys/uploadfile, multipart {file, fileType ("information": a column's cover)}, signed in ->
         // BLDZSpecialColumnUploadResponse {data: [the stored files' paths]}; only pictures, as /member/uploadFiles
         routes.post("/basic/sys/uploadfile", call -> {
@@ -835,12 +845,12 @@ public class IdentityModule implements ReplacementServer.Module {
     }
 
     /**
-     * The parts of a multipart/form-data body (as the server's Call gives it, text): {name, fileName ("" for a plain
-     * field), value (a field's text; "" for a file), size (characters of the part's content)}.
+     * The parts of a multipart/form-data body (read from its bytes, one char per byte): {name, fileName ("" for a plain
+     * field), value (a field's text; "" for a file), size (bytes of the part's content), data (a file's bytes, Base64)}.
      */
     static List<JsonObject> parts(Call call) {
         List<JsonObject> parts = new ArrayList<>();
-        String body = call.text();
+        String body = new String(call.bytes(), StandardCharsets.ISO_8859_1);
         int eol = body.indexOf("\r\n");
         if (!body.startsWith("--") || eol < 0) {
             return parts;
@@ -851,7 +861,7 @@ public class IdentityModule implements ReplacementServer.Module {
             if (head < 0) {
                 continue;
             }
-            String headers = part.substring(0, head);
+            String headers = new String(part.substring(0, head).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             String content = part.substring(head + 4);
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
@@ -859,8 +869,10 @@ public class IdentityModule implements ReplacementServer.Module {
             JsonObject found = new JsonObject();
             found.addProperty("name", headerParam(headers, "name"));
             found.addProperty("fileName", headerParam(headers, "filename"));
-            found.addProperty("value", found.get("fileName").getAsString().isEmpty() ? content : "");
+            found.addProperty("value", found.get("fileName").getAsString().isEmpty()
+                    ? new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : "");
             found.addProperty("size", content.length());
+            found.addProperty("data", java.util.Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.ISO_8859_1)));
             parts.add(found);
         }
         return parts;
@@ -883,6 +895,7 @@ public class IdentityModule implements ReplacementServer.Module {
             file.addProperty("empId", Store.str(user, "empId"));
             file.addProperty("fileName", Store.str(part, "fileName"));
             file.addProperty("size", part.get("size").getAsInt());
+            file.addProperty("data", Store.str(part, "data"));
             String name = Store.str(part, "fileName");
             file.addProperty("fileExt", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
             file.addProperty("storePath", dir + "/" + store.newId() + "/" + name);
@@ -901,7 +914,7 @@ public class IdentityModule implements ReplacementServer.Module {
     /**
      * Registers a personal account for a phone checked by its SMS code; answers the profile, signed in. From the 账户绑定
      * screen (uuid, and in tkey the platform's access token of a mobileTokenHandler sign-in) a registered number's
-     * account is bound to that platform account instead.
+     * account is bound to that platform account instead, given its password.
      */
     private static Reply register(Store store, Call call) {
         String mobile = call.field("account");
@@ -921,6 +934,9 @@ public class IdentityModule implements ReplacementServer.Module {
                 a -> uuid.equals(Store.str(a, "uuid")) && token.equals(Store.str(a, "token")));
         if (registered && linked == null) {
             return Reply.fail("EXIST", "该手机号已注册");
+        }
+        if (linked != null && !passwordMatches(existing, passwordMd5)) {
+            return Reply.fail("PWD", AccountModule.WRONG_PASSWORD);
         }
         useCode(store, code);
         JsonObject user;

@@ -732,6 +732,32 @@ public class InfoModule implements ReplacementServer.Module {
             return Reply.ok("out_trade_no=" + Store.str(order, "orderId") + "&total_amount=" + Store.str(order, "amount")
                     + "&subject=" + Store.str(column, "columnTitle"));
         });
+        // mall:/sociality/cms/fontUpdateScribeColumn {callbackParameter: the payment's result, {"alipay_trade_app_pay_response":
+        // {out_trade_no, total_amount, ...}}, fromType} -> BLDZBaseResponse: my unpaid column order that the payment
+        // names is paid, and my subscription to its column starts
+        HomeModule.shared(routes, "/sociality/cms/fontUpdateScribeColumn", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            JsonObject paid;
+            try {
+                paid = com.google.gson.JsonParser.parseString(call.field("callbackParameter")).getAsJsonObject()
+                        .getAsJsonObject("alipay_trade_app_pay_response");
+            } catch (RuntimeException notPaid) {
+                paid = null;
+            }
+            String empId = Store.str(user, "empId");
+            String orderId = paid == null ? "" : Store.str(paid, "out_trade_no");
+            JsonObject order = store.findOne("columnOrders", o -> orderId.equals(Store.str(o, "orderId"))
+                    && empId.equals(Store.str(o, "empId")) && "unpaid".equals(Store.str(o, "state")));
+            if (order == null) {
+                return Reply.fail("PAY", "订单不存在或已支付");
+            }
+            store.update("columnOrders", o -> orderId.equals(Store.str(o, "orderId")), o -> o.addProperty("state", "paid"));
+            subscribe(store, user, store.findOne("paidColumns", c -> Store.str(order, "columnId").equals(Store.str(c, "columnId"))), order);
+            return Reply.ok(null);
+        });
         // mall:/sociality/cms/manage/queryColumnById {author: empId} -> data {id, isColumn, status ("10" applied, "20" set
         // up), columnTitle, columnBrief, columnCover, columnClassify, authorName, subscribeCount (running subscriptions),
         // columnPrice, columnCyc, columnCycValue, frequency, frequencyValue}: the author's paid column; status "" when he
@@ -984,6 +1010,24 @@ public class InfoModule implements ReplacementServer.Module {
             store.insert("rewardOrders", order);
             return Reply.ok("out_trade_no=" + Store.str(order, "orderId") + "&total_amount="
                     + String.format(java.util.Locale.US, "%.2f", amount) + "&subject=" + Store.str(article, "title"));
+        });
+
+        // mall:/sociality/cms/rewardUser {infoId, status} -> BLDZRewardUserInfoResponse {total, data: [{logoUrl}]}: the
+        // paid rewards of the article (infoRewards), newest first, each with its giver's head picture
+        HomeModule.shared(routes, "/sociality/cms/rewardUser", call -> {
+            String id = call.field("infoId");
+            List<JsonObject> rewards = store.find("infoRewards", r -> id.equals(Store.str(r, "infoId")));
+            rewards.sort(Comparator.comparingLong((JsonObject r) -> r.get("createDate").getAsLong()).reversed());
+            JsonArray data = new JsonArray();
+            for (JsonObject r : rewards) {
+                String giver = Store.str(r, "empId");
+                JsonObject user = store.findOne("users", u -> giver.equals(Store.str(u, "empId")));
+                JsonObject bigger = store.findOne("biggers", b -> giver.equals(Store.str(b, "biggerId")));
+                JsonObject row = new JsonObject();
+                row.addProperty("logoUrl", user != null ? Store.str(user, "imgurl") : bigger != null ? Store.str(bigger, "biggerLogoUrl") : "");
+                data.add(row);
+            }
+            return Reply.ok(data, 1, Math.max(1, rewards.size()), rewards.size());
         });
 
         // app:/sociality/relation/addMyRelation and delMyRelation, body the author's empId: I follow / stop following

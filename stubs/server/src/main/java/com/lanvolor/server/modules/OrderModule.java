@@ -625,7 +625,8 @@ public class OrderModule implements ReplacementServer.Module {
 
         // mall:/platform/order/billProcessApply {orderId, orderNo, billDate (yyyy-MM-dd), billPerson, billTel, billCar,
         // billNumber, remarkInfo, ext1, billDList: [{billWeight, orderDId}]}: a delivery notice of a paid order; a new
-        // bill waits for the seller's confirmation and the order is in pick-up. More than is unbilled is refused.
+        // bill waits for the seller's confirmation and the order is in pick-up, its billWeight (and its lines') counting
+        // the bill. More than is unbilled is refused.
         routes.post("/platform/order/billProcessApply", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -711,6 +712,19 @@ public class OrderModule implements ReplacementServer.Module {
             }
             bill.add("billDList", billLines);
             store.insert("ordersBills", bill);
+            double billedNow = billed(store, orderMId);
+            store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")), o -> {
+                o.addProperty("billWeight", billedNow);
+                for (JsonElement d : o.getAsJsonArray("orderD")) {
+                    JsonObject orderLine = d.getAsJsonObject();
+                    for (JsonElement l : billLines) {
+                        if (Store.str(orderLine, "orderDId").equals(Store.str(l.getAsJsonObject(), "orderDId"))) {
+                            orderLine.addProperty("billWeight", (orderLine.has("billWeight") ? orderLine.get("billWeight").getAsDouble() : 0)
+                                    + l.getAsJsonObject().get("billWeight").getAsDouble());
+                        }
+                    }
+                }
+            });
             if ("35".equals(Store.str(order, "orderStatus"))) {
                 move(store, call, orderMId, Store.str(user, "memberId").equals(Store.str(order, "sellerMemberId"))
                         ? "sellerMemberId" : "buyerMemberId", Arrays.asList("35"), "40", "");

@@ -522,11 +522,9 @@ public class QuickTradeModule implements ReplacementServer.Module {
             return Reply.ok(null).message("删除成功");
         });
 
-        // app:/quicktrade/turn/queryGuadanAndStandard, body the guadanId -> ResponsePutOrderEntity {data: the order}
+        // app:/quicktrade/turn/queryGuadanAndStandard, body the guadanId -> ResponsePutOrderEntity {data: the order};
+        // the hang-bill detail (HangBillDetailActivity) asks without a token, so the body alone names the order
         routes.post("/quicktrade/turn/queryGuadanAndStandard", call -> {
-            if (call.user() == null) {
-                return Reply.fail("TK05", NOT_SIGNED_IN);
-            }
             String text = call.text();
             String guadanId = call.json().has("guadanId") ? call.field("guadanId") : text.replace("\"", "");
             JsonObject order = store.findOne("qtGuadans", g -> guadanId.equals(Store.str(g, "guadanId")));

@@ -148,6 +148,7 @@ public class SubPaymentFragment extends MvpFragment {
                     payAssignEntity.payProp = 0;
                     payAssignEntity.showBtn = true;
                     mAdapter.notifyItemChanged(0);
+                    rv.requestLayout();
                 }
             }
         };
@@ -381,8 +382,8 @@ public class SubPaymentFragment extends MvpFragment {
 
 
         // With a fixed size, adapter changes do not re-measure the RecyclerView, so every add or
-        // remove of rows below is followed by rv.requestLayout() to let the list grow or shrink
-        // inside the outer scroll.
+        // remove of rows below, and row 0 growing its add button, is followed by rv.requestLayout()
+        // to let the list grow or shrink inside the outer scroll.
         rv.setHasFixedSize(true);
         rv.setNestedScrollingEnabled(false);
         rv.setLayoutManager(new NestedLinearLayoutManager(mActivity(), LinearLayoutManager.VERTICAL, false));
