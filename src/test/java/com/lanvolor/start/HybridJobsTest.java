@@ -309,6 +309,21 @@ public class HybridJobsTest {
         assertTrue(AppDriver.touch(shop.findViewById(R.id.ll_default_classify)));
         android.widget.ListView kinds = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_goods_type);
         assertEquals("全部,电解铜,锌锭", kinds.getAdapter().getItem(0) + "," + kinds.getAdapter().getItem(1) + "," + kinds.getAdapter().getItem(2));
+        pickRow(kinds, 2); // 锌锭
+        assertTrue(AppDriver.waitUntil(() -> goods.getAdapter().getCount() == 1
+                && "锌锭 0# 重庆仓".equals(((com.lanvolor.bulk.business.entity.TradeEntity) goods.getAdapter().getItem(0)).publishTitle), 5000));
+        assertTrue(AppDriver.touch(shop.findViewById(R.id.ll_default_classify)));
+        pickRow(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_goods_type), 0); // 全部
+        assertTrue(AppDriver.touch(shop.findViewById(R.id.ll_comprehensive_ranking)));
+        pickRow(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_goods_type), 1); // 按价格升
+        assertTrue(AppDriver.waitUntil(() -> goods.getAdapter().getCount() == 2
+                && "锌锭 0# 重庆仓".equals(((com.lanvolor.bulk.business.entity.TradeEntity) goods.getAdapter().getItem(0)).publishTitle), 5000));
+    }
+
+    /** Picks a row of a popup's list (a touch dispatched into a popup's list does not reach its row here). */
+    private static void pickRow(android.widget.ListView list, int row) {
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        AppDriver.runFor(100);
     }
 
     /** Taps the tab whose title is the text (the title's row holds the tap). */

@@ -12,6 +12,7 @@ package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.lanvolor.server.Call;
 import com.lanvolor.server.ReplacementServer;
 import com.lanvolor.server.Reply;
@@ -47,8 +48,9 @@ public class TradeModule implements ReplacementServer.Module {
         });
 
         // mall:/listing/searchResource {pageNum, keyword, bigTypeArr, deliveryArr, categoryStr, metalName, customerId,
-        // publishType ("50": group-buys, else sell listings), publishStat (group-buys: 21 upcoming, 22 ended, 23 in
-        // progress, the default)} -> [TradeEntity] / [BLDZPinTuanListBean]
+        // threeTypeArr (kinds), sortKey ("orderByprice" with sortType ASC/DESC), publishType ("50": group-buys, else sell
+        // listings), publishStat (group-buys: 21 upcoming, 22 ended, 23 in progress, the default)} -> [TradeEntity] /
+        // [BLDZPinTuanListBean]
         routes.post("/listing/searchResource", call -> {
             JsonObject q = call.json();
             boolean groupBuy = "50".equals(Store.str(q, "publishType"));
@@ -56,7 +58,12 @@ public class TradeModule implements ReplacementServer.Module {
             Predicate<JsonObject> kind = l -> groupBuy == "50".equals(Store.str(l, "publishType"))
                     && (groupBuy ? stat.equals(Store.str(l, "publishStat"))
                     : "20".equals(Store.str(l, "publishStat")));
-            return page(call, store.find("listings", kind.and(listingFilter(q))));
+            List<JsonObject> found = store.find("listings", kind.and(listingFilter(q)));
+            if ("orderByprice".equals(Store.str(q, "sortKey"))) {
+                found.sort(Comparator.comparingDouble(l -> ("DESC".equals(Store.str(q, "sortType")) ? -1 : 1)
+                        * decimal(Store.str(l, "unitPrice"))));
+            }
+            return page(call, found);
         });
 
         // mall:/listing/pchSearchResource, the same filters over the published purchase listings
@@ -1114,12 +1121,14 @@ public class TradeModule implements ReplacementServer.Module {
         String places = Store.str(q, "deliveryArr");
         String category = Store.str(q, "categoryStr");
         String customer = Store.str(q, "customerId");
+        JsonArray kinds = q.has("threeTypeArr") ? q.getAsJsonArray("threeTypeArr") : new JsonArray();
         return l -> (keyword.isEmpty() || contains(l, keyword, "publishTitle", "productName", "categoryName", "customerName"))
                 && (metal.isEmpty() || contains(l, metal, "categoryName", "publishTitle"))
                 && (bigTypes.isEmpty() || anyOf(bigTypes, Store.str(l, "bigType")))
                 && (places.isEmpty() || anyOf(places, Store.str(l, "deliveryCity")) || anyOf(places, Store.str(l, "deliveryProvince")))
                 && (category.isEmpty() || anyOf(category, Store.str(l, "categoryName")))
-                && (customer.isEmpty() || customer.equals(Store.str(l, "customerId")));
+                && (customer.isEmpty() || customer.equals(Store.str(l, "customerId")))
+                && (kinds.size() == 0 || kinds.contains(new JsonPrimitive(Store.str(l, "categoryName"))));
     }
 
     /** Whether a comma-separated list names the value (a province or city may carry its suffix 省/市). */
