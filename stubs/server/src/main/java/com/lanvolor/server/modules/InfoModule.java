@@ -70,7 +70,7 @@ public class InfoModule implements ReplacementServer.Module {
         // mall:/sociality/cms/infoDetail {informationId} -> BLDZInfoNewsDetailsResponse {data: {infoId, title, general,
         // texHtml, status, channelCode, releaseDate, author, counts, hasFabulous, tagList}}: the older article screens
         // (BLDZInformationDetailActivity, PreviewActivity); an unpublished article only for its author, a paid column's article
-    // other than its trial ones only for its author and subscribers
+        // other than its trial ones only for its author and subscribers
         HomeModule.shared(routes, "/sociality/cms/infoDetail", call -> {
             JsonObject article = article(store, call.field("informationId"));
             String empId = HomeModule.signedInEmpId(call);
