@@ -2,6 +2,7 @@ package com.lanvolor.start;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import com.velnevik.icolleague2.cmp.message.activity.FileManagerActivity;
 import com.velnevik.icolleague2.cmp.message.activity.GroupChatInfoActivity;
 import com.velnevik.icolleague2.cmp.message.activity.GroupMemberActivity;
 import com.velnevik.icolleague2.cmp.message.activity.MessageActivity;
+import com.velnevik.icolleague2.cmp.message.activity.MessageStatusDetailActivity;
 import com.velnevik.icolleague2.cmp.message.activity.SearchActivity;
 import com.velnevik.icolleague2.cmp.message.activity.SearchColleagueListActivity;
 import com.velnevik.icolleague2.cmp.message.activity.SearchListActivity;
@@ -51,6 +53,7 @@ import com.velnevik.icolleague2.cmp.message.service.core.IColleagueClient;
 import com.velnevik.icolleague2.cmp.message.service.core.MessageNoticeService;
 import com.velnevik.icolleague2.cmp.message.service.core.MessageSubject;
 import com.velnevik.icolleague2.cmp.message.service.core.NetWork;
+import com.velnevik.icolleague2.cmp.message.service.request.SetReadIndicationTool;
 import com.velnevik.icolleague2.cmp.message.service.entity.ChatMemberEntity;
 import com.velnevik.icolleague2.cmp.message.service.entity.MemberEntityLevel;
 import com.velnevik.icolleague2.cmp.message.service.sqlite3.ChatDBUtil;
@@ -539,6 +542,48 @@ public class ChatJobsTest {
         throw new AssertionError("no chat " + title);
     }
 
+    /** M5 group: 已读/未读 under my message lists who of the group has not read it and, on 已读, who has (one member read the chat). */
+    @Test
+    public void theReadMarkUnderMyGroupMessageListsWhoHasReadIt() throws Exception {
+        storedChat("C920", 2, "报价群", "E1001", "E1002", "U3902");
+        JsonArray receipts = new JsonArray();
+        receipts.add("E1001");
+        store().update("chats", c -> "C920".equals(Store.str(c, "chatId")), c -> c.add("feedback", receipts)); // my 消息回执 is on
+        waitingMessage("M920", "C920", "U3902", "请报今日价格");
+        signInWithChat("trader01", "trade123");
+        try (Peer li = new Peer("E1002")) {
+            ChatActivity chat = openChat(conversations("报价群"), "报价群");
+            ((EditText) chat.findViewById(R.id.msg_et)).setText("螺纹钢4100元/吨");
+            chat.findViewById(R.id.send_btn).performClick();
+            assertTrue(AppDriver.waitUntil(() -> store().findOne("chatMessages", m -> "螺纹钢4100元/吨".equals(Store.str(m, "content"))) != null, 8000));
+            li.read("C920");
+            assertTrue(AppDriver.waitUntil(() -> !store().findOne("chatMessages", m -> "螺纹钢4100元/吨".equals(Store.str(m, "content")))
+                    .get("unread").toString().contains("E1002"), 8000));
+            View[] state = new View[1];
+            assertTrue(AppDriver.waitUntil(() -> (state[0] = shown(chat.getWindow().getDecorView(), R.id.message_status_layout)) != null, 8000));
+            tap(state[0]);
+            MessageStatusDetailActivity status = AppDriver.follow(3000);
+            assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(status).contains("陈静"), 8000));
+            tap(status.findViewById(R.id.message_status_read_rb));
+            assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(status).stream().anyMatch(t -> t.startsWith("李女士 ")), 8000));
+            assertFalse(AppDriver.visibleTexts(status).contains("陈静"));
+        }
+    }
+
+    /** The first view with that id the screen shows. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** M5 group info: a member leaves a group chat from its info screen (after confirming); the server drops them. */
     @Test
     public void aMemberLeavesAGroupChatFromItsInfoScreen() {
@@ -900,6 +945,15 @@ public class ChatJobsTest {
         void say(String chatId, String text) throws Exception {
             request(MSG.Say_Request, IcolleagueProtocol.Request.newBuilder().setSay(IcolleagueProtocol.SayRequest.newBuilder()
                     .setChatId(chatId).setTempId("t" + sequence).setContent(text)));
+        }
+
+        /** Reads the chat on this phone (the read mark its chat screen sends). */
+        void read(String chatId) throws IOException {
+            synchronized (socket) {
+                SetReadIndicationTool.buildCancelChatBadgeIndicationMessage(chatId, MessageRecord.Type.Chating)
+                        .writeDelimitedTo(socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
         }
 
         /** The next chat message pushed to this phone. */

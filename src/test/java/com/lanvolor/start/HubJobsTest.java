@@ -340,16 +340,10 @@ public class HubJobsTest {
 
     /** The position of the circle in the shown list page, -1 while not listed. */
     private static int circleRow(HubCircleActivity circles, String name) {
-        View page = null;
-        for (Fragment f : circles.getSupportFragmentManager().getFragments()) {
-            if (f.getView() != null && f.isVisible() && f.getUserVisibleHint()) {
-                page = f.getView();
-            }
-        }
-        if (page == null) {
+        RecyclerView rv = shownList(circles);
+        if (rv == null) {
             return -1;
         }
-        RecyclerView rv = page.findViewById(R.id.recycler_view);
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (name.equals(((HubCircleListEntity.HubCircleListItem) adapter.getData().get(i)).name)) {
@@ -357,6 +351,17 @@ public class HubJobsTest {
             }
         }
         return -1;
+    }
+
+    /** The circle list of the page shown, null while none shows. */
+    private static RecyclerView shownList(HubCircleActivity circles) {
+        RecyclerView rv = null;
+        for (Fragment f : circles.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.isVisible() && f.getUserVisibleHint()) {
+                rv = f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        return rv;
     }
 
     private static BldzCircleBodyActivity openCircle(HubCircleActivity circles, String name) {
@@ -479,6 +484,16 @@ public class HubJobsTest {
         // "最新圈子": the new one first; its manager gets "管理"
         ((SlidingTabLayout) circles.findViewById(R.id.tab_layout)).setCurrentTab(2);
         AppDriver.runFor(300);
+        // several circles show on one screen, each row's picture at a row's size
+        assertTrue(AppDriver.waitUntil(() -> circleRow(circles, "有色金属研究圈") == 0, 5000));
+        AppDriver.settle(circles.getWindow().getDecorView());
+        RecyclerView newest = shownList(circles);
+        assertTrue(newest.getAdapter().getItemCount() >= 3);
+        for (int i = 0; i < 3; i++) {
+            assertTrue("row " + i + " is off the screen", newest.getChildAt(i) != null && AppDriver.seen(newest.getChildAt(i)) != null);
+        }
+        View head = newest.getChildAt(0).findViewById(R.id.user_iv);
+        assertTrue(AppDriver.seen(head) != null && head.getHeight() < circles.getWindow().getDecorView().getHeight() / 4);
         BldzCircleBodyActivity circle = openCircle(circles, "有色金属研究圈");
         assertEquals(0, circleRow(circles, "有色金属研究圈"));
         Button status = circle.findViewById(R.id.bldz_circle_set_tijiao);

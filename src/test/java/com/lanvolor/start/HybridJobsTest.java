@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanvolor.R;
 import com.lanvolor.bulk.covering.ui.activity.MainActivity;
 import com.lanvolor.bulk.home.HomeBannerFragment;
@@ -37,12 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,30 +77,6 @@ public class HybridJobsTest {
         }
     }
 
-    /** The page's call cordova.exec(ok, fail, service, action, args), as it reaches the app through the page's bridge. */
-    private static String pageCalls(CordovaWebView view, String service, String action, String args) throws Exception {
-        Object bridge = shadowOf(view).getJavascriptInterface("_cordovaNative");
-        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
-        exec.setAccessible(true);
-        String id = service + System.nanoTime();
-        exec.invoke(bridge, service, action, id, args);
-        AppDriver.waitUntil(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).contains(id), 3000);
-        String js = shadowOf(view).getLastEvaluatedJavascript();
-        return js != null && js.contains(id) ? js : "";
-    }
-
-    private static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) {
-                out.write(b, 0, n);
-            }
-            return JsonParser.parseString(new String(out.toByteArray(), StandardCharsets.UTF_8)).getAsString();
-        }
-    }
-
     @Test
     public void aBannerOpensTheServersPageWhoseScriptCallsTheNativePlugins() throws Exception {
         MainActivity main = signedInMain("trader01", "trade123");
@@ -127,34 +96,34 @@ public class HybridJobsTest {
         String url = shadowOf(view).getLastLoadedUrl();
         assertTrue(url, url.startsWith(store().baseUrl() + "/app/web/index.html#!/"));
 
-        // the page the server serves: its script asks for the user and offers each open shop
-        String page = get(url.substring(0, url.indexOf('#')));
+        // the page the server serves for the view: its script asks for the user and offers each open shop
+        String page = WebPages.page(url);
         assertTrue(page.contains("'DataPlugin','getUserDetailInfo'"));
         assertTrue(page.contains("openShop('ST01','M3001')"));
         assertTrue(page.contains("openShop('ST03','M3003')"));
 
         // DataPlugin answers the signed-in user to the page's callback
-        String answer = pageCalls(view, "DataPlugin", "getUserDetailInfo", "[]");
+        String answer = WebPages.pageCalls(view, "DataPlugin", "getUserDetailInfo", "[]");
         assertTrue(answer, answer.contains(",true,") && answer.contains("trader01") && answer.contains("M2001"));
         // the page keeps a value and reads it back
-        pageCalls(view, "DataPlugin", "savadata", "[\"cart\",\"ST01:3\"]");
-        assertTrue(pageCalls(view, "DataPlugin", "getdata", "[\"cart\"]").contains("ST01:3"));
+        WebPages.pageCalls(view, "DataPlugin", "savadata", "[\"cart\",\"ST01:3\"]");
+        assertTrue(WebPages.pageCalls(view, "DataPlugin", "getdata", "[\"cart\"]").contains("ST01:3"));
         // a cipher other than XMAS is refused
-        String refused = pageCalls(view, "DataPlugin", "encrypt", "[{\"string\":\"ST01:3\",\"type\":\"AES\"}]");
+        String refused = WebPages.pageCalls(view, "DataPlugin", "encrypt", "[{\"string\":\"ST01:3\",\"type\":\"AES\"}]");
         assertTrue(refused, refused.contains(",false,"));
 
         // PagePlugin sets the browser title and opens the native shop screen of a link
-        pageCalls(view, "PagePlugin", "setTitle", "[{\"title\":\"大宗商城\"}]");
+        WebPages.pageCalls(view, "PagePlugin", "setTitle", "[{\"title\":\"大宗商城\"}]");
         AppDriver.waitUntil(() -> "大宗商城".equals(((TextView) web.findViewById(R.id.header_bar_tv_title)).getText().toString()), 2000);
         assertEquals("大宗商城", ((TextView) web.findViewById(R.id.header_bar_tv_title)).getText().toString());
-        pageCalls(view, "PagePlugin", "openShopHomePage", "[{\"storeId\":\"ST03\",\"customerId\":\"M3003\"}]");
+        WebPages.pageCalls(view, "PagePlugin", "openShopHomePage", "[{\"storeId\":\"ST03\",\"customerId\":\"M3003\"}]");
         Intent shop = AppDriver.nextStartedActivity(3000);
         assertEquals(EnterpriseShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("ST03", shop.getStringExtra("storeId"));
         assertEquals("M3003", shop.getStringExtra("memberId"));
 
         // a service config.xml does not name gets the page's failure callback
-        assertTrue(pageCalls(view, "NoSuchPlugin", "x", "[]").contains(",false,"));
+        assertTrue(WebPages.pageCalls(view, "NoSuchPlugin", "x", "[]").contains(",false,"));
     }
 
     /** The special zones' shop list, once its three shops came (the adapter has no data before its first answer). */
@@ -307,7 +276,9 @@ public class HybridJobsTest {
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("网络被小怪兽抢走了，奥特曼这就来救它!"));
 
         assertTrue(AppDriver.touch(shop.findViewById(R.id.ll_default_classify)));
+        assertTrue(AppDriver.waitUntil(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null, 5000));
         android.widget.ListView kinds = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_goods_type);
+        assertTrue(AppDriver.waitUntil(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 3, 5000)); // the kinds the server answers
         assertEquals("全部,电解铜,锌锭", kinds.getAdapter().getItem(0) + "," + kinds.getAdapter().getItem(1) + "," + kinds.getAdapter().getItem(2));
         pickRow(kinds, 2); // 锌锭
         assertTrue(AppDriver.waitUntil(() -> goods.getAdapter().getCount() == 1

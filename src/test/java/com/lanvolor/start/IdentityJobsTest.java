@@ -748,6 +748,40 @@ public class IdentityJobsTest {
                 m -> Store.str(sent, "memberId").equals(Store.str(m, "memberId"))), "memberName"));
     }
 
+    // B8: the certified 华东大宗 opens its certification (审核通过, with the unified licence it was certified with); 变更
+    // opens the form with the licence's number and the picture the server keeps, to be changed.
+    @Test
+    public void theCertifiedCompanyOpensItsCertificationToChangeIt() {
+        Activity account = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_zhjump);
+        AppDriver.runFor(500);
+        assertTrue(AppDriver.touch(account.findViewById(R.id.icry_recomment_enterprise_enterpriseinfo_layout)));
+        Activity company = AppDriver.open(next(CompanyJobsTest.MY_COMPANY));
+        AppDriver.runFor(300);
+        int asked = served("/basic/mem/getMemberRole");
+        assertTrue(AppDriver.touch(company.findViewById(R.id.bldz_enterprise_myaccount_userandsafe_zizhiinfo_layout))); // 资质信息
+        Activity auth = AppDriver.open(next(AUTHENTICATION));
+        assertTrue(AppDriver.waitUntil(() -> served("/basic/mem/getMemberRole") > asked, 8000));
+        AppDriver.runFor(300);
+        assertTrue(((CheckBox) auth.findViewById(R.id.chech_three)).isChecked());
+        assertTrue(AppDriver.touch(auth.findViewById(R.id.company_check)));
+        assertTrue(AppDriver.touch(auth.findViewById(R.id.next_text)));
+        int queried = served("/basic/member/getMemAuthInfo");
+        Activity certification = AppDriver.open(next(ENTERPRISE_CERTIFICATION));
+        assertTrue(AppDriver.waitUntil(() -> served("/basic/member/getMemAuthInfo") > queried, 8000));
+        AppDriver.runFor(300);
+        assertEquals(View.GONE, certification.findViewById(R.id.icry_centerprise_certification_commit).getVisibility());
+        assertTrue(AppDriver.touch(certification.findViewById(R.id.header_bar_tv_more))); // 变更
+        AppDriver.runFor(300);
+        assertEquals(View.VISIBLE, certification.findViewById(R.id.icry_centerprise_certification_commit).getVisibility());
+        assertTrue(AppDriver.visibleTexts(certification).stream().anyMatch(t -> t.endsWith(" 91310000MA1K300001")));
+        assertTrue(AppDriver.touch(certification.findViewById(R.id.icry_add_threecardone_layout)));
+        ImageView picture = AppDriver.latestDialog().findViewById(R.id.icry_picture_iv);
+        assertTrue("the licence does not show", AppDriver.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // Picasso hands its pictures over in 200 ms batches
+            return picture.getDrawable() instanceof BitmapDrawable;
+        }, 8000));
+    }
+
     /**
      * Opens real-name authentication from the account page and, once the roles asked on the path came, chooses by touch
      * to be certified as a trading company (R20), not before a role is chosen; returns the intent to the certification form.
@@ -879,9 +913,10 @@ public class IdentityJobsTest {
         assertEquals("王经理", Store.str(store().findOne("users", u -> "E1001".equals(Store.str(u, "empId"))), "nickName"));
     }
 
-    // B11: the bound WeChat account is listed and unbound; binding another goes to the share service (cancelled).
+    // B11: the bound WeChat account is listed and unbound; binding QQ goes to the share service (cancelled there; its
+    // sign-in answered by the test): QQ is bound, listed, and its next sign-in enters this account.
     @Test
-    public void aBoundWeChatAccountIsUnbound() {
+    public void aBoundWeChatAccountIsUnboundAndQqIsBound() throws Exception {
         Activity binding = fromAccountPage(accountPage("social08", "Social123"), R.id.icry_recomment_enterprise_bandshejiao_layout, SOCIAL_BINDING);
         ListView list = binding.findViewById(R.id.icry_enterprise_socialbinding_mlv);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3
@@ -900,6 +935,15 @@ public class IdentityJobsTest {
         assertEquals(authorized, served("/openapi/open/mobileTokenHandler"));
         assertEquals(unbound, rowButton(list, 0).getText().toString());
         assertTrue(store().find("thirdAccounts", t -> "E1905".equals(Store.str(t, "empId"))).isEmpty());
+
+        qqSignInAnswered(binding, "qq-token-8002", "qq-open-8002");
+        assertTrue(AppDriver.waitUntil(() -> ((BLDZThirdAccountBean) list.getAdapter().getItem(0)).Orconcern, 8000));
+        assertEquals(bound, rowButton(list, 0).getText().toString());
+        assertEquals("qq-open-8002", ((BLDZThirdAccountBean) list.getAdapter().getItem(0)).uuid);
+        BLDZCacheUtil.setToken("", "icry_token");
+        qqSignInAnswered(login(), "qq-token-8003", "qq-open-8002");
+        assertTrue(AppDriver.waitUntil(() -> !TextUtils.isEmpty(SignInTest.token()), 8000));
+        assertEquals("E1905", Store.str(store().sessionUser(SignInTest.token()), "empId"));
     }
 
     private static Button rowButton(ListView list, int position) {

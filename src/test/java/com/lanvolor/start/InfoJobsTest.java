@@ -71,7 +71,7 @@ public class InfoJobsTest {
     }
 
     /** Signs in as the seeded trader, opens the main tabs and goes to the Information tab. */
-    private static MainActivity information() {
+    static MainActivity information() {
         CacheUtil.getInstance().setIsFirstUse(false);
         SignInTest.signIn("trader01", "trade123");
         MainActivity main = AppDriver.open(MainActivity.class);
@@ -89,7 +89,7 @@ public class InfoJobsTest {
         return false;
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         assertTrue(AppDriver.waitUntil(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -126,7 +126,7 @@ public class InfoJobsTest {
         return page.getView();
     }
 
-    private static RecyclerView shownList(MainActivity main) {
+    static RecyclerView shownList(MainActivity main) {
         return shownPage(main).findViewById(R.id.rv_normal);
     }
 
@@ -433,6 +433,45 @@ public class InfoJobsTest {
         assertTrue(store().find("priceFollows", f -> "E1001".equals(Store.str(f, "empId"))).isEmpty());
     }
 
+    // K7: with nothing selected, 自选's page opens the choice of the indices and base prices the seed holds; ticking one
+    // adds it to my selection
+    @Test
+    public void indicesAndBasePricesAreChosenOnTheAddPageOfMySelection() {
+        SignInTest.signIn("trader01", "trade123");
+        FragmentActivity window = AppDriver.open(new Intent(AppDriver.app(), PriceWindowActivity.class));
+        View[] empty = new View[1];
+        assertTrue("no empty selection", AppDriver.waitUntil(() -> {
+            for (Fragment f : window.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SelectedFragment && f.getView() != null) {
+                    RecyclerView.Adapter<?> list = ((RecyclerView) f.getView().findViewById(R.id.rv_normal)).getAdapter();
+                    empty[0] = list == null ? null : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list).getEmptyView();
+                }
+            }
+            return empty[0] != null && AppDriver.seen(empty[0]) != null;
+        }, 8000));
+        assertTrue(AppDriver.touch(empty[0]));
+        Activity add = AppDriver.follow(3000);
+        assertTrue(String.valueOf(add), add instanceof com.lanvolor.bulk.lore.ui.activity.addSelectionActivity);
+        View screen = add.getWindow().getDecorView();
+        assertTrue("no indices", AppDriver.waitUntil(() -> viewWithText(screen, "甲醇指数") != null
+                && AppDriver.seen(viewWithText(screen, "电解铜指数")) != null, 8000));
+        View row = viewWithText(screen, "甲醇指数");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(AppDriver.touch(row.findViewById(R.id.cb_select)));
+        assertTrue(AppDriver.waitUntil(() -> "添加自选成功".equals(AppDriver.latestToast()), 8000));
+        assertNotNull(store().findOne("priceFollows", f -> "E1001".equals(Store.str(f, "empId")) && "AB02".equals(Store.str(f, "abssmeiTempletId"))));
+
+        View basePrice = viewWithText(screen, "电解铝基价");
+        assertTrue("base prices show on the 指数 tab", basePrice == null || AppDriver.seen(basePrice) == null);
+        assertTrue(AppDriver.touch(viewWithText(screen, "基础价格")));
+        AppDriver.settle(screen);
+        assertTrue("no base prices", AppDriver.waitUntil(() -> viewWithText(screen, "电解铝基价") != null
+                && AppDriver.seen(viewWithText(screen, "电解铝基价")) != null, 8000));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("no such endpoint: /sociality/cms/isFollowSpotprice"));
+    }
+
     // K5: a cancelled payment leaves the column unsubscribed; a payment that goes through is reported and subscribes it
     @Test
     public void aPaidColumnIsSubscribedOnlyWhenThePaymentGoesThrough() throws Exception {
@@ -615,9 +654,15 @@ public class InfoJobsTest {
         assertEquals("[\"内容不实\"]", filed.get("reportList").toString());
     }
 
+    // K3: a cancelled payment leaves the reward unpaid; a payment that goes through is reported (支付成功, the screen
+    // closes) and the reward counts, its giver's head on the article
     @Test
-    public void aRewardIsNotCountedWhenThePaymentIsCancelled() throws Exception {
-        Intent started = fromArticlePage("zxAdmireFn_app", "{\"roleCode\":\"R10\",\"createUser\":\"E2002\"}");
+    public void aRewardIsCountedOnlyWhenThePaymentGoesThrough() throws Exception {
+        SignInTest.signIn("trader01", "trade123");
+        Activity read = AppDriver.open(new Intent(AppDriver.app(), InfomationDeatilActivity.class).putExtra("informationId", "I8001"));
+        WebView page = (WebView) viewOfType(read.getWindow().getDecorView(), WebView.class);
+        WebPages.javascriptInterface(page, WebPages.control(WebPages.page(Shadows.shadowOf(page).getLastLoadedUrl()), "打赏"));
+        Intent started = AppDriver.nextStartedActivity(3000);
         assertNotNull(started);
         assertEquals(BLDZInformationRewardActivity.class.getName(), started.getComponent().getClassName());
         Activity reward = AppDriver.open(started);
@@ -626,18 +671,46 @@ public class InfoJobsTest {
         assertTrue("no presets or author", AppDriver.waitUntil(
                 () -> "2元".equals(preset.getText().toString()) && "煤炭研究".equals(name.getText().toString()), 8000));
 
-        reward.findViewById(R.id.tv_bldz_reward_input_money).performClick();
+        assertTrue(AppDriver.touch(reward.findViewById(R.id.tv_bldz_reward_input_money)));
         EditText amount = reward.findViewById(R.id.et_bldz_info_input_money);
         TextView pay = reward.findViewById(R.id.tv_bldz_info_reward);
         amount.setText("300");
         assertFalse("more than 200 may be paid", pay.isEnabled());
         amount.setText("20");
         assertTrue(pay.isEnabled());
-        pay.performClick();
+        assertTrue(AppDriver.touch(pay));
         assertTrue(AppDriver.waitUntil(() -> "支付失败".equals(AppDriver.latestToast()), 8000));
-        assertNotNull(store().findOne("rewardOrders", o -> "I8001".equals(Store.str(o, "infoId"))
-                && "unpaid".equals(Store.str(o, "state")) && "20.0".equals(Store.str(o, "price"))));
+        com.google.gson.JsonObject cancelled = store().findOne("rewardOrders", o -> "I8001".equals(Store.str(o, "infoId"))
+                && "unpaid".equals(Store.str(o, "state")) && "20.0".equals(Store.str(o, "price")));
+        assertNotNull(cancelled);
         assertTrue(store().find("infoRewards", r -> "I8001".equals(Store.str(r, "infoId"))).isEmpty());
+
+        synchronized (store()) { // holds the server back: it makes the order only once the touch is over
+            assertTrue(AppDriver.touch(pay));
+        }
+        com.google.gson.JsonObject[] order = new com.google.gson.JsonObject[1];
+        for (int i = 0; i < 800 && order[0] == null; i++) { // the main thread stands still: the order's answer waits for the payment's
+            Thread.sleep(10);
+            order[0] = store().findOne("rewardOrders", o -> "I8001".equals(Store.str(o, "infoId"))
+                    && !Store.str(cancelled, "orderId").equals(Store.str(o, "orderId")));
+        }
+        assertNotNull(order[0]);
+        java.util.Map<String, String> paid = new java.util.HashMap<>();
+        paid.put("resultStatus", "9000");
+        paid.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"out_trade_no\":\""
+                + Store.str(order[0], "orderId") + "\",\"total_amount\":\"20.00\"}}");
+        com.alipay.sdk.app.PayTask.setAnswerForTest(paid);
+        try {
+            assertTrue(AppDriver.waitUntil(() -> "支付成功".equals(AppDriver.latestToast()), 8000));
+        } finally {
+            com.alipay.sdk.app.PayTask.setAnswerForTest(null);
+        }
+        assertTrue(reward.isFinishing());
+        assertNotNull(store().findOne("infoRewards", r -> "I8001".equals(Store.str(r, "infoId")) && "E1001".equals(Store.str(r, "empId"))));
+        Uri link = Uri.parse(BLDZInformationApi.getInformationDetailUrl() + "html/info-detail.html?infoId=I8001");
+        Activity article = AppDriver.open(new Intent(Intent.ACTION_VIEW, link).setClass(AppDriver.app(), BLDZInformationDetailActivity.class));
+        ViewGroup heads = article.findViewById(R.id.ll_reward_head_image);
+        assertTrue("the reward is not listed", AppDriver.waitUntil(() -> heads.getChildCount() == 1 && heads.isShown(), 8000));
     }
 
     @Test
@@ -676,7 +749,8 @@ public class InfoJobsTest {
     }
 
     // K3: a comment sent from the article is listed on the older article screen under its writer's name with the others;
-    // touching a comment there starts a reply to its writer
+    // touching a comment there starts a reply to its writer; my own comment and my reply (seeded) swipe open a 删除
+    // that takes them off
     @Test
     public void theOlderArticleScreenListsEachCommentUnderItsWritersNameAndATouchRepliesToIt() {
         SignInTest.signIn("trader01", "trade123");
@@ -688,8 +762,8 @@ public class InfoJobsTest {
         Uri link = Uri.parse(BLDZInformationApi.getInformationDetailUrl() + "html/info-detail.html?infoId=I8001");
         Activity older = AppDriver.open(new Intent(Intent.ACTION_VIEW, link).setClass(AppDriver.app(), BLDZInformationDetailActivity.class));
         ListView comments = older.findViewById(R.id.comment_root);
-        assertTrue("no comments", AppDriver.waitUntil(() -> comments.getCount() == comments.getHeaderViewsCount() + 2
-                + comments.getFooterViewsCount(), 8000));
+        int around = comments.getHeaderViewsCount() + comments.getFooterViewsCount();
+        assertTrue("no comments", AppDriver.waitUntil(() -> comments.getCount() == around + 3, 8000)); // mine, 李秀英's, my reply
         View screen = older.getWindow().getDecorView();
         comments.setSelection(comments.getHeaderViewsCount()); // scrolls down to the comments
         AppDriver.settle(screen);
@@ -697,6 +771,24 @@ public class InfoJobsTest {
         assertTrue(AppDriver.touch(viewWithText(screen, "李秀英")));
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the list shows the press first
         assertEquals("回复李秀英", String.valueOf(((EditText) older.findViewById(R.id.comment_et)).getHint()));
+
+        String[] mine = {"库存拐点还要等一等", "回复李秀英：库存还要再看一周"};
+        AppDriver.settle(screen);
+        for (int i = 0; i < mine.length; i++) {
+            View row = viewWithText(screen, mine[i]);
+            while (row.getId() != R.id.item_root) {
+                row = (View) row.getParent();
+            }
+            PublishJobsTest.swipeLeft(row);
+            AppDriver.settle(screen); // the row slides open
+            assertTrue("no 删除: " + ((com.daimajia.swipe.SwipeLayout) row).getOpenStatus(), AppDriver.touch(row.findViewById(R.id.del)));
+            int left = around + 2 - i;
+            assertTrue(mine[i] + " stays", AppDriver.waitUntil(() -> comments.getCount() == left, 8000));
+            AppDriver.settle(screen);
+            assertNull(viewWithText(screen, mine[i]));
+        }
+        assertNotNull(viewWithText(screen, "库存下降利好价格"));
+        assertTrue(store().find("infoComments", c -> "E1001".equals(Store.str(c, "commentUserId"))).isEmpty());
     }
 
     // K3: a paid column's trial article opens from its 试读 row with its text; 分享, the like and 更多 answer a touch
@@ -986,7 +1078,7 @@ public class InfoJobsTest {
         assertTrue(shows(card, "7.62"));
     }
 
-    private static View viewOfType(View view, Class<?> type) {
+    static View viewOfType(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
         }

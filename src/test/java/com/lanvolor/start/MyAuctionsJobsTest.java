@@ -183,6 +183,32 @@ public class MyAuctionsJobsTest {
         assertEquals("22", Store.str(listing("G5001"), "publishStat"));
     }
 
+    /** E11: a group-buy with price tiers offers 自选单价 when it is dealt; the members' orders take the tier chosen. */
+    @Test
+    public void aGroupBuyWithPriceTiersIsDealtAtTheTierChosen() {
+        ListView list = myGroupBuys("PVC SG-8 阶梯价拼团 进行中");
+        PublishJobsTest.press(list, titles(list).indexOf("PVC SG-8 阶梯价拼团 进行中"), R.id.btn_joined_pintuan_record);
+        Activity record = AppDriver.follow(3000);
+        ListView members = record.findViewById(R.id.lv_joined_company);
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1));
+        assertTrue(AppDriver.touch(record.findViewById(R.id.btn_sure)));
+        assertNotNull(PublishJobsTest.shown("当前拼团未达截止时间,是否确认成交"));
+        OrderJobsTest.press("自选单价");
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow() != null));
+        View tiers = org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        ListView prices = tiers.findViewById(R.id.lv_gradient_price);
+        assertEquals(3, prices.getAdapter().getCount());
+        View second = prices.getAdapter().getView(1, null, prices);
+        assertEquals("400吨 6200元/吨", ((TextView) second.findViewById(R.id.tv_joined_record_number)).getText() + " "
+                + ((TextView) second.findViewById(R.id.tv_record_unit_price)).getText());
+        prices.performItemClick(second, 1, 1);
+        assertTrue(AppDriver.touch(tiers.findViewById(R.id.btn_sure_submit)));
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("成交成功，已为1家参团企业生成订单"));
+        JsonObject order = store().findOne("ordersList", o -> "G5105".equals(Store.str(o, "publishId")));
+        assertEquals("744000.00", Store.str(order, "orderAmount"));
+        assertEquals("M2002", Store.str(order, "buyerMemberId"));
+    }
+
     @Test
     public void theGroupBuysIJoinedAreListedWithTheirState() {
         Activity joined = fromWorkbench(R.id.rl_joined_pintuan_more);
@@ -293,7 +319,7 @@ public class MyAuctionsJobsTest {
         assertEquals("A8001 going", "1", badge(main, R.id.ic_num_attend_bid_buying));
         assertEquals("A8203 won", "1", badge(main, R.id.ic_num_attend_bid_bought));
         assertEquals("none lost", null, badge(main, R.id.ic_num_attend_bid_buy));
-        assertEquals("G5001 and G5003", "2", badge(main, R.id.publish_in_progress_pintuan_number));
+        assertEquals("G5001, G5003 and G5105", "3", badge(main, R.id.publish_in_progress_pintuan_number));
         assertEquals(null, badge(main, R.id.joined_wait_sure_pintuan_number));
     }
 

@@ -624,6 +624,24 @@ public class PublishJobsTest {
         assertEquals("3800", Store.str(created, "unitPrice"));
         assertEquals("吨", Store.str(created, "weightUnitDesc"));
         assertEquals("W5001", Store.str(created, "deliveryId"));
+
+        // on the shelf for the validity chosen (72 小时, the first): the hall's row shows its end after 剩余:
+        String end = Store.str(created, "publishEndDateStr");
+        long in72h = Long.parseLong(Store.str(created, "createTime")) + 72 * 3600000L;
+        assertTrue(end, Math.abs(java.sql.Timestamp.valueOf(end + ":00").getTime() - in72h) < 600000);
+        com.lanvolor.bulk.covering.ui.activity.MainActivity main = AppDriver.open(com.lanvolor.bulk.covering.ui.activity.MainActivity.class);
+        AppDriver.runFor(500);
+        ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(1);
+        AppDriver.runFor(1000);
+        Fragment market = TradeJobsTest.find(main.getSupportFragmentManager(),
+                com.velnevik.runyi.enterprise.fragment.BLDZListingTradeFragment.class, f -> true);
+        ListView hall = TradeJobsTest.list(TradeJobsTest.find(market.getChildFragmentManager(),
+                com.velnevik.runyi.enterprise.fragment.common.BLDZSearchSellFragment.class, TradeJobsTest.tab(0)), R.id.bldz_common_lv);
+        EditText box = market.getView().findViewById(R.id.bldz_intention_search_input_edit);
+        box.setText("螺纹钢");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        int row = TradeJobsTest.waitShows(hall, "螺纹钢 HRB400").indexOf("螺纹钢 HRB400");
+        assertNotNull(TradeJobsTest.withText(hall.getAdapter().getView(row, null, hall), "剩余:" + end));
     }
     /** E3: a new presale listing of goods from my library, its payment terms filled in, is saved and shelved. */
     @Test

@@ -431,6 +431,7 @@ public class QuickTradeJobsTest {
         Activity detail = followed("a touch on the row: the order");
         assertEquals("G7101", detail.getIntent().getStringExtra("hangBillId"));
         assertTrue("the order was not shown" + trace(), AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail).contains("挂单编号：GD7101"), 8000));
+        assertTrue(AppDriver.visibleTexts(detail).contains("挂单时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(1765857600000L)));
         assertFalse(detail.isFinishing());
 
         orderRow(sells, 0).findViewById(R.id.tv_pend_order).performClick();
@@ -443,6 +444,7 @@ public class QuickTradeJobsTest {
         press("确认");
         assertTrue(AppDriver.waitUntil(() -> "挂单成功".equals(AppDriver.latestToast()), 5000));
         assertEquals("3", Store.str(order("G7102"), "tradeStatus"));
+        assertTrue(Long.parseLong(Store.str(order("G7102"), "updateDate")) > 1765861200000L); // released now
 
         orderRow(sells, 0).findViewById(R.id.tv_delete).performClick();
         assertTrue(AppDriver.waitUntil(() -> "删除成功".equals(AppDriver.latestToast()), 5000));
@@ -457,7 +459,7 @@ public class QuickTradeJobsTest {
     }
 
     /** G5: from the quote's sell side, a counterpart's sell order is taken (bought): my own sell order there is cancelled
-     * first (撤单), then the contract makes the deal. */
+     * first (撤单), then the contract locks my deposit with the pay password and makes the deal. */
     @Test
     public void takingACounterpartsSellOrderCancelsMineAndMakesADeal() {
         Activity quote = quoteOfQS101();
@@ -489,10 +491,21 @@ public class QuickTradeJobsTest {
         Activity contract = tapOpen(cancel.findViewById(R.id.tv_ensure), "the contract");
         assertEquals("4", Store.str(order("G7101"), "tradeStatus"));
 
-        contract.findViewById(R.id.tv_read_agree).performClick();
+        // the buyer's deposit, 10% of 740000, is locked with the pay password before the deal is made
+        assertTrue(AppDriver.touch(contract.findViewById(R.id.tv_read_agree)));
+        Dialog checkstand = dialogWith(R.id.bldz_payment_password_edit, "no deposit checkstand");
+        assertTrue(AppDriver.visibleTexts(contract).containsAll(java.util.Arrays.asList("¥74000", "74000元")));
+        ((android.widget.EditText) checkstand.findViewById(R.id.bldz_payment_password_edit)).setText("000000");
+        assertTrue(AppDriver.touch(checkstand.findViewById(R.id.bldz_sure_pay)));
+        assertTrue(AppDriver.waitUntil(() -> "支付密码错误".equals(AppDriver.latestToast()), 8000));
+        assertNull(store().findOne("qtDeals", d -> "G7001".equals(Store.str(d, "guadanId"))));
+        ((android.widget.EditText) checkstand.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
+        tapUntil(checkstand.findViewById(R.id.bldz_sure_pay), () -> dialogShows("查看订单"), "the deposit was not paid");
         press("查看订单");
         JsonObject made = store().findOne("qtDeals", d -> "G7001".equals(Store.str(d, "guadanId")));
         assertNotNull("no deal", made);
+        assertEquals("74000", Store.str(made, "paidDeposit"));
+        assertEquals("1926000", Store.str(store().findOne("qtPayAccounts", a -> "M2001".equals(Store.str(a, "memberId"))), "balance"));
         assertEquals("M2001", Store.str(made, "buyerMemberId"));
         assertEquals("M2002", Store.str(made, "sellerMemberId"));
         assertEquals("740000", Store.str(made, "totalPrice"));

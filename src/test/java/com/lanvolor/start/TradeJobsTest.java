@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.lanvolor.R;
 import com.lanvolor.bulk.covering.ui.activity.MainActivity;
 import com.lanvolor.server.Store;
+import com.velnevik.icolleague2.browser.activity.WebActivity;
 import com.velnevik.icolleague2.context.ICContext;
 import com.velnevik.icolleague2.utils.CacheUtil;
 import com.velnevik.runyi.enterprise.fragment.BLDZBuyerFragment;
@@ -42,6 +44,7 @@ import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZPinTuanFutureStartFrag
 import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZPinTuanInProgressFragment;
 import com.velnevik.runyi.enterprise.view.BldzTakePartDialog;
 
+import org.apache.cordova.CordovaWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -123,7 +126,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d2SellListingsAreFilteredByTabAndKeywordAndOpenTheirDetail() {
+    public void d2SellListingsAreFilteredByTabAndKeywordAndOpenTheirDetail() throws Exception {
         openMarket();
         BLDZListingTradeFragment listing = find(hall.getChildFragmentManager(), BLDZListingTradeFragment.class, f -> true);
         ListView all = list(find(listing.getChildFragmentManager(), BLDZSearchSellFragment.class, tab(0)), R.id.bldz_common_lv);
@@ -137,11 +140,35 @@ public class TradeJobsTest {
         waitEvery(all, t -> t.contains("铝锭"));
         assertEquals("铝锭 A00 现货", rowTexts(all).get(0));
 
-        View row = all.getAdapter().getView(0, null, all);
-        row.findViewById(R.id.bldz_listingtrade_itemlayout).performClick();
-        Intent detail = AppDriver.nextStartedActivity(3000);
-        assertNotNull("the listing opened no detail", detail);
-        assertTrue(detail.getStringExtra("OA_URL").contains("goods-detail?publishId=L4002"));
+        // its page shows the listing and 立即购买 opens the order to confirm
+        CordovaWebView detail = touchRow(all, "铝锭 A00 现货");
+        assertTrue(shadowOf(detail).getLastLoadedUrl().contains("goods-detail?publishId=L4002"));
+        android.app.Activity confirm = pageControl(detail, "铝锭 A00 现货", "立即购买");
+        TextView goods = (TextView) confirm.findViewById(R.id.tv_commodity_name);
+        assertTrue(AppDriver.waitUntil(() -> "铝锭 A00 现货".equals(goods.getText().toString()), 8000));
+    }
+
+    /** Touches the laid-out hall row with this title; the page view of the detail screen (WebActivity) it opens. */
+    private static CordovaWebView touchRow(ListView list, String title) {
+        AppDriver.passGuides((android.app.Activity) list.getContext());
+        AppDriver.settle(list.getRootView());
+        waitShows(list, title);
+        View row = cartRow(list, title);
+        assertTrue(AppDriver.touch(withText(row, title))); // its title: the price in the middle takes its own taps
+        WebActivity web = AppDriver.follow(3000);
+        assertNotNull("the row opened no detail", web);
+        return (CordovaWebView) web.findViewById(R.id.browser_webview);
+    }
+
+    /** The page the view loaded (it shows the text), its control with this label made through the page's bridge, and
+     *  the screen that call opens. */
+    private static <T extends android.app.Activity> T pageControl(CordovaWebView view, String shows, String label) throws Exception {
+        String page = WebPages.page(shadowOf(view).getLastLoadedUrl());
+        assertTrue(page, page.contains(shows));
+        WebPages.cordova(view, WebPages.control(page, label));
+        T next = AppDriver.follow(3000);
+        assertNotNull(label + " opened nothing", next);
+        return next;
     }
 
     @Test
@@ -248,7 +275,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d8GroupBuysListInProgressAndUpcomingAndOpenTheirDetail() {
+    public void d8GroupBuysListInProgressAndUpcomingAndOpenTheirDetail() throws Exception {
         openMarket();
         clickTab("拼团");
         Fragment groupBuys = find(hall.getChildFragmentManager(), com.velnevik.runyi.enterprise.fragment.BLDZPinTuanFragment.class, f -> true);
@@ -260,6 +287,10 @@ public class TradeJobsTest {
         Intent detail = AppDriver.nextStartedActivity(3000);
         assertNotNull("the group-buy opened no detail", detail);
         assertTrue(detail.getStringExtra("OA_URL"), detail.getStringExtra("OA_URL").contains("group-detail?publishId=G5002"));
+        // its page shows the group-buy and 联系卖家 opens the chat with a user of the seller's company (no native call joins)
+        android.app.Activity chat = pageControl(((WebActivity) AppDriver.open(detail)).findViewById(R.id.browser_webview),
+                "锌锭 0# 拼团", "联系卖家");
+        assertEquals("U1002", chat.getIntent().getStringExtra("contactId"));
         tap(withText(groupBuys.getView(), "即将开始"));
         ListView upcoming = list(find(groupBuys.getChildFragmentManager(), BLDZPinTuanFutureStartFragment.class, f -> true), R.id.lv_pintuan_data);
         assertFalse(waitShows(upcoming, "甲醇 优等品 拼团").contains("PVC SG-5 拼团"));
@@ -368,12 +399,17 @@ public class TradeJobsTest {
         form.findViewById(R.id.bldz_bidding_confirm_btn).performClick();
     }
 
-    /** D10 starts where the purchase detail page (PagePlugin openPurchaseQuotePage) starts it. */
-    private static android.app.Activity openQuote(String publishId) {
-        SignInTest.signIn("trader01", "trade123");
-        Intent intent = ICContext.getInstance().getIcryController().getOpenPurchaseQuotePageIntent(AppDriver.app());
-        intent.putExtra("publishId", publishId);
-        android.app.Activity quote = AppDriver.open(intent);
+    /** The detail page of the hall's purchase row with this title (求购 tab). */
+    private CordovaWebView openPurchase(String title) {
+        openMarket();
+        clickTab("求购");
+        BLDZBuyerFragment buyer = find(hall.getChildFragmentManager(), BLDZBuyerFragment.class, f -> true);
+        return touchRow(list(find(buyer.getChildFragmentManager(), BLDZSearchBuyFragment.class, tab(0)), R.id.bldz_common_lv), title);
+    }
+
+    /** D10 starts from the purchase row's detail page: its 报价 (PagePlugin openPurchaseQuotePage). */
+    private android.app.Activity openQuote(String title) throws Exception {
+        android.app.Activity quote = pageControl(openPurchase(title), title, "报价");
         TextView product = (TextView) quote.findViewById(R.id.listing_product_name);
         assertTrue("the purchase was not shown: " + AppDriver.visibleTexts(quote) + " " + ServerApplication.server().requests(),
                 AppDriver.waitUntil(() -> "7042".equals(product.getText().toString()), 8000));
@@ -390,8 +426,8 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d10AQuoteOnSomeonesPurchaseListingIsRecorded() {
-        android.app.Activity quote = openQuote("P6002");
+    public void d10AQuoteOnSomeonesPurchaseListingIsRecorded() throws Exception {
+        android.app.Activity quote = openQuote("求购 LLDPE 7042 200吨");
         assertEquals("200吨", ((TextView) quote.findViewById(R.id.product_amount)).getText().toString());
         fillQuote(quote, "8150", "100", "20", "30");
 
@@ -405,8 +441,8 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d10AnEmptyPriceOrAQuantityBelowTheMinimumIsRefused() {
-        android.app.Activity quote = openQuote("P6002");
+    public void d10AnEmptyPriceOrAQuantityBelowTheMinimumIsRefused() throws Exception {
+        android.app.Activity quote = openQuote("求购 LLDPE 7042 200吨");
         int sent = offersSent();
         fillQuote(quote, "", "100", "20", "30");
         assertEquals("报价金额不能为空", AppDriver.latestToast());
@@ -425,12 +461,9 @@ public class TradeJobsTest {
         return n;
     }
 
-    /** D11 starts where the purchase detail page (PagePlugin openPurchaseOrderConfirmPage) starts it. */
-    private static android.app.Activity openSupply(String publishId, String quantity, String title) {
-        SignInTest.signIn("trader01", "trade123");
-        Intent intent = ICContext.getInstance().getIcryController().getOpenPurchaseOrderConfirmPageIntent(AppDriver.app());
-        intent.putExtra("publishId", publishId).putExtra("saleQuantity", quantity).putExtra("version", "1");
-        android.app.Activity supply = AppDriver.open(intent);
+    /** D11 starts from the purchase row's detail page: its 我要供货 (PagePlugin openPurchaseOrderConfirmPage). */
+    private android.app.Activity openSupply(String title) throws Exception {
+        android.app.Activity supply = pageControl(openPurchase(title), title, "我要供货");
         TextView goods = (TextView) supply.findViewById(R.id.tv_commodity_name);
         assertTrue("the purchase was not shown: " + AppDriver.visibleTexts(supply),
                 AppDriver.waitUntil(() -> title.equals(goods.getText().toString()), 8000));
@@ -438,8 +471,8 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d11SupplyingAPurchaseNeedsAWarehouseThenCreatesTheOrderAndAsksForTheBond() {
-        android.app.Activity supply = openSupply("P6004", "50", "求购 螺纹钢 HRB400 50吨");
+    public void d11SupplyingAPurchaseNeedsAWarehouseThenCreatesTheOrderAndAsksForTheBond() throws Exception {
+        android.app.Activity supply = openSupply("求购 螺纹钢 HRB400 50吨");
         assertEquals("9000.00元", ((TextView) supply.findViewById(R.id.tv_band_money)).getText().toString());
         assertTrue(AppDriver.touch(supply.findViewById(R.id.icry_order_commit)));
         assertEquals("请选择您的交货仓库！", AppDriver.latestToast());
@@ -471,7 +504,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d11ATianjinPurchaseOffersTheSuppliersTianjinWarehouses() {
+    public void d11ATianjinPurchaseOffersTheSuppliersTianjinWarehouses() throws Exception {
         JsonObject port = new JsonObject(); // a warehouse as the company's warehouse form saves it
         port.addProperty("deliveryId", "W5102");
         port.addProperty("memberId", "M2001");
@@ -481,7 +514,7 @@ public class TradeJobsTest {
         port.addProperty("area", "滨海新区");
         port.addProperty("address", "海滨五路66号");
         ServerApplication.server().store().insert("warehouses", port);
-        android.app.Activity supply = openSupply("P6003", "60", "求购 铝锭 A00 300吨");
+        android.app.Activity supply = openSupply("求购 铝锭 A00 300吨");
         assertTrue(AppDriver.touch(supply.findViewById(R.id.rl_cangku)));
         Intent pick = AppDriver.nextStartedActivity(3000);
         assertNotNull("no warehouse picker", pick);
@@ -492,7 +525,7 @@ public class TradeJobsTest {
                 && AppDriver.visibleTexts(picker).contains("天津港保税仓"), 8000));
     }
 
-    /** The cart row (a laid-out child of the cart list) that shows this title. */
+    /** The row (a laid-out child of the list, scrolled to) that shows this title. */
     private static View cartRow(ListView rows, String title) {
         View[] found = new View[1];
         AppDriver.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0, 8000);
@@ -547,16 +580,40 @@ public class TradeJobsTest {
         assertEquals("480", Store.str(store.findOne("listings", l -> "L4002".equals(Store.str(l, "publishId"))), "surplusQuantity"));
     }
 
-    /** D9 presale starts where the presale detail page (PagePlugin openFutureOrderConfirmPage) starts it. */
-    private static android.app.Activity openPresale(String publishId, String quantity) {
+    /** D9 presale starts from a presale row of the home feed (marketType 30, newest first): its detail page's 立即购买
+     *  (PagePlugin openFutureOrderConfirmPage, the presale's minimum quantity). */
+    private android.app.Activity openPresale(String publishId) throws Exception {
+        JsonObject presale = ServerApplication.server().store().findOne("publishPresales", l -> publishId.equals(Store.str(l, "publishId")));
+        JsonObject row = new JsonObject();
+        row.addProperty("categoryId", publishId);
+        row.addProperty("categoryLabel", "1");
+        row.addProperty("marketType", "30");
+        row.addProperty("productName", Store.str(presale, "publishTitle"));
+        row.addProperty("price", Store.str(presale, "unitPrice"));
+        row.addProperty("quantity", Store.str(presale, "totalQuantity"));
+        row.addProperty("unitName", Store.str(presale, "weightUnitDesc"));
+        row.addProperty("deliveryName", Store.str(presale, "deliveryCity"));
+        row.addProperty("companyName", Store.str(presale, "customerName"));
+        row.addProperty("isStick", "0");
+        row.addProperty("createDate", System.currentTimeMillis());
+        ServerApplication.server().store().insert("homeFeed", row);
+        CacheUtil.getInstance().setIsFirstUse(false);
         SignInTest.signIn("trader01", "trade123");
-        Intent intent = ICContext.getInstance().getIcryController().getOpenFutureOrderConfirmPageIntent(AppDriver.app());
-        intent.putExtra("publishId", publishId).putExtra("saleQuantity", quantity).putExtra("version", "1");
-        return AppDriver.open(intent);
+        main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        com.lanvolor.home.TradeHomeListFragment feed = find(main.getSupportFragmentManager(), com.lanvolor.home.TradeHomeListFragment.class, f -> true);
+        ViewGroup rows = (ViewGroup) feed.getView().findViewById(R.id.rv);
+        assertTrue("the feed shows no presale", AppDriver.waitUntil(() -> rows.getChildCount() > 0
+                && withText(rows.getChildAt(0), Store.str(presale, "publishTitle")) != null, 8000));
+        AppDriver.passGuides(main);
+        assertTrue(AppDriver.touch(rows.getChildAt(0)));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the list's click follows the touch
+        WebActivity web = AppDriver.follow(3000);
+        assertNotNull("the feed row opened no detail", web);
+        return pageControl((CordovaWebView) web.findViewById(R.id.browser_webview), Store.str(presale, "publishTitle"), "立即购买");
     }
 
     @Test
-    public void d9APresaleIsConfirmedAtAChosenWarehouseAndInvoiceAndItsBondGoesToThePaymentStandIn() {
+    public void d9APresaleIsConfirmedAtAChosenWarehouseAndInvoiceAndItsBondGoesToThePaymentStandIn() throws Exception {
         JsonObject branch = new JsonObject(); // a second invoice title of the buyer's company
         branch.addProperty("id", "V4101");
         branch.addProperty("memberId", "M2001");
@@ -564,7 +621,7 @@ public class TradeJobsTest {
         branch.addProperty("invoiceTaxpayerNo", "91320200MA1K300002");
         branch.addProperty("invoiceAddress", "长江路1号");
         ServerApplication.server().store().insert("invoices", branch);
-        android.app.Activity confirm = openPresale("F5301", "20");
+        android.app.Activity confirm = openPresale("F5301");
         TextView goods = (TextView) confirm.findViewById(R.id.tv_commodity_name);
         TextView warehouse = (TextView) confirm.findViewById(R.id.tv_cangku);
         assertTrue("the presale was not shown: " + AppDriver.visibleTexts(confirm), AppDriver.waitUntil(() ->
@@ -612,9 +669,9 @@ public class TradeJobsTest {
         assertNotNull("no order was created", order);
         assertEquals("DL02", Store.str(order, "deliveryId"));
         assertEquals("V4101", Store.str(order, "invoiceHeadId"));
-        assertEquals("1390000.00", Store.str(order, "orderAmount"));
-        assertEquals("139000.00", Store.str(order, "bond"));
-        assertEquals("180", Store.str(store.findOne("publishPresales", l -> "F5301".equals(Store.str(l, "publishId"))), "surplusQuantity"));
+        assertEquals("695000.00", Store.str(order, "orderAmount"));
+        assertEquals("69500.00", Store.str(order, "bond"));
+        assertEquals("190", Store.str(store.findOne("publishPresales", l -> "F5301".equals(Store.str(l, "publishId"))), "surplusQuantity"));
 
         cashier.findViewById(R.id.bldz_sure_pay).performClick();
         assertEquals(confirm.getString(R.string.bldz_pay_password), AppDriver.latestToast());
@@ -626,8 +683,8 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d9APresaleDeliveredByTheSellerNeedsAnAreaItServesAndAnAddress() {
-        android.app.Activity confirm = openPresale("F5302", "40");
+    public void d9APresaleDeliveredByTheSellerNeedsAnAreaItServesAndAnAddress() throws Exception {
+        android.app.Activity confirm = openPresale("F5302");
         TextView goods = (TextView) confirm.findViewById(R.id.tv_commodity_name);
         assertTrue(AppDriver.waitUntil(() -> "预售 聚丙烯 T30S 2027年4月".equals(goods.getText().toString()), 8000));
         assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
@@ -664,7 +721,7 @@ public class TradeJobsTest {
                 store.findOne("ordersList", o -> "F5302".equals(Store.str(o, "publishId"))) != null, 8000));
         JsonObject order = store.findOne("ordersList", o -> "F5302".equals(Store.str(o, "publishId")));
         assertEquals("江苏省苏州市工业园区星湖街88号", Store.str(order, "deliveryAddress"));
-        assertEquals("304000.00", Store.str(order, "orderAmount"));
+        assertEquals("152000.00", Store.str(order, "orderAmount"));
         assertTrue("no bond is due, the order number is shown", AppDriver.waitUntil(() ->
                 AppDriver.visibleTexts(confirm).contains("订单号:" + Store.str(order, "orderNo"))
                 || withText(AppDriver.latestDialog().getWindow().getDecorView(), "订单号:" + Store.str(order, "orderNo")) != null, 5000));
@@ -682,7 +739,10 @@ public class TradeJobsTest {
 
     @Test
     public void d9APresaleBelowItsMinimumQuantityIsRefused() {
-        android.app.Activity confirm = openPresale("F5301", "5");
+        // a quantity below the minimum, which the page never offers (it offers the minimum): the screen's own intent
+        SignInTest.signIn("trader01", "trade123");
+        android.app.Activity confirm = AppDriver.open(ICContext.getInstance().getIcryController().getOpenFutureOrderConfirmPageIntent(AppDriver.app())
+                .putExtra("publishId", "F5301").putExtra("saleQuantity", "5").putExtra("version", "1"));
         assertTrue(AppDriver.waitUntil(() -> "选购量超出可售范围".equals(AppDriver.latestToast()), 8000));
         assertEquals("", ((TextView) confirm.findViewById(R.id.tv_commodity_name)).getText().toString());
     }

@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.lanvolor.server.modules.AccountModule;
 import com.lanvolor.server.modules.CompanyModule;
 import com.lanvolor.server.modules.ContactsModule;
+import com.lanvolor.server.modules.ContractPagesModule;
 import com.lanvolor.server.modules.HomeModule;
 import com.lanvolor.server.modules.HubModule;
 import com.lanvolor.server.modules.HybridModule;
@@ -17,8 +18,11 @@ import com.lanvolor.server.modules.MailModule;
 import com.lanvolor.server.modules.MyAuctionsModule;
 import com.lanvolor.server.modules.OrphanModule;
 import com.lanvolor.server.modules.OrderModule;
+import com.lanvolor.server.modules.PricePagesModule;
 import com.lanvolor.server.modules.PublishModule;
 import com.lanvolor.server.modules.InfoModule;
+import com.lanvolor.server.modules.InfoPagesModule;
+import com.lanvolor.server.modules.ListingPagesModule;
 import com.lanvolor.server.modules.QuickTradeModule;
 import com.lanvolor.server.modules.StartModule;
 import com.lanvolor.server.modules.TradeModule;
@@ -65,6 +69,10 @@ public class ReplacementServer {
             new InfoModule(),
             new HybridModule(),
             new OrphanModule(),
+            new InfoPagesModule(),
+            new ListingPagesModule(),
+            new PricePagesModule(),
+            new ContractPagesModule(),
     };
 
     /** The endpoints of one module. */

@@ -20,10 +20,16 @@ public class HybridModule implements ReplacementServer.Module {
         Store store = routes.store();
         routes.store().seed("/server/hybrid.json");
 
-        // /app/web/index.html (the home banners link its #!/… views): greets the signed-in user (DataPlugin
-        // getUserDetailInfo), sets the browser title (PagePlugin setTitle) and lists the open shops, each opening the
-        // native shop screen (PagePlugin openShopHomePage)
-        routes.post("/app/web/index.html", call -> page(indexPage(store)));
+        // /app/web/index.html, /basic/index.html and /basic/eventEntry.html: the part after # never reaches a server, so the
+        // page's script picks its view from location.hash and loads it from view/ beside the page (#!/goods-detail?publishId=1
+        // -> view/goods-detail?publishId=1), which the modules serve at their own paths
+        for (String chooser : new String[]{"/app/web/index.html", "/basic/index.html", "/basic/eventEntry.html"}) {
+            routes.post(chooser, call -> page(html("", "", VIEW_SCRIPT)));
+        }
+        // a view of /app/web/index.html no module serves (the home banners link such #!/… views): greets the signed-in
+        // user (DataPlugin getUserDetailInfo), sets the browser title (PagePlugin setTitle) and lists the open shops, each
+        // opening the native shop screen (PagePlugin openShopHomePage)
+        routes.under("/app/web/view", call -> page(indexPage(store)));
 
         // app:/platform/platform/queryOneStoreAndMemberMsg, body the storeId -> AddStoreFollowsEntity {data: {storeName,
         // storeRemark, tradeName, shopLogo, appTopImgUrl, followNumber, userId, userName (the shop's contact),
@@ -199,6 +205,9 @@ public class HybridModule implements ReplacementServer.Module {
         return hot.matches("\\d+") ? Integer.parseInt(hot) : 0;
     }
 
+    /** The view chooser of the pages whose views follow #!/ (the script WebPages.page follows in the tests). */
+    static final String VIEW_SCRIPT = "location.replace('view/'+location.hash.replace(/^#!\\//,''));";
+
     private static final String SHOP_SCRIPT =
             "function openShop(storeId,customerId){cordova.exec(null,null,'PagePlugin','openShopHomePage',"
                     + "[{storeId:storeId,customerId:customerId}]);}";
@@ -221,17 +230,19 @@ public class HybridModule implements ReplacementServer.Module {
         return html("大宗商城", "<p id=\"hello\"></p>" + list, script);
     }
 
-    private static String html(String title, String body, String script) {
+    /** A page's HTML: its title, body and script (the pages of every module use it). */
+    public static String html(String title, String body, String script) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title>"
                 + "<script>" + script + "</script></head><body>" + body + "</body></html>";
     }
 
     /** A page: the HTML text as the body, sent as text/html. */
-    private static Reply page(String html) {
-        return Reply.of(new JsonPrimitive(html)).header("Content-Type", "text/html; charset=utf-8");
+    public static Reply page(String html) {
+        return Reply.file("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    private static String esc(String s) {
+    /** Text put into a page's HTML (or into a quoted argument of its script) as it reads. */
+    public static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
     }
 }

@@ -375,6 +375,40 @@ public class IdentityModule implements ReplacementServer.Module {
             return n == 0 ? Reply.fail("BIND", "该账号未绑定") : Reply.ok(true).message("解除绑定成功");
         });
 
+        // mall:/basic/bind/thirdAccout {tkey, type (qq|weixin|weibo), openId (the uuid), empId}, after the platform sign-in
+        // (mobileTokenHandler), signed in as that empId -> BLDZSimpleResponse {data: true}: the third-party account is bound
+        // to it (queyThirdAccout lists it, its sign-in enters this account); one of each platform, bound to no other account
+        routes.post("/basic/bind/thirdAccout", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String empId = Store.str(user, "empId");
+            String uuid = call.field("openId");
+            String type = call.field("type");
+            String tkey = call.field("tkey");
+            if (!empId.equals(call.field("empId"))) {
+                return Reply.fail("TK06", "无权绑定");
+            }
+            if (store.findOne("thirdAuthorizations", a -> tkey.equals(Store.str(a, "tkey")) && uuid.equals(Store.str(a, "uuid"))
+                    && type.equals(Store.str(a, "type"))) == null) {
+                return Reply.fail("AUTH", "授权失败");
+            }
+            if (store.findOne("thirdAccounts", t -> type.equals(Store.str(t, "accountType"))
+                    && (uuid.equals(Store.str(t, "uuid")) || empId.equals(Store.str(t, "empId")))) != null) {
+                return Reply.fail("BIND", "该账号已绑定");
+            }
+            JsonObject binding = new JsonObject();
+            binding.addProperty("id", "T" + store.newId());
+            binding.addProperty("empId", empId);
+            binding.addProperty("accountType", type);
+            binding.addProperty("uuid", uuid);
+            binding.addProperty("account", "");
+            binding.addProperty("status", "1");
+            store.insert("thirdAccounts", binding);
+            return Reply.ok(true).message("绑定成功");
+        });
+
         // mall:/basic/employee/checkPassword {empId, oldPassword (MD5)}, signed in -> BLDZSimpleResponse {data: whether the
         // password is the account's} (asked before binding a phone or e-mail)
         routes.post("/basic/employee/checkPassword", call -> {
@@ -605,7 +639,7 @@ public class IdentityModule implements ReplacementServer.Module {
         // mall:/basic/member/getMemAuthInfo, body the memberId, signed in as one of its accounts ->
         // BLDZEnterpriseCertificationInfoResponse {data: {member: {memberName, reg*, regAddress, entType, entTypeName,
         // extend2 (industryCode), industryName, modifyStatus ("00" nothing sent, "05" in review, "10" certified),
-        // auditPrompt}, certs: [{authType, certName, certNum, certType, files}], tags: []}}
+        // auditPrompt}, certs: [{authType, certName, certNum, certType, files}] (none sent: the company's memberCerts), tags: []}}
         routes.post("/basic/member/getMemAuthInfo", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -629,7 +663,8 @@ public class IdentityModule implements ReplacementServer.Module {
                     : company != null && "Y".equals(Store.str(company, "status")) ? "10" : "00");
             JsonObject data = new JsonObject();
             data.add("member", member);
-            data.add("certs", auth != null ? auth.getAsJsonArray("certificates") : new JsonArray());
+            data.add("certs", auth != null ? auth.getAsJsonArray("certificates")
+                    : Store.array(store.find("memberCerts", c -> memberId.equals(Store.str(c, "memberId")))));
             data.add("tags", new JsonArray());
             return Reply.ok(data);
         });

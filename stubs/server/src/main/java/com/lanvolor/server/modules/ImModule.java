@@ -5,7 +5,7 @@
 // sending a message (stored, acknowledged to the sender, relayed to the members who are connected, kept for the
 // others until their next sync), leaving and dissolving a group, a chat's settings (name, introduction, 置顶, 免打扰),
 // handing a group over, its admins and removed members, fetching a member, applying to join a group, history pages,
-// read marks, heartbeat and sign-out; and
+// read marks (and who has read a message: im:/icolleague-web/message/status), heartbeat and sign-out; and
 // the files of the IM http host (im:/icolleague-web/file/...): chat attachments uploaded and downloaded, head pictures of
 // people and group chats, a group chat's QR code.
 package com.lanvolor.server.modules;
@@ -73,7 +73,41 @@ public class ImModule implements ReplacementServer.Module {
         Store store = routes.store();
         store.seed("/server/im.json");
         port();
-        socket.use(new Chats(store));
+        Chats chats = new Chats(store);
+        socket.use(chats);
+
+        // message/status msgId (form; the chat token as access_token) -> code "1000", data {read, unread: [{userId (chat
+        // id), userName, readTime}]}: the chat's members other than the sender, by whether they have read the message
+        routes.post("/icolleague-web/message/status", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String msgId = ContactsModule.params(call).getOrDefault("msgId", "");
+            JsonObject msg = store.findOne("chatMessages", m -> msgId.equals(Store.str(m, "msgId")));
+            JsonObject chat = msg == null ? null : store.findOne("chats", ch -> Store.str(msg, "chatId").equals(Store.str(ch, "chatId")));
+            if (chat == null || !Chats.member(chat, Store.str(user, "empId"))) {
+                return ContactsModule.fail("消息不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("read", new JsonArray());
+            data.add("unread", new JsonArray());
+            for (JsonElement id : chat.getAsJsonArray("members")) {
+                String uid = id.getAsString();
+                if (uid.equals(Store.str(msg, "userId"))) {
+                    continue;
+                }
+                JsonObject bean = new JsonObject();
+                bean.addProperty("userId", uid);
+                bean.addProperty("userName", chats.name(uid));
+                boolean unread = Chats.contains(msg.getAsJsonArray("unread"), uid);
+                if (!unread && msg.has("readTimes") && msg.getAsJsonObject("readTimes").has(uid)) {
+                    bean.add("readTime", msg.getAsJsonObject("readTimes").get(uid));
+                }
+                data.getAsJsonArray(unread ? "unread" : "read").add(bean);
+            }
+            return ContactsModule.ok(data);
+        });
 
         // file/upload-v1 (a chat attachment; the app sends no token), multipart {the file (its name URL-encoded), type (the
         // AttachmmentType number), time (a voice's seconds)} -> code "1000", data {attachId}, which the message then names
@@ -794,9 +828,17 @@ public class ImModule implements ReplacementServer.Module {
                     msg -> msg.add("pending", without(msg.getAsJsonArray("pending"), c.userId)));
         }
 
+        /** Marks a chat's messages read by the user, each with when it was first read (readTimes: {userId: time}). */
         private void setRead(ImSocket.Connection c, String chatId) {
-            store.update("chatMessages", msg -> chatId.equals(Store.str(msg, "chatId")),
-                    msg -> msg.add("unread", without(msg.getAsJsonArray("unread"), c.userId)));
+            long now = System.currentTimeMillis();
+            store.update("chatMessages", msg -> chatId.equals(Store.str(msg, "chatId")), msg -> {
+                if (contains(msg.getAsJsonArray("unread"), c.userId)) {
+                    JsonObject times = msg.has("readTimes") ? msg.getAsJsonObject("readTimes") : new JsonObject();
+                    times.addProperty(c.userId, now);
+                    msg.add("readTimes", times);
+                }
+                msg.add("unread", without(msg.getAsJsonArray("unread"), c.userId));
+            });
         }
 
         /** A page of a chat's messages older than lastAction (0: the newest), oldest first. */

@@ -175,6 +175,32 @@ public class InfoModule implements ReplacementServer.Module {
             return Reply.ok(true);
         });
 
+        // mall:/sociality/cms/delComment {commentId, informationId} (the older article screen): deletes my own comment
+        HomeModule.shared(routes, "/sociality/cms/delComment", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.field("commentId");
+            int n = store.delete("infoComments", c -> id.equals(Store.str(c, "commentId")) && empId.equals(Store.str(c, "commentUserId")));
+            return n == 0 ? Reply.fail("COMMENT", "评论不存在") : Reply.ok(true);
+        });
+
+        // mall:/sociality/cms/commentReplyDel {replyId}: deletes my own reply (kept in its comment's replys: [{replyId,
+        // replyUserId, replyUserName, replyContent, createDate, ...}], as commentList answers them)
+        HomeModule.shared(routes, "/sociality/cms/commentReplyDel", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.field("replyId");
+            java.util.function.Predicate<com.google.gson.JsonElement> mine = r -> id.equals(Store.str(r.getAsJsonObject(), "replyId"))
+                    && empId.equals(Store.str(r.getAsJsonObject(), "replyUserId"));
+            int n = store.update("infoComments", c -> c.has("replys") && c.getAsJsonArray("replys").asList().stream().anyMatch(mine),
+                    c -> c.getAsJsonArray("replys").asList().removeIf(mine));
+            return n == 0 ? Reply.fail("COMMENT", "回复不存在") : Reply.ok(true);
+        });
+
         // app:/sociality/cms/fabInfo {objId, objOption, objTpye}: like (objOption 1) or take back the like of an
         // article; code "1" liked, "0" not liked any more
         HomeModule.shared(routes, "/sociality/cms/fabInfo", call -> {
@@ -519,6 +545,43 @@ public class InfoModule implements ReplacementServer.Module {
             return HomeModule.page(call, prices);
         });
 
+        // app:/sociality/cms/isFollowAbssmeiList {pageNum, pageSize, type, city?, resourceTypeBigName?, smeiClassName?} ->
+        // ExponentEntity {data: [{abssmeiTempletId, smeiClassName, smeiValue, riseFall, smeiDate, isFollow, abssmeiRelattionId}]}
+        // and isFollowSpotprice {..., productArea?, resourceTypeBigName?, spotpriceName?} -> BasePriceEntity {data:
+        // [{spotpriceTempletId, spotpriceName, productArea, avg, riseFall, spotpriceDate, isfollow, spotpriceRelationId}]}:
+        // the indices / base prices of that place and category whose name holds the keyword, "1" for those I follow
+        for (String kind : new String[]{"0", "1"}) {
+            boolean index = "0".equals(kind);
+            HomeModule.shared(routes, index ? "/sociality/cms/isFollowAbssmeiList" : "/sociality/cms/isFollowSpotprice", call -> {
+                String empId = HomeModule.signedInEmpId(call);
+                String area = call.field(index ? "city" : "productArea");
+                String category = call.field("resourceTypeBigName");
+                String keyword = call.field(index ? "smeiClassName" : "spotpriceName").trim();
+                List<JsonObject> prices = store.find("priceIndices", x -> kind.equals(Store.str(x, "kind"))
+                        && (area.isEmpty() || area.equals(Store.str(x, "area")))
+                        && (category.isEmpty() || category.equals(Store.str(x, "category")) || category.equals(Store.str(x, "metalName")))
+                        && Store.str(x, "name").contains(keyword));
+                prices.sort(Comparator.comparing((JsonObject x) -> Store.str(x, "templetId")));
+                List<JsonObject> rows = new java.util.ArrayList<>();
+                for (JsonObject x : prices) {
+                    JsonObject follow = priceFollow(store, empId, Store.str(x, "templetId"));
+                    String[][] fields = index ? new String[][]{{"abssmeiTempletId", "templetId"}, {"smeiClassName", "name"},
+                            {"smeiValue", "price"}, {"smeiDate", "date"}} : new String[][]{{"spotpriceTempletId", "templetId"},
+                            {"spotpriceName", "name"}, {"productArea", "area"}, {"avg", "price"}, {"spotpriceDate", "date"},
+                            {"metalName", "metalName"}, {"resourceTypeBigName", "category"}};
+                    JsonObject row = new JsonObject();
+                    for (String[] f : fields) {
+                        row.addProperty(f[0], Store.str(x, f[1]));
+                    }
+                    row.addProperty("riseFall", Store.str(x, "riseFall"));
+                    row.addProperty(index ? "isFollow" : "isfollow", follow == null ? "0" : "1");
+                    row.addProperty(index ? "abssmeiRelattionId" : "spotpriceRelationId", follow == null ? "" : Store.str(follow, "relationId"));
+                    rows.add(row);
+                }
+                return HomeModule.page(call, rows);
+            });
+        }
+
         // app:/sociality/cms/alreadyFollowAbssmeiList {smeiClassName, pageNum, pageSize} -> ExponentEntity, and
         // alreadyFollowSpotprice {spotpriceName, productArea, ...} -> BasePriceEntity {data: [{spotpriceRelationId,
         // spotpriceName}]}: my selected indices / base prices of that name (empty: not selected)
@@ -740,15 +803,8 @@ public class InfoModule implements ReplacementServer.Module {
             if (user == null) {
                 return Reply.fail("TK05", "未登录");
             }
-            JsonObject paid;
-            try {
-                paid = com.google.gson.JsonParser.parseString(call.field("callbackParameter")).getAsJsonObject()
-                        .getAsJsonObject("alipay_trade_app_pay_response");
-            } catch (RuntimeException notPaid) {
-                paid = null;
-            }
             String empId = Store.str(user, "empId");
-            String orderId = paid == null ? "" : Store.str(paid, "out_trade_no");
+            String orderId = paidOrderId(call);
             JsonObject order = store.findOne("columnOrders", o -> orderId.equals(Store.str(o, "orderId"))
                     && empId.equals(Store.str(o, "empId")) && "unpaid".equals(Store.str(o, "state")));
             if (order == null) {
@@ -1012,6 +1068,29 @@ public class InfoModule implements ReplacementServer.Module {
                     + String.format(java.util.Locale.US, "%.2f", amount) + "&subject=" + Store.str(article, "title"));
         });
 
+        // mall:/sociality/cms/fontUpdateInfoOrder {callbackParameter: the payment's result, as fontUpdateScribeColumn,
+        // fromType} -> BLDZBaseResponse: my unpaid reward order that the payment names is paid, and the reward counts
+        HomeModule.shared(routes, "/sociality/cms/fontUpdateInfoOrder", call -> {
+            String empId = HomeModule.signedInEmpId(call);
+            if (empId.isEmpty()) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String orderId = paidOrderId(call);
+            JsonObject order = store.findOne("rewardOrders", o -> orderId.equals(Store.str(o, "orderId"))
+                    && empId.equals(Store.str(o, "empId")) && "unpaid".equals(Store.str(o, "state")));
+            if (order == null) {
+                return Reply.fail("PAY", "订单不存在或已支付");
+            }
+            store.update("rewardOrders", o -> orderId.equals(Store.str(o, "orderId")), o -> o.addProperty("state", "paid"));
+            JsonObject reward = new JsonObject();
+            reward.addProperty("infoId", Store.str(order, "infoId"));
+            reward.addProperty("empId", empId);
+            reward.addProperty("price", order.get("price").getAsDouble());
+            reward.addProperty("createDate", System.currentTimeMillis());
+            store.insert("infoRewards", reward);
+            return Reply.ok(null);
+        });
+
         // mall:/sociality/cms/rewardUser {infoId, status} -> BLDZRewardUserInfoResponse {total, data: [{logoUrl}]}: the
         // paid rewards of the article (infoRewards), newest first, each with its giver's head picture
         HomeModule.shared(routes, "/sociality/cms/rewardUser", call -> {
@@ -1170,6 +1249,16 @@ public class InfoModule implements ReplacementServer.Module {
                 ? Reply.fail("SEARCH", "请输入搜索内容") : biggerList.handle(call));
     }
 
+    /** The order (out_trade_no) of the payment result a report sends as callbackParameter; "" when none is paid. */
+    private static String paidOrderId(Call call) {
+        try {
+            return Store.str(com.google.gson.JsonParser.parseString(call.field("callbackParameter")).getAsJsonObject()
+                    .getAsJsonObject("alipay_trade_app_pay_response"), "out_trade_no");
+        } catch (RuntimeException notPaid) {
+            return "";
+        }
+    }
+
     /** Channels of the information tab whose pages are not articles. */
     private static final java.util.Set<String> NOT_FOR_RELEASE = new java.util.HashSet<>(java.util.Arrays.asList("DKS", "ZB", "QH"));
 
@@ -1181,7 +1270,7 @@ public class InfoModule implements ReplacementServer.Module {
         return status.isEmpty() ? PUBLISHED : status;
     }
 
-    private static boolean subscribed(Store store, String empId, String columnId) {
+    static boolean subscribed(Store store, String empId, String columnId) {
         long now = System.currentTimeMillis();
         return !empId.isEmpty() && store.findOne("columnSubscriptions", x -> empId.equals(Store.str(x, "subscriberEmpId"))
                 && columnId.equals(Store.str(x, "columnId")) && HomeModule.number(Store.str(x, "endEffectiveDate"), 0L) > now) != null;
@@ -1316,7 +1405,7 @@ public class InfoModule implements ReplacementServer.Module {
     }
 
     /** An information article, else a paid column's (columnArticles, by infoId) with id and its column's author. */
-    private static JsonObject article(Store store, String id) {
+    static JsonObject article(Store store, String id) {
         if (id.isEmpty()) {
             return null;
         }

@@ -2,14 +2,15 @@
 // (listings of publishType 50 in TradeModule's collection "listings") with copy, delete (a draft), publish (refused when
 // the end date has passed; a group-buy asking a margin is paid through the payment stand-in first), off-shelf and the
 // deal with its members; the group-buys the member joined; and the workbench's counts of both and of its auctions (J1).
-// Collections: listings (TradeModule's; publishStat 10 = a draft, 21 upcoming, 23 in progress, 22 ended; publishBondFlag
-// 1 = a margin of bondRatio of the goods' value, marginStatus "paid" once the payment stand-in is marked paid),
-// groupBuyPartakes (a member's join: publishId, customerId, partakeQuantity, orderId once dealt, partakeStatus "lapsed"
-// when the group-buy was taken off the shelf), publishAccounts (PublishModule's fund accounts), ordersList (TradeModule's
-// orders); the member's auctions (TradeModule's auctions of side au, buyers bidding, or auc, sellers bidding) with their
-// release (a seller deposit locked in the member's fund account, OrderModule's fundsAccounts), and those it took part
-// in (TradeModule's auctionApplications and auctionOffers) with what each member won of an ended one (its quantity to
-// the best last offers); extra rows in seed server/myauctions.json.
+// Collections: listings (TradeModule's; publishStat 10 = a draft, 21 upcoming, 23 in progress, 22 ended;
+// publishBondFlag 1 = a margin of bondRatio of the goods' value, marginStatus "paid" once the payment stand-in is
+// marked paid), groupBuyPartakes (a member's join: publishId, customerId, partakeQuantity, orderId once dealt,
+// partakeStatus "lapsed" when the group-buy was taken off the shelf), listingGradients (the price tiers of a group-buy
+// of gradientFlag 1), publishAccounts (PublishModule's fund accounts), ordersList (TradeModule's orders); the member's
+// auctions (TradeModule's auctions of side au, buyers bidding, or auc, sellers bidding) with their release (a seller
+// deposit locked in the member's fund account, OrderModule's fundsAccounts), and those it took part in (TradeModule's
+// auctionApplications and auctionOffers) with what each member won of an ended one (its quantity to the best last
+// offers); extra rows in seed server/myauctions.json.
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -225,7 +226,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             info.addProperty("lockWeight", joined);
             info.addProperty("publishStatus", mineStatus(l));
             info.addProperty("weightUnitDesc", Store.str(l, "weightUnitDesc"));
-            info.addProperty("gradientFlag", "0");
+            info.addProperty("gradientFlag", "1".equals(Store.str(l, "gradientFlag")) ? "1" : "0");
             JsonArray list = new JsonArray();
             for (JsonObject p : joins) {
                 JsonObject row = new JsonObject();
@@ -245,8 +246,21 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             return Reply.ok(data);
         });
 
-        // mall:/listing/partake/submitOrder {publishId}: the member deals their in-progress group-buy at its unit price:
-        // a purchase order (ordersList, state 20) for each member who joined, and the group-buy ends (22)
+        // mall:/listing/gradient/queryList {publishId} -> [BLDZJoinedPinTuanGradientPriceBean {publishId, gradientId,
+        // gradientNum, maxQuantity, price}]: the price tiers of a group-buy (listingGradients), offered as 自选单价
+        routes.post("/listing/gradient/queryList", call -> {
+            if (call.user() == null) {
+                return Reply.fail("TK05", "未登录");
+            }
+            String id = call.field("publishId");
+            List<JsonObject> tiers = store.find("listingGradients", g -> id.equals(Store.str(g, "publishId")));
+            tiers.sort(Comparator.comparing((JsonObject g) -> g.get("gradientNum").getAsInt()));
+            return Reply.ok(Store.array(tiers));
+        });
+
+        // mall:/listing/partake/submitOrder {publishId, gradientId?}: the member deals their in-progress group-buy at its
+        // unit price, or at the price of the tier chosen (自选单价): a purchase order (ordersList, state 20) for each
+        // member who joined, and the group-buy ends (22)
         routes.post("/listing/partake/submitOrder", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -261,8 +275,18 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             if (joins.isEmpty()) {
                 return Reply.fail("PINTUAN", "暂无企业参团，不能成交");
             }
+            String gradientId = call.field("gradientId");
+            JsonObject tier = store.findOne("listingGradients", g -> id.equals(Store.str(g, "publishId"))
+                    && gradientId.equals(Store.str(g, "gradientId")));
+            if (!gradientId.isEmpty() && tier == null) {
+                return Reply.fail("PINTUAN", "价格梯度不存在");
+            }
+            JsonObject priced = l.deepCopy();
+            if (tier != null) {
+                priced.addProperty("unitPrice", Store.str(tier, "price"));
+            }
             for (JsonObject p : joins) {
-                JsonObject order = order(store, l, p);
+                JsonObject order = order(store, priced, p);
                 store.update("groupBuyPartakes", x -> Store.str(p, "partakeId").equals(Store.str(x, "partakeId")),
                         x -> x.addProperty("orderId", Store.str(order, "orderMId")));
             }

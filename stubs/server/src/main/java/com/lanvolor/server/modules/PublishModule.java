@@ -447,7 +447,15 @@ public class PublishModule implements ReplacementServer.Module {
                 return Reply.ok(data).message("请缴纳保证金");
             }
             for (String id : ids) {
-                store.update(collection, l -> id.equals(Store.str(l, "publishId")), l -> l.addProperty("publishStat", ON_SHELF));
+                store.update(collection, l -> id.equals(Store.str(l, "publishId")), l -> {
+                    l.addProperty("publishStat", ON_SHELF);
+                    // on the shelf for the validity chosen in the editor (publishLimitation, 72 or 168 hours)
+                    long hours = number(Store.str(l, "publishLimitation"));
+                    if (hours > 0) {
+                        l.addProperty("publishEndDateStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                                .format(new java.util.Date(System.currentTimeMillis() + hours * 3600000L)));
+                    }
+                });
             }
             if (purchase) {
                 // pchProductShelves answers a bare result (BLDZSimpleResponse)

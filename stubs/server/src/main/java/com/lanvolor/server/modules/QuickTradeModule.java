@@ -390,6 +390,7 @@ public class QuickTradeModule implements ReplacementServer.Module {
             order.addProperty("tradeStatus", RELEASED);
             long now = System.currentTimeMillis();
             order.addProperty("createDate", String.valueOf(now));
+            order.addProperty("updateDate", String.valueOf(now));
             order.addProperty("validDate", now + 60000L * number(Store.str(body, "validDateMin"), 0));
             if (stock != null) {
                 // the quantity offered from the stock is locked until it is sold or retracted
@@ -445,6 +446,7 @@ public class QuickTradeModule implements ReplacementServer.Module {
             store.update("qtGuadans", g -> guadanId.equals(Store.str(g, "guadanId")), g -> {
                 g.addProperty("tradeStatus", RELEASED);
                 g.addProperty("validDate", validDate);
+                g.addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
             });
             return Reply.ok(saved(order)).message("挂单成功");
         });
@@ -829,6 +831,7 @@ public class QuickTradeModule implements ReplacementServer.Module {
             String validDateMin = call.field("validDateMin");
             store.update("qtGuadans", g -> guadanId.equals(Store.str(g, "guadanId")), g -> {
                 g.addProperty("price", price.toPlainString());
+                g.addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
                 if (!validDateMin.isEmpty()) {
                     g.addProperty("validDateMin", validDateMin);
                     g.addProperty("validDate", System.currentTimeMillis() + 60000L * number(validDateMin, 0));
@@ -859,89 +862,61 @@ public class QuickTradeModule implements ReplacementServer.Module {
             return Reply.ok(data);
         });
 
-        // app:/quicktrade/turn/turnDealPayDetail {guadanId, quantity} (the contract of a response): takes that order for
-        // the quantity, which makes a deal -> ResponseOrderEntity {data: {bondType, dateLimit, payDetail}}
+        // app:/quicktrade/turn/turnDealPayDetail {guadanId, quantity} (the contract of a response): what taking that order
+        // for the quantity locks (payDetail.lockTotal: the buyer's deposit, depositPrice % of the value, or the seller's
+        // bond, bondPrice %, when the order is paid online, payType 1); with nothing to lock it makes the deal at once
+        // -> ResponseOrderEntity {data: {bondType, orderId?, payDetail, memberBankList}}
         routes.post("/quicktrade/turn/turnDealPayDetail", call -> {
             JsonObject user = call.user();
             if (user == null) {
                 return Reply.fail("TK05", NOT_SIGNED_IN);
             }
-            String memberId = Store.str(user, "memberId");
             String guadanId = call.field("guadanId");
             JsonObject target = store.findOne("qtGuadans", g -> guadanId.equals(Store.str(g, "guadanId")));
-            if (target == null || !live(target)) {
-                return Reply.fail("QT_ORDER", "该挂单已失效");
-            }
-            if (memberId.equals(Store.str(target, "memberId"))) {
-                return Reply.fail("QT_ORDER", "不能与自己的挂单成交");
-            }
-            String standardId = Store.str(target, "standardId");
-            if (!"1".equals(authStatus(store, memberId, standardId))) {
-                return Reply.fail("QT_AUTH", "您还没有该品种的交易权限");
-            }
             BigDecimal quantity = decimal(call.field("quantity"));
-            BigDecimal rest = remaining(target);
-            if (quantity == null || quantity.signum() <= 0) {
-                return Reply.fail("QT_ORDER", "请输入正确的数量");
-            }
-            if (quantity.compareTo(rest) > 0) {
-                return Reply.fail("QT_ORDER", "成交数量不能大于剩余数量");
-            }
-            if ("1".equals(Store.str(target, "splitFlag"))) {
-                BigDecimal min = decimal(Store.str(target, "minOrderQuantity"));
-                if (min != null && quantity.compareTo(min) < 0 && quantity.compareTo(rest) != 0) {
-                    return Reply.fail("QT_ORDER", "成交数量不能小于起订量");
-                }
-            } else if (quantity.compareTo(rest) != 0) {
-                return Reply.fail("QT_ORDER", "该挂单不可拆分，须全部成交");
+            Reply refused = untakable(store, user, target, quantity);
+            if (refused != null) {
+                return refused;
             }
             BigDecimal price = decimal(Store.str(target, "price"));
-            BigDecimal sold = orZero(Store.str(target, "saleQuantity")).add(quantity);
-            store.update("qtGuadans", g -> guadanId.equals(Store.str(g, "guadanId")),
-                    g -> g.addProperty("saleQuantity", sold.stripTrailingZeros().toPlainString()));
-
-            boolean targetBuys = BUY.equals(Store.str(target, "tradeType"));
-            JsonObject deal = new JsonObject();
-            String orderId = store.newId();
-            deal.addProperty("orderId", orderId);
-            deal.addProperty("orderCode", "QT" + orderId);
-            deal.addProperty("guadanId", guadanId);
-            deal.addProperty("guadanMemberId", Store.str(target, "memberId"));
-            for (String name : new String[]{"standardId", "categoryId", "categoryName", "qualityCriterion", "deliveryDateStr",
-                    "deliveryPlace", "depositPrice", "bondPrice", "payType", "brand", "productPlace", "warehouse", "contractTemplet"}) {
-                deal.addProperty(name, Store.str(target, name));
-            }
-            deal.addProperty("buyerMemberId", targetBuys ? Store.str(target, "memberId") : memberId);
-            deal.addProperty("buyerMemberName", targetBuys ? Store.str(target, "memberName") : Store.str(user, "memberName"));
-            deal.addProperty("sellerMemberId", targetBuys ? memberId : Store.str(target, "memberId"));
-            deal.addProperty("sellerMemberName", targetBuys ? Store.str(user, "memberName") : Store.str(target, "memberName"));
-            deal.addProperty("price", price.toPlainString());
-            deal.addProperty("quantity", quantity.stripTrailingZeros().toPlainString());
-            deal.addProperty("originQuantity", quantity.stripTrailingZeros().toPlainString());
-            deal.addProperty("totalPrice", price.multiply(quantity).stripTrailingZeros().toPlainString());
-            deal.addProperty("paidPrice", "0");
-            deal.addProperty("orderStatus", TO_PAY);
-            deal.addProperty("buyerGoodsOwner", "0");
-            deal.addProperty("sellerGoodsOwner", "0");
-            deal.addProperty("bondType", "1");
-            deal.addProperty("tradeSource", "1");
-            long now = System.currentTimeMillis();
-            deal.addProperty("dealDate", now);
-            deal.addProperty("tradeDate", String.valueOf(now));
-            deal.addProperty("createDate", String.valueOf(now));
-            store.insert("qtDeals", deal);
-
+            BigDecimal lockTotal = lockTotal(target, quantity);
             JsonObject payDetail = new JsonObject();
             payDetail.addProperty("price", price.toPlainString());
             payDetail.addProperty("quantity", quantity.stripTrailingZeros().toPlainString());
             payDetail.addProperty("totalPrice", price.multiply(quantity).stripTrailingZeros().toPlainString());
-            payDetail.addProperty("lockTotal", "0");
+            payDetail.addProperty("lockTotal", lockTotal.toPlainString());
+            payDetail.addProperty(BUY.equals(Store.str(target, "tradeType")) ? "totalBond" : "totalDeposit", lockTotal.toPlainString());
             payDetail.addProperty("title", Store.str(target, "categoryName") + " " + Store.str(target, "qualityCriterion"));
             JsonObject data = new JsonObject();
             data.addProperty("bondType", "1");
-            data.addProperty("orderId", orderId);
             data.add("payDetail", payDetail);
+            if (lockTotal.signum() > 0) {
+                data.add("memberBankList", payAccounts(store, Store.str(user, "memberId")));
+                return Reply.ok(data);
+            }
+            data.addProperty("orderId", Store.str(takeOrder(store, user, target, quantity, lockTotal), "orderId"));
             return Reply.ok(data).message("交易成功");
+        });
+
+        // app:/quicktrade/turn/turnDealPay {bankCode, guadanId, password (MD5), quantity, total, responseType, stockId?}
+        // (the checkstand of a response): locks the deposit (bond) from my pay account and makes the deal -> {success}
+        routes.post("/quicktrade/turn/turnDealPay", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", NOT_SIGNED_IN);
+            }
+            String guadanId = call.field("guadanId");
+            JsonObject target = store.findOne("qtGuadans", g -> guadanId.equals(Store.str(g, "guadanId")));
+            BigDecimal quantity = decimal(call.field("quantity"));
+            Reply refused = untakable(store, user, target, quantity);
+            if (refused == null) {
+                BigDecimal lockTotal = lockTotal(target, quantity);
+                refused = pay(store, call, Store.str(user, "memberId"), lockTotal);
+                if (refused == null) {
+                    takeOrder(store, user, target, quantity, lockTotal);
+                }
+            }
+            return refused != null ? refused : Reply.ok(null).message("交易成功");
         });
 
         // app:/quicktrade/turn/queryMyOrderList {categoryId, deliveryDateStr, deliveryPlace, pageNum, pageSize} ->
@@ -1111,19 +1086,12 @@ public class QuickTradeModule implements ReplacementServer.Module {
             return Reply.fail("TK05", NOT_SIGNED_IN);
         }
         String memberId = Store.str(user, "memberId");
-        String bankCode = call.field("bankCode");
-        JsonObject account = store.findOne("qtPayAccounts", a -> memberId.equals(Store.str(a, "memberId"))
-                && (bankCode.isEmpty() || bankCode.equals(Store.str(a, "bankCode"))));
-        if (account == null) {
-            return Reply.fail("QT_PAY", "请先开通支付账户");
-        }
-        if (!AccountModule.md5(Store.str(account, "payPassword")).equalsIgnoreCase(call.field("password"))) {
-            return Reply.fail("QT_PAY", "支付密码错误");
-        }
         String orderId = call.field("orderId");
         if (orderId.isEmpty()) {
             // an order's deposit: nothing is owed in this market (payFlag "0" when it is placed)
-            return myOrder(store, user, call.field("guadanId")) == null ? Reply.fail("QT_ORDER", "挂单不存在") : Reply.ok(null);
+            Reply refused = pay(store, call, memberId, BigDecimal.ZERO);
+            return refused != null ? refused
+                    : myOrder(store, user, call.field("guadanId")) == null ? Reply.fail("QT_ORDER", "挂单不存在") : Reply.ok(null);
         }
         JsonObject deal = myDeal(store, user, orderId);
         if (deal == null) {
@@ -1133,8 +1101,30 @@ public class QuickTradeModule implements ReplacementServer.Module {
             return Reply.fail("QT_DEAL", "当前订单状态不能付款");
         }
         BigDecimal due = orZero(Store.str(deal, "totalPrice")).subtract(orZero(Store.str(deal, "paidPrice")));
-        BigDecimal balance = orZero(Store.str(account, "balance"));
-        if (balance.compareTo(due) < 0) {
+        Reply refused = pay(store, call, memberId, due);
+        if (refused != null) {
+            return refused;
+        }
+        String id = Store.str(deal, "orderId");
+        store.update("qtDeals", d -> id.equals(Store.str(d, "orderId")), d -> {
+            d.addProperty("paidPrice", Store.str(d, "totalPrice"));
+            d.addProperty("orderStatus", TO_CONFIRM_BY_SELLER);
+        });
+        return Reply.ok(null).message("支付成功");
+    }
+
+    /** Takes the amount from my pay account (bankCode) with the pay password (MD5): the failure, or null when paid. */
+    static Reply pay(Store store, Call call, String memberId, BigDecimal due) {
+        String bankCode = call.field("bankCode");
+        JsonObject account = store.findOne("qtPayAccounts", a -> memberId.equals(Store.str(a, "memberId"))
+                && (bankCode.isEmpty() || bankCode.equals(Store.str(a, "bankCode"))));
+        if (account == null) {
+            return Reply.fail("QT_PAY", "请先开通支付账户");
+        }
+        if (!AccountModule.md5(Store.str(account, "payPassword")).equalsIgnoreCase(call.field("password"))) {
+            return Reply.fail("QT_PAY", "支付密码错误");
+        }
+        if (orZero(Store.str(account, "balance")).compareTo(due) < 0) {
             return Reply.fail("QT_PAY", "账户余额不足");
         }
         String accountBank = Store.str(account, "bankCode");
@@ -1144,12 +1134,90 @@ public class QuickTradeModule implements ReplacementServer.Module {
                         a.addProperty(name, orZero(Store.str(a, name)).subtract(due).stripTrailingZeros().toPlainString());
                     }
                 });
-        String id = Store.str(deal, "orderId");
-        store.update("qtDeals", d -> id.equals(Store.str(d, "orderId")), d -> {
-            d.addProperty("paidPrice", Store.str(d, "totalPrice"));
-            d.addProperty("orderStatus", TO_CONFIRM_BY_SELLER);
-        });
-        return Reply.ok(null).message("支付成功");
+        return null;
+    }
+
+    /** Why I may not take the order for the quantity, or null. */
+    static Reply untakable(Store store, JsonObject user, JsonObject target, BigDecimal quantity) {
+        String memberId = Store.str(user, "memberId");
+        if (target == null || !live(target)) {
+            return Reply.fail("QT_ORDER", "该挂单已失效");
+        }
+        if (memberId.equals(Store.str(target, "memberId"))) {
+            return Reply.fail("QT_ORDER", "不能与自己的挂单成交");
+        }
+        String standardId = Store.str(target, "standardId");
+        if (!"1".equals(authStatus(store, memberId, standardId))) {
+            return Reply.fail("QT_AUTH", "您还没有该品种的交易权限");
+        }
+        BigDecimal rest = remaining(target);
+        if (quantity == null || quantity.signum() <= 0) {
+            return Reply.fail("QT_ORDER", "请输入正确的数量");
+        }
+        if (quantity.compareTo(rest) > 0) {
+            return Reply.fail("QT_ORDER", "成交数量不能大于剩余数量");
+        }
+        if ("1".equals(Store.str(target, "splitFlag"))) {
+            BigDecimal min = decimal(Store.str(target, "minOrderQuantity"));
+            if (min != null && quantity.compareTo(min) < 0 && quantity.compareTo(rest) != 0) {
+                return Reply.fail("QT_ORDER", "成交数量不能小于起订量");
+            }
+        } else if (quantity.compareTo(rest) != 0) {
+            return Reply.fail("QT_ORDER", "该挂单不可拆分，须全部成交");
+        }
+        return null;
+    }
+
+    /** What taking the order locks from me: as its buyer the deposit (depositPrice %), as its seller the bond
+     * (bondPrice %) of the value, when it is paid online (payType 1). */
+    static BigDecimal lockTotal(JsonObject target, BigDecimal quantity) {
+        String rate = Store.str(target, BUY.equals(Store.str(target, "tradeType")) ? "bondPrice" : "depositPrice");
+        BigDecimal value = orZero(Store.str(target, "price")).multiply(quantity);
+        return "1".equals(Store.str(target, "payType"))
+                ? value.multiply(orZero(rate)).movePointLeft(2).stripTrailingZeros() : BigDecimal.ZERO;
+    }
+
+    /** Takes the order for the quantity (the lock I paid for it recorded): the deal. */
+    static JsonObject takeOrder(Store store, JsonObject user, JsonObject target, BigDecimal quantity, BigDecimal locked) {
+        String memberId = Store.str(user, "memberId");
+        String guadanId = Store.str(target, "guadanId");
+        BigDecimal price = decimal(Store.str(target, "price"));
+        BigDecimal sold = orZero(Store.str(target, "saleQuantity")).add(quantity);
+        store.update("qtGuadans", g -> guadanId.equals(Store.str(g, "guadanId")),
+                g -> g.addProperty("saleQuantity", sold.stripTrailingZeros().toPlainString()));
+
+        boolean targetBuys = BUY.equals(Store.str(target, "tradeType"));
+        JsonObject deal = new JsonObject();
+        String orderId = store.newId();
+        deal.addProperty("orderId", orderId);
+        deal.addProperty("orderCode", "QT" + orderId);
+        deal.addProperty("guadanId", guadanId);
+        deal.addProperty("guadanMemberId", Store.str(target, "memberId"));
+        for (String name : new String[]{"standardId", "categoryId", "categoryName", "qualityCriterion", "deliveryDateStr",
+                "deliveryPlace", "depositPrice", "bondPrice", "payType", "brand", "productPlace", "warehouse", "contractTemplet"}) {
+            deal.addProperty(name, Store.str(target, name));
+        }
+        deal.addProperty("buyerMemberId", targetBuys ? Store.str(target, "memberId") : memberId);
+        deal.addProperty("buyerMemberName", targetBuys ? Store.str(target, "memberName") : Store.str(user, "memberName"));
+        deal.addProperty("sellerMemberId", targetBuys ? memberId : Store.str(target, "memberId"));
+        deal.addProperty("sellerMemberName", targetBuys ? Store.str(user, "memberName") : Store.str(target, "memberName"));
+        deal.addProperty("price", price.toPlainString());
+        deal.addProperty("quantity", quantity.stripTrailingZeros().toPlainString());
+        deal.addProperty("originQuantity", quantity.stripTrailingZeros().toPlainString());
+        deal.addProperty("totalPrice", price.multiply(quantity).stripTrailingZeros().toPlainString());
+        deal.addProperty("paidPrice", "0");
+        deal.addProperty("orderStatus", TO_PAY);
+        deal.addProperty("buyerGoodsOwner", "0");
+        deal.addProperty("sellerGoodsOwner", "0");
+        deal.addProperty("bondType", "1");
+        deal.addProperty("tradeSource", "1");
+        long now = System.currentTimeMillis();
+        deal.addProperty("dealDate", now);
+        deal.addProperty("tradeDate", String.valueOf(now));
+        deal.addProperty("createDate", String.valueOf(now));
+        deal.addProperty(targetBuys ? "paidBond" : "paidDeposit", locked.toPlainString());
+        store.insert("qtDeals", deal);
+        return deal;
     }
 
     /** A member of the market: the trading companies of the module's data, or a signed-up user's company. */
@@ -1347,7 +1415,10 @@ public class QuickTradeModule implements ReplacementServer.Module {
             store.update("qtStocks", k -> stockId.equals(Store.str(k, "stockId")), k -> k.addProperty("lockQuantity",
                     orZero(Store.str(k, "lockQuantity")).subtract(unsold).max(BigDecimal.ZERO).stripTrailingZeros().toPlainString()));
         }
-        store.update("qtGuadans", g -> guadanId.equals(Store.str(g, "guadanId")), g -> g.addProperty("tradeStatus", status));
+        store.update("qtGuadans", g -> guadanId.equals(Store.str(g, "guadanId")), g -> {
+            g.addProperty("tradeStatus", status);
+            g.addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
+        });
     }
 
     static void addAll(Set<String> into, JsonObject record, String name) {

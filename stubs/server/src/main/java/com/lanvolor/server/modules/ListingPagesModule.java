@@ -1,0 +1,95 @@
+// Replacement backend, web pages: the listing detail views of index.html (#!/goods-detail, futures-detail, purchase-detail, group-detail) that WebActivity opens from the hall, the feed and the shops.
+package com.lanvolor.server.modules;
+
+import static com.lanvolor.server.modules.HybridModule.esc;
+import static com.lanvolor.server.modules.HybridModule.html;
+import static com.lanvolor.server.modules.HybridModule.page;
+
+import com.google.gson.JsonObject;
+import com.lanvolor.server.ReplacementServer;
+import com.lanvolor.server.Store;
+
+import java.util.function.Function;
+
+public class ListingPagesModule implements ReplacementServer.Module {
+
+    @Override
+    public void register(ReplacementServer.Routes routes) {
+        Store store = routes.store();
+
+        // app:/app/web/view/goods-detail?publishId=&versionFlag= (index.html#!/goods-detail): a sell listing ("listings")
+        // and, on the shelf, 立即购买 (PagePlugin openOrderConfirmPage {publishId, saleQuantity, version} -> the order to
+        // confirm) and 购物车 (openShoppingCartPage -> the cart)
+        routes.post("/app/web/view/goods-detail", call -> page(detail(store, "商品详情", "listings", call.query("publishId"), "20",
+                l -> control("立即购买", "openOrderConfirmPage", "publishId", Store.str(l, "publishId"), "saleQuantity", quantity(l),
+                        "version", Store.str(l, "version")) + control("购物车", "openShoppingCartPage"))));
+
+        // app:/app/web/view/futures-detail?publishId=&versionFlag=: a presale ("publishPresales") and, on the shelf,
+        // 立即购买 (openFutureOrderConfirmPage {publishId, saleQuantity, version} -> the presale order to confirm)
+        routes.post("/app/web/view/futures-detail", call -> page(detail(store, "预售详情", "publishPresales", call.query("publishId"), "20",
+                l -> control("立即购买", "openFutureOrderConfirmPage", "publishId", Store.str(l, "publishId"), "saleQuantity",
+                        quantity(l), "version", Store.str(l, "version")))));
+
+        // app:/app/web/view/purchase-detail?publishId=&versionFlag=: a purchase listing ("purchases") and, published, 报价
+        // (openPurchaseQuotePage {publishId} -> the quote form) and 我要供货 (openPurchaseOrderConfirmPage {publishId, qpt,
+        // version} -> the supply order to confirm)
+        routes.post("/app/web/view/purchase-detail", call -> page(detail(store, "求购详情", "purchases", call.query("publishId"), "20",
+                l -> control("报价", "openPurchaseQuotePage", "publishId", Store.str(l, "publishId"))
+                        + control("我要供货", "openPurchaseOrderConfirmPage", "publishId", Store.str(l, "publishId"), "qpt", quantity(l),
+                        "version", Store.str(l, "version")))));
+
+        // app:/app/web/view/group-detail?publishId=&versionFlag=: a group-buy ("listings", publishType 50); in progress (23)
+        // it offers only what every page offers (联系卖家): no native call joins a group-buy
+        routes.post("/app/web/view/group-detail", call -> page(detail(store, "拼团详情", "listings", call.query("publishId"), "23",
+                l -> "")));
+    }
+
+    /** A listing's page: its goods, price, quantities, seller and place; while open, the controls and 联系卖家 (PagePlugin
+     *  openChatRoomPage {userId, userName} of a user of the seller's company -> the chat). */
+    private static String detail(Store store, String title, String collection, String id, String open,
+                                 Function<JsonObject, String> controls) {
+        JsonObject l = store.findOne(collection, x -> id.equals(Store.str(x, "publishId")));
+        if (l == null) {
+            return html(title, "<p>该信息不存在</p>", "");
+        }
+        String unit = Store.str(l, "weightUnitDesc");
+        String product = Store.str(l, "productName");
+        String province = Store.str(l, "deliveryProvince");
+        String city = Store.str(l, "deliveryCity");
+        JsonObject seller = store.findOne("users", u -> Store.str(l, "customerId").equals(Store.str(u, "memberId")));
+        String body = "<h1>" + esc(Store.str(l, "publishTitle")) + "</h1>"
+                + row("品名", (product.startsWith(Store.str(l, "categoryName")) ? "" : Store.str(l, "categoryName") + " ") + product)
+                + row("单价", Store.str(l, "unitPrice") + "元/" + unit)
+                + row("数量", Store.str(l, "totalQuantity") + unit)
+                + (l.has("surplusQuantity") ? row("剩余", Store.str(l, "surplusQuantity") + unit) : "")
+                + row("起订量", Store.str(l, "moq") + unit)
+                + row("企业", Store.str(l, "customerName"))
+                + row("交货地", (city.startsWith(province) ? "" : province) + city);
+        if (!open.equals(Store.str(l, "publishStat"))) {
+            return html(title, body + "<p>已下架</p>", "");
+        }
+        return html(title, body + controls.apply(l) + (seller == null ? "" : control("联系卖家", "openChatRoomPage",
+                "userId", Store.str(seller, "userId"), "userName", Store.str(seller, "empName"))), "");
+    }
+
+    private static String row(String label, String value) {
+        return "<p>" + esc(label) + "：" + esc(value.trim()) + "</p>";
+    }
+
+    /** A control making the PagePlugin call with one object of these keys and values as its argument ([] without). */
+    private static String control(String label, String action, String... keysAndValues) {
+        JsonObject arg = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            arg.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        String args = keysAndValues.length == 0 ? "[]" : "[" + arg + "]";
+        return "<p><a href=\"#\" onclick=\"cordova.exec(null,null,'PagePlugin','" + action + "'," + esc(args)
+                + ");return false;\">" + esc(label) + "</a></p>";
+    }
+
+    /** The quantity a control takes: the least one may take, all that is left when the listing is not split (00). */
+    private static String quantity(JsonObject l) {
+        String left = Store.str(l, l.has("surplusQuantity") ? "surplusQuantity" : "totalQuantity");
+        return "00".equals(Store.str(l, "splitFlag")) || Store.str(l, "moq").isEmpty() ? left : Store.str(l, "moq");
+    }
+}
