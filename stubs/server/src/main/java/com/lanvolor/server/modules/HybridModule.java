@@ -20,10 +20,11 @@ public class HybridModule implements ReplacementServer.Module {
         Store store = routes.store();
         routes.store().seed("/server/hybrid.json");
 
-        // /app/web/index.html, /basic/index.html and /basic/eventEntry.html: the part after # never reaches a server, so the
-        // page's script picks its view from location.hash and loads it from view/ beside the page (#!/goods-detail?publishId=1
-        // -> view/goods-detail?publishId=1), which the modules serve at their own paths
-        for (String chooser : new String[]{"/app/web/index.html", "/basic/index.html", "/basic/eventEntry.html"}) {
+        // /app/web/index.html, /basic/index.html, /basic/eventEntry.html and /app/web/chart.html (the data analysis charts):
+        // the part after # never reaches a server, so the page's script picks its view from location.hash and loads it from
+        // view/ beside the page (#!/goods-detail?publishId=1 -> view/goods-detail?publishId=1), which the modules serve at
+        // their own paths
+        for (String chooser : new String[]{"/app/web/index.html", "/basic/index.html", "/basic/eventEntry.html", "/app/web/chart.html"}) {
             routes.post(chooser, call -> page(html("", "", VIEW_SCRIPT)));
         }
         // a view of /app/web/index.html no module serves (the home banners link such #!/… views): greets the signed-in
@@ -206,7 +207,7 @@ public class HybridModule implements ReplacementServer.Module {
     }
 
     /** The view chooser of the pages whose views follow #!/ (the script WebPages.page follows in the tests). */
-    static final String VIEW_SCRIPT = "location.replace('view/'+location.hash.replace(/^#!\\//,''));";
+    private static final String VIEW_SCRIPT = "location.replace('view/'+location.hash.replace(/^#!\\//,''));";
 
     private static final String SHOP_SCRIPT =
             "function openShop(storeId,customerId){cordova.exec(null,null,'PagePlugin','openShopHomePage',"
@@ -234,6 +235,11 @@ public class HybridModule implements ReplacementServer.Module {
     public static String html(String title, String body, String script) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title>"
                 + "<script>" + script + "</script></head><body>" + body + "</body></html>";
+    }
+
+    /** A page's control: a link that runs the script (a call through the page's bridge) when touched. */
+    public static String control(String label, String script) {
+        return "<a href=\"#\" onclick=\"" + esc(script + ";return false;") + "\">" + esc(label) + "</a> ";
     }
 
     /** A page: the HTML text as the body, sent as text/html. */

@@ -187,13 +187,11 @@ public class InfoPagesModule implements ReplacementServer.Module {
 
     /** A control calling window.android's method with the data as JSON text (null: none). */
     private static String android(String method, JsonObject data, String label) {
-        return "<a href=\"#\" onclick=\"" + esc("android." + method + "(" + (data == null ? "" : new JsonPrimitive(data.toString()))
-                + ");return false;") + "\">" + esc(label) + "</a> ";
+        return HybridModule.control(label, "android." + method + "(" + (data == null ? "" : new JsonPrimitive(data.toString())) + ")");
     }
 
     /** A control making the PagePlugin action with the data. */
     private static String cordova(String action, JsonObject data, String label) {
-        return "<a href=\"#\" onclick=\"" + esc("cordova.exec(null,null,'PagePlugin','" + action + "',[" + data + "]);return false;")
-                + "\">" + esc(label) + "</a> ";
+        return HybridModule.control(label, "cordova.exec(null,null,'PagePlugin','" + action + "',[" + data + "])");
     }
 }

@@ -83,8 +83,7 @@ public class ListingPagesModule implements ReplacementServer.Module {
             arg.addProperty(keysAndValues[i], keysAndValues[i + 1]);
         }
         String args = keysAndValues.length == 0 ? "[]" : "[" + arg + "]";
-        return "<p><a href=\"#\" onclick=\"cordova.exec(null,null,'PagePlugin','" + action + "'," + esc(args)
-                + ");return false;\">" + esc(label) + "</a></p>";
+        return "<p>" + HybridModule.control(label, "cordova.exec(null,null,'PagePlugin','" + action + "'," + args + ")") + "</p>";
     }
 
     /** The quantity a control takes: the least one may take, all that is left when the listing is not split (00). */

@@ -94,10 +94,8 @@ public class PricePagesModule implements ReplacementServer.Module {
             return page(html(title, "<h1>" + esc(title) + "</h1><table>" + rows + "</table>", ""));
         });
 
-        // app:/app/web/chart.html#!/infoBar, #!/infoLine, #!/interestData (DataAnalyzeFragment): picks its view from the
-        // hash as index.html does
-        routes.post("/app/web/chart.html", call -> page(html("", "", HybridModule.VIEW_SCRIPT)));
-        // view/infoBar: today's price of each index and base price
+        // app:/app/web/chart.html#!/infoBar (DataAnalyzeFragment; HybridModule's chooser) -> view/infoBar: today's price of
+        // each index and base price
         routes.post("/app/web/view/infoBar", call -> {
             StringBuilder rows = new StringBuilder(row("名称", "地区", "今日价格", "涨跌"));
             for (JsonObject x : prices(store)) {
@@ -152,8 +150,7 @@ public class PricePagesModule implements ReplacementServer.Module {
 
     /** A control that calls the JsBridge handler with the data, as WebViewJavascriptBridge.callHandler does. */
     private static String bridge(String handler, JsonObject data, String label) {
-        return "<a href=\"#\" onclick=\"" + esc("WebViewJavascriptBridge.callHandler('" + handler + "'," + data
-                + ",function(){});return false;") + "\">" + esc(label) + "</a> ";
+        return HybridModule.control(label, "WebViewJavascriptBridge.callHandler('" + handler + "'," + data + ",function(){})");
     }
 
     private static String row(String... cells) {
