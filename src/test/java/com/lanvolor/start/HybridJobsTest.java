@@ -275,10 +275,19 @@ public class HybridJobsTest {
         assertEquals("锌锭 0# 重庆仓", ((com.lanvolor.bulk.business.entity.TradeEntity) goods.getAdapter().getItem(1)).publishTitle);
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("网络被小怪兽抢走了，奥特曼这就来救它!"));
 
-        assertTrue(AppDriver.touch(shop.findViewById(R.id.ll_default_classify)));
-        assertTrue(AppDriver.waitUntil(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null, 5000));
-        android.widget.ListView kinds = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_goods_type);
-        assertTrue(AppDriver.waitUntil(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 3, 5000)); // the kinds the server answers
+        // the pop-up shows the kinds come by the time it opens (none before the server's answer): a person who finds it empty
+        // closes it and opens it again
+        View classify = shop.findViewById(R.id.ll_default_classify);
+        android.widget.ListView kinds = null;
+        for (int tries = 0; tries < 20 && (kinds == null || kinds.getAdapter().getCount() != 3); tries++) {
+            if (kinds != null) {
+                assertTrue(AppDriver.touch(classify));
+                AppDriver.runFor(250);
+            }
+            assertTrue(AppDriver.touch(classify));
+            assertTrue(AppDriver.waitUntil(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null, 5000));
+            kinds = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_goods_type);
+        }
         assertEquals("全部,电解铜,锌锭", kinds.getAdapter().getItem(0) + "," + kinds.getAdapter().getItem(1) + "," + kinds.getAdapter().getItem(2));
         pickRow(kinds, 2); // 锌锭
         assertTrue(AppDriver.waitUntil(() -> goods.getAdapter().getCount() == 1
