@@ -542,31 +542,54 @@ public class ChatJobsTest {
         throw new AssertionError("no chat " + title);
     }
 
-    /** M5 group: 已读/未读 under my message lists who of the group has not read it and, on 已读, who has (one member read the chat). */
+    /** M5 group: after two of the three others read my message, its mark counts 未读 1 已读 2; touched, it opens on 已读
+     * listing who read it, and 未读 lists who didn't. */
     @Test
     public void theReadMarkUnderMyGroupMessageListsWhoHasReadIt() throws Exception {
-        storedChat("C920", 2, "报价群", "E1001", "E1002", "U3902");
+        storedChat("C920", 2, "报价群", "E1001", "E1002", "E1003", "U3902");
         JsonArray receipts = new JsonArray();
         receipts.add("E1001");
         store().update("chats", c -> "C920".equals(Store.str(c, "chatId")), c -> c.add("feedback", receipts)); // my 消息回执 is on
         waitingMessage("M920", "C920", "U3902", "请报今日价格");
         signInWithChat("trader01", "trade123");
-        try (Peer li = new Peer("E1002")) {
+        try (Peer li = new Peer("E1002"); Peer zhang = new Peer("E1003")) {
             ChatActivity chat = openChat(conversations("报价群"), "报价群");
+            BlockingQueue<Message> said = handled(MSG.Say_Response);
             ((EditText) chat.findViewById(R.id.msg_et)).setText("螺纹钢4100元/吨");
             chat.findViewById(R.id.send_btn).performClick();
-            assertTrue(AppDriver.waitUntil(() -> store().findOne("chatMessages", m -> "螺纹钢4100元/吨".equals(Store.str(m, "content"))) != null, 8000));
+            assertTrue(AppDriver.waitUntil(() -> !said.isEmpty(), 8000)); // the app holds the message under the server's id
             li.read("C920");
-            assertTrue(AppDriver.waitUntil(() -> !store().findOne("chatMessages", m -> "螺纹钢4100元/吨".equals(Store.str(m, "content")))
-                    .get("unread").toString().contains("E1002"), 8000));
+            zhang.read("C920");
             View[] state = new View[1];
-            assertTrue(AppDriver.waitUntil(() -> (state[0] = shown(chat.getWindow().getDecorView(), R.id.message_status_layout)) != null, 8000));
+            assertTrue(AppDriver.waitUntil(() -> (state[0] = shown(chat.getWindow().getDecorView(), R.id.message_status_layout)) != null
+                    && "未读 1".equals(((TextView) ((View) state[0].getParent()).findViewById(R.id.message_state)).getText().toString())
+                    && "已读 2".equals(((TextView) ((View) state[0].getParent()).findViewById(R.id.message_state2)).getText().toString()), 8000));
             tap(state[0]);
             MessageStatusDetailActivity status = AppDriver.follow(3000);
-            assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(status).contains("陈静"), 8000));
-            tap(status.findViewById(R.id.message_status_read_rb));
             assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(status).stream().anyMatch(t -> t.startsWith("李女士 ")), 8000));
+            assertTrue(AppDriver.visibleTexts(status).stream().anyMatch(t -> t.startsWith("张伟 ")));
             assertFalse(AppDriver.visibleTexts(status).contains("陈静"));
+            tap(text(status.getWindow().getDecorView(), "未读"));
+            assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(status).contains("陈静"), 8000));
+            assertFalse(AppDriver.visibleTexts(status).stream().anyMatch(t -> t.startsWith("李女士") || t.startsWith("张伟")));
+        }
+    }
+
+    /** M5, P3: a seeded staff member other than trader01 and 李女士 (zhang_sales) signs in to chat and answers a message. */
+    @Test
+    public void aSeededStaffMemberSignsInToChatAndAnswersAMessage() throws Exception {
+        storedChat("C921", 1, "", "E1002", "E1003");
+        signInWithChat("zhang_sales", "sales789");
+        try (Peer li = new Peer("E1002")) {
+            li.say("C921", "张经理，今天能发货吗？");
+            ChatActivity chat = openChat(conversations("张经理，今天能发货吗？"), "李女士");
+            ((EditText) chat.findViewById(R.id.msg_et)).setText("下午发货");
+            chat.findViewById(R.id.send_btn).performClick();
+            MessageRecord reply = li.nextRecord(8000);
+            assertEquals("下午发货", reply.getContent());
+            assertEquals("E1003", reply.getUserId());
+            assertEquals(1, store().find("chatMessages", m -> "C921".equals(Store.str(m, "chatId"))
+                    && "E1003".equals(Store.str(m, "userId"))).size());
         }
     }
 
@@ -956,10 +979,13 @@ public class ChatJobsTest {
             }
         }
 
-        /** The next chat message pushed to this phone. */
+        /** The next chat message pushed to this phone (the read counts of its own messages aside). */
         MessageRecord nextRecord(long millis) throws InterruptedException {
-            Message m = indications.poll(millis, TimeUnit.MILLISECONDS);
-            assertNotNull("nothing pushed", m);
+            Message m;
+            do {
+                m = indications.poll(millis, TimeUnit.MILLISECONDS);
+                assertNotNull("nothing pushed", m);
+            } while (m.getIndication().getMsg().getMessageRecord(0).getType() == MessageRecord.Type.ThirdParty);
             return m.getIndication().getMsg().getMessageRecord(0);
         }
 

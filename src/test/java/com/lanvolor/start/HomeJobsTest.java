@@ -85,14 +85,7 @@ public class HomeJobsTest {
 
     /** The texts of the rows of the home feed (its list's adapter, bound one by one). */
     private static String feedTexts(TradeHomeFragment home) {
-        TradeHomeListFragment list = null;
-        for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f instanceof TradeHomeListFragment) {
-                list = (TradeHomeListFragment) f;
-            }
-        }
-        assertNotNull(list);
-        RecyclerView rv = list.getView().findViewById(R.id.rv);
+        RecyclerView rv = feedList(home);
         RecyclerView.Adapter adapter = rv.getAdapter();
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -102,6 +95,18 @@ public class HomeJobsTest {
             collect(holder.itemView, all);
         }
         return all.toString();
+    }
+
+    /** The list of the home feed. */
+    private static RecyclerView feedList(TradeHomeFragment home) {
+        TradeHomeListFragment list = null;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof TradeHomeListFragment) {
+                list = (TradeHomeListFragment) f;
+            }
+        }
+        assertNotNull(list);
+        return list.getView().findViewById(R.id.rv);
     }
 
     private static boolean hasRowOfType(TradeHomeFragment home, int type) {
@@ -119,7 +124,7 @@ public class HomeJobsTest {
     }
 
     /** Touches a row of a list or grid, then lets the list's clock run to the click it posts. */
-    private static boolean touchItem(View row) {
+    static boolean touchItem(View row) {
         boolean touched = AppDriver.touch(row);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         return touched;
@@ -154,7 +159,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void homeFeedShowsNewsChannelsAndRecommendationsAndRefreshesWithNewOnes() {
+    public void homeFeedShowsNewsChannelsAndRecommendationsAndRefreshesWithNewOnes() throws Exception {
         MainActivity main = signedInMain();
         TradeHomeFragment home = home(main);
         assertTrue(AppDriver.waitUntil(() -> shows(main, "螺纹钢期货夜盘收涨1.2%") && shows(main, "动力煤港口库存连续三周下降"), 8000));
@@ -163,9 +168,11 @@ public class HomeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("电解铜 Cu-CATH-1"), 5000));
         assertNotNull("the feed can't be seen", AppDriver.seen(home.getView().findViewById(R.id.vp)));
         String feed = feedTexts(home);
-        assertTrue(feed, feed.contains("十二月钢材库存周报") && feed.contains("北方煤业集团"));
-        // the sale row shows what its listing (L4001) has
+        assertTrue(feed, feed.contains("螺纹钢社会库存见底回升") && feed.contains("北方煤业集团"));
+        // the sale row shows what its listing (L4001) has, the presale row what its presale (F5302) has
         assertTrue(feed, feed.contains("68500.00元/吨") && feed.contains("销售量: 200吨") && feed.contains("江南铜业有限公司"));
+        assertTrue(feed, feed.contains("预售 聚丙烯 T30S 2027年4月") && feed.contains("7600.00元/吨") && feed.contains("销售量: 500吨")
+                && feed.contains("交货地: 淄博") && feed.contains("齐鲁化工贸易公司"));
         assertTrue("no row of business accounts", hasRowOfType(home, 17)); // TradeHomeEntity.BUSINESS_NUMBRER_LIST
 
         // something new is published: tapping "推荐" brings only it, with the count in the notice row
@@ -189,6 +196,19 @@ public class HomeJobsTest {
         // nothing newer: the notice says everything is loaded
         main.findViewById(R.id.tv_recommend).performClick();
         assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("已全部加载完成"), 5000));
+
+        // the article row, scrolled to, opens its article
+        RecyclerView rows = feedList(home);
+        View row;
+        for (int step = 0; step < 20 && ((row = gridItem(rows, "螺纹钢社会库存见底回升")) == null || AppDriver.seen(row) == null); step++) {
+            rows.scrollBy(0, 100);
+            AppDriver.runFor(50);
+        }
+        assertTrue(touchItem(gridItem(rows, "螺纹钢社会库存见底回升")));
+        Intent article = AppDriver.nextStartedActivity(3000);
+        assertEquals("I8003", article.getStringExtra("informationId"));
+        android.webkit.WebView page = AppDriver.open(article).findViewById(R.id.webView);
+        assertTrue(WebPages.page(shadowOf(page).getLastLoadedUrl()).contains("螺纹钢社会库存见底回升"));
     }
 
     /** Drags a finger from the middle top of the view by dy (down when positive), then holds it still and lets go. */

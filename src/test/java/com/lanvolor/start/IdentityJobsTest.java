@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -195,6 +196,26 @@ public class IdentityJobsTest {
         assertFalse(TextUtils.isEmpty(SignInTest.token()));
         assertTrue(next(PREFERENCES).getBooleanExtra("isRegister", false));
         assertTrue("the new password does not open the account", signsIn(phone, "Phone1234"));
+    }
+
+    // B2: on 设置密码 of a new number's first SMS sign-in, the 《服务协议》 link shows the service agreement's text.
+    @Test
+    public void theSetPasswordAgreementLinkShowsTheAgreement() throws Exception {
+        String phone = "13900000025";
+        int asked = served("/basic/market/queryAgreement");
+        Activity login = login();
+        assertTrue(AppDriver.touch(login.findViewById(R.id.phone_login)));
+        type(login, R.id.editText_phone, phone);
+        type(login, R.id.editText_password_phone, requestCode(login, R.id.phone_code_btn, phone));
+        assertTrue(AppDriver.touch(login.findViewById(R.id.btn_login_phone)));
+
+        Activity setPassword = AppDriver.open(next(SET_PASSWORD));
+        assertTrue(AppDriver.waitUntil(() -> served("/basic/market/queryAgreement") > asked, 8000));
+        AppDriver.runFor(500);
+        assertTrue(AppDriver.touch(setPassword.findViewById(R.id.bldz_personal_register_agree_tv)));
+        Activity agreement = AppDriver.follow(3000);
+        String page = WebPages.page(shadowOf((WebView) agreement.findViewById(R.id.icry_agreement_webview)).getLastLoadedUrl());
+        assertTrue(page, page.contains("<h3>平台服务协议</h3>") && page.contains("用户注册即表示同意本协议"));
     }
 
     @Test

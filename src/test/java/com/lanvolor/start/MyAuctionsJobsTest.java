@@ -56,7 +56,7 @@ public class MyAuctionsJobsTest {
     }
 
     /** The "all" tab's list of my published group-buys, once it shows the given titles. */
-    private static ListView myGroupBuys(String... titles) {
+    static ListView myGroupBuys(String... titles) {
         Activity mine = fromWorkbench(R.id.rl_publish_pintuan_more);
         assertTrue(String.valueOf(mine), mine instanceof BLDZMinePinTuanActivity);
         ListView[] list = new ListView[1];
@@ -71,7 +71,7 @@ public class MyAuctionsJobsTest {
         return list[0];
     }
 
-    private static List<String> titles(ListView list) {
+    static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -198,10 +198,10 @@ public class MyAuctionsJobsTest {
         View tiers = org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
         ListView prices = tiers.findViewById(R.id.lv_gradient_price);
         assertEquals(3, prices.getAdapter().getCount());
-        View second = prices.getAdapter().getView(1, null, prices);
+        View second = prices.getChildAt(1);
         assertEquals("400吨 6200元/吨", ((TextView) second.findViewById(R.id.tv_joined_record_number)).getText() + " "
                 + ((TextView) second.findViewById(R.id.tv_record_unit_price)).getText());
-        prices.performItemClick(second, 1, 1);
+        assertTrue(HomeJobsTest.touchItem(second));
         assertTrue(AppDriver.touch(tiers.findViewById(R.id.btn_sure_submit)));
         assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("成交成功，已为1家参团企业生成订单"));
         JsonObject order = store().findOne("ordersList", o -> "G5105".equals(Store.str(o, "publishId")));

@@ -51,7 +51,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -154,21 +156,135 @@ public class TradeJobsTest {
         AppDriver.settle(list.getRootView());
         waitShows(list, title);
         View row = cartRow(list, title);
-        assertTrue(AppDriver.touch(withText(row, title))); // its title: the price in the middle takes its own taps
+        assertTrue(HomeJobsTest.touchItem(withText(row, title))); // its title: the price in the middle takes its own taps
         WebActivity web = AppDriver.follow(3000);
         assertNotNull("the row opened no detail", web);
         return (CordovaWebView) web.findViewById(R.id.browser_webview);
     }
 
-    /** The page the view loaded (it shows the text), its control with this label made through the page's bridge, and
-     *  the screen that call opens. */
-    private static <T extends android.app.Activity> T pageControl(CordovaWebView view, String shows, String label) throws Exception {
+    /** The page the view loaded (it shows the text), its control with this label made through the page's bridge (with
+     *  the quantity typed into its field, if given, else the one it starts at), and the screen that call opens. */
+    private static <T extends android.app.Activity> T pageControl(CordovaWebView view, String shows, String label,
+                                                                  String... typed) throws Exception {
         String page = WebPages.page(shadowOf(view).getLastLoadedUrl());
         assertTrue(page, page.contains(shows));
-        WebPages.cordova(view, WebPages.control(page, label));
+        String script = WebPages.control(page, label);
+        WebPages.cordova(view, WebPages.typed(script, "quantity", typed.length == 0 ? WebPages.value(page, "quantity") : typed[0]));
         T next = AppDriver.follow(3000);
         assertNotNull(label + " opened nothing", next);
         return next;
+    }
+
+    /** The hall's list of all sell listings. */
+    private ListView sellListings() {
+        BLDZListingTradeFragment listing = find(hall.getChildFragmentManager(), BLDZListingTradeFragment.class, f -> true);
+        return list(find(listing.getChildFragmentManager(), BLDZSearchSellFragment.class, tab(0)), R.id.bldz_common_lv);
+    }
+
+    /** The hall's list of group-buys in progress. */
+    private ListView groupBuysInProgress() {
+        clickTab("拼团");
+        Fragment groupBuys = find(hall.getChildFragmentManager(), com.velnevik.runyi.enterprise.fragment.BLDZPinTuanFragment.class, f -> true);
+        return list(find(groupBuys.getChildFragmentManager(), BLDZPinTuanInProgressFragment.class, f -> true), R.id.lv_pintuan_data);
+    }
+
+    /** The page the form with this button answers, the quantity typed into its field (sent as field) and the signed-in
+     *  user's token put in by the page's script. */
+    private static String pageForm(CordovaWebView view, String button, String field, String quantity) throws Exception {
+        String url = shadowOf(view).getLastLoadedUrl();
+        Map<String, String> values = new HashMap<>();
+        values.put(field, quantity);
+        values.put("token", Store.str(WebPages.user(view), "token"));
+        return WebPages.submit(url, WebPages.page(url), button, values);
+    }
+
+    /** Confirms the order on its screen, paid offline, as a person does; the order stored for trader01's company. */
+    private static JsonObject confirmOffline(android.app.Activity confirm, String publishId) {
+        ((android.widget.RadioButton) confirm.findViewById(R.id.bldz_offline_pay_rb)).setChecked(true);
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
+        tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
+        Store store = ServerApplication.server().store();
+        Predicate<JsonObject> mine = o -> publishId.equals(Store.str(o, "publishId")) && "M2001".equals(Store.str(o, "buyerMemberId"));
+        assertTrue("no order was created", AppDriver.waitUntil(() -> store.findOne("ordersList", mine::test) != null, 8000));
+        return store.findOne("ordersList", mine::test);
+    }
+
+    /** D9: the quantity typed on a listing's page, above its minimum, is the one confirmed and ordered. */
+    @Test
+    public void d9TheQuantityTypedOnAListingsPageIsOrdered() throws Exception {
+        openMarket();
+        CordovaWebView detail = touchRow(sellListings(), "电解铜 Cu-CATH-1 现货");
+        android.app.Activity confirm = pageControl(detail, "起订量：10吨", "立即购买", "25");
+        TextView number = (TextView) confirm.findViewById(R.id.tv_number);
+        assertTrue("shown: " + AppDriver.visibleTexts(confirm), AppDriver.waitUntil(() -> number.getText().toString().startsWith("选购量:25"), 8000));
+        JsonObject order = confirmOffline(confirm, "L4001");
+        assertEquals("25", Store.str(order, "totalQuantity"));
+        assertEquals("1712500.00", Store.str(order, "orderAmount"));
+    }
+
+    /** D9: 加入购物车 keeps the quantity typed in the signed-in buyer's cart, which lists it and orders it. */
+    @Test
+    public void d9AListingPutIntoTheCartFromItsPageIsOrderedFromTheCart() throws Exception {
+        openMarket();
+        CordovaWebView detail = touchRow(sellListings(), "聚丙烯 PP T30S 拉丝料");
+        String answer = pageForm(detail, "加入购物车", "totalQuantity", "15");
+        assertTrue(answer, answer.contains("已加入购物车：聚丙烯 PP T30S 拉丝料 15吨"));
+        android.app.Activity cart = pageControl(detail, "聚丙烯 PP T30S 拉丝料", "购物车");
+        View row = cartRow((ListView) cart.findViewById(R.id.bldz_receipt_lv), "聚丙烯 PP T30S 拉丝料");
+        assertTrue(AppDriver.touch(row.findViewById(R.id.bldz_sure_order_tv)));
+        android.app.Activity confirm = AppDriver.follow(8000);
+        assertNotNull("the cart opened no order confirmation", confirm);
+        TextView number = (TextView) confirm.findViewById(R.id.tv_number);
+        assertTrue("shown: " + AppDriver.visibleTexts(confirm), AppDriver.waitUntil(() -> number.getText().toString().startsWith("选购量:15"), 8000));
+        JsonObject order = confirmOffline(confirm, "L4003");
+        assertEquals("15", Store.str(order, "totalQuantity"));
+        assertTrue("the entry is still in the cart", ServerApplication.server().store().find("shoppingCarts",
+                c -> "L4003".equals(Store.str(c, "publishId"))).isEmpty());
+    }
+
+    /** D8/E11: 参团 on a group-buy's page joins it as the buyer's company; its publisher deals it at the tier it chooses. */
+    @Test
+    public void d8AGroupBuyJoinedFromItsPageIsDealtByItsPublisherAtAChosenTier() throws Exception {
+        openMarket();
+        CordovaWebView detail = touchRow(groupBuysInProgress(), "PVC SG-8 阶梯价拼团");
+        String answer = pageForm(detail, "参团", "partakeQuantity", "150");
+        assertTrue(answer, answer.contains("参团成功"));
+
+        ListView list = MyAuctionsJobsTest.myGroupBuys("PVC SG-8 阶梯价拼团 进行中");
+        PublishJobsTest.press(list, MyAuctionsJobsTest.titles(list).indexOf("PVC SG-8 阶梯价拼团 进行中"), R.id.btn_joined_pintuan_record);
+        android.app.Activity record = AppDriver.follow(3000);
+        ListView members = (ListView) record.findViewById(R.id.lv_joined_company);
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2));
+        assertEquals("270.0吨", ((TextView) record.findViewById(R.id.tv_joined_number)).getText().toString());
+        assertTrue(AppDriver.touch(record.findViewById(R.id.btn_sure)));
+        OrderJobsTest.press("自选单价");
+        assertTrue(PublishJobsTest.until(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null));
+        View tiers = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        assertTrue(HomeJobsTest.touchItem(((ListView) tiers.findViewById(R.id.lv_gradient_price)).getChildAt(1))); // 400吨 6200元/吨
+        assertTrue(AppDriver.touch(tiers.findViewById(R.id.btn_sure_submit)));
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("成交成功，已为2家参团企业生成订单"));
+        assertEquals("930000.00", Store.str(ServerApplication.server().store().findOne("ordersList", o -> "G5105".equals(Store.str(o, "publishId"))
+                && "M2001".equals(Store.str(o, "buyerMemberId"))), "orderAmount"));
+    }
+
+    /** D8/D9: below the minimum, above what is left and on one's own listing, the page's forms and 立即购买 are refused. */
+    @Test
+    public void theListingPagesRefuseBelowTheMinimumAboveWhatIsLeftAndOnesOwnListing() throws Exception {
+        openMarket("trader03", "trade789");
+        ListView sells = sellListings();
+        CordovaWebView copper = touchRow(sells, "电解铜 Cu-CATH-1 现货"); // 江南铜业's: at least 10, 200 left
+        assertTrue(pageForm(copper, "加入购物车", "totalQuantity", "5").contains("数量超出可售范围"));
+        assertTrue(pageForm(copper, "加入购物车", "totalQuantity", "201").contains("数量超出可售范围"));
+        WebPages.cordova(copper, WebPages.typed(WebPages.control(WebPages.page(shadowOf(copper).getLastLoadedUrl()), "立即购买"), "quantity", "5"));
+        AppDriver.follow(3000);
+        assertTrue(AppDriver.waitUntil(() -> "选购量超出可售范围".equals(AppDriver.latestToast()), 8000));
+        assertTrue(pageForm(touchRow(sells, "聚丙烯 PP T30S 拉丝料"), "加入购物车", "totalQuantity", "20").contains("不能购买自己发布的商品"));
+        CordovaWebView zinc = touchRow(groupBuysInProgress(), "锌锭 0# 拼团"); // at least 5, 550 not joined yet
+        assertTrue(pageForm(zinc, "参团", "partakeQuantity", "3").contains("参团数量超出可参团范围"));
+        assertTrue(pageForm(zinc, "参团", "partakeQuantity", "551").contains("参团数量超出可参团范围"));
+        Store store = ServerApplication.server().store();
+        assertTrue(store.find("shoppingCarts", c -> "M2003".equals(Store.str(c, "memberId"))).isEmpty());
+        assertEquals(1, store.find("groupBuyPartakes", p -> "G5002".equals(Store.str(p, "publishId"))).size());
     }
 
     @Test
@@ -501,6 +617,21 @@ public class TradeJobsTest {
         assertTrue("the bond is not asked for", AppDriver.waitUntil(() -> AppDriver.visibleTexts(supply).contains("缴纳保证金"), 5000));
         assertNull("a supplied purchase is still open", ServerApplication.server().store().findOne("purchases",
                 l -> "P6004".equals(Store.str(l, "publishId")) && "20".equals(Store.str(l, "publishStat"))));
+    }
+
+    /** D11: the quantity typed on a purchase's page, above its minimum, is the one offered to supply. */
+    @Test
+    public void d11TheQuantityTypedOnAPurchasesPageIsTheOneSupplied() throws Exception {
+        android.app.Activity supply = pageControl(openPurchase("求购 LLDPE 7042 200吨"), "起订量：20吨", "我要供货", "60");
+        TextView number = (TextView) supply.findViewById(R.id.tv_number);
+        assertTrue("shown: " + AppDriver.visibleTexts(supply), AppDriver.waitUntil(() -> number.getText().toString().startsWith("选购量:60"), 8000));
+    }
+
+    /** D3: a purchase's page names the place it is delivered to as its province and city give it. */
+    @Test
+    public void d3APurchasesPageShowsWhereItIsDelivered() throws Exception {
+        String page = WebPages.page(shadowOf(openPurchase("求购 电解铜 100吨")).getLastLoadedUrl());
+        assertTrue(page, page.contains("交货地：天津市"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 
 import org.apache.cordova.CordovaWebView;
@@ -15,7 +17,9 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,9 +45,34 @@ final class WebPages {
 
     /** The text the server answers for a URL (asserting that it is an HTML page). */
     static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        return read((HttpURLConnection) new URL(url).openConnection());
+    }
+
+    /**
+     * The page a form of the page at url answers when its button is pressed: the form's fields (its inputs, as the page's
+     * script left them: the values given here) sent to its action as a browser sends them.
+     */
+    static String submit(String url, String page, String button, Map<String, String> values) throws Exception {
+        Matcher form = Pattern.compile("<form[^>]*action=\"([^\"]*)\"[^>]*>((?:(?!</form>).)*<button type=\"submit\">"
+                + Pattern.quote(button) + "</button>.*?)</form>").matcher(page);
+        assertTrue("no form " + button + " in " + page, form.find());
+        StringBuilder body = new StringBuilder();
+        Matcher input = Pattern.compile("<input[^>]*name=\"(\\w+)\"[^>]*value=\"([^\"]*)\"").matcher(form.group(2));
+        while (input.find()) {
+            String value = values.containsKey(input.group(1)) ? values.get(input.group(1)) : unescape(input.group(2));
+            body.append(body.length() == 0 ? "" : "&").append(input.group(1)).append('=').append(URLEncoder.encode(value, "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(new URL(url), form.group(1)).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return read(c);
+    }
+
+    private static String read(HttpURLConnection c) throws Exception {
         try (InputStream in = c.getInputStream()) {
-            assertTrue(url + " is " + c.getContentType(), String.valueOf(c.getContentType()).startsWith("text/html"));
+            assertTrue(c.getURL() + " is " + c.getContentType(), String.valueOf(c.getContentType()).startsWith("text/html"));
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] b = new byte[4096];
             for (int n; (n = in.read(b)) > 0; ) {
@@ -57,8 +86,30 @@ final class WebPages {
     static String control(String page, String label) {
         Matcher m = Pattern.compile("onclick=\"([^\"]*)\"[^>]*>\\s*" + Pattern.quote(label) + "\\s*<").matcher(page);
         assertTrue("no control " + label + " in " + page, m.find());
-        return m.group(1).replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<").replace("&gt;", ">")
-                .replace("&amp;", "&");
+        return unescape(m.group(1));
+    }
+
+    /** An attribute's text as the browser reads it. */
+    private static String unescape(String html) {
+        return html.replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    }
+
+    /** A control's script as it runs once the person typed a value into the page's field with this id (which it reads). */
+    static String typed(String script, String field, String value) {
+        return script.replace("document.getElementById('" + field + "').value", new JsonPrimitive(value).toString());
+    }
+
+    /** The value the page's field with this id shows before anything is typed ("" without the field). */
+    static String value(String page, String field) {
+        Matcher m = Pattern.compile("<input id=\"" + Pattern.quote(field) + "\"[^>]*value=\"([^\"]*)\"").matcher(page);
+        return m.find() ? unescape(m.group(1)) : "";
+    }
+
+    /** The signed-in user as the page asks the app for it through its bridge (DataPlugin getUserDetailInfo). */
+    static JsonObject user(CordovaWebView view) throws Exception {
+        String answer = pageCalls(view, "DataPlugin", "getUserDetailInfo", "[]");
+        return JsonParser.parseString(JsonParser.parseString(answer.substring(answer.indexOf(",[") + 1, answer.lastIndexOf("],") + 1))
+                .getAsJsonArray().get(0).getAsString()).getAsJsonObject();
     }
 
     /** A control's cordova.exec(ok, fail, 'Service', 'action', [args]) made through the page's bridge; the answer's script. */

@@ -102,7 +102,7 @@ public class HomeModule implements ReplacementServer.Module {
 
         // mall:/platform/platform/recommendAPP {action: "fault" first load | "drop" refresh, times: newest seen, ...}
         // -> data: TradeHomeOriginEntity {recommendVos, times}: the newest items first; a refresh gets only the newer ones;
-        // a sale or purchase row carries its listing's values
+        // a sale, purchase or presale row carries its listing's values
         routes.post("/platform/platform/recommendAPP", call -> {
             boolean refresh = "drop".equals(call.field("action"));
             long since = number(call.field("times"), 0L);
@@ -328,20 +328,22 @@ public class HomeModule implements ReplacementServer.Module {
     }
 
     /**
-     * A sale (marketType 10) or purchase (20) row of the feed (categoryLabel 1) names its listing (TradeModule's
-     * "listings" / "purchases") by categoryId and shows that listing's product, price, quantity, place and company;
-     * a row whose listing is not found keeps its own.
+     * A sale (marketType 10), purchase (20) or presale (30) row of the feed (categoryLabel 1) names its listing
+     * (TradeModule's "listings" / "purchases", PublishModule's "publishPresales") by categoryId and shows that listing's
+     * product (a presale's title), price, quantity, place and company; a row whose listing is not found keeps its own.
      */
     private static void withListing(Store store, JsonObject row) {
-        String collection = "10".equals(Store.str(row, "marketType")) ? "listings"
-                : "20".equals(Store.str(row, "marketType")) ? "purchases" : null;
+        String marketType = Store.str(row, "marketType");
+        String collection = "10".equals(marketType) ? "listings" : "20".equals(marketType) ? "purchases"
+                : "30".equals(marketType) ? "publishPresales" : null;
         String id = Store.str(row, "categoryId");
         JsonObject listing = "1".equals(Store.str(row, "categoryLabel")) && collection != null
                 ? store.findOne(collection, l -> id.equals(Store.str(l, "publishId"))) : null;
         if (listing == null) {
             return;
         }
-        row.addProperty("productName", (Store.str(listing, "categoryName") + " " + Store.str(listing, "productName")).trim());
+        row.addProperty("productName", "30".equals(marketType) ? Store.str(listing, "publishTitle")
+                : (Store.str(listing, "categoryName") + " " + Store.str(listing, "productName")).trim());
         row.addProperty("price", Store.str(listing, "unitPrice"));
         row.addProperty("quantity", Store.str(listing, "totalQuantity"));
         row.addProperty("unitName", Store.str(listing, "weightUnitDesc"));

@@ -93,12 +93,13 @@ public class IdentityModule implements ReplacementServer.Module {
         routes.post("/basic/login/registerUser", call -> register(store, call));
 
         // mall:/basic/market/queryAgreement {} -> the service agreement, both as BLDZAgreementBean (top level) and as
-        // BLDZGetAgreementResponse {data: BLDZAgreementBean}
+        // BLDZGetAgreementResponse {data: BLDZAgreementBean}; its fileUrl the page's whole address on this server
         routes.post("/basic/market/queryAgreement", call -> {
             JsonObject agreement = store.findOne("agreements", a -> true);
             if (agreement == null) {
                 return Reply.fail("AGREEMENT", "协议不存在");
             }
+            agreement.addProperty("fileUrl", HomeModule.absolute(store, Store.str(agreement, "fileUrl")));
             JsonObject body = new JsonObject();
             body.addProperty("success", true);
             body.addProperty("code", "0");

@@ -48,6 +48,8 @@ import javax.imageio.ImageIO;
 public class ImModule implements ReplacementServer.Module {
 
     private static final String ALGORITHM = "SHA";
+    /** The chat password of a user with no entry in chatAccounts (the app signs in to chat with 111111). */
+    private static final String DEFAULT_CHAT_PASSWORD = "111111";
     private static ImSocket socket;
 
     /** The chat socket's port (one socket per JVM, started with the first server). */
@@ -330,7 +332,9 @@ public class ImModule implements ReplacementServer.Module {
             String empId = login.getUserCode();
             JsonObject account = store.findOne("chatAccounts", a -> empId.equals(Store.str(a, "empId")));
             JsonObject user = store.findOne("users", u -> empId.equals(Store.str(u, "empId")));
-            if (account == null || user == null || !Store.str(account, "password").equals(login.getPassword())) {
+            // every user the store holds has its chat account: the one in chatAccounts, else the chat password 111111
+            String password = account == null ? DEFAULT_CHAT_PASSWORD : Store.str(account, "password");
+            if (user == null || empId.isEmpty() || !password.equals(login.getPassword())) {
                 c.send(fail(m, "LOGIN", "用户名或密码错误"));
                 return;
             }
@@ -828,17 +832,32 @@ public class ImModule implements ReplacementServer.Module {
                     msg -> msg.add("pending", without(msg.getAsJsonArray("pending"), c.userId)));
         }
 
-        /** Marks a chat's messages read by the user, each with when it was first read (readTimes: {userId: time}). */
-        private void setRead(ImSocket.Connection c, String chatId) {
+        /** Marks a chat's messages read by the user, each with when it was first read (readTimes: {userId: time}); the
+         * sender of each is told how many have still not read it (the UNREAD notice {msgId, unread}), in the order they read. */
+        private synchronized void setRead(ImSocket.Connection c, String chatId) {
             long now = System.currentTimeMillis();
+            List<JsonObject> firstRead = new ArrayList<>();
             store.update("chatMessages", msg -> chatId.equals(Store.str(msg, "chatId")), msg -> {
                 if (contains(msg.getAsJsonArray("unread"), c.userId)) {
                     JsonObject times = msg.has("readTimes") ? msg.getAsJsonObject("readTimes") : new JsonObject();
                     times.addProperty(c.userId, now);
                     msg.add("readTimes", times);
+                    firstRead.add(msg);
                 }
                 msg.add("unread", without(msg.getAsJsonArray("unread"), c.userId));
             });
+            for (JsonObject msg : firstRead) {
+                JsonObject data = new JsonObject();
+                data.addProperty("msgId", Store.str(msg, "msgId"));
+                data.addProperty("unread", msg.getAsJsonArray("unread").size());
+                JsonObject notice = new JsonObject();
+                notice.addProperty("type", "UNREAD");
+                notice.addProperty("data", data.toString());
+                JsonArray sender = new JsonArray();
+                sender.add(Store.str(msg, "userId"));
+                post("", c.userId, MessageRecord.Type.ThirdParty_VALUE, 0, notice.toString(), sender,
+                        IcolleagueProtocol.ChatType.Sys_VALUE);
+            }
         }
 
         /** A page of a chat's messages older than lastAction (0: the newest), oldest first. */

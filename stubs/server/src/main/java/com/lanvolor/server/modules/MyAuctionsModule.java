@@ -304,6 +304,45 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             return TradeModule.page(call, joinedRows(store, Store.str(user, "memberId"), call.field("publishStatus")));
         });
 
+        // app:/listing/partake/savePartake, the form of group-detail's 参团 {publishId, partakeQuantity, token}: the
+        // signed-in member's company joins a group-buy in progress with at least its minimum and at most what is not
+        // joined yet -> a page telling so
+        routes.post("/listing/partake/savePartake", call -> {
+            Map<String, String> form = call.form();
+            JsonObject user = store.sessionUser(form.get("token"));
+            if (user == null) {
+                return TradeModule.answerPage("参团", "请登录");
+            }
+            String id = form.getOrDefault("publishId", "");
+            JsonObject l = store.findOne("listings", x -> "50".equals(Store.str(x, "publishType"))
+                    && id.equals(Store.str(x, "publishId")) && "23".equals(Store.str(x, "publishStat")));
+            if (l == null) {
+                return TradeModule.answerPage("参团", "拼团不是进行中状态");
+            }
+            if (Store.str(user, "memberId").equals(Store.str(l, "customerId"))) {
+                return TradeModule.answerPage("参团", "不能参与自己发布的拼团");
+            }
+            double quantity = TradeModule.decimal(form.getOrDefault("partakeQuantity", ""));
+            if (quantity < Math.max(TradeModule.decimal(Store.str(l, "moq")), 0.001)
+                    || quantity > TradeModule.decimal(Store.str(l, "totalQuantity")) - joined(joins(store, id))) {
+                return TradeModule.answerPage("参团", "参团数量超出可参团范围");
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("partakeId", "P" + store.newId());
+            p.addProperty("publishId", id);
+            p.addProperty("customerId", Store.str(user, "memberId"));
+            p.addProperty("customerName", Store.str(user, "memberName"));
+            p.addProperty("personId", Store.str(user, "userId"));
+            p.addProperty("personName", Store.str(user, "empName"));
+            p.addProperty("ext3", Store.str(user, "mobile"));
+            p.addProperty("partakeQuantity", TradeModule.plain(quantity));
+            p.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+            p.addProperty("orderId", "");
+            store.insert("groupBuyPartakes", p);
+            return TradeModule.answerPage("参团", "参团成功：" + Store.str(l, "publishTitle") + " " + TradeModule.plain(quantity)
+                    + Store.str(l, "weightUnitDesc"));
+        });
+
         // J1, the workbench's group-buy badges: mall:/listing/partake/queryPublishListCount -> {unpublishedCount,
         // publishedCount}, the member's group-buys to publish (10) and in progress (20) as its list shows them
         routes.post("/listing/partake/queryPublishListCount", call -> {

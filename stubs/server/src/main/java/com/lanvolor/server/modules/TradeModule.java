@@ -356,6 +356,46 @@ public class TradeModule implements ReplacementServer.Module {
             return Reply.ok(data);
         });
 
+        // app:/listing/addShoppingCart, the form of goods-detail's 加入购物车 {publishId, totalQuantity, token}: the
+        // quantity of a sell listing on the shelf, within its minimum and what is left, joins the signed-in member's cart
+        // (its entry of the listing, if any, takes it too) -> a page telling so
+        routes.post("/listing/addShoppingCart", call -> {
+            java.util.Map<String, String> form = call.form();
+            JsonObject user = store.sessionUser(form.get("token"));
+            if (user == null) {
+                return answerPage("购物车", "请登录");
+            }
+            String id = form.getOrDefault("publishId", "");
+            String memberId = Store.str(user, "memberId");
+            JsonObject l = store.findOne("listings", x -> id.equals(Store.str(x, "publishId")) && "10".equals(Store.str(x, "publishType"))
+                    && "20".equals(Store.str(x, "publishStat")));
+            JsonObject cart = store.findOne("shoppingCarts", c -> id.equals(Store.str(c, "publishId")) && memberId.equals(Store.str(c, "memberId")));
+            double quantity = decimal(form.getOrDefault("totalQuantity", ""));
+            double total = quantity + (cart == null ? 0 : decimal(Store.str(cart, "totalQuantity")));
+            if (l == null) {
+                return answerPage("购物车", "商品已过期,请重新选购！");
+            }
+            if (memberId.equals(Store.str(l, "customerId"))) {
+                return answerPage("购物车", "不能购买自己发布的商品");
+            }
+            if (quantity <= 0 || total > available(l) || (!"00".equals(Store.str(l, "splitFlag")) && quantity < decimal(Store.str(l, "moq")))) {
+                return answerPage("购物车", "数量超出可售范围");
+            }
+            if (cart != null) {
+                store.update("shoppingCarts", c -> Store.str(cart, "shoppingDId").equals(Store.str(c, "shoppingDId")),
+                        c -> c.addProperty("totalQuantity", plain(total)));
+            } else {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("shoppingMId", "S" + store.newId());
+                entry.addProperty("shoppingDId", "SD" + store.newId());
+                entry.addProperty("memberId", memberId);
+                entry.addProperty("publishId", id);
+                entry.addProperty("totalQuantity", plain(quantity));
+                store.insert("shoppingCarts", entry);
+            }
+            return answerPage("购物车", "已加入购物车：" + Store.str(l, "publishTitle") + " " + plain(total) + Store.str(l, "weightUnitDesc"));
+        });
+
         // J1, the workbench's cart badge: app:/listing/shopping/countByEmpId -> data: the entries the cart list shows
         routes.post("/listing/shopping/countByEmpId", call -> {
             JsonObject user = call.user();
@@ -1188,6 +1228,11 @@ public class TradeModule implements ReplacementServer.Module {
         order.addProperty("evaluateFlag", "0");
         order.add("orderD", lines);
         return order;
+    }
+
+    /** The page a listing page's form gets back: what came of it. */
+    static Reply answerPage(String title, String text) {
+        return HybridModule.page(HybridModule.html(title, "<p>" + HybridModule.esc(text) + "</p>", ""));
     }
 
     static Reply page(Call call, List<JsonObject> all) {
