@@ -719,12 +719,6 @@ public class TradeJobsTest {
         row.addProperty("categoryId", publishId);
         row.addProperty("categoryLabel", "1");
         row.addProperty("marketType", "30");
-        row.addProperty("productName", Store.str(presale, "publishTitle"));
-        row.addProperty("price", Store.str(presale, "unitPrice"));
-        row.addProperty("quantity", Store.str(presale, "totalQuantity"));
-        row.addProperty("unitName", Store.str(presale, "weightUnitDesc"));
-        row.addProperty("deliveryName", Store.str(presale, "deliveryCity"));
-        row.addProperty("companyName", Store.str(presale, "customerName"));
         row.addProperty("isStick", "0");
         row.addProperty("createDate", System.currentTimeMillis());
         ServerApplication.server().store().insert("homeFeed", row);

@@ -371,14 +371,15 @@ public class TradeModule implements ReplacementServer.Module {
                     && "20".equals(Store.str(x, "publishStat")));
             JsonObject cart = store.findOne("shoppingCarts", c -> id.equals(Store.str(c, "publishId")) && memberId.equals(Store.str(c, "memberId")));
             double quantity = decimal(form.getOrDefault("totalQuantity", ""));
-            double total = quantity + (cart == null ? 0 : decimal(Store.str(cart, "totalQuantity")));
+            double inCart = cart == null ? 0 : decimal(Store.str(cart, "totalQuantity"));
+            double total = quantity + inCart;
             if (l == null) {
                 return answerPage("购物车", "商品已过期,请重新选购！");
             }
             if (memberId.equals(Store.str(l, "customerId"))) {
                 return answerPage("购物车", "不能购买自己发布的商品");
             }
-            if (quantity <= 0 || total > available(l) || (!"00".equals(Store.str(l, "splitFlag")) && quantity < decimal(Store.str(l, "moq")))) {
+            if (outsideSale(l, quantity, available(l) - inCart)) {
                 return answerPage("购物车", "数量超出可售范围");
             }
             if (cart != null) {
@@ -425,8 +426,7 @@ public class TradeModule implements ReplacementServer.Module {
             if (l == null || !"20".equals(Store.str(l, "publishStat"))) {
                 return Reply.fail("CART", "商品已过期,请重新选购！");
             }
-            if (quantity <= 0 || quantity > decimal(Store.str(l, "surplusQuantity"))
-                    || (!"00".equals(Store.str(l, "splitFlag")) && quantity < decimal(Store.str(l, "moq")))) {
+            if (outsideSale(l, quantity, decimal(Store.str(l, "surplusQuantity")))) {
                 return Reply.fail("CART", "数量超出可售范围");
             }
             store.update("shoppingCarts", c -> id.equals(Store.str(c, "shoppingDId")),
@@ -470,8 +470,7 @@ public class TradeModule implements ReplacementServer.Module {
                 return Reply.fail("LISTING", "不能购买自己发布的商品");
             }
             double quantity = decimal(call.field("saleQuantity"));
-            if (quantity <= 0 || quantity > available(l)
-                    || (!"00".equals(Store.str(l, "splitFlag")) && quantity < decimal(Store.str(l, "moq")))) {
+            if (outsideSale(l, quantity, available(l))) {
                 return Reply.fail("LISTING", "选购量超出可售范围");
             }
             JsonObject cart = new JsonObject();
@@ -1099,6 +1098,11 @@ public class TradeModule implements ReplacementServer.Module {
         JsonObject l = store.findOne("listings", x -> publishId.equals(Store.str(x, "publishId")) && "20".equals(Store.str(x, "publishStat")));
         return l != null ? l : store.findOne("publishPresales", x -> publishId.equals(Store.str(x, "publishId"))
                 && "20".equals(Store.str(x, "publishStat")));
+    }
+
+    /** Whether a quantity can't be taken of a listing: none, more than most, or below its minimum when it is split. */
+    private static boolean outsideSale(JsonObject l, double quantity, double most) {
+        return quantity <= 0 || quantity > most || (!"00".equals(Store.str(l, "splitFlag")) && quantity < decimal(Store.str(l, "moq")));
     }
 
     /** What is left of a listing to sell. */
