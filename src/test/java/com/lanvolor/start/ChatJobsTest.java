@@ -60,6 +60,7 @@ import com.velnevik.icolleague2.cmp.message.service.sqlite3.ChatDBUtil;
 import com.velnevik.icolleague2.cmp.message.service.sqlite3.ChatMemberDBUtil;
 import com.velnevik.icolleague2.cmp.message.service.util.alg.ALGContext;
 import com.velnevik.icolleague2.cmp.message.service.vo.ChatRoomUiVo;
+import com.velnevik.icolleague2.cmp.message.service.vo.MessageUiVo;
 import com.velnevik.icolleague2.cmp.message.service.vo.SearchListItemUiVo;
 import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol;
 import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.MSG;
@@ -98,6 +99,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -204,6 +206,76 @@ public class ChatJobsTest {
         assertTrue(store().find("chatMessages", m -> true).isEmpty());
     }
 
+    /** M5: 发送消息 from a friend's card (通讯录) makes the chat; it is listed once, its message arrives, and after the
+     * app restarts 发送消息 from the card opens the same chat with its messages, and new ones arrive. */
+    @Test
+    public void aChatFromAContactCardIsListedOnceAndOpensAgainAfterARestart() throws Exception {
+        trader01Befriends("U1002");
+        signInWithChat("trader01", "trade123");
+        try (Peer li = new Peer("E1002")) {
+            BlockingQueue<Message> created = handled(MSG.CreateChat_Response);
+            ChatActivity chat = chatFromCard("李女士");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the screen asks the server for the chat after 1 s
+            assertTrue(AppDriver.waitUntil(() -> !created.isEmpty(), 8000));
+            AppDriver.runFor(300);
+            ((EditText) chat.findViewById(R.id.msg_et)).setText("李女士，电解铜今天报价多少？");
+            tap(chat.findViewById(R.id.send_btn));
+            MessageRecord said = li.nextRecord(8000);
+            assertEquals("李女士，电解铜今天报价多少？", said.getContent());
+            li.say(said.getChatId(), "68500元/吨");
+            BLDZCommunicateActivity talks = conversations("68500元/吨");
+            ListView rows = talks.findViewById(R.id.fragment_message_swipe_listview);
+            int listed = 0;
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                listed += "李女士".equals(((ChatRoomUiVo) rows.getAdapter().getItem(i)).getTitle()) ? 1 : 0;
+            }
+            assertEquals(1, listed);
+
+            // the app starts again, still signed in: its message service connects anew and syncs with its token
+            BlockingQueue<Message> synced = handled(MSG.SynSysMessage_Response);
+            chatService.destroy();
+            chatService = Robolectric.buildService(MessageNoticeService.class).create();
+            assertTrue(AppDriver.waitUntil(() -> synced.stream().anyMatch(m -> m.getResponse().getResultFlag()), 8000));
+            li.say(said.getChatId(), "含税到厂");
+            ChatActivity again = chatFromCard("李女士");
+            assertEquals(said.getChatId(), again.getIntent().getStringExtra("chatId"));
+            ListView messages = again.findViewById(R.id.msg_listView); // the screen shows its newest rows; all are in its list
+            List<String> shown = new ArrayList<>();
+            assertTrue(shown.toString(), AppDriver.waitUntil(() -> {
+                shown.clear();
+                for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+                    shown.add(((MessageUiVo) messages.getAdapter().getItem(i)).getContent());
+                }
+                return shown.equals(Arrays.asList("李女士，电解铜今天报价多少？", "68500元/吨", "含税到厂"));
+            }, 8000));
+        }
+    }
+
+    /** trader01 (U1001) has the card as a friend. */
+    private static void trader01Befriends(String userId) {
+        JsonObject friends = new JsonObject();
+        friends.addProperty("owner", "U1001");
+        friends.addProperty("userId", userId);
+        friends.addProperty("remark", "");
+        store().insert("friendships", friends);
+    }
+
+    /** 通讯录: touches the friend's row, then 发送消息 on their card; the chat screen. */
+    private static ChatActivity chatFromCard(String name) {
+        BLDZContactsActivity book = AppDriver.open(ICContext.getInstance().getIcryController().getContactsIntent(AppDriver.app()));
+        assertTrue(AppDriver.waitUntil(() -> text(book.findViewById(R.id.index_listview), "L") != null, 8000));
+        tap(text(book.findViewById(R.id.index_listview), "L")); // the index bar's letter brings the row into sight
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the list shows the press first
+        assertTrue(AppDriver.waitUntil(() -> text(book.findViewById(R.id.contact_listview), name) != null, 3000));
+        tap(text(book.findViewById(R.id.contact_listview), name));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        BLDZContactsInfoActivity card = AppDriver.follow(3000);
+        Button send = card.findViewById(R.id.contact_send);
+        assertTrue(AppDriver.waitUntil(() -> "发送消息".contentEquals(send.getText()), 8000));
+        tap(send);
+        return AppDriver.follow(3000);
+    }
+
     /** M2: a request to a stranger waits for them; a request to someone who asked me first makes us friends. */
     @Test
     public void aValidationRequestWaitsAndAnsweringTheirRequestMakesFriends() {
@@ -231,7 +303,7 @@ public class ChatJobsTest {
     @Test
     public void aFriendIsRemarkedBlacklistedAndDeleted() {
         signInWithChat("trader01", "trade123");
-        BLDZContactsInfoActivity card = card("张伟", "发送消息");
+        BLDZContactsInfoActivity card = card("13900001901", "发送消息"); // 张伟 (zhang_sales, a user, has the name too)
         card.findViewById(R.id.header_bar_btn_more).performClick();
         BLDZContactsInfoOperateActivity operate = AppDriver.follow(3000);
 
@@ -419,11 +491,7 @@ public class ChatJobsTest {
     public void aTextForwardedToAFriendWithoutAChatArrivesInTheNewChatOnBothPhones() throws Exception {
         storedChat("C911", 1, "", "U3901", "E1001");
         waitingMessage("M911", "C911", "U3901", "螺纹钢报价4100元/吨");
-        JsonObject friends = new JsonObject();
-        friends.addProperty("owner", "U1001");
-        friends.addProperty("userId", "U1002");
-        friends.addProperty("remark", "");
-        store().insert("friendships", friends);
+        trader01Befriends("U1002");
         signInWithChat("trader01", "trade123");
         try (Peer li = new Peer("E1002")) {
             ChatActivity chat = openChat(conversations("螺纹钢报价4100元/吨"), "张伟");

@@ -17,12 +17,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.common.io.ByteStreams;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
 import com.lanvolor.server.Store;
 import com.velnevik.bean.BLDZContactsUserBean;
 import com.velnevik.bean.BLDZDivideGroupListBean;
+import com.velnevik.icolleague2.cmp.message.service.core.MessageNoticeService;
+import com.velnevik.icolleague2.cmp.message.service.core.NetWork;
 import com.velnevik.icolleague2.context.ICContext;
 import com.velnevik.icolleague2.utils.CacheUtil;
 import com.velnevik.icolleague2.utils.ConfigUtil;
@@ -34,16 +37,24 @@ import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsEditDivideGro
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZDivideGroupChoosePersonActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsTransmitActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZSearchListActivity;
+import com.velnevik.util.BLDZContactsApi;
 import com.zhihu.matisse.ui.MatisseActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** M1 the address book (A-Z, search), M4 contact groups and their members. */
@@ -99,6 +110,54 @@ public class ContactsJobsTest {
         ListView results = screen.findViewById(R.id.app_listview);
         assertTrue(AppDriver.waitUntil(() -> names(results).size() == 3, 8000));
         assertTrue(names(results).containsAll(java.util.Arrays.asList("张伟", "陈静", "赵敏")));
+    }
+
+    private ServiceController<MessageNoticeService> chat;
+
+    @After
+    public void stopChat() {
+        if (chat != null) {
+            chat.destroy();
+        }
+    }
+
+    /** M2: a user without a card of its own (liu_store) is found, carded from her user record and befriended. */
+    @Test
+    public void aUserWithoutACardIsFoundAndBefriended() throws Exception {
+        // a card is asked for with the chat's token: the message service the app started runs, as in ChatJobsTest
+        Intent started = null;
+        for (Intent i; (i = shadowOf(AppDriver.app()).getNextStartedService()) != null; ) {
+            started = MessageNoticeService.class.getName().equals(i.getComponent().getClassName()) ? i : started;
+        }
+        chat = Robolectric.buildService(MessageNoticeService.class, started).create().startCommand(0, 1);
+        assertTrue(AppDriver.waitUntil(() -> NetWork.getInstance().isConnected(), 8000));
+        BLDZContactsActivity book = addressBook("trader01", "trade123");
+        assertTrue(AppDriver.waitUntil(() -> store().sessionUser(CacheUtil.getInstance().getToken()) != null, 8000));
+
+        assertTrue(AppDriver.touch(book.findViewById(R.id.header_bar_btn_more)));
+        BLDZSearchListActivity screen = AppDriver.follow(3000);
+        search(screen, "刘芳");
+        ListView results = screen.findViewById(R.id.app_listview);
+        assertTrue(AppDriver.waitUntil(() -> names(results).equals(Arrays.asList("刘芳")) && results.getChildCount() == 1, 8000));
+        assertTrue(HomeJobsTest.touchItem(results.getChildAt(0)));
+        Activity card = AppDriver.follow(3000);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(card).containsAll(Arrays.asList("刘芳", "华东大宗贸易有限公司", "加为好友")), 8000));
+        assertTrue(AppDriver.touch(card.findViewById(R.id.contact_send)));
+        Activity validate = AppDriver.follow(3000);
+        assertTrue(AppDriver.touch(validate.findViewById(R.id.header_bar_tv_more)));
+        assertTrue(AppDriver.waitUntil(() -> "发送成功，等待对方通过申请".equals(AppDriver.latestToast()), 8000));
+
+        // she accepts on her phone: her request to me answers mine
+        HttpURLConnection accept = (HttpURLConnection) new URL(BLDZContactsApi.getAddFriendUrl()).openConnection();
+        accept.setRequestProperty("Authorization", store().openSession(store().findOne("users", u -> "U1004".equals(Store.str(u, "userId")))));
+        accept.setDoOutput(true);
+        accept.getOutputStream().write("uid=U1001".getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(ByteStreams.toByteArray(accept.getInputStream()), StandardCharsets.UTF_8).contains("\"1000\""));
+
+        ListView list = AppDriver.<BLDZContactsActivity>open(ICContext.getInstance().getIcryController()
+                .getContactsIntent(AppDriver.app())).findViewById(R.id.contact_listview);
+        assertTrue(AppDriver.waitUntil(() -> names(list).size() == 3, 8000));
+        assertEquals("[陈静, 刘芳, 张伟]", names(list).toString());
     }
 
     @Test

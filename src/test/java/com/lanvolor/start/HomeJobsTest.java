@@ -199,16 +199,26 @@ public class HomeJobsTest {
 
         // the article row, scrolled to, opens its article
         RecyclerView rows = feedList(home);
-        View row;
-        for (int step = 0; step < 20 && ((row = gridItem(rows, "螺纹钢社会库存见底回升")) == null || AppDriver.seen(row) == null); step++) {
-            rows.scrollBy(0, 100);
-            AppDriver.runFor(50);
-        }
-        assertTrue(touchItem(gridItem(rows, "螺纹钢社会库存见底回升")));
+        assertTrue(touchItem(scrolledTo(rows, "螺纹钢社会库存见底回升")));
         Intent article = AppDriver.nextStartedActivity(3000);
         assertEquals("I8003", article.getStringExtra("informationId"));
         android.webkit.WebView page = AppDriver.open(article).findViewById(R.id.webView);
         assertTrue(WebPages.page(shadowOf(page).getLastLoadedUrl()).contains("螺纹钢社会库存见底回升"));
+
+        // the shop row opens its company's shop
+        assertTrue(touchItem(scrolledTo(rows, "北方煤业集团")));
+        Activity shop = AppDriver.follow(3000);
+        assertTrue("the shop is empty", AppDriver.waitUntil(() -> shows(shop, "北方煤业旗舰店"), 5000));
+    }
+
+    /** The text of a feed row, the feed scrolled down until it shows (at most 20 steps). */
+    private static View scrolledTo(RecyclerView rows, String text) {
+        View row;
+        for (int step = 0; step < 20 && ((row = gridItem(rows, text)) == null || AppDriver.seen(row) == null); step++) {
+            rows.scrollBy(0, 100);
+            AppDriver.runFor(50);
+        }
+        return gridItem(rows, text);
     }
 
     /** Drags a finger from the middle top of the view by dy (down when positive), then holds it still and lets go. */

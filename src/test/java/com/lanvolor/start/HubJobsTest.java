@@ -848,7 +848,7 @@ public class HubJobsTest {
     }
 
     @Test
-    public void aMemberPostsToTheCircleAndThePostIsListedFirst() {
+    public void aMemberPostsToTheCircleAndThePostIsListedFirst() throws Exception {
         HubCircleActivity circles = circles();
         ((SlidingTabLayout) circles.findViewById(R.id.tab_layout)).setCurrentTab(1);
         AppDriver.runFor(300);
@@ -868,6 +868,32 @@ public class HubJobsTest {
         publish.findViewById(R.id.header_bar_tv_more).performClick();
         assertTrue(toastSays("内容不能超过200字"));
 
+        // L8: a picture of the phone's gallery (MediaStore), picked through 图片, goes with the text
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "circle-post.png");
+        values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
+        android.net.Uri inGallery = publish.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        java.io.File photo;
+        try (android.database.Cursor row = publish.getContentResolver().query(inGallery,
+                new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            photo = new java.io.File(row.getString(0));
+        }
+        photo.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+            red.eraseColor(android.graphics.Color.RED);
+            red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(AppDriver.touch(publish.findViewById(R.id.group_radio_pic)));
+        Intent toPicker = AppDriver.nextStartedActivity(3000);
+        com.velnevik.runyi.bldzbusinesscircle.activity.BLDZPhotoPickerActivity picker = AppDriver.open(toPicker);
+        GridView pictures = picker.findViewById(R.id.bldz_photo_picker_grid);
+        assertTrue(HomeJobsTest.touchItem(pictures.getChildAt(0)));
+        assertTrue(AppDriver.touch(picker.findViewById(R.id.header_bar_tv_more)));
+        org.robolectric.Shadows.shadowOf(publish).receiveResult(toPicker, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+
         content.setText("沪铜主力合约今日放量上涨。");
         publish.findViewById(R.id.header_bar_tv_more).performClick();
         assertTrue(AppDriver.waitUntil(publish::isFinishing, 8000));
@@ -880,6 +906,13 @@ public class HubJobsTest {
         ListView posts = again.findViewById(R.id.bldz_sticky_list);
         assertTrue(AppDriver.waitUntil(() -> posts.getAdapter().getCount() == 1, 5000));
         assertEquals("沪铜主力合约今日放量上涨。", ((BLDZCircleMsgBean) posts.getAdapter().getItem(0)).content);
+        // the post shows its picture as loaded from the bucket (faded in over the placeholder, squared), not the
+        // placeholder that stays when nothing loads
+        AppDriver.settle(again.getWindow().getDecorView());
+        android.widget.ImageView picture = posts.getChildAt(0).findViewById(R.id.photo_item);
+        assertTrue("the post shows no picture", AppDriver.seen(picture) != null && AppDriver.waitUntil(() ->
+                picture.getDrawable() instanceof android.graphics.drawable.TransitionDrawable && ((android.graphics.drawable.TransitionDrawable)
+                        picture.getDrawable()).getDrawable(1).getCurrent() instanceof GlideBitmapDrawable, 8000));
     }
 
     @Test
@@ -942,7 +975,7 @@ public class HubJobsTest {
         assertEquals("1", Store.str(post, "isShare"));
         assertTrue(Store.str(post, "shareUrl"), Store.str(post, "shareUrl").endsWith("html/info-newDetail.html?infoId=I8001&version=trade&isinsideapp=1"));
         String card = Store.str(post.getAsJsonArray("photoList").get(0).getAsJsonObject(), "url");
-        JsonObject uploaded = store().findOne("ossObjects", o -> card.equals(Store.str(o, "key")));
+        JsonObject uploaded = store().findOne("ossObjects", o -> card.endsWith("/pro-public/" + Store.str(o, "key")));
         assertTrue("no card " + card + " in the bucket", uploaded != null && uploaded.get("size").getAsInt() > 0);
     }
 }

@@ -779,9 +779,12 @@ public class InfoJobsTest {
             while (row.getId() != R.id.item_root) {
                 row = (View) row.getParent();
             }
-            PublishJobsTest.swipeLeft(row);
-            AppDriver.settle(screen); // the row slides open
-            assertTrue("no 删除: " + ((com.daimajia.swipe.SwipeLayout) row).getOpenStatus(), AppDriver.touch(row.findViewById(R.id.del)));
+            com.daimajia.swipe.SwipeLayout swipe = (com.daimajia.swipe.SwipeLayout) row;
+            for (int tries = 0; tries < 3 && swipe.getOpenStatus() != com.daimajia.swipe.SwipeLayout.Status.Open; tries++) {
+                PublishJobsTest.swipeLeft(row);
+                AppDriver.settle(screen); // the row slides open; a swipe now and then springs back, as a finger's may
+            }
+            assertTrue("no 删除: " + swipe.getOpenStatus(), AppDriver.touch(row.findViewById(R.id.del)));
             int left = around + 2 - i;
             assertTrue(mine[i] + " stays", AppDriver.waitUntil(() -> comments.getCount() == left, 8000));
             AppDriver.settle(screen);

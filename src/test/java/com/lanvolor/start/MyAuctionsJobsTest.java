@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -202,6 +203,7 @@ public class MyAuctionsJobsTest {
         assertEquals("400吨 6200元/吨", ((TextView) second.findViewById(R.id.tv_joined_record_number)).getText() + " "
                 + ((TextView) second.findViewById(R.id.tv_record_unit_price)).getText());
         assertTrue(HomeJobsTest.touchItem(second));
+        assertTrue("the touched tier shows no tick", ((CheckBox) prices.getChildAt(1).findViewById(R.id.cb_select_joined_num)).isChecked());
         assertTrue(AppDriver.touch(tiers.findViewById(R.id.btn_sure_submit)));
         assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("成交成功，已为1家参团企业生成订单"));
         JsonObject order = store().findOne("ordersList", o -> "G5105".equals(Store.str(o, "publishId")));

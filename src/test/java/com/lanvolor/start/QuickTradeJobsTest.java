@@ -461,6 +461,7 @@ public class QuickTradeJobsTest {
     /** G5: from the quote's sell side, a counterpart's sell order is taken (bought): my own sell order there is cancelled
      * first (撤单), then the contract locks my deposit with the pay password and makes the deal. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp") // a phone's screen: the settlement's button fits under its fields
     public void takingACounterpartsSellOrderCancelsMineAndMakesADeal() {
         Activity quote = quoteOfQS101();
         RecyclerView sellBook = quote.findViewById(R.id.sell_recyclerView);
@@ -519,6 +520,84 @@ public class QuickTradeJobsTest {
         assertEquals(Store.str(made, "orderId"), newest.getOrderId());
         assertEquals("1", newest.getTradeType());
         assertEquals("5", newest.getOrderStatus());
+
+        // its detail says it is paid online, with the deposit; the goods are paid less the deposit (740000 in all)
+        assertTrue(AppDriver.touch(layOut(list, 6000).findViewHolderForAdapterPosition(0).itemView));
+        Activity detail = followed("the deal");
+        android.widget.Button pay = detail.findViewById(R.id.btn_pay);
+        assertTrue("no pay button" + trace(), AppDriver.waitUntil(() -> pay.getVisibility() == View.VISIBLE, 8000));
+        assertTrue(AppDriver.visibleTexts(detail).toString(), AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail)
+                .containsAll(java.util.Arrays.asList("支付通道：    线上支付", "买家已缴保证金：    74000元")), 8000));
+        assertTrue(AppDriver.touch(pay));
+        Dialog goods = dialogWith(R.id.bldz_payment_password_edit, "no checkstand for the goods");
+        ((android.widget.EditText) goods.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
+        tapUntil(goods.findViewById(R.id.bldz_sure_pay), () -> "支付成功".equals(AppDriver.latestToast()), "the goods were not paid");
+        assertEquals("1260000", balance("M2001"));
+
+        // the goods confirmed and the settlement declared, the buyer confirms it: the seller is paid the value
+        String orderId = Store.str(made, "orderId");
+        store().update("qtDeals", d -> orderId.equals(Store.str(d, "orderId")), d -> {
+            d.addProperty("orderStatus", "8");
+            d.addProperty("settlementDate", String.valueOf(System.currentTimeMillis()));
+        });
+        Activity settle = AppDriver.open(new Intent(AppDriver.app(), com.lanvolor.bulk.business.myworkbench.mycommerce.HangBillDetailActivity.class)
+                .putExtra("orderId", orderId).putExtra("PAGE_TYPE", 65540)); // as the detail's 确认交收 opens it
+        assertTrue("no settlement" + trace(), AppDriver.waitUntil(() -> settle.findViewById(R.id.btn_save) != null, 8000));
+        assertTrue(AppDriver.touch(settle.findViewById(R.id.btn_save)));
+        assertTrue("not settled" + trace(), AppDriver.waitUntil(() -> "买家确认交收成功".equals(AppDriver.latestToast()), 8000));
+        assertEquals("13", Store.str(deal(orderId), "orderStatus"));
+        assertEquals("1260000", balance("M2001"));
+        assertEquals("1240000", balance("M2002"));
+    }
+
+    static String balance(String memberId) {
+        return Store.str(store().findOne("qtPayAccounts", a -> memberId.equals(Store.str(a, "memberId"))), "balance");
+    }
+
+    /** G4/G5: a sell order hung with 拆分 and a minimum (QS101 may be split) is taken in part; the rest stays on the market. */
+    @Test
+    public void aSplitSellOrderIsTakenInPart() {
+        FragmentActivity ensure = openFrom(quoteOfQS101(), R.id.tv_offer_price_sell, "the sell form");
+        View form = page(ensure, 0).getView();
+        assertTrue("no 拆分 row", AppDriver.touch(form.findViewById(R.id.rb_yes_chai)));
+        ((android.widget.EditText) form.findViewById(R.id.et_min_num)).setText("30");
+        ((android.widget.EditText) form.findViewById(R.id.et_input_price)).setText("3690");
+        ((android.widget.EditText) form.findViewById(R.id.et_input_num)).setText("100");
+        assertTrue(AppDriver.touch(form.findViewById(R.id.protocol_checkBox)));
+        tapUntil(form.findViewById(R.id.tv_ensure), () -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, "the order was not taken");
+        assertTrue(AppDriver.touch(followed("the contract").findViewById(R.id.tv_read_agree)));
+        assertTrue("not placed" + trace(), AppDriver.waitUntil(() -> store().findOne("qtGuadans", g -> "3690".equals(Store.str(g, "price"))) != null, 8000));
+        JsonObject hung = store().findOne("qtGuadans", g -> "3690".equals(Store.str(g, "price")));
+        assertEquals("1", Store.str(hung, "splitFlag"));
+        assertEquals("30", Store.str(hung, "minOrderQuantity"));
+
+        // 李秀英 (her own sell order off the market) takes 40 t of it
+        store().update("qtGuadans", g -> "G7001".equals(Store.str(g, "guadanId")), g -> g.addProperty("tradeStatus", "4"));
+        Fragment all = page(market("buyer02", "buy456"), 1);
+        assertTrue(AppDriver.waitUntil(() -> rows(all).size() == 4, 8000));
+        clickRow(all, "QS101");
+        Activity quote = followed("the quote");
+        RecyclerView sellBook = quote.findViewById(R.id.sell_recyclerView);
+        assertTrue("the book was not shown" + trace(), AppDriver.waitUntil(() -> bookSize(sellBook) == 2, 8000));
+        clickItem(sellBook, 0);
+        android.widget.ListView orders = dialogWith(R.id.listView, "the orders at that price were not shown").findViewById(R.id.listView);
+        Activity respond = tapOpen(orders.getAdapter().getView(0, null, orders).findViewById(R.id.tv_reply), "the response screen");
+        assertTrue("the order was not loaded", AppDriver.waitUntil(() -> AppDriver.visibleTexts(respond).contains("吨(30 — 100吨)"), 8000));
+        ((android.widget.EditText) respond.findViewById(R.id.et_input_num)).setText("40");
+        assertTrue(AppDriver.touch(respond.findViewById(R.id.protocol_checkBox)));
+        tapUntil(respond.findViewById(R.id.tv_ensure_commit), () -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, "not taken");
+        Activity contract = followed("the contract");
+        assertTrue(AppDriver.touch(contract.findViewById(R.id.tv_read_agree)));
+        Dialog checkstand = dialogWith(R.id.bldz_payment_password_edit, "no deposit checkstand");
+        ((android.widget.EditText) checkstand.findViewById(R.id.bldz_payment_password_edit)).setText("112233");
+        tapUntil(checkstand.findViewById(R.id.bldz_sure_pay), () -> dialogShows("查看订单"), "the deposit was not paid");
+        String guadanId = Store.str(hung, "guadanId");
+        assertEquals("40", Store.str(store().findOne("qtDeals", d -> guadanId.equals(Store.str(d, "guadanId"))), "quantity"));
+        assertEquals("40", Store.str(order(guadanId), "saleQuantity"));
+        RecyclerView rest = AppDriver.open(quote.getIntent()).findViewById(R.id.sell_recyclerView);
+        assertTrue("the rest is not on the book: " + bookDump(rest), AppDriver.waitUntil(() -> bookSize(rest) == 2
+                && "3690".equals(bookRow(rest, 0).price), 8000));
+        assertEquals("60", bookRow(rest, 0).quantity);
     }
 
     /** G7: a bought deal waiting for payment: the detail offers 付款; a wrong pay password is refused, the right one pays. */

@@ -265,6 +265,8 @@ public class TradeJobsTest {
         assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("成交成功，已为2家参团企业生成订单"));
         assertEquals("930000.00", Store.str(ServerApplication.server().store().findOne("ordersList", o -> "G5105".equals(Store.str(o, "publishId"))
                 && "M2001".equals(Store.str(o, "buyerMemberId"))), "orderAmount"));
+        android.app.Activity joined = OrderJobsTest.fromWorkbench(R.id.rl_joined_pintuan_more); // trader01's 我参与的拼团
+        assertTrue("shown: " + AppDriver.visibleTexts(joined), AppDriver.waitUntil(() -> AppDriver.visibleTexts(joined).contains("6200.0元/吨"), 8000));
     }
 
     /** D8/D9: below the minimum, above what is left and on one's own listing, the page's forms and 立即购买 are refused. */

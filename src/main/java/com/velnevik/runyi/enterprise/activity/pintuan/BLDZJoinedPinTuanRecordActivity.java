@@ -481,6 +481,7 @@ public class BLDZJoinedPinTuanRecordActivity extends BaseActivity implements Net
         BLDZJoinedRecordGradientAdapter gradientAdapter = new BLDZJoinedRecordGradientAdapter(BLDZJoinedPinTuanRecordActivity.this);
         gradientAdapter.update(data,mWeightUnitDesc);
         lv_gradient_price.setAdapter(gradientAdapter);
+        lv_gradient_price.setItemChecked(mSelectGradientIndex, true);
         lv_gradient_price.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -13,10 +13,14 @@ import com.lanvolor.server.ReplacementServer;
 import com.lanvolor.server.Reply;
 import com.lanvolor.server.Store;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class ContactsModule implements ReplacementServer.Module {
 
@@ -55,8 +59,8 @@ public class ContactsModule implements ReplacementServer.Module {
                 return fail("搜索内容不能为空");
             }
             JsonArray list = new JsonArray();
-            for (JsonObject card : store.find("contactCards", c -> !me.equals(Store.str(c, "userId")))) {
-                JsonObject bean = bean(store, me, Store.str(card, "userId"));
+            for (String uid : uids(store, me)) {
+                JsonObject bean = bean(store, me, uid);
                 if (matches(bean, keyword)) {
                     list.add(bean);
                 }
@@ -82,7 +86,7 @@ public class ContactsModule implements ReplacementServer.Module {
             }
             Map<String, String> p = params(call);
             String uid = p.getOrDefault("uid", "");
-            if (store.findOne("contactCards", c -> uid.equals(Store.str(c, "userId"))) == null || uid.equals(me)) {
+            if (card(store, uid) == null || uid.equals(me)) {
                 return fail("用户不存在");
             }
             if (friends(store, me, uid)) {
@@ -132,9 +136,11 @@ public class ContactsModule implements ReplacementServer.Module {
                 }
             }
             JsonArray list = new JsonArray();
-            for (JsonObject card : store.find("contactCards", c -> phones.contains(Store.str(c, "cellphone"))
-                    && !me.equals(Store.str(c, "userId")))) {
-                list.add(bean(store, me, Store.str(card, "userId")));
+            for (String uid : uids(store, me)) {
+                JsonObject bean = bean(store, me, uid);
+                if (phones.contains(Store.str(bean, "cellphone"))) {
+                    list.add(bean);
+                }
             }
             return ok(list);
         });
@@ -199,7 +205,7 @@ public class ContactsModule implements ReplacementServer.Module {
                 return notSignedIn();
             }
             String uid = params(call).getOrDefault("userId", "");
-            if (store.findOne("contactCards", c -> uid.equals(Store.str(c, "userId"))) == null || uid.equals(me)) {
+            if (card(store, uid) == null || uid.equals(me)) {
                 return fail("用户不存在");
             }
             if (blocked(store, me, uid)) {
@@ -381,9 +387,42 @@ public class ContactsModule implements ReplacementServer.Module {
         }
     }
 
+    /** Every user (those with a card and those the store holds) but the caller. */
+    private static Set<String> uids(Store store, String me) {
+        Set<String> uids = new LinkedHashSet<>();
+        store.find("contactCards", c -> true).forEach(c -> uids.add(Store.str(c, "userId")));
+        store.find("users", u -> true).forEach(u -> uids.add(Store.str(u, "userId")));
+        uids.remove(me);
+        return uids;
+    }
+
+    /**
+     * The card of a user: its own card, else one made from its user record (every user is a contact: its name, phone,
+     * company and post), or null for an unknown user.
+     */
+    private static JsonObject card(Store store, String uid) {
+        JsonObject card = store.findOne("contactCards", c -> uid.equals(Store.str(c, "userId")));
+        JsonObject user = card != null ? null : store.findOne("users", u -> uid.equals(Store.str(u, "userId")));
+        if (user == null) {
+            return card;
+        }
+        String name = Store.str(user, "nickName").isEmpty() ? Store.str(user, "loginName") : Store.str(user, "nickName");
+        String[] spell = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+        card = new JsonObject();
+        card.addProperty("userId", uid);
+        card.addProperty("userCode", Store.str(user, "loginName"));
+        card.addProperty("userName", name);
+        card.addProperty("realName", Store.str(user, "empName"));
+        card.addProperty("sortKey", (spell == null || spell.length == 0 ? name : spell[0]).substring(0, 1).toUpperCase());
+        card.addProperty("cellphone", Store.str(user, "mobile"));
+        card.addProperty("deptName", "1".equals(Store.str(user, "isPersonal")) ? "" : Store.str(user, "memberName"));
+        card.addProperty("position", Store.str(user, "empPost"));
+        return card;
+    }
+
     /** The card of a user as the caller sees it (BLDZContactsUserBean), or null for an unknown user. */
     private static JsonObject bean(Store store, String me, String uid) {
-        JsonObject card = store.findOne("contactCards", c -> uid.equals(Store.str(c, "userId")));
+        JsonObject card = card(store, uid);
         if (card == null) {
             return null;
         }

@@ -749,7 +749,8 @@ public class HubModule implements ReplacementServer.Module {
         });
 
         // mall:/sociality/post/addPost {circleId?, content, photos?, postParentId?, type, empIds, memberIds, isForward}:
-        // with postParentId a comment on that post, else a new post in the circle (members only) that @s empIds
+        // with postParentId a comment on that post, else a new post in the circle (members only) that @s empIds, its
+        // photos the uploaded pictures' names joined by "@"
         routes.post("/sociality/post/addPost", call -> {
             String me = me(call);
             if (me.isEmpty()) {
@@ -780,7 +781,7 @@ public class HubModule implements ReplacementServer.Module {
                     && "1".equals(Store.str(m, "status"))) == null) {
                 return Reply.fail("PT04", "你还没有加入该圈子");
             }
-            JsonObject post = newPost(circleId, me, "", content, call.field("type"), new JsonArray());
+            JsonObject post = newPost(circleId, me, "", content, call.field("type"), photoList(store, call.field("photos"), me));
             post.add("empIds", call.json().has("empIds") ? call.json().get("empIds") : new JsonArray());
             store.insert("circlePosts", post);
             return Reply.ok(null);
@@ -890,18 +891,7 @@ public class HubModule implements ReplacementServer.Module {
                     && me.equals(Store.str(m, "empId")) && "1".equals(Store.str(m, "status"))) == null) {
                 return Reply.fail("PT04", "你还没有加入该圈子");
             }
-            long now = System.currentTimeMillis();
-            JsonArray photoList = new JsonArray();
-            String photos = call.field("photos");
-            if (!photos.isEmpty()) {
-                JsonObject photo = new JsonObject();
-                photo.addProperty("name", photos);
-                photo.addProperty("url", "app/socilality/circle/" + photos);
-                photo.addProperty("createrId", me);
-                photo.addProperty("createTime", now);
-                photoList.add(photo);
-            }
-            JsonObject post = newPost(circleId, me, call.field("title"), content, "", photoList);
+            JsonObject post = newPost(circleId, me, call.field("title"), content, "", photoList(store, call.field("photos"), me));
             post.addProperty("shareUrl", shareUrl);
             post.addProperty("isShare", "1");
             store.insert("circlePosts", post);
@@ -1070,6 +1060,23 @@ public class HubModule implements ReplacementServer.Module {
             c.addProperty("postParentId", postId);
         }
         return comments;
+    }
+
+    /** The photos of a new post: each uploaded name of photos (joined by "@"), at its address in the bucket's circle folder. */
+    private static JsonArray photoList(Store store, String photos, String me) {
+        long now = System.currentTimeMillis();
+        JsonArray photoList = new JsonArray();
+        for (String name : photos.split("@")) {
+            if (!name.isEmpty()) {
+                JsonObject photo = new JsonObject();
+                photo.addProperty("name", name);
+                photo.addProperty("url", store.baseUrl() + "/pro-public/app/socilality/circle/" + name);
+                photo.addProperty("createrId", me);
+                photo.addProperty("createTime", now);
+                photoList.add(photo);
+            }
+        }
+        return photoList;
     }
 
     /** A new circle post of the signed-in user, not yet liked, shared or forwarded: its circle, title, text, type, photos. */

@@ -242,6 +242,9 @@ public class ImModule implements ReplacementServer.Module {
                 case SetRead_Indication:
                     setRead(c, m.getIndication().getSetRead().getChatId());
                     return;
+                case SynSysMessage_Request:
+                    resume(c, q.getSynSysMessage().getToken());
+                    break;
                 default:
                     break;
             }
@@ -344,6 +347,16 @@ public class ImModule implements ReplacementServer.Module {
             online.computeIfAbsent(c.userId, k -> new CopyOnWriteArraySet<>()).add(c);
             c.send(answer(m, Response.newBuilder().setResultFlag(true).setLogin(IcolleagueProtocol.LoginResponse.newBuilder()
                     .setUserId(c.userId).setToken(c.token).setSessionId(store.newId()).setUserName(name(c.userId)))));
+        }
+
+        /** A restarted app syncs with the token of its earlier sign-in before any login: the connection goes on as that user's. */
+        private void resume(ImSocket.Connection c, String token) {
+            JsonObject user = store.sessionUser(token);
+            if (c.initialised && c.userId.isEmpty() && user != null) {
+                c.token = token;
+                c.userId = Store.str(user, "empId");
+                online.computeIfAbsent(c.userId, k -> new CopyOnWriteArraySet<>()).add(c);
+            }
         }
 
         /** The chats of the user and the messages kept for it since its last connection. */
@@ -882,7 +895,8 @@ public class ImModule implements ReplacementServer.Module {
 
         // ------------------------------------------------------------------ shapes
 
-        /** The chat as a member sees it: a one-to-one chat is named after, and "created by", the other side. */
+        /** The chat as a member sees it: a one-to-one chat is named after, and "created by", the other side (by the id the
+         * app knows them by: their address-book card's userId, which it finds the chat with from their card). */
         private IcolleagueProtocol.Chat chat(JsonObject chat, String viewer, String tempId) {
             int type = chat.get("chatType").getAsInt();
             String other = viewer;
@@ -897,7 +911,7 @@ public class ImModule implements ReplacementServer.Module {
                     .setChatType(IcolleagueProtocol.ChatType.forNumber(type))
                     .setTitle(single ? name(other) : Store.str(chat, "title"))
                     .setDesc(Store.str(chat, "desc"))
-                    .setCreatorId(single ? other : Store.str(chat, "creatorId"))
+                    .setCreatorId(single ? cardId(other) : Store.str(chat, "creatorId"))
                     .setCreateTime(chat.get("createTime").getAsLong())
                     .setLastAction(chat.get("lastAction").getAsLong())
                     .setStatus(1)

@@ -20,6 +20,7 @@ import com.lanvolor.server.ReplacementServer;
 import com.lanvolor.server.Reply;
 import com.lanvolor.server.Store;
 
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
@@ -211,18 +212,24 @@ public class IntentionModule implements ReplacementServer.Module {
         });
 
         // img:/pro-public/<key>, PUT a file (the Aliyun OSS SDK's PutObject of the object <key> in the bucket pro-public: a
-        // dissent's photo break/<uuid>, a circle share's card app/socilality/circle/<uuid>) -> 200 with an ETag: kept in
-        // "ossObjects" {key, size (of the body as read), etag}
+        // dissent's photo break/<uuid>, a circle post's picture or share card app/socilality/circle/<uuid>) -> 200 with an
+        // ETag: kept in "ossObjects" {key, size (of the body as read), etag, data (Base64)}; GET answers the object's bytes
         routes.under("/pro-public/", call -> {
+            String key = call.path().substring("/pro-public/".length());
+            if ("GET".equals(call.method())) {
+                JsonObject kept = store.findOne("ossObjects", o -> key.equals(Store.str(o, "key")));
+                return kept == null ? Reply.status(404, fail("404", "文件不存在"))
+                        : Reply.file("image/jpeg", Base64.getDecoder().decode(Store.str(kept, "data")));
+            }
             if (!"PUT".equals(call.method())) {
                 return Reply.status(405, fail("405", "只能上传"));
             }
-            String key = call.path().substring("/pro-public/".length());
             store.delete("ossObjects", o -> key.equals(Store.str(o, "key")));
             JsonObject object = new JsonObject();
             object.addProperty("key", key);
             object.addProperty("size", call.text().length());
             object.addProperty("etag", store.newId());
+            object.addProperty("data", Base64.getEncoder().encodeToString(call.bytes()));
             store.insert("ossObjects", object);
             return Reply.ok(null).header("ETag", "\"" + Store.str(object, "etag") + "\"");
         });

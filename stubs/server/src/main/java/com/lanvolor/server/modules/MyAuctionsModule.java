@@ -679,7 +679,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             if (l == null) {
                 continue;
             }
-            JsonObject row = asJoined(l, p);
+            JsonObject row = asJoined(store, l, p);
             if (status.isEmpty() || status.equals(Store.str(row, "publishStatus"))) {
                 rows.add(row);
             }
@@ -713,9 +713,10 @@ public class MyAuctionsModule implements ReplacementServer.Module {
 
     /**
      * A join as BLDZMyJoinedPinTuanListBean: 40 ended (dealt, lapsed or the group-buy ended), 30 to be confirmed (the
-     * end date passed), else 20 in progress.
+     * end date passed), else 20 in progress; orderPrice the unit price the join's order was made at (a tier's when
+     * dealt at one).
      */
-    private static JsonObject asJoined(JsonObject l, JsonObject p) {
+    private static JsonObject asJoined(Store store, JsonObject l, JsonObject p) {
         JsonObject row = new JsonObject();
         for (String key : new String[]{"publishTitle", "brandName", "weightUnitDesc", "productName", "customerName", "publishTime",
                 "publishEndDateStr"}) {
@@ -732,7 +733,9 @@ public class MyAuctionsModule implements ReplacementServer.Module {
         row.addProperty("orderId", Store.str(p, "orderId"));
         double price = TradeModule.decimal(Store.str(l, "unitPrice"));
         row.addProperty("unitPrice", price);
-        row.addProperty("orderPrice", Store.str(p, "orderId").isEmpty() ? 0 : price);
+        JsonObject order = store.findOne("ordersList", o -> Store.str(p, "orderId").equals(Store.str(o, "orderMId")));
+        row.addProperty("orderPrice", Store.str(p, "orderId").isEmpty() || order == null ? 0
+                : TradeModule.decimal(Store.str(order.getAsJsonArray("orderD").get(0).getAsJsonObject(), "unitPrice")));
         row.addProperty("totalQuantity", TradeModule.decimal(Store.str(l, "totalQuantity")));
         return row;
     }

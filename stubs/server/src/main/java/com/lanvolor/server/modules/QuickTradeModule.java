@@ -1048,7 +1048,8 @@ public class QuickTradeModule implements ReplacementServer.Module {
             return Reply.ok(null).message("声明成功");
         });
 
-        // mall:/quicktrade/turn/confirmSettlement {orderId}: the buyer confirms the declared settlement; the deal is done (13)
+        // mall:/quicktrade/turn/confirmSettlement {orderId}: the buyer confirms the declared settlement; the deal is done (13):
+        // the seller's pay account is paid what the buyer paid for the goods and gets back the bond the seller locked
         routes.post("/quicktrade/turn/confirmSettlement", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -1062,6 +1063,8 @@ public class QuickTradeModule implements ReplacementServer.Module {
                 return Reply.fail("QT_DEAL", "卖家尚未声明交收");
             }
             setDealStatus(store, deal, DONE);
+            credit(store, Store.str(deal, "sellerMemberId"), "",
+                    orZero(Store.str(deal, "paidPrice")).add(orZero(Store.str(deal, "paidBond"))));
             return Reply.ok(null).message("确认成功");
         });
 
@@ -1127,14 +1130,24 @@ public class QuickTradeModule implements ReplacementServer.Module {
         if (orZero(Store.str(account, "balance")).compareTo(due) < 0) {
             return Reply.fail("QT_PAY", "账户余额不足");
         }
+        credit(store, memberId, Store.str(account, "bankCode"), due.negate());
+        return null;
+    }
+
+    /** Adds the amount (takes it when negative) to the member's pay account (bankCode, or the first one). */
+    static void credit(Store store, String memberId, String bankCode, BigDecimal amount) {
+        JsonObject account = store.findOne("qtPayAccounts", a -> memberId.equals(Store.str(a, "memberId"))
+                && (bankCode.isEmpty() || bankCode.equals(Store.str(a, "bankCode"))));
+        if (account == null) {
+            return;
+        }
         String accountBank = Store.str(account, "bankCode");
         store.update("qtPayAccounts", a -> memberId.equals(Store.str(a, "memberId")) && accountBank.equals(Store.str(a, "bankCode")),
                 a -> {
                     for (String name : new String[]{"balance", "usablePrice", "surplusAmount"}) {
-                        a.addProperty(name, orZero(Store.str(a, name)).subtract(due).stripTrailingZeros().toPlainString());
+                        a.addProperty(name, orZero(Store.str(a, name)).add(amount).stripTrailingZeros().toPlainString());
                     }
                 });
-        return null;
     }
 
     /** Why I may not take the order for the quantity, or null. */
@@ -1197,6 +1210,7 @@ public class QuickTradeModule implements ReplacementServer.Module {
                 "deliveryPlace", "depositPrice", "bondPrice", "payType", "brand", "productPlace", "warehouse", "contractTemplet"}) {
             deal.addProperty(name, Store.str(target, name));
         }
+        deal.addProperty("payModeId", "1".equals(Store.str(target, "payType")) ? "01" : "02"); // 01 paid online
         deal.addProperty("buyerMemberId", targetBuys ? Store.str(target, "memberId") : memberId);
         deal.addProperty("buyerMemberName", targetBuys ? Store.str(target, "memberName") : Store.str(user, "memberName"));
         deal.addProperty("sellerMemberId", targetBuys ? memberId : Store.str(target, "memberId"));
@@ -1205,7 +1219,8 @@ public class QuickTradeModule implements ReplacementServer.Module {
         deal.addProperty("quantity", quantity.stripTrailingZeros().toPlainString());
         deal.addProperty("originQuantity", quantity.stripTrailingZeros().toPlainString());
         deal.addProperty("totalPrice", price.multiply(quantity).stripTrailingZeros().toPlainString());
-        deal.addProperty("paidPrice", "0");
+        // the buyer's deposit counts toward the goods
+        deal.addProperty("paidPrice", targetBuys ? "0" : locked.toPlainString());
         deal.addProperty("orderStatus", TO_PAY);
         deal.addProperty("buyerGoodsOwner", "0");
         deal.addProperty("sellerGoodsOwner", "0");

@@ -41,6 +41,7 @@ public class CreateChatResponseTool {
 
 		} else if (IcolleagueProtocol.ChatType.Private.equals(chatType)) {
 			// 处理私聊创建
+			processPrivateCreateChatResponse(chat);
 			LogUtil.getInstance().info(LogLevel.DEBUG, "处理私聊创建");
 
 		}
