@@ -121,6 +121,15 @@ public class ChatJobsTest {
     /** Starts the message service the app asked for at its start (the system would), then signs in. */
     private void signInWithChat(String account, String password) {
         CacheUtil.getInstance().setIsFirstUse(false);
+        chatService = startChatService();
+        BlockingQueue<Message> synced = handled(MSG.SynSysMessage_Response);
+        SignInTest.signIn(account, password);
+        assertTrue("not signed in to chat", AppDriver.waitUntil(() -> !CacheUtil.getInstance().getUserId().isEmpty()
+                && store().sessionUser(CacheUtil.getInstance().getToken()) != null && !synced.isEmpty(), 8000));
+    }
+
+    /** Starts the message service the app asked for at its start (the system would) and waits for its IM connection. */
+    static ServiceController<MessageNoticeService> startChatService() {
         Intent started = null;
         for (Intent i; (i = shadowOf(AppDriver.app()).getNextStartedService()) != null; ) {
             if (MessageNoticeService.class.getName().equals(i.getComponent().getClassName())) {
@@ -128,13 +137,10 @@ public class ChatJobsTest {
             }
         }
         assertNotNull("the app starts no message service", started);
-        chatService = Robolectric.buildService(MessageNoticeService.class, started).create().startCommand(0, 1);
+        ServiceController<MessageNoticeService> service = Robolectric.buildService(MessageNoticeService.class, started).create().startCommand(0, 1);
         assertTrue("no IM connection", AppDriver.waitUntil(() -> NetWork.getInstance().isConnected()
                 && ALGContext.getInstance().getAlgPojo() != null && ALGContext.getInstance().getAlgPojo().getPassword() != null, 8000));
-        BlockingQueue<Message> synced = handled(MSG.SynSysMessage_Response);
-        SignInTest.signIn(account, password);
-        assertTrue("not signed in to chat", AppDriver.waitUntil(() -> !CacheUtil.getInstance().getUserId().isEmpty()
-                && store().sessionUser(CacheUtil.getInstance().getToken()) != null && !synced.isEmpty(), 8000));
+        return service;
     }
 
     /** The chat messages of a type, each put here once the app has handled it (stored what it keeps): the test waits on

@@ -25,7 +25,6 @@ import com.lanvolor.server.Store;
 import com.velnevik.bean.BLDZContactsUserBean;
 import com.velnevik.bean.BLDZDivideGroupListBean;
 import com.velnevik.icolleague2.cmp.message.service.core.MessageNoticeService;
-import com.velnevik.icolleague2.cmp.message.service.core.NetWork;
 import com.velnevik.icolleague2.context.ICContext;
 import com.velnevik.icolleague2.utils.CacheUtil;
 import com.velnevik.icolleague2.utils.ConfigUtil;
@@ -43,7 +42,6 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
@@ -124,13 +122,8 @@ public class ContactsJobsTest {
     /** M2: a user without a card of its own (liu_store) is found, carded from her user record and befriended. */
     @Test
     public void aUserWithoutACardIsFoundAndBefriended() throws Exception {
-        // a card is asked for with the chat's token: the message service the app started runs, as in ChatJobsTest
-        Intent started = null;
-        for (Intent i; (i = shadowOf(AppDriver.app()).getNextStartedService()) != null; ) {
-            started = MessageNoticeService.class.getName().equals(i.getComponent().getClassName()) ? i : started;
-        }
-        chat = Robolectric.buildService(MessageNoticeService.class, started).create().startCommand(0, 1);
-        assertTrue(AppDriver.waitUntil(() -> NetWork.getInstance().isConnected(), 8000));
+        // a card is asked for with the chat's token: the message service the app started runs
+        chat = ChatJobsTest.startChatService();
         BLDZContactsActivity book = addressBook("trader01", "trade123");
         assertTrue(AppDriver.waitUntil(() -> store().sessionUser(CacheUtil.getInstance().getToken()) != null, 8000));
 

@@ -506,7 +506,7 @@ public class QuickTradeJobsTest {
         JsonObject made = store().findOne("qtDeals", d -> "G7001".equals(Store.str(d, "guadanId")));
         assertNotNull("no deal", made);
         assertEquals("74000", Store.str(made, "paidDeposit"));
-        assertEquals("1926000", Store.str(store().findOne("qtPayAccounts", a -> "M2001".equals(Store.str(a, "memberId"))), "balance"));
+        assertEquals("1926000", balance("M2001"));
         assertEquals("M2001", Store.str(made, "buyerMemberId"));
         assertEquals("M2002", Store.str(made, "sellerMemberId"));
         assertEquals("740000", Store.str(made, "totalPrice"));

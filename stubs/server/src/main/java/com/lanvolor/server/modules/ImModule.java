@@ -341,10 +341,7 @@ public class ImModule implements ReplacementServer.Module {
                 c.send(fail(m, "LOGIN", "用户名或密码错误"));
                 return;
             }
-            closed(c);
-            c.token = store.openSession(user);
-            c.userId = empId;
-            online.computeIfAbsent(c.userId, k -> new CopyOnWriteArraySet<>()).add(c);
+            bind(c, store.openSession(user), empId);
             c.send(answer(m, Response.newBuilder().setResultFlag(true).setLogin(IcolleagueProtocol.LoginResponse.newBuilder()
                     .setUserId(c.userId).setToken(c.token).setSessionId(store.newId()).setUserName(name(c.userId)))));
         }
@@ -353,10 +350,16 @@ public class ImModule implements ReplacementServer.Module {
         private void resume(ImSocket.Connection c, String token) {
             JsonObject user = store.sessionUser(token);
             if (c.initialised && c.userId.isEmpty() && user != null) {
-                c.token = token;
-                c.userId = Store.str(user, "empId");
-                online.computeIfAbsent(c.userId, k -> new CopyOnWriteArraySet<>()).add(c);
+                bind(c, token, Store.str(user, "empId"));
             }
+        }
+
+        /** The connection goes on as the user's, with the session's token: one of the user's connections online. */
+        private void bind(ImSocket.Connection c, String token, String empId) {
+            closed(c);
+            c.token = token;
+            c.userId = empId;
+            online.computeIfAbsent(c.userId, k -> new CopyOnWriteArraySet<>()).add(c);
         }
 
         /** The chats of the user and the messages kept for it since its last connection. */
