@@ -2,6 +2,7 @@ package com.lanvolor.start;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,10 @@ public class ContactsJobsTest {
         ListView results = screen.findViewById(R.id.app_listview);
         assertTrue(AppDriver.waitUntil(() -> names(results).size() == 3, 8000));
         assertTrue(names(results).containsAll(java.util.Arrays.asList("张伟", "陈静", "赵敏")));
+        assertFalse(AppDriver.visibleTexts(screen).contains("没有找到相关联系人"));
+
+        search(screen, "无名氏");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(screen).contains("没有找到相关联系人"), 8000));
     }
 
     private ServiceController<MessageNoticeService> chat;

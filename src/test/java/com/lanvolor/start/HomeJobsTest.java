@@ -193,9 +193,12 @@ public class HomeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("已更新1条信息"), 5000));
         assertTrue(feedTexts(home).contains("热轧卷板 Q235B"));
 
-        // nothing newer: the notice says everything is loaded
-        main.findViewById(R.id.tv_recommend).performClick();
-        assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("已全部加载完成"), 5000));
+        // the touch's header opens (the library's 300 ms) and refreshes: nothing newer, so the notice says everything is
+        // loaded and the new row shows once
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue("no refresh after the header opened", AppDriver.waitUntil(() -> feedTexts(home).contains("已全部加载完成"), 5000));
+        String loaded = feedTexts(home);
+        assertEquals(loaded, 1, loaded.split("热轧卷板 Q235B", -1).length - 1);
 
         // the article row, scrolled to, opens its article
         RecyclerView rows = feedList(home);
@@ -211,12 +214,12 @@ public class HomeJobsTest {
         assertTrue("the shop is empty", AppDriver.waitUntil(() -> shows(shop, "北方煤业旗舰店"), 5000));
     }
 
-    /** The text of a feed row, the feed scrolled down until it shows (at most 20 steps). */
+    /** The text of a feed row, the feed scrolled down until it shows (at most 100 steps of the height it shows). */
     private static View scrolledTo(RecyclerView rows, String text) {
         View row;
-        for (int step = 0; step < 20 && ((row = gridItem(rows, text)) == null || AppDriver.seen(row) == null); step++) {
-            rows.scrollBy(0, 100);
-            AppDriver.runFor(50);
+        for (int step = 0; step < 100 && ((row = gridItem(rows, text)) == null || AppDriver.seen(row) == null); step++) {
+            rows.scrollBy(0, AppDriver.seen(rows).height());
+            AppDriver.runFor(20);
         }
         return gridItem(rows, text);
     }

@@ -273,6 +273,7 @@ public class HubJobsTest {
         EditText search = questions.findViewById(R.id.search_et);
         search.setText("螺纹钢");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the header opens, then the search runs
         assertTrue("the search kept other questions", AppDriver.waitUntil(() -> questionsOnPage(questions, 0) == 1, 5000));
     }
 

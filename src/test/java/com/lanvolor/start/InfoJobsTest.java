@@ -472,6 +472,53 @@ public class InfoJobsTest {
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("no such endpoint: /sociality/cms/isFollowSpotprice"));
     }
 
+    // K8: the empty 自选 reloads each time it shows; from it the add page's 期货 search finds a contract, and adding it
+    // reloads 自选, which lists it
+    @Test
+    public void aFuturesContractAddedFromTheSearchOfTheAddPageIsListedInMySelection() {
+        SignInTest.signIn("trader01", "trade123");
+        FragmentActivity window = AppDriver.open(new Intent(AppDriver.app(), PriceWindowActivity.class));
+        RecyclerView[] mine = new RecyclerView[1];
+        java.util.function.BooleanSupplier emptyShown = () -> {
+            for (Fragment f : window.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SelectedFragment && f.getView() != null) {
+                    mine[0] = f.getView().findViewById(R.id.rv_normal);
+                }
+            }
+            View empty = mine[0] == null || mine[0].getAdapter() == null ? null
+                    : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) mine[0].getAdapter()).getEmptyView();
+            return empty != null && AppDriver.seen(empty) != null;
+        };
+        assertTrue("no empty selection", AppDriver.waitUntil(emptyShown, 8000));
+        View root = window.getWindow().getDecorView();
+        assertTrue(AppDriver.touch(viewWithText(root, "指数")));
+        AppDriver.settle(root);
+        assertTrue(AppDriver.touch(viewWithText(root, "自选")));
+        AppDriver.settle(root);
+        assertTrue("no empty selection", AppDriver.waitUntil(emptyShown, 8000));
+        assertTrue(AppDriver.touch(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) mine[0].getAdapter()).getEmptyView()));
+        Activity add = AppDriver.follow(3000);
+        View screen = add.getWindow().getDecorView();
+        assertTrue(AppDriver.touch(viewWithText(screen, "期货")));
+        AppDriver.settle(screen);
+        EditText key = screen.findViewById(R.id.et_search);
+        assertTrue(AppDriver.touch(key));
+        key.setText("铜");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("no contracts found", AppDriver.waitUntil(() -> viewWithText(screen, "沪铜2602") != null, 8000));
+        View row = viewWithText(screen, "沪铜2602");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(AppDriver.touch(row.findViewById(R.id.iv_select)));
+        assertTrue(AppDriver.waitUntil(() -> "添加自选成功".equals(AppDriver.latestToast()), 8000));
+        assertNotNull(store().findOne("futureFollows", f -> "E1001".equals(Store.str(f, "empId")) && "cu2602".equals(Store.str(f, "instrumentId"))));
+
+        add.finish();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // 自选's header opens before it reloads
+        assertTrue("not listed in 自选", AppDriver.waitUntil(() -> viewWithText(mine[0], "沪铜2602") != null, 8000));
+    }
+
     // K5: a cancelled payment leaves the column unsubscribed; a payment that goes through is reported and subscribes it
     @Test
     public void aPaidColumnIsSubscribedOnlyWhenThePaymentGoesThrough() throws Exception {
@@ -775,16 +822,17 @@ public class InfoJobsTest {
         String[] mine = {"库存拐点还要等一等", "回复李秀英：库存还要再看一周"};
         AppDriver.settle(screen);
         for (int i = 0; i < mine.length; i++) {
-            View row = viewWithText(screen, mine[i]);
-            while (row.getId() != R.id.item_root) {
-                row = (View) row.getParent();
-            }
-            com.daimajia.swipe.SwipeLayout swipe = (com.daimajia.swipe.SwipeLayout) row;
-            for (int tries = 0; tries < 3 && swipe.getOpenStatus() != com.daimajia.swipe.SwipeLayout.Status.Open; tries++) {
+            com.daimajia.swipe.SwipeLayout swipe = null;
+            for (int tries = 0; tries < 3 && (swipe == null || swipe.getOpenStatus() != com.daimajia.swipe.SwipeLayout.Status.Open); tries++) {
+                View row = viewWithText(screen, mine[i]); // found again: a late reload of the list may have replaced its rows
+                while (row.getId() != R.id.item_root) {
+                    row = (View) row.getParent();
+                }
+                swipe = (com.daimajia.swipe.SwipeLayout) row;
                 PublishJobsTest.swipeLeft(row);
                 AppDriver.settle(screen); // the row slides open; a swipe now and then springs back, as a finger's may
             }
-            assertTrue("no 删除: " + swipe.getOpenStatus(), AppDriver.touch(row.findViewById(R.id.del)));
+            assertTrue("no 删除: " + swipe.getOpenStatus(), AppDriver.touch(swipe.findViewById(R.id.del)));
             int left = around + 2 - i;
             assertTrue(mine[i] + " stays", AppDriver.waitUntil(() -> comments.getCount() == left, 8000));
             AppDriver.settle(screen);

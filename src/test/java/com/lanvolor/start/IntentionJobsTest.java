@@ -46,9 +46,9 @@ import java.util.List;
 
 /** E5/E6 the commodity library, from creating an intention: goods are picked for it and one is deleted; an intention
  * without goods is refused.
- * E7 my published intentions: release one into the hall, one with a deposit asks for it through the check-stand; the
+ * E7 my published intentions: release one into the hall, one with a deposit once the check-stand locked it; the
  * quotes one in match received, and one agreed to.
- * E9 deal slips: confirm a finished trade; one that owes the commission asks for it through the check-stand; a dissent
+ * E9 deal slips: confirm a finished trade; one that owes the commission once the check-stand locked it; a dissent
  * filed from a slip's detail with a photo (uploaded to the OSS bucket the replacement server plays) and its details.
  * Issue 26: E6 a new intention of library goods published; E7 the trade
  * slip of an agreed quote drawn up and confirmed, an intention in match stopped, a broker's offline commission confirmed;
@@ -145,31 +145,44 @@ public class IntentionJobsTest {
         throw new AssertionError("no not-released tab on " + activity);
     }
 
-    /** Pays on the shown check-stand: first with no password (refused), then with one, after the button's 1 s. */
-    static void payOnCheckStand(Activity activity, String amount) {
+    /** Pays on the shown check-stand, which lists trader01's fund account: first with no password (refused), then with
+     * each password given, a touch a second (the button's pace); each but the last is refused as wrong. */
+    static void payOnCheckStand(Activity activity, String amount, String... passwords) {
         assertTrue("the check-stand did not open " + PublishJobsTest.recent(), PublishJobsTest.until(() -> PublishJobsTest.checkStand() != null));
         Dialog checkStand = PublishJobsTest.checkStand();
         assertEquals(amount, ((TextView) checkStand.findViewById(R.id.bldz_pay_money_tv)).getText().toString());
+        ListView accounts = (ListView) checkStand.findViewById(R.id.bldz_payment_channels_lv);
+        assertEquals("(剩余1000000.00元)", ((TextView) accounts.getAdapter().getView(0, null, accounts).findViewById(R.id.bldz_price_bank_status_tv)).getText().toString());
         View pay = checkStand.findViewById(R.id.bldz_sure_pay);
-        pay.performClick();
+        assertTrue(AppDriver.touch(pay));
         assertEquals(activity.getString(R.string.bldz_pay_password), AppDriver.latestToast());
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+        for (int i = 0; i < passwords.length; i++) {
+            try {
+                Thread.sleep(1100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+            ((EditText) checkStand.findViewById(R.id.bldz_payment_password_edit)).setText(passwords[i]);
+            assertTrue(AppDriver.touch(pay));
+            if (i < passwords.length - 1) {
+                assertTrue("the wrong password was not refused " + PublishJobsTest.recent(),
+                        PublishJobsTest.until(() -> "支付密码错误".equals(AppDriver.latestToast())));
+            }
         }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        ((EditText) checkStand.findViewById(R.id.bldz_payment_password_edit)).setText("654321");
-        pay.performClick();
-        assertTrue("no answer to the payment " + PublishJobsTest.recent(),
-                PublishJobsTest.until(() -> PublishJobsTest.shown("支付未完成") != null || "支付未完成".equals(AppDriver.latestToast())));
+    }
+
+    /** What trader01's company's fund account has usable. */
+    static String usable() {
+        return Store.str(ServerApplication.server().store().findOne("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId"))), "usablePrice");
     }
 
     @Test
-    public void myUnreleasedIntentionsAreReleasedIntoTheHallAndOneWithADepositStaysUnreleasedWhenUnpaid() {
+    public void myUnreleasedIntentionsAreReleasedIntoTheHallAndOneWithADepositOnceItIsLocked() {
         Activity mine = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish);
         assertTrue(mine instanceof BLDZMinePublishActivity);
         ListView list = unreleased(mine);
+        android.view.ViewGroup tab = (android.view.ViewGroup) list.getParent();
         assertTrue("my intentions did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
         assertEquals("[电解铜 未提交, 聚丙烯 未提交]", rows(list).toString());
 
@@ -181,11 +194,14 @@ public class IntentionJobsTest {
         assertEquals("撮合发布成功", AppDriver.latestToast());
         assertEquals("1", intentionStatus("I7101"));
 
-        // the one with a deposit asks for it; unpaid, it stays unreleased
+        // the one with a deposit asks for it; a wrong password is refused and it stays, the right one locks the deposit in
+        // the fund account and releases it: the tab is then empty
         PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_release_tv);
         OrderJobsTest.press("确定");
-        payOnCheckStand(mine, "¥15300.00");
-        assertEquals("0", intentionStatus("I7102"));
+        payOnCheckStand(mine, "¥15300.00", "123456", "666888");
+        assertTrue("not released " + PublishJobsTest.recent(), PublishJobsTest.until(() -> OrderJobsTest.find(tab, "暂无数据") != null));
+        assertEquals("1", intentionStatus("I7102"));
+        assertEquals("984700.0", usable());
     }
 
     /** The quotes on the quote management screen: who, which price, the shown quantity. */
@@ -236,7 +252,7 @@ public class IntentionJobsTest {
     }
 
     @Test
-    public void dealSlipsAreConfirmedAndOneThatOwesTheCommissionAsksForItAndStaysUnpaid() {
+    public void dealSlipsAreConfirmedAndOneThatOwesTheCommissionOnceItIsPaid() {
         com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
         SignInTest.signIn("trader01", "trade123");
         // the route a station letter about a deal slip opens (StationLetterFragment, /Y001)
@@ -252,10 +268,12 @@ public class IntentionJobsTest {
         assertEquals("6", bidStatus("DS7001"));
         assertEquals("[聚丙烯 待交易确认, 铝锭 待确认]", rows(list).toString());
 
-        // the one whose commission I owe opens the check-stand; no password is refused, and the stand-in leaves it unpaid
+        // the one whose commission I owe opens the check-stand; paid from the fund account, the slip is done
         PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_release_tv);
-        payOnCheckStand(slips, "¥835.00");
-        assertEquals("12", bidStatus("DS7002"));
+        payOnCheckStand(slips, "¥835.00", "666888");
+        assertTrue("the commission was not paid " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 1));
+        assertEquals("[铝锭 待确认]", rows(list).toString());
+        assertEquals("6 999165.0", bidStatus("DS7002") + " " + usable());
     }
 
     static String text(Activity activity, int id) {

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.lanvolor.R;
 import com.lanvolor.bulk.covering.ui.activity.MainActivity;
 import com.lanvolor.server.Store;
+import com.velnevik.bean.BLDZMinePinTuanBean;
 import com.velnevik.runyi.enterprise.activity.bidding.BLDZBiddingMineParttakeActivity;
 import com.velnevik.runyi.enterprise.activity.bidding.BLDZBiddingMinePublishActivity;
 import com.velnevik.runyi.enterprise.activity.pintuan.BLDZJoinedPinTuanRecordActivity;
@@ -34,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * E10 my published auctions (release, the seller deposit through the payment stand-in) and those I won, E11 my
- * group-buys (copy, publish, the margin through the payment stand-in, off-shelf, the deal with the members who joined)
- * and those I joined.
+ * E10 my published auctions (release, the seller deposit locked in my fund account) and those I won, E11 my group-buys
+ * (copy, publish, the margin locked in my fund account, off-shelf, the deal with the members who joined) and those I
+ * joined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAuctionsJobsTest {
@@ -139,7 +140,7 @@ public class MyAuctionsJobsTest {
     }
 
     @Test
-    public void aGroupBuyAskingAMarginIsPublishedOnlyOnceTheMarginIsPaid() {
+    public void aGroupBuyAskingAMarginIsPublishedOnceTheMarginIsLockedInTheFundAccount() {
         ListView list = myGroupBuys("聚丙烯 拼团 需保证金 待发布");
         PublishJobsTest.press(list, titles(list).indexOf("聚丙烯 拼团 需保证金 待发布"), R.id.btn_publish_pintuan);
         PublishJobsTest.close("确认要发布吗？");
@@ -147,17 +148,14 @@ public class MyAuctionsJobsTest {
         Dialog checkStand = PublishJobsTest.checkStand();
         assertEquals("¥76000.00", ((TextView) checkStand.findViewById(R.id.bldz_pay_money_tv)).getText().toString());
         ((EditText) checkStand.findViewById(R.id.bldz_payment_password_edit)).setText("654321");
-        View pay = checkStand.findViewById(R.id.bldz_sure_pay);
-        pay.performClick();
-        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("保证金支付未完成，拼团未发布"));
-        assertEquals("10", Store.str(listing("G5104"), "publishStat"));
-
-        // the payment stand-in reports the margin paid
-        store().update("listings", l -> "G5104".equals(Store.str(l, "publishId")), l -> l.addProperty("marginStatus", "paid"));
-        nextTap();
-        pay.performClick();
+        assertTrue(AppDriver.touch(checkStand.findViewById(R.id.bldz_sure_pay)));
         assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("保证金已缴纳，发布成功"));
         assertEquals("23", Store.str(listing("G5104"), "publishStat"));
+        JsonObject account = store().findOne("fundsAccounts", a -> "M2003".equals(Store.str(a, "memberId")));
+        assertEquals(424000.0, account.get("usablePrice").getAsDouble(), 0.001);
+        assertEquals(76000.0, account.get("lockTotalPrice").getAsDouble(), 0.001);
+        PublishJobsTest.close("保证金已缴纳，发布成功");
+        assertTrue(PublishJobsTest.until(() -> titles(list).contains("聚丙烯 拼团 需保证金 进行中")));
     }
 
     @Test
@@ -184,11 +182,35 @@ public class MyAuctionsJobsTest {
         assertEquals("22", Store.str(listing("G5001"), "publishStat"));
     }
 
-    /** E11: a group-buy with price tiers offers 自选单价 when it is dealt; the members' orders take the tier chosen. */
+    /**
+     * E11: a copy of a group-buy with price tiers (G5105) keeps its tiers: published and joined, it offers 自选单价 when it
+     * is dealt, and the members' orders take the tier chosen.
+     */
     @Test
-    public void aGroupBuyWithPriceTiersIsDealtAtTheTierChosen() {
+    public void aCopiedGroupBuyWithPriceTiersIsDealtAtTheTierChosen() {
+        // G5105 ends a month from today, so that its copy may be published whatever the day
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new java.util.Date(System.currentTimeMillis() + 30 * 86400000L));
+        store().update("listings", l -> "G5105".equals(Store.str(l, "publishId")), l -> l.addProperty("publishEndDateStr", end));
         ListView list = myGroupBuys("PVC SG-8 阶梯价拼团 进行中");
-        PublishJobsTest.press(list, titles(list).indexOf("PVC SG-8 阶梯价拼团 进行中"), R.id.btn_joined_pintuan_record);
+        PublishJobsTest.press(list, titles(list).indexOf("PVC SG-8 阶梯价拼团 进行中"), R.id.btn_copy_pintuan);
+        PublishJobsTest.close("确认要复制吗？");
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("复制成功"));
+        PublishJobsTest.close("复制成功");
+        assertTrue(PublishJobsTest.until(() -> titles(list).contains("PVC SG-8 阶梯价拼团 待发布")));
+        PublishJobsTest.press(list, titles(list).indexOf("PVC SG-8 阶梯价拼团 待发布"), R.id.btn_publish_pintuan);
+        PublishJobsTest.close("确认要发布吗？");
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("发布成功"));
+        PublishJobsTest.close("发布成功");
+        String copy = Store.str(store().findOne("listings", l -> "G5105".equals(Store.str(l, "copiedFrom"))), "publishId");
+        // buyer02's company joins the copy as it joined G5105
+        JsonObject join = store().findOne("groupBuyPartakes", p -> "G5105".equals(Store.str(p, "publishId")));
+        join.remove("id");
+        join.addProperty("partakeId", "P6105");
+        join.addProperty("publishId", copy);
+        store().insert("groupBuyPartakes", join);
+        assertTrue(PublishJobsTest.until(() -> row(list, copy) >= 0 && titles(list).get(row(list, copy)).endsWith("进行中")));
+        PublishJobsTest.press(list, row(list, copy), R.id.btn_joined_pintuan_record);
         Activity record = AppDriver.follow(3000);
         ListView members = record.findViewById(R.id.lv_joined_company);
         assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1));
@@ -206,7 +228,7 @@ public class MyAuctionsJobsTest {
         assertTrue("the touched tier shows no tick", ((CheckBox) prices.getChildAt(1).findViewById(R.id.cb_select_joined_num)).isChecked());
         assertTrue(AppDriver.touch(tiers.findViewById(R.id.btn_sure_submit)));
         assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("成交成功，已为1家参团企业生成订单"));
-        JsonObject order = store().findOne("ordersList", o -> "G5105".equals(Store.str(o, "publishId")));
+        JsonObject order = store().findOne("ordersList", o -> copy.equals(Store.str(o, "publishId")));
         assertEquals("744000.00", Store.str(order, "orderAmount"));
         assertEquals("M2002", Store.str(order, "buyerMemberId"));
     }
@@ -234,8 +256,18 @@ public class MyAuctionsJobsTest {
         assertEquals(java.util.Arrays.asList("锌锭 0# 拼团 拼团中 50吨 江南铜业有限公司", "电解铜 拼团 已结束 已结束 15吨 江南铜业有限公司"), rows);
     }
 
+    /** The row of my group-buys' list that shows this group-buy, or -1. */
+    private static int row(ListView list, String publishId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (publishId.equals(((BLDZMinePinTuanBean) list.getAdapter().getItem(i)).publishId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** Waits until a check-stand's pay button takes a tap again (one a second). */
-    private static void nextTap() {
+    static void nextTap() {
         try {
             Thread.sleep(1100);
         } catch (InterruptedException e) {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E4 my goods: shelve, unshelve, copy and delete sell listings; the listing margin goes through the check-stand.
+/** E4 my goods: shelve, unshelve, copy and delete sell listings; the check-stand locks a listing margin in my fund account.
  * E8 my quotes on other members' intentions, in match and done. E1-E3 editing sell, purchase and presale listings, and
  * new ones of goods from my commodity library. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,8 +192,9 @@ public class PublishJobsTest {
         assertTrue(until(() -> list.getAdapter().getCount() == 3));
     }
 
+    /** E4: a listing that owes a margin is shelved once the check-stand locks it in my fund account with the pay password. */
     @Test
-    public void aListingThatOwesAMarginAsksForThePayPasswordAndStaysADraftWhenUnpaid() {
+    public void aListingThatOwesAMarginIsShelvedOnceTheMarginIsLockedInTheFundAccount() {
         Activity goods = mySellListings();
         ListView list = sellList(goods);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 3, WAIT));
@@ -206,21 +207,31 @@ public class PublishJobsTest {
         assertEquals("¥36000.00", ((TextView) checkStand.findViewById(R.id.bldz_pay_money_tv)).getText().toString());
 
         View pay = checkStand.findViewById(R.id.bldz_sure_pay);
-        pay.performClick();
+        assertTrue(AppDriver.touch(pay));
         assertEquals(goods.getString(R.string.bldz_pay_password), AppDriver.latestToast());
         assertTrue(checkStand.isShowing());
 
-        // the pay button takes one tap a second (RxView.bindDefault): a second passes on the app's clock
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        ((EditText) checkStand.findViewById(R.id.bldz_payment_password_edit)).setText("654321");
-        pay.performClick();
-        assertTrue("no answer to the margin payment " + recent(), answered("保证金支付未完成，挂牌未上架"));
+        ((EditText) checkStand.findViewById(R.id.bldz_payment_password_edit)).setText("123456");
+        MyAuctionsJobsTest.nextTap();
+        assertTrue(AppDriver.touch(pay));
+        assertTrue("no answer to the margin payment " + recent(), answered("支付密码错误"));
         assertEquals("10", Store.str(listing("L5002"), "publishStat"));
+        close("支付密码错误");
+
+        // the check-stand closed on paying: shelving again opens it again
+        press(list, 1, R.id.resource_tv_shelves);
+        OrderJobsTest.press("确定");
+        assertTrue("the check-stand did not open " + recent(), until(() -> checkStand() != null));
+        Dialog again = checkStand();
+        ((EditText) again.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
+        assertTrue(AppDriver.touch(again.findViewById(R.id.bldz_sure_pay)));
+        assertTrue("no answer to the margin payment " + recent(), answered("保证金已缴纳，上架成功"));
+        assertEquals("20", Store.str(listing("L5002"), "publishStat"));
+        JsonObject account = ServerApplication.server().store().findOne("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId")));
+        assertEquals(964000.0, account.get("usablePrice").getAsDouble(), 0.001);
+        assertEquals(36000.0, account.get("lockTotalPrice").getAsDouble(), 0.001);
+        close("保证金已缴纳，上架成功");
+        assertTrue(until(() -> rows(list).get(1).equals("锌锭 已挂牌")));
     }
 
     /** The list of my quotes of one tab (0 in match, 1 done) of my quotes' screen. */

@@ -125,14 +125,46 @@ public class QuickTradeJobsTest {
 
     /** Opens the user's only deal (D9001) from the hub's deals list, checking the side it is listed as. */
     static Activity onlyDeal(String user, String password, String tradeType) {
-        Activity deals = openFrom(market(user, password), R.id.tv_cancel_order, "my deals");
-        RecyclerView list = deals.findViewById(R.id.recycler_view);
-        assertTrue("my deals not listed" + trace(), AppDriver.waitUntil(() -> items(list).size() == 1, 8000));
-        assertEquals(tradeType, ((com.lanvolor.bulk.fasttransfer.entity.MyEnsureTradeEntity.DataBean) items(list).get(0)).getTradeType());
-        clickItem(list, 0);
-        Activity detail = followed("the deal");
+        Activity detail = newestDeal(user, password, 1, tradeType);
         assertEquals("D9001", detail.getIntent().getStringExtra("orderId"));
         return detail;
+    }
+
+    /** Opens the user's newest deal from the hub's deals list (of deals deals), checking the side it is listed as. */
+    static Activity newestDeal(String user, String password, int deals, String tradeType) {
+        Activity screen = openFrom(market(user, password), R.id.tv_cancel_order, "my deals");
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertTrue("my deals not listed" + trace(), AppDriver.waitUntil(() -> items(list).size() == deals, 8000));
+        assertEquals(tradeType, ((com.lanvolor.bulk.fasttransfer.entity.MyEnsureTradeEntity.DataBean) items(list).get(0)).getTradeType());
+        assertTrue(AppDriver.touch(layOut(list, 6000).findViewHolderForAdapterPosition(0).itemView));
+        return followed("the deal");
+    }
+
+    /** The button of a screen once it shows the text. */
+    static android.widget.Button button(Activity screen, int id, String text) {
+        android.widget.Button button = screen.findViewById(id);
+        assertTrue("no " + text + " on " + AppDriver.visibleTexts(screen) + trace(), AppDriver.waitUntil(() ->
+                button.getVisibility() == View.VISIBLE && text.equals(button.getText().toString()), 8000));
+        return button;
+    }
+
+    /** The settlement part of a deal's settlement screen (HangBillDetailActivity) once its button reads text. */
+    static View settlement(Activity screen, String text) {
+        View part = screen.findViewById(R.id.fl_container_details);
+        assertTrue("no " + text + trace(), AppDriver.waitUntil(() -> part.findViewById(R.id.btn_save) != null
+                && text.equals(((android.widget.Button) part.findViewById(R.id.btn_save)).getText().toString()), 8000));
+        return part;
+    }
+
+    /** 支付保证金 of a bond deal's detail: the checkstand of my pay accounts takes the pay password. */
+    static void payBond(Activity detail, String password, String toast) {
+        android.widget.Button pay = button(detail, R.id.btn_left, "支付保证金");
+        tapUntil(pay, () -> AppDriver.latestDialog() != null && AppDriver.latestDialog().findViewById(R.id.bldz_payment_password_edit) != null,
+                "no bond checkstand");
+        Dialog checkstand = AppDriver.latestDialog();
+        ((android.widget.EditText) checkstand.findViewById(R.id.bldz_payment_password_edit)).setText(password);
+        assertTrue(AppDriver.touch(checkstand.findViewById(R.id.bldz_sure_pay)));
+        assertTrue("no " + toast + trace(), AppDriver.waitUntil(() -> toast.equals(AppDriver.latestToast()), 8000));
     }
 
     /** The dialog on top once it holds the view. */
@@ -662,7 +694,7 @@ public class QuickTradeJobsTest {
         assertTrue("提交 is out of reach", AppDriver.touch(commit));
         assertEquals(input.getString(R.string.bldz_product_not_empty), AppDriver.latestToast());
 
-        pick(input, input.findViewById(R.id.tv_product), 0, 1); // the one standard trader01 may trade
+        pick(input, input.findViewById(R.id.tv_product), 0, 2); // the standards trader01 may trade: QS101, QS301
         assertEquals("螺纹钢  上海  HRB400 20mm", ((android.widget.TextView) input.findViewById(R.id.tv_product)).getText().toString());
         pick(input, input.findViewById(R.id.tv_brand), 0, 3);
         pick(input, input.findViewById(R.id.tv_place), 1, 3);
@@ -831,13 +863,21 @@ public class QuickTradeJobsTest {
         assertEquals("3700x200 3710x100 3720x80 ", bookDump(sellBook).substring(0, 26));
     }
 
-    /** G7: after the buyer paid, the seller confirms the cargo right from the deal's detail: the deal goes on to the buyer. */
+    /** G7: after the buyer paid, the buyer confirms the receipt (确认收货) while the deal waits for the seller, then the seller
+     * confirms the cargo right from the deal's detail: both confirmed, the deal is to be settled. */
     @Test
-    public void theSellerConfirmsThePaidDeal() {
+    public void theBuyerAndTheSellerConfirmThePaidDeal() {
         store().update("qtDeals", d -> "D9001".equals(Store.str(d, "orderId")), d -> {
             d.addProperty("paidPrice", "407500");
             d.addProperty("orderStatus", "6");
         });
+        Activity bought = onlyDeal("trader01", "trade123", "1");
+        assertTrue(AppDriver.touch(button(bought, R.id.btn_pay, "确认收货")));
+        assertTrue("not confirmed" + trace(), AppDriver.waitUntil(() ->
+                bought.getString(R.string.confrimed_receipt_success).equals(AppDriver.latestToast()), 8000));
+        assertEquals("6", Store.str(deal("D9001"), "orderStatus"));
+        assertEquals("1", Store.str(deal("D9001"), "buyerGoodsOwner"));
+
         Activity detail = onlyDeal("buyer02", "buy456", "2");
         android.widget.Button confirm = detail.findViewById(R.id.btn_pay);
         assertTrue("no confirm button" + trace(), AppDriver.waitUntil(() -> confirm.getVisibility() == View.VISIBLE
@@ -846,7 +886,106 @@ public class QuickTradeJobsTest {
         confirm.performClick();
         assertTrue("not confirmed" + trace(), AppDriver.waitUntil(() ->
                 detail.getString(R.string.confrimed_receipt_success).equals(AppDriver.latestToast()), 8000));
-        assertEquals("7", Store.str(deal("D9001"), "orderStatus"));
+        assertEquals("8", Store.str(deal("D9001"), "orderStatus"));
         assertTrue(detail.isFinishing());
+    }
+
+    /** G7: a bond deal (QS301, bondType 2): trader01 takes 李秀英's sell order; each side pays its bond from the deal's detail
+     * with the pay password (a wrong one refused); the seller declares the settlement (21 t of 20, a date picked), the
+     * deal reopens with it, the buyer confirms it and then pays the goods of the settled quantity. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp") // a phone's screen: the settlement's button fits under its fields
+    public void aBondDealIsPaidDeclaredAndConfirmed() {
+        Fragment all = page(market("trader01", "trade123"), 1);
+        assertTrue(AppDriver.waitUntil(() -> rows(all).size() == 4, 8000));
+        clickRow(all, "QS301");
+        RecyclerView sellBook = followed("the quote").findViewById(R.id.sell_recyclerView);
+        assertTrue("the book was not shown" + trace(), AppDriver.waitUntil(() -> bookSize(sellBook) == 1, 8000));
+        clickItem(sellBook, 0);
+        android.widget.ListView orders = dialogWith(R.id.listView, "the orders at that price were not shown").findViewById(R.id.listView);
+        Activity respond = tapOpen(orders.getAdapter().getView(0, null, orders).findViewById(R.id.tv_reply), "the response screen");
+        assertTrue("the order was not loaded", AppDriver.waitUntil(() -> AppDriver.visibleTexts(respond).contains("20吨(不可拆)"), 8000));
+        assertTrue(AppDriver.touch(respond.findViewById(R.id.protocol_checkBox)));
+        tapUntil(respond.findViewById(R.id.tv_ensure_commit), () -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, "not taken");
+        assertTrue(AppDriver.touch(followed("the contract").findViewById(R.id.tv_read_agree)));
+        press("查看订单"); // the notice asks both sides for their bonds
+        JsonObject made = store().findOne("qtDeals", d -> "G7301".equals(Store.str(d, "guadanId")));
+        String orderId = Store.str(made, "orderId");
+        assertEquals("0", Store.str(made, "orderStatus"));
+        assertEquals("2", Store.str(made, "bondType"));
+
+        // the buyer's bond, 15% of 1420000: a wrong pay password is refused, the right one pays it
+        Activity bought = newestDeal("trader01", "trade123", 2, "1");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(bought).contains("买家待缴保证金：    213000元"), 8000));
+        payBond(bought, "000000", "支付密码错误");
+        assertEquals("", Store.str(deal(orderId), "paidDeposit"));
+        payBond(bought, "666888", "支付成功");
+        button(bought, R.id.btn_left, "待对方支付");
+        assertEquals("1787000", balance("M2001"));
+
+        // the seller's bond, 5%; both paid, the seller declares the settlement
+        Activity sold = newestDeal("buyer02", "buy456", 2, "2");
+        payBond(sold, "112233", "支付成功");
+        assertEquals("429000", balance("M2002"));
+        assertEquals("1", Store.str(deal(orderId), "orderStatus"));
+        tapUntil(button(sold, R.id.btn_left, "宣布交收"), () -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, "宣布交收 opened nothing");
+        View declare = settlement(followed("the settlement"), "宣布交收");
+        ((android.widget.EditText) declare.findViewById(R.id.et_quality)).setText("21");
+        assertTrue(AppDriver.touch(declare.findViewById(R.id.ll_date)));
+        assertTrue(AppDriver.touch(((android.app.AlertDialog) dialogWith(android.R.id.button1, "no date picker"))
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE)));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertEquals(today, ((android.widget.TextView) declare.findViewById(R.id.tv_date)).getText().toString());
+        assertTrue(AppDriver.touch(declare.findViewById(R.id.btn_save)));
+        assertTrue("not declared" + trace(), AppDriver.waitUntil(() -> "卖家宣布交收成功".equals(AppDriver.latestToast()), 8000));
+        Activity again = AppDriver.open(sold.getIntent());
+        assertTrue("the declaration is not shown" + trace(), AppDriver.waitUntil(() -> AppDriver.visibleTexts(again)
+                .containsAll(java.util.Arrays.asList("交收时间：    " + today, "交收数量：    21吨")), 8000));
+
+        // the buyer sees it and confirms: the goods of 21 t are to pay, less the buyer's bond
+        Activity confirming = newestDeal("trader01", "trade123", 2, "1");
+        View confirm = settlement(tapOpen(button(confirming, R.id.btn_left, "确认交收"), "the settlement"), "确认交收");
+        assertEquals("21", ((android.widget.TextView) confirm.findViewById(R.id.et_quality)).getText().toString());
+        assertEquals(today, ((android.widget.TextView) confirm.findViewById(R.id.tv_date)).getText().toString());
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.btn_save)));
+        assertTrue("not confirmed" + trace(), AppDriver.waitUntil(() -> "买家确认交收成功".equals(AppDriver.latestToast()), 8000));
+        assertEquals("5", Store.str(deal(orderId), "orderStatus"));
+        assertEquals("20", Store.str(deal(orderId), "originQuantity"));
+        assertEquals("1491000", Store.str(deal(orderId), "totalPrice"));
+        Activity toPay = AppDriver.open(confirming.getIntent());
+        button(toPay, R.id.btn_pay, toPay.getString(R.string.pay_ment));
+        assertTrue(AppDriver.visibleTexts(toPay).contains("交收数量：    21吨"));
+    }
+
+    /** G7: a bond deal waiting for the bonds (the buyer's paid): the buyer asks to pay offline (线下支付), the seller agrees;
+     * the deal is paid offline, the buyer's bond given back, and waits for the settlement. */
+    @Test
+    public void aBondDealGoesOfflineWhenTheOtherSideAgrees() {
+        JsonObject bonded = deal("D9001");
+        bonded.addProperty("orderId", "D9101");
+        bonded.addProperty("bondType", "2");
+        bonded.addProperty("orderStatus", "0");
+        bonded.addProperty("payModeId", "01");
+        bonded.addProperty("totalBond", "20375");
+        bonded.addProperty("totalDeposit", "40750");
+        bonded.addProperty("paidDeposit", "40750");
+        bonded.addProperty("paidPrice", "40750");
+        bonded.addProperty("dealDate", 1765790000000L);
+        store().insert("qtDeals", bonded);
+        store().update("qtPayAccounts", a -> "M2001".equals(Store.str(a, "memberId")), a -> a.addProperty("balance", "1959250"));
+
+        Activity bought = newestDeal("trader01", "trade123", 2, "1");
+        assertTrue(AppDriver.touch(button(bought, R.id.btn_pay_offline, "线下支付")));
+        assertTrue("not asked" + trace(), AppDriver.waitUntil(() -> "已申请线下支付".equals(AppDriver.latestToast()), 8000));
+        button(bought, R.id.btn_left, "待对方同意线下支付");
+
+        Activity sold = newestDeal("buyer02", "buy456", 2, "2");
+        button(sold, R.id.btn_pay_offline, "拒绝线下支付");
+        assertTrue(AppDriver.touch(button(sold, R.id.btn_left, "同意线下支付")));
+        assertTrue("not agreed" + trace(), AppDriver.waitUntil(() -> "您已同意线下支付".equals(AppDriver.latestToast()), 8000));
+        assertTrue("not offline" + trace(), AppDriver.waitUntil(() -> AppDriver.visibleTexts(sold)
+                .containsAll(java.util.Arrays.asList("待确认意向", "支付通道：    线下支付", "宣布交收")), 8000));
+        assertEquals("1", Store.str(deal("D9101"), "orderStatus"));
+        assertEquals("2000000", balance("M2001"));
     }
 }

@@ -589,7 +589,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d11SupplyingAPurchaseNeedsAWarehouseThenCreatesTheOrderAndAsksForTheBond() throws Exception {
+    public void d11SupplyingAPurchaseNeedsAWarehouseThenCreatesTheOrderAndItsBondIsLockedWithThePayPassword() throws Exception {
         android.app.Activity supply = openSupply("求购 螺纹钢 HRB400 50吨");
         assertEquals("9000.00元", ((TextView) supply.findViewById(R.id.tv_band_money)).getText().toString());
         assertTrue(AppDriver.touch(supply.findViewById(R.id.icry_order_commit)));
@@ -619,6 +619,17 @@ public class TradeJobsTest {
         assertTrue("the bond is not asked for", AppDriver.waitUntil(() -> AppDriver.visibleTexts(supply).contains("缴纳保证金"), 5000));
         assertNull("a supplied purchase is still open", ServerApplication.server().store().findOne("purchases",
                 l -> "P6004".equals(Store.str(l, "publishId")) && "20".equals(Store.str(l, "publishStat"))));
+
+        // the bond, 5% of the amount, is locked in trader01's fund account with its pay password
+        android.app.Dialog cashier = AppDriver.latestDialog();
+        ((EditText) cashier.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
+        AppDriver.runFor(1100); // the pay button takes one press a second
+        assertTrue(AppDriver.touch(cashier.findViewById(R.id.bldz_sure_pay)));
+        assertTrue("the bond was not paid: " + AppDriver.latestToast(), AppDriver.waitUntil(() ->
+                AppDriver.visibleTexts(supply).contains("订单号:" + Store.str(order, "orderNo")), 8000));
+        assertEquals(1000000 - 9000, usable("M2001"), 0);
+        assertEquals("9000.00", Store.str(ServerApplication.server().store().findOne("ordersList",
+                o -> "P6004".equals(Store.str(o, "publishId"))), "depositAmounts"));
     }
 
     /** D11: the quantity typed on a purchase's page, above its minimum, is the one offered to supply. */
@@ -740,7 +751,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d9APresaleIsConfirmedAtAChosenWarehouseAndInvoiceAndItsBondGoesToThePaymentStandIn() throws Exception {
+    public void d9APresaleIsConfirmedAtAChosenWarehouseAndInvoiceAndItsBondIsLockedWithThePayPassword() throws Exception {
         JsonObject branch = new JsonObject(); // a second invoice title of the buyer's company
         branch.addProperty("id", "V4101");
         branch.addProperty("memberId", "M2001");
@@ -802,11 +813,35 @@ public class TradeJobsTest {
 
         cashier.findViewById(R.id.bldz_sure_pay).performClick();
         assertEquals(confirm.getString(R.string.bldz_pay_password), AppDriver.latestToast());
+        // the bond is locked in trader01's fund account with its pay password (666888), a wrong one refused
+        ((EditText) cashier.findViewById(R.id.bldz_payment_password_edit)).setText("123456");
+        AppDriver.runFor(1100); // the pay button takes one press a second
+        assertTrue(AppDriver.touch(cashier.findViewById(R.id.bldz_sure_pay)));
+        assertTrue(AppDriver.waitUntil(() -> "支付密码错误".equals(AppDriver.latestToast()), 8000));
+        assertEquals(1000000, usable("M2001"), 0);
         ((EditText) cashier.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
         AppDriver.runFor(1100);
-        cashier.findViewById(R.id.bldz_sure_pay).performClick();
-        assertTrue(AppDriver.waitUntil(() -> "保证金支付未完成".equals(AppDriver.latestToast()), 8000));
-        assertEquals("unpaid", Store.str(store.findOne("ordersList", o -> "F5301".equals(Store.str(o, "publishId"))), "bondStatus"));
+        assertTrue(AppDriver.touch(cashier.findViewById(R.id.bldz_sure_pay)));
+        String orderNo = Store.str(order, "orderNo");
+        assertTrue("the bond was not paid: " + AppDriver.latestToast(),
+                AppDriver.waitUntil(() -> AppDriver.visibleTexts(confirm).contains("订单号:" + orderNo), 8000));
+        assertEquals(1000000 - 69500, usable("M2001"), 0);
+
+        // 查看订单: the order, its bond paid, shows the bond on its detail
+        tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "查看订单"));
+        android.app.Activity orders = AppDriver.follow(3000);
+        ListView list = OrderJobsTest.list(orders, com.velnevik.runyi.enterprise.fragment.mineorder.BLDZMineOrderAllFragment.class);
+        assertTrue("the order is not listed", AppDriver.waitUntil(() -> OrderJobsTest.orderNos(list).contains(orderNo), 8000));
+        OrderJobsTest.row(list, orderNo).findViewById(R.id.jump_detail).performClick();
+        android.app.Activity detail = AppDriver.follow(3000);
+        TextView bond = (TextView) detail.findViewById(R.id.promise_money_ammount);
+        assertTrue("the bond is not shown: " + bond.getText(), AppDriver.waitUntil(() -> "69500.00元".equals(bond.getText().toString()), 8000));
+    }
+
+    /** What the member's fund account can still use. */
+    private static double usable(String memberId) {
+        return ServerApplication.server().store().findOne("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")))
+                .get("usablePrice").getAsDouble();
     }
 
     @Test

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * Pull-down refresh container. Children: one content view, optionally preceded by a header view
  * (shown above the content while pulling / refreshing) and followed by a footer (kept hidden).
  * Pulling the content down past the header height (from where its scrolling part is at its top and the app bars
- * around it are fully open), or {@link #autoRefresh()}, fires the listener;
+ * around it are fully open), or {@link #autoRefresh()}, fires the listener once the header is open;
  * {@link #finishRefresh()} ends the refreshing state.
  */
 public class SmartRefreshLayout extends PullDownLayout implements RefreshLayout {
@@ -32,6 +32,14 @@ public class SmartRefreshLayout extends PullDownLayout implements RefreshLayout 
         public void run() {
             mRefreshing = false;
             setOffset(0);
+        }
+    };
+    /** The library's default reboundDuration (ms): how long the header takes to open before the listener runs. */
+    private static final int REBOUND_DURATION = 300;
+    private final Runnable mNotify = new Runnable() {
+        @Override
+        public void run() {
+            if (mRefreshListener != null) mRefreshListener.onRefresh(SmartRefreshLayout.this);
         }
     };
 
@@ -177,14 +185,17 @@ public class SmartRefreshLayout extends PullDownLayout implements RefreshLayout 
         return this;
     }
 
-    /** Enters the refreshing state and calls the listener; false when already refreshing. */
+    /**
+     * Enters the refreshing state and opens the header; the listener runs once the header is open, after the rebound
+     * duration, as in the library. False when already refreshing.
+     */
     public boolean autoRefresh() {
         if (mRefreshing) return false;
         mHandler.removeCallbacks(mFinish);
         mRefreshing = true;
         View header = getHeaderView();
         setOffset(header != null && header.getVisibility() != GONE ? header.getMeasuredHeight() : 0);
-        if (mRefreshListener != null) mRefreshListener.onRefresh(this);
+        mHandler.postDelayed(mNotify, REBOUND_DURATION);
         return true;
     }
 
@@ -202,6 +213,7 @@ public class SmartRefreshLayout extends PullDownLayout implements RefreshLayout 
     @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(mFinish);
+        mHandler.removeCallbacks(mNotify);
         super.onDetachedFromWindow();
     }
 }

@@ -648,7 +648,7 @@ public class InfoModule implements ReplacementServer.Module {
         });
 
         // app:/sociality/cms/optional {pageNum, pageSize} -> SelectedEntity: my selection with today's price, in the
-        // order selected (type "JJ" a base price, else its kind)
+        // order selected (type "JJ" a base price, else its kind), then the futures contracts I watch (type "QH")
         HomeModule.shared(routes, "/sociality/cms/optional", call -> {
             String empId = HomeModule.signedInEmpId(call);
             if (empId.isEmpty()) {
@@ -664,6 +664,22 @@ public class InfoModule implements ReplacementServer.Module {
                     row.addProperty("type", "1".equals(Store.str(price, "kind")) ? "JJ" : Store.str(price, "kind"));
                     for (String field : new String[]{"name", "area", "templetId", "price", "date", "riseFall"}) {
                         row.addProperty(field, Store.str(price, field));
+                    }
+                    data.add(row);
+                }
+            }
+            for (JsonObject f : store.find("futureFollows", f -> empId.equals(Store.str(f, "empId")))) {
+                JsonObject quote = store.findOne("futureQuotes", q -> Store.str(f, "instrumentId").equals(Store.str(q, "instrumentID")));
+                if (quote != null) {
+                    quoted(store, empId, quote);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("type", "QH");
+                    row.addProperty("name", Store.str(quote, "dfName"));
+                    row.addProperty("price", Store.str(quote, "lastPrice"));
+                    row.addProperty("date", Store.str(quote, "tradingDay"));
+                    row.addProperty("riseFall", Store.str(quote, "riseFallAmo"));
+                    for (String field : new String[]{"instrumentID", "dataFutureClass", "exchangeID", "kLineUrl", "volume"}) {
+                        row.addProperty(field, Store.str(quote, field));
                     }
                     data.add(row);
                 }

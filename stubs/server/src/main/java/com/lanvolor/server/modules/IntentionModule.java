@@ -3,10 +3,10 @@
 // done), released with their deposit when one is set ("depositAmount"), and the quotes they received (answered through
 // TradeModule's saveIntentionResponse); deal slips (成交单) of the intentions a member published or quoted on
 // ("dealSlips": intResponseId, intentionId, sellerMemberId, buyerMemberId, bidStatus, commission owed and paid, ...).
-// Confirming a finished trade asks for the commission first when it is owed and unpaid; the commission goes through the
-// payment stand-in (lockOrUnLockDeposit), which answers unpaid. A member files a dissent (异议) on a slip waiting for the
-// trade's confirmation ("breaks": bizId the slip, status 10 in progress); the slip is then 15 (异议受理中). Its photos are
-// uploaded first to the OSS bucket, which this server also plays for every upload to it ("ossObjects").
+// Confirming a finished trade asks for the commission first when it is owed and unpaid; the check-stand locks it, as it
+// does a deposit, in one of the member's fund accounts (lockOrUnLockDeposit). A member files a dissent (异议) on a slip
+// waiting for the trade's confirmation ("breaks": bizId the slip, status 10 in progress); the slip is then 15 (异议受理中).
+// Its photos are uploaded first to the OSS bucket, which this server also plays for every upload to it ("ossObjects").
 // Issue 26: the goods library's tree, attributes and saving (E5), a new intention made from goods of the library (E6),
 // the trade slip of an agreed quote drawn up and confirmed, stopping an intention in match (E7), and the workbench's
 // counters (J1); see library, creating, matching and counting.
@@ -312,10 +312,15 @@ public class IntentionModule implements ReplacementServer.Module {
             return Reply.ok(data);
         });
 
-        // mall:/intention/payByBank/lockOrUnLockDeposit {bankCode, intentionId, lockType, password, responseId}: a
-        // deposit or commission goes through the payment stand-in, which answers unpaid; nothing changes.
+        // mall:/intention/payByBank/lockOrUnLockDeposit {bankCode, intentionId, lockType, password (MD5), responseId}:
+        // the check-stand's amount locked in my fund account bankCode (TradeModule.lockFunds: a wrong password or too
+        // small a usable balance refused), then what it was asked for goes on: lockType 1, the deposit of my unreleased
+        // intention, which is released as releaseIntention does; 2, my performance deposit on a trade slip drawn up for me
+        // (5), which then waits for the trade's confirmation (12); 3, the commission I owe on a slip waiting for that
+        // (12), which is then done. No screen sends an unlock.
         routes.post("/intention/payByBank/lockOrUnLockDeposit", call -> {
-            if (call.user() == null) {
+            JsonObject user = call.user();
+            if (user == null) {
                 return fail("TK05", "未登录");
             }
             if (call.field("password").isEmpty()) {
@@ -324,7 +329,39 @@ public class IntentionModule implements ReplacementServer.Module {
             if (call.field("bankCode").isEmpty()) {
                 return fail("PAY", "请选择支付账户");
             }
-            return fail("PAY", "支付未完成");
+            String member = Store.str(user, "memberId");
+            String type = call.field("lockType");
+            String id = call.field("intentionId");
+            JsonObject intention = "1".equals(type) ? myIntention(store, member, id, "0") : null;
+            JsonObject slip = "1".equals(type) ? null : slip(store, call.field("responseId"), member);
+            double amount = 0;
+            if (intention != null && !"1".equals(Store.str(intention, "isPay"))) {
+                amount = TradeModule.decimal(Store.str(intention, "depositAmount"));
+            } else if (slip != null && "2".equals(type) && "5".equals(Store.str(slip, "bidStatus"))
+                    && !member.equals(Store.str(slip, "creatorMemberId"))) {
+                amount = performanceDeposit(store, slip);
+            } else if (slip != null && "3".equals(type) && TO_CONFIRM.equals(Store.str(slip, "bidStatus")) && owes(slip, member)) {
+                amount = TradeModule.decimal(Store.str(slip, "commissionAmounts"));
+            }
+            if (amount <= 0) {
+                return fail("PAY", "没有待支付的款项");
+            }
+            String refused = TradeModule.lockFunds(store, user, call.field("bankCode"), call.field("password"), amount);
+            if (refused != null) {
+                return fail("PAY", refused);
+            }
+            if (intention != null) {
+                store.update("intentions", i -> id.equals(Store.str(i, "intentionId")), i -> i.addProperty("isPay", "1"));
+                release(store, member, id);
+            } else if ("2".equals(type)) {
+                bidStatus(store, slip, TO_CONFIRM);
+            } else {
+                store.update("dealSlips", s -> Store.str(slip, "intResponseId").equals(Store.str(s, "intResponseId")), s -> {
+                    s.addProperty("commissionPaid", "1");
+                    s.addProperty("bidStatus", DONE);
+                });
+            }
+            return Reply.ok(true);
         });
 
         library(routes, store);
@@ -994,9 +1031,7 @@ public class IntentionModule implements ReplacementServer.Module {
             if (!"5".equals(Store.str(slip, "bidStatus")) || member.equals(Store.str(slip, "creatorMemberId"))) {
                 return fail("SLIP", "交易单不是待您确认状态");
             }
-            JsonObject intention = intention(store, Store.str(slip, "intentionId"));
-            double deposit = intention == null ? 0 : amount(Store.str(intention, "responseDepositId"), Store.str(intention, "responseDeposit"),
-                    Store.str(slip, "finalPrice"), Store.str(slip, "responseQuantity"));
+            double deposit = performanceDeposit(store, slip);
             JsonObject check = check(slip);
             if (deposit > 0) {
                 return checkStand(store, member, check, Store.str(slip, "commodityName") + " 履约金", TradeModule.money(deposit), "0");
@@ -1079,6 +1114,13 @@ public class IntentionModule implements ReplacementServer.Module {
             return "该报价未达成";
         }
         return drawnUp(store, Store.str(r, "responseId")) != null ? "交易单已生成" : null;
+    }
+
+    /** The quoter's performance deposit on a trade slip, as its intention's rule (responseDeposit) comes to for it. */
+    static double performanceDeposit(Store store, JsonObject slip) {
+        JsonObject intention = intention(store, Store.str(slip, "intentionId"));
+        return intention == null ? 0 : amount(Store.str(intention, "responseDepositId"), Store.str(intention, "responseDeposit"),
+                Store.str(slip, "finalPrice"), Store.str(slip, "responseQuantity"));
     }
 
     /** The commission an intention's rule comes to for a price and quantity. */
@@ -1247,12 +1289,9 @@ public class IntentionModule implements ReplacementServer.Module {
         return "0".equals(intentionStatus) ? "1" : "1".equals(intentionStatus) ? "2" : "3";
     }
 
+    /** My fund accounts as the check-stand lists them (the fundsAccounts the other payments lock in). */
     static JsonArray accounts(Store store, String member) {
-        JsonArray accounts = new JsonArray();
-        for (JsonObject a : store.find("intentionAccounts", a -> member.equals(Store.str(a, "memberId")))) {
-            accounts.add(a);
-        }
-        return accounts;
+        return TradeModule.fundAccounts(store, member).getAsJsonArray("data");
     }
 
     static boolean mine(JsonObject slip, String member) {

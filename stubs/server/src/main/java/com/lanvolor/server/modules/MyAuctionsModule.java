@@ -1,12 +1,12 @@
 // Replacement backend, my auctions and my group-buys (workbench, jobs E10-E11): the signed-in member's own group-buys
 // (listings of publishType 50 in TradeModule's collection "listings") with copy, delete (a draft), publish (refused when
-// the end date has passed; a group-buy asking a margin is paid through the payment stand-in first), off-shelf and the
+// the end date has passed; a group-buy asking a margin has it locked in the member's fund account first), off-shelf and the
 // deal with its members; the group-buys the member joined; and the workbench's counts of both and of its auctions (J1).
 // Collections: listings (TradeModule's; publishStat 10 = a draft, 21 upcoming, 23 in progress, 22 ended;
-// publishBondFlag 1 = a margin of bondRatio of the goods' value, marginStatus "paid" once the payment stand-in is
-// marked paid), groupBuyPartakes (a member's join: publishId, customerId, partakeQuantity, orderId once dealt,
-// partakeStatus "lapsed" when the group-buy was taken off the shelf), listingGradients (the price tiers of a group-buy
-// of gradientFlag 1), publishAccounts (PublishModule's fund accounts), ordersList (TradeModule's orders); the member's
+// publishBondFlag 1 = a margin of bondRatio of the goods' value, marginStatus "paid" once locked in the member's fund
+// account, OrderModule's fundsAccounts), groupBuyPartakes (a member's join: publishId, customerId, partakeQuantity, orderId
+// once dealt, partakeStatus "lapsed" when the group-buy was taken off the shelf), listingGradients (the price tiers of a
+// group-buy of gradientFlag 1), ordersList (TradeModule's orders); the member's
 // auctions (TradeModule's auctions of side au, buyers bidding, or auc, sellers bidding) with their release (a seller
 // deposit locked in the member's fund account, OrderModule's fundsAccounts), and those it took part in (TradeModule's
 // auctionApplications and auctionOffers) with what each member won of an ended one (its quantity to the best last
@@ -58,7 +58,8 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             return TradeModule.page(call, rows);
         });
 
-        // mall:/listing/partake/copyPublish {publishId}: a new draft group-buy with the terms of one of the member's own
+        // mall:/listing/partake/copyPublish {publishId}: a new draft group-buy with the terms and price tiers
+        // (listingGradients) of one of the member's own; its margin is owed anew
         routes.post("/listing/partake/copyPublish", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -77,14 +78,21 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             copy.addProperty("moblieDetailUrl", "index.html#!/group-detail?publishId=" + id);
             copy.addProperty("version", 1);
             copy.addProperty("copiedFrom", Store.str(l, "publishId"));
+            copy.remove("marginStatus");
             store.insert("listings", copy);
+            for (JsonObject tier : store.find("listingGradients", g -> Store.str(l, "publishId").equals(Store.str(g, "publishId")))) {
+                tier.remove("id");
+                tier.addProperty("gradientId", "GR" + store.newId());
+                tier.addProperty("publishId", id);
+                store.insert("listingGradients", tier);
+            }
             return Reply.ok(null);
         });
 
         // mall:/listing/partake/marginConfirm {publishIds: [id]}: publishes the member's drafts -> BLDZPublishPinTuanBean
         // {isMarginPay: false}; a draft whose end date has passed is refused; while a margin is owed (publishBondFlag 1,
-        // not marked paid) nothing is published and the answer is the check-stand {isMarginPay: true, totalMargin,
-        // publishMarginList, accountList}
+        // not paid) nothing is published and the answer is the check-stand {isMarginPay: true, totalMargin,
+        // publishMarginList, accountList (the member's fund accounts, OrderModule's fundsAccounts)}
         routes.post("/listing/partake/marginConfirm", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -119,7 +127,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                 data.addProperty("bizDesc", "发布拼团需缴纳保证金，拼团结束后释放");
                 data.addProperty("totalMargin", TradeModule.money(owed));
                 data.add("publishMarginList", margins);
-                data.add("accountList", Store.array(store.find("publishAccounts", a -> member.equals(Store.str(a, "memberId")))));
+                data.add("accountList", TradeModule.fundAccounts(store, member).get("data"));
                 return Reply.ok(data).message("请缴纳保证金");
             }
             publish(store, ids);
@@ -127,19 +135,14 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             return Reply.ok(data).message("发布成功");
         });
 
-        // mall:/listing/partake/marginPayment {bankCode, publishIds: [id], encryptStr}: the margin of the member's drafts
-        // goes through the payment stand-in: refused unless it is marked paid (marginStatus), then they are published
-        // -> BLDZPinTuanPayMarginBean {freezeAmount, totalAmount, totalFreezeAmount}
+        // mall:/listing/partake/marginPayment {bankCode, publishIds: [id], encryptStr}: the margin the drafts owe is locked
+        // in the member's fund account bankCode with the pay password (encryptStr, MD5; a wrong one or too small a balance
+        // refused) and marked paid, then they are published -> BLDZPinTuanPayMarginBean {freezeAmount, totalAmount,
+        // totalFreezeAmount}
         routes.post("/listing/partake/marginPayment", call -> {
             JsonObject user = call.user();
             if (user == null) {
                 return Reply.fail("TK05", "未登录");
-            }
-            if (call.field("encryptStr").isEmpty()) {
-                return Reply.fail("PAY", "请输入支付密码");
-            }
-            if (call.field("bankCode").isEmpty()) {
-                return Reply.fail("PAY", "请选择支付账户");
             }
             List<String> ids = ids(call);
             if (ids.isEmpty()) {
@@ -151,10 +154,14 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                 if (l == null || !"10".equals(Store.str(l, "publishStat"))) {
                     return Reply.fail("PINTUAN", "拼团不是待发布状态");
                 }
-                if (!"paid".equals(Store.str(l, "marginStatus"))) {
-                    return Reply.fail("PAY", "保证金支付未完成，拼团未发布");
-                }
-                paid += margin(l);
+                paid += owes(l) ? margin(l) : 0;
+            }
+            String refused = TradeModule.lockFunds(store, user, call.field("bankCode"), call.field("encryptStr"), paid);
+            if (refused != null) {
+                return Reply.fail("PAY", refused);
+            }
+            for (String id : ids) {
+                store.update("listings", l -> id.equals(Store.str(l, "publishId")), l -> l.addProperty("marginStatus", "paid"));
             }
             publish(store, ids);
             JsonObject data = new JsonObject();

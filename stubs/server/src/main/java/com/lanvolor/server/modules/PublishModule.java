@@ -78,24 +78,6 @@ public class PublishModule implements ReplacementServer.Module {
         starting(routes, store, "/listing/addPublish", "listings");
         starting(routes, store, "/listing/fuAddPublish", "publishPresales");
         starting(routes, store, "/listing/pchAddPublish", "purchases");
-
-        // mall:/listing/marginPayment, fuMarginPayment {bankCode, publishIds, encryptStr}: the margin goes through the
-        // payment stand-in, which answers unpaid; the listings stay drafts.
-        ReplacementServer.Handler marginPayment = call -> {
-            JsonObject user = call.user();
-            if (user == null) {
-                return fail("TK05", "未登录");
-            }
-            if (Store.str(call.json(), "encryptStr").isEmpty()) {
-                return fail("PAY", "请输入支付密码");
-            }
-            if (Store.str(call.json(), "bankCode").isEmpty()) {
-                return fail("PAY", "请选择支付账户");
-            }
-            return fail("PAY", "保证金支付未完成，挂牌未上架");
-        };
-        routes.post("/listing/marginPayment", marginPayment);
-        routes.post("/listing/fuMarginPayment", marginPayment);
     }
 
     /** Starting a new sell (presale, purchase) listing of one of my goods; it is stored when the editor first saves it. */
@@ -403,12 +385,16 @@ public class PublishModule implements ReplacementServer.Module {
         });
 
         // Shelving: sell and presale ask .../marginConfirm {publishIds} first, which shelves the drafts that owe no
-        // margin and otherwise answers the check-stand (isMarginPay) for the margin; purchases use pchProductShelves.
+        // margin and otherwise answers the check-stand (isMarginPay) for the margin, offering my fund accounts
+        // (OrderModule's fundsAccounts); purchases use pchProductShelves. The check-stand's .../marginPayment
+        // (fuMarginPayment) {bankCode, publishIds, encryptStr} locks that margin in the fund account bankCode with the pay
+        // password (encryptStr, MD5; a wrong one or too small a balance refused), then shelves them as marginConfirm does.
         ReplacementServer.Handler shelve = call -> {
             JsonObject user = call.user();
             if (user == null) {
                 return fail("TK05", "未登录");
             }
+            boolean pay = call.path().endsWith("arginPayment");
             List<String> ids = ids(call);
             if (ids.isEmpty()) {
                 return fail("PUB02", "请选择要上架的挂牌");
@@ -426,8 +412,12 @@ public class PublishModule implements ReplacementServer.Module {
                 listings.add(listing);
                 margin += decimal(Store.str(listing, "publishBondAmount"));
             }
+            String refused = pay ? TradeModule.lockFunds(store, user, call.field("bankCode"), call.field("encryptStr"), margin) : null;
+            if (refused != null) {
+                return fail("PAY", refused);
+            }
             JsonObject data = new JsonObject();
-            if (margin > 0 && !purchase) {
+            if (margin > 0 && !purchase && !pay) {
                 data.addProperty("isMarginPay", true);
                 data.addProperty("bizTitle", "缴纳挂牌保证金");
                 data.addProperty("bizDesc", "上架前需缴纳挂牌保证金，下架后释放");
@@ -442,8 +432,7 @@ public class PublishModule implements ReplacementServer.Module {
                     marginList.add(m);
                 }
                 data.add("publishMarginList", marginList);
-                String member = Store.str(user, "memberId");
-                data.add("accountList", Store.array(store.find("publishAccounts", a -> member.equals(Store.str(a, "memberId")))));
+                data.add("accountList", TradeModule.fundAccounts(store, Store.str(user, "memberId")).get("data"));
                 return Reply.ok(data).message("请缴纳保证金");
             }
             for (String id : ids) {
@@ -462,9 +451,12 @@ public class PublishModule implements ReplacementServer.Module {
                 return Reply.ok(true).message("上架成功");
             }
             data.addProperty("isMarginPay", false);
-            return Reply.ok(data).message("上架成功");
+            return Reply.ok(data).message(pay ? "保证金已缴纳，上架成功" : "上架成功");
         };
         routes.post(p + (purchase ? "ProductShelves" : prefix.isEmpty() ? "marginConfirm" : "MarginConfirm"), shelve);
+        if (!purchase) {
+            routes.post(p + (prefix.isEmpty() ? "m" : "M") + "arginPayment", shelve);
+        }
 
         // .../productOffShelves {publishIds} or {publishId}: on the shelf (or owing a margin release) -> off the shelf
         routes.post(p + (prefix.isEmpty() ? "p" : "P") + "roductOffShelves", call -> {

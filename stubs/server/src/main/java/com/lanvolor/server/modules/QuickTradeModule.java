@@ -864,8 +864,9 @@ public class QuickTradeModule implements ReplacementServer.Module {
 
         // app:/quicktrade/turn/turnDealPayDetail {guadanId, quantity} (the contract of a response): what taking that order
         // for the quantity locks (payDetail.lockTotal: the buyer's deposit, depositPrice % of the value, or the seller's
-        // bond, bondPrice %, when the order is paid online, payType 1); with nothing to lock it makes the deal at once
-        // -> ResponseOrderEntity {data: {bondType, orderId?, payDetail, memberBankList}}
+        // bond, bondPrice %, when the order is paid online, payType 1); with nothing to lock it makes the deal at once, as it
+        // does on a standard of bondType 2, whose deal starts at 0 and asks both sides for their bonds (dateLimit the notice)
+        // -> ResponseOrderEntity {data: {bondType, orderId?, dateLimit?, payDetail, memberBankList}}
         routes.post("/quicktrade/turn/turnDealPayDetail", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -877,6 +878,13 @@ public class QuickTradeModule implements ReplacementServer.Module {
             Reply refused = untakable(store, user, target, quantity);
             if (refused != null) {
                 return refused;
+            }
+            if (BOND_DEAL.equals(Store.str(target, "bondType"))) {
+                JsonObject bonded = new JsonObject();
+                bonded.addProperty("bondType", BOND_DEAL);
+                bonded.addProperty("orderId", Store.str(takeOrder(store, user, target, quantity, BigDecimal.ZERO), "orderId"));
+                bonded.addProperty("dateLimit", "交易成功，请双方在我的成交中支付保证金");
+                return Reply.ok(bonded).message("交易成功");
             }
             BigDecimal price = decimal(Store.str(target, "price"));
             BigDecimal lockTotal = lockTotal(target, quantity);
@@ -973,7 +981,8 @@ public class QuickTradeModule implements ReplacementServer.Module {
 
         // app:/quicktrade/turn/paymentGoodsPrice {orderId, payType}: the buyer's or seller's next step of a deal.
         // payType 3 the buyer pays the goods: answers payFlag "1" with the amount, paid by lockDeposit with the pay
-        // password; payType 5 confirms the goods (seller: the cargo right, status 6 -> 7; buyer: receipt, 7 -> 8)
+        // password; payType 5 confirms the goods (seller: the cargo right, status 6 -> 7, or -> 8 when the buyer confirmed the
+        // receipt already; buyer: receipt, 7 -> 8, or at 6 ahead of the seller, buyerGoodsOwner "1")
         routes.post("/quicktrade/turn/paymentGoodsPrice", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -1003,11 +1012,16 @@ public class QuickTradeModule implements ReplacementServer.Module {
                 return Reply.ok(data);
             }
             if ("5".equals(payType)) {
+                boolean received = "1".equals(Store.str(deal, "buyerGoodsOwner"));
                 String next;
                 if (!buyer && TO_CONFIRM_BY_SELLER.equals(status)) {
-                    next = TO_CONFIRM_BY_BUYER;
+                    next = received ? TO_SETTLE : TO_CONFIRM_BY_BUYER;
                 } else if (buyer && TO_CONFIRM_BY_BUYER.equals(status)) {
                     next = TO_SETTLE;
+                } else if (buyer && TO_CONFIRM_BY_SELLER.equals(status) && !received) {
+                    next = status;
+                    String id = Store.str(deal, "orderId");
+                    store.update("qtDeals", d -> id.equals(Store.str(d, "orderId")), d -> d.addProperty("buyerGoodsOwner", "1"));
                 } else {
                     return Reply.fail("QT_DEAL", "当前订单状态不能确认");
                 }
@@ -1018,8 +1032,10 @@ public class QuickTradeModule implements ReplacementServer.Module {
             return Reply.fail("QT_DEAL", "不支持的操作");
         });
 
-        // mall:/quicktrade/turn/announceSettlementDate {orderId, quantity, settlementDate} (SubDeclareSettlementFragment):
-        // the seller of a deal waiting for settlement (8) declares what is delivered and when
+        // mall:/quicktrade/turn/announceSettlementDate {orderId, quantity, settlementDate "yyyy-MM-dd"}
+        // (SubDeclareSettlementFragment): the seller of a deal to settle (a deposit deal at 8, a bond deal at 1) declares what
+        // is delivered, within 5 % of the deal's originQuantity, and when (kept in epoch ms, like tradeDate); the deal's
+        // quantity and value follow
         routes.post("/quicktrade/turn/announceSettlementDate", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -1029,27 +1045,32 @@ public class QuickTradeModule implements ReplacementServer.Module {
             if (deal == null || !Store.str(user, "memberId").equals(Store.str(deal, "sellerMemberId"))) {
                 return Reply.fail("QT_DEAL", "订单不存在");
             }
-            if (!TO_SETTLE.equals(Store.str(deal, "orderStatus"))) {
+            if (!settling(deal)) {
                 return Reply.fail("QT_DEAL", "当前订单状态不能声明交收");
             }
             BigDecimal quantity = decimal(call.field("quantity"));
-            if (quantity == null || quantity.signum() <= 0 || quantity.compareTo(orZero(Store.str(deal, "quantity"))) > 0) {
+            BigDecimal origin = orZero(Store.str(deal, "originQuantity"));
+            if (quantity == null || quantity.compareTo(origin.multiply(new BigDecimal("0.95"))) < 0
+                    || quantity.compareTo(origin.multiply(new BigDecimal("1.05"))) > 0) {
                 return Reply.fail("QT_DEAL", "交收数量不正确");
             }
-            String date = call.field("settlementDate");
+            String date = day(call.field("settlementDate"));
             if (date.isEmpty()) {
                 return Reply.fail("QT_DEAL", "交收日期不可为空");
             }
             String orderId = Store.str(deal, "orderId");
             store.update("qtDeals", d -> orderId.equals(Store.str(d, "orderId")), d -> {
-                d.addProperty("settlementQuantity", quantity.stripTrailingZeros().toPlainString());
+                d.addProperty("quantity", quantity.stripTrailingZeros().toPlainString());
+                d.addProperty("totalPrice", orZero(Store.str(d, "price")).multiply(quantity).stripTrailingZeros().toPlainString());
                 d.addProperty("settlementDate", date);
             });
             return Reply.ok(null).message("声明成功");
         });
 
-        // mall:/quicktrade/turn/confirmSettlement {orderId}: the buyer confirms the declared settlement; the deal is done (13):
-        // the seller's pay account is paid what the buyer paid for the goods and gets back the bond the seller locked
+        // mall:/quicktrade/turn/confirmSettlement {orderId}: the buyer confirms the declared settlement. A deal paid online whose
+        // goods are not paid to the settled value yet (a bond deal, the buyer's deposit counting) goes on to the buyer's
+        // payment (5); else it is done (13): the seller's pay account is paid the settled value and gets back the bond the
+        // seller locked, the buyer's gets back what was paid above the settled value
         routes.post("/quicktrade/turn/confirmSettlement", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -1059,13 +1080,113 @@ public class QuickTradeModule implements ReplacementServer.Module {
             if (deal == null || !Store.str(user, "memberId").equals(Store.str(deal, "buyerMemberId"))) {
                 return Reply.fail("QT_DEAL", "订单不存在");
             }
-            if (!TO_SETTLE.equals(Store.str(deal, "orderStatus")) || Store.str(deal, "settlementDate").isEmpty()) {
+            if (!settling(deal) || Store.str(deal, "settlementDate").isEmpty()) {
                 return Reply.fail("QT_DEAL", "卖家尚未声明交收");
             }
+            BigDecimal value = orZero(Store.str(deal, "totalPrice"));
+            BigDecimal paid = orZero(Store.str(deal, "paidPrice"));
+            if ("01".equals(Store.str(deal, "payModeId")) && paid.compareTo(value) < 0) {
+                setDealStatus(store, deal, TO_PAY);
+                return Reply.ok(null).message("确认成功");
+            }
             setDealStatus(store, deal, DONE);
-            credit(store, Store.str(deal, "sellerMemberId"), "",
-                    orZero(Store.str(deal, "paidPrice")).add(orZero(Store.str(deal, "paidBond"))));
+            credit(store, Store.str(deal, "sellerMemberId"), "", paid.min(value).add(orZero(Store.str(deal, "paidBond"))));
+            credit(store, Store.str(deal, "buyerMemberId"), "", paid.subtract(value).max(BigDecimal.ZERO));
             return Reply.ok(null).message("确认成功");
+        });
+
+        // mall:/quicktrade/turn/getMemberPayAccount {} (支付保证金 of a bond deal) -> SaveSuccessItem {data: {payAccountList: my pay
+        // accounts}}, the checkstand's accounts
+        routes.post("/quicktrade/turn/getMemberPayAccount", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", NOT_SIGNED_IN);
+            }
+            JsonObject data = new JsonObject();
+            data.add("payAccountList", payAccounts(store, Store.str(user, "memberId")));
+            return Reply.ok(data);
+        });
+
+        // mall:/quicktrade/turn/payDepositAndBond {guadanId, orderId, bankCode, password (MD5), lockType 5 seller / 6 buyer}: my
+        // side's bond of a bond deal at 0 (the seller's totalBond, the buyer's totalDeposit, which counts toward the goods),
+        // paid from my pay account with the pay password; once both sides paid the deal waits for the settlement (1)
+        routes.post("/quicktrade/turn/payDepositAndBond", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", NOT_SIGNED_IN);
+            }
+            String memberId = Store.str(user, "memberId");
+            JsonObject deal = myDeal(store, user, call.field("orderId"));
+            if (deal == null) {
+                return Reply.fail("QT_DEAL", "订单不存在");
+            }
+            boolean seller = "5".equals(call.field("lockType"));
+            String paidName = seller ? "paidBond" : "paidDeposit";
+            if (!BOND_DEAL.equals(Store.str(deal, "bondType")) || !TO_BOND.equals(Store.str(deal, "orderStatus"))
+                    || !seller && !"6".equals(call.field("lockType"))
+                    || !memberId.equals(Store.str(deal, seller ? "sellerMemberId" : "buyerMemberId"))
+                    || !Store.str(deal, paidName).isEmpty()) {
+                return Reply.fail("QT_DEAL", "当前订单状态不能支付保证金");
+            }
+            BigDecimal due = orZero(Store.str(deal, seller ? "totalBond" : "totalDeposit"));
+            Reply refused = pay(store, call, memberId, due);
+            if (refused != null) {
+                return refused;
+            }
+            String orderId = Store.str(deal, "orderId");
+            store.update("qtDeals", d -> orderId.equals(Store.str(d, "orderId")), d -> {
+                d.addProperty(paidName, due.toPlainString());
+                if (!seller) {
+                    d.addProperty("paidPrice", due.toPlainString());
+                }
+                if (!Store.str(d, seller ? "paidDeposit" : "paidBond").isEmpty()) {
+                    d.addProperty("orderStatus", TO_DECLARE);
+                }
+            });
+            return Reply.ok(null).message("支付成功");
+        });
+
+        // mall:/quicktrade/turn/orderOnToOff {orderId, isAgree?}: a side of a bond deal at 0 asks to pay offline (线下支付); the
+        // other side agrees (isAgree "1": the deal is paid offline, payModeId 02, the bonds paid are given back and it waits
+        // for the settlement, 1) or refuses ("0": it stays online, waiting for the bonds)
+        routes.post("/quicktrade/turn/orderOnToOff", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", NOT_SIGNED_IN);
+            }
+            String memberId = Store.str(user, "memberId");
+            JsonObject deal = myDeal(store, user, call.field("orderId"));
+            if (deal == null) {
+                return Reply.fail("QT_DEAL", "订单不存在");
+            }
+            if (!BOND_DEAL.equals(Store.str(deal, "bondType")) || !TO_BOND.equals(Store.str(deal, "orderStatus"))) {
+                return Reply.fail("QT_DEAL", "当前订单状态不能线下支付");
+            }
+            String orderId = Store.str(deal, "orderId");
+            String asker = Store.str(deal, "offlineAsker");
+            if (asker.isEmpty()) {
+                store.update("qtDeals", d -> orderId.equals(Store.str(d, "orderId")), d -> d.addProperty("offlineAsker", memberId));
+                return Reply.ok(null).message("已申请线下支付");
+            }
+            if (asker.equals(memberId)) {
+                return Reply.fail("QT_DEAL", "请等待对方同意线下支付");
+            }
+            boolean agree = "1".equals(call.field("isAgree"));
+            if (agree) {
+                credit(store, Store.str(deal, "sellerMemberId"), "", orZero(Store.str(deal, "paidBond")));
+                credit(store, Store.str(deal, "buyerMemberId"), "", orZero(Store.str(deal, "paidDeposit")));
+            }
+            store.update("qtDeals", d -> orderId.equals(Store.str(d, "orderId")), d -> {
+                d.remove("offlineAsker");
+                if (agree) {
+                    d.addProperty("payModeId", "02");
+                    d.addProperty("paidPrice", "0");
+                    d.remove("paidBond");
+                    d.remove("paidDeposit");
+                    d.addProperty("orderStatus", TO_DECLARE);
+                }
+            });
+            return Reply.ok(null).message(agree ? "已同意线下支付" : "已拒绝线下支付");
         });
 
         // /quicktrade/turn/lockDeposit {bankCode, orderId | guadanId, lockType, password (MD5), payType}: pays from my
@@ -1076,12 +1197,33 @@ public class QuickTradeModule implements ReplacementServer.Module {
 
     // ---- rules the endpoints share ----
 
-    /** orderStatus of a deal: 5 the buyer pays; 6 the seller confirms; 7 the buyer confirms receipt; 8 to settle; 13 done. */
+    /** orderStatus of a deal: 0 a bond deal's sides pay their bonds; 1 a bond deal to settle; 5 the buyer pays; 6 the seller
+     * confirms; 7 the buyer confirms receipt; 8 to settle; 13 done. */
+    static final String TO_BOND = "0";
+    static final String TO_DECLARE = "1";
     static final String TO_PAY = "5";
     static final String TO_CONFIRM_BY_SELLER = "6";
     static final String TO_CONFIRM_BY_BUYER = "7";
     static final String TO_SETTLE = "8";
     static final String DONE = "13";
+    /** bondType of a standard and its deals: 1 the deposit is locked as the deal is made; 2 a bond deal. */
+    static final String BOND_DEAL = "2";
+
+    /** The seller may declare the settlement, the buyer confirm it: a deposit deal at 8, a bond deal at 1. */
+    static boolean settling(JsonObject deal) {
+        String status = Store.str(deal, "orderStatus");
+        return TO_SETTLE.equals(status) || TO_DECLARE.equals(status) && BOND_DEAL.equals(Store.str(deal, "bondType"));
+    }
+
+    /** A day ("yyyy-MM-dd"), or a month ("yyyy-MM": its last day), in epoch ms as the screens read dates; "" when neither. */
+    static String day(String text) {
+        try {
+            java.time.LocalDate day = text.length() == 7 ? java.time.YearMonth.parse(text).atEndOfMonth() : java.time.LocalDate.parse(text);
+            return String.valueOf(day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
 
     static Reply lock(Store store, Call call) {
         JsonObject user = call.user();
@@ -1184,13 +1326,18 @@ public class QuickTradeModule implements ReplacementServer.Module {
     /** What taking the order locks from me: as its buyer the deposit (depositPrice %), as its seller the bond
      * (bondPrice %) of the value, when it is paid online (payType 1). */
     static BigDecimal lockTotal(JsonObject target, BigDecimal quantity) {
-        String rate = Store.str(target, BUY.equals(Store.str(target, "tradeType")) ? "bondPrice" : "depositPrice");
-        BigDecimal value = orZero(Store.str(target, "price")).multiply(quantity);
-        return "1".equals(Store.str(target, "payType"))
-                ? value.multiply(orZero(rate)).movePointLeft(2).stripTrailingZeros() : BigDecimal.ZERO;
+        return share(target, BUY.equals(Store.str(target, "tradeType")) ? "bondPrice" : "depositPrice", quantity);
     }
 
-    /** Takes the order for the quantity (the lock I paid for it recorded): the deal. */
+    /** The rate (bondPrice or depositPrice, %) of the order's value for the quantity when it is paid online (payType 1). */
+    static BigDecimal share(JsonObject target, String rate, BigDecimal quantity) {
+        BigDecimal value = orZero(Store.str(target, "price")).multiply(quantity);
+        return "1".equals(Store.str(target, "payType"))
+                ? value.multiply(orZero(Store.str(target, rate))).movePointLeft(2).stripTrailingZeros() : BigDecimal.ZERO;
+    }
+
+    /** Takes the order for the quantity (the lock I paid for it recorded): the deal; a bond deal (bondType 2) waits for
+     * both sides' bonds (totalBond the seller's, totalDeposit the buyer's). */
     static JsonObject takeOrder(Store store, JsonObject user, JsonObject target, BigDecimal quantity, BigDecimal locked) {
         String memberId = Store.str(user, "memberId");
         String guadanId = Store.str(target, "guadanId");
@@ -1219,18 +1366,25 @@ public class QuickTradeModule implements ReplacementServer.Module {
         deal.addProperty("quantity", quantity.stripTrailingZeros().toPlainString());
         deal.addProperty("originQuantity", quantity.stripTrailingZeros().toPlainString());
         deal.addProperty("totalPrice", price.multiply(quantity).stripTrailingZeros().toPlainString());
+        boolean bonds = BOND_DEAL.equals(Store.str(target, "bondType"));
         // the buyer's deposit counts toward the goods
-        deal.addProperty("paidPrice", targetBuys ? "0" : locked.toPlainString());
-        deal.addProperty("orderStatus", TO_PAY);
+        deal.addProperty("paidPrice", targetBuys || bonds ? "0" : locked.toPlainString());
+        deal.addProperty("orderStatus", bonds ? TO_BOND : TO_PAY);
         deal.addProperty("buyerGoodsOwner", "0");
         deal.addProperty("sellerGoodsOwner", "0");
-        deal.addProperty("bondType", "1");
+        deal.addProperty("bondType", bonds ? BOND_DEAL : "1");
         deal.addProperty("tradeSource", "1");
         long now = System.currentTimeMillis();
         deal.addProperty("dealDate", now);
         deal.addProperty("tradeDate", String.valueOf(now));
         deal.addProperty("createDate", String.valueOf(now));
-        deal.addProperty(targetBuys ? "paidBond" : "paidDeposit", locked.toPlainString());
+        deal.addProperty("deliveryDate", day(Store.str(target, "deliveryDateStr")));
+        if (bonds) {
+            deal.addProperty("totalBond", share(target, "bondPrice", quantity).toPlainString());
+            deal.addProperty("totalDeposit", share(target, "depositPrice", quantity).toPlainString());
+        } else {
+            deal.addProperty(targetBuys ? "paidBond" : "paidDeposit", locked.toPlainString());
+        }
         store.insert("qtDeals", deal);
         return deal;
     }
@@ -1267,18 +1421,28 @@ public class QuickTradeModule implements ReplacementServer.Module {
         String status = Store.str(deal, "orderStatus");
         boolean declared = !Store.str(deal, "settlementDate").isEmpty();
         if (memberId.equals(Store.str(deal, "buyerMemberId"))) {
-            return TO_PAY.equals(status) || TO_CONFIRM_BY_BUYER.equals(status) || TO_SETTLE.equals(status) && declared;
+            return TO_PAY.equals(status) || TO_CONFIRM_BY_BUYER.equals(status) || settling(deal) && declared;
         }
         return memberId.equals(Store.str(deal, "sellerMemberId"))
-                && (TO_CONFIRM_BY_SELLER.equals(status) || TO_SETTLE.equals(status) && !declared);
+                && (TO_CONFIRM_BY_SELLER.equals(status) || settling(deal) && !declared);
     }
 
-    /** A deal with my side of it: tradeType 1 bought / 2 sold, trader "1" buyer / "0" seller. */
+    /** A deal with my side of it: tradeType 1 bought / 2 sold, trader "1" buyer / "0" seller; a bond deal at 0 with payder
+     * "5" / "6" while my bond (seller / buyer) is due, else "0", and 线下支付 (onToOffFlag "1") until one side asked for
+     * it, then isAgreeFlag "0" for the asker, "1" for the other side. */
     static JsonObject asSeenBy(JsonObject deal, String memberId) {
         JsonObject row = deal.deepCopy();
         boolean buyer = memberId.equals(Store.str(deal, "buyerMemberId"));
         row.addProperty("tradeType", buyer ? BUY : SELL);
         row.addProperty("trader", buyer ? "1" : "0");
+        if (BOND_DEAL.equals(Store.str(deal, "bondType")) && TO_BOND.equals(Store.str(deal, "orderStatus"))) {
+            row.addProperty("payder", !Store.str(deal, buyer ? "paidDeposit" : "paidBond").isEmpty() ? "0" : buyer ? "6" : "5");
+            String asker = Store.str(deal, "offlineAsker");
+            row.addProperty("onToOffFlag", asker.isEmpty() ? "1" : "0");
+            if (!asker.isEmpty()) {
+                row.addProperty("isAgreeFlag", asker.equals(memberId) ? "0" : "1");
+            }
+        }
         row.addProperty("needPayPrice", orZero(Store.str(deal, "totalPrice")).subtract(orZero(Store.str(deal, "paidPrice")))
                 .stripTrailingZeros().toPlainString());
         return row;
@@ -1393,7 +1557,7 @@ public class QuickTradeModule implements ReplacementServer.Module {
     static JsonObject orderOf(JsonObject standard, JsonObject user) {
         JsonObject order = new JsonObject();
         for (String name : new String[]{"standardId", "categoryId", "categoryName", "qualityCriterion", "deliveryDateStr",
-                "deliveryPlace", "depositPrice", "bondPrice", "payType", "contractTemplet", "isSeparate", "isDistribution"}) {
+                "deliveryPlace", "depositPrice", "bondPrice", "payType", "contractTemplet", "isSeparate", "isDistribution", "bondType"}) {
             order.addProperty(name, Store.str(standard, name));
         }
         if (standard.has("turnWhether")) {

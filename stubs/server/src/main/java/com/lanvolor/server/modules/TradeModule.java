@@ -2,8 +2,8 @@
 // sell listings and group-buys, purchase listings, intentions and auctions, each list filtered from the stored records;
 // counter-offers on intentions and their answers (agree, refuse, stop; E7), quotes on purchases, taking part in auctions
 // (apply, deposit, offers, own offer history), the cart, direct and presale purchases and the orders they and a
-// supplied purchase create; bonds go through the payment stand-in (unpaid), auction deposits are locked in the fund
-// account (fundsAccounts) with its payment password.
+// supplied purchase create; their bonds and auction deposits are locked in the fund account (fundsAccounts) with its
+// payment password.
 // Collections (seed server/trade.json): marketMenus, listings (publishStat 20 = on the shelf), purchases, intentions,
 // intentionResponses, purchaseOffers, auctions, auctionApplications, auctionOffers, shoppingCarts; presales are read
 // from publishPresales (PublishModule's), invoices and fundsAccounts from CompanyModule's and OrderModule's; orders go
@@ -321,19 +321,20 @@ public class TradeModule implements ReplacementServer.Module {
             return Reply.ok(data);
         });
 
-        // mall:/listing/pchBondPayment {bankCode, publishId, encryptStr, deliveryId, pqt, version}: the bond goes through
-        // the payment stand-in, which answers unpaid; the order keeps its bond unpaid.
+        // mall:/listing/pchBondPayment {bankCode, publishId, encryptStr, deliveryId, pqt, version}: the bond of the supply
+        // order pchBondConfirm created for the signed-in member is paid (payBond) -> BLDZOrderCommitBean
         routes.post("/listing/pchBondPayment", call -> {
-            if (call.user() == null) {
+            JsonObject user = call.user();
+            if (user == null) {
                 return Reply.fail("TK05", "未登录");
             }
-            if (call.field("encryptStr").isEmpty()) {
-                return Reply.fail("PAY", "请输入支付密码");
+            String id = call.field("publishId");
+            JsonObject order = store.findOne("ordersList", o -> id.equals(Store.str(o, "publishId")) && "30".equals(Store.str(o, "tradeType"))
+                    && Store.str(user, "memberId").equals(Store.str(o, "sellerMemberId")) && "unpaid".equals(Store.str(o, "bondStatus")));
+            if (order == null) {
+                return Reply.fail("PAY", "没有待缴保证金的订单");
             }
-            if (call.field("bankCode").isEmpty()) {
-                return Reply.fail("PAY", "请选择支付账户");
-            }
-            return Reply.fail("PAY", "保证金支付未完成");
+            return payBond(store, user, order, call.field("bankCode"), call.field("encryptStr"));
         });
 
         // mall:/listing/shoppingCartList {pageNo (from 0)}: the signed-in member's cart, one entry per listing, an entry
@@ -481,8 +482,8 @@ public class TradeModule implements ReplacementServer.Module {
         });
 
         // mall:/listing/submitShoppingOrder {spid, md5, bankCode}, .../submitShoppingOrderByDirectBuy and
-        // .../submitOrderByFutures {spid, encryptStr, bankCode}: the bond of the order bondConfirm created goes through the
-        // payment stand-in, which answers unpaid; the order keeps its bond unpaid.
+        // .../submitOrderByFutures {spid, encryptStr, bankCode}: the bond of the order bondConfirm created is paid (payBond)
+        // -> BLDZOrderCommitBean
         for (String path : new String[]{"submitShoppingOrder", "submitShoppingOrderByDirectBuy", "submitOrderByFutures"}) {
             routes.post("/listing/" + path, call -> {
                 JsonObject user = call.user();
@@ -496,13 +497,7 @@ public class TradeModule implements ReplacementServer.Module {
                 if (order == null) {
                     return Reply.fail("PAY", "没有待缴保证金的订单");
                 }
-                if (Store.str(q, "md5").isEmpty() && Store.str(q, "encryptStr").isEmpty()) {
-                    return Reply.fail("PAY", "请输入支付密码");
-                }
-                if (Store.str(q, "bankCode").isEmpty()) {
-                    return Reply.fail("PAY", "请选择支付账户");
-                }
-                return Reply.fail("PAY", "保证金支付未完成");
+                return payBond(store, user, order, Store.str(q, "bankCode"), Store.str(q, q.has("md5") ? "md5" : "encryptStr"));
             });
         }
 
@@ -932,6 +927,31 @@ public class TradeModule implements ReplacementServer.Module {
     static String lockFunds(Store store, JsonObject user, String bankCode, String md5, double amount) {
         String noAccount = "请选择账户并输入支付密码";
         return md5.isEmpty() ? noAccount : OrderModule.lockFunds(store, user, bankCode, md5, amount, noAccount);
+    }
+
+    /** Pays an order's bond with the payment password (md5) from the fund account bankCode: locks it there, and the order
+     *  has its bond paid (bondStatus paid, depositAmounts: the 保证金 its detail shows), still waiting for its goods money
+     *  (20) -> BLDZOrderCommitBean {orderId, orderNo}; or why not. */
+    private static Reply payBond(Store store, JsonObject user, JsonObject order, String bankCode, String md5) {
+        if (md5.isEmpty()) {
+            return Reply.fail("PAY", "请输入支付密码");
+        }
+        if (bankCode.isEmpty()) {
+            return Reply.fail("PAY", "请选择支付账户");
+        }
+        String locked = lockFunds(store, user, bankCode, md5, decimal(Store.str(order, "bond")));
+        if (locked != null) {
+            return Reply.fail("PAY", locked);
+        }
+        String orderMId = Store.str(order, "orderMId");
+        store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")), o -> {
+            o.addProperty("bondStatus", "paid");
+            o.addProperty("depositAmounts", Store.str(o, "bond"));
+        });
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", orderMId);
+        data.addProperty("orderNo", Store.str(order, "orderNo"));
+        return Reply.ok(data);
     }
 
     private static JsonObject auction(Store store, String side, String auId) {

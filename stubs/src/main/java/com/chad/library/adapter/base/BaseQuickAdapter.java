@@ -198,8 +198,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        if (lp != null) {
-            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(lp.width, lp.height));
+        if (lp != null) { // sized in place: the params of a shown empty row hold its view holder
+            mEmptyLayout.getLayoutParams().width = lp.width;
+            mEmptyLayout.getLayoutParams().height = lp.height;
         }
         detach(emptyView);
         mEmptyLayout.removeAllViews();
