@@ -172,11 +172,6 @@ public class IntentionJobsTest {
         }
     }
 
-    /** What trader01's company's fund account has usable. */
-    static String usable() {
-        return Store.str(ServerApplication.server().store().findOne("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId"))), "usablePrice");
-    }
-
     @Test
     public void myUnreleasedIntentionsAreReleasedIntoTheHallAndOneWithADepositOnceItIsLocked() {
         Activity mine = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish);
@@ -201,7 +196,7 @@ public class IntentionJobsTest {
         payOnCheckStand(mine, "¥15300.00", "123456", "666888");
         assertTrue("not released " + PublishJobsTest.recent(), PublishJobsTest.until(() -> OrderJobsTest.find(tab, "暂无数据") != null));
         assertEquals("1", intentionStatus("I7102"));
-        assertEquals("984700.0", usable());
+        assertEquals(984700, TradeJobsTest.usable("M2001"), 0);
     }
 
     /** The quotes on the quote management screen: who, which price, the shown quantity. */
@@ -273,7 +268,8 @@ public class IntentionJobsTest {
         payOnCheckStand(slips, "¥835.00", "666888");
         assertTrue("the commission was not paid " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 1));
         assertEquals("[铝锭 待确认]", rows(list).toString());
-        assertEquals("6 999165.0", bidStatus("DS7002") + " " + usable());
+        assertEquals("6", bidStatus("DS7002"));
+        assertEquals(999165, TradeJobsTest.usable("M2001"), 0);
     }
 
     static String text(Activity activity, int id) {

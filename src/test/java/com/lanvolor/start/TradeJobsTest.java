@@ -839,7 +839,7 @@ public class TradeJobsTest {
     }
 
     /** What the member's fund account can still use. */
-    private static double usable(String memberId) {
+    static double usable(String memberId) {
         return ServerApplication.server().store().findOne("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")))
                 .get("usablePrice").getAsDouble();
     }

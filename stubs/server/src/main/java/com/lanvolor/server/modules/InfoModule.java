@@ -668,21 +668,18 @@ public class InfoModule implements ReplacementServer.Module {
                     data.add(row);
                 }
             }
-            for (JsonObject f : store.find("futureFollows", f -> empId.equals(Store.str(f, "empId")))) {
-                JsonObject quote = store.findOne("futureQuotes", q -> Store.str(f, "instrumentId").equals(Store.str(q, "instrumentID")));
-                if (quote != null) {
-                    quoted(store, empId, quote);
-                    JsonObject row = new JsonObject();
-                    row.addProperty("type", "QH");
-                    row.addProperty("name", Store.str(quote, "dfName"));
-                    row.addProperty("price", Store.str(quote, "lastPrice"));
-                    row.addProperty("date", Store.str(quote, "tradingDay"));
-                    row.addProperty("riseFall", Store.str(quote, "riseFallAmo"));
-                    for (String field : new String[]{"instrumentID", "dataFutureClass", "exchangeID", "kLineUrl", "volume"}) {
-                        row.addProperty(field, Store.str(quote, field));
-                    }
-                    data.add(row);
+            for (JsonObject quote : store.find("futureQuotes", q -> watched(store, empId, q) != null)) {
+                quoted(store, empId, quote);
+                JsonObject row = new JsonObject();
+                row.addProperty("type", "QH");
+                row.addProperty("name", Store.str(quote, "dfName"));
+                row.addProperty("price", Store.str(quote, "lastPrice"));
+                row.addProperty("date", Store.str(quote, "tradingDay"));
+                row.addProperty("riseFall", Store.str(quote, "riseFallAmo"));
+                for (String field : new String[]{"instrumentID", "dataFutureClass", "exchangeID", "kLineUrl", "volume"}) {
+                    row.addProperty(field, Store.str(quote, field));
                 }
+                data.add(row);
             }
             return Reply.ok(data, 1, Math.max(1, data.size()), data.size());
         });
