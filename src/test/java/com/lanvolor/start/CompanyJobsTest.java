@@ -662,7 +662,9 @@ public class CompanyJobsTest {
     public void aSupplierGroupIsCreatedAndASupplierJoinsIt() {
         Activity company = myCompany();
         Activity groups = tapOpens(company, R.id.rl_supplier_group_manage, PKG + "suppliergroup.BLDZMineSupplierActivity");
-        Activity create = tapOpens(groups, R.id.rl_supplier_group_add, PKG + "suppliergroup.BLDZAddOrEditSupplierGroupActivity");
+        View add = TradeJobsTest.withText(groups.findViewById(R.id.rl_supplier_group_add), groups.getString(R.string.bldz_mine_supplier_addgroup));
+        assertTrue("the add-group entry is not seen", add != null && AppDriver.touch(add));
+        Activity create = opened(groups, PKG + "suppliergroup.BLDZAddOrEditSupplierGroupActivity");
         create.findViewById(R.id.header_bar_tv_more).performClick();
         assertTrue(toastSays(groups.getString(R.string.bldz_mine_supplier_groupname_hint)));
         type(create, R.id.et_supplier_group_name, "煤炭供应商");

@@ -81,10 +81,11 @@ public class ContactsJobsTest {
         return names;
     }
 
+    /** Types the keyword into the search box and presses Enter, down and up, as a keyboard does. */
     private static void search(Activity screen, String keyword) {
-        EditText input = screen.findViewById(R.id.bldz_contacts_search_input_edit);
-        input.setText(keyword);
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        PublishJobsTest.type(screen.findViewById(R.id.bldz_contacts_search_input_edit), keyword);
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     private static BLDZSearchListActivity openSearch(BLDZContactsActivity book) {
@@ -106,6 +107,7 @@ public class ContactsJobsTest {
         assertEquals("搜索内容不能为空！", AppDriver.latestToast());
 
         search(screen, "13900001");
+        assertEquals("13900001", ((EditText) screen.findViewById(R.id.bldz_contacts_search_input_edit)).getText().toString()); // no newline
         ListView results = screen.findViewById(R.id.app_listview);
         assertTrue(AppDriver.waitUntil(() -> names(results).size() == 3, 8000));
         assertTrue(names(results).containsAll(java.util.Arrays.asList("张伟", "陈静", "赵敏")));

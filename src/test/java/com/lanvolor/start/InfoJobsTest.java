@@ -495,9 +495,13 @@ public class InfoJobsTest {
         AppDriver.settle(root);
         assertTrue(AppDriver.touch(viewWithText(root, "自选")));
         AppDriver.settle(root);
-        assertTrue("no empty selection", AppDriver.waitUntil(emptyShown, 8000));
-        assertTrue(AppDriver.touch(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) mine[0].getAdapter()).getEmptyView()));
-        Activity add = AppDriver.follow(3000);
+        Activity add = null;
+        for (int i = 0; i < 3 && add == null; i++) { // a late reload may replace the empty row under the finger
+            assertTrue("no empty selection", AppDriver.waitUntil(emptyShown, 8000));
+            assertTrue(AppDriver.touch(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) mine[0].getAdapter()).getEmptyView()));
+            add = AppDriver.follow(1000);
+        }
+        assertNotNull("the empty selection opened nothing", add);
         View screen = add.getWindow().getDecorView();
         assertTrue(AppDriver.touch(viewWithText(screen, "期货")));
         AppDriver.settle(screen);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.ashokvarma.bottomnavigation.BadgeItem;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -20,6 +21,7 @@ import com.lanvolor.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -93,6 +95,39 @@ public class MainTabsTest {
         Activity main = openMain();
         assertTrue("no update notice", AppDriver.waitUntil(
                 () -> AppDriver.visibleTexts(main).contains("新增报价提醒"), 5000));
+        assertTrue(AppDriver.touch(updateButton(main, R.id.iv_cancel_update, R.string.bldz_cancel)));
+        assertNull("取消 left the notice open", updateNotice());
+        assertNull("取消 opened a page", AppDriver.nextStartedActivity(300));
+
+        Activity again = openMain();
+        assertTrue("no update notice", AppDriver.waitUntil(() -> updateNotice() != null, 5000));
+        assertTrue(AppDriver.touch(updateButton(again, R.id.iv_ensure_update, R.string.bldz_version_update_ensure)));
+        assertNull("立即更新 left the notice open", updateNotice());
+        Intent page = AppDriver.nextStartedActivity(3000);
+        assertNotNull("立即更新 opened no page", page);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().endsWith("app/web/QR-code.html?version=trade"));
+    }
+
+    /** The version notice that shows; null when none does. */
+    private static Dialog updateNotice() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.iv_ensure_update) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The notice's button (an image with a height a person sees) and its word on it. */
+    private static View updateButton(Activity main, int id, int word) {
+        Dialog notice = updateNotice();
+        assertNotNull("no update notice", notice);
+        View button = notice.findViewById(id);
+        assertTrue("the button has no height", button.getHeight() > 0);
+        View said = TradeJobsTest.withText((View) button.getParent(), main.getString(word));
+        assertNotNull("the button has no word", said);
+        return said;
     }
 
     @Test

@@ -156,10 +156,26 @@ public class MyAuctionsJobsTest {
         assertEquals(76000.0, account.get("lockTotalPrice").getAsDouble(), 0.001);
         PublishJobsTest.close("保证金已缴纳，发布成功");
         assertTrue(PublishJobsTest.until(() -> titles(list).contains("聚丙烯 拼团 需保证金 进行中")));
+
+        // taken off the shelf, its margin is given back
+        PublishJobsTest.press(list, titles(list).indexOf("聚丙烯 拼团 需保证金 进行中"), R.id.btn_cancel_pintuan);
+        PublishJobsTest.close("确认要撤销吗？");
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("76000.0元保证金已解冻，拼团已下架"));
+        assertEquals(500000, TradeJobsTest.usable("M2003"), 0.001);
     }
 
     @Test
     public void theDealOfAGroupBuyMakesAnOrderForEachMemberWhoJoined() {
+        // G5001's margin, 5% of its goods' value, was locked in M2003's fund account
+        store().update("listings", l -> "G5001".equals(Store.str(l, "publishId")), l -> {
+            l.addProperty("publishBondFlag", "1");
+            l.addProperty("marginStatus", "paid");
+            l.addProperty("marginBankCode", "B001");
+        });
+        store().update("fundsAccounts", a -> "M2003".equals(Store.str(a, "memberId")), a -> {
+            a.addProperty("usablePrice", 500000 - 305000.0);
+            a.addProperty("lockTotalPrice", 305000.0);
+        });
         ListView list = myGroupBuys("PVC SG-5 拼团 进行中");
         PublishJobsTest.press(list, titles(list).indexOf("PVC SG-5 拼团 进行中"), R.id.btn_joined_pintuan_record);
         Activity record = AppDriver.follow(3000);
@@ -180,6 +196,7 @@ public class MyAuctionsJobsTest {
         assertEquals("183000.00", Store.str(trader01s, "orderAmount"));
         assertEquals("M2003", Store.str(trader01s, "sellerMemberId"));
         assertEquals("22", Store.str(listing("G5001"), "publishStat"));
+        assertEquals("the margin was not given back", 500000, TradeJobsTest.usable("M2003"), 0.001);
     }
 
     /**

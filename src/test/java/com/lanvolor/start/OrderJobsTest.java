@@ -477,6 +477,13 @@ public class OrderJobsTest {
 
     @Test
     public void theBuyerPaysForTheWeightOverItsBillAndConfirmsTheGoodsCame() {
+        // OM7006 was paid from trader01's fund account: its goods money is locked there
+        Store store = ServerApplication.server().store();
+        store.update("ordersList", o -> "OM7006".equals(Store.str(o, "orderMId")), o -> o.addProperty("paymentType", "10"));
+        store.update("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId")), a -> {
+            a.addProperty("usablePrice", 1000000 - 280000.0);
+            a.addProperty("lockTotalPrice", 280000.0);
+        });
         Activity bills = fromWorkbench(R.id.icryun_yi_home_woketable_myorder_daipingjia);
         assertTrue(bills instanceof BldzPickUpManagerActivity);
         ListView list = (ListView) bills.findViewById(R.id.list);
@@ -499,6 +506,7 @@ public class OrderJobsTest {
         cashier.findViewById(R.id.bldz_sure_pay).performClick();
         assertTrue("the rest was not paid", AppDriver.waitUntil(() -> "20".equals(Store.str(bill("TD9005"), "billStatus")), 8000));
         assertEquals(usable - 8000, FundJobsTest.account().get("usablePrice").getAsDouble(), 0.001);
+        assertEquals("the seller was not paid", 8000, TradeJobsTest.usable("M3001"), 0.001);
 
         AppDriver.runFor(300);
         TextView arrived = (TextView) row(list, "TD20261110004").findViewById(R.id.tv_look_details);
@@ -511,10 +519,24 @@ public class OrderJobsTest {
         confirm.findViewById(R.id.bldz_sure_pay).performClick();
         assertTrue("the arrival was not kept", AppDriver.waitUntil(() -> "30".equals(Store.str(bill("TD9004"), "billStatus")), 8000));
         assertEquals("40", Store.str(order("OM7006"), "orderStatus"));
+        assertTrue("the goods picked up were not settled", AppDriver.waitUntil(() -> TradeJobsTest.usable("M3001") == 8000 + 158000, 8000));
+        assertEquals(280000 - 158000, FundJobsTest.account().get("lockTotalPrice").getAsDouble(), 0.001);
     }
 
     @Test
     public void allTheGoodsOfAPaidPurchaseAndThenItsInvoiceAreConfirmedWithThePaymentPassword() {
+        // OM7007 was paid from trader01's fund account: its goods money and its bond are locked there
+        Store store = ServerApplication.server().store();
+        store.update("ordersList", o -> "OM7007".equals(Store.str(o, "orderMId")), o -> {
+            o.addProperty("bond", "4800.00");
+            o.addProperty("bondStatus", "paid");
+            o.addProperty("bondMemberId", "M2001");
+            o.addProperty("bondBankCode", "B001");
+        });
+        store.update("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId")), a -> {
+            a.addProperty("usablePrice", 1000000 - 96000 - 4800.0);
+            a.addProperty("lockTotalPrice", 96000 + 4800.0);
+        });
         Activity orders = fromWorkbench(R.id.icryun_yi_home_woketable_myorder);
         ListView list = list(orders, BLDZMineOrderAllFragment.class);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == count("buyerMemberId"), 8000));
@@ -535,6 +557,7 @@ public class OrderJobsTest {
         cashier.findViewById(R.id.bldz_sure_pay).performClick();
         assertTrue("the goods were not confirmed", AppDriver.waitUntil(() -> "快速到货确认成功".equals(AppDriver.latestToast()), 8000));
         assertEquals("50", Store.str(order("OM7007"), "orderStatus"));
+        assertEquals("the seller was not paid", 96000, TradeJobsTest.usable("M3001"), 0.001);
 
         assertTrue("the list was not refreshed", AppDriver.waitUntil(() -> "确认收票".equals(((TextView) row(list, "DD20261108007")
                 .findViewById(R.id.tv_todo_confirm)).getText().toString()), 8000));
@@ -544,6 +567,8 @@ public class OrderJobsTest {
         AppDriver.runFor(1100);
         invoice.findViewById(R.id.bldz_sure_pay).performClick();
         assertTrue("the invoice was not confirmed", AppDriver.waitUntil(() -> "60".equals(Store.str(order("OM7007"), "orderStatus")), 8000));
+        assertEquals("the bond was not given back", 1000000 - 96000, TradeJobsTest.usable("M2001"), 0.001);
+        assertEquals(0, FundJobsTest.account().get("lockTotalPrice").getAsDouble(), 0.001);
     }
 
     @Test

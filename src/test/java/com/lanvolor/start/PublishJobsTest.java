@@ -140,6 +140,15 @@ public class PublishJobsTest {
         OrderJobsTest.find(d.getWindow().getDecorView(), "确定").performClick();
     }
 
+    /** Pays the margin the check-stand asks (amount, as it shows it) with trader01's pay password. */
+    static void payMargin(String amount) {
+        assertTrue("the check-stand did not open " + recent(), until(() -> checkStand() != null));
+        Dialog checkStand = checkStand();
+        assertEquals(amount, ((TextView) checkStand.findViewById(R.id.bldz_pay_money_tv)).getText().toString());
+        ((EditText) checkStand.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
+        assertTrue(AppDriver.touch(checkStand.findViewById(R.id.bldz_sure_pay)));
+    }
+
     static Activity mySellListings() {
         Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_daifukuan);
         assertTrue(goods instanceof BLDZMyGoodsActivity);
@@ -192,7 +201,8 @@ public class PublishJobsTest {
         assertTrue(until(() -> list.getAdapter().getCount() == 3));
     }
 
-    /** E4: a listing that owes a margin is shelved once the check-stand locks it in my fund account with the pay password. */
+    /** E4: a listing that owes a margin (锌锭's rule: a fixed 36000) is shelved once the check-stand locks it in my fund account
+     * with the pay password; unshelved, the margin is given back. */
     @Test
     public void aListingThatOwesAMarginIsShelvedOnceTheMarginIsLockedInTheFundAccount() {
         Activity goods = mySellListings();
@@ -221,10 +231,7 @@ public class PublishJobsTest {
         // the check-stand closed on paying: shelving again opens it again
         press(list, 1, R.id.resource_tv_shelves);
         OrderJobsTest.press("确定");
-        assertTrue("the check-stand did not open " + recent(), until(() -> checkStand() != null));
-        Dialog again = checkStand();
-        ((EditText) again.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
-        assertTrue(AppDriver.touch(again.findViewById(R.id.bldz_sure_pay)));
+        payMargin("¥36000.00");
         assertTrue("no answer to the margin payment " + recent(), answered("保证金已缴纳，上架成功"));
         assertEquals("20", Store.str(listing("L5002"), "publishStat"));
         JsonObject account = ServerApplication.server().store().findOne("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId")));
@@ -232,6 +239,12 @@ public class PublishJobsTest {
         assertEquals(36000.0, account.get("lockTotalPrice").getAsDouble(), 0.001);
         close("保证金已缴纳，上架成功");
         assertTrue(until(() -> rows(list).get(1).equals("锌锭 已挂牌")));
+
+        press(list, 1, R.id.resource_tv_shelves);
+        assertTrue(OrderJobsTest.dialogSays("确认要下架吗？\n确认后，将释放36000.0元保证金到您的账户上"));
+        OrderJobsTest.press("确定");
+        assertTrue("no answer to unshelving " + recent(), answered("下架成功"));
+        assertEquals(1000000.0, TradeJobsTest.usable("M2001"), 0.001);
     }
 
     /** The list of my quotes of one tab (0 in match, 1 done) of my quotes' screen. */
@@ -581,7 +594,8 @@ public class PublishJobsTest {
         assertTrue(editor.isFinishing());
     }
 
-    /** E1: a new sell listing of goods from my commodity library is filled in and shelved from my goods. */
+    /** E1: a new sell listing of goods from my commodity library is filled in and shelved from my goods, once the margin its
+     * rule gives (螺纹钢: 20 元 a ton) is paid. */
     @Test
     public void aNewSellListingIsCreatedAndShelvedFromMyGoods() {
         Activity goods = mySellListings();
@@ -626,8 +640,12 @@ public class PublishJobsTest {
         CompanyJobsTest.returnResult(create, warehouses);
         assertEquals("上海宝山钢材库", ((TextView) create.findViewById(R.id.bldz_warehouse_select_tv)).getText().toString());
 
+        assertEquals("此次挂牌您需按计价单位20.00元/吨缴纳保证金,共计1000.0元",
+                ((TextView) create.findViewById(R.id.baozhengjin)).getText().toString());
         assertTrue(AppDriver.touch(create.findViewById(R.id.bldz_commit_btn)));
-        assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(), answered("上架成功"));
+        payMargin("¥1000.00");
+        assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(), answered("保证金已缴纳，上架成功"));
+        assertEquals(999000.0, TradeJobsTest.usable("M2001"), 0.001);
         assertEquals(4, myListings().size());
         JsonObject created = ServerApplication.server().store().findOne("listings", l -> "GP101".equals(Store.str(l, "productId")));
         assertEquals("20", Store.str(created, "publishStat"));
@@ -654,7 +672,8 @@ public class PublishJobsTest {
         int row = TradeJobsTest.waitShows(hall, "螺纹钢 HRB400").indexOf("螺纹钢 HRB400");
         assertNotNull(TradeJobsTest.withText(hall.getAdapter().getView(row, null, hall), "剩余:" + end));
     }
-    /** E3: a new presale listing of goods from my library, its payment terms filled in, is saved and shelved. */
+    /** E3: a new presale listing of goods from my library, its payment terms filled in, is saved and shelved, once the margin
+     * its rule gives (动力煤: 2 % of the quantity × price) is paid. */
     @Test
     public void aNewPresaleListingWithItsPaymentTermsIsSavedAndShelved() {
         Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_tuihuanhuo);
@@ -664,13 +683,13 @@ public class PublishJobsTest {
         assertEquals("新增预售", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
         // each section of the form shows in full as the screen scrolls to it, and takes its touches
         assertTrue(AppDriver.touch(editor.findViewById(R.id.container).findViewById(R.id.tv_choose)));
-        pickGoods(editor, "螺纹钢");
+        pickGoods(editor, "动力煤");
         TextView unit = (TextView) editor.findViewById(R.id.fl_sell).findViewById(R.id.tv_num);
         assertTrue("the new presale did not start " + recent(), until(() -> "吨".equals(unit.getText().toString())));
 
         type(presaleField(editor, R.id.fl_sell), "500");
         type(editor.findViewById(R.id.fl_sell).findViewById(R.id.et_above), "50");
-        type(presaleField(editor, R.id.fl_price), "3900");
+        type(presaleField(editor, R.id.fl_price), "800");
         // paid in full within 5 days of the order, through the platform (my account) or not
         android.support.v7.widget.RecyclerView terms = (android.support.v7.widget.RecyclerView) editor.findViewById(R.id.fl_payment).findViewById(R.id.rv);
         assertTrue(until(() -> terms.getLayoutManager().findViewByPosition(0) != null));
@@ -692,10 +711,12 @@ public class PublishJobsTest {
 
         AppDriver.runFor(100);
         assertTrue(AppDriver.touch(editor.findViewById(R.id.btn_save)));
+        payMargin("¥8000.00");
         assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(),
-                until(() -> "上架成功，请刷新页面".equals(AppDriver.latestToast())));
-        JsonObject saved = ServerApplication.server().store().findOne("publishPresales", l -> "GP101".equals(Store.str(l, "productId")));
-        assertEquals("20 500 3900 W5001 20,10", Store.str(saved, "publishStat") + " " + Store.str(saved, "totalQuantity") + " "
+                until(() -> "保证金已缴纳，上架成功".equals(AppDriver.latestToast())));
+        assertEquals(992000.0, TradeJobsTest.usable("M2001"), 0.001);
+        JsonObject saved = ServerApplication.server().store().findOne("publishPresales", l -> "GP102".equals(Store.str(l, "productId")));
+        assertEquals("20 500 800 W5001 20,10", Store.str(saved, "publishStat") + " " + Store.str(saved, "totalQuantity") + " "
                 + Store.str(saved, "unitPrice") + " " + Store.str(saved, "deliveryIds") + " " + Store.str(saved, "paymentType"));
         assertEquals("[{\"payTerm\":\"5\",\"payProp\":0,\"termCode\":\"1\",\"termDesc\":\"订单生效后\"}] [\"ICBC\"]",
                 saved.get("payAssigns") + " " + saved.get("paymentBank"));

@@ -132,12 +132,18 @@ public class QuickTradeJobsTest {
 
     /** Opens the user's newest deal from the hub's deals list (of deals deals), checking the side it is listed as. */
     static Activity newestDeal(String user, String password, int deals, String tradeType) {
-        Activity screen = openFrom(market(user, password), R.id.tv_cancel_order, "my deals");
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        assertTrue("my deals not listed" + trace(), AppDriver.waitUntil(() -> items(list).size() == deals, 8000));
+        RecyclerView list = myDeals(user, password, deals);
         assertEquals(tradeType, ((com.lanvolor.bulk.fasttransfer.entity.MyEnsureTradeEntity.DataBean) items(list).get(0)).getTradeType());
         assertTrue(AppDriver.touch(layOut(list, 6000).findViewHolderForAdapterPosition(0).itemView));
         return followed("the deal");
+    }
+
+    /** The hub's list of my deals once it shows deals deals. */
+    static RecyclerView myDeals(String user, String password, int deals) {
+        Activity screen = openFrom(market(user, password), R.id.tv_cancel_order, "my deals");
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertTrue("my deals not listed" + trace(), AppDriver.waitUntil(() -> items(list).size() == deals, 8000));
+        return list;
     }
 
     /** The button of a screen once it shows the text. */
@@ -655,6 +661,128 @@ public class QuickTradeJobsTest {
         assertEquals("1592500", Store.str(account, "usablePrice")); // what the next checkstand shows as left
         assertEquals("1592500", Store.str(account, "surplusAmount"));
         assertTrue(detail.isFinishing());
+    }
+
+    /** G7: a deal both sides agreed to pay offline (线下支付, payModeId 02): the buyer's 付款 asks no online payment, the deal
+     * waits for the seller's confirmation and no money moves. */
+    @Test
+    public void anOfflineDealGoesOnWithoutAnOnlinePayment() {
+        store().update("qtDeals", d -> "D9001".equals(Store.str(d, "orderId")), d -> d.addProperty("payModeId", "02"));
+        Activity detail = onlyDeal("trader01", "trade123", "1");
+        assertTrue(AppDriver.touch(button(detail, R.id.btn_pay, detail.getString(R.string.pay_ment))));
+        assertTrue("not gone on" + trace(), AppDriver.waitUntil(() ->
+                detail.getString(R.string.confrimed_receipt_success).equals(AppDriver.latestToast()), 8000));
+        assertEquals("6", Store.str(deal("D9001"), "orderStatus"));
+        assertEquals("2000000", balance("M2001"));
+    }
+
+    /** G9/G7: a chain order (录单) entered by a broker: 李秀英 sells 100 t at 3700 to trader01, who sells them on at 3650 to
+     * trader03. Each member finds its link in 我的成交 as a chain order and agrees by touch, the sellers first; the last buyer
+     * pays the goods, trader01 makes up the difference (a wrong pay password refused); the links take effect and the goods
+     * money goes to 李秀英. */
+    @Test
+    public void aChainOrderIsAgreedPaidAndTakesEffect() {
+        for (String member : new String[]{"M2106", "M2003"}) {
+            JsonObject auth = new JsonObject();
+            auth.addProperty("memberId", member);
+            auth.addProperty("standardId", "QS101");
+            auth.addProperty("status", "1");
+            store().insert("qtAuths", auth);
+        }
+        JsonObject account = store().findOne("qtPayAccounts", a -> "M2002".equals(Store.str(a, "memberId")));
+        account.addProperty("memberId", "M2003");
+        account.addProperty("bankCode", "PAB03");
+        account.addProperty("balance", "1000000");
+        account.addProperty("payPassword", "778899");
+        store().insert("qtPayAccounts", account);
+
+        SignInTest.signIn("broker03", "broker789");
+        Activity input = route("/fasttransfer/InputOrderActivity");
+        pick(input, input.findViewById(R.id.tv_product), 0, 1);
+        pick(input, input.findViewById(R.id.tv_brand), 0, 3);
+        pick(input, input.findViewById(R.id.tv_place), 0, 3);
+        pick(input, input.findViewById(R.id.tv_warehouse), 0, 2);
+        ((android.widget.EditText) input.findViewById(R.id.et_input_num)).setText("100");
+        android.widget.ListView links = input.findViewById(R.id.lv_list);
+        int[] members = {1, 0, 3}; // of the picker's M2001, M2002, M2004, M2003
+        String[] prices = {"3700", "3650"};
+        for (int i = 0; i < 3; i++) {
+            assertTrue("row " + i + " is out of reach", AppDriver.touch(OrderJobsTest.shownRow(links, i).findViewById(R.id.tv_choose_sell)));
+            pickIn(followed("the picker"), members[i], 4);
+            if (i < 2) {
+                ((android.widget.EditText) OrderJobsTest.shownRow(links, i).findViewById(R.id.et_input_price)).setText(prices[i]);
+            }
+        }
+        View commit = input.findViewById(R.id.tv_commit);
+        assertTrue("no confirmation" + trace(), AppDriver.waitUntil(() -> dialogShows("确认") || AppDriver.touch(commit) && dialogShows("确认"), 5000));
+        press("确认");
+        assertTrue("not saved" + trace(), AppDriver.waitUntil(() -> input.getString(R.string.commit_success).equals(AppDriver.latestToast()), 8000));
+        JsonObject first = store().findOne("qtDeals", d -> "M2002".equals(Store.str(d, "sellerMemberId")) && "3".equals(Store.str(d, "bondType")));
+        JsonObject second = store().findOne("qtDeals", d -> "M2001".equals(Store.str(d, "sellerMemberId")) && "3".equals(Store.str(d, "bondType")));
+        assertEquals("M2001", Store.str(first, "buyerMemberId"));
+        assertEquals("370000", Store.str(first, "totalPrice"));
+        assertEquals("M2003", Store.str(second, "buyerMemberId"));
+        assertEquals("365000", Store.str(second, "totalPrice"));
+        String link1 = Store.str(first, "orderId");
+        String link2 = Store.str(second, "orderId");
+
+        // the sellers agree first
+        agree(chainDeal("buyer02", "buy456", 2, link1, "销售", "待卖方同意"), "成交确认");
+        agree(chainDeal("trader01", "trade123", 3, link2, "销售", "待卖方同意"), "成交确认");
+        assertEquals("15", Store.str(deal(link1), "orderStatus"));
+
+        // the last buyer pays the goods, 100 t at 3650
+        payWith(checkstand(chainDeal("trader03", "trade789", 1, link2, "采购", "待买方同意"), "确认并支付货款"), "778899", "支付成功");
+        assertEquals("17", Store.str(deal(link2), "orderStatus"));
+        assertEquals("635000", balance("M2003"));
+
+        // trader01 buys at 3700 and sells at 3650: it makes up 5000
+        Activity bought = chainDeal("trader01", "trade123", 3, link1, "采购", "待买方同意");
+        Dialog difference = checkstand(bought, "确认并补足差价");
+        assertTrue(AppDriver.visibleTexts(bought).toString(), AppDriver.visibleTexts(bought).containsAll(java.util.Arrays.asList("¥5000", "补足差价")));
+        payWith(difference, "000000", "支付密码错误");
+        assertEquals("15", Store.str(deal(link1), "orderStatus"));
+        payWith(difference, "666888", "支付成功");
+        assertEquals("17", Store.str(deal(link1), "orderStatus"));
+        assertEquals("1995000", balance("M2001"));
+        assertEquals("870000", balance("M2002"));
+    }
+
+    /** Opens a chain deal of mine from the hub's deals list, checking it is listed as one, with its side and state. */
+    static Activity chainDeal(String user, String password, int deals, String orderId, String side, String state) {
+        RecyclerView list = myDeals(user, password, deals);
+        int row = 0;
+        while (!orderId.equals(((com.lanvolor.bulk.fasttransfer.entity.MyEnsureTradeEntity.DataBean) items(list).get(row)).getOrderId())) {
+            row++;
+        }
+        list.scrollToPosition(row); // as a finger brings the row on the screen
+        AppDriver.runFor(100);
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        assertEquals(side, ((android.widget.TextView) item.findViewById(R.id.tv_trade_flag)).getText().toString());
+        assertEquals(state, ((android.widget.TextView) item.findViewById(R.id.tv_item_state)).getText().toString());
+        assertEquals(View.INVISIBLE, item.findViewById(R.id.tv_trade_percent).getVisibility()); // no deposit rate on a chain order
+        assertTrue(AppDriver.touch(item));
+        return followed("the deal");
+    }
+
+    /** 成交确认 of a chain deal: the notice asks, 确认 agrees and the detail closes. */
+    static void agree(Activity detail, String text) {
+        tapUntil(button(detail, R.id.btn_ensure, text), () -> dialogShows("如果您同意此链式订单，请您进行确认"), "no notice");
+        press("确认");
+        assertTrue("not agreed" + trace(), AppDriver.waitUntil(() -> detail.isFinishing(), 8000));
+        assertEquals(detail.getString(R.string.confrimed_receipt_success), AppDriver.latestToast());
+    }
+
+    /** The checkstand a chain deal's step that pays opens. */
+    static Dialog checkstand(Activity detail, String text) {
+        tapUntil(button(detail, R.id.btn_ensure, text), () -> AppDriver.latestDialog() != null
+                && AppDriver.latestDialog().findViewById(R.id.bldz_payment_password_edit) != null, "no checkstand");
+        return AppDriver.latestDialog();
+    }
+
+    static void payWith(Dialog checkstand, String password, String toast) {
+        ((android.widget.EditText) checkstand.findViewById(R.id.bldz_payment_password_edit)).setText(password);
+        tapUntil(checkstand.findViewById(R.id.bldz_sure_pay), () -> toast.equals(AppDriver.latestToast()), "no " + toast);
     }
 
     /** G8: my storage per standard with what is left to sell, and one standard's stock entries with their state. */

@@ -238,8 +238,8 @@ public class TradeJobsTest {
         assertTrue("shown: " + AppDriver.visibleTexts(confirm), AppDriver.waitUntil(() -> number.getText().toString().startsWith("选购量:15"), 8000));
         JsonObject order = confirmOffline(confirm, "L4003");
         assertEquals("15", Store.str(order, "totalQuantity"));
-        assertTrue("the entry is still in the cart", ServerApplication.server().store().find("shoppingCarts",
-                c -> "L4003".equals(Store.str(c, "publishId"))).isEmpty());
+        assertTrue("the entry is still in the cart", AppDriver.waitUntil(() -> ServerApplication.server().store().find("shoppingCarts",
+                c -> "L4003".equals(Store.str(c, "publishId"))).isEmpty(), 8000));
     }
 
     /** D8/E11: 参团 on a group-buy's page joins it as the buyer's company; its publisher deals it at the tier it chooses. */
@@ -628,8 +628,10 @@ public class TradeJobsTest {
         assertTrue("the bond was not paid: " + AppDriver.latestToast(), AppDriver.waitUntil(() ->
                 AppDriver.visibleTexts(supply).contains("订单号:" + Store.str(order, "orderNo")), 8000));
         assertEquals(1000000 - 9000, usable("M2001"), 0);
-        assertEquals("9000.00", Store.str(ServerApplication.server().store().findOne("ordersList",
-                o -> "P6004".equals(Store.str(o, "publishId"))), "depositAmounts"));
+        JsonObject paid = ServerApplication.server().store().findOne("ordersList", o -> "P6004".equals(Store.str(o, "publishId")));
+        assertEquals("9000.00", Store.str(paid, "depositAmounts"));
+        // where it goes back to once the order is done
+        assertEquals("M2001 B001", Store.str(paid, "bondMemberId") + " " + Store.str(paid, "bondBankCode"));
     }
 
     /** D11: the quantity typed on a purchase's page, above its minimum, is the one offered to supply. */

@@ -319,6 +319,14 @@ public class WorkbenchJobsTest {
         RecyclerView subscribers = waitForList(records, 1);
         assertTrue(mine.getAdapter().getItemCount() >= 2);
         assertTrue(subscribers.getAdapter().getItemCount() >= 2);
+
+        // 订阅我的: a column's subscribers under its header, a few lines tall, the first of them on the screen
+        assertTrue(AppDriver.touch(TradeJobsTest.withText(records.findViewById(R.id.tab_layout), "订阅我的")));
+        AppDriver.settle(records.getWindow().getDecorView());
+        View header = subscribers.getLayoutManager().findViewByPosition(0);
+        View first = subscribers.getLayoutManager().findViewByPosition(1);
+        assertTrue(header.getHeight() < 4 * header.findViewById(R.id.tv_author).getHeight());
+        assertNotNull("the first record is off the screen", AppDriver.seen(first));
     }
 
     @Test

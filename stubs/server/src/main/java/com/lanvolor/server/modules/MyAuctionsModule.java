@@ -4,9 +4,10 @@
 // deal with its members; the group-buys the member joined; and the workbench's counts of both and of its auctions (J1).
 // Collections: listings (TradeModule's; publishStat 10 = a draft, 21 upcoming, 23 in progress, 22 ended;
 // publishBondFlag 1 = a margin of bondRatio of the goods' value, marginStatus "paid" once locked in the member's fund
-// account, OrderModule's fundsAccounts), groupBuyPartakes (a member's join: publishId, customerId, partakeQuantity, orderId
-// once dealt, partakeStatus "lapsed" when the group-buy was taken off the shelf), listingGradients (the price tiers of a
-// group-buy of gradientFlag 1), ordersList (TradeModule's orders); the member's
+// account marginBankCode, OrderModule's fundsAccounts, "released" once given back there), groupBuyPartakes (a member's
+// join: publishId, customerId, partakeQuantity, orderId once dealt, partakeStatus "lapsed" when the group-buy was taken
+// off the shelf), listingGradients (the price tiers of a group-buy of gradientFlag 1), ordersList (TradeModule's orders);
+// the member's
 // auctions (TradeModule's auctions of side au, buyers bidding, or auc, sellers bidding) with their release (a seller
 // deposit locked in the member's fund account, OrderModule's fundsAccounts), and those it took part in (TradeModule's
 // auctionApplications and auctionOffers) with what each member won of an ended one (its quantity to the best last
@@ -161,7 +162,10 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                 return Reply.fail("PAY", refused);
             }
             for (String id : ids) {
-                store.update("listings", l -> id.equals(Store.str(l, "publishId")), l -> l.addProperty("marginStatus", "paid"));
+                store.update("listings", l -> id.equals(Store.str(l, "publishId")), l -> {
+                    l.addProperty("marginStatus", "paid");
+                    l.addProperty("marginBankCode", call.field("bankCode"));
+                });
             }
             publish(store, ids);
             JsonObject data = new JsonObject();
@@ -172,7 +176,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
         });
 
         // mall:/listing/partake/productOffShelves {publishIds: [id]}: the member's upcoming or in-progress group-buys end
-        // (22), their joins not dealt lapse and a paid margin is released -> BLDZMinePinTuanCancelBean {freezeAmount}
+        // (end), their joins not dealt lapse -> BLDZMinePinTuanCancelBean {freezeAmount: the margin released}
         routes.post("/listing/partake/productOffShelves", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -191,12 +195,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                 released += "paid".equals(Store.str(l, "marginStatus")) ? margin(l) : 0;
             }
             for (String id : ids) {
-                store.update("listings", l -> id.equals(Store.str(l, "publishId")), l -> {
-                    l.addProperty("publishStat", "22");
-                    if ("paid".equals(Store.str(l, "marginStatus"))) {
-                        l.addProperty("marginStatus", "released");
-                    }
-                });
+                end(store, user, own(store, user, id));
                 store.update("groupBuyPartakes", p -> id.equals(Store.str(p, "publishId")) && Store.str(p, "orderId").isEmpty(),
                         p -> p.addProperty("partakeStatus", "lapsed"));
             }
@@ -267,7 +266,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
 
         // mall:/listing/partake/submitOrder {publishId, gradientId?}: the member deals their in-progress group-buy at its
         // unit price, or at the price of the tier chosen (自选单价): a purchase order (ordersList, state 20) for each
-        // member who joined, and the group-buy ends (22)
+        // member who joined, and the group-buy ends (end)
         routes.post("/listing/partake/submitOrder", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -297,7 +296,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                 store.update("groupBuyPartakes", x -> Store.str(p, "partakeId").equals(Store.str(x, "partakeId")),
                         x -> x.addProperty("orderId", Store.str(order, "orderMId")));
             }
-            store.update("listings", x -> id.equals(Store.str(x, "publishId")), x -> x.addProperty("publishStat", "22"));
+            end(store, user, l);
             return Reply.ok(null).message("成交成功，已为" + joins.size() + "家参团企业生成订单");
         });
 
@@ -648,6 +647,20 @@ public class MyAuctionsModule implements ReplacementServer.Module {
     private static void publish(Store store, List<String> ids) {
         for (String id : ids) {
             store.update("listings", l -> id.equals(Store.str(l, "publishId")), l -> l.addProperty("publishStat", "23"));
+        }
+    }
+
+    /** The member's group-buy l ends (22); a margin it paid is released to the fund account it was locked in. */
+    private static void end(Store store, JsonObject user, JsonObject l) {
+        String id = Store.str(l, "publishId");
+        store.update("listings", x -> id.equals(Store.str(x, "publishId")), x -> {
+            x.addProperty("publishStat", "22");
+            if ("paid".equals(Store.str(x, "marginStatus"))) {
+                x.addProperty("marginStatus", "released");
+            }
+        });
+        if ("paid".equals(Store.str(l, "marginStatus"))) {
+            OrderModule.releaseFunds(store, Store.str(user, "memberId"), Store.str(l, "marginBankCode"), margin(l));
         }
     }
 

@@ -292,17 +292,25 @@ public class OrderModule implements ReplacementServer.Module {
         routes.post("/platform/order/sellerConfirmPayment", call -> move(store, call, call.field("orderMId"),
                 "sellerMemberId", Arrays.asList("30"), "35", "确认收款成功"));
 
-        // mall:/platform/order/makeSureInvoice {orderId, passWord}: the buyer confirms the invoice came; done. An order
-        // settled through the platform (paymentType 10) takes the payment password (MD5).
+        // mall:/platform/order/makeSureInvoice {orderId, passWord}: the buyer confirms the invoice came; done, and a bond
+        // paid with the order (TradeModule.payBond) goes back to the fund account it was locked in (bondStatus returned).
+        // An order settled through the platform (paymentType 10) takes the payment password (MD5).
         routes.post("/platform/order/makeSureInvoice", call -> {
-            JsonObject order = party(store, call, call.field("orderId"));
+            String orderId = call.field("orderId");
+            JsonObject order = party(store, call, orderId);
             if (order != null && "10".equals(Store.str(order, "paymentType"))) {
                 String password = payPassword(store, call.user());
                 if (password.isEmpty() || !password.equalsIgnoreCase(call.field("passWord"))) {
                     return Reply.fail("FUNDS", password.isEmpty() ? "请先设置支付密码" : "支付密码错误");
                 }
             }
-            return move(store, call, call.field("orderId"), "buyerMemberId", Arrays.asList("50"), "60", "确认收票成功");
+            Reply done = move(store, call, orderId, "buyerMemberId", Arrays.asList("50"), "60", "确认收票成功");
+            if (store.update("ordersList", o -> orderId.equals(Store.str(o, "orderMId")) && "60".equals(Store.str(o, "orderStatus"))
+                    && "paid".equals(Store.str(o, "bondStatus")), o -> o.addProperty("bondStatus", "returned")) > 0) {
+                releaseFunds(store, Store.str(order, "bondMemberId"), Store.str(order, "bondBankCode"),
+                        TradeModule.decimal(Store.str(order, "bond")));
+            }
+            return done;
         });
 
         // mall:/platform/order/ticketCashier {orderMId} -> {data: PayPrepareEntity}: what the buyer's cashier shows to
@@ -761,7 +769,9 @@ public class OrderModule implements ReplacementServer.Module {
         });
 
         // mall:/platform/order/completeTrade {billMId, billNo, orderId, passWord (MD5)}: the buyer confirms the goods came;
-        // the bill is done, and the order waits for its invoice once every bill of all its weight is done
+        // the bill is done (of an order paid through the platform, paymentType 10, the goods money of its actual weight up
+        // to the bill's is settled to the seller: more was paid at prepareOnline), and the order waits for its invoice once
+        // every bill of all its weight is done
         routes.post("/platform/order/completeTrade", call -> {
             JsonObject bill = buyerBill(store, call, call.field("billMId"), "20");
             if (bill == null) {
@@ -775,6 +785,10 @@ public class OrderModule implements ReplacementServer.Module {
             store.update("ordersBills", b -> billMId.equals(Store.str(b, "billMId")), b -> b.addProperty("billStatus", "30"));
             String orderMId = Store.str(bill, "orderId");
             JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
+            if (order != null && "10".equals(Store.str(order, "paymentType"))) {
+                settle(store, order, billAmount(store, bill, Math.min(bill.get("actualWeight").getAsDouble(),
+                        bill.get("billWeight").getAsDouble())));
+            }
             boolean allDone = store.find("ordersBills", b -> orderMId.equals(Store.str(b, "orderId"))
                     && !"0".equals(Store.str(b, "aliveFlag")) && !"30".equals(Store.str(b, "billStatus"))).isEmpty();
             if (order != null && allDone && billed(store, orderMId) >= Double.parseDouble(Store.str(order, "totalQuantity"))) {
@@ -811,7 +825,7 @@ public class OrderModule implements ReplacementServer.Module {
         });
 
         // mall:/platform/bill/prepareOnline {billMId, orderMId, passWord (MD5)}: pays what the bill still owes from the
-        // buyer's fund account; the arrival can be confirmed next
+        // buyer's fund account to the seller's; the arrival can be confirmed next
         routes.post("/platform/bill/prepareOnline", call -> {
             JsonObject bill = buyerBill(store, call, call.field("billMId"), "16");
             if (bill == null) {
@@ -834,6 +848,7 @@ public class OrderModule implements ReplacementServer.Module {
                         a.addProperty("usablePrice", a.get("usablePrice").getAsDouble() - owed);
                         a.addProperty("totalPrice", a.get("totalPrice").getAsDouble() - owed);
                     });
+            credit(store, Store.str(bill, "sellerMemberId"), "B001", owed);
             JsonObject flow = new JsonObject();
             flow.addProperty("bankType", "B001");
             flow.addProperty("payType", "出金");
@@ -926,16 +941,7 @@ public class OrderModule implements ReplacementServer.Module {
             if (password.isEmpty() || !password.equalsIgnoreCase(call.field("passWord"))) {
                 return Reply.fail("FUNDS", password.isEmpty() ? "请先设置支付密码" : "支付密码错误");
             }
-            String memberId = Store.str(user, "memberId");
-            double amount = Double.parseDouble(Store.str(order, "orderAmount"));
-            int settled = store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId"))
-                    && "B001".equals(Store.str(a, "bankType")) && a.get("lockTotalPrice").getAsDouble() >= amount, a -> {
-                a.addProperty("lockTotalPrice", a.get("lockTotalPrice").getAsDouble() - amount);
-                a.addProperty("totalPrice", a.get("totalPrice").getAsDouble() - amount);
-            });
-            if (settled > 0) {
-                flow(store, order, "B001", "转账", "支付货款 ", amount);
-            }
+            settle(store, order, Double.parseDouble(Store.str(order, "orderAmount")));
             move(store, call, orderMId, "buyerMemberId", Arrays.asList("35"), "50", "");
             return Reply.ok(null).message("快速到货确认成功");
         });
@@ -1360,6 +1366,39 @@ public class OrderModule implements ReplacementServer.Module {
                     a.addProperty("lockTotalPrice", TradeModule.decimal(Store.str(a, "lockTotalPrice")) + amount);
                 });
         return null;
+    }
+
+    /** Gives amount that lockFunds locked in the member's fund account bankCode back to its usable balance. */
+    static void releaseFunds(Store store, String memberId, String bankCode, double amount) {
+        store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && bankCode.equals(Store.str(a, "bankType")),
+                a -> {
+                    a.addProperty("usablePrice", TradeModule.decimal(Store.str(a, "usablePrice")) + amount);
+                    a.addProperty("lockTotalPrice", TradeModule.decimal(Store.str(a, "lockTotalPrice")) - amount);
+                });
+    }
+
+    /** Settles amount of an order's goods money locked in its buyer's fund account B001 (when it holds that much locked)
+     *  to its seller's, and records it. */
+    private static void settle(Store store, JsonObject order, double amount) {
+        String memberId = Store.str(order, "buyerMemberId");
+        int settled = store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId"))
+                && "B001".equals(Store.str(a, "bankType")) && a.get("lockTotalPrice").getAsDouble() >= amount, a -> {
+            a.addProperty("lockTotalPrice", a.get("lockTotalPrice").getAsDouble() - amount);
+            a.addProperty("totalPrice", a.get("totalPrice").getAsDouble() - amount);
+        });
+        if (settled > 0) {
+            credit(store, Store.str(order, "sellerMemberId"), "B001", amount);
+            flow(store, order, "B001", "转账", "支付货款 ", amount);
+        }
+    }
+
+    /** Adds goods money settled to a seller to its fund account bankCode. */
+    private static void credit(Store store, String memberId, String bankCode, double amount) {
+        store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && bankCode.equals(Store.str(a, "bankType")),
+                a -> {
+                    a.addProperty("usablePrice", TradeModule.decimal(Store.str(a, "usablePrice")) + amount);
+                    a.addProperty("totalPrice", TradeModule.decimal(Store.str(a, "totalPrice")) + amount);
+                });
     }
 
     /** Records goods money of an order going from its buyer to its seller (operation: what, followed by the order number). */

@@ -257,7 +257,7 @@ public class PublishModule implements ReplacementServer.Module {
             store.update(collection, l -> id.equals(Store.str(l, "publishId")), l -> {
                 for (String key : new String[]{"priceMode", "unitPrice", "splitFlag", "moq", "hideFlag", "weightUnit",
                         "deliveryProvince", "deliveryCity", "deliveryId", "deliveryName", "publishLimitation", "ext9",
-                        "paymentLimitation", "paymentLimitationMinute", "ext3", "invoiceId", "address"}) {
+                        "paymentLimitation", "paymentLimitationMinute", "ext3", "invoiceId", "address", "publishBondMode", "publishBondRatio"}) {
                     if (body.has(key)) {
                         l.addProperty(key, Store.str(body, key));
                     }
@@ -386,9 +386,11 @@ public class PublishModule implements ReplacementServer.Module {
 
         // Shelving: sell and presale ask .../marginConfirm {publishIds} first, which shelves the drafts that owe no
         // margin and otherwise answers the check-stand (isMarginPay) for the margin, offering my fund accounts
-        // (OrderModule's fundsAccounts); purchases use pchProductShelves. The check-stand's .../marginPayment
-        // (fuMarginPayment) {bankCode, publishIds, encryptStr} locks that margin in the fund account bankCode with the pay
-        // password (encryptStr, MD5; a wrong one or too small a balance refused), then shelves them as marginConfirm does.
+        // (OrderModule's fundsAccounts); purchases use pchProductShelves. The margin is what the listing's rule (bondRule)
+        // gives from its quantity and price. The check-stand's .../marginPayment (fuMarginPayment) {bankCode, publishIds,
+        // encryptStr} locks that margin in the fund account bankCode with the pay password (encryptStr, MD5; a wrong one or
+        // too small a balance refused), then shelves them as marginConfirm does, the margin and its account recorded on each
+        // (publishBondAmount, bondBankCode) for unshelving to release.
         ReplacementServer.Handler shelve = call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -410,7 +412,7 @@ public class PublishModule implements ReplacementServer.Module {
                     return fail("PUB03", "挂牌状态已变更，请刷新后重试");
                 }
                 listings.add(listing);
-                margin += decimal(Store.str(listing, "publishBondAmount"));
+                margin += bond(store, listing, collection);
             }
             String refused = pay ? TradeModule.lockFunds(store, user, call.field("bankCode"), call.field("encryptStr"), margin) : null;
             if (refused != null) {
@@ -428,7 +430,7 @@ public class PublishModule implements ReplacementServer.Module {
                     JsonObject m = new JsonObject();
                     m.addProperty("publishId", Store.str(l, "publishId"));
                     m.addProperty("productName", Store.str(l, "productName"));
-                    m.addProperty("margin", money(decimal(Store.str(l, "publishBondAmount"))));
+                    m.addProperty("margin", money(bond(store, l, collection)));
                     marginList.add(m);
                 }
                 data.add("publishMarginList", marginList);
@@ -438,6 +440,8 @@ public class PublishModule implements ReplacementServer.Module {
             for (String id : ids) {
                 store.update(collection, l -> id.equals(Store.str(l, "publishId")), l -> {
                     l.addProperty("publishStat", ON_SHELF);
+                    l.addProperty("publishBondAmount", money(pay ? bond(store, l, collection) : 0));
+                    l.addProperty("bondBankCode", pay ? call.field("bankCode") : "");
                     // on the shelf for the validity chosen in the editor (publishLimitation, 72 or 168 hours)
                     long hours = number(Store.str(l, "publishLimitation"));
                     if (hours > 0) {
@@ -458,7 +462,8 @@ public class PublishModule implements ReplacementServer.Module {
             routes.post(p + (prefix.isEmpty() ? "m" : "M") + "arginPayment", shelve);
         }
 
-        // .../productOffShelves {publishIds} or {publishId}: on the shelf (or owing a margin release) -> off the shelf
+        // .../productOffShelves {publishIds} or {publishId}: on the shelf (or owing a margin release) -> off the shelf; the
+        // margin paid on shelving is given back to the fund account it was locked in
         routes.post(p + (prefix.isEmpty() ? "p" : "P") + "roductOffShelves", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -479,7 +484,15 @@ public class PublishModule implements ReplacementServer.Module {
                 }
             }
             for (String id : ids) {
-                store.update(collection, l -> id.equals(Store.str(l, "publishId")), l -> l.addProperty("publishStat", OFF_SHELF));
+                JsonObject listing = mine(store, collection, user, id);
+                if (!Store.str(listing, "bondBankCode").isEmpty()) {
+                    OrderModule.releaseFunds(store, Store.str(user, "memberId"), Store.str(listing, "bondBankCode"),
+                            decimal(Store.str(listing, "publishBondAmount")));
+                }
+                store.update(collection, l -> id.equals(Store.str(l, "publishId")), l -> {
+                    l.addProperty("publishStat", OFF_SHELF);
+                    l.addProperty("bondBankCode", "");
+                });
             }
             return Reply.ok(null).message("下架成功");
         });
@@ -521,11 +534,7 @@ public class PublishModule implements ReplacementServer.Module {
         data.add("paymentLimitList", Store.array(store.find("publishPaymentLimits", m -> true)));
         data.add("expiryModeResult", Store.array(store.find("publishExpiryModes", m -> true)));
         JsonArray bond = new JsonArray();
-        JsonObject rule = new JsonObject();
-        boolean owes = decimal(Store.str(l, "publishBondAmount")) > 0;
-        rule.addProperty("ruleMethodId", owes ? "03" : "00");
-        rule.addProperty("ruleValue", owes ? Store.str(l, "publishBondAmount") : "0");
-        bond.add(rule);
+        bond.add(bondRule(store, l, collection));
         data.add("bonRuleList", bond);
         JsonObject accounts = new JsonObject();
         String member = Store.str(l, "customerId");
@@ -535,6 +544,37 @@ public class PublishModule implements ReplacementServer.Module {
             presale(store, l, data);
         }
         return data;
+    }
+
+    /**
+     * A listing's margin rule as bonRuleList gives it: the one its editor sent back (publishBondMode, publishBondRatio), else
+     * the platform's for its goods' category (publishBondRules); none (00) for a purchase, which owes no listing margin.
+     */
+    private static JsonObject bondRule(Store store, JsonObject l, String collection) {
+        JsonObject seeded = "purchases".equals(collection) ? null
+                : store.findOne("publishBondRules", r -> Store.str(l, "categoryName").equals(Store.str(r, "categoryName")));
+        boolean sent = !Store.str(l, "publishBondMode").isEmpty();
+        JsonObject rule = new JsonObject();
+        rule.addProperty("ruleMethodId", sent ? Store.str(l, "publishBondMode") : seeded == null ? "00" : Store.str(seeded, "ruleMethodId"));
+        rule.addProperty("ruleValue", sent ? Store.str(l, "publishBondRatio") : seeded == null ? "0" : Store.str(seeded, "ruleValue"));
+        return rule;
+    }
+
+    /** The margin a listing's rule asks: 01 per unit of its quantity, 02 a percentage of quantity × price, 03 a fixed amount. */
+    private static double bond(Store store, JsonObject l, String collection) {
+        JsonObject rule = bondRule(store, l, collection);
+        double value = decimal(Store.str(rule, "ruleValue"));
+        double quantity = decimal(Store.str(l, "totalQuantity"));
+        switch (Store.str(rule, "ruleMethodId")) {
+            case "01":
+                return quantity * value;
+            case "02":
+                return quantity * decimal(Store.str(l, "unitPrice")) * value / 100;
+            case "03":
+                return value;
+            default:
+                return 0;
+        }
     }
 
     /** The presale editor's parts (PublishInfoEntity): its terms, delivery month, warehouses and instalments. */

@@ -689,7 +689,8 @@ public class QuickTradeModule implements ReplacementServer.Module {
         });
 
         // app:/quicktrade/turn/saveChainedOrder {standardId, brand, productPlace, warehouse, quantity, chainedOrders:
-        // [{chainedMemberId, chainedPrice ("" on the last)}]}: records a manual order chain (录单) starting with me
+        // [{chainedMemberId, chainedPrice ("" on the last)}]}: records a manual order chain (录单) of other members, 卖家1 … 卖家n
+        // and 买家 last, and makes a chain deal of each link: each seller sells the quantity to the next member at its price
         routes.post("/quicktrade/turn/saveChainedOrder", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -698,7 +699,8 @@ public class QuickTradeModule implements ReplacementServer.Module {
             String memberId = Store.str(user, "memberId");
             JsonObject body = call.json();
             String standardId = Store.str(body, "standardId");
-            if (store.findOne("qtStandards", st -> standardId.equals(Store.str(st, "standardId"))) == null) {
+            JsonObject standard = store.findOne("qtStandards", st -> standardId.equals(Store.str(st, "standardId")));
+            if (standard == null) {
                 return Reply.fail("QT_STANDARD", "请选择商品");
             }
             if (!"1".equals(authStatus(store, memberId, standardId))) {
@@ -732,7 +734,11 @@ public class QuickTradeModule implements ReplacementServer.Module {
             JsonObject chain = body.deepCopy();
             chain.addProperty("memberId", memberId);
             chain.addProperty("createDate", System.currentTimeMillis());
+            chain.addProperty("chainId", store.newId());
             store.insert("qtChainOrders", chain);
+            for (int i = 0; i < links.size() - 1; i++) {
+                chainDeal(store, chain, standard, links.get(i).getAsJsonObject(), links.get(i + 1).getAsJsonObject());
+            }
             return Reply.ok(null).message("提交成功");
         });
 
@@ -949,7 +955,7 @@ public class QuickTradeModule implements ReplacementServer.Module {
             int from = Math.min(deals.size(), (pageNum - 1) * pageSize);
             JsonArray rows = new JsonArray();
             for (JsonObject deal : deals.subList(from, Math.min(deals.size(), from + pageSize))) {
-                rows.add(asSeenBy(deal, memberId));
+                rows.add(asSeenBy(store, deal, memberId));
             }
             return Reply.ok(rows, pageNum, pageSize, deals.size());
         });
@@ -976,13 +982,16 @@ public class QuickTradeModule implements ReplacementServer.Module {
             if (deal == null) {
                 return Reply.fail("QT_DEAL", "订单不存在");
             }
-            return Reply.ok(asSeenBy(deal, Store.str(user, "memberId")));
+            return Reply.ok(asSeenBy(store, deal, Store.str(user, "memberId")));
         });
 
         // app:/quicktrade/turn/paymentGoodsPrice {orderId, payType}: the buyer's or seller's next step of a deal.
         // payType 3 the buyer pays the goods: answers payFlag "1" with the amount, paid by lockDeposit with the pay
-        // password; payType 5 confirms the goods (seller: the cargo right, status 6 -> 7, or -> 8 when the buyer confirmed the
-        // receipt already; buyer: receipt, 7 -> 8, or at 6 ahead of the seller, buyerGoodsOwner "1")
+        // password; of a deal paid offline (payModeId 02) payFlag "0", the goods paid outside the platform, and the deal waits
+        // for the seller's confirmation (6); payType 12 / 14 a chain deal's buyer pays the goods / makes up the difference:
+        // payFlag "1" with the amount, paid by confirmOrderTypeThree with the pay password; payType 5 confirms the goods
+        // (seller: the cargo right, status 6 -> 7, or -> 8 when the buyer confirmed the receipt already; buyer: receipt,
+        // 7 -> 8, or at 6 ahead of the seller, buyerGoodsOwner "1")
         routes.post("/quicktrade/turn/paymentGoodsPrice", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -998,16 +1007,23 @@ public class QuickTradeModule implements ReplacementServer.Module {
             String payType = call.field("payType");
             JsonObject data = new JsonObject();
             data.addProperty("orderId", Store.str(deal, "orderId"));
-            if ("3".equals(payType)) {
-                if (!buyer || !TO_PAY.equals(status)) {
+            boolean chained = "12".equals(payType) || "14".equals(payType);
+            if ("3".equals(payType) || chained) {
+                if (chained ? !payType.equals(chainStep(store, deal, memberId)) : !buyer || !TO_PAY.equals(status)) {
                     return Reply.fail("QT_DEAL", "当前订单状态不能付款");
                 }
-                BigDecimal due = orZero(Store.str(deal, "totalPrice")).subtract(orZero(Store.str(deal, "paidPrice")));
+                if (!chained && "02".equals(Store.str(deal, "payModeId"))) {
+                    setDealStatus(store, deal, TO_CONFIRM_BY_SELLER);
+                    data.addProperty("payFlag", "0");
+                    return Reply.ok(data).message("确认成功");
+                }
+                BigDecimal due = chained ? chainDue(store, deal)
+                        : orZero(Store.str(deal, "totalPrice")).subtract(orZero(Store.str(deal, "paidPrice")));
                 data.addProperty("payFlag", "1");
                 data.addProperty("goodsPrice", due.stripTrailingZeros().toPlainString());
                 data.addProperty("price", due.stripTrailingZeros().toPlainString());
                 data.addProperty("title", Store.str(deal, "categoryName") + " " + Store.str(deal, "qualityCriterion"));
-                data.addProperty("payDesc", "买家支付货款");
+                data.addProperty("payDesc", "14".equals(payType) ? "补足差价" : "买家支付货款");
                 data.add("payAccountList", payAccounts(store, memberId));
                 return Reply.ok(data);
             }
@@ -1189,16 +1205,52 @@ public class QuickTradeModule implements ReplacementServer.Module {
             return Reply.ok(null).message(agree ? "已同意线下支付" : "已拒绝线下支付");
         });
 
-        // /quicktrade/turn/lockDeposit {bankCode, orderId | guadanId, lockType, password (MD5), payType}: pays from my
-        // account with the pay password; for a deal waiting for the buyer's payment (lockType 2) the goods are paid
+        // /quicktrade/turn/lockDeposit {bankCode, orderId | guadanId, lockType, password (MD5)}: pays from my account with
+        // the pay password; for a deal waiting for the buyer's payment (lockType 2) the goods are paid
         routes.post("/quicktrade/turn/lockDeposit", call -> lock(store, call));
-        routes.post("/quicktrade/turn/confirmOrderTypeThree", call -> lock(store, call));
+
+        // app:/quicktrade/turn/confirmOrderTypeThree {orderId, payType 13} (成交确认 of a chain deal), or {bankCode, orderId,
+        // payType 12 | 14, password (MD5)} (the checkstand of 确认并支付货款 / 确认并补足差价): my side of a chain deal agrees,
+        // paying what paymentGoodsPrice asked from my pay account with the pay password; the seller's agreement leaves the
+        // deal to the buyer (15), the buyer's makes it take effect (17), and once every link of the chain took effect the
+        // chain is settled
+        routes.post("/quicktrade/turn/confirmOrderTypeThree", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return Reply.fail("TK05", NOT_SIGNED_IN);
+            }
+            String memberId = Store.str(user, "memberId");
+            JsonObject deal = myDeal(store, user, call.field("orderId"));
+            if (deal == null) {
+                return Reply.fail("QT_DEAL", "订单不存在");
+            }
+            String payType = call.field("payType");
+            if (!CHAIN_DEAL.equals(Store.str(deal, "bondType")) || !payType.equals(chainStep(store, deal, memberId))) {
+                return Reply.fail("QT_DEAL", "当前订单状态不能确认");
+            }
+            boolean seller = memberId.equals(Store.str(deal, "sellerMemberId"));
+            BigDecimal due = seller ? BigDecimal.ZERO : chainDue(store, deal).max(BigDecimal.ZERO);
+            Reply refused = "13".equals(payType) ? null : pay(store, call, memberId, due);
+            if (refused != null) {
+                return refused;
+            }
+            String orderId = Store.str(deal, "orderId");
+            store.update("qtDeals", d -> orderId.equals(Store.str(d, "orderId")), d -> {
+                d.addProperty("orderStatus", seller ? TO_AGREE_BY_BUYER : IN_EFFECT);
+                if (!seller) {
+                    d.addProperty("paidPrice", due.toPlainString());
+                }
+            });
+            settleChain(store, Store.str(deal, "chainId"));
+            return Reply.ok(null).message("13".equals(payType) ? "确认成功" : "支付成功");
+        });
     }
 
     // ---- rules the endpoints share ----
 
     /** orderStatus of a deal: 0 a bond deal's sides pay their bonds; 1 a bond deal to settle; 5 the buyer pays; 6 the seller
-     * confirms; 7 the buyer confirms receipt; 8 to settle; 13 done. */
+     * confirms; 7 the buyer confirms receipt; 8 to settle; 13 done; a chain deal: 16 its seller agrees, 15 its buyer agrees
+     * (and pays), 17 in effect. */
     static final String TO_BOND = "0";
     static final String TO_DECLARE = "1";
     static final String TO_PAY = "5";
@@ -1206,8 +1258,101 @@ public class QuickTradeModule implements ReplacementServer.Module {
     static final String TO_CONFIRM_BY_BUYER = "7";
     static final String TO_SETTLE = "8";
     static final String DONE = "13";
-    /** bondType of a standard and its deals: 1 the deposit is locked as the deal is made; 2 a bond deal. */
+    static final String TO_AGREE_BY_BUYER = "15";
+    static final String TO_AGREE_BY_SELLER = "16";
+    static final String IN_EFFECT = "17";
+    /** bondType of a standard and its deals: 1 the deposit is locked as the deal is made; 2 a bond deal; 3 a link of a chain
+     * order (录单). */
     static final String BOND_DEAL = "2";
+    static final String CHAIN_DEAL = "3";
+
+    /** A link of a chain order: its seller sells the chain's quantity to the next member at its price, paid online; it waits
+     * for the seller's agreement. */
+    static void chainDeal(Store store, JsonObject chain, JsonObject standard, JsonObject sellerLink, JsonObject buyerLink) {
+        JsonObject deal = new JsonObject();
+        String orderId = store.newId();
+        deal.addProperty("orderId", orderId);
+        deal.addProperty("orderCode", "QT" + orderId);
+        deal.addProperty("chainId", Store.str(chain, "chainId"));
+        for (String name : new String[]{"standardId", "categoryId", "categoryName", "qualityCriterion", "deliveryDateStr",
+                "deliveryPlace", "contractTemplet"}) {
+            deal.addProperty(name, Store.str(standard, name));
+        }
+        for (String name : new String[]{"brand", "productPlace", "warehouse"}) {
+            deal.addProperty(name, Store.str(chain, name));
+        }
+        String sellerId = Store.str(sellerLink, "chainedMemberId");
+        String buyerId = Store.str(buyerLink, "chainedMemberId");
+        deal.addProperty("sellerMemberId", sellerId);
+        deal.addProperty("sellerMemberName", Store.str(member(store, sellerId), "memberName"));
+        deal.addProperty("buyerMemberId", buyerId);
+        deal.addProperty("buyerMemberName", Store.str(member(store, buyerId), "memberName"));
+        BigDecimal price = decimal(Store.str(sellerLink, "chainedPrice"));
+        BigDecimal quantity = decimal(Store.str(chain, "quantity")).stripTrailingZeros();
+        deal.addProperty("price", price.toPlainString());
+        deal.addProperty("quantity", quantity.toPlainString());
+        deal.addProperty("originQuantity", quantity.toPlainString());
+        deal.addProperty("totalPrice", price.multiply(quantity).stripTrailingZeros().toPlainString());
+        deal.addProperty("paidPrice", "0");
+        deal.addProperty("payModeId", "01");
+        deal.addProperty("bondType", CHAIN_DEAL);
+        deal.addProperty("orderStatus", TO_AGREE_BY_SELLER);
+        deal.addProperty("buyerGoodsOwner", "0");
+        deal.addProperty("sellerGoodsOwner", "0");
+        long now = System.currentTimeMillis();
+        deal.addProperty("dealDate", now);
+        deal.addProperty("tradeDate", String.valueOf(now));
+        deal.addProperty("createDate", String.valueOf(now));
+        deal.addProperty("deliveryDate", day(Store.str(standard, "deliveryDateStr")));
+        store.insert("qtDeals", deal);
+    }
+
+    /** My next step of a chain deal (payder): its seller agrees first (13) while the buyer waits (11); then its buyer agrees,
+     * paying the goods (12) as the chain's last buyer, or making up the difference (14) when it sells them on for less than it
+     * buys them at, else only agreeing (13), while the seller waits (11); nothing once it took effect. */
+    static String chainStep(Store store, JsonObject deal, String memberId) {
+        String status = Store.str(deal, "orderStatus");
+        boolean buyer = memberId.equals(Store.str(deal, "buyerMemberId"));
+        if (TO_AGREE_BY_SELLER.equals(status)) {
+            return buyer ? "11" : "13";
+        }
+        if (!TO_AGREE_BY_BUYER.equals(status)) {
+            return "";
+        }
+        return !buyer ? "11" : chainDue(store, deal).signum() <= 0 ? "13" : onward(store, deal) == null ? "12" : "14";
+    }
+
+    /** What the buyer of a chain deal pays: its goods less what it sells them on for in the next link. */
+    static BigDecimal chainDue(Store store, JsonObject deal) {
+        JsonObject onward = onward(store, deal);
+        return orZero(Store.str(deal, "totalPrice")).subtract(onward == null ? BigDecimal.ZERO : orZero(Store.str(onward, "totalPrice")));
+    }
+
+    /** The next link of a chain deal, where its buyer sells on; null for the last link. */
+    static JsonObject onward(Store store, JsonObject deal) {
+        String chainId = Store.str(deal, "chainId");
+        String buyerId = Store.str(deal, "buyerMemberId");
+        return store.findOne("qtDeals", d -> chainId.equals(Store.str(d, "chainId")) && buyerId.equals(Store.str(d, "sellerMemberId")));
+    }
+
+    /** Once every link of the chain took effect, the goods paid by its last buyer and the differences made up go to the
+     * members who sell for more than they buy at, each the rest of its sales over its purchases. */
+    static void settleChain(Store store, String chainId) {
+        Map<String, BigDecimal> net = new java.util.LinkedHashMap<>();
+        for (JsonObject link : store.find("qtDeals", d -> chainId.equals(Store.str(d, "chainId")))) {
+            if (!IN_EFFECT.equals(Store.str(link, "orderStatus"))) {
+                return;
+            }
+            BigDecimal value = orZero(Store.str(link, "totalPrice"));
+            net.merge(Store.str(link, "sellerMemberId"), value, BigDecimal::add);
+            net.merge(Store.str(link, "buyerMemberId"), value.negate(), BigDecimal::add);
+        }
+        for (Map.Entry<String, BigDecimal> member : net.entrySet()) {
+            if (member.getValue().signum() > 0) {
+                credit(store, member.getKey(), "", member.getValue());
+            }
+        }
+    }
 
     /** The seller may declare the settlement, the buyer confirm it: a deposit deal at 8, a bond deal at 1. */
     static boolean settling(JsonObject deal) {
@@ -1429,12 +1574,15 @@ public class QuickTradeModule implements ReplacementServer.Module {
 
     /** A deal with my side of it: tradeType 1 bought / 2 sold, trader "1" buyer / "0" seller; a bond deal at 0 with payder
      * "5" / "6" while my bond (seller / buyer) is due, else "0", and 线下支付 (onToOffFlag "1") until one side asked for
-     * it, then isAgreeFlag "0" for the asker, "1" for the other side. */
-    static JsonObject asSeenBy(JsonObject deal, String memberId) {
+     * it, then isAgreeFlag "0" for the asker, "1" for the other side; a chain deal with payder my next step of it. */
+    static JsonObject asSeenBy(Store store, JsonObject deal, String memberId) {
         JsonObject row = deal.deepCopy();
         boolean buyer = memberId.equals(Store.str(deal, "buyerMemberId"));
         row.addProperty("tradeType", buyer ? BUY : SELL);
         row.addProperty("trader", buyer ? "1" : "0");
+        if (CHAIN_DEAL.equals(Store.str(deal, "bondType"))) {
+            row.addProperty("payder", chainStep(store, deal, memberId));
+        }
         if (BOND_DEAL.equals(Store.str(deal, "bondType")) && TO_BOND.equals(Store.str(deal, "orderStatus"))) {
             row.addProperty("payder", !Store.str(deal, buyer ? "paidDeposit" : "paidBond").isEmpty() ? "0" : buyer ? "6" : "5");
             String asker = Store.str(deal, "offlineAsker");

@@ -930,7 +930,8 @@ public class TradeModule implements ReplacementServer.Module {
     }
 
     /** Pays an order's bond with the payment password (md5) from the fund account bankCode: locks it there, and the order
-     *  has its bond paid (bondStatus paid, depositAmounts: the 保证金 its detail shows), still waiting for its goods money
+     *  has its bond paid (bondStatus paid, depositAmounts: the 保证金 its detail shows; bondMemberId and bondBankCode, the
+     *  account it goes back to once the order is done), still waiting for its goods money
      *  (20) -> BLDZOrderCommitBean {orderId, orderNo}; or why not. */
     private static Reply payBond(Store store, JsonObject user, JsonObject order, String bankCode, String md5) {
         if (md5.isEmpty()) {
@@ -947,6 +948,8 @@ public class TradeModule implements ReplacementServer.Module {
         store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")), o -> {
             o.addProperty("bondStatus", "paid");
             o.addProperty("depositAmounts", Store.str(o, "bond"));
+            o.addProperty("bondMemberId", Store.str(user, "memberId"));
+            o.addProperty("bondBankCode", bankCode);
         });
         JsonObject data = new JsonObject();
         data.addProperty("orderId", orderMId);
