@@ -455,10 +455,7 @@ public class InfoJobsTest {
         View screen = add.getWindow().getDecorView();
         assertTrue("no indices", AppDriver.waitUntil(() -> viewWithText(screen, "甲醇指数") != null
                 && AppDriver.seen(viewWithText(screen, "电解铜指数")) != null, 8000));
-        View row = viewWithText(screen, "甲醇指数");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = listRow(viewWithText(screen, "甲醇指数"));
         assertTrue(AppDriver.touch(row.findViewById(R.id.cb_select)));
         assertTrue(AppDriver.waitUntil(() -> "添加自选成功".equals(AppDriver.latestToast()), 8000));
         assertNotNull(store().findOne("priceFollows", f -> "E1001".equals(Store.str(f, "empId")) && "AB02".equals(Store.str(f, "abssmeiTempletId"))));
@@ -510,10 +507,7 @@ public class InfoJobsTest {
         key.setText("铜");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue("no contracts found", AppDriver.waitUntil(() -> viewWithText(screen, "沪铜2602") != null, 8000));
-        View row = viewWithText(screen, "沪铜2602");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = listRow(viewWithText(screen, "沪铜2602"));
         assertTrue(AppDriver.touch(row.findViewById(R.id.iv_select)));
         assertTrue(AppDriver.waitUntil(() -> "添加自选成功".equals(AppDriver.latestToast()), 8000));
         assertNotNull(store().findOne("futureFollows", f -> "E1001".equals(Store.str(f, "empId")) && "cu2602".equals(Store.str(f, "instrumentId"))));
@@ -890,6 +884,14 @@ public class InfoJobsTest {
         assertNotNull(button);
         button.performClick();
         AppDriver.runFor(100);
+    }
+
+    /** The row of a RecyclerView that holds the view. */
+    private static View listRow(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static View viewWithText(View view, String text) {

@@ -164,10 +164,7 @@ public class QuickTradeJobsTest {
 
     /** 支付保证金 of a bond deal's detail: the checkstand of my pay accounts takes the pay password. */
     static void payBond(Activity detail, String password, String toast) {
-        android.widget.Button pay = button(detail, R.id.btn_left, "支付保证金");
-        tapUntil(pay, () -> AppDriver.latestDialog() != null && AppDriver.latestDialog().findViewById(R.id.bldz_payment_password_edit) != null,
-                "no bond checkstand");
-        Dialog checkstand = AppDriver.latestDialog();
+        Dialog checkstand = checkstand(detail, R.id.btn_left, "支付保证金");
         ((android.widget.EditText) checkstand.findViewById(R.id.bldz_payment_password_edit)).setText(password);
         assertTrue(AppDriver.touch(checkstand.findViewById(R.id.bldz_sure_pay)));
         assertTrue("no " + toast + trace(), AppDriver.waitUntil(() -> toast.equals(AppDriver.latestToast()), 8000));
@@ -568,8 +565,7 @@ public class QuickTradeJobsTest {
                 .containsAll(java.util.Arrays.asList("支付通道：    线上支付", "买家已缴保证金：    74000元")), 8000));
         assertTrue(AppDriver.touch(pay));
         Dialog goods = dialogWith(R.id.bldz_payment_password_edit, "no checkstand for the goods");
-        ((android.widget.EditText) goods.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
-        tapUntil(goods.findViewById(R.id.bldz_sure_pay), () -> "支付成功".equals(AppDriver.latestToast()), "the goods were not paid");
+        payWith(goods, "666888", "支付成功");
         assertEquals("1260000", balance("M2001"));
 
         // the goods confirmed and the settlement declared, the buyer confirms it: the seller is paid the value
@@ -653,8 +649,7 @@ public class QuickTradeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "支付密码错误".equals(AppDriver.latestToast()), 8000));
         assertEquals("5", Store.str(deal("D9001"), "orderStatus"));
 
-        ((android.widget.EditText) checkstand.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
-        tapUntil(checkstand.findViewById(R.id.bldz_sure_pay), () -> "支付成功".equals(AppDriver.latestToast()), "not paid");
+        payWith(checkstand, "666888", "支付成功");
         assertEquals("6", Store.str(deal("D9001"), "orderStatus"));
         JsonObject account = store().findOne("qtPayAccounts", a -> "M2001".equals(Store.str(a, "memberId")));
         assertEquals("1592500", Store.str(account, "balance"));
@@ -732,13 +727,13 @@ public class QuickTradeJobsTest {
         assertEquals("15", Store.str(deal(link1), "orderStatus"));
 
         // the last buyer pays the goods, 100 t at 3650
-        payWith(checkstand(chainDeal("trader03", "trade789", 1, link2, "采购", "待买方同意"), "确认并支付货款"), "778899", "支付成功");
+        payWith(checkstand(chainDeal("trader03", "trade789", 1, link2, "采购", "待买方同意"), R.id.btn_ensure, "确认并支付货款"), "778899", "支付成功");
         assertEquals("17", Store.str(deal(link2), "orderStatus"));
         assertEquals("635000", balance("M2003"));
 
         // trader01 buys at 3700 and sells at 3650: it makes up 5000
         Activity bought = chainDeal("trader01", "trade123", 3, link1, "采购", "待买方同意");
-        Dialog difference = checkstand(bought, "确认并补足差价");
+        Dialog difference = checkstand(bought, R.id.btn_ensure, "确认并补足差价");
         assertTrue(AppDriver.visibleTexts(bought).toString(), AppDriver.visibleTexts(bought).containsAll(java.util.Arrays.asList("¥5000", "补足差价")));
         payWith(difference, "000000", "支付密码错误");
         assertEquals("15", Store.str(deal(link1), "orderStatus"));
@@ -773,13 +768,14 @@ public class QuickTradeJobsTest {
         assertEquals(detail.getString(R.string.confrimed_receipt_success), AppDriver.latestToast());
     }
 
-    /** The checkstand a chain deal's step that pays opens. */
-    static Dialog checkstand(Activity detail, String text) {
-        tapUntil(button(detail, R.id.btn_ensure, text), () -> AppDriver.latestDialog() != null
-                && AppDriver.latestDialog().findViewById(R.id.bldz_payment_password_edit) != null, "no checkstand");
+    /** The checkstand a deal's button that pays (button, showing text) opens. */
+    static Dialog checkstand(Activity detail, int button, String text) {
+        tapUntil(button(detail, button, text), () -> AppDriver.latestDialog() != null
+                && AppDriver.latestDialog().findViewById(R.id.bldz_payment_password_edit) != null, "no checkstand for " + text);
         return AppDriver.latestDialog();
     }
 
+    /** Pays at the checkstand with the pay password until the toast shows. */
     static void payWith(Dialog checkstand, String password, String toast) {
         ((android.widget.EditText) checkstand.findViewById(R.id.bldz_payment_password_edit)).setText(password);
         tapUntil(checkstand.findViewById(R.id.bldz_sure_pay), () -> toast.equals(AppDriver.latestToast()), "no " + toast);

@@ -473,6 +473,7 @@ public class PublishModule implements ReplacementServer.Module {
             if (ids.isEmpty()) {
                 return fail("PUB02", "请选择要下架的挂牌");
             }
+            List<JsonObject> listings = new ArrayList<>();
             for (String id : ids) {
                 JsonObject listing = mine(store, collection, user, id);
                 if (listing == null) {
@@ -482,9 +483,10 @@ public class PublishModule implements ReplacementServer.Module {
                 if (!ON_SHELF.equals(stat) && !TO_RELEASE.equals(stat)) {
                     return fail("PUB03", "挂牌状态已变更，请刷新后重试");
                 }
+                listings.add(listing);
             }
-            for (String id : ids) {
-                JsonObject listing = mine(store, collection, user, id);
+            for (JsonObject listing : listings) {
+                String id = Store.str(listing, "publishId");
                 if (!Store.str(listing, "bondBankCode").isEmpty()) {
                     OrderModule.releaseFunds(store, Store.str(user, "memberId"), Store.str(listing, "bondBankCode"),
                             decimal(Store.str(listing, "publishBondAmount")));
