@@ -190,6 +190,15 @@ public class ChatJobsTest {
             assertEquals("E1001", reply.getUserId());
             assertEquals(chatId, reply.getChatId());
             assertEquals(3, store().find("chatMessages", m -> chatId.equals(Store.str(m, "chatId"))).size());
+            assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(chat).contains("有的，今天发货"), 8000));
+            ListView rows = chat.findViewById(R.id.msg_listView);
+            int boxes = 0;
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) { // received and sent rows: none shows a checkbox
+                View box = rows.getAdapter().getView(i, null, rows).findViewById(R.id.cb_select);
+                boxes += box == null ? 0 : 1;
+                assertTrue(box == null || box.getVisibility() != View.VISIBLE);
+            }
+            assertEquals(3, boxes);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lanvolor.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -629,6 +630,7 @@ public class CompanyJobsTest {
     public void aCustomerGroupIsCreatedAndACustomerJoinsIt() {
         Activity company = myCompany();
         Activity groups = tapOpens(company, R.id.icry_recomment_enterprise_myuser_layout, PKG + "customergroup.BLDZMineCustomerActivity");
+        assertNull("delete icons shown before 管理", AppDriver.seen(groups.findViewById(R.id.icry_customer_delete_group_lv)));
         Activity create = tapOpens(groups, R.id.icry_cusomter_addgroup_layout, PKG + "customergroup.BLDZCustomerGroupActivity");
         create.findViewById(R.id.header_bar_tv_more).performClick();
         assertTrue(toastSays("客户组名称不能为空！"));
@@ -656,12 +658,15 @@ public class CompanyJobsTest {
 
         JsonObject group = record("customerGroups", "groupName", "华东重点客户");
         assertEquals("[\"M2101\"]", group.getAsJsonArray("members").toString());
+        assertTrue(AppDriver.touch(groups.findViewById(R.id.header_bar_tv_more)));
+        assertNotNull("管理 shows no delete list", AppDriver.seen(groups.findViewById(R.id.icry_customer_delete_group_lv)));
     }
 
     @Test
     public void aSupplierGroupIsCreatedAndASupplierJoinsIt() {
         Activity company = myCompany();
         Activity groups = tapOpens(company, R.id.rl_supplier_group_manage, PKG + "suppliergroup.BLDZMineSupplierActivity");
+        assertNull("delete icons shown before 管理", AppDriver.seen(groups.findViewById(R.id.lv_supplier_group_delete)));
         View add = TradeJobsTest.withText(groups.findViewById(R.id.rl_supplier_group_add), groups.getString(R.string.bldz_mine_supplier_addgroup));
         assertTrue("the add-group entry is not seen", add != null && AppDriver.touch(add));
         Activity create = opened(groups, PKG + "suppliergroup.BLDZAddOrEditSupplierGroupActivity");
@@ -683,5 +688,7 @@ public class CompanyJobsTest {
         tapRow(offered, rowOf(offered, "山东鲁北煤业有限公司"));
         returnResult(groups, pick);
         assertEquals("[\"M2103\"]", record("customerGroups", "groupName", "煤炭供应商").getAsJsonArray("members").toString());
+        assertTrue(AppDriver.touch(groups.findViewById(R.id.header_bar_tv_more)));
+        assertNotNull("管理 shows no delete list", AppDriver.seen(groups.findViewById(R.id.lv_supplier_group_delete)));
     }
 }

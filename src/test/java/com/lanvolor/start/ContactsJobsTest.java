@@ -97,6 +97,7 @@ public class ContactsJobsTest {
 
     @Test
     public void theAddressBookListsMyFriendsFromAToZAndSearchFindsPeople() {
+        chat = ChatJobsTest.startChatService(); // its token asks for the common contacts
         BLDZContactsActivity book = addressBook("trader01", "trade123");
         ListView list = book.findViewById(R.id.contact_listview);
         assertTrue(AppDriver.waitUntil(() -> names(list).size() == 2, 8000));
@@ -112,9 +113,14 @@ public class ContactsJobsTest {
         assertTrue(AppDriver.waitUntil(() -> names(results).size() == 3, 8000));
         assertTrue(names(results).containsAll(java.util.Arrays.asList("张伟", "陈静", "赵敏")));
         assertFalse(AppDriver.visibleTexts(screen).contains("没有找到相关联系人"));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(screen).contains("常用联系人"), 8000));
+        List<String> shown = AppDriver.visibleTexts(screen); // each heading over its own section
+        assertTrue(shown.toString(), shown.indexOf("联系人") < shown.indexOf("张伟") && shown.indexOf("赵敏") < shown.indexOf("群组")
+                && shown.indexOf("群组") < shown.indexOf("常用联系人"));
 
         search(screen, "无名氏");
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(screen).contains("没有找到相关联系人"), 8000));
+        assertFalse(AppDriver.visibleTexts(screen).contains("常用联系人")); // the headings hide with their sections
     }
 
     private ServiceController<MessageNoticeService> chat;

@@ -468,6 +468,15 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("已开单量：70.0吨") && texts.contains("未开单量：0.0吨"));
     }
 
+    /** 确认收票 of an order in the purchase list, with the payment password. */
+    static void confirmInvoice(ListView purchases, String orderNo) {
+        row(purchases, orderNo).findViewById(R.id.tv_todo_confirm).performClick();
+        Dialog invoice = cashier();
+        ((EditText) invoice.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
+        AppDriver.runFor(1100);
+        invoice.findViewById(R.id.bldz_sure_pay).performClick();
+    }
+
     /** The pay dialog the pick-up screen shows, once it is up. */
     static Dialog cashier() {
         assertTrue("no cashier", AppDriver.waitUntil(() -> AppDriver.latestDialog() != null
@@ -477,12 +486,17 @@ public class OrderJobsTest {
 
     @Test
     public void theBuyerPaysForTheWeightOverItsBillAndConfirmsTheGoodsCame() {
-        // OM7006 was paid from trader01's fund account: its goods money is locked there
+        // OM7006 was paid from trader01's fund account: its goods money is locked there, beside OM7007's 100800
         Store store = ServerApplication.server().store();
-        store.update("ordersList", o -> "OM7006".equals(Store.str(o, "orderMId")), o -> o.addProperty("paymentType", "10"));
+        store.update("ordersList", o -> "OM7006".equals(Store.str(o, "orderMId")), o -> {
+            o.addProperty("paymentType", "10");
+            o.addProperty("goodsMemberId", "M2001");
+            o.addProperty("goodsBankCode", "B001");
+            o.addProperty("goodsLocked", 280000.0);
+        });
         store.update("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId")), a -> {
             a.addProperty("usablePrice", 1000000 - 280000.0);
-            a.addProperty("lockTotalPrice", 280000.0);
+            a.addProperty("lockTotalPrice", 100800 + 280000.0);
         });
         Activity bills = fromWorkbench(R.id.icryun_yi_home_woketable_myorder_daipingjia);
         assertTrue(bills instanceof BldzPickUpManagerActivity);
@@ -494,7 +508,7 @@ public class OrderJobsTest {
         assertEquals("支付货款", pay.getText().toString());
         pay.performClick();
         Dialog cashier = cashier();
-        assertNotNull(find(cashier.getWindow().getDecorView(), "￥8000.00"));
+        assertNotNull(find(cashier.getWindow().getDecorView(), "￥2400.00")); // 0.6 t over its 30 t at 4000
         EditText password = (EditText) cashier.findViewById(R.id.bldz_payment_password_edit);
         password.setText("111111");
         cashier.findViewById(R.id.bldz_sure_pay).performClick();
@@ -505,8 +519,8 @@ public class OrderJobsTest {
         AppDriver.runFor(1100); // the pay button takes one press a second
         cashier.findViewById(R.id.bldz_sure_pay).performClick();
         assertTrue("the rest was not paid", AppDriver.waitUntil(() -> "20".equals(Store.str(bill("TD9005"), "billStatus")), 8000));
-        assertEquals(usable - 8000, FundJobsTest.account().get("usablePrice").getAsDouble(), 0.001);
-        assertEquals("the seller was not paid", 8000, TradeJobsTest.usable("M3001"), 0.001);
+        assertEquals(usable - 2400, FundJobsTest.account().get("usablePrice").getAsDouble(), 0);
+        assertEquals("the seller was not paid exactly", 2400, TradeJobsTest.usable("M3001"), 0);
 
         AppDriver.runFor(300);
         TextView arrived = (TextView) row(list, "TD20261110004").findViewById(R.id.tv_look_details);
@@ -519,24 +533,32 @@ public class OrderJobsTest {
         confirm.findViewById(R.id.bldz_sure_pay).performClick();
         assertTrue("the arrival was not kept", AppDriver.waitUntil(() -> "30".equals(Store.str(bill("TD9004"), "billStatus")), 8000));
         assertEquals("40", Store.str(order("OM7006"), "orderStatus"));
-        assertTrue("the goods picked up were not settled", AppDriver.waitUntil(() -> TradeJobsTest.usable("M3001") == 8000 + 158000, 8000));
-        assertEquals(280000 - 158000, FundJobsTest.account().get("lockTotalPrice").getAsDouble(), 0.001);
+        assertTrue("the goods picked up were not settled", AppDriver.waitUntil(() -> TradeJobsTest.usable("M3001") == 2400 + 158000, 8000));
+        assertEquals(100800 + 280000 - 158000, FundJobsTest.account().get("lockTotalPrice").getAsDouble(), 0.001);
+
+        // TD9005 is confirmed too: its 30 t settled, the order waits for its invoice
+        row(list, "TD20261112005").findViewById(R.id.tv_look_details).performClick();
+        confirm = cashier();
+        ((EditText) confirm.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
+        AppDriver.runFor(1100);
+        confirm.findViewById(R.id.bldz_sure_pay).performClick();
+        assertTrue("the order does not wait for its invoice", AppDriver.waitUntil(() -> "50".equals(Store.str(order("OM7006"), "orderStatus")), 8000));
+        assertEquals(2400 + 158000 + 120000, TradeJobsTest.usable("M3001"), 0);
+
+        // done: the 2000 of the 0.5 t TD9004 picked up short goes back to trader01
+        Activity orders = fromWorkbench(R.id.icryun_yi_home_woketable_myorder);
+        ListView purchases = list(orders, BLDZMineOrderAllFragment.class);
+        assertTrue(AppDriver.waitUntil(() -> purchases.getAdapter().getCount() == count("buyerMemberId"), 8000));
+        confirmInvoice(purchases, "DD20261105006");
+        assertTrue("the invoice was not confirmed", AppDriver.waitUntil(() -> "60".equals(Store.str(order("OM7006"), "orderStatus")), 8000));
+        assertEquals("the rest was not given back", usable - 2400 + 2000, FundJobsTest.account().get("usablePrice").getAsDouble(), 0);
+        assertEquals(100800, FundJobsTest.account().get("lockTotalPrice").getAsDouble(), 0);
     }
 
     @Test
     public void allTheGoodsOfAPaidPurchaseAndThenItsInvoiceAreConfirmedWithThePaymentPassword() {
-        // OM7007 was paid from trader01's fund account: its goods money and its bond are locked there
-        Store store = ServerApplication.server().store();
-        store.update("ordersList", o -> "OM7007".equals(Store.str(o, "orderMId")), o -> {
-            o.addProperty("bond", "4800.00");
-            o.addProperty("bondStatus", "paid");
-            o.addProperty("bondMemberId", "M2001");
-            o.addProperty("bondBankCode", "B001");
-        });
-        store.update("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId")), a -> {
-            a.addProperty("usablePrice", 1000000 - 96000 - 4800.0);
-            a.addProperty("lockTotalPrice", 96000 + 4800.0);
-        });
+        // the seeded OM7007 was paid from trader01's fund account: its goods money (96000) and its bond (4800) are locked there
+        assertEquals(96000 + 4800, FundJobsTest.account().get("lockTotalPrice").getAsDouble(), 0);
         Activity orders = fromWorkbench(R.id.icryun_yi_home_woketable_myorder);
         ListView list = list(orders, BLDZMineOrderAllFragment.class);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == count("buyerMemberId"), 8000));
@@ -558,16 +580,13 @@ public class OrderJobsTest {
         assertTrue("the goods were not confirmed", AppDriver.waitUntil(() -> "快速到货确认成功".equals(AppDriver.latestToast()), 8000));
         assertEquals("50", Store.str(order("OM7007"), "orderStatus"));
         assertEquals("the seller was not paid", 96000, TradeJobsTest.usable("M3001"), 0.001);
+        assertEquals("the goods money did not leave", 4800, FundJobsTest.account().get("lockTotalPrice").getAsDouble(), 0.001);
 
         assertTrue("the list was not refreshed", AppDriver.waitUntil(() -> "确认收票".equals(((TextView) row(list, "DD20261108007")
                 .findViewById(R.id.tv_todo_confirm)).getText().toString()), 8000));
-        row(list, "DD20261108007").findViewById(R.id.tv_todo_confirm).performClick();
-        Dialog invoice = cashier();
-        ((EditText) invoice.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
-        AppDriver.runFor(1100);
-        invoice.findViewById(R.id.bldz_sure_pay).performClick();
+        confirmInvoice(list, "DD20261108007");
         assertTrue("the invoice was not confirmed", AppDriver.waitUntil(() -> "60".equals(Store.str(order("OM7007"), "orderStatus")), 8000));
-        assertEquals("the bond was not given back", 1000000 - 96000, TradeJobsTest.usable("M2001"), 0.001);
+        assertEquals("the bond was not given back", 1000000 + 4800, TradeJobsTest.usable("M2001"), 0.001);
         assertEquals(0, FundJobsTest.account().get("lockTotalPrice").getAsDouble(), 0.001);
     }
 

@@ -236,7 +236,7 @@ public class PublishJobsTest {
         assertEquals("20", Store.str(listing("L5002"), "publishStat"));
         JsonObject account = ServerApplication.server().store().findOne("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId")));
         assertEquals(964000.0, account.get("usablePrice").getAsDouble(), 0.001);
-        assertEquals(36000.0, account.get("lockTotalPrice").getAsDouble(), 0.001);
+        assertEquals(100800 + 36000.0, account.get("lockTotalPrice").getAsDouble(), 0.001);
         close("保证金已缴纳，上架成功");
         assertTrue(until(() -> rows(list).get(1).equals("锌锭 已挂牌")));
 

@@ -684,12 +684,6 @@ public class QuickTradeJobsTest {
             auth.addProperty("status", "1");
             store().insert("qtAuths", auth);
         }
-        JsonObject account = store().findOne("qtPayAccounts", a -> "M2002".equals(Store.str(a, "memberId")));
-        account.addProperty("memberId", "M2003");
-        account.addProperty("bankCode", "PAB03");
-        account.addProperty("balance", "1000000");
-        account.addProperty("payPassword", "778899");
-        store().insert("qtPayAccounts", account);
 
         SignInTest.signIn("broker03", "broker789");
         Activity input = route("/fasttransfer/InputOrderActivity");
@@ -708,6 +702,7 @@ public class QuickTradeJobsTest {
                 ((android.widget.EditText) OrderJobsTest.shownRow(links, i).findViewById(R.id.et_input_price)).setText(prices[i]);
             }
         }
+        assertEquals("齐鲁化工贸易公司", ((android.widget.TextView) OrderJobsTest.shownRow(links, 2).findViewById(R.id.tv_choose_sell)).getText().toString());
         View commit = input.findViewById(R.id.tv_commit);
         assertTrue("no confirmation" + trace(), AppDriver.waitUntil(() -> dialogShows("确认") || AppDriver.touch(commit) && dialogShows("确认"), 5000));
         press("确认");

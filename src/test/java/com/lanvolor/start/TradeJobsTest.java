@@ -451,7 +451,7 @@ public class TradeJobsTest {
         form.findViewById(R.id.bldz_bidding_confirm_btn).performClick();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.latestToast() != null && AppDriver.latestToast().startsWith("本次冻结金额:40000.00元"), 8000));
         JsonObject account = store.findOne("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId")));
-        assertEquals(40000.0, account.get("lockTotalPrice").getAsDouble(), 0.001);
+        assertEquals(100800 + 40000.0, account.get("lockTotalPrice").getAsDouble(), 0.001);
         assertEquals(960000.0, account.get("usablePrice").getAsDouble(), 0.001);
         offer(next, 0);
         assertTrue(AppDriver.waitUntil(() -> "出价失败:出价不能低于68050元".equals(AppDriver.latestToast()), 8000));

@@ -200,9 +200,11 @@ public class WorkbenchJobsTest {
         assertNotNull(saved);
         RecyclerView list = saved.findViewById(R.id.favorites_recycle);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getItemCount() >= 3, 5000));
+        AppDriver.runFor(100);
+        assertEquals(1, shownTexts(list.getChildAt(0), "螺纹钢社会库存见底回升"));   // with its picture
+        assertEquals(1, shownTexts(list.getChildAt(1), "动力煤长协价格公布"));      // without
 
         // a touch on a saved article's title opens the article
-        AppDriver.runFor(100);
         assertTrue(AppDriver.touch(list.getChildAt(0).findViewById(R.id.title)));
         android.content.Intent article = AppDriver.nextStartedActivity(3000);
         assertNotNull("a touch on the title opened nothing", article);
@@ -236,6 +238,12 @@ public class WorkbenchJobsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppDriver.waitUntil(() -> adapter.getData().size() == 1, 5000));
         assertEquals("铜价高位震荡的三个原因", ((CollectionEntity.DataBean) adapter.getData().get(0)).getTitle());
+    }
+
+    private static int shownTexts(View row, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.size();
     }
 
     @Test
@@ -319,6 +327,10 @@ public class WorkbenchJobsTest {
         RecyclerView subscribers = waitForList(records, 1);
         assertTrue(mine.getAdapter().getItemCount() >= 2);
         assertTrue(subscribers.getAdapter().getItemCount() >= 2);
+        for (RecyclerView rows : new RecyclerView[] {mine, subscribers}) {   // no blank header lines in a record
+            View blank = rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_column_name);
+            assertTrue(blank == null || blank.getVisibility() != View.VISIBLE);
+        }
 
         // 订阅我的: a column's subscribers under its header, a few lines tall, the first of them on the screen
         assertTrue(AppDriver.touch(TradeJobsTest.withText(records.findViewById(R.id.tab_layout), "订阅我的")));

@@ -293,7 +293,8 @@ public class OrderModule implements ReplacementServer.Module {
                 "sellerMemberId", Arrays.asList("30"), "35", "确认收款成功"));
 
         // mall:/platform/order/makeSureInvoice {orderId, passWord}: the buyer confirms the invoice came; done, and a bond
-        // paid with the order (TradeModule.payBond) goes back to the fund account it was locked in (bondStatus returned).
+        // paid with the order (TradeModule.payBond) goes back to the fund account it was locked in (bondStatus returned),
+        // as does its goods money not settled to the seller (goodsLocked, of an order short of what it was paid for).
         // An order settled through the platform (paymentType 10) takes the payment password (MD5).
         routes.post("/platform/order/makeSureInvoice", call -> {
             String orderId = call.field("orderId");
@@ -309,6 +310,11 @@ public class OrderModule implements ReplacementServer.Module {
                     && "paid".equals(Store.str(o, "bondStatus")), o -> o.addProperty("bondStatus", "returned")) > 0) {
                 releaseFunds(store, Store.str(order, "bondMemberId"), Store.str(order, "bondBankCode"),
                         TradeModule.decimal(Store.str(order, "bond")));
+            }
+            if (store.update("ordersList", o -> orderId.equals(Store.str(o, "orderMId")) && "60".equals(Store.str(o, "orderStatus"))
+                    && TradeModule.decimal(Store.str(o, "goodsLocked")) > 0, o -> o.addProperty("goodsLocked", 0.0)) > 0) {
+                releaseFunds(store, Store.str(order, "goodsMemberId"), Store.str(order, "goodsBankCode"),
+                        TradeModule.decimal(Store.str(order, "goodsLocked")));
             }
             return done;
         });
@@ -845,8 +851,8 @@ public class OrderModule implements ReplacementServer.Module {
             }
             store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && "B001".equals(Store.str(a, "bankType")),
                     a -> {
-                        a.addProperty("usablePrice", a.get("usablePrice").getAsDouble() - owed);
-                        a.addProperty("totalPrice", a.get("totalPrice").getAsDouble() - owed);
+                        a.addProperty("usablePrice", plus(a.get("usablePrice").getAsDouble(), -owed));
+                        a.addProperty("totalPrice", plus(a.get("totalPrice").getAsDouble(), -owed));
                     });
             credit(store, Store.str(bill, "sellerMemberId"), "B001", owed);
             JsonObject flow = new JsonObject();
@@ -1247,14 +1253,13 @@ public class OrderModule implements ReplacementServer.Module {
     static double billAmount(Store store, JsonObject bill, double weight) {
         String orderMId = Store.str(bill, "orderId");
         JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
-        double price = order == null ? 0 : Double.parseDouble(Store.str(order.getAsJsonArray("orderD").get(0).getAsJsonObject(),
-                "unitPrice"));
-        return weight * price;
+        String price = order == null ? "0" : Store.str(order.getAsJsonArray("orderD").get(0).getAsJsonObject(), "unitPrice");
+        return java.math.BigDecimal.valueOf(weight).multiply(new java.math.BigDecimal(price)).doubleValue();
     }
 
     /** What a bill owes for the weight picked up over the bill's. */
     static double owed(Store store, JsonObject bill) {
-        return billAmount(store, bill, Math.max(0, bill.get("actualWeight").getAsDouble() - bill.get("billWeight").getAsDouble()));
+        return billAmount(store, bill, Math.max(0, plus(bill.get("actualWeight").getAsDouble(), -bill.get("billWeight").getAsDouble())));
     }
 
     /** The signed-in buyer's order in the given state (35: paid through the platform, its goods may be confirmed at once), or null. */
@@ -1327,8 +1332,9 @@ public class OrderModule implements ReplacementServer.Module {
         }
     }
 
-    /** Locks amount in the buyer's fund account bankCode (passWord: MD5 of its payment password), records it, then does
-     * what follows -> {data: {transaAmount, ext1 (usable after)}}; or why not. */
+    /** Locks amount in the buyer's fund account bankCode (passWord: MD5 of its payment password), records it and on the
+     * order the goods money it holds locked there (goodsMemberId, goodsBankCode, goodsLocked), then does what follows
+     * -> {data: {transaAmount, ext1 (usable after)}}; or why not. */
     private static Reply lock(Store store, Call call, JsonObject order, double amount, String operation, Runnable then) {
         JsonObject user = call.user();
         String bankCode = call.field("bankCode");
@@ -1337,6 +1343,11 @@ public class OrderModule implements ReplacementServer.Module {
             return Reply.fail("FUNDS", refused);
         }
         flow(store, order, bankCode, "冻结", operation, amount);
+        store.update("ordersList", o -> Store.str(order, "orderMId").equals(Store.str(o, "orderMId")), o -> {
+            o.addProperty("goodsMemberId", Store.str(user, "memberId"));
+            o.addProperty("goodsBankCode", bankCode);
+            o.addProperty("goodsLocked", plus(TradeModule.decimal(Store.str(o, "goodsLocked")), amount));
+        });
         then.run();
         JsonObject data = new JsonObject();
         data.addProperty("transaAmount", money(amount));
@@ -1362,8 +1373,8 @@ public class OrderModule implements ReplacementServer.Module {
         }
         store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && bankCode.equals(Store.str(a, "bankType")),
                 a -> {
-                    a.addProperty("usablePrice", usable - amount);
-                    a.addProperty("lockTotalPrice", TradeModule.decimal(Store.str(a, "lockTotalPrice")) + amount);
+                    a.addProperty("usablePrice", plus(usable, -amount));
+                    a.addProperty("lockTotalPrice", plus(TradeModule.decimal(Store.str(a, "lockTotalPrice")), amount));
                 });
         return null;
     }
@@ -1372,23 +1383,28 @@ public class OrderModule implements ReplacementServer.Module {
     static void releaseFunds(Store store, String memberId, String bankCode, double amount) {
         store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && bankCode.equals(Store.str(a, "bankType")),
                 a -> {
-                    a.addProperty("usablePrice", TradeModule.decimal(Store.str(a, "usablePrice")) + amount);
-                    a.addProperty("lockTotalPrice", TradeModule.decimal(Store.str(a, "lockTotalPrice")) - amount);
+                    a.addProperty("usablePrice", plus(TradeModule.decimal(Store.str(a, "usablePrice")), amount));
+                    a.addProperty("lockTotalPrice", plus(TradeModule.decimal(Store.str(a, "lockTotalPrice")), -amount));
                 });
     }
 
-    /** Settles amount of an order's goods money locked in its buyer's fund account B001 (when it holds that much locked)
-     *  to its seller's, and records it. */
+    /** Settles amount of an order's goods money (when the order holds that much locked, goodsLocked) from the fund account
+     *  that locked it (goodsMemberId, goodsBankCode) to its seller's, and records it. */
     private static void settle(Store store, JsonObject order, double amount) {
-        String memberId = Store.str(order, "buyerMemberId");
-        int settled = store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId"))
-                && "B001".equals(Store.str(a, "bankType")) && a.get("lockTotalPrice").getAsDouble() >= amount, a -> {
-            a.addProperty("lockTotalPrice", a.get("lockTotalPrice").getAsDouble() - amount);
-            a.addProperty("totalPrice", a.get("totalPrice").getAsDouble() - amount);
-        });
+        String orderMId = Store.str(order, "orderMId");
+        String memberId = Store.str(order, "goodsMemberId");
+        String bankCode = Store.str(order, "goodsBankCode");
+        int settled = store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId"))
+                && TradeModule.decimal(Store.str(o, "goodsLocked")) >= amount,
+                o -> o.addProperty("goodsLocked", plus(TradeModule.decimal(Store.str(o, "goodsLocked")), -amount)));
         if (settled > 0) {
+            store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && bankCode.equals(Store.str(a, "bankType")),
+                    a -> {
+                        a.addProperty("lockTotalPrice", plus(a.get("lockTotalPrice").getAsDouble(), -amount));
+                        a.addProperty("totalPrice", plus(a.get("totalPrice").getAsDouble(), -amount));
+                    });
             credit(store, Store.str(order, "sellerMemberId"), "B001", amount);
-            flow(store, order, "B001", "转账", "支付货款 ", amount);
+            flow(store, order, bankCode, "转账", "支付货款 ", amount);
         }
     }
 
@@ -1396,9 +1412,14 @@ public class OrderModule implements ReplacementServer.Module {
     private static void credit(Store store, String memberId, String bankCode, double amount) {
         store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && bankCode.equals(Store.str(a, "bankType")),
                 a -> {
-                    a.addProperty("usablePrice", TradeModule.decimal(Store.str(a, "usablePrice")) + amount);
-                    a.addProperty("totalPrice", TradeModule.decimal(Store.str(a, "totalPrice")) + amount);
+                    a.addProperty("usablePrice", plus(TradeModule.decimal(Store.str(a, "usablePrice")), amount));
+                    a.addProperty("totalPrice", plus(TradeModule.decimal(Store.str(a, "totalPrice")), amount));
                 });
+    }
+
+    /** a + b, summed exactly as the decimals they are (money, weights). */
+    static double plus(double a, double b) {
+        return java.math.BigDecimal.valueOf(a).add(java.math.BigDecimal.valueOf(b)).doubleValue();
     }
 
     /** Records goods money of an order going from its buyer to its seller (operation: what, followed by the order number). */
