@@ -849,11 +849,7 @@ public class OrderModule implements ReplacementServer.Module {
                     || found.get(0).get("usablePrice").getAsDouble() < owed) {
                 return Reply.fail("FUNDS", "可用余额不足");
             }
-            store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && "B001".equals(Store.str(a, "bankType")),
-                    a -> {
-                        a.addProperty("usablePrice", plus(a.get("usablePrice").getAsDouble(), -owed));
-                        a.addProperty("totalPrice", plus(a.get("totalPrice").getAsDouble(), -owed));
-                    });
+            credit(store, memberId, "B001", -owed);
             credit(store, Store.str(bill, "sellerMemberId"), "B001", owed);
             JsonObject flow = new JsonObject();
             flow.addProperty("bankType", "B001");
@@ -1408,7 +1404,7 @@ public class OrderModule implements ReplacementServer.Module {
         }
     }
 
-    /** Adds goods money settled to a seller to its fund account bankCode. */
+    /** Adds goods money settled to a seller to its fund account bankCode (takes it from a buyer paying from there: amount below 0). */
     private static void credit(Store store, String memberId, String bankCode, double amount) {
         store.update("fundsAccounts", a -> memberId.equals(Store.str(a, "memberId")) && bankCode.equals(Store.str(a, "bankType")),
                 a -> {
