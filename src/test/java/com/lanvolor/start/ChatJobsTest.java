@@ -568,6 +568,11 @@ public class ChatJobsTest {
         assertEquals(3, group.getAsJsonArray("members").size());
 
         ChatActivity chat = openChat(messages, "王经理、陈静、张伟");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(chat).contains("王经理邀请陈静、张伟加入了群聊"), 8000));
+        ListView rows = chat.findViewById(R.id.msg_listView);
+        View notice = rows.getAdapter().getView(0, null, rows); // the notice row shows no checkbox
+        assertEquals("王经理邀请陈静、张伟加入了群聊", ((TextView) notice.findViewById(R.id.graybar)).getText().toString());
+        assertEquals(View.GONE, notice.findViewById(R.id.cb_select).getVisibility());
         ((EditText) chat.findViewById(R.id.msg_et)).setText("各位好，明天开会");
         chat.findViewById(R.id.send_btn).performClick();
         String groupId = Store.str(group, "chatId");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,9 +115,16 @@ public class ContactsJobsTest {
         assertTrue(names(results).containsAll(java.util.Arrays.asList("张伟", "陈静", "赵敏")));
         assertFalse(AppDriver.visibleTexts(screen).contains("没有找到相关联系人"));
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(screen).contains("常用联系人"), 8000));
-        List<String> shown = AppDriver.visibleTexts(screen); // each heading over its own section
-        assertTrue(shown.toString(), shown.indexOf("联系人") < shown.indexOf("张伟") && shown.indexOf("赵敏") < shown.indexOf("群组")
-                && shown.indexOf("群组") < shown.indexOf("常用联系人"));
+        List<String> shown = AppDriver.visibleTexts(screen); // each heading over its own section, none over an empty one
+        assertTrue(shown.toString(), shown.indexOf("联系人") < shown.indexOf("张伟") && shown.indexOf("赵敏") < shown.indexOf("常用联系人")
+                && !shown.contains("群组"));
+
+        search(screen, "1390000"); // ten people: more than a screen, the sections scroll to the last and to 常用联系人
+        assertTrue(AppDriver.waitUntil(() -> names(results).size() == 10 && results.getChildCount() == 10, 8000));
+        View tenth = results.getChildAt(9);
+        assertNull(AppDriver.seen(tenth));
+        assertTrue(AppDriver.touch(screen.findViewById(R.id.cylxr_listview_title)));
+        assertNotNull(AppDriver.seen(tenth));
 
         search(screen, "无名氏");
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(screen).contains("没有找到相关联系人"), 8000));

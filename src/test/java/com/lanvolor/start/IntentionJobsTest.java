@@ -256,6 +256,9 @@ public class IntentionJobsTest {
         ListView list = pending(slips);
         assertTrue("the deal slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 3));
         assertEquals("[电解铜 待交易确认, 聚丙烯 待交易确认, 铝锭 待确认]", rows(list).toString());
+        for (int i = 1; i < 3; i++) { // DS7002 and DS7005, sold by M2003
+            assertEquals("齐鲁化工贸易公司", ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.bldz_publish_brand_tv)).getText().toString());
+        }
 
         // a slip that owes no commission is confirmed: it is done and leaves the pending tab
         PublishJobsTest.press(list, 0, R.id.bldz_publish_intention_release_tv);

@@ -443,7 +443,7 @@ public class OrderJobsTest {
         assertTrue("the new bill is not listed", AppDriver.waitUntil(() -> billList.getAdapter() != null
                 && orderNos(billList).contains(Store.str(bill, "billNo")), 8000));
 
-        // the order and its line count the new bill with TD9003's 5 t: in its pick-up detail and in the sales list
+        // the order and its line count the new bill with TD9003's 5 t: in its pick-up detail and in the sales list, weight and amount
         assertTrue(AppDriver.touch(shownRow(billList, orderNos(billList).indexOf(Store.str(bill, "billNo"))).findViewById(R.id.jump_detail)));
         Activity detail = AppDriver.follow(3000);
         assertTrue("the line's pick-up did not show", AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail).contains("提货量：30.0吨"), 8000));
@@ -451,6 +451,7 @@ public class OrderJobsTest {
         ListView all = list(orders, BLDZSellMineOrderAllFragment.class);
         assertTrue("the sales list does not show what is billed", AppDriver.waitUntil(() -> orderNos(all).contains("DD20261128103")
                 && "提单数量：30.0吨".equals(((TextView) row(all, "DD20261128103").findViewById(R.id.icry_producingarea_tv)).getText().toString()), 8000));
+        assertEquals("提单金额：123,000.00元", ((TextView) row(all, "DD20261128103").findViewById(R.id.icry_shipto_tv)).getText().toString()); // 30 t at 4100
     }
 
     @Test

@@ -51,11 +51,11 @@ public class PublishJobsTest {
         return ServerApplication.server().store().find("listings", l -> "M2001".equals(Store.str(l, "customerId")));
     }
 
-    /** The list of the "all" tab of my sell listings. */
+    /** The list of the "all" tab of my sell (or presale, the page shown) listings. */
     static ListView sellList(Activity activity) {
         for (Fragment page : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             for (Fragment f : page.getChildFragmentManager().getFragments()) {
-                if (f instanceof BLDZSellerResourceAllListFragment && f.getView() != null) {
+                if (f instanceof BLDZSellerResourceAllListFragment && f.getView() != null && page.getUserVisibleHint()) {
                     return (ListView) f.getView().findViewById(R.id.seller_res_list);
                 }
             }
@@ -673,7 +673,7 @@ public class PublishJobsTest {
         assertNotNull(TradeJobsTest.withText(hall.getAdapter().getView(row, null, hall), "剩余:" + end));
     }
     /** E3: a new presale listing of goods from my library, its payment terms filled in, is saved and shelved, once the margin
-     * its rule gives (动力煤: 2 % of the quantity × price) is paid. */
+     * its rule gives (动力煤: 2 % of the quantity × price, to the cent) is paid; unshelved, all of it is given back. */
     @Test
     public void aNewPresaleListingWithItsPaymentTermsIsSavedAndShelved() {
         Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_tuihuanhuo);
@@ -687,9 +687,9 @@ public class PublishJobsTest {
         TextView unit = (TextView) editor.findViewById(R.id.fl_sell).findViewById(R.id.tv_num);
         assertTrue("the new presale did not start " + recent(), until(() -> "吨".equals(unit.getText().toString())));
 
-        type(presaleField(editor, R.id.fl_sell), "500");
+        type(presaleField(editor, R.id.fl_sell), "1836");
         type(editor.findViewById(R.id.fl_sell).findViewById(R.id.et_above), "50");
-        type(presaleField(editor, R.id.fl_price), "800");
+        type(presaleField(editor, R.id.fl_price), "812.45");
         // paid in full within 5 days of the order, through the platform (my account) or not
         android.support.v7.widget.RecyclerView terms = (android.support.v7.widget.RecyclerView) editor.findViewById(R.id.fl_payment).findViewById(R.id.rv);
         assertTrue(until(() -> terms.getLayoutManager().findViewByPosition(0) != null));
@@ -711,14 +711,29 @@ public class PublishJobsTest {
 
         AppDriver.runFor(100);
         assertTrue(AppDriver.touch(editor.findViewById(R.id.btn_save)));
-        payMargin("¥8000.00");
+        payMargin("¥29833.16");
         assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(),
                 until(() -> "保证金已缴纳，上架成功".equals(AppDriver.latestToast())));
-        assertEquals(992000.0, TradeJobsTest.usable("M2001"), 0.001);
+        assertEquals("970166.84 130633.16", TradeJobsTest.usable("M2001") + " " + locked()); // 100800 locked in the seed
         JsonObject saved = ServerApplication.server().store().findOne("publishPresales", l -> "GP102".equals(Store.str(l, "productId")));
-        assertEquals("20 500 800 W5001 20,10", Store.str(saved, "publishStat") + " " + Store.str(saved, "totalQuantity") + " "
+        assertEquals("20 1836 812.45 W5001 20,10", Store.str(saved, "publishStat") + " " + Store.str(saved, "totalQuantity") + " "
                 + Store.str(saved, "unitPrice") + " " + Store.str(saved, "deliveryIds") + " " + Store.str(saved, "paymentType"));
         assertEquals("[{\"payTerm\":\"5\",\"payProp\":0,\"termCode\":\"1\",\"termDesc\":\"订单生效后\"}] [\"ICBC\"]",
                 saved.get("payAssigns") + " " + saved.get("paymentBank"));
+
+        // my presale listings, opened again, show it on the shelf
+        ListView list = sellList(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_tuihuanhuo));
+        assertTrue("the presale is not on the shelf " + recent(), until(() -> rows(list).contains("动力煤 5500大卡 已挂牌")));
+        press(list, rows(list).indexOf("动力煤 5500大卡 已挂牌"), R.id.resource_tv_shelves);
+        assertTrue(OrderJobsTest.dialogSays("确认要下架吗？\n确认后，将释放29833.16元保证金到您的账户上"));
+        OrderJobsTest.press("确定");
+        assertTrue("no answer to unshelving " + recent(), answered("下架成功"));
+        assertEquals("1000000.0 100800.0", TradeJobsTest.usable("M2001") + " " + locked());
+    }
+
+    /** M2001's locked total, exactly as its fund account holds it. */
+    static String locked() {
+        return ServerApplication.server().store().findOne("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId")))
+                .get("lockTotalPrice").getAsString();
     }
 }

@@ -722,7 +722,7 @@ public class QuickTradeJobsTest {
         assertEquals("15", Store.str(deal(link1), "orderStatus"));
 
         // the last buyer pays the goods, 100 t at 3650
-        payWith(checkstand(chainDeal("trader03", "trade789", 1, link2, "采购", "待买方同意"), R.id.btn_ensure, "确认并支付货款"), "778899", "支付成功");
+        payWith(checkstand(chainDeal("trader03", "trade789", 1, link2, "采购", "待买方同意"), R.id.btn_ensure, "确认并支付货款"), "654321", "支付成功");
         assertEquals("17", Store.str(deal(link2), "orderStatus"));
         assertEquals("635000", balance("M2003"));
 

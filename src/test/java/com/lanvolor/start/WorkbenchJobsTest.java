@@ -331,6 +331,12 @@ public class WorkbenchJobsTest {
             View blank = rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_column_name);
             assertTrue(blank == null || blank.getVisibility() != View.VISIBLE);
         }
+        // 我的订阅: 钢铁观察内参's header, scrolled to, reads when it was last updated: its newest article's date (PA02)
+        mine.scrollToPosition(2);
+        AppDriver.settle(records.getWindow().getDecorView());
+        View column = (View) TradeJobsTest.withText(mine, "钢铁观察内参").getParent();
+        assertEquals("最近更新" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1765700000000L)),
+                ((TextView) column.findViewById(R.id.tv_open)).getText().toString());
 
         // 订阅我的: a column's subscribers under its header, a few lines tall, the first of them on the screen
         assertTrue(AppDriver.touch(TradeJobsTest.withText(records.findViewById(R.id.tab_layout), "订阅我的")));

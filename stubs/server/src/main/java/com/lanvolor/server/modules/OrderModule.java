@@ -639,8 +639,8 @@ public class OrderModule implements ReplacementServer.Module {
 
         // mall:/platform/order/billProcessApply {orderId, orderNo, billDate (yyyy-MM-dd), billPerson, billTel, billCar,
         // billNumber, remarkInfo, ext1, billDList: [{billWeight, orderDId}]}: a delivery notice of a paid order; a new
-        // bill waits for the seller's confirmation and the order is in pick-up, its billWeight (and its lines') counting
-        // the bill. More than is unbilled is refused.
+        // bill waits for the seller's confirmation and the order is in pick-up, its billWeight (and its lines') and billAmounts
+        // counting the bill. More than is unbilled is refused.
         routes.post("/platform/order/billProcessApply", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -729,6 +729,7 @@ public class OrderModule implements ReplacementServer.Module {
             double billedNow = billed(store, orderMId);
             store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")), o -> {
                 o.addProperty("billWeight", billedNow);
+                o.addProperty("billAmounts", money(billAmount(store, bill, billedNow)));
                 for (JsonElement d : o.getAsJsonArray("orderD")) {
                     JsonObject orderLine = d.getAsJsonObject();
                     for (JsonElement l : billLines) {

@@ -412,7 +412,7 @@ public class PublishModule implements ReplacementServer.Module {
                     return fail("PUB03", "挂牌状态已变更，请刷新后重试");
                 }
                 listings.add(listing);
-                margin += bond(store, listing, collection);
+                margin = OrderModule.plus(margin, decimal(money(bond(store, listing, collection))));
             }
             String refused = pay ? TradeModule.lockFunds(store, user, call.field("bankCode"), call.field("encryptStr"), margin) : null;
             if (refused != null) {

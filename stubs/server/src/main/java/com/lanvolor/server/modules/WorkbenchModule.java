@@ -200,7 +200,7 @@ public class WorkbenchModule implements ReplacementServer.Module {
                 List<JsonObject> subs = store.find("columnSubscriptions", x -> columnId.equals(Store.str(x, "columnId"))
                         && empId.equals(Store.str(x, "subscriberEmpId")));
                 if (!subs.isEmpty()) {
-                    groups.add(columnGroup(column, subs, "list"));
+                    groups.add(columnGroup(store, column, subs, "list"));
                 }
             }
             return HomeModule.page(call, groups);
@@ -218,7 +218,7 @@ public class WorkbenchModule implements ReplacementServer.Module {
                 String columnId = Store.str(column, "columnId");
                 List<JsonObject> subs = store.find("columnSubscriptions", x -> columnId.equals(Store.str(x, "columnId")));
                 if (!subs.isEmpty()) {
-                    groups.add(columnGroup(column, subs, "cmsSubscribeMeRecordVos"));
+                    groups.add(columnGroup(store, column, subs, "cmsSubscribeMeRecordVos"));
                 }
             }
             return HomeModule.page(call, groups);
@@ -579,7 +579,10 @@ public class WorkbenchModule implements ReplacementServer.Module {
     }
 
     /** One column with its subscription records (under listName), as the record lists read them. */
-    private static JsonObject columnGroup(JsonObject column, List<JsonObject> subs, String listName) {
+    private static JsonObject columnGroup(Store store, JsonObject column, List<JsonObject> subs, String listName) {
+        // last updated: the column's newest article's date (none while it has no article)
+        String lastDate = store.find("columnArticles", a -> Store.str(column, "columnId").equals(Store.str(a, "columnId"))).stream()
+                .map(a -> a.get("createDate").getAsLong()).max(Long::compare).map(String::valueOf).orElse(null);
         JsonObject group = new JsonObject();
         group.addProperty("columnId", Store.str(column, "columnId"));
         group.addProperty("columnTitle", Store.str(column, "columnTitle"));
@@ -595,7 +598,7 @@ public class WorkbenchModule implements ReplacementServer.Module {
             r.addProperty("columnStatus", Store.str(column, "columnStatus"));
             r.addProperty("subscribeUserName", Store.str(sub, "subscriberName"));
             r.addProperty("subscribeDate", Store.str(sub, "subscribeDate"));
-            r.addProperty("lastDate", Store.str(sub, "endEffectiveDate"));
+            r.addProperty("lastDate", lastDate);
             r.addProperty("subscribePrice", Store.str(sub, "subscribePrice"));
             r.addProperty("realAmount", Store.str(sub, "realAmount"));
             boolean settled = sub.get("settled").getAsBoolean();
