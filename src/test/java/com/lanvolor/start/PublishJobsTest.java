@@ -714,7 +714,8 @@ public class PublishJobsTest {
         payMargin("¥29833.16");
         assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(),
                 until(() -> "保证金已缴纳，上架成功".equals(AppDriver.latestToast())));
-        assertEquals("970166.84 130633.16", TradeJobsTest.usable("M2001") + " " + locked()); // 100800 locked in the seed
+        assertEquals("970166.84 130633.16", TradeJobsTest.usable("M2001") + " "
+                + FundJobsTest.account().get("lockTotalPrice").getAsString()); // 100800 locked in the seed
         JsonObject saved = ServerApplication.server().store().findOne("publishPresales", l -> "GP102".equals(Store.str(l, "productId")));
         assertEquals("20 1836 812.45 W5001 20,10", Store.str(saved, "publishStat") + " " + Store.str(saved, "totalQuantity") + " "
                 + Store.str(saved, "unitPrice") + " " + Store.str(saved, "deliveryIds") + " " + Store.str(saved, "paymentType"));
@@ -728,12 +729,6 @@ public class PublishJobsTest {
         assertTrue(OrderJobsTest.dialogSays("确认要下架吗？\n确认后，将释放29833.16元保证金到您的账户上"));
         OrderJobsTest.press("确定");
         assertTrue("no answer to unshelving " + recent(), answered("下架成功"));
-        assertEquals("1000000.0 100800.0", TradeJobsTest.usable("M2001") + " " + locked());
-    }
-
-    /** M2001's locked total, exactly as its fund account holds it. */
-    static String locked() {
-        return ServerApplication.server().store().findOne("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId")))
-                .get("lockTotalPrice").getAsString();
+        assertEquals("1000000.0 100800.0", TradeJobsTest.usable("M2001") + " " + FundJobsTest.account().get("lockTotalPrice").getAsString());
     }
 }
