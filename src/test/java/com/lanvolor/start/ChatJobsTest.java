@@ -267,7 +267,7 @@ public class ChatJobsTest {
     }
 
     /** trader01 (U1001) has the card as a friend. */
-    private static void trader01Befriends(String userId) {
+    static void trader01Befriends(String userId) {
         JsonObject friends = new JsonObject();
         friends.addProperty("owner", "U1001");
         friends.addProperty("userId", userId);

@@ -123,12 +123,45 @@ public class ContactsJobsTest {
         assertTrue(AppDriver.waitUntil(() -> names(results).size() == 10 && results.getChildCount() == 10, 8000));
         View tenth = results.getChildAt(9);
         assertNull(AppDriver.seen(tenth));
-        assertTrue(AppDriver.touch(screen.findViewById(R.id.cylxr_listview_title)));
-        assertNotNull(AppDriver.seen(tenth));
+        // touched again if the search's second reply (Enter's down and up each search) came after the touch
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.touch(screen.findViewById(R.id.cylxr_listview_title)) && AppDriver.seen(tenth) != null, 3000));
+
+        search(screen, "0000"); // everyone with 0000 in the number scrolled to the end: the next search's people start at the top
+        assertTrue(AppDriver.waitUntil(() -> names(results).size() > 10 && results.getChildCount() == names(results).size(), 8000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.touch(screen.findViewById(R.id.cylxr_listview_title)) && AppDriver.seen(results.getChildAt(0)) == null, 3000));
+        search(screen, "先生");
+        assertTrue(AppDriver.waitUntil(() -> names(results).size() == 4 && results.getChildCount() == 4, 8000));
+        assertNotNull(AppDriver.seen(results.getChildAt(0)));
 
         search(screen, "无名氏");
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(screen).contains("没有找到相关联系人"), 8000));
         assertFalse(AppDriver.visibleTexts(screen).contains("常用联系人")); // the headings hide with their sections
+
+        // every user befriended: the list fills the screen beside its index, a narrow column whose letters each bring their people
+        store().find("users", u -> !"U1001".equals(Store.str(u, "userId"))).forEach(u -> ChatJobsTest.trader01Befriends(Store.str(u, "userId")));
+        BLDZContactsActivity all = AppDriver.open(ICContext.getInstance().getIcryController().getContactsIntent(AppDriver.app()));
+        ListView everyone = all.findViewById(R.id.contact_listview);
+        View index = all.findViewById(R.id.index_listview);
+        assertTrue(AppDriver.waitUntil(() -> names(everyone).size() > 10, 8000));
+        assertTrue(index.getWidth() * 4 < everyone.getWidth() && everyone.getHeight() * 2 > all.getWindow().getDecorView().getHeight());
+        for (String letter : new String[] {"S", "W", "Z"}) {
+            assertTrue(letter, AppDriver.waitUntil(() -> jumpsTo(everyone, index, letter), 3000));
+        }
+    }
+
+    /** Touches the index bar's letter and lets the list follow; whether the first row of the letter's section shows. */
+    private static boolean jumpsTo(ListView list, View index, String letter) {
+        View key = OrderJobsTest.find(index, letter); // none while the index hides the letter
+        if (key == null || !AppDriver.touch(key)) {
+            return false;
+        }
+        AppDriver.settle(list.getRootView());
+        int at = 0;
+        while (!letter.equals(((BLDZContactsUserBean) list.getItemAtPosition(at)).sortKey)) {
+            at++;
+        }
+        View row = list.getChildAt(at - list.getFirstVisiblePosition());
+        return row != null && AppDriver.seen(row) != null;
     }
 
     private ServiceController<MessageNoticeService> chat;

@@ -34,7 +34,7 @@ public class ContractPagesJobsTest {
      * The page a screen's view loaded, signed in as its script does: the page asks the app for the user through its
      * bridge (DataPlugin getUserDetailInfo) and loads its view again with the token it got.
      */
-    private static String signedInPage(CordovaWebView view) throws Exception {
+    static String signedInPage(CordovaWebView view) throws Exception {
         String url = shadowOf(view).getLastLoadedUrl();
         assertTrue(WebPages.page(url).contains("cordova.exec(signedIn,null,'DataPlugin','getUserDetailInfo',[])"));
         String answer = WebPages.pageCalls(view, "DataPlugin", "getUserDetailInfo", "[]");
@@ -46,7 +46,7 @@ public class ContractPagesJobsTest {
         return WebPages.get(viewUrl + (viewUrl.contains("?") ? "&" : "?") + "token=" + URLEncoder.encode(token, "UTF-8"));
     }
 
-    private static boolean shows(String page, String label, String value) {
+    static boolean shows(String page, String label, String value) {
         return page.contains("<th>" + label + "</th><td>" + value + "</td>");
     }
 
@@ -90,7 +90,13 @@ public class ContractPagesJobsTest {
         assertTrue(terms, shows(terms, "买方", "华东大宗贸易有限公司") && shows(terms, "卖方", "成交对方")
                 && shows(terms, "规格", "HRB400 20mm") && shows(terms, "交货地", "上海") && shows(terms, "付款方式", "线上，定金 10%"));
 
-        Activity deal = QuickTradeJobsTest.onlyDeal("trader01", "trade123", "1");
+        String signed = contractOf(QuickTradeJobsTest.onlyDeal("trader01", "trade123", "1"));
+        assertTrue(signed, signed.contains("QTD9001") && shows(signed, "卖方", "李秀英") && shows(signed, "买方", "华东大宗贸易有限公司")
+                && shows(signed, "价格", "815 元/吨"));
+    }
+
+    /** 查看合同 of a quick-trade deal's detail: the contract page it opens, signed in; the page is closed again (back). */
+    static String contractOf(Activity deal) throws Exception {
         assertTrue(AppDriver.waitUntil(() -> deal.findViewById(R.id.btn_view_contract).isShown(), 8000));
         // the button takes one tap a second (RxView.bindDefault): tapped until the contract opens
         assertTrue(AppDriver.waitUntil(() -> {
@@ -100,9 +106,9 @@ public class ContractPagesJobsTest {
             return shadowOf(AppDriver.app()).peekNextStartedActivity() != null;
         }, 5000));
         WebActivity web = AppDriver.follow(3000);
-        String signed = signedInPage(web.findViewById(R.id.browser_webview));
-        assertTrue(signed, signed.contains("QTD9001") && shows(signed, "卖方", "李秀英") && shows(signed, "买方", "华东大宗贸易有限公司")
-                && shows(signed, "价格", "815 元/吨"));
+        String page = signedInPage(web.findViewById(R.id.browser_webview));
+        web.finish();
+        return page;
     }
 
     /** E9: the 撮合协议 of a trade slip's detail names its parties, its broker and the terms dealt. */

@@ -303,9 +303,27 @@ public class HomeJobsTest {
         assertEquals(com.velnevik.runyi.enterprise.activity.intention.BLDZIntentionCreateActivity.class.getName(), create.getComponent().getClassName());
         assertTrue(AppDriver.visibleTexts(AppDriver.open(create)).contains("发布意向"));
 
-        // back home: the channel strip is reloaded with it
+        // C2: 编辑, 问答 deleted, 完成: 问答 is no longer followed
+        assertTrue(AppDriver.touch(channels.findViewById(R.id.follow_edit)));
+        AppDriver.settle(channels.getWindow().getDecorView());
+        assertTrue(touchItem(((View) gridItem(followed, "问答").getParent()).findViewById(R.id.delete_lay)));
+        assertTrue(AppDriver.touch(channels.findViewById(R.id.follow_edit)));
+        assertTrue(AppDriver.waitUntil(() -> !store().findOne("menuAttentions", a -> "E1001".equals(Store.str(a, "owner")))
+                .getAsJsonArray("menuIds").toString().contains("M03"), 5000));
+
+        // back home: the channel strip is reloaded with it, and every channel followed beside the five fixed ones
+        // (交易大厅 among them) is in it
         channels.findViewById(R.id.header_bar_tv_back).performClick();
         assertTrue(AppDriver.waitUntil(() -> shows(main, pickedName), 5000));
+        assertTrue(shows(main, "交易大厅"));
+        List<String> strip = new ArrayList<>();
+        for (Object e : ((BaseQuickAdapter) ((RecyclerView) main.findViewById(R.id.rv_horizontal)).getAdapter()).getData()) {
+            strip.add(((PreferenceEntity) e).menuDes);
+        }
+        for (com.google.gson.JsonElement id : store().findOne("menuAttentions", a -> "E1001".equals(Store.str(a, "owner"))).getAsJsonArray("menuIds")) {
+            JsonObject menu = store().findOne("homeMenus", m -> id.getAsString().equals(Store.str(m, "menuId")));
+            assertTrue(Store.str(menu, "menuDes"), "M01 M02 M04 M05".contains(id.getAsString()) || strip.contains(Store.str(menu, "menuDes")));
+        }
     }
 
     @Test

@@ -141,27 +141,32 @@ public class MyAuctionsJobsTest {
 
     @Test
     public void aGroupBuyAskingAMarginIsPublishedOnceTheMarginIsLockedInTheFundAccount() {
+        store().update("listings", l -> "G5104".equals(Store.str(l, "publishId")), l -> { // 618 t at 7433.7, 3.5 %: 160790.931
+            l.addProperty("unitPrice", "7433.7");
+            l.addProperty("totalQuantity", "618");
+            l.addProperty("bondRatio", "0.035");
+        });
         ListView list = myGroupBuys("聚丙烯 拼团 需保证金 待发布");
         PublishJobsTest.press(list, titles(list).indexOf("聚丙烯 拼团 需保证金 待发布"), R.id.btn_publish_pintuan);
         PublishJobsTest.close("确认要发布吗？");
         assertTrue("the check-stand did not open " + PublishJobsTest.recent(), PublishJobsTest.until(() -> PublishJobsTest.checkStand() != null));
         Dialog checkStand = PublishJobsTest.checkStand();
-        assertEquals("¥76000.00", ((TextView) checkStand.findViewById(R.id.bldz_pay_money_tv)).getText().toString());
+        assertEquals("¥160790.93", ((TextView) checkStand.findViewById(R.id.bldz_pay_money_tv)).getText().toString());
         ((EditText) checkStand.findViewById(R.id.bldz_payment_password_edit)).setText("654321");
         assertTrue(AppDriver.touch(checkStand.findViewById(R.id.bldz_sure_pay)));
         assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("保证金已缴纳，发布成功"));
         assertEquals("23", Store.str(listing("G5104"), "publishStat"));
         JsonObject account = store().findOne("fundsAccounts", a -> "M2003".equals(Store.str(a, "memberId")));
-        assertEquals(424000.0, account.get("usablePrice").getAsDouble(), 0.001);
-        assertEquals(76000.0, account.get("lockTotalPrice").getAsDouble(), 0.001);
+        assertEquals(339209.07, account.get("usablePrice").getAsDouble(), 0);
+        assertEquals(160790.93, account.get("lockTotalPrice").getAsDouble(), 0);
         PublishJobsTest.close("保证金已缴纳，发布成功");
         assertTrue(PublishJobsTest.until(() -> titles(list).contains("聚丙烯 拼团 需保证金 进行中")));
 
         // taken off the shelf, its margin is given back
         PublishJobsTest.press(list, titles(list).indexOf("聚丙烯 拼团 需保证金 进行中"), R.id.btn_cancel_pintuan);
         PublishJobsTest.close("确认要撤销吗？");
-        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("76000.0元保证金已解冻，拼团已下架"));
-        assertEquals(500000, TradeJobsTest.usable("M2003"), 0.001);
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("160790.93元保证金已解冻，拼团已下架"));
+        assertEquals(500000, TradeJobsTest.usable("M2003"), 0);
     }
 
     @Test

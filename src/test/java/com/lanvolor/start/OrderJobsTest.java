@@ -286,6 +286,10 @@ public class OrderJobsTest {
         voidIt.performClick();
         press("确定");
         assertTrue(AppDriver.waitUntil(() -> "0".equals(Store.str(bill("TD9003"), "aliveFlag")), 8000));
+        // its 5 t are no longer billed on DD20261128103 nor on its line
+        assertEquals("0.00", Store.str(order("OM7103"), "billAmounts"));
+        assertEquals(0, order("OM7103").get("billWeight").getAsDouble(), 0);
+        assertEquals(0, order("OM7103").getAsJsonArray("orderD").get(0).getAsJsonObject().get("billWeight").getAsDouble(), 0);
 
         TextView weigh = (TextView) row(list, "TD20261201002").findViewById(R.id.tv_look_details);
         assertEquals("维护实提量", weigh.getText().toString());
@@ -429,14 +433,14 @@ public class OrderJobsTest {
         weight.setText("70");
         form.findViewById(R.id.commit).performClick();
         assertEquals("发货量不能超过未开单量总额", AppDriver.latestToast());
-        weight.setText("25");
+        weight.setText("27.01");
         assertTrue(AppDriver.touch(form.findViewById(R.id.commit)));
         assertTrue("the notice was not taken", AppDriver.waitUntil(() -> "发货通知成功".equals(AppDriver.latestToast()), 8000));
         Activity bills = AppDriver.follow(3000);
         assertTrue(bills instanceof BldzPickUpManagerActivity);
         JsonObject bill = ServerApplication.server().store().findOne("ordersBills", b -> "OM7103".equals(Store.str(b, "orderId"))
                 && !"TD9003".equals(Store.str(b, "billMId")));
-        assertEquals(25.0, bill.get("billWeight").getAsDouble(), 0.001);
+        assertEquals(27.01, bill.get("billWeight").getAsDouble(), 0.001);
         assertEquals("10", Store.str(bill, "billStatus"));
         assertEquals("40", Store.str(order("OM7103"), "orderStatus"));
         ListView billList = (ListView) bills.findViewById(R.id.list);
@@ -446,12 +450,13 @@ public class OrderJobsTest {
         // the order and its line count the new bill with TD9003's 5 t: in its pick-up detail and in the sales list, weight and amount
         assertTrue(AppDriver.touch(shownRow(billList, orderNos(billList).indexOf(Store.str(bill, "billNo"))).findViewById(R.id.jump_detail)));
         Activity detail = AppDriver.follow(3000);
-        assertTrue("the line's pick-up did not show", AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail).contains("提货量：30.0吨"), 8000));
+        assertTrue("the line's pick-up did not show", AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail).contains("提货量：32.01吨"), 8000));
+        assertTrue(AppDriver.visibleTexts(detail).toString(), AppDriver.visibleTexts(detail).containsAll(java.util.Arrays.asList("已开单量：32.01吨", "未开单量：27.99吨")));
         ((ViewPager) orders.findViewById(R.id.pager)).setCurrentItem(0); // all the sales, listed afresh
         ListView all = list(orders, BLDZSellMineOrderAllFragment.class);
         assertTrue("the sales list does not show what is billed", AppDriver.waitUntil(() -> orderNos(all).contains("DD20261128103")
-                && "提单数量：30.0吨".equals(((TextView) row(all, "DD20261128103").findViewById(R.id.icry_producingarea_tv)).getText().toString()), 8000));
-        assertEquals("提单金额：123,000.00元", ((TextView) row(all, "DD20261128103").findViewById(R.id.icry_shipto_tv)).getText().toString()); // 30 t at 4100
+                && "提单数量：32.01吨".equals(((TextView) row(all, "DD20261128103").findViewById(R.id.icry_producingarea_tv)).getText().toString()), 8000));
+        assertEquals("提单金额：131,241.00元", ((TextView) row(all, "DD20261128103").findViewById(R.id.icry_shipto_tv)).getText().toString()); // 32.01 t at 4100
     }
 
     @Test
@@ -460,7 +465,9 @@ public class OrderJobsTest {
         ListView list = list(orders, BLDZMineOrderAllFragment.class);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == count("buyerMemberId"), 8000));
         assertEquals(View.GONE, row(list, "DD20261201001").findViewById(R.id.tv_look_details).getVisibility());
-        row(list, "DD20261105006").findViewById(R.id.tv_look_details).performClick();
+        TextView details = (TextView) row(list, "DD20261105006").findViewById(R.id.tv_look_details);
+        assertEquals("提货详情", details.getText().toString());
+        details.performClick();
         Activity detail = AppDriver.follow(3000);
         assertTrue(detail instanceof BldzPickUpDetailActivity);
         assertTrue("the pick-up did not show", AppDriver.waitUntil(
@@ -487,29 +494,30 @@ public class OrderJobsTest {
 
     @Test
     public void theBuyerPaysForTheWeightOverItsBillAndConfirmsTheGoodsCame() {
-        // OM7006 was paid from trader01's fund account: its goods money is locked there, beside OM7007's 100800
+        // OM7006 was paid from trader01's fund account at 4000.01: its goods money (70 t, 280000.70) is locked there, beside
+        // OM7007's 100800
         Store store = ServerApplication.server().store();
         store.update("ordersList", o -> "OM7006".equals(Store.str(o, "orderMId")), o -> {
             o.addProperty("paymentType", "10");
             o.addProperty("goodsMemberId", "M2001");
             o.addProperty("goodsBankCode", "B001");
-            o.addProperty("goodsLocked", 280000.0);
+            o.addProperty("goodsLocked", 280000.70);
+            o.getAsJsonArray("orderD").get(0).getAsJsonObject().addProperty("unitPrice", "4000.01");
         });
         store.update("fundsAccounts", a -> "M2001".equals(Store.str(a, "memberId")), a -> {
-            a.addProperty("usablePrice", 1000000 - 280000.0);
-            a.addProperty("lockTotalPrice", 100800 + 280000.0);
+            a.addProperty("usablePrice", 719999.30);
+            a.addProperty("lockTotalPrice", 380800.70);
         });
         Activity bills = fromWorkbench(R.id.icryun_yi_home_woketable_myorder_daipingjia);
         assertTrue(bills instanceof BldzPickUpManagerActivity);
         ListView list = (ListView) bills.findViewById(R.id.list);
         assertTrue("the bills did not show", AppDriver.waitUntil(() -> list.getAdapter().getCount() == 2, 8000));
-        double usable = FundJobsTest.account().get("usablePrice").getAsDouble();
 
         TextView pay = (TextView) row(list, "TD20261112005").findViewById(R.id.tv_look_details);
         assertEquals("支付货款", pay.getText().toString());
         pay.performClick();
         Dialog cashier = cashier();
-        assertNotNull(find(cashier.getWindow().getDecorView(), "￥2400.00")); // 0.6 t over its 30 t at 4000
+        assertNotNull(find(cashier.getWindow().getDecorView(), "￥2400.01")); // 0.6 t over its 30 t at 4000.01: 2400.006
         EditText password = (EditText) cashier.findViewById(R.id.bldz_payment_password_edit);
         password.setText("111111");
         cashier.findViewById(R.id.bldz_sure_pay).performClick();
@@ -520,22 +528,22 @@ public class OrderJobsTest {
         AppDriver.runFor(1100); // the pay button takes one press a second
         cashier.findViewById(R.id.bldz_sure_pay).performClick();
         assertTrue("the rest was not paid", AppDriver.waitUntil(() -> "20".equals(Store.str(bill("TD9005"), "billStatus")), 8000));
-        assertEquals(usable - 2400, FundJobsTest.account().get("usablePrice").getAsDouble(), 0);
-        assertEquals("the seller was not paid exactly", 2400, TradeJobsTest.usable("M3001"), 0);
+        assertEquals("what was paid is not what the cashier asked", 717599.29, FundJobsTest.account().get("usablePrice").getAsDouble(), 0);
+        assertEquals("the seller was not paid exactly", 2400.01, TradeJobsTest.usable("M3001"), 0);
 
         AppDriver.runFor(300);
         TextView arrived = (TextView) row(list, "TD20261110004").findViewById(R.id.tv_look_details);
         assertEquals("到货确认", arrived.getText().toString());
         arrived.performClick();
         Dialog confirm = cashier();
-        assertNotNull(find(confirm.getWindow().getDecorView(), "实提金额:158000.00元"));
+        assertNotNull(find(confirm.getWindow().getDecorView(), "实提金额:158000.40元")); // 39.5 t: 158000.395
         ((EditText) confirm.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
         AppDriver.runFor(1100);
         confirm.findViewById(R.id.bldz_sure_pay).performClick();
         assertTrue("the arrival was not kept", AppDriver.waitUntil(() -> "30".equals(Store.str(bill("TD9004"), "billStatus")), 8000));
         assertEquals("40", Store.str(order("OM7006"), "orderStatus"));
-        assertTrue("the goods picked up were not settled", AppDriver.waitUntil(() -> TradeJobsTest.usable("M3001") == 2400 + 158000, 8000));
-        assertEquals(100800 + 280000 - 158000, FundJobsTest.account().get("lockTotalPrice").getAsDouble(), 0.001);
+        assertTrue("the goods picked up were not settled", AppDriver.waitUntil(() -> TradeJobsTest.usable("M3001") == 160400.41, 8000));
+        assertEquals(222800.30, FundJobsTest.account().get("lockTotalPrice").getAsDouble(), 0);
 
         // TD9005 is confirmed too: its 30 t settled, the order waits for its invoice
         row(list, "TD20261112005").findViewById(R.id.tv_look_details).performClick();
@@ -544,15 +552,15 @@ public class OrderJobsTest {
         AppDriver.runFor(1100);
         confirm.findViewById(R.id.bldz_sure_pay).performClick();
         assertTrue("the order does not wait for its invoice", AppDriver.waitUntil(() -> "50".equals(Store.str(order("OM7006"), "orderStatus")), 8000));
-        assertEquals(2400 + 158000 + 120000, TradeJobsTest.usable("M3001"), 0);
+        assertEquals(280400.71, TradeJobsTest.usable("M3001"), 0); // with TD9005's 30 t: 120000.30
 
-        // done: the 2000 of the 0.5 t TD9004 picked up short goes back to trader01
+        // done: the 2000.00 of the 0.5 t TD9004 picked up short goes back to trader01, all that was locked is accounted for
         Activity orders = fromWorkbench(R.id.icryun_yi_home_woketable_myorder);
         ListView purchases = list(orders, BLDZMineOrderAllFragment.class);
         assertTrue(AppDriver.waitUntil(() -> purchases.getAdapter().getCount() == count("buyerMemberId"), 8000));
         confirmInvoice(purchases, "DD20261105006");
         assertTrue("the invoice was not confirmed", AppDriver.waitUntil(() -> "60".equals(Store.str(order("OM7006"), "orderStatus")), 8000));
-        assertEquals("the rest was not given back", usable - 2400 + 2000, FundJobsTest.account().get("usablePrice").getAsDouble(), 0);
+        assertEquals("the rest was not given back", 719599.29, FundJobsTest.account().get("usablePrice").getAsDouble(), 0);
         assertEquals(100800, FundJobsTest.account().get("lockTotalPrice").getAsDouble(), 0);
     }
 

@@ -594,18 +594,18 @@ public class QuickTradeJobsTest {
         FragmentActivity ensure = openFrom(quoteOfQS101(), R.id.tv_offer_price_sell, "the sell form");
         View form = page(ensure, 0).getView();
         assertTrue("no 拆分 row", AppDriver.touch(form.findViewById(R.id.rb_yes_chai)));
-        ((android.widget.EditText) form.findViewById(R.id.et_min_num)).setText("30");
-        ((android.widget.EditText) form.findViewById(R.id.et_input_price)).setText("3690");
+        ((android.widget.EditText) form.findViewById(R.id.et_min_num)).setText("20");
+        ((android.widget.EditText) form.findViewById(R.id.et_input_price)).setText("3742.65");
         ((android.widget.EditText) form.findViewById(R.id.et_input_num)).setText("100");
         assertTrue(AppDriver.touch(form.findViewById(R.id.protocol_checkBox)));
         tapUntil(form.findViewById(R.id.tv_ensure), () -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, "the order was not taken");
         assertTrue(AppDriver.touch(followed("the contract").findViewById(R.id.tv_read_agree)));
-        assertTrue("not placed" + trace(), AppDriver.waitUntil(() -> store().findOne("qtGuadans", g -> "3690".equals(Store.str(g, "price"))) != null, 8000));
-        JsonObject hung = store().findOne("qtGuadans", g -> "3690".equals(Store.str(g, "price")));
+        assertTrue("not placed" + trace(), AppDriver.waitUntil(() -> store().findOne("qtGuadans", g -> "3742.65".equals(Store.str(g, "price"))) != null, 8000));
+        JsonObject hung = store().findOne("qtGuadans", g -> "3742.65".equals(Store.str(g, "price")));
         assertEquals("1", Store.str(hung, "splitFlag"));
-        assertEquals("30", Store.str(hung, "minOrderQuantity"));
+        assertEquals("20", Store.str(hung, "minOrderQuantity"));
 
-        // 李秀英 (her own sell order off the market) takes 40 t of it
+        // 李秀英 (her own sell order off the market) takes 21 t of it
         store().update("qtGuadans", g -> "G7001".equals(Store.str(g, "guadanId")), g -> g.addProperty("tradeStatus", "4"));
         Fragment all = page(market("buyer02", "buy456"), 1);
         assertTrue(AppDriver.waitUntil(() -> rows(all).size() == 4, 8000));
@@ -613,25 +613,33 @@ public class QuickTradeJobsTest {
         Activity quote = followed("the quote");
         RecyclerView sellBook = quote.findViewById(R.id.sell_recyclerView);
         assertTrue("the book was not shown" + trace(), AppDriver.waitUntil(() -> bookSize(sellBook) == 2, 8000));
-        clickItem(sellBook, 0);
+        clickItem(sellBook, 1); // above 3720, trader01's G7101
         android.widget.ListView orders = dialogWith(R.id.listView, "the orders at that price were not shown").findViewById(R.id.listView);
         Activity respond = tapOpen(orders.getAdapter().getView(0, null, orders).findViewById(R.id.tv_reply), "the response screen");
-        assertTrue("the order was not loaded", AppDriver.waitUntil(() -> AppDriver.visibleTexts(respond).contains("吨(30 — 100吨)"), 8000));
-        ((android.widget.EditText) respond.findViewById(R.id.et_input_num)).setText("40");
+        assertTrue("the order was not loaded", AppDriver.waitUntil(() -> AppDriver.visibleTexts(respond).contains("吨(20 — 100吨)"), 8000));
+        ((android.widget.EditText) respond.findViewById(R.id.et_input_num)).setText("21");
         assertTrue(AppDriver.touch(respond.findViewById(R.id.protocol_checkBox)));
         tapUntil(respond.findViewById(R.id.tv_ensure_commit), () -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, "not taken");
         Activity contract = followed("the contract");
         assertTrue(AppDriver.touch(contract.findViewById(R.id.tv_read_agree)));
         Dialog checkstand = dialogWith(R.id.bldz_payment_password_edit, "no deposit checkstand");
+        // the deposit, 10% of 78595.65, to the cent as the check-stand asks it
+        assertTrue(AppDriver.visibleTexts(contract).toString(), AppDriver.visibleTexts(contract).containsAll(java.util.Arrays.asList("¥7859.57", "7859.57元")));
         ((android.widget.EditText) checkstand.findViewById(R.id.bldz_payment_password_edit)).setText("112233");
         tapUntil(checkstand.findViewById(R.id.bldz_sure_pay), () -> dialogShows("查看订单"), "the deposit was not paid");
+        assertEquals("492140.43", balance("M2002"));
         String guadanId = Store.str(hung, "guadanId");
-        assertEquals("40", Store.str(store().findOne("qtDeals", d -> guadanId.equals(Store.str(d, "guadanId"))), "quantity"));
-        assertEquals("40", Store.str(order(guadanId), "saleQuantity"));
+        assertEquals("21", Store.str(store().findOne("qtDeals", d -> guadanId.equals(Store.str(d, "guadanId"))), "quantity"));
+        assertEquals("21", Store.str(order(guadanId), "saleQuantity"));
         RecyclerView rest = AppDriver.open(quote.getIntent()).findViewById(R.id.sell_recyclerView);
         assertTrue("the rest is not on the book: " + bookDump(rest), AppDriver.waitUntil(() -> bookSize(rest) == 2
-                && "3690".equals(bookRow(rest, 0).price), 8000));
-        assertEquals("60", bookRow(rest, 0).quantity);
+                && "3742.65".equals(bookRow(rest, 1).price), 8000));
+        assertEquals("79", bookRow(rest, 1).quantity);
+
+        // the goods to pay are the rest of the value: 78595.65 less the deposit
+        Activity bought = newestDeal("buyer02", "buy456", 2, "1");
+        checkstand(bought, R.id.btn_pay, bought.getString(R.string.pay_ment));
+        assertTrue(AppDriver.visibleTexts(bought).toString(), AppDriver.visibleTexts(bought).containsAll(java.util.Arrays.asList("¥70736.08", "70736.08元")));
     }
 
     /** G7: a bought deal waiting for payment: the detail offers 付款; a wrong pay password is refused, the right one pays. */
@@ -676,7 +684,7 @@ public class QuickTradeJobsTest {
      * pays the goods, trader01 makes up the difference (a wrong pay password refused); the links take effect and the goods
      * money goes to 李秀英. */
     @Test
-    public void aChainOrderIsAgreedPaidAndTakesEffect() {
+    public void aChainOrderIsAgreedPaidAndTakesEffect() throws Exception {
         for (String member : new String[]{"M2106", "M2003"}) {
             JsonObject auth = new JsonObject();
             auth.addProperty("memberId", member);
@@ -728,6 +736,9 @@ public class QuickTradeJobsTest {
 
         // trader01 buys at 3700 and sells at 3650: it makes up 5000
         Activity bought = chainDeal("trader01", "trade123", 3, link1, "采购", "待买方同意");
+        // its contract says how it is paid, as its detail (线上支付): online, the goods in full, no deposit and no bond
+        String terms = ContractPagesJobsTest.contractOf(bought);
+        assertTrue(terms, ContractPagesJobsTest.shows(terms, "付款方式", "线上，定金 0%") && ContractPagesJobsTest.shows(terms, "保证金", "0%"));
         Dialog difference = checkstand(bought, R.id.btn_ensure, "确认并补足差价");
         assertTrue(AppDriver.visibleTexts(bought).toString(), AppDriver.visibleTexts(bought).containsAll(java.util.Arrays.asList("¥5000", "补足差价")));
         payWith(difference, "000000", "支付密码错误");

@@ -345,6 +345,28 @@ public class WorkbenchJobsTest {
         View first = subscribers.getLayoutManager().findViewByPosition(1);
         assertTrue(header.getHeight() < 4 * header.findViewById(R.id.tv_author).getHeight());
         assertNotNull("the first record is off the screen", AppDriver.seen(first));
+
+        // J3: a column applied for (申请专栏 keeps columnStatus "1"), passed and subscribed, with no article yet: its
+        // header says so in words
+        com.google.gson.JsonObject applied = new com.google.gson.JsonObject();
+        applied.addProperty("columnId", "COL9");
+        applied.addProperty("columnTitle", "冯涛煤市周评");
+        applied.addProperty("authorEmpId", "E1908");
+        applied.addProperty("authorName", "冯先生");
+        applied.addProperty("status", "20");
+        applied.addProperty("columnStatus", "1");
+        store().insert("paidColumns", applied);
+        com.google.gson.JsonObject sub = store().findOne("columnSubscriptions", x -> "SB4".equals(Store.str(x, "id")));
+        sub.addProperty("id", "SB9");
+        sub.addProperty("columnId", "COL9");
+        store().insert("columnSubscriptions", sub);
+        SubscripeRecordActivity again = AppDriver.open(new Intent(AppDriver.app(), SubscripeRecordActivity.class));
+        RecyclerView mineAgain = waitForList(again, 0);
+        assertTrue(AppDriver.waitUntil(() -> mineAgain.getAdapter().getItemCount() >= 6, 5000));
+        mineAgain.scrollToPosition(mineAgain.getAdapter().getItemCount() - 3);   // its header, above its record and the footer
+        AppDriver.settle(again.getWindow().getDecorView());
+        View fresh = (View) TradeJobsTest.withText(mineAgain, "冯涛煤市周评").getParent();
+        assertEquals("暂未更新", ((TextView) fresh.findViewById(R.id.tv_open)).getText().toString());
     }
 
     @Test

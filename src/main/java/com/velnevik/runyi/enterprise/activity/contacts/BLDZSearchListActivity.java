@@ -237,6 +237,7 @@ public class BLDZSearchListActivity  extends BaseActivity implements
                                                 // adapter is set again on each successful search.
                                                 searchAdapter.setData(contactsResponse.data);
                                                 mResultLv.setAdapter(searchAdapter);
+                                                findViewById(R.id.bldz_contacts_search_scroll).scrollTo(0, 0);
                                                 if (IsSelectCy) {
                                                     IsSelectCy = false;
                                                     //获取到当前关键字

@@ -13,6 +13,7 @@ import com.lanvolor.server.Reply;
 import com.lanvolor.server.Store;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -23,6 +24,8 @@ public class HomeModule implements ReplacementServer.Module {
     /** BLDZQueryKeyWordBean.info: the keyword's channel is followed already (the result page hides the bar). */
     static final String INFO_FOLLOWED = "10";
     static final String INFO_CAN_SUBSCRIBE = "20";
+    /** menuUrl of the five entries the home always shows first (PreferenceFragment's fixed grid), in its order. */
+    static final List<String> HOME_FIXED = Arrays.asList("MYZQ", "QYZC", "WD", "JRUJ", "SJFX");
     /** First load of the feed: this many of the newest items. */
     static final int FEED_PAGE = 10;
 
@@ -31,8 +34,10 @@ public class HomeModule implements ReplacementServer.Module {
         Store store = routes.store();
         store.seed("/server/home.json");
 
-        // mall:/basic/mobile/menu/queryMenuAll {empId, isPersonal} -> data: PreferenceEntity[] (the home tabs, in order)
-        routes.post("/basic/mobile/menu/queryMenuAll", call -> Reply.ok(Store.array(followed(store, owner(call, "")))));
+        // mall:/basic/mobile/menu/queryMenuAll {empId, isPersonal} -> data: PreferenceEntity[] (the home tabs, in order):
+        // the home's five fixed entries first (it draws them itself and the list from its sixth on), then the other
+        // channels followed, so none is hidden when one of the five is no longer followed
+        routes.post("/basic/mobile/menu/queryMenuAll", call -> Reply.ok(Store.array(homeTabs(store, owner(call, "")))));
 
         // mall:/basic/mobile/attention/queryMenuAll {empId, isPersonal, deviceId} (signed in) and
         // queryUnloginUserMenuAll (signed out, by device) -> BLDZHomeMyChannelResponse: the followed group (menuType 10)
@@ -403,6 +408,27 @@ public class HomeModule implements ReplacementServer.Module {
             }
         }
         return menus;
+    }
+
+    /** The home tabs: the channels of HOME_FIXED in their order, then those followed that are not among them. */
+    private static List<JsonObject> homeTabs(Store store, String owner) {
+        List<JsonObject> tabs = new ArrayList<>();
+        for (String url : HOME_FIXED) {
+            JsonObject menu = store.findOne("homeMenus", m -> url.equals(Store.str(m, "menuUrl")));
+            if (menu != null) {
+                tabs.add(menu);
+            }
+        }
+        for (JsonObject menu : followed(store, owner)) {
+            if (!HOME_FIXED.contains(Store.str(menu, "menuUrl"))) {
+                tabs.add(menu);
+            }
+        }
+        int sort = 1;
+        for (JsonObject tab : tabs) {
+            tab.addProperty("sort", String.valueOf(sort++));
+        }
+        return tabs;
     }
 
     /** How many have chosen to follow a channel (the default list counts for nobody). */

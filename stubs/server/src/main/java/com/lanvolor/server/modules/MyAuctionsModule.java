@@ -116,7 +116,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                     return Reply.fail("PINTUAN", "拼团截止时间已过，请修改后发布");
                 }
                 if (owes(l)) {
-                    owed += margin(l);
+                    owed = OrderModule.plus(owed, margin(l));
                     margins.add(marginOf(l));
                 }
             }
@@ -155,7 +155,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                 if (l == null || !"10".equals(Store.str(l, "publishStat"))) {
                     return Reply.fail("PINTUAN", "拼团不是待发布状态");
                 }
-                paid += owes(l) ? margin(l) : 0;
+                paid = OrderModule.plus(paid, owes(l) ? margin(l) : 0);
             }
             String refused = TradeModule.lockFunds(store, user, call.field("bankCode"), call.field("encryptStr"), paid);
             if (refused != null) {
@@ -192,7 +192,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                 if (l == null || !"20".equals(mineStatus(l))) {
                     return Reply.fail("PINTUAN", "拼团不是进行中状态");
                 }
-                released += "paid".equals(Store.str(l, "marginStatus")) ? margin(l) : 0;
+                released = OrderModule.plus(released, "paid".equals(Store.str(l, "marginStatus")) ? margin(l) : 0);
             }
             for (String id : ids) {
                 end(store, user, own(store, user, id));
@@ -664,10 +664,10 @@ public class MyAuctionsModule implements ReplacementServer.Module {
         }
     }
 
-    /** A group-buy's margin: bondRatio of its goods' value, when it asks one (publishBondFlag 1). */
+    /** A group-buy's margin: bondRatio of its goods' value, to the cent, when it asks one (publishBondFlag 1). */
     private static double margin(JsonObject l) {
-        return "1".equals(Store.str(l, "publishBondFlag")) ? TradeModule.decimal(Store.str(l, "unitPrice"))
-                * TradeModule.decimal(Store.str(l, "totalQuantity")) * TradeModule.decimal(Store.str(l, "bondRatio")) : 0;
+        return "1".equals(Store.str(l, "publishBondFlag")) ? TradeModule.decimal(TradeModule.money(TradeModule.decimal(Store.str(l, "unitPrice"))
+                * TradeModule.decimal(Store.str(l, "totalQuantity")) * TradeModule.decimal(Store.str(l, "bondRatio")))) : 0;
     }
 
     private static boolean owes(JsonObject l) {

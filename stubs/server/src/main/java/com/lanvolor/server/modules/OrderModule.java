@@ -565,9 +565,25 @@ public class OrderModule implements ReplacementServer.Module {
             return null;
         }, "提单确认成功"));
 
-        // mall:/platform/bill/logisticsCancelBill {billMId}: the seller voids a bill not yet confirmed
+        // mall:/platform/bill/logisticsCancelBill {billMId}: the seller voids a bill not yet confirmed; the order's billWeight
+        // (and its lines') and billAmounts no longer count it
         routes.post("/platform/bill/logisticsCancelBill", call -> bill(store, call, "10", b -> {
+            String orderMId = Store.str(b, "orderId");
+            double billedNow = plus(billed(store, orderMId), -b.get("billWeight").getAsDouble());
             b.addProperty("aliveFlag", "0");
+            store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")), o -> {
+                o.addProperty("billWeight", billedNow);
+                o.addProperty("billAmounts", money(billAmount(store, b, billedNow)));
+                for (JsonElement d : o.getAsJsonArray("orderD")) {
+                    JsonObject orderLine = d.getAsJsonObject();
+                    for (JsonElement l : b.getAsJsonArray("billDList")) {
+                        JsonObject line = l.getAsJsonObject().has("billWeight") ? l.getAsJsonObject() : b;
+                        if (Store.str(orderLine, "orderDId").equals(Store.str(l.getAsJsonObject(), "orderDId")) && orderLine.has("billWeight")) {
+                            orderLine.addProperty("billWeight", plus(orderLine.get("billWeight").getAsDouble(), -line.get("billWeight").getAsDouble()));
+                        }
+                    }
+                }
+            });
             return null;
         }, "提单已作废"));
 
@@ -630,7 +646,7 @@ public class OrderModule implements ReplacementServer.Module {
             double billed = billed(store, Store.str(order, "orderMId"));
             double total = Double.parseDouble(Store.str(order, "totalQuantity"));
             shown.addProperty("billWeight", billed);
-            shown.addProperty("notBillWeight", total - billed);
+            shown.addProperty("notBillWeight", plus(total, -billed));
             shown.addProperty("thisAmounts", Store.str(order, "orderAmount"));
             shown.addProperty("paidAmounts", Arrays.asList("20", "25").contains(Store.str(order, "orderStatus"))
                     ? "0" : Store.str(order, "orderAmount"));
@@ -688,7 +704,7 @@ public class OrderModule implements ReplacementServer.Module {
                 if (orderLine == null || w <= 0) {
                     return Reply.fail("BILL", "发货量必须大于0");
                 }
-                weight += w;
+                weight = plus(weight, w);
                 JsonObject billLine = new JsonObject();
                 billLine.addProperty("billDId", store.newId());
                 billLine.addProperty("orderDId", orderDId);
@@ -734,8 +750,8 @@ public class OrderModule implements ReplacementServer.Module {
                     JsonObject orderLine = d.getAsJsonObject();
                     for (JsonElement l : billLines) {
                         if (Store.str(orderLine, "orderDId").equals(Store.str(l.getAsJsonObject(), "orderDId"))) {
-                            orderLine.addProperty("billWeight", (orderLine.has("billWeight") ? orderLine.get("billWeight").getAsDouble() : 0)
-                                    + l.getAsJsonObject().get("billWeight").getAsDouble());
+                            orderLine.addProperty("billWeight", plus(orderLine.has("billWeight") ? orderLine.get("billWeight").getAsDouble() : 0,
+                                    l.getAsJsonObject().get("billWeight").getAsDouble()));
                         }
                     }
                 }
@@ -1230,7 +1246,7 @@ public class OrderModule implements ReplacementServer.Module {
         double billed = 0;
         for (JsonObject bill : store.find("ordersBills", b -> orderMId.equals(Store.str(b, "orderId"))
                 && !"0".equals(Store.str(b, "aliveFlag")))) {
-            billed += bill.get("billWeight").getAsDouble();
+            billed = plus(billed, bill.get("billWeight").getAsDouble());
         }
         return billed;
     }
@@ -1246,12 +1262,13 @@ public class OrderModule implements ReplacementServer.Module {
                 && state.equals(Store.str(bill, "billStatus")) && !"0".equals(Store.str(bill, "aliveFlag")) ? bill : null;
     }
 
-    /** What a weight of a bill's goods costs at its order's unit price. */
+    /** What a weight of a bill's goods costs at its order's unit price, to the cent (as the check-stands show it). */
     static double billAmount(Store store, JsonObject bill, double weight) {
         String orderMId = Store.str(bill, "orderId");
         JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
         String price = order == null ? "0" : Store.str(order.getAsJsonArray("orderD").get(0).getAsJsonObject(), "unitPrice");
-        return java.math.BigDecimal.valueOf(weight).multiply(new java.math.BigDecimal(price)).doubleValue();
+        return java.math.BigDecimal.valueOf(weight).multiply(new java.math.BigDecimal(price))
+                .setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
     }
 
     /** What a bill owes for the weight picked up over the bill's. */

@@ -897,7 +897,7 @@ public class QuickTradeModule implements ReplacementServer.Module {
             JsonObject payDetail = new JsonObject();
             payDetail.addProperty("price", price.toPlainString());
             payDetail.addProperty("quantity", quantity.stripTrailingZeros().toPlainString());
-            payDetail.addProperty("totalPrice", price.multiply(quantity).stripTrailingZeros().toPlainString());
+            payDetail.addProperty("totalPrice", value(price, quantity).toPlainString());
             payDetail.addProperty("lockTotal", lockTotal.toPlainString());
             payDetail.addProperty(BUY.equals(Store.str(target, "tradeType")) ? "totalBond" : "totalDeposit", lockTotal.toPlainString());
             payDetail.addProperty("title", Store.str(target, "categoryName") + " " + Store.str(target, "qualityCriterion"));
@@ -1077,7 +1077,7 @@ public class QuickTradeModule implements ReplacementServer.Module {
             String orderId = Store.str(deal, "orderId");
             store.update("qtDeals", d -> orderId.equals(Store.str(d, "orderId")), d -> {
                 d.addProperty("quantity", quantity.stripTrailingZeros().toPlainString());
-                d.addProperty("totalPrice", orZero(Store.str(d, "price")).multiply(quantity).stripTrailingZeros().toPlainString());
+                d.addProperty("totalPrice", value(orZero(Store.str(d, "price")), quantity).toPlainString());
                 d.addProperty("settlementDate", date);
             });
             return Reply.ok(null).message("声明成功");
@@ -1292,9 +1292,12 @@ public class QuickTradeModule implements ReplacementServer.Module {
         deal.addProperty("price", price.toPlainString());
         deal.addProperty("quantity", quantity.toPlainString());
         deal.addProperty("originQuantity", quantity.toPlainString());
-        deal.addProperty("totalPrice", price.multiply(quantity).stripTrailingZeros().toPlainString());
+        deal.addProperty("totalPrice", value(price, quantity).toPlainString());
         deal.addProperty("paidPrice", "0");
         deal.addProperty("payModeId", "01");
+        deal.addProperty("payType", "1"); // its terms: paid online, the goods in full, no deposit and no bond locked
+        deal.addProperty("depositPrice", "0");
+        deal.addProperty("bondPrice", "0");
         deal.addProperty("bondType", CHAIN_DEAL);
         deal.addProperty("orderStatus", TO_AGREE_BY_SELLER);
         deal.addProperty("buyerGoodsOwner", "0");
@@ -1474,11 +1477,16 @@ public class QuickTradeModule implements ReplacementServer.Module {
         return share(target, BUY.equals(Store.str(target, "tradeType")) ? "bondPrice" : "depositPrice", quantity);
     }
 
-    /** The rate (bondPrice or depositPrice, %) of the order's value for the quantity when it is paid online (payType 1). */
+    /** The rate (bondPrice or depositPrice, %) of the order's value for the quantity, to the cent, when it is paid online (payType 1). */
     static BigDecimal share(JsonObject target, String rate, BigDecimal quantity) {
         BigDecimal value = orZero(Store.str(target, "price")).multiply(quantity);
-        return "1".equals(Store.str(target, "payType"))
-                ? value.multiply(orZero(Store.str(target, rate))).movePointLeft(2).stripTrailingZeros() : BigDecimal.ZERO;
+        return "1".equals(Store.str(target, "payType")) ? value.multiply(orZero(Store.str(target, rate))).movePointLeft(2)
+                .setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros() : BigDecimal.ZERO;
+    }
+
+    /** The goods' value of the quantity at the price, to the cent. */
+    static BigDecimal value(BigDecimal price, BigDecimal quantity) {
+        return price.multiply(quantity).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros();
     }
 
     /** Takes the order for the quantity (the lock I paid for it recorded): the deal; a bond deal (bondType 2) waits for
@@ -1510,7 +1518,7 @@ public class QuickTradeModule implements ReplacementServer.Module {
         deal.addProperty("price", price.toPlainString());
         deal.addProperty("quantity", quantity.stripTrailingZeros().toPlainString());
         deal.addProperty("originQuantity", quantity.stripTrailingZeros().toPlainString());
-        deal.addProperty("totalPrice", price.multiply(quantity).stripTrailingZeros().toPlainString());
+        deal.addProperty("totalPrice", value(price, quantity).toPlainString());
         boolean bonds = BOND_DEAL.equals(Store.str(target, "bondType"));
         // the buyer's deposit counts toward the goods
         deal.addProperty("paidPrice", targetBuys || bonds ? "0" : locked.toPlainString());

@@ -583,10 +583,12 @@ public class WorkbenchModule implements ReplacementServer.Module {
         // last updated: the column's newest article's date (none while it has no article)
         String lastDate = store.find("columnArticles", a -> Store.str(column, "columnId").equals(Store.str(a, "columnId"))).stream()
                 .map(a -> a.get("createDate").getAsLong()).max(Long::compare).map(String::valueOf).orElse(null);
+        // the status the header shows where there is no last update, in words (the stored columnStatus is a code)
+        String status = lastDate == null ? "暂未更新" : "更新中";
         JsonObject group = new JsonObject();
         group.addProperty("columnId", Store.str(column, "columnId"));
         group.addProperty("columnTitle", Store.str(column, "columnTitle"));
-        group.addProperty("columnStatus", Store.str(column, "columnStatus"));
+        group.addProperty("columnStatus", status);
         JsonArray records = new JsonArray();
         for (JsonObject sub : subs) {
             JsonObject r = new JsonObject();
@@ -595,7 +597,7 @@ public class WorkbenchModule implements ReplacementServer.Module {
             r.addProperty("columnId", Store.str(column, "columnId"));
             r.addProperty("columnName", Store.str(column, "columnTitle"));
             r.addProperty("columnTitle", Store.str(column, "columnTitle"));
-            r.addProperty("columnStatus", Store.str(column, "columnStatus"));
+            r.addProperty("columnStatus", status);
             r.addProperty("subscribeUserName", Store.str(sub, "subscriberName"));
             r.addProperty("subscribeDate", Store.str(sub, "subscribeDate"));
             r.addProperty("lastDate", lastDate);
