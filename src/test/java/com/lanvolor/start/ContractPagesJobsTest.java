@@ -122,8 +122,10 @@ public class ContractPagesJobsTest {
         Activity slip = AppDriver.follow(3000);
         assertEquals("DS7001", slip.getIntent().getStringExtra("intResponseId"));
         assertTrue(AppDriver.waitUntil(() -> slip.findViewById(R.id.header_bar_tv_more).isShown(), 8000)); // its detail came
-        AppDriver.settle(slip.getWindow().getDecorView()); // the screen's scroll runs to its end
-        assertTrue(AppDriver.touch(slip.findViewById(R.id.icry_check_makeamatch_tv)));
+        assertTrue(AppDriver.waitUntil(() -> { // the screen's scroll runs to its end; touched once it is in sight (else nothing is tapped)
+            AppDriver.settle(slip.getWindow().getDecorView());
+            return AppDriver.touch(slip.findViewById(R.id.icry_check_makeamatch_tv));
+        }, 5000));
         WebActivity web = AppDriver.follow(3000);
         String page = signedInPage(web.findViewById(R.id.browser_webview));
         assertTrue(page, shows(page, "卖方", "华东大宗贸易有限公司") && shows(page, "买方", "江南金属材料有限公司")
