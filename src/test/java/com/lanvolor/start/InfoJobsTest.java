@@ -821,7 +821,7 @@ public class InfoJobsTest {
         AppDriver.settle(screen);
         for (int i = 0; i < mine.length; i++) {
             com.daimajia.swipe.SwipeLayout swipe = null;
-            for (int tries = 0; tries < 3 && (swipe == null || swipe.getOpenStatus() != com.daimajia.swipe.SwipeLayout.Status.Open); tries++) {
+            for (int tries = 0; tries < 5 && (swipe == null || swipe.getOpenStatus() != com.daimajia.swipe.SwipeLayout.Status.Open); tries++) {
                 View row = viewWithText(screen, mine[i]); // found again: a late reload of the list may have replaced its rows
                 while (row.getId() != R.id.item_root) {
                     row = (View) row.getParent();
