@@ -568,22 +568,8 @@ public class OrderModule implements ReplacementServer.Module {
         // mall:/platform/bill/logisticsCancelBill {billMId}: the seller voids a bill not yet confirmed; the order's billWeight
         // (and its lines') and billAmounts no longer count it
         routes.post("/platform/bill/logisticsCancelBill", call -> bill(store, call, "10", b -> {
-            String orderMId = Store.str(b, "orderId");
-            double billedNow = plus(billed(store, orderMId), -b.get("billWeight").getAsDouble());
             b.addProperty("aliveFlag", "0");
-            store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")), o -> {
-                o.addProperty("billWeight", billedNow);
-                o.addProperty("billAmounts", money(billAmount(store, b, billedNow)));
-                for (JsonElement d : o.getAsJsonArray("orderD")) {
-                    JsonObject orderLine = d.getAsJsonObject();
-                    for (JsonElement l : b.getAsJsonArray("billDList")) {
-                        JsonObject line = l.getAsJsonObject().has("billWeight") ? l.getAsJsonObject() : b;
-                        if (Store.str(orderLine, "orderDId").equals(Store.str(l.getAsJsonObject(), "orderDId")) && orderLine.has("billWeight")) {
-                            orderLine.addProperty("billWeight", plus(orderLine.get("billWeight").getAsDouble(), -line.get("billWeight").getAsDouble()));
-                        }
-                    }
-                }
-            });
+            countBill(store, b, plus(billed(store, Store.str(b, "orderId")), -b.get("billWeight").getAsDouble()), -1);
             return null;
         }, "提单已作废"));
 
@@ -742,20 +728,7 @@ public class OrderModule implements ReplacementServer.Module {
             }
             bill.add("billDList", billLines);
             store.insert("ordersBills", bill);
-            double billedNow = billed(store, orderMId);
-            store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")), o -> {
-                o.addProperty("billWeight", billedNow);
-                o.addProperty("billAmounts", money(billAmount(store, bill, billedNow)));
-                for (JsonElement d : o.getAsJsonArray("orderD")) {
-                    JsonObject orderLine = d.getAsJsonObject();
-                    for (JsonElement l : billLines) {
-                        if (Store.str(orderLine, "orderDId").equals(Store.str(l.getAsJsonObject(), "orderDId"))) {
-                            orderLine.addProperty("billWeight", plus(orderLine.has("billWeight") ? orderLine.get("billWeight").getAsDouble() : 0,
-                                    l.getAsJsonObject().get("billWeight").getAsDouble()));
-                        }
-                    }
-                }
-            });
+            countBill(store, bill, billed(store, orderMId), 1);
             if ("35".equals(Store.str(order, "orderStatus"))) {
                 move(store, call, orderMId, Store.str(user, "memberId").equals(Store.str(order, "sellerMemberId"))
                         ? "sellerMemberId" : "buyerMemberId", Arrays.asList("35"), "40", "");
@@ -1260,6 +1233,28 @@ public class OrderModule implements ReplacementServer.Module {
         JsonObject bill = store.findOne("ordersBills", b -> billMId.equals(Store.str(b, "billMId")));
         return bill != null && Store.str(user, "memberId").equals(Store.str(bill, "buyerMemberId"))
                 && state.equals(Store.str(bill, "billStatus")) && !"0".equals(Store.str(bill, "aliveFlag")) ? bill : null;
+    }
+
+    /** Counts a bill on its order (sign 1, a notice) or takes it off (-1, a void): the order's billWeight and billAmounts
+     *  follow what its live bills hold (billedNow), each order line its bill lines' weight (a seeded line without its own
+     *  weight counts the bill's; a void leaves a line that counts none as it is). */
+    private static void countBill(Store store, JsonObject bill, double billedNow, int sign) {
+        String orderMId = Store.str(bill, "orderId");
+        store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")), o -> {
+            o.addProperty("billWeight", billedNow);
+            o.addProperty("billAmounts", money(billAmount(store, bill, billedNow)));
+            for (JsonElement d : o.getAsJsonArray("orderD")) {
+                JsonObject orderLine = d.getAsJsonObject();
+                for (JsonElement l : bill.getAsJsonArray("billDList")) {
+                    JsonObject line = l.getAsJsonObject().has("billWeight") ? l.getAsJsonObject() : bill;
+                    if (Store.str(orderLine, "orderDId").equals(Store.str(l.getAsJsonObject(), "orderDId"))
+                            && (sign > 0 || orderLine.has("billWeight"))) {
+                        orderLine.addProperty("billWeight", plus(orderLine.has("billWeight") ? orderLine.get("billWeight").getAsDouble() : 0,
+                                sign * line.get("billWeight").getAsDouble()));
+                    }
+                }
+            }
+        });
     }
 
     /** What a weight of a bill's goods costs at its order's unit price, to the cent (as the check-stands show it). */
