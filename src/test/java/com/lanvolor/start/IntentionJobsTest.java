@@ -414,13 +414,19 @@ public class IntentionJobsTest {
 
     /** The first tab of the trade hall's 撮合 list, opened from the Market tab of the main screen. */
     static ListView hallIntentions() {
+        FragmentActivity main = hall("撮合");
+        return TradeJobsTest.list(TradeJobsTest.find(main.getSupportFragmentManager(), BLDZSearchIntentoinFragment.class, TradeJobsTest.tab(0)), R.id.bldz_common_lv);
+    }
+
+    /** The main screen, opened on its Market tab and there on the hall's tab with this title. */
+    static FragmentActivity hall(String tab) {
         FragmentActivity main = AppDriver.open(com.lanvolor.bulk.covering.ui.activity.MainActivity.class);
         AppDriver.runFor(500);
         ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(1);
-        assertTrue("the Market tab shows no 撮合 " + PublishJobsTest.recent(), PublishJobsTest.until(() -> main.findViewById(R.id.icry_transaction_exchange_stb) != null
-                && TradeJobsTest.withText(main.findViewById(R.id.icry_transaction_exchange_stb), "撮合") != null));
-        TradeJobsTest.tap(TradeJobsTest.withText(main.findViewById(R.id.icry_transaction_exchange_stb), "撮合"));
-        return TradeJobsTest.list(TradeJobsTest.find(main.getSupportFragmentManager(), BLDZSearchIntentoinFragment.class, TradeJobsTest.tab(0)), R.id.bldz_common_lv);
+        assertTrue("the Market tab shows no " + tab + " " + PublishJobsTest.recent(), PublishJobsTest.until(() -> main.findViewById(R.id.icry_transaction_exchange_stb) != null
+                && TradeJobsTest.withText(main.findViewById(R.id.icry_transaction_exchange_stb), tab) != null));
+        TradeJobsTest.tap(TradeJobsTest.withText(main.findViewById(R.id.icry_transaction_exchange_stb), tab));
+        return main;
     }
 
     /** The list of my intentions in match (tab 撮合中 of my publish). */
@@ -494,6 +500,15 @@ public class IntentionJobsTest {
         AppDriver.latestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue("not stopped " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "撤销撮合成功".equals(AppDriver.latestToast())));
         assertEquals("3", intentionStatus("I7103"));
+    }
+
+    /** E7/P1: trader03's 我的发布 lists its intention in match seeded in the hall (I7002). */
+    @Test
+    public void mySeededIntentionInMatchIsListed() {
+        assertTrue(AppDriver.touch(OrderJobsTest.workbench("trader03", "trade789").findViewById(R.id.icryun_yi_home_woketable_mypublish)));
+        ListView intentions = inMatch(AppDriver.follow(3000));
+        assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getChildCount() == 1));
+        assertEquals("聚丙烯", ((TextView) OrderJobsTest.shownRow(intentions, 0).findViewById(R.id.bldz_intention_publish_item_title_tv)).getText().toString());
     }
 
     /** J1: the workbench counts the quotes waiting for my answer and my trade slips waiting for confirmation or payment. */

@@ -25,8 +25,11 @@ import com.velnevik.runyi.enterprise.activity.pintuan.BLDZJoinedPinTuanRecordAct
 import com.velnevik.runyi.enterprise.activity.pintuan.BLDZMinePinTuanActivity;
 import com.velnevik.runyi.enterprise.activity.pintuan.BLDZMyJoinedPinTuanActivity;
 import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZMinePinTuanAllFragment;
+import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZMinePinTuanInProgressFragment;
 import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZMyJoinedPinTuanAllFragment;
+import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZPinTuanInProgressFragment;
 
+import org.apache.cordova.CordovaWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -162,11 +165,37 @@ public class MyAuctionsJobsTest {
         PublishJobsTest.close("保证金已缴纳，发布成功");
         assertTrue(PublishJobsTest.until(() -> titles(list).contains("聚丙烯 拼团 需保证金 进行中")));
 
-        // taken off the shelf, its margin is given back
-        PublishJobsTest.press(list, titles(list).indexOf("聚丙烯 拼团 需保证金 进行中"), R.id.btn_cancel_pintuan);
+        // taken off the shelf from the 进行中 tab, its margin is given back
+        FragmentActivity mine = (FragmentActivity) list.getContext();
+        TradeJobsTest.tap(TradeJobsTest.withText(mine.findViewById(R.id.stl_mine_pintuan), "进行中"));
+        ListView inProgress = TradeJobsTest.list(TradeJobsTest.find(mine.getSupportFragmentManager(), BLDZMinePinTuanInProgressFragment.class, f -> true), R.id.lv_mine_pintuan);
+        assertTrue(PublishJobsTest.until(() -> inProgress.getAdapter() != null && titles(inProgress).contains("聚丙烯 拼团 需保证金 进行中")));
+        PublishJobsTest.press(inProgress, titles(inProgress).indexOf("聚丙烯 拼团 需保证金 进行中"), R.id.btn_cancel_pintuan);
         PublishJobsTest.close("确认要撤销吗？");
         assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("160790.93元保证金已解冻，拼团已下架"));
         assertEquals(500000, TradeJobsTest.usable("M2003"), 0);
+    }
+
+    /** D8/E11: what is left of G5105 (600 t, 120 t joined) is joined whole from its page in the hall, after 131.46 t of it. */
+    @Test
+    public void theWholeRestOfAGroupBuyIsJoinedFromItsPage() throws Exception {
+        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        FragmentActivity main = IntentionJobsTest.hall("拼团");
+        ListView groupBuys = TradeJobsTest.list(TradeJobsTest.find(main.getSupportFragmentManager(), BLDZPinTuanInProgressFragment.class, f -> true), R.id.lv_pintuan_data);
+        AppDriver.passGuides(main);
+        groupBuys.setSelection(TradeJobsTest.waitShows(groupBuys, "PVC SG-8 阶梯价拼团").indexOf("PVC SG-8 阶梯价拼团"));
+        AppDriver.settle(groupBuys.getRootView());
+        assertTrue(HomeJobsTest.touchItem(TradeJobsTest.withText(groupBuys, "PVC SG-8 阶梯价拼团")));
+        CordovaWebView page = AppDriver.<Activity>follow(3000).findViewById(R.id.browser_webview);
+        String url = org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl();
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        form.put("token", Store.str(WebPages.user(page), "token"));
+        for (String quantity : new String[]{"131.46", "348.54"}) {
+            form.put("partakeQuantity", quantity);
+            String answer = WebPages.submit(url, WebPages.page(url), "参团", form);
+            assertTrue(answer, answer.contains("参团成功"));
+        }
     }
 
     @Test

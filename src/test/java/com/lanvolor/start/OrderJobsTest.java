@@ -495,9 +495,15 @@ public class OrderJobsTest {
     @Test
     public void theBuyerPaysForTheWeightOverItsBillAndConfirmsTheGoodsCame() {
         // OM7006 was paid from trader01's fund account at 4000.01: its goods money (70 t, 280000.70) is locked there, beside
-        // OM7007's 100800
+        // OM7007's 100800; its bills of 39.5 t and 30.5 t each come to half a cent more (158000.395, 122000.305)
         Store store = ServerApplication.server().store();
+        store.update("ordersBills", b -> "TD9004".equals(Store.str(b, "billMId")), b -> b.addProperty("billWeight", 39.5));
+        store.update("ordersBills", b -> "TD9005".equals(Store.str(b, "billMId")), b -> {
+            b.addProperty("billWeight", 30.5);
+            b.addProperty("actualWeight", 31.1);
+        });
         store.update("ordersList", o -> "OM7006".equals(Store.str(o, "orderMId")), o -> {
+            o.addProperty("orderAmount", "280000.70");
             o.addProperty("paymentType", "10");
             o.addProperty("goodsMemberId", "M2001");
             o.addProperty("goodsBankCode", "B001");
@@ -517,7 +523,7 @@ public class OrderJobsTest {
         assertEquals("支付货款", pay.getText().toString());
         pay.performClick();
         Dialog cashier = cashier();
-        assertNotNull(find(cashier.getWindow().getDecorView(), "￥2400.01")); // 0.6 t over its 30 t at 4000.01: 2400.006
+        assertNotNull(find(cashier.getWindow().getDecorView(), "￥2400.01")); // 0.6 t over its 30.5 t at 4000.01: 2400.006
         EditText password = (EditText) cashier.findViewById(R.id.bldz_payment_password_edit);
         password.setText("111111");
         cashier.findViewById(R.id.bldz_sure_pay).performClick();
@@ -545,22 +551,23 @@ public class OrderJobsTest {
         assertTrue("the goods picked up were not settled", AppDriver.waitUntil(() -> TradeJobsTest.usable("M3001") == 160400.41, 8000));
         assertEquals(222800.30, FundJobsTest.account().get("lockTotalPrice").getAsDouble(), 0);
 
-        // TD9005 is confirmed too: its 30 t settled, the order waits for its invoice
+        // TD9005 is confirmed too: its 30.5 t settle what is left of the order (122000.30), the order waits for its invoice
         row(list, "TD20261112005").findViewById(R.id.tv_look_details).performClick();
         confirm = cashier();
+        assertNotNull(find(confirm.getWindow().getDecorView(), "实提金额:124400.31元")); // with the 2400.01 paid before
         ((EditText) confirm.findViewById(R.id.bldz_payment_password_edit)).setText("666888");
         AppDriver.runFor(1100);
         confirm.findViewById(R.id.bldz_sure_pay).performClick();
         assertTrue("the order does not wait for its invoice", AppDriver.waitUntil(() -> "50".equals(Store.str(order("OM7006"), "orderStatus")), 8000));
-        assertEquals(280400.71, TradeJobsTest.usable("M3001"), 0); // with TD9005's 30 t: 120000.30
+        assertEquals("the seller was not paid what the arrival said", 160400.41 + 124400.31 - 2400.01, TradeJobsTest.usable("M3001"), 0.001);
 
-        // done: the 2000.00 of the 0.5 t TD9004 picked up short goes back to trader01, all that was locked is accounted for
+        // done: all was picked up, nothing goes back to trader01, all that was locked is accounted for
         Activity orders = fromWorkbench(R.id.icryun_yi_home_woketable_myorder);
         ListView purchases = list(orders, BLDZMineOrderAllFragment.class);
         assertTrue(AppDriver.waitUntil(() -> purchases.getAdapter().getCount() == count("buyerMemberId"), 8000));
         confirmInvoice(purchases, "DD20261105006");
         assertTrue("the invoice was not confirmed", AppDriver.waitUntil(() -> "60".equals(Store.str(order("OM7006"), "orderStatus")), 8000));
-        assertEquals("the rest was not given back", 719599.29, FundJobsTest.account().get("usablePrice").getAsDouble(), 0);
+        assertEquals("more was given back", 717599.29, FundJobsTest.account().get("usablePrice").getAsDouble(), 0);
         assertEquals(100800, FundJobsTest.account().get("lockTotalPrice").getAsDouble(), 0);
     }
 

@@ -1091,19 +1091,7 @@ public class QuickTradeJobsTest {
      * the deal is paid offline, the buyer's bond given back, and waits for the settlement. */
     @Test
     public void aBondDealGoesOfflineWhenTheOtherSideAgrees() {
-        JsonObject bonded = deal("D9001");
-        bonded.addProperty("orderId", "D9101");
-        bonded.addProperty("bondType", "2");
-        bonded.addProperty("orderStatus", "0");
-        bonded.addProperty("payModeId", "01");
-        bonded.addProperty("totalBond", "20375");
-        bonded.addProperty("totalDeposit", "40750");
-        bonded.addProperty("paidDeposit", "40750");
-        bonded.addProperty("paidPrice", "40750");
-        bonded.addProperty("dealDate", 1765790000000L);
-        store().insert("qtDeals", bonded);
-        store().update("qtPayAccounts", a -> "M2001".equals(Store.str(a, "memberId")), a -> a.addProperty("balance", "1959250"));
-
+        bondDealTheBuyerPaid();
         Activity bought = newestDeal("trader01", "trade123", 2, "1");
         assertTrue(AppDriver.touch(button(bought, R.id.btn_pay_offline, "线下支付")));
         assertTrue("not asked" + trace(), AppDriver.waitUntil(() -> "已申请线下支付".equals(AppDriver.latestToast()), 8000));
@@ -1117,5 +1105,36 @@ public class QuickTradeJobsTest {
                 .containsAll(java.util.Arrays.asList("待确认意向", "支付通道：    线下支付", "宣布交收")), 8000));
         assertEquals("1", Store.str(deal("D9101"), "orderStatus"));
         assertEquals("2000000", balance("M2001"));
+    }
+
+    /** G7: the side that paid its bond online (the buyer) agrees when the other side asks to pay offline, and gets it back. */
+    @Test
+    public void thePaidSideAgreesToPayOffline() {
+        bondDealTheBuyerPaid();
+        assertTrue(AppDriver.touch(button(newestDeal("buyer02", "buy456", 2, "2"), R.id.btn_pay_offline, "线下支付")));
+        assertTrue("not asked" + trace(), AppDriver.waitUntil(() -> "已申请线下支付".equals(AppDriver.latestToast()), 8000));
+
+        Activity bought = newestDeal("trader01", "trade123", 2, "1");
+        button(bought, R.id.btn_pay_offline, "拒绝线下支付");
+        assertTrue(AppDriver.touch(button(bought, R.id.btn_left, "同意线下支付")));
+        assertTrue("not agreed" + trace(), AppDriver.waitUntil(() -> "您已同意线下支付".equals(AppDriver.latestToast()), 8000));
+        assertEquals("1", Store.str(deal("D9101"), "orderStatus"));
+        assertEquals("2000000", balance("M2001"));
+    }
+
+    /** A bond deal D9101 between D9001's sides waiting for the bonds, the buyer's (trader01's) paid from its pay account. */
+    static void bondDealTheBuyerPaid() {
+        JsonObject bonded = deal("D9001");
+        bonded.addProperty("orderId", "D9101");
+        bonded.addProperty("bondType", "2");
+        bonded.addProperty("orderStatus", "0");
+        bonded.addProperty("payModeId", "01");
+        bonded.addProperty("totalBond", "20375");
+        bonded.addProperty("totalDeposit", "40750");
+        bonded.addProperty("paidDeposit", "40750");
+        bonded.addProperty("paidPrice", "40750");
+        bonded.addProperty("dealDate", 1765790000000L);
+        store().insert("qtDeals", bonded);
+        store().update("qtPayAccounts", a -> "M2001".equals(Store.str(a, "memberId")), a -> a.addProperty("balance", "1959250"));
     }
 }

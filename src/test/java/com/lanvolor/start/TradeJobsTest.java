@@ -209,23 +209,40 @@ public class TradeJobsTest {
         return store.findOne("ordersList", mine::test);
     }
 
-    /** D9: the quantity typed on a listing's page, above its minimum, is the one confirmed and ordered. */
+    /** D9: the quantity typed on a listing's page, above its minimum, is the one confirmed and ordered, its goods money
+     *  (655 x 100.005 = 65503.275) half-up to the cent; the bond the order screen quotes (5% of 7650 x 10.014 = 3830.355)
+     *  is the one its check-stand asks and the order locks. */
     @Test
     public void d9TheQuantityTypedOnAListingsPageIsOrdered() throws Exception {
         openMarket();
-        CordovaWebView detail = touchRow(sellListings(), "电解铜 Cu-CATH-1 现货");
-        android.app.Activity confirm = pageControl(detail, "起订量：10吨", "立即购买", "25");
+        CordovaWebView detail = touchRow(sellListings(), "动力煤 Q5000 平仓");
+        android.app.Activity confirm = pageControl(detail, "起订量：100吨", "立即购买", "100.005");
         TextView number = (TextView) confirm.findViewById(R.id.tv_number);
-        assertTrue("shown: " + AppDriver.visibleTexts(confirm), AppDriver.waitUntil(() -> number.getText().toString().startsWith("选购量:25"), 8000));
-        JsonObject order = confirmOffline(confirm, "L4001");
-        assertEquals("25", Store.str(order, "totalQuantity"));
-        assertEquals("1712500.00", Store.str(order, "orderAmount"));
+        assertTrue("shown: " + AppDriver.visibleTexts(confirm), AppDriver.waitUntil(() -> number.getText().toString().startsWith("选购量:100.005"), 8000));
+        JsonObject order = confirmOffline(confirm, "L6002");
+        assertEquals("100.005", Store.str(order, "totalQuantity"));
+        assertEquals("65503.28", Store.str(order, "orderAmount"));
+
+        confirm = pageControl(touchRow(sellListings(), "聚丙烯 PP T30S 拉丝料"), "起订量：10吨", "立即购买", "10.014");
+        TextView bond = (TextView) confirm.findViewById(R.id.tv_bond_money);
+        assertTrue("shown: " + AppDriver.visibleTexts(confirm), AppDriver.waitUntil(() -> "3830.36元".equals(bond.getText().toString()), 8000));
+        ((android.widget.RadioButton) confirm.findViewById(R.id.bldz_online_pay_rb)).setChecked(true);
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
+        tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue("no check-stand", AppDriver.waitUntil(() -> AppDriver.latestDialog().findViewById(R.id.bldz_sure_pay) != null, 8000));
+        assertEquals("¥3830.36", ((TextView) AppDriver.latestDialog().findViewById(R.id.bldz_pay_money_tv)).getText().toString());
+        assertEquals("3830.36", Store.str(ServerApplication.server().store().findOne("ordersList", o -> "L4003".equals(Store.str(o, "publishId"))), "bond"));
     }
 
-    /** D9: 加入购物车 keeps the quantity typed in the signed-in buyer's cart, which lists it and orders it. */
+    /** D9: 加入购物车 keeps the quantity typed in the signed-in buyer's cart (all that is left of a listing too), which
+     *  lists it and orders it. */
     @Test
     public void d9AListingPutIntoTheCartFromItsPageIsOrderedFromTheCart() throws Exception {
         openMarket();
+        CordovaWebView zinc = touchRow(sellListings(), "锌锭 0# 重庆仓"); // 80 t
+        assertTrue(pageForm(zinc, "加入购物车", "totalQuantity", "12.46").contains("已加入购物车"));
+        String rest = pageForm(zinc, "加入购物车", "totalQuantity", "67.54");
+        assertTrue(rest, rest.contains("已加入购物车：锌锭 0# 重庆仓 80吨"));
         CordovaWebView detail = touchRow(sellListings(), "聚丙烯 PP T30S 拉丝料");
         String answer = pageForm(detail, "加入购物车", "totalQuantity", "15");
         assertTrue(answer, answer.contains("已加入购物车：聚丙烯 PP T30S 拉丝料 15吨"));

@@ -316,7 +316,7 @@ public class BLDZMinePinTuanInProgressFragment extends BaseFragment implements N
 								//取消拼团
 								BLDZMinePinTuancCancelResponse cancelResponse = new Gson().fromJson(responseString, BLDZMinePinTuancCancelResponse.class);
 								if (cancelResponse.success) {
-									showResultDialog(cancelResponse.message);
+									showResultDialog(cancelResponse.data.freezeAmount + cancelResponse.message);
 								}else {
 									ToastUtil.showToast(getActivity(), cancelResponse.message);
 								}

@@ -330,7 +330,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             }
             double quantity = TradeModule.decimal(form.getOrDefault("partakeQuantity", ""));
             if (quantity < Math.max(TradeModule.decimal(Store.str(l, "moq")), 0.001)
-                    || quantity > TradeModule.decimal(Store.str(l, "totalQuantity")) - joined(joins(store, id))) {
+                    || OrderModule.plus(quantity, joined(joins(store, id))) > TradeModule.decimal(Store.str(l, "totalQuantity"))) {
                 return TradeModule.answerPage("参团", "参团数量超出可参团范围");
             }
             JsonObject p = new JsonObject();
@@ -666,8 +666,8 @@ public class MyAuctionsModule implements ReplacementServer.Module {
 
     /** A group-buy's margin: bondRatio of its goods' value, to the cent, when it asks one (publishBondFlag 1). */
     private static double margin(JsonObject l) {
-        return "1".equals(Store.str(l, "publishBondFlag")) ? TradeModule.decimal(TradeModule.money(TradeModule.decimal(Store.str(l, "unitPrice"))
-                * TradeModule.decimal(Store.str(l, "totalQuantity")) * TradeModule.decimal(Store.str(l, "bondRatio")))) : 0;
+        return "1".equals(Store.str(l, "publishBondFlag")) ? TradeModule.cents(TradeModule.decimal(Store.str(l, "unitPrice")),
+                TradeModule.decimal(Store.str(l, "totalQuantity")), TradeModule.decimal(Store.str(l, "bondRatio"))) : 0;
     }
 
     private static boolean owes(JsonObject l) {
@@ -716,7 +716,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
     private static double joined(List<JsonObject> joins) {
         double sum = 0;
         for (JsonObject p : joins) {
-            sum += TradeModule.decimal(Store.str(p, "partakeQuantity"));
+            sum = OrderModule.plus(sum, TradeModule.decimal(Store.str(p, "partakeQuantity")));
         }
         return sum;
     }

@@ -749,14 +749,15 @@ public class OrderModule implements ReplacementServer.Module {
             res.addProperty("billNo", Store.str(bill, "billNo"));
             res.addProperty("orderId", Store.str(bill, "orderId"));
             res.addProperty("actualWeight", Store.str(bill, "actualWeight"));
-            res.addProperty("actualAmount", money(billAmount(store, bill, bill.get("actualWeight").getAsDouble())));
+            String amount = money(plus(settled(store, bill), owed(store, bill)));
+            res.addProperty("actualAmount", amount);
             JsonObject balance = new JsonObject();
             List<JsonObject> found = accounts(store, call.user(), "B001");
             balance.addProperty("bankCode", "B001");
             balance.addProperty("totalPrice", found.isEmpty() ? "0.00" : money(found.get(0).get("totalPrice").getAsDouble()));
             JsonArray desc = new JsonArray();
             desc.add("确认到货后，本提单交易完成，");
-            desc.add("实提金额" + money(billAmount(store, bill, bill.get("actualWeight").getAsDouble())) + "元结算给卖家。");
+            desc.add("实提金额" + amount + "元结算给卖家。");
             balance.add("bizDescList", desc);
             JsonObject data = new JsonObject();
             data.add("billMRes", res);
@@ -782,8 +783,7 @@ public class OrderModule implements ReplacementServer.Module {
             String orderMId = Store.str(bill, "orderId");
             JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
             if (order != null && "10".equals(Store.str(order, "paymentType"))) {
-                settle(store, order, billAmount(store, bill, Math.min(bill.get("actualWeight").getAsDouble(),
-                        bill.get("billWeight").getAsDouble())));
+                settle(store, order, settled(store, bill));
             }
             boolean allDone = store.find("ordersBills", b -> orderMId.equals(Store.str(b, "orderId"))
                     && !"0".equals(Store.str(b, "aliveFlag")) && !"30".equals(Store.str(b, "billStatus"))).isEmpty();
@@ -1262,8 +1262,25 @@ public class OrderModule implements ReplacementServer.Module {
         String orderMId = Store.str(bill, "orderId");
         JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
         String price = order == null ? "0" : Store.str(order.getAsJsonArray("orderD").get(0).getAsJsonObject(), "unitPrice");
-        return java.math.BigDecimal.valueOf(weight).multiply(new java.math.BigDecimal(price))
-                .setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+        return TradeModule.cents(weight, TradeModule.decimal(price));
+    }
+
+    /** The goods money of a bill's actual weight up to the bill's, settled to its seller at its arrival: its own rounding,
+     *  but the bill that brings its order's billed weight to the whole takes what is left of the order amount after its
+     *  earlier live bills (no more when picked up short), so that an order's bills never ask more than it holds. */
+    static double settled(Store store, JsonObject bill) {
+        String orderMId = Store.str(bill, "orderId");
+        JsonObject order = store.findOne("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")));
+        double weight = bill.get("billWeight").getAsDouble(), picked = Math.min(bill.get("actualWeight").getAsDouble(), weight);
+        double billed = weight, rest = Double.parseDouble(Store.str(order, "orderAmount")), own = billAmount(store, bill, picked);
+        for (JsonObject b : store.find("ordersBills", b -> orderMId.equals(Store.str(b, "orderId")) && !"0".equals(Store.str(b, "aliveFlag")))) {
+            if (Store.str(bill, "billMId").equals(Store.str(b, "billMId"))) {
+                break;
+            }
+            billed = plus(billed, b.get("billWeight").getAsDouble());
+            rest = plus(rest, -billAmount(store, b, b.get("billWeight").getAsDouble()));
+        }
+        return billed < Double.parseDouble(Store.str(order, "totalQuantity")) ? own : picked < weight ? Math.min(own, rest) : rest;
     }
 
     /** What a bill owes for the weight picked up over the bill's. */

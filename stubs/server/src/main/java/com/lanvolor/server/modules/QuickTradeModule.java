@@ -1581,8 +1581,9 @@ public class QuickTradeModule implements ReplacementServer.Module {
     }
 
     /** A deal with my side of it: tradeType 1 bought / 2 sold, trader "1" buyer / "0" seller; a bond deal at 0 with payder
-     * "5" / "6" while my bond (seller / buyer) is due, else "0", and 线下支付 (onToOffFlag "1") until one side asked for
-     * it, then isAgreeFlag "0" for the asker, "1" for the other side; a chain deal with payder my next step of it. */
+     * "5" / "6" while my bond (seller / buyer) is due, else "0" (none while the other side asks me: I may agree), and 线下支付
+     * (onToOffFlag "1") until one side asked for it, then isAgreeFlag "0" for the asker, "1" for the other side; a chain
+     * deal with payder my next step of it. */
     static JsonObject asSeenBy(Store store, JsonObject deal, String memberId) {
         JsonObject row = deal.deepCopy();
         boolean buyer = memberId.equals(Store.str(deal, "buyerMemberId"));
@@ -1592,8 +1593,11 @@ public class QuickTradeModule implements ReplacementServer.Module {
             row.addProperty("payder", chainStep(store, deal, memberId));
         }
         if (BOND_DEAL.equals(Store.str(deal, "bondType")) && TO_BOND.equals(Store.str(deal, "orderStatus"))) {
-            row.addProperty("payder", !Store.str(deal, buyer ? "paidDeposit" : "paidBond").isEmpty() ? "0" : buyer ? "6" : "5");
+            boolean paid = !Store.str(deal, buyer ? "paidDeposit" : "paidBond").isEmpty();
             String asker = Store.str(deal, "offlineAsker");
+            if (!paid || asker.isEmpty() || asker.equals(memberId)) {
+                row.addProperty("payder", paid ? "0" : buyer ? "6" : "5");
+            }
             row.addProperty("onToOffFlag", asker.isEmpty() ? "1" : "0");
             if (!asker.isEmpty()) {
                 row.addProperty("isAgreeFlag", asker.equals(memberId) ? "0" : "1");

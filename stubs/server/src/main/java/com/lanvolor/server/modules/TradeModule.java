@@ -169,8 +169,8 @@ public class TradeModule implements ReplacementServer.Module {
                 return Reply.fail("DELIST", refused);
             }
             double quantity = decimal(Store.str(q, "pqt"));
-            double amount = decimal(Store.str(p, "unitPrice")) * quantity;
-            String bond = money(amount * decimal(Store.str(p, "bondRatio")));
+            double amount = cents(decimal(Store.str(p, "unitPrice")), quantity);
+            String bond = money(cents(decimal(Store.str(p, "unitPrice")), quantity, decimal(Store.str(p, "bondRatio"))));
             JsonObject seller = new JsonObject();
             seller.addProperty("memberName", Store.str(user, "memberName"));
             seller.addProperty("empName", Store.str(user, "empName"));
@@ -239,8 +239,8 @@ public class TradeModule implements ReplacementServer.Module {
                 return Reply.fail("DELIST", "请选择您的交货仓库");
             }
             double quantity = decimal(Store.str(q, "pqt"));
-            double amount = decimal(Store.str(p, "unitPrice")) * quantity;
-            double bond = amount * decimal(Store.str(p, "bondRatio"));
+            double amount = cents(decimal(Store.str(p, "unitPrice")), quantity);
+            double bond = cents(decimal(Store.str(p, "unitPrice")), quantity, decimal(Store.str(p, "bondRatio")));
             String orderMId = "OM" + store.newId();
             String orderNo = "DD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + store.newId();
             JsonObject line = new JsonObject();
@@ -279,7 +279,7 @@ public class TradeModule implements ReplacementServer.Module {
             order.addProperty("evaluateFlag", "0");
             order.add("orderD", lines);
             store.insert("ordersList", order);
-            String left = money(decimal(Store.str(p, "totalQuantity")) - quantity).replace(".00", "");
+            String left = plain(OrderModule.plus(decimal(Store.str(p, "totalQuantity")), -quantity));
             store.update("purchases", l -> Store.str(p, "publishId").equals(Store.str(l, "publishId")), l -> {
                 l.addProperty("totalQuantity", left);
                 l.addProperty("version", l.get("version").getAsInt() + 1);
@@ -373,14 +373,14 @@ public class TradeModule implements ReplacementServer.Module {
             JsonObject cart = store.findOne("shoppingCarts", c -> id.equals(Store.str(c, "publishId")) && memberId.equals(Store.str(c, "memberId")));
             double quantity = decimal(form.getOrDefault("totalQuantity", ""));
             double inCart = cart == null ? 0 : decimal(Store.str(cart, "totalQuantity"));
-            double total = quantity + inCart;
+            double total = OrderModule.plus(quantity, inCart);
             if (l == null) {
                 return answerPage("购物车", "商品已过期,请重新选购！");
             }
             if (memberId.equals(Store.str(l, "customerId"))) {
                 return answerPage("购物车", "不能购买自己发布的商品");
             }
-            if (outsideSale(l, quantity, available(l) - inCart)) {
+            if (outsideSale(l, quantity, OrderModule.plus(available(l), -inCart))) {
                 return answerPage("购物车", "数量超出可售范围");
             }
             if (cart != null) {
@@ -535,15 +535,15 @@ public class TradeModule implements ReplacementServer.Module {
                 return Reply.fail("CART", "请选择可配送区域并填写配送地址");
             }
             double quantity = decimal(Store.str(q, "purchaseQt"));
-            double left = available(l) - quantity;
+            double left = OrderModule.plus(available(l), -quantity);
             if (quantity <= 0 || left < 0) {
                 return Reply.fail("CART", "数量超出可售范围");
             }
             String collection = direct != null && store.findOne("listings", x -> Store.str(l, "publishId").equals(Store.str(x, "publishId"))) == null
                     ? "publishPresales" : "listings";
             String paymentType = "10".equals(Store.str(q, "paymentType")) ? "10" : "20";
-            double amount = decimal(Store.str(l, "unitPrice")) * quantity;
-            double bond = "10".equals(paymentType) ? amount * decimal(Store.str(l, "bondRatio")) : 0;
+            double amount = cents(decimal(Store.str(l, "unitPrice")), quantity);
+            double bond = "10".equals(paymentType) ? cents(decimal(Store.str(l, "unitPrice")), quantity, decimal(Store.str(l, "bondRatio"))) : 0;
             boolean presale = "publishPresales".equals(collection);
             JsonObject order = newOrder(store, l, quantity, memberId, Store.str(user, "memberName"), bond);
             String orderNo = Store.str(order, "orderNo");
@@ -809,7 +809,7 @@ public class TradeModule implements ReplacementServer.Module {
                 double current = decimal(currentPrice(a, up));
                 double grad = decimal(Store.str(a, "addGrad"));
                 boolean first = store.find("auctionOffers", o -> Store.str(a, "auId").equals(Store.str(o, "auId"))).isEmpty();
-                double needed = first ? current : up ? current + grad : current - grad;
+                double needed = first ? current : OrderModule.plus(current, up ? grad : -grad);
                 if (price <= 0 || (up ? price < needed : price > needed)) {
                     return Reply.fail("OFFER", (up ? "出价不能低于" : "出价不能高于") + plain(needed) + "元");
                 }
@@ -1010,8 +1010,8 @@ public class TradeModule implements ReplacementServer.Module {
                 x -> x.addProperty("responseStatus", "3".equals(type) ? "2" : "4"));
         if ("3".equals(type)) {
             store.update("intentions", i -> id.equals(Store.str(i, "intentionId")), i -> {
-                i.addProperty("surplusQuantity", plain(surplus - quantity));
-                i.addProperty("saleQuantity", plain(decimal(Store.str(i, "saleQuantity")) + quantity));
+                i.addProperty("surplusQuantity", plain(OrderModule.plus(surplus, -quantity)));
+                i.addProperty("saleQuantity", plain(OrderModule.plus(decimal(Store.str(i, "saleQuantity")), quantity)));
                 if (surplus - quantity <= 0) {
                     i.addProperty("intentionStatus", "3");
                 }
@@ -1058,7 +1058,7 @@ public class TradeModule implements ReplacementServer.Module {
         }
         double applied = 0;
         for (double q : latest.values()) {
-            applied += q;
+            applied = OrderModule.plus(applied, q);
         }
         d.addProperty("appliedQuantity", plain(applied));
         return d;
@@ -1068,7 +1068,6 @@ public class TradeModule implements ReplacementServer.Module {
      *  BLDZAdvanceConfirmBean: seller and buyer, goods, amount, bond, payment types, the buyer's invoice headers, and for a
      *  presale its delivery dates and warehouses. */
     private static JsonObject orderToConfirm(Store store, JsonObject user, JsonObject l, JsonObject entry) {
-        double amount = decimal(Store.str(entry, "totalAmount"));
         JsonObject seller = new JsonObject();
         seller.addProperty("memberName", Store.str(l, "customerName"));
         seller.addProperty("empName", "");
@@ -1093,7 +1092,8 @@ public class TradeModule implements ReplacementServer.Module {
             data.addProperty(key, Store.str(entry, key));
         }
         data.addProperty("paymentType", "10,20");
-        data.addProperty("bond", money(amount * decimal(Store.str(l, "bondRatio"))));
+        data.addProperty("bond", money(cents(decimal(Store.str(l, "unitPrice")), decimal(Store.str(entry, "totalQuantity")),
+                decimal(Store.str(l, "bondRatio")))));
         data.addProperty("serviceFee", "0.00");
         data.addProperty("paymentLimitation", "17");
         if (l.has("publishDeliveryList")) {
@@ -1224,7 +1224,7 @@ public class TradeModule implements ReplacementServer.Module {
     /** A new purchase order (ordersList, state 20) of quantity of the listing l for a buyer, with its one line and the bond
      *  it asks; the caller sets its trade and payment types and what else it keeps, and inserts it. */
     static JsonObject newOrder(Store store, JsonObject l, double quantity, String buyerId, String buyerName, double bond) {
-        double amount = decimal(Store.str(l, "unitPrice")) * quantity;
+        double amount = cents(decimal(Store.str(l, "unitPrice")), quantity);
         JsonObject line = new JsonObject();
         line.addProperty("orderDId", "OD" + store.newId());
         line.addProperty("resourceTypeSmall", Store.str(l, "categoryName"));
@@ -1274,7 +1274,7 @@ public class TradeModule implements ReplacementServer.Module {
     /** A cart entry as BLDZShoppingCartBean: the listing's terms and one goods line with the chosen quantity. */
     private static JsonObject cartEntry(JsonObject cart, JsonObject l) {
         double quantity = decimal(Store.str(cart, "totalQuantity"));
-        double amount = decimal(Store.str(l, "unitPrice")) * quantity;
+        double amount = cents(decimal(Store.str(l, "unitPrice")), quantity);
         JsonObject goods = new JsonObject();
         goods.addProperty("shoppingDId", Store.str(cart, "shoppingDId"));
         for (String key : new String[]{"publishId", "version", "publishTitle", "moq", "splitFlag", "unitPrice", "priceMode",
@@ -1339,6 +1339,15 @@ public class TradeModule implements ReplacementServer.Module {
             return "供货数量不能小于起订量";
         }
         return null;
+    }
+
+    /** The product of the factors (a price, a quantity, a ratio) worked out as the decimals they are, half-up to the cent once. */
+    static double cents(double... factors) {
+        java.math.BigDecimal product = java.math.BigDecimal.ONE;
+        for (double factor : factors) {
+            product = product.multiply(java.math.BigDecimal.valueOf(factor));
+        }
+        return product.setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
     }
 
     static String money(double value) {
