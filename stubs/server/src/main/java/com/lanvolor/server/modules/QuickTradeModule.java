@@ -1479,9 +1479,8 @@ public class QuickTradeModule implements ReplacementServer.Module {
 
     /** The rate (bondPrice or depositPrice, %) of the order's value for the quantity, to the cent, when it is paid online (payType 1). */
     static BigDecimal share(JsonObject target, String rate, BigDecimal quantity) {
-        BigDecimal value = orZero(Store.str(target, "price")).multiply(quantity);
-        return "1".equals(Store.str(target, "payType")) ? value.multiply(orZero(Store.str(target, rate))).movePointLeft(2)
-                .setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros() : BigDecimal.ZERO;
+        return "1".equals(Store.str(target, "payType"))
+                ? value(orZero(Store.str(target, "price")), quantity.multiply(orZero(Store.str(target, rate))).movePointLeft(2)) : BigDecimal.ZERO;
     }
 
     /** The goods' value of the quantity at the price, to the cent. */
