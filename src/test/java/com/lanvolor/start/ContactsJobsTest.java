@@ -23,6 +23,7 @@ import com.google.common.io.ByteStreams;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
+import com.lanvolor.bulk.workbench.entity.QuickRegisterEntity;
 import com.lanvolor.server.Store;
 import com.velnevik.bean.BLDZContactsUserBean;
 import com.velnevik.bean.BLDZDivideGroupListBean;
@@ -38,6 +39,8 @@ import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsEditDivideGro
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZDivideGroupChoosePersonActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsTransmitActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZSearchListActivity;
+import com.velnevik.util.BLDZCacheUtil;
+import com.velnevik.util.BLDZConfigUtil;
 import com.velnevik.util.BLDZContactsApi;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -344,6 +347,8 @@ public class ContactsJobsTest {
                 Store.str(uploaded[0], "fileName")).toPath()); // the profile's reduced copy of the picked picture
         assertArrayEquals(face, ChatJobsTest.fetch(ConfigUtil.getInst().getDownloadContactHeadUrl("U1001"))); // a friend's address book
         assertArrayEquals(face, ChatJobsTest.fetch(ConfigUtil.getInst().getDownloadContactHeadUrl("E1001"))); // a chat's members
+        String saved = ((QuickRegisterEntity) BLDZCacheUtil.readObject(info, "userInfo")).imgurl; // the profile's head picture
+        assertArrayEquals(face, ChatJobsTest.fetch(BLDZConfigUtil.getInst().getPicturePrefixionUrl() + saved));
     }
 
     private static void createGroup(BLDZContactsDivideGroupActivity groups, String name) {

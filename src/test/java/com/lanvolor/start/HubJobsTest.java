@@ -198,6 +198,8 @@ public class HubJobsTest {
         assertEquals(1, questionRow(questions, "动力煤长协价调整对电厂采购有什么影响？"));
         assertEquals(2, questionRow(questions, STEEL_QUESTION));
         assertTrue(shows(questions, "钢厂利润收窄，焦企挺价意愿强。"));
+        // a row with no picture shows its text once
+        assertEquals(1, java.util.Collections.frequency(AppDriver.visibleTexts(questions), "钢厂利润收窄，焦企挺价意愿强。"));
     }
 
     @Test

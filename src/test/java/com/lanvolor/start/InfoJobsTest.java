@@ -1068,6 +1068,10 @@ public class InfoJobsTest {
         assertTrue(AppDriver.waitUntil(() -> store().findOne("uploads", u -> "E1908".equals(Store.str(u, "empId"))) != null, 8000));
         String coverPath = Store.str(store().findOne("uploads", u -> "E1908".equals(Store.str(u, "empId"))), "storePath");
         assertTrue(coverPath, coverPath.startsWith("information/") && coverPath.endsWith("column-cover.jpg"));
+        java.io.File sent = new java.io.File(new java.io.File(System.getProperty("java.io.tmpdir"), "bldz_images"),
+                coverPath.substring(coverPath.lastIndexOf('/') + 1)); // the form's reduced copy, as uploaded
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(sent.toPath()), // as the column's page shows its cover
+                ChatJobsTest.fetch(com.velnevik.util.BLDZConfigUtil.getInst().getPicturePrefixionUrl() + coverPath));
         AppDriver.runFor(300);
         form.findViewById(R.id.bldz_yes_rb).performClick();
         assertTrue(AppDriver.touch(form.findViewById(R.id.bldz_commit_btn)));

@@ -502,13 +502,19 @@ public class IntentionJobsTest {
         assertEquals("3", intentionStatus("I7103"));
     }
 
-    /** E7/P1: trader03's 我的发布 lists its intention in match seeded in the hall (I7002). */
+    /** E7/P1: trader03's 我的发布 lists its intention in match seeded in the hall (I7002), its buttons worded and its badge
+     * counting the quote waiting for its answer (trader01's R5301). */
     @Test
     public void mySeededIntentionInMatchIsListed() {
         assertTrue(AppDriver.touch(OrderJobsTest.workbench("trader03", "trade789").findViewById(R.id.icryun_yi_home_woketable_mypublish)));
         ListView intentions = inMatch(AppDriver.follow(3000));
         assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getChildCount() == 1));
-        assertEquals("聚丙烯", ((TextView) OrderJobsTest.shownRow(intentions, 0).findViewById(R.id.bldz_intention_publish_item_title_tv)).getText().toString());
+        View row = OrderJobsTest.shownRow(intentions, 0);
+        assertEquals("聚丙烯", ((TextView) row.findViewById(R.id.bldz_intention_publish_item_title_tv)).getText().toString());
+        assertEquals("详情 报价", ((TextView) row.findViewById(R.id.bldz_publish_intention_detail_tv)).getText() + " "
+                + ((TextView) row.findViewById(R.id.bldz_publish_intention_quote_tv)).getText());
+        TextView badge = (TextView) row.findViewById(R.id.bldz_quote_tv);
+        assertEquals("1 " + View.VISIBLE, badge.getText() + " " + badge.getVisibility());
     }
 
     /** J1: the workbench counts the quotes waiting for my answer and my trade slips waiting for confirmation or payment. */

@@ -346,12 +346,13 @@ public class PublishJobsTest {
         assertTrue(AppDriver.touch(editor.findViewById(R.id.bldz_commit_btn)));
         assertEquals("采购量不能为空！", AppDriver.latestToast());
 
-        quantity.setText("80");
+        quantity.setText("527.375");
         assertTrue(AppDriver.touch(editor.findViewById(R.id.bldz_commit_btn)));
         assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(), until(() -> "上架成功".equals(AppDriver.latestToast())));
         JsonObject saved = ServerApplication.server().store().findOne("purchases", l -> "P5101".equals(Store.str(l, "publishId")));
         assertEquals("20", Store.str(saved, "publishStat"));
-        assertEquals("80", Store.str(saved, "totalQuantity"));
+        assertEquals("527.375", Store.str(saved, "totalQuantity"));
+        assertEquals("527.375", Store.str(saved, "surplusQuantity"));
         assertEquals("INV2001", Store.str(saved, "invoiceId"));
         assertTrue(AppDriver.nextStartedActivity(2000).getComponent().getClassName().endsWith("BLDZMyGoodsActivity"));
     }

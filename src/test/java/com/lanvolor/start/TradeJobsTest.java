@@ -229,7 +229,8 @@ public class TradeJobsTest {
         ((android.widget.RadioButton) confirm.findViewById(R.id.bldz_online_pay_rb)).setChecked(true);
         assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
         tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
-        assertTrue("no check-stand", AppDriver.waitUntil(() -> AppDriver.latestDialog().findViewById(R.id.bldz_sure_pay) != null, 8000));
+        assertTrue("no check-stand", AppDriver.waitUntil(() -> AppDriver.latestDialog() != null
+                && AppDriver.latestDialog().findViewById(R.id.bldz_sure_pay) != null, 8000));
         assertEquals("¥3830.36", ((TextView) AppDriver.latestDialog().findViewById(R.id.bldz_pay_money_tv)).getText().toString());
         assertEquals("3830.36", Store.str(ServerApplication.server().store().findOne("ordersList", o -> "L4003".equals(Store.str(o, "publishId"))), "bond"));
     }

@@ -112,7 +112,7 @@ public class CompanyModule implements ReplacementServer.Module {
 
         // mall:/basic/member/uploadlogo, multipart {logoType ("logo": the company's, else the person's head picture), file},
         // signed in -> BLDZUploadResponse {data: the stored picture's path}; only jpg / jpeg / png / gif pictures. The path
-        // becomes the logo when modifyMemberBasicInfo is sent it (BLDZEnterpriseInfoActivity)
+        // becomes the logo when modifyMemberBasicInfo is sent it (BLDZEnterpriseInfoActivity); the picture host serves it
         routes.post("/basic/member/uploadlogo", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -139,9 +139,13 @@ public class CompanyModule implements ReplacementServer.Module {
             logo.addProperty("empId", Store.str(user, "empId"));
             logo.addProperty("logoType", logoType);
             logo.addProperty("fileName", name);
+            logo.addProperty("data", Store.str(file, "data"));
             logo.addProperty("path", ("logo".equals(logoType) ? "logo/" : "head/") + store.newId() + "/" + name);
             return Reply.ok(Store.str(store.insert("logos", logo), "path"));
         });
+        // img:/logo/<id>/<name> and img:/head/<id>/<name> (picture host + a path uploadlogo answered): that picture
+        routes.under("/logo", call -> IdentityModule.picture(store, "logos", "path", call.path().substring(1)));
+        routes.under("/head", call -> IdentityModule.picture(store, "logos", "path", call.path().substring(1)));
 
         // mall:/basic/member/addReferee {regBizId: memberId, refereePhone}: the referee is a registered user's mobile,
         // set once

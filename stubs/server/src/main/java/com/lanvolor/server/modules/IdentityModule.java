@@ -485,13 +485,7 @@ public class IdentityModule implements ReplacementServer.Module {
         });
         // mall:/basic/member/downloadFiles?img={a stored path}&memberId (the certification screens' pictures): the picture
         // uploaded under that path; 404 when there is none
-        routes.post("/basic/member/downloadFiles", call -> {
-            String path = call.query("img");
-            JsonObject file = store.findOne("uploads", f -> path.equals(Store.str(f, "storePath")));
-            String type = file == null ? null : java.net.URLConnection.guessContentTypeFromName(Store.str(file, "fileName"));
-            return file == null ? Reply.status(404, Reply.fail("404", "文件不存在"))
-                    : Reply.file(type == null ? "image/jpeg" : type, java.util.Base64.getDecoder().decode(Store.str(file, "data")));
-        });
+        routes.post("/basic/member/downloadFiles", call -> picture(store, "uploads", "storePath", call.query("img")));
         // mall:/basic/sys/uploadfile, multipart {file, fileType ("information": a column's cover)}, signed in ->
         // BLDZSpecialColumnUploadResponse {data: [the stored files' paths]}; only pictures, as /member/uploadFiles
         routes.post("/basic/sys/uploadfile", call -> {
@@ -512,6 +506,9 @@ public class IdentityModule implements ReplacementServer.Module {
             }
             return stored.isEmpty() ? Reply.fail("FILE", "请选择要上传的图片") : Reply.ok(stored);
         });
+        // img:/information/<id>/<name> (picture host + a path /basic/sys/uploadfile answered, as a column's cover shows):
+        // the picture stored under that path
+        routes.under("/information", call -> picture(store, "uploads", "storePath", call.path().substring(1)));
         // mall:/basic/member/findIndustryByCode, body the industry code (BLDZSpcialColumnActivity sends the signed-in
         // user's memberType, his certified industry) -> BLDZSpecialColumnMemberTypeRespnse {data: {industryCode,
         // industryName}}
@@ -939,6 +936,14 @@ public class IdentityModule implements ReplacementServer.Module {
             stored.add(Store.str(store.insert("uploads", file), "storePath"));
         }
         return stored;
+    }
+
+    /** The picture kept in collection with that path in field (its fileName, data in Base64) as the answer; 404 when none. */
+    static Reply picture(Store store, String collection, String field, String path) {
+        JsonObject file = store.findOne(collection, f -> path.equals(Store.str(f, field)));
+        String type = file == null ? null : java.net.URLConnection.guessContentTypeFromName(Store.str(file, "fileName"));
+        return file == null ? Reply.status(404, Reply.fail("404", "文件不存在"))
+                : Reply.file(type == null ? "image/jpeg" : type, java.util.Base64.getDecoder().decode(Store.str(file, "data")));
     }
 
     /** A parameter of a part's Content-Disposition (name="..."), or "". */

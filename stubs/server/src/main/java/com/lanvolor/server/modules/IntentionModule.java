@@ -36,7 +36,8 @@ public class IntentionModule implements ReplacementServer.Module {
         store.seed("/server/intention.json");
 
         // mall:/intention/intention/queryIntentionRelease {intentionStatus, pageNum} -> {data: [TradeEntity]}: my
-        // intentions of one tab of "my publish": "1" not released, "2" in match (open in the hall), "3" finished.
+        // intentions of one tab of "my publish": "1" not released, "2" in match (open in the hall), "3" finished; each with
+        // priceDetailsNumber, its quotes waiting for my answer (as queryCompanyCounts' waitPublishReply counts them).
         routes.post("/intention/intention/queryIntentionRelease", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -48,6 +49,9 @@ public class IntentionModule implements ReplacementServer.Module {
                     && tab.equals(tab(Store.str(i, "intentionStatus"))));
             int pageNum = Math.max(1, number(call.field("pageNum"), 1));
             int from = Math.min(mine.size(), (pageNum - 1) * 10);
+            mine.forEach(i -> i.addProperty("priceDetailsNumber", String.valueOf(store.find("intentionResponses",
+                    r -> Store.str(i, "intentionId").equals(Store.str(r, "intentionId")) && TradeModule.unanswered(r)
+                            && "1".equals(Store.str(i, "intentionStatus")) && Store.str(r, "offeredBy").isEmpty()).size())));
             return Reply.ok(Store.array(mine.subList(from, Math.min(mine.size(), from + 10))), pageNum, 10, mine.size());
         });
 

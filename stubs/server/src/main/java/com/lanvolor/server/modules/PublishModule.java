@@ -263,7 +263,7 @@ public class PublishModule implements ReplacementServer.Module {
                     }
                 }
                 l.addProperty("totalQuantity", Store.str(body, "totalQuantity"));
-                l.addProperty("surplusQuantity", money(quantity - locked).replace(".00", ""));
+                l.addProperty("surplusQuantity", TradeModule.plain(OrderModule.plus(quantity, -locked)));
                 // the presale editor's own fields (QuotedInfoActivity): terms, instalments, delivery month and warehouses
                 for (String key : new String[]{"ext4", "ext5", "ext11", "bondRatio", "buyerBondId", "paymentMode", "payAssigns",
                         "paymentBank", "deliveryCityCode", "deliveryProvinceCode", "deliveryIds", "dispatchGroupIds",
