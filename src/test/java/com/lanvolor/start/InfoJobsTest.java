@@ -809,6 +809,8 @@ public class InfoJobsTest {
         ListView comments = older.findViewById(R.id.comment_root);
         int around = comments.getHeaderViewsCount() + comments.getFooterViewsCount();
         assertTrue("no comments", AppDriver.waitUntil(() -> comments.getCount() == around + 3, 8000)); // mine, 李秀英's, my reply
+        TextView time = older.findViewById(R.id.tv_title_time); // set by the article's own answer, which may come after the comments
+        assertTrue("the article did not load", AppDriver.waitUntil(() -> time.length() > 0, 8000));
         View screen = older.getWindow().getDecorView();
         comments.setSelection(comments.getHeaderViewsCount()); // scrolls down to the comments
         AppDriver.settle(screen);
@@ -828,7 +830,7 @@ public class InfoJobsTest {
                 }
                 swipe = (com.daimajia.swipe.SwipeLayout) row;
                 PublishJobsTest.swipeLeft(row);
-                AppDriver.settle(screen); // the row slides open; a swipe now and then springs back, as a finger's may
+                AppDriver.settle(screen); // the row slides open
             }
             assertTrue("no 删除: " + swipe.getOpenStatus(), AppDriver.touch(swipe.findViewById(R.id.del)));
             int left = around + 2 - i;
