@@ -37,7 +37,7 @@ public class IntentionModule implements ReplacementServer.Module {
 
         // mall:/intention/intention/queryIntentionRelease {intentionStatus, pageNum} -> {data: [TradeEntity]}: my
         // intentions of one tab of "my publish": "1" not released, "2" in match (open in the hall), "3" finished; each with
-        // priceDetailsNumber, its quotes waiting for my answer (as queryCompanyCounts' waitPublishReply counts them).
+        // priceDetailsNumber, its quotes waiting for my answer (counted as queryCompanyCounts' waitPublishReply).
         routes.post("/intention/intention/queryIntentionRelease", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -50,8 +50,7 @@ public class IntentionModule implements ReplacementServer.Module {
             int pageNum = Math.max(1, number(call.field("pageNum"), 1));
             int from = Math.min(mine.size(), (pageNum - 1) * 10);
             mine.forEach(i -> i.addProperty("priceDetailsNumber", String.valueOf(store.find("intentionResponses",
-                    r -> Store.str(i, "intentionId").equals(Store.str(r, "intentionId")) && TradeModule.unanswered(r)
-                            && "1".equals(Store.str(i, "intentionStatus")) && Store.str(r, "offeredBy").isEmpty()).size())));
+                    r -> Store.str(i, "intentionId").equals(Store.str(r, "intentionId")) && waitsForPublisher(r, i)).size())));
             return Reply.ok(Store.array(mine.subList(from, Math.min(mine.size(), from + 10))), pageNum, 10, mine.size());
         });
 
@@ -1132,6 +1131,12 @@ public class IntentionModule implements ReplacementServer.Module {
         return amount(Store.str(intention, "commissionId"), Store.str(intention, "commissionValue"), price, quantity);
     }
 
+    /** A quote r on the intention i still waiting for its publisher's answer: unanswered, on an open intention, not the
+     *  publisher's own counter-offer. */
+    private static boolean waitsForPublisher(JsonObject r, JsonObject i) {
+        return TradeModule.unanswered(r) && "1".equals(Store.str(i, "intentionStatus")) && Store.str(r, "offeredBy").isEmpty();
+    }
+
     /** J1, the workbench's counters of my intentions, my quotes and my trade slips. */
     private static void counting(ReplacementServer.Routes routes, Store store) {
         // mall:/intention/intention/queryCompanyCounts, body my memberId -> {waitPublishReply: quotes on my open
@@ -1157,7 +1162,7 @@ public class IntentionModule implements ReplacementServer.Module {
                 boolean open = TradeModule.unanswered(r) && "1".equals(Store.str(i, "intentionStatus"));
                 boolean countered = !Store.str(r, "offeredBy").isEmpty();
                 if (member.equals(Store.str(i, "customerId"))) {
-                    reply += open && !countered ? 1 : 0;
+                    reply += waitsForPublisher(r, i) ? 1 : 0;
                     confirm += "2".equals(status) && drawnUp(store, Store.str(r, "responseId")) == null ? 1 : 0;
                 } else if (member.equals(Store.str(r, "memberId"))) {
                     price += open && countered ? 1 : 0;

@@ -1009,10 +1009,11 @@ public class TradeModule implements ReplacementServer.Module {
         store.update("intentionResponses", x -> responseId.equals(Store.str(x, "responseId")),
                 x -> x.addProperty("responseStatus", "3".equals(type) ? "2" : "4"));
         if ("3".equals(type)) {
+            double left = OrderModule.plus(surplus, -quantity);
             store.update("intentions", i -> id.equals(Store.str(i, "intentionId")), i -> {
-                i.addProperty("surplusQuantity", plain(OrderModule.plus(surplus, -quantity)));
+                i.addProperty("surplusQuantity", plain(left));
                 i.addProperty("saleQuantity", plain(OrderModule.plus(decimal(Store.str(i, "saleQuantity")), quantity)));
-                if (surplus - quantity <= 0) {
+                if (left <= 0) {
                     i.addProperty("intentionStatus", "3");
                 }
             });
