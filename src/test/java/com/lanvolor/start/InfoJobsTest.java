@@ -629,6 +629,7 @@ public class InfoJobsTest {
         assertTrue("no columns", AppDriver.waitUntil(() -> columns.getData().size() == 3, 8000));
         assertEquals("王经理钢材周评", ((com.lanvolor.bulk.lore.entity.ColumnEntity.DataBean) columns.getData().get(0)).getColumnTitle());
         clickRow(page[0].findViewById(R.id.rv_tab), 2); // 最新, 钢铁, 煤炭
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the header opens before it reloads
         assertTrue(AppDriver.waitUntil(() -> columns.getData().size() == 1
                 && "煤炭研究月报".equals(((com.lanvolor.bulk.lore.entity.ColumnEntity.DataBean) columns.getData().get(0)).getColumnTitle()), 8000));
     }
