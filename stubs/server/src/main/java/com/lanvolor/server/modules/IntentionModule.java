@@ -49,9 +49,10 @@ public class IntentionModule implements ReplacementServer.Module {
                     && tab.equals(tab(Store.str(i, "intentionStatus"))));
             int pageNum = Math.max(1, number(call.field("pageNum"), 1));
             int from = Math.min(mine.size(), (pageNum - 1) * 10);
-            mine.forEach(i -> i.addProperty("priceDetailsNumber", String.valueOf(store.find("intentionResponses",
+            List<JsonObject> page = mine.subList(from, Math.min(mine.size(), from + 10));
+            page.forEach(i -> i.addProperty("priceDetailsNumber", String.valueOf(store.find("intentionResponses",
                     r -> Store.str(i, "intentionId").equals(Store.str(r, "intentionId")) && waitsForPublisher(r, i)).size())));
-            return Reply.ok(Store.array(mine.subList(from, Math.min(mine.size(), from + 10))), pageNum, 10, mine.size());
+            return Reply.ok(Store.array(page), pageNum, 10, mine.size());
         });
 
         // mall:/intention/intResponse/queryMypublishResponseDetail {intentionId, pageNum} -> BLDZQuoteDetailResponse {data:
