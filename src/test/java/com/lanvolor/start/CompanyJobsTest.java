@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -18,11 +21,13 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
@@ -494,10 +499,34 @@ public class CompanyJobsTest {
         assertTrue("a file that is no picture was taken", toastSays("请上传jpg、png格式的图片"));
         assertEquals("", Store.str(record("members", "memberId", "M2001"), "logoUrl"));
 
-        pickFromGallery(info, writeFile("huadong-logo.png"));
+        // 40 px, the logo views' size (40dp here), so Glide's centerCrop keeps its pixels (Robolectric draws none when scaling)
+        File logo = new File(System.getProperty("java.io.tmpdir"), "huadong-logo.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(logo)) {
+            Bitmap blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            blue.eraseColor(Color.BLUE);
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pickFromGallery(info, logo);
         assertTrue("the logo was not saved", AppDriver.waitUntil(() ->
                 Store.str(record("members", "memberId", "M2001"), "logoUrl").endsWith("huadong-logo.png"), 8000));
         assertEquals("logo", Store.str(record("logos", "path", Store.str(record("members", "memberId", "M2001"), "logoUrl")), "logoType"));
+        // the uploaded (blue) picture shows after saving, when 企业信息 is opened again, and on 我的企业
+        assertTrue("the saved logo does not show", showsLogo(info, R.id.icry_info_head_iv));
+        info.finish();
+        Activity again = tapOpens(company, R.id.icry_recomment_enterprise_userandsafe_userinfo_layout, PKG + "account.BLDZEnterpriseInfoActivity");
+        assertTrue("the logo does not show when reopened", showsLogo(again, R.id.icry_info_head_iv));
+        Activity companyAgain = AppDriver.open(new Intent().setClassName(AppDriver.app(), MY_COMPANY));
+        assertTrue("the logo does not show on 我的企业", showsLogo(companyAgain, R.id.bldz_enterprise_myaccount_userIv));
+    }
+
+    /** The view shows the picture Glide loaded, of the uploaded logo's colour (not nothing or a placeholder). */
+    private static boolean showsLogo(Activity screen, int id) {
+        ImageView view = screen.findViewById(id);
+        return AppDriver.waitUntil(() -> {
+            Drawable shown = view.getDrawable() == null ? null : view.getDrawable().getCurrent(); // unwraps Glide's SquaringDrawable
+            int pixel = shown instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) shown).getBitmap().getPixel(5, 5) : 0;
+            return Color.blue(pixel) > 200 && Color.red(pixel) + Color.green(pixel) < 50;
+        }, 8000);
     }
 
     /** Taps the logo, chooses the gallery, and hands the file back as the picker would. */

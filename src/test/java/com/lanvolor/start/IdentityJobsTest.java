@@ -37,6 +37,8 @@ import com.velnevik.bean.BLDZThirdAccountBean;
 import com.velnevik.util.BLDZCacheUtil;
 import com.zhihu.matisse.ui.MatisseActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.io.File;
 import java.time.Duration;
 import java.lang.reflect.Field;
@@ -868,12 +870,14 @@ public class IdentityJobsTest {
         ((CheckBox) register.findViewById(R.id.bldz_personal_register_agree_cb)).setChecked(true);
     }
 
-    // B9: the profile shows the account's data; a new nickname is saved.
+    // B9: the profile shows the account's data; a new nickname is saved and shows on the 我的 page gone back to.
     @Test
     public void theNicknameIsChangedInTheProfile() {
-        Activity info = fromAccountPage(accountPage("pref06", "Prefer123"), R.id.icry_recomment_enterprise_userinfo_layout, PERSONAL_INFO);
+        FragmentActivity main = accountPage("buyer02", "buy456");
+        Activity info = fromAccountPage(main, R.id.icry_recomment_enterprise_userinfo_layout, PERSONAL_INFO);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         TextView nickname = info.findViewById(R.id.icry_info_nickname_tv);
-        assertTrue(AppDriver.waitUntil(() -> "周女士".equals(nickname.getText().toString()), 8000));
+        assertTrue(AppDriver.waitUntil(() -> "李女士".equals(nickname.getText().toString()), 8000));
         // each value stands in its row
         int[][] rows = {{R.id.personal_info_sex_layout, R.id.sex_tv}, {R.id.personal_info_birthday_layout, R.id.birthday_tv},
                 {R.id.wechat_layout, R.id.wechat_tv}, {R.id.personal_info_company_layout, R.id.company_tv},
@@ -889,13 +893,22 @@ public class IdentityJobsTest {
         assertTrue(AppDriver.touch(info.findViewById(R.id.bldz_personal_info_nickname_layout)));
         Intent toModify = next(MODIFY);
         Activity modify = AppDriver.open(toModify);
-        type(modify, R.id.icry_modify_info_edit, "周敏_采购");
+        type(modify, R.id.icry_modify_info_edit, "李秀英_采购");
         modify.findViewById(R.id.header_bar_tv_more).performClick();
 
         assertTrue(AppDriver.waitUntil(modify::isFinishing, 8000));
-        assertEquals("周敏_采购", Store.str(store().findOne("users", u -> "E1904".equals(Store.str(u, "empId"))), "nickName"));
+        assertEquals("李秀英_采购", Store.str(store().findOne("users", u -> "E1002".equals(Store.str(u, "empId"))), "nickName"));
         shadowOf(info).receiveResult(toModify, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
-        assertEquals("周敏_采购", nickname.getText().toString());
+        assertEquals("李秀英_采购", nickname.getText().toString());
+        // back on the 我的 page the name line shows it, and the account name is still the sign-in name
+        // (going back asks for the profile again; its answer is handled before the page, resumed, is rebuilt from the cache)
+        int asked = served("/basic/employee/empAndGrade");
+        assertTrue(AppDriver.touch(info.findViewById(R.id.header_bar_tv_back)));
+        assertTrue(AppDriver.waitUntil(() -> served("/basic/employee/empAndGrade") > asked, 8000));
+        AppDriver.runFor(300);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertTrue(AppDriver.waitUntil(() -> "李秀英_采购".equals(((TextView) main.findViewById(R.id.bldz_enterprise_myaccount_username)).getText().toString()), 8000));
+        assertEquals("buyer02", BLDZCacheUtil.getLoginName(main, "userInfo"));
     }
 
     @Test

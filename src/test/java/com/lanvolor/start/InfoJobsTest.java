@@ -610,6 +610,19 @@ public class InfoJobsTest {
     @Test
     public void theColumnsTabListsThePaidColumnsOfTheIndustryChosen() {
         SignInTest.signIn("trader01", "trade123");
+        View page = columnsPage();
+        com.chad.library.adapter.base.BaseQuickAdapter columns = (com.chad.library.adapter.base.BaseQuickAdapter)
+                ((RecyclerView) page.findViewById(R.id.rv_content)).getAdapter();
+        assertTrue("no columns", AppDriver.waitUntil(() -> columns.getData().size() == 3, 8000));
+        assertEquals("王经理钢材周评", ((com.lanvolor.bulk.lore.entity.ColumnEntity.DataBean) columns.getData().get(0)).getColumnTitle());
+        clickRow(page.findViewById(R.id.rv_tab), 2); // 最新, 钢铁, 煤炭
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the header opens before it reloads
+        assertTrue(AppDriver.waitUntil(() -> columns.getData().size() == 1
+                && "煤炭研究月报".equals(((com.lanvolor.bulk.lore.entity.ColumnEntity.DataBean) columns.getData().get(0)).getColumnTitle()), 8000));
+    }
+
+    /** The 专栏 tab's page of the 更多 business-account screen, once shown. */
+    private static View columnsPage() {
         FragmentActivity more = AppDriver.open(new Intent(AppDriver.app(), InfoBusinessNoActivity.class));
         AppDriver.runFor(300);
         ((ViewPager) more.findViewById(R.id.pager)).setCurrentItem(2); // the 专栏 tab
@@ -624,14 +637,7 @@ public class InfoJobsTest {
             }
             return page[0] != null;
         }, 8000));
-        com.chad.library.adapter.base.BaseQuickAdapter columns = (com.chad.library.adapter.base.BaseQuickAdapter)
-                ((RecyclerView) page[0].findViewById(R.id.rv_content)).getAdapter();
-        assertTrue("no columns", AppDriver.waitUntil(() -> columns.getData().size() == 3, 8000));
-        assertEquals("王经理钢材周评", ((com.lanvolor.bulk.lore.entity.ColumnEntity.DataBean) columns.getData().get(0)).getColumnTitle());
-        clickRow(page[0].findViewById(R.id.rv_tab), 2); // 最新, 钢铁, 煤炭
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the header opens before it reloads
-        assertTrue(AppDriver.waitUntil(() -> columns.getData().size() == 1
-                && "煤炭研究月报".equals(((com.lanvolor.bulk.lore.entity.ColumnEntity.DataBean) columns.getData().get(0)).getColumnTitle()), 8000));
+        return page[0];
     }
 
     @Test
@@ -1087,6 +1093,16 @@ public class InfoJobsTest {
         assertEquals(coverPath, Store.str(applied, "columnCover"));
         Shadows.shadowOf(column).receiveResult(toForm, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
         assertTrue(AppDriver.waitUntil(() -> "申请中".equals(more.getText().toString()), 8000));
+        List<?> listed = ((com.chad.library.adapter.base.BaseQuickAdapter) ((RecyclerView) columnsPage()
+                .findViewById(R.id.rv_content)).getAdapter()).getData(); // not open to subscribers while under review
+        assertTrue(AppDriver.waitUntil(() -> !listed.isEmpty(), 8000));
+        AppDriver.runFor(300);
+        List<String> titles = new ArrayList<>();
+        for (Object c : listed) {
+            titles.add(((com.lanvolor.bulk.lore.entity.ColumnEntity.DataBean) c).getColumnTitle());
+        }
+        assertEquals(3, titles.size());
+        assertFalse(titles.toString(), titles.contains("冯涛煤市周评"));
     }
 
     @Test

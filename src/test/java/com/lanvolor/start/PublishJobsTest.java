@@ -330,7 +330,7 @@ public class PublishJobsTest {
 
     /** E2: a draft purchase listing is opened from my purchase listings, edited and shelved; an empty quantity is refused. */
     @Test
-    public void aPurchaseListingIsEditedAndShelvedFromMyGoods() {
+    public void aPurchaseListingIsEditedAndShelvedFromMyGoods() throws Exception {
         Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_daitihuo);
         assertTrue(goods instanceof BLDZMyGoodsActivity);
         ListView purchases = purchaseList(goods);
@@ -347,6 +347,8 @@ public class PublishJobsTest {
         assertEquals("采购量不能为空！", AppDriver.latestToast());
 
         quantity.setText("527.375");
+        assertTrue(AppDriver.touch(editor.findViewById(R.id.bldz_yes_rb))); // split, from 50 t
+        ((EditText) editor.findViewById(R.id.bldz_minimumorderquantity_edit2)).setText("50");
         assertTrue(AppDriver.touch(editor.findViewById(R.id.bldz_commit_btn)));
         assertTrue("no answer to saving and shelving " + AppDriver.latestToast() + recent(), until(() -> "上架成功".equals(AppDriver.latestToast())));
         JsonObject saved = ServerApplication.server().store().findOne("purchases", l -> "P5101".equals(Store.str(l, "publishId")));
@@ -355,6 +357,40 @@ public class PublishJobsTest {
         assertEquals("527.375", Store.str(saved, "surplusQuantity"));
         assertEquals("INV2001", Store.str(saved, "invoiceId"));
         assertTrue(AppDriver.nextStartedActivity(2000).getComponent().getClassName().endsWith("BLDZMyGoodsActivity"));
+
+        // trader03 supplies 100.5 t of it from its page, from its warehouse there (as its company's form saves one)
+        JsonObject warehouse = new JsonObject();
+        warehouse.addProperty("deliveryId", "W5103");
+        warehouse.addProperty("memberId", "M2003");
+        warehouse.addProperty("deliveryName", "宁波北仑化工库");
+        warehouse.addProperty("city", Store.str(saved, "deliveryCity"));
+        ServerApplication.server().store().insert("warehouses", warehouse);
+        org.apache.cordova.CordovaWebView page = new TradeJobsTest().openPurchase("trader03", "trade789", Store.str(saved, "publishTitle"));
+        Activity supply = TradeJobsTest.pageControl(page, "数量：527.375吨", "我要供货", "100.5");
+        TextView number = (TextView) supply.findViewById(R.id.tv_number);
+        assertTrue(recent(), until(() -> number.getText().toString().startsWith("选购量:100.5")));
+        assertTrue(AppDriver.touch(supply.findViewById(R.id.rl_cangku)));
+        android.content.Intent pick = AppDriver.nextStartedActivity(3000);
+        Activity picker = AppDriver.open(pick);
+        ListView warehouses = (ListView) picker.findViewById(R.id.bldz_delivery_address_mlv);
+        assertTrue(AppDriver.waitUntil(() -> warehouses.getAdapter() != null && warehouses.getAdapter().getCount() == 1, 8000));
+        warehouses.performItemClick(warehouses.getAdapter().getView(0, null, warehouses), 0, 0);
+        org.robolectric.Shadows.shadowOf(supply).receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        assertTrue(AppDriver.touch(supply.findViewById(R.id.icry_order_commit)));
+        TradeJobsTest.tap(TradeJobsTest.withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue("no supply order " + recent(), until(() -> ServerApplication.server().store().findOne("ordersList",
+                o -> "P5101".equals(Store.str(o, "publishId"))) != null));
+        assertTrue(recent(), answered("订单号:" + Store.str(ServerApplication.server().store().findOne("ordersList",
+                o -> "P5101".equals(Store.str(o, "publishId"))), "orderNo")));
+        // its page leaves the rest; my goods still lists the 527.375 t purchased, and keeps what was supplied as done
+        String left = WebPages.page(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+        assertTrue(left, left.contains("数量：527.375吨") && left.contains("剩余：426.875吨"));
+        assertEquals("100.5", Store.str(ServerApplication.server().store().findOne("purchases",
+                l -> "P5101".equals(Store.str(l, "publishId"))), "lockWeight"));
+        ListView mine = purchaseList(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_daitihuo));
+        assertTrue(recent(), until(() -> mine.getAdapter().getCount() == 1));
+        assertEquals("527.375吨", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.can_sold_num)).getText().toString());
     }
 
     /** Picks goods of my commodity library ("my goods" tab, whose rows swipe open a delete) by their category, touching

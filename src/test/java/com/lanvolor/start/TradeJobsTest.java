@@ -164,8 +164,8 @@ public class TradeJobsTest {
 
     /** The page the view loaded (it shows the text), its control with this label made through the page's bridge (with
      *  the quantity typed into its field, if given, else the one it starts at), and the screen that call opens. */
-    private static <T extends android.app.Activity> T pageControl(CordovaWebView view, String shows, String label,
-                                                                  String... typed) throws Exception {
+    static <T extends android.app.Activity> T pageControl(CordovaWebView view, String shows, String label,
+                                                          String... typed) throws Exception {
         String page = WebPages.page(shadowOf(view).getLastLoadedUrl());
         assertTrue(page, page.contains(shows));
         String script = WebPages.control(page, label);
@@ -223,7 +223,8 @@ public class TradeJobsTest {
         assertEquals("100.005", Store.str(order, "totalQuantity"));
         assertEquals("65503.28", Store.str(order, "orderAmount"));
 
-        confirm = pageControl(touchRow(sellListings(), "聚丙烯 PP T30S 拉丝料"), "起订量：10吨", "立即购买", "10.014");
+        CordovaWebView pp = touchRow(sellListings(), "聚丙烯 PP T30S 拉丝料");
+        confirm = pageControl(pp, "起订量：10吨", "立即购买", "10.014");
         TextView bond = (TextView) confirm.findViewById(R.id.tv_bond_money);
         assertTrue("shown: " + AppDriver.visibleTexts(confirm), AppDriver.waitUntil(() -> "3830.36元".equals(bond.getText().toString()), 8000));
         ((android.widget.RadioButton) confirm.findViewById(R.id.bldz_online_pay_rb)).setChecked(true);
@@ -233,6 +234,15 @@ public class TradeJobsTest {
                 && AppDriver.latestDialog().findViewById(R.id.bldz_sure_pay) != null, 8000));
         assertEquals("¥3830.36", ((TextView) AppDriver.latestDialog().findViewById(R.id.bldz_pay_money_tv)).getText().toString());
         assertEquals("3830.36", Store.str(ServerApplication.server().store().findOne("ordersList", o -> "L4003".equals(Store.str(o, "publishId"))), "bond"));
+        // its page leaves the rest, and its seller trader03's 我的商品 row reads what was sold of what was listed
+        String page = WebPages.page(shadowOf(pp).getLastLoadedUrl());
+        assertTrue(page, page.contains("剩余：289.986吨"));
+        assertTrue(AppDriver.touch(OrderJobsTest.workbench("trader03", "trade789").findViewById(R.id.icryun_yi_home_woketable_mycommodity_daifukuan)));
+        ListView mine = PublishJobsTest.sellList(AppDriver.follow(3000));
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> PublishJobsTest.rows(mine).contains("T30S 已挂牌")));
+        View row = mine.getAdapter().getView(PublishJobsTest.rows(mine).indexOf("T30S 已挂牌"), null, mine);
+        assertEquals("300.000吨 10.014吨", ((TextView) row.findViewById(R.id.can_sold_num)).getText() + " "
+                + ((TextView) row.findViewById(R.id.already_sold_num)).getText());
     }
 
     /** D9: 加入购物车 keeps the quantity typed in the signed-in buyer's cart (all that is left of a listing too), which
@@ -535,9 +545,13 @@ public class TradeJobsTest {
         form.findViewById(R.id.bldz_bidding_confirm_btn).performClick();
     }
 
-    /** The detail page of the hall's purchase row with this title (求购 tab). */
+    /** The detail page of the hall's purchase row with this title (求购 tab), as trader01 (or the account given) sees it. */
     private CordovaWebView openPurchase(String title) {
-        openMarket();
+        return openPurchase("trader01", "trade123", title);
+    }
+
+    CordovaWebView openPurchase(String account, String password, String title) {
+        openMarket(account, password);
         clickTab("求购");
         BLDZBuyerFragment buyer = find(hall.getChildFragmentManager(), BLDZBuyerFragment.class, f -> true);
         return touchRow(list(find(buyer.getChildFragmentManager(), BLDZSearchBuyFragment.class, tab(0)), R.id.bldz_common_lv), title);

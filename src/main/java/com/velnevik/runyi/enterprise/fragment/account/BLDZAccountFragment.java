@@ -952,7 +952,7 @@ public class BLDZAccountFragment extends BaseFragment implements NetWorkCallback
                                         if (infoResponse.data != null) {
                                             shareCode = infoResponse.data.shareCode;
                                             if (!TextUtils.isEmpty(infoResponse.data.nickName) && infoResponse.data.nickName != null) {
-                                                userbean.loginName = infoResponse.data.nickName;
+                                                userbean.nickName = infoResponse.data.nickName;
                                             }
                                             userbean.imgurl = infoResponse.data.imgurl;
                                             BLDZCacheUtil.saveObject(getActivity(), "userInfo", userbean);

@@ -724,12 +724,12 @@ public class InfoModule implements ReplacementServer.Module {
 
         // app:/sociality/businessAccount/columnList {industryName ("" all), keyword, pageNum, pageSize} -> ColumnEntity {data:
         // [{id, author, authorName, authorNickName, authorAvatar, columnTitle, columnCycValue, columnPrice, iconUrl,
-        // isSubscribe}]}: the paid columns of that industry whose title or author holds the keyword, most subscribed first
+        // isSubscribe}]}: the approved paid columns of that industry whose title or author holds the keyword, most subscribed first
         HomeModule.shared(routes, "/sociality/businessAccount/columnList", call -> {
             String empId = HomeModule.signedInEmpId(call);
             String industry = call.field("industryName");
             String keyword = call.field("keyword").trim();
-            List<JsonObject> columns = store.find("paidColumns", c -> (industry.isEmpty() || industry.equals(Store.str(c, "columnClassify")))
+            List<JsonObject> columns = store.find("paidColumns", c -> "20".equals(Store.str(c, "status")) && (industry.isEmpty() || industry.equals(Store.str(c, "columnClassify")))
                     && (keyword.isEmpty() || Store.str(c, "columnTitle").contains(keyword) || Store.str(c, "authorName").contains(keyword)));
             java.util.Map<String, Integer> subscribers = new java.util.HashMap<>();
             for (JsonObject x : store.find("columnSubscriptions", x -> true)) {

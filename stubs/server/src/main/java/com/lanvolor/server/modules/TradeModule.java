@@ -94,8 +94,8 @@ public class TradeModule implements ReplacementServer.Module {
         });
 
         // mall:/listing/getQueryDis {publishId}: a published purchase listing to quote on -> BLDZOfferQueryResponse
-        // {data: {publishInfo: {publishId, version, productName, totalQuantity, weightUnitDesc, publishEndDateStr,
-        // deliveryCity, splitFlag, moq}, propertyListInfo: [{properytKey, properytValue}]}}
+        // {data: {publishInfo: {publishId, version, productName, totalQuantity (what is left of it), weightUnitDesc,
+        // publishEndDateStr, deliveryCity, splitFlag, moq}, propertyListInfo: [{properytKey, properytValue}]}}
         routes.post("/listing/getQueryDis", call -> {
             String id = call.field("publishId");
             JsonObject p = store.findOne("purchases", l -> id.equals(Store.str(l, "publishId")) && "20".equals(Store.str(l, "publishStat")));
@@ -103,10 +103,11 @@ public class TradeModule implements ReplacementServer.Module {
                 return Reply.fail("LISTING", "该求购已下架");
             }
             JsonObject info = new JsonObject();
-            for (String key : new String[]{"publishId", "productName", "totalQuantity", "weightUnitDesc", "publishEndDateStr",
+            for (String key : new String[]{"publishId", "productName", "weightUnitDesc", "publishEndDateStr",
                     "deliveryCity", "splitFlag", "moq"}) {
                 info.addProperty(key, Store.str(p, key));
             }
+            info.addProperty("totalQuantity", plain(available(p)));
             info.addProperty("version", p.get("version").getAsInt());
             JsonObject data = new JsonObject();
             data.add("publishInfo", info);
@@ -139,7 +140,7 @@ public class TradeModule implements ReplacementServer.Module {
             if (price <= 0 || quantity <= 0 || min <= 0 || decimal(Store.str(q, "priceLimitation")) <= 0) {
                 return Reply.fail("OFFER", "报价信息不完整");
             }
-            if (quantity < decimal(Store.str(p, "moq")) || quantity > decimal(Store.str(p, "totalQuantity")) || min > quantity) {
+            if (quantity < decimal(Store.str(p, "moq")) || quantity > available(p) || min > quantity) {
                 return Reply.fail("OFFER", "报价数量超出范围");
             }
             JsonObject offer = new JsonObject();
@@ -279,10 +280,11 @@ public class TradeModule implements ReplacementServer.Module {
             order.addProperty("evaluateFlag", "0");
             order.add("orderD", lines);
             store.insert("ordersList", order);
-            String left = plain(OrderModule.plus(decimal(Store.str(p, "totalQuantity")), -quantity));
+            String left = plain(OrderModule.plus(available(p), -quantity));
             store.update("purchases", l -> Store.str(p, "publishId").equals(Store.str(l, "publishId")), l -> {
-                l.addProperty("totalQuantity", left);
-                l.addProperty("version", l.get("version").getAsInt() + 1);
+                l.addProperty("surplusQuantity", left);
+                l.addProperty("lockWeight", plain(OrderModule.plus(decimal(Store.str(l, "lockWeight")), quantity)));
+                l.addProperty("version", number(Store.str(l, "version"), 1) + 1);
                 if (decimal(left) <= 0) {
                     l.addProperty("publishStat", "40");
                 }
@@ -558,6 +560,7 @@ public class TradeModule implements ReplacementServer.Module {
             store.insert("ordersList", order);
             store.update(collection, x -> Store.str(l, "publishId").equals(Store.str(x, "publishId")), x -> {
                 x.addProperty("surplusQuantity", plain(left));
+                x.addProperty("lockWeight", plain(OrderModule.plus(decimal(Store.str(x, "lockWeight")), quantity)));
                 x.addProperty("version", number(Store.str(x, "version"), 1) + 1);
                 if (left <= 0) {
                     x.addProperty("publishStat", "40");
@@ -1329,7 +1332,7 @@ public class TradeModule implements ReplacementServer.Module {
             return "求购信息已变更，请刷新后重试";
         }
         double quantity = decimal(Store.str(q, "pqt"));
-        double total = decimal(Store.str(p, "totalQuantity"));
+        double total = available(p);
         if (quantity <= 0 || quantity > total) {
             return "供货数量超出求购数量";
         }
