@@ -366,6 +366,11 @@ public class PublishJobsTest {
         warehouse.addProperty("city", Store.str(saved, "deliveryCity"));
         ServerApplication.server().store().insert("warehouses", warehouse);
         org.apache.cordova.CordovaWebView page = new TradeJobsTest().openPurchase("trader03", "trade789", Store.str(saved, "publishTitle"));
+        Activity quote = TradeJobsTest.pageControl(page, "数量：527.375吨", "报价"); // its 报价 screen shows it too
+        TextView asked = (TextView) quote.findViewById(R.id.product_amount);
+        assertTrue(recent(), until(() -> "527.375吨".equals(asked.getText().toString())));
+        TradeJobsTest.fillQuote(quote, "8150", "100", "50", "30");
+        assertTrue(recent(), until(() -> "报价成功".equals(AppDriver.latestToast())));
         Activity supply = TradeJobsTest.pageControl(page, "数量：527.375吨", "我要供货", "100.5");
         TextView number = (TextView) supply.findViewById(R.id.tv_number);
         assertTrue(recent(), until(() -> number.getText().toString().startsWith("选购量:100.5")));

@@ -566,7 +566,7 @@ public class TradeJobsTest {
         return quote;
     }
 
-    private static void fillQuote(android.app.Activity quote, String price, String quantity, String min, String minutes) {
+    static void fillQuote(android.app.Activity quote, String price, String quantity, String min, String minutes) {
         ((EditText) quote.findViewById(R.id.offer_amount)).setText(price);
         ((EditText) quote.findViewById(R.id.offer_number)).setText(quantity);
         ((EditText) quote.findViewById(R.id.offer_min_munber)).setText(min);

@@ -108,7 +108,7 @@ public class TradeModule implements ReplacementServer.Module {
                 info.addProperty(key, Store.str(p, key));
             }
             info.addProperty("totalQuantity", plain(available(p)));
-            info.addProperty("version", p.get("version").getAsInt());
+            info.addProperty("version", number(Store.str(p, "version"), 1));
             JsonObject data = new JsonObject();
             data.add("publishInfo", info);
             data.add("propertyListInfo", p.has("propertyListInfo") ? p.get("propertyListInfo") : new JsonArray());
@@ -131,7 +131,7 @@ public class TradeModule implements ReplacementServer.Module {
             if (Store.str(p, "customerId").equals(Store.str(user, "memberId"))) {
                 return Reply.fail("OFFER", "不能对自己的求购报价");
             }
-            if (number(Store.str(q, "version"), -1) != p.get("version").getAsInt()) {
+            if (number(Store.str(q, "version"), -1) != number(Store.str(p, "version"), 1)) {
                 return Reply.fail("OFFER", "求购信息已变更，请刷新后重新报价");
             }
             double price = decimal(Store.str(q, "confirmPrice"));
