@@ -1332,14 +1332,14 @@ public class TradeModule implements ReplacementServer.Module {
             return "求购信息已变更，请刷新后重试";
         }
         double quantity = decimal(Store.str(q, "pqt"));
-        double total = available(p);
-        if (quantity <= 0 || quantity > total) {
+        double left = available(p);
+        if (quantity <= 0 || quantity > left) {
             return "供货数量超出求购数量";
         }
-        if ("00".equals(Store.str(p, "splitFlag")) && quantity != total) {
+        if ("00".equals(Store.str(p, "splitFlag")) && quantity != left) {
             return "该求购不可拆分，须全部供货";
         }
-        if (quantity < decimal(Store.str(p, "moq")) && quantity != total) {
+        if (quantity < decimal(Store.str(p, "moq")) && quantity != left) {
             return "供货数量不能小于起订量";
         }
         return null;
