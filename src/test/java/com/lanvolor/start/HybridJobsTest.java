@@ -273,7 +273,7 @@ public class HybridJobsTest {
         assertTrue(AppDriver.waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2, 5000));
         assertEquals("电解铜 1# 重庆仓", ((com.lanvolor.bulk.business.entity.TradeEntity) goods.getAdapter().getItem(0)).publishTitle);
         assertEquals("锌锭 0# 重庆仓", ((com.lanvolor.bulk.business.entity.TradeEntity) goods.getAdapter().getItem(1)).publishTitle);
-        assertEquals("重庆九龙坡仓库", ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.tv_hot_shop_location)).getText().toString());
+        assertEquals("重庆市九龙坡仓库", ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.tv_hot_shop_location)).getText().toString());
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("网络被小怪兽抢走了，奥特曼这就来救它!"));
 
         // the pop-up shows the kinds come by the time it opens (none before the server's answer): a person who finds it empty

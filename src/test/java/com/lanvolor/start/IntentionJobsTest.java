@@ -31,6 +31,7 @@ import com.velnevik.runyi.enterprise.activity.intention.BLDZEditIntentionInfoAct
 import com.velnevik.runyi.enterprise.activity.intention.BLDZMerchandiseDatabaseActivity;
 import com.velnevik.runyi.enterprise.fragment.intention.BLDZMerchandiseDatabaseFragment;
 import com.velnevik.runyi.enterprise.activity.publish.BLDZMinePublishActivity;
+import com.velnevik.runyi.enterprise.fragment.publish.BLDZMinePublishFinishFragment;
 import com.velnevik.runyi.enterprise.fragment.publish.BLDZMinePublishInMatchFragment;
 import com.velnevik.runyi.enterprise.fragment.publish.BLDZMinePublishNorelaseFragment;
 import com.velnevik.runyi.enterprise.activity.intention.BLDZQuoteDetailActivity;
@@ -217,14 +218,23 @@ public class IntentionJobsTest {
         ListView list = (ListView) detail.findViewById(R.id.bldz_quotedetail_data_lv);
         assertEquals("[买方：江南铜业有限公司 对方报价：30.000吨, 买方：齐鲁化工贸易公司 对方报价：50.000吨]", quotes(list).toString());
 
-        // agreed, the quote is reached and its quantity leaves the intention's surplus
-        PublishJobsTest.press(list, 0, R.id.bldz_quotedetail_agree_tv);
-        assertTrue("not agreed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> quotes(list).get(0).contains("达成报价")));
+        // agreed, the quote (the whole rest) is reached and its quantity leaves the intention's surplus, which closes it
+        PublishJobsTest.press(list, 1, R.id.bldz_quotedetail_agree_tv);
+        assertTrue("not agreed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> quotes(list).get(1).contains("达成报价")));
         assertEquals("已同意该报价", AppDriver.latestToast());
-        assertEquals("20.000吨", ((TextView) detail.findViewById(R.id.bldz_quotedetail_totalnumber_tv)).getText().toString());
-        assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.bldz_quotedetail_agree_tv).getVisibility());
-        assertEquals("2", Store.str(ServerApplication.server().store().findOne("intentionResponses", r -> "R7201".equals(Store.str(r, "responseId"))), "responseStatus"));
-        assertEquals("20", Store.str(ServerApplication.server().store().findOne("intentions", i -> "I7103".equals(Store.str(i, "intentionId"))), "surplusQuantity"));
+        assertEquals("0.000吨", ((TextView) detail.findViewById(R.id.bldz_quotedetail_totalnumber_tv)).getText().toString());
+        assertEquals(View.INVISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.bldz_quotedetail_agree_tv).getVisibility());
+        assertEquals("2", Store.str(ServerApplication.server().store().findOne("intentionResponses", r -> "R7202".equals(Store.str(r, "responseId"))), "responseStatus"));
+        assertEquals("0", Store.str(ServerApplication.server().store().findOne("intentions", i -> "I7103".equals(Store.str(i, "intentionId"))), "surplusQuantity"));
+
+        // on 我的发布's finished tab it has ended (7 and 8 both read 已结束), what was agreed on it traded
+        ListView finished = myTab(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish), 2, BLDZMinePublishFinishFragment.class);
+        assertTrue("my finished intentions did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> finished.getChildCount() == 1));
+        View row = OrderJobsTest.shownRow(finished, 0);
+        assertEquals("已结束 成交量：50.000吨 7", ((TextView) row.findViewById(R.id.bldz_intention_publish_item_toreply_tv)).getText() + " "
+                + ((TextView) row.findViewById(R.id.bldz_intention_publish_turnover_tv)).getText()
+                + ((TextView) row.findViewById(R.id.bldz_publish_turnover_tv)).getText() + " " + Store.str(ServerApplication.server()
+                .store().findOne("intentions", i -> "I7103".equals(Store.str(i, "intentionId"))), "statusDetails"));
     }
 
     @Test
@@ -431,14 +441,19 @@ public class IntentionJobsTest {
 
     /** The list of my intentions in match (tab 撮合中 of my publish). */
     static ListView inMatch(Activity mine) {
-        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1, false);
+        return myTab(mine, 1, BLDZMinePublishInMatchFragment.class);
+    }
+
+    /** The list of one tab of 我的发布, once the pager shows it. */
+    static ListView myTab(Activity mine, int page, Class<? extends Fragment> tab) {
+        ((android.support.v4.view.ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(page, false);
         AppDriver.runFor(300);
         for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
-            if (f instanceof BLDZMinePublishInMatchFragment && f.getView() != null) {
+            if (tab.isInstance(f) && f.getView() != null) {
                 return (ListView) f.getView().findViewById(R.id.icry_minepublish_finish_lv);
             }
         }
-        throw new AssertionError("no in-match tab on " + mine);
+        throw new AssertionError("no tab " + page + " on " + mine);
     }
 
     /** From the workbench's 我的发布, my one intention in match: its quote screen, once its two quotes show. */
@@ -463,6 +478,10 @@ public class IntentionJobsTest {
         TextView[] draw = new TextView[1];
         assertTrue("not agreed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "生成交易单".equals((draw[0] = (TextView)
                 list.getAdapter().getView(0, null, list).findViewById(R.id.bldz_quotedetail_refuse_tv)).getText().toString())));
+        // agreed in part (30 of 50 t), the intention stays open with the rest
+        assertEquals("20.000吨 20 1", ((TextView) detail.findViewById(R.id.bldz_quotedetail_totalnumber_tv)).getText() + " "
+                + Store.str(ServerApplication.server().store().findOne("intentions", i -> "I7103".equals(Store.str(i, "intentionId"))), "surplusQuantity")
+                + " " + intentionStatus("I7103"));
         draw[0].performClick();
         Activity slip = AppDriver.follow(3000);
         assertTrue(slip instanceof BLDZEditIntentionInfoActivity);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -37,10 +38,12 @@ import com.velnevik.runyi.enterprise.activity.transaction.BLDZAdvanceSellOrderPa
 import com.velnevik.runyi.enterprise.activity.transaction.BLDZMineOrderActivity;
 import com.velnevik.runyi.enterprise.activity.transaction.BLDZOrderDetailActivity;
 import com.velnevik.runyi.enterprise.activity.transaction.BLDZSellOrderActivity;
+import com.velnevik.runyi.enterprise.fragment.common.BLDZSearchSellFragment;
 import com.velnevik.runyi.enterprise.fragment.mineorder.BLDZMineOrderAllFragment;
 import com.velnevik.runyi.enterprise.fragment.mineorder.BLDZSellMineOrderAllFragment;
 import com.velnevik.runyi.enterprise.fragment.mineorder.BLDZSellMineOrderFinishFragment;
 
+import org.apache.cordova.CordovaWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -692,7 +695,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void anUnpaidSaleGetsANewPriceAndQuantityButNotZero() {
+    public void anUnpaidSaleGetsANewPriceAndQuantityButNotZero() throws Exception {
         Activity orders = fromWorkbench(R.id.bldz_sell_order_title_layout);
         ListView list = list(orders, BLDZSellMineOrderAllFragment.class);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == count("sellerMemberId"), 8000));
@@ -720,5 +723,43 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "订单修改成功".equals(AppDriver.latestToast()), 8000));
         assertEquals("338400.00", Store.str(order("OM7102"), "orderAmount"));
         assertEquals("480", Store.str(order("OM7102"), "totalQuantity"));
+
+        // trader01 orders 15.5 t of trader03's L4003 (300 t, bond 5%) from its page, paid online
+        MainActivity main = workbench("trader01", "trade123");
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(1);
+        ListView sell = TradeJobsTest.list(TradeJobsTest.find(main.getSupportFragmentManager(), BLDZSearchSellFragment.class,
+                TradeJobsTest.tab(0)), R.id.bldz_common_lv);
+        sell.setSelection(TradeJobsTest.waitShows(sell, "聚丙烯 PP T30S 拉丝料").indexOf("聚丙烯 PP T30S 拉丝料"));
+        AppDriver.settle(sell.getRootView());
+        assertTrue(HomeJobsTest.touchItem(TradeJobsTest.withText(sell, "聚丙烯 PP T30S 拉丝料")));
+        Activity confirm = TradeJobsTest.pageControl((CordovaWebView) AppDriver.follow(3000).findViewById(R.id.browser_webview),
+                "起订量：10吨", "立即购买", "15.5");
+        TextView bond = (TextView) confirm.findViewById(R.id.tv_bond_money);
+        assertTrue(AppDriver.waitUntil(() -> "5928.75元".equals(bond.getText().toString()), 8000));
+        ((RadioButton) confirm.findViewById(R.id.bldz_online_pay_rb)).setChecked(true);
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
+        TradeJobsTest.tap(TradeJobsTest.withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
+        Store store = ServerApplication.server().store();
+        assertTrue(AppDriver.waitUntil(() -> store.findOne("ordersList", o -> "L4003".equals(Store.str(o, "publishId"))) != null, 8000));
+        String id = Store.str(store.findOne("ordersList", o -> "L4003".equals(Store.str(o, "publishId"))), "orderMId");
+
+        // trader03 changes it to 12.25 t at 7600: L4003 gets 3.25 t back and the bond follows; 400 t is more than is left
+        assertTrue(AppDriver.touch(workbench("trader03", "trade789").findViewById(R.id.bldz_sell_order_title_layout)));
+        ListView sales = list(AppDriver.follow(3000), BLDZSellMineOrderAllFragment.class);
+        assertTrue(AppDriver.waitUntil(() -> orderNos(sales).contains(Store.str(order(id), "orderNo")), 8000));
+        row(sales, Store.str(order(id), "orderNo")).findViewById(R.id.jump_detail).performClick();
+        Activity sold = AppDriver.follow(3000);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(sold).contains(Store.str(order(id), "orderNo")), 8000));
+        AppDriver.runFor(500);
+        for (String count : new String[]{"12.25", "400"}) {
+            sold.findViewById(R.id.modify_price).performClick();
+            ((EditText) AppDriver.latestDialog().findViewById(R.id.order_price_edt)).setText("7600");
+            ((EditText) AppDriver.latestDialog().findViewById(R.id.order_count_etc)).setText(count);
+            AppDriver.latestDialog().findViewById(R.id.icry_modify_buynumber_sure_tv).performClick();
+            assertTrue(AppDriver.waitUntil(() -> ("400".equals(count) ? "服务器忙,请稍后再试" : "订单修改成功").equals(AppDriver.latestToast()), 8000));
+            JsonObject pp = store.findOne("listings", l -> "L4003".equals(Store.str(l, "publishId")));
+            assertEquals("287.75 12.25 4655.00 12.25", Store.str(pp, "surplusQuantity") + " " + Store.str(pp, "lockWeight") + " "
+                    + Store.str(order(id), "bond") + " " + Store.str(order(id), "totalQuantity"));
+        }
     }
 }

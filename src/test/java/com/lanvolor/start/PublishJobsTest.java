@@ -328,7 +328,8 @@ public class PublishJobsTest {
         throw new AssertionError("no list of purchase listings on " + goods);
     }
 
-    /** E2: a draft purchase listing is opened from my purchase listings, edited and shelved; an empty quantity is refused. */
+    /** E2: a draft purchase listing is opened from my purchase listings, edited and shelved; an empty quantity is refused.
+     *  A supplier's warehouse added by touch in its place (and in 广州, for another purchase) is offered to supply it. */
     @Test
     public void aPurchaseListingIsEditedAndShelvedFromMyGoods() throws Exception {
         Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_daitihuo);
@@ -358,13 +359,7 @@ public class PublishJobsTest {
         assertEquals("INV2001", Store.str(saved, "invoiceId"));
         assertTrue(AppDriver.nextStartedActivity(2000).getComponent().getClassName().endsWith("BLDZMyGoodsActivity"));
 
-        // trader03 supplies 100.5 t of it from its page, from its warehouse there (as its company's form saves one)
-        JsonObject warehouse = new JsonObject();
-        warehouse.addProperty("deliveryId", "W5103");
-        warehouse.addProperty("memberId", "M2003");
-        warehouse.addProperty("deliveryName", "宁波北仑化工库");
-        warehouse.addProperty("city", Store.str(saved, "deliveryCity"));
-        ServerApplication.server().store().insert("warehouses", warehouse);
+        // trader03 supplies 100.5 t of it from its page, from a warehouse it adds there with the warehouse picker's 新增
         org.apache.cordova.CordovaWebView page = new TradeJobsTest().openPurchase("trader03", "trade789", Store.str(saved, "publishTitle"));
         Activity quote = TradeJobsTest.pageControl(page, "数量：527.375吨", "报价"); // its 报价 screen shows it too
         TextView asked = (TextView) quote.findViewById(R.id.product_amount);
@@ -377,8 +372,7 @@ public class PublishJobsTest {
         assertTrue(AppDriver.touch(supply.findViewById(R.id.rl_cangku)));
         android.content.Intent pick = AppDriver.nextStartedActivity(3000);
         Activity picker = AppDriver.open(pick);
-        ListView warehouses = (ListView) picker.findViewById(R.id.bldz_delivery_address_mlv);
-        assertTrue(AppDriver.waitUntil(() -> warehouses.getAdapter() != null && warehouses.getAdapter().getCount() == 1, 8000));
+        ListView warehouses = addWarehouse(picker, "宁波北仑化工库", "浙江省", "宁波市", "北仑区");
         warehouses.performItemClick(warehouses.getAdapter().getView(0, null, warehouses), 0, 0);
         org.robolectric.Shadows.shadowOf(supply).receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
                 org.robolectric.Shadows.shadowOf(picker).getResultIntent());
@@ -396,6 +390,31 @@ public class PublishJobsTest {
         ListView mine = purchaseList(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_daitihuo));
         assertTrue(recent(), until(() -> mine.getAdapter().getCount() == 1));
         assertEquals("527.375吨", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.can_sold_num)).getText().toString());
+
+        // a purchase delivered to 广州 is offered a warehouse added there as well
+        Activity lldpe = TradeJobsTest.pageControl(new TradeJobsTest().openPurchase("trader03", "trade789", "求购 LLDPE 7042 200吨"),
+                "起订量：20吨", "我要供货");
+        assertTrue(AppDriver.touch(lldpe.findViewById(R.id.rl_cangku)));
+        addWarehouse(AppDriver.open(AppDriver.nextStartedActivity(3000)), "广州黄埔化工库", "广东省", "广州市", "黄埔区");
+    }
+
+    /** Adds a warehouse in this place by touch from the warehouse picker's 新增, and waits for the picker, back in front,
+     *  to offer it as the one warehouse there. */
+    static ListView addWarehouse(Activity picker, String name, String province, String city, String county) {
+        assertTrue(AppDriver.touch(picker.findViewById(R.id.bldz_delivery_address_tijiao)));
+        Activity add = AppDriver.follow(3000);
+        type(add.findViewById(R.id.bldz_delivery_address_add_username_tv), name);
+        CompanyJobsTest.pickRegion(add, R.id.bldz_delivery_address_add_suozaidiqu_layout, province, city, county);
+        type(add.findViewById(R.id.bldz_delivery_address_add_address_tv), "港区路1号");
+        type(add.findViewById(R.id.bldz_delivery_address_add_teluser_tv), "孙海涛");
+        type(add.findViewById(R.id.bldz_delivery_address_add_tel_tv), "13900000103");
+        assertTrue(AppDriver.touch(add.findViewById(R.id.header_bar_tv_more)));
+        assertTrue("the warehouse was not saved " + AppDriver.latestToast(), until(add::isFinishing));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(picker);
+        ListView warehouses = (ListView) picker.findViewById(R.id.bldz_delivery_address_mlv);
+        assertTrue("the warehouse added in " + city + " is not offered " + recent(), until(() -> warehouses.getAdapter().getCount() == 1
+                && AppDriver.visibleTexts(picker).contains(name)));
+        return warehouses;
     }
 
     /** Picks goods of my commodity library ("my goods" tab, whose rows swipe open a delete) by their category, touching

@@ -181,6 +181,18 @@ public class TradeJobsTest {
         return list(find(listing.getChildFragmentManager(), BLDZSearchSellFragment.class, tab(0)), R.id.bldz_common_lv);
     }
 
+    /** The hall's list of all purchase listings (求购 tab). */
+    private ListView buyListings() {
+        clickTab("求购");
+        BLDZBuyerFragment buyer = find(hall.getChildFragmentManager(), BLDZBuyerFragment.class, f -> true);
+        return list(find(buyer.getChildFragmentManager(), BLDZSearchBuyFragment.class, tab(0)), R.id.bldz_common_lv);
+    }
+
+    /** What the hall row with this title reads as its quantity (可销量 / 采购量). */
+    private static String rowQuantity(ListView list, String title) {
+        return ((TextView) cartRow(list, title).findViewById(R.id.bldz_listingtrade_moq_tv)).getText().toString();
+    }
+
     /** The hall's list of group-buys in progress. */
     private ListView groupBuysInProgress() {
         clickTab("拼团");
@@ -234,14 +246,22 @@ public class TradeJobsTest {
                 && AppDriver.latestDialog().findViewById(R.id.bldz_sure_pay) != null, 8000));
         assertEquals("¥3830.36", ((TextView) AppDriver.latestDialog().findViewById(R.id.bldz_pay_money_tv)).getText().toString());
         assertEquals("3830.36", Store.str(ServerApplication.server().store().findOne("ordersList", o -> "L4003".equals(Store.str(o, "publishId"))), "bond"));
-        // its page leaves the rest, and its seller trader03's 我的商品 row reads what was sold of what was listed
+        // its page and its hall row leave the rest; the rest ordered, its seller trader03's 我的商品 row reads it dealt,
+        // all that was listed sold
         String page = WebPages.page(shadowOf(pp).getLastLoadedUrl());
         assertTrue(page, page.contains("剩余：289.986吨"));
+        openMarket();
+        assertEquals("可销量:289.99吨", rowQuantity(sellListings(), "聚丙烯 PP T30S 拉丝料"));
+        android.app.Activity rest = pageControl(pp, "剩余：289.986吨", "立即购买", "289.986");
+        TextView restNumber = (TextView) rest.findViewById(R.id.tv_number);
+        assertTrue("shown: " + AppDriver.visibleTexts(rest), AppDriver.waitUntil(() -> restNumber.getText().toString().startsWith("选购量:289.986"), 8000));
+        confirmOffline(rest, "L4003");
+        assertTrue(AppDriver.waitUntil(() -> ServerApplication.server().store().find("ordersList", o -> "L4003".equals(Store.str(o, "publishId"))).size() == 2, 8000));
         assertTrue(AppDriver.touch(OrderJobsTest.workbench("trader03", "trade789").findViewById(R.id.icryun_yi_home_woketable_mycommodity_daifukuan)));
         ListView mine = PublishJobsTest.sellList(AppDriver.follow(3000));
-        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> PublishJobsTest.rows(mine).contains("T30S 已挂牌")));
-        View row = mine.getAdapter().getView(PublishJobsTest.rows(mine).indexOf("T30S 已挂牌"), null, mine);
-        assertEquals("300.000吨 10.014吨", ((TextView) row.findViewById(R.id.can_sold_num)).getText() + " "
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> PublishJobsTest.rows(mine).contains("T30S 已成交")));
+        View row = mine.getAdapter().getView(PublishJobsTest.rows(mine).indexOf("T30S 已成交"), null, mine);
+        assertEquals("300.000吨 300.000吨", ((TextView) row.findViewById(R.id.can_sold_num)).getText() + " "
                 + ((TextView) row.findViewById(R.id.already_sold_num)).getText());
     }
 
@@ -552,9 +572,7 @@ public class TradeJobsTest {
 
     CordovaWebView openPurchase(String account, String password, String title) {
         openMarket(account, password);
-        clickTab("求购");
-        BLDZBuyerFragment buyer = find(hall.getChildFragmentManager(), BLDZBuyerFragment.class, f -> true);
-        return touchRow(list(find(buyer.getChildFragmentManager(), BLDZSearchBuyFragment.class, tab(0)), R.id.bldz_common_lv), title);
+        return touchRow(buyListings(), title);
     }
 
     /** D10 starts from the purchase row's detail page: its 报价 (PagePlugin openPurchaseQuotePage). */
@@ -612,8 +630,8 @@ public class TradeJobsTest {
     }
 
     /** D11 starts from the purchase row's detail page: its 我要供货 (PagePlugin openPurchaseOrderConfirmPage). */
-    private android.app.Activity openSupply(String title) throws Exception {
-        android.app.Activity supply = pageControl(openPurchase(title), title, "我要供货");
+    private android.app.Activity openSupply(String title, String... typed) throws Exception {
+        android.app.Activity supply = pageControl(openPurchase(title), title, "我要供货", typed);
         TextView goods = (TextView) supply.findViewById(R.id.tv_commodity_name);
         assertTrue("the purchase was not shown: " + AppDriver.visibleTexts(supply),
                 AppDriver.waitUntil(() -> title.equals(goods.getText().toString()), 8000));
@@ -692,7 +710,7 @@ public class TradeJobsTest {
         port.addProperty("area", "滨海新区");
         port.addProperty("address", "海滨五路66号");
         ServerApplication.server().store().insert("warehouses", port);
-        android.app.Activity supply = openSupply("求购 铝锭 A00 300吨");
+        android.app.Activity supply = openSupply("求购 铝锭 A00 300吨", "62.5");
         assertTrue(AppDriver.touch(supply.findViewById(R.id.rl_cangku)));
         Intent pick = AppDriver.nextStartedActivity(3000);
         assertNotNull("no warehouse picker", pick);
@@ -701,6 +719,15 @@ public class TradeJobsTest {
         assertTrue("no Tianjin warehouse offered: " + AppDriver.visibleTexts(picker), AppDriver.waitUntil(() ->
                 warehouses.getAdapter() != null && warehouses.getAdapter().getCount() == 1
                 && AppDriver.visibleTexts(picker).contains("天津港保税仓"), 8000));
+        // supplied from it, the purchase's 求购 row reads what is left to supply
+        warehouses.performItemClick(warehouses.getAdapter().getView(0, null, warehouses), 0, 0);
+        shadowOf(supply).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(AppDriver.touch(supply.findViewById(R.id.icry_order_commit)));
+        tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue("no order was created", AppDriver.waitUntil(() -> ServerApplication.server().store().findOne("ordersList",
+                o -> "P6003".equals(Store.str(o, "publishId"))) != null, 8000));
+        openMarket();
+        assertEquals("采购量:237.5吨", rowQuantity(buyListings(), "求购 铝锭 A00 300吨"));
     }
 
     /** The row (a laid-out child of the list, scrolled to) that shows this title. */

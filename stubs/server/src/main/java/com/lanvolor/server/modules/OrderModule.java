@@ -239,7 +239,8 @@ public class OrderModule implements ReplacementServer.Module {
         });
 
         // mall:/platform/order/ModifyPriceAndTotalQuantity {orderMId, orderDId, unitPrice, totalQuantity}: the seller
-        // adjusts an order line before it is paid; the order's amount follows
+        // adjusts an order line before it is paid; the order's amount follows, and its bond while unpaid; its listing
+        // (presale, or the purchase it supplies) gives the line's new quantity for the old, not more than it has left
         routes.post("/platform/order/ModifyPriceAndTotalQuantity", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -265,6 +266,18 @@ public class OrderModule implements ReplacementServer.Module {
             if (price <= 0 || quantity <= 0) {
                 return Reply.fail("ORDER", "单价和数量必须大于0");
             }
+            double old = -1;
+            for (JsonElement e : order.getAsJsonArray("orderD")) {
+                old = orderDId.equals(Store.str(e.getAsJsonObject(), "orderDId")) ? TradeModule.decimal(Store.str(e.getAsJsonObject(), "totalQuantity")) : old;
+            }
+            int kind = Arrays.asList("10", "40", "30").indexOf(Store.str(order, "tradeType"));
+            String listed = old < 0 || kind < 0 ? null : new String[]{"listings", "publishPresales", "purchases"}[kind];
+            JsonObject l = listed == null ? null : store.findOne(listed, x -> Store.str(order, "publishId").equals(Store.str(x, "publishId")));
+            double left = l == null ? 0 : plus(plus(TradeModule.available(l), old), -quantity);
+            if (left < 0) {
+                return Reply.fail("ORDER", "数量超出可售范围");
+            }
+            double bond = l != null && "10".equals(Store.str(order, "paymentType")) ? TradeModule.cents(price, quantity, TradeModule.decimal(Store.str(l, "bondRatio"))) : 0;
             String amount = money(price * quantity);
             String qty = quantity == Math.rint(quantity) ? String.valueOf((long) quantity) : String.valueOf(quantity);
             int n = store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")), o -> {
@@ -276,9 +289,20 @@ public class OrderModule implements ReplacementServer.Module {
                         line.addProperty("orderdAmounts", amount);
                         o.addProperty("totalQuantity", qty);
                         o.addProperty("orderAmount", amount);
+                        if (l != null && "unpaid".equals(Store.str(o, "bondStatus"))) {
+                            o.addProperty("bond", money(bond));
+                        }
                     }
                 }
             });
+            if (l != null) {
+                double taken = plus(quantity, -old);
+                store.update(listed, x -> Store.str(l, "publishId").equals(Store.str(x, "publishId")), x -> {
+                    x.addProperty("surplusQuantity", TradeModule.plain(left));
+                    x.addProperty("lockWeight", TradeModule.plain(plus(TradeModule.decimal(Store.str(x, "lockWeight")), taken)));
+                    x.addProperty("version", TradeModule.number(Store.str(x, "version"), 1) + 1);
+                });
+            }
             return n == 0 ? Reply.fail("ORDER", "订单不存在") : Reply.ok(null).message("订单修改成功");
         });
 

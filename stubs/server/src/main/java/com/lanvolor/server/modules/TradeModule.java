@@ -50,7 +50,7 @@ public class TradeModule implements ReplacementServer.Module {
         // mall:/listing/searchResource {pageNum, keyword, bigTypeArr, deliveryArr, categoryStr, metalName, customerId,
         // threeTypeArr (kinds), sortKey ("orderByprice" with sortType ASC/DESC), publishType ("50": group-buys, else sell
         // listings), publishStat (group-buys: 21 upcoming, 22 ended, 23 in progress, the default)} -> [TradeEntity] /
-        // [BLDZPinTuanListBean]
+        // [BLDZPinTuanListBean]; a sell listing's totalQuantity is what is left of it (its 可销量)
         routes.post("/listing/searchResource", call -> {
             JsonObject q = call.json();
             boolean groupBuy = "50".equals(Store.str(q, "publishType"));
@@ -63,12 +63,13 @@ public class TradeModule implements ReplacementServer.Module {
                 found.sort(Comparator.comparingDouble(l -> ("DESC".equals(Store.str(q, "sortType")) ? -1 : 1)
                         * decimal(Store.str(l, "unitPrice"))));
             }
-            return page(call, found);
+            return page(call, groupBuy ? found : left(found));
         });
 
-        // mall:/listing/pchSearchResource, the same filters over the published purchase listings
-        routes.post("/listing/pchSearchResource", call -> page(call, store.find("purchases",
-                l -> "20".equals(Store.str(l, "publishStat")) && listingFilter(call.json()).test(l))));
+        // mall:/listing/pchSearchResource, the same filters over the published purchase listings, each with what is
+        // left of it as its totalQuantity (its 采购量, as getQueryDis answers)
+        routes.post("/listing/pchSearchResource", call -> page(call, left(store.find("purchases",
+                l -> "20".equals(Store.str(l, "publishStat")) && listingFilter(call.json()).test(l)))));
 
         // mall:/intention/intention/queryIntentionList {searchName, metalName, categoryName, categoryId, deliveryPlace,
         // intentionSource, intentionStatus, intentionType, tagType, pageNum} -> [TradeEntity]; open ones ("1") unless
@@ -286,7 +287,7 @@ public class TradeModule implements ReplacementServer.Module {
                 l.addProperty("lockWeight", plain(OrderModule.plus(decimal(Store.str(l, "lockWeight")), quantity)));
                 l.addProperty("version", number(Store.str(l, "version"), 1) + 1);
                 if (decimal(left) <= 0) {
-                    l.addProperty("publishStat", "40");
+                    l.addProperty("publishStat", PublishModule.DEALT);
                 }
             });
             JsonObject respData = new JsonObject();
@@ -563,7 +564,7 @@ public class TradeModule implements ReplacementServer.Module {
                 x.addProperty("lockWeight", plain(OrderModule.plus(decimal(Store.str(x, "lockWeight")), quantity)));
                 x.addProperty("version", number(Store.str(x, "version"), 1) + 1);
                 if (left <= 0) {
-                    x.addProperty("publishStat", "40");
+                    x.addProperty("publishStat", PublishModule.DEALT);
                 }
             });
             if (cart != null) {
@@ -987,7 +988,8 @@ public class TradeModule implements ReplacementServer.Module {
     /** A quote answered (responseType 2 refuse, 3 agree, 4 stop): the publisher (customerId) agrees to or refuses an open
      *  quote on its intention, the quoter the publisher's counter-offer on it (offeredBy); the publisher or the quoter
      *  stops it. Agreed, the quote waits for its trade slip (responseStatus 2) and its quantity is taken from the
-     *  intention's surplus, which closes (intentionStatus 3) when none is left; refused or stopped, the quote has ended (4). */
+     *  intention's surplus (saleQuantity and successQuantity, what was agreed on it), which closes (intentionStatus 3,
+     *  statusDetails 7 已完成) when none is left; refused or stopped, the quote has ended (4). */
     private static Reply answer(Store store, JsonObject intention, String memberId, String responseId, String type) {
         String id = Store.str(intention, "intentionId");
         JsonObject r = store.findOne("intentionResponses", x -> responseId.equals(Store.str(x, "responseId"))
@@ -1016,8 +1018,10 @@ public class TradeModule implements ReplacementServer.Module {
             store.update("intentions", i -> id.equals(Store.str(i, "intentionId")), i -> {
                 i.addProperty("surplusQuantity", plain(left));
                 i.addProperty("saleQuantity", plain(OrderModule.plus(decimal(Store.str(i, "saleQuantity")), quantity)));
+                i.addProperty("successQuantity", Store.str(i, "saleQuantity"));
                 if (left <= 0) {
                     i.addProperty("intentionStatus", "3");
+                    i.addProperty("statusDetails", "7");
                 }
             });
         }
@@ -1133,8 +1137,14 @@ public class TradeModule implements ReplacementServer.Module {
     }
 
     /** What is left of a listing to sell. */
-    private static double available(JsonObject l) {
+    static double available(JsonObject l) {
         return l.has("surplusQuantity") ? decimal(Store.str(l, "surplusQuantity")) : decimal(Store.str(l, "totalQuantity"));
+    }
+
+    /** Hall rows (copies) answering what is left of each as its totalQuantity, the stored total staying. */
+    private static List<JsonObject> left(List<JsonObject> rows) {
+        rows.forEach(l -> l.addProperty("totalQuantity", plain(available(l))));
+        return rows;
     }
 
     /** The ids of the warehouses a listing delivers from. */
