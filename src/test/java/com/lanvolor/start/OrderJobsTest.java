@@ -751,15 +751,17 @@ public class OrderJobsTest {
         Activity sold = AppDriver.follow(3000);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(sold).contains(Store.str(order(id), "orderNo")), 8000));
         AppDriver.runFor(500);
-        for (String count : new String[]{"12.25", "400"}) {
+        // then to all 300 t, which deals the listing
+        for (String[] change : new String[][]{{"12.25", "订单修改成功", "287.75 12.25 4655.00 12.25 20"},
+                {"400", "服务器忙,请稍后再试", "287.75 12.25 4655.00 12.25 20"}, {"300", "订单修改成功", "0 300 114000.00 300 30"}}) {
             sold.findViewById(R.id.modify_price).performClick();
             ((EditText) AppDriver.latestDialog().findViewById(R.id.order_price_edt)).setText("7600");
-            ((EditText) AppDriver.latestDialog().findViewById(R.id.order_count_etc)).setText(count);
+            ((EditText) AppDriver.latestDialog().findViewById(R.id.order_count_etc)).setText(change[0]);
             AppDriver.latestDialog().findViewById(R.id.icry_modify_buynumber_sure_tv).performClick();
-            assertTrue(AppDriver.waitUntil(() -> ("400".equals(count) ? "服务器忙,请稍后再试" : "订单修改成功").equals(AppDriver.latestToast()), 8000));
+            assertTrue(AppDriver.waitUntil(() -> change[1].equals(AppDriver.latestToast()), 8000));
             JsonObject pp = store.findOne("listings", l -> "L4003".equals(Store.str(l, "publishId")));
-            assertEquals("287.75 12.25 4655.00 12.25", Store.str(pp, "surplusQuantity") + " " + Store.str(pp, "lockWeight") + " "
-                    + Store.str(order(id), "bond") + " " + Store.str(order(id), "totalQuantity"));
+            assertEquals(change[2], Store.str(pp, "surplusQuantity") + " " + Store.str(pp, "lockWeight") + " " + Store.str(order(id), "bond")
+                    + " " + Store.str(order(id), "totalQuantity") + " " + Store.str(pp, "publishStat"));
         }
     }
 }

@@ -240,7 +240,8 @@ public class OrderModule implements ReplacementServer.Module {
 
         // mall:/platform/order/ModifyPriceAndTotalQuantity {orderMId, orderDId, unitPrice, totalQuantity}: the seller
         // adjusts an order line before it is paid; the order's amount follows, and its bond while unpaid; its listing
-        // (presale, or the purchase it supplies) gives the line's new quantity for the old, not more than it has left
+        // (presale, or the purchase it supplies) gives the line's new quantity for the old, not more than it has left, and is
+        // dealt when none is left, as after an order
         routes.post("/platform/order/ModifyPriceAndTotalQuantity", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -301,6 +302,9 @@ public class OrderModule implements ReplacementServer.Module {
                     x.addProperty("surplusQuantity", TradeModule.plain(left));
                     x.addProperty("lockWeight", TradeModule.plain(plus(TradeModule.decimal(Store.str(x, "lockWeight")), taken)));
                     x.addProperty("version", TradeModule.number(Store.str(x, "version"), 1) + 1);
+                    if (left <= 0) {
+                        x.addProperty("publishStat", PublishModule.DEALT);
+                    }
                 });
             }
             return n == 0 ? Reply.fail("ORDER", "订单不存在") : Reply.ok(null).message("订单修改成功");
