@@ -269,7 +269,9 @@ public class OrderModule implements ReplacementServer.Module {
             }
             double old = -1;
             for (JsonElement e : order.getAsJsonArray("orderD")) {
-                old = orderDId.equals(Store.str(e.getAsJsonObject(), "orderDId")) ? TradeModule.decimal(Store.str(e.getAsJsonObject(), "totalQuantity")) : old;
+                if (orderDId.equals(Store.str(e.getAsJsonObject(), "orderDId"))) {
+                    old = TradeModule.decimal(Store.str(e.getAsJsonObject(), "totalQuantity"));
+                }
             }
             int kind = Arrays.asList("10", "40", "30").indexOf(Store.str(order, "tradeType"));
             String listed = old < 0 || kind < 0 ? null : new String[]{"listings", "publishPresales", "purchases"}[kind];
@@ -297,15 +299,7 @@ public class OrderModule implements ReplacementServer.Module {
                 }
             });
             if (l != null) {
-                double taken = plus(quantity, -old);
-                store.update(listed, x -> Store.str(l, "publishId").equals(Store.str(x, "publishId")), x -> {
-                    x.addProperty("surplusQuantity", TradeModule.plain(left));
-                    x.addProperty("lockWeight", TradeModule.plain(plus(TradeModule.decimal(Store.str(x, "lockWeight")), taken)));
-                    x.addProperty("version", TradeModule.number(Store.str(x, "version"), 1) + 1);
-                    if (left <= 0) {
-                        x.addProperty("publishStat", PublishModule.DEALT);
-                    }
-                });
+                TradeModule.take(store, listed, Store.str(l, "publishId"), left, plus(quantity, -old));
             }
             return n == 0 ? Reply.fail("ORDER", "订单不存在") : Reply.ok(null).message("订单修改成功");
         });

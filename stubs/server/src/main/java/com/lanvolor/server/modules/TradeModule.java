@@ -281,15 +281,7 @@ public class TradeModule implements ReplacementServer.Module {
             order.addProperty("evaluateFlag", "0");
             order.add("orderD", lines);
             store.insert("ordersList", order);
-            String left = plain(OrderModule.plus(available(p), -quantity));
-            store.update("purchases", l -> Store.str(p, "publishId").equals(Store.str(l, "publishId")), l -> {
-                l.addProperty("surplusQuantity", left);
-                l.addProperty("lockWeight", plain(OrderModule.plus(decimal(Store.str(l, "lockWeight")), quantity)));
-                l.addProperty("version", number(Store.str(l, "version"), 1) + 1);
-                if (decimal(left) <= 0) {
-                    l.addProperty("publishStat", PublishModule.DEALT);
-                }
-            });
+            take(store, "purchases", Store.str(p, "publishId"), OrderModule.plus(available(p), -quantity), quantity);
             JsonObject respData = new JsonObject();
             respData.addProperty("orderMId", orderMId);
             respData.addProperty("orderNo", orderNo);
@@ -559,14 +551,7 @@ public class TradeModule implements ReplacementServer.Module {
             order.addProperty("invoiceHeadId", invoiceId);
             order.addProperty("remark", Store.str(q, "remark"));
             store.insert("ordersList", order);
-            store.update(collection, x -> Store.str(l, "publishId").equals(Store.str(x, "publishId")), x -> {
-                x.addProperty("surplusQuantity", plain(left));
-                x.addProperty("lockWeight", plain(OrderModule.plus(decimal(Store.str(x, "lockWeight")), quantity)));
-                x.addProperty("version", number(Store.str(x, "version"), 1) + 1);
-                if (left <= 0) {
-                    x.addProperty("publishStat", PublishModule.DEALT);
-                }
-            });
+            take(store, collection, Store.str(l, "publishId"), left, quantity);
             if (cart != null) {
                 store.delete("shoppingCarts", c -> Store.str(cart, "shoppingMId").equals(Store.str(c, "shoppingMId")));
             }
@@ -1139,6 +1124,19 @@ public class TradeModule implements ReplacementServer.Module {
     /** What is left of a listing to sell. */
     static double available(JsonObject l) {
         return l.has("surplusQuantity") ? decimal(Store.str(l, "surplusQuantity")) : decimal(Store.str(l, "totalQuantity"));
+    }
+
+    /** An order (or a change of one) takes this quantity (less, when negative) of a listing or purchase: what is left of
+     *  it, what is locked, its version; dealt when none is left. */
+    static void take(Store store, String collection, String publishId, double left, double taken) {
+        store.update(collection, x -> publishId.equals(Store.str(x, "publishId")), x -> {
+            x.addProperty("surplusQuantity", plain(left));
+            x.addProperty("lockWeight", plain(OrderModule.plus(decimal(Store.str(x, "lockWeight")), taken)));
+            x.addProperty("version", number(Store.str(x, "version"), 1) + 1);
+            if (left <= 0) {
+                x.addProperty("publishStat", PublishModule.DEALT);
+            }
+        });
     }
 
     /** Hall rows (copies) answering what is left of each as its totalQuantity, the stored total staying. */
