@@ -235,6 +235,33 @@ public class IntentionJobsTest {
                 + ((TextView) row.findViewById(R.id.bldz_intention_publish_turnover_tv)).getText()
                 + ((TextView) row.findViewById(R.id.bldz_publish_turnover_tv)).getText() + " " + Store.str(ServerApplication.server()
                 .store().findOne("intentions", i -> "I7103".equals(Store.str(i, "intentionId"))), "statusDetails"));
+
+        // its trade slip drawn up (commission paid online), the quoter trader03 confirms it and the trade, paying the
+        // commission: the slip is done, and trader03's 我的响应 reads the quote 已完成 with the deal's amount
+        list.getAdapter().getView(1, null, list).findViewById(R.id.bldz_quotedetail_refuse_tv).performClick();
+        Activity slip = AppDriver.follow(3000);
+        assertTrue("the slip to draw up did not show " + PublishJobsTest.recent(), PublishJobsTest.until(
+                () -> "齐鲁化工贸易公司".equals(text(slip, R.id.icry_editintenion_infoview_buyName))));
+        drawUp(slip, R.id.rb_pay_monry_onLine);
+        SignInTest.signIn("trader03", "trade789");
+        ListView slips = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
+        assertTrue("the slip did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows(slips).contains("锌锭 待确认")));
+        PublishJobsTest.press(slips, rows(slips).indexOf("锌锭 待确认"), R.id.bldz_publish_intention_release_tv);
+        Activity drawn = AppDriver.follow(3000);
+        assertTrue("the slip did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "株洲".equals(text(drawn, R.id.bldz_delivery_select_tv))));
+        drawn.findViewById(R.id.icry_editintenion_infoview_btntj).performClick();
+        assertTrue("not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "已确认!".equals(AppDriver.latestToast())));
+        ListView again = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
+        assertTrue("the slip did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows(again).contains("锌锭 待交易确认")));
+        PublishJobsTest.press(again, rows(again).indexOf("锌锭 待交易确认"), R.id.bldz_publish_intention_release_tv);
+        assertTrue("the check-stand did not open " + PublishJobsTest.recent(), PublishJobsTest.until(() -> PublishJobsTest.checkStand() != null));
+        ((EditText) PublishJobsTest.checkStand().findViewById(R.id.bldz_payment_password_edit)).setText("654321");
+        assertTrue(AppDriver.touch(PublishJobsTest.checkStand().findViewById(R.id.bldz_sure_pay)));
+        assertTrue("the commission was not paid " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "6".equals(bidStatus("R7202"))));
+        assertTrue(AppDriver.touch(OrderJobsTest.workbench("trader03", "trade789").findViewById(R.id.icryun_yi_home_woketable_myresponse)));
+        ListView done = PublishJobsTest.quotes(AppDriver.follow(3000), 1);
+        assertTrue("my done quotes did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> done.getAdapter().getCount() > 0));
+        assertEquals("[锌锭 已完成 1125000.00元]", PublishJobsTest.quoteRows(done).toString());
     }
 
     @Test
@@ -414,6 +441,28 @@ public class IntentionJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.bldz_intention_detail_commit_layout).getVisibility());
     }
 
+    /** Issue 86: 交货地 picked from the region list in the 撮合 hall lists the open intention delivering there (I7001, 上海),
+     * and its detail shows its place. */
+    @Test
+    public void theHallListsTheIntentionsOfAPickedPlaceAndADetailShowsItsPlace() {
+        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader03", "trade789");
+        FragmentActivity main = hall("撮合");
+        Fragment page = TradeJobsTest.find(main.getSupportFragmentManager(), BLDZSearchIntentoinFragment.class, TradeJobsTest.tab(0));
+        ListView hall = TradeJobsTest.list(page, R.id.bldz_common_lv);
+        TradeJobsTest.waitShows(hall, "聚丙烯");
+        AppDriver.settle(main.getWindow().getDecorView()); // the pager slides to the 撮合 page
+        AppDriver.passGuides(main);
+        assertTrue(AppDriver.touch(page.getParentFragment().getView().findViewById(R.id.bldz_intentoin_area_tv)));
+        PublishJobsTest.pickPlace(main, "上海市", "上海市");
+        assertEquals("[电解铜]", TradeJobsTest.waitShows(hall, "电解铜").toString());
+        ListView rows = (ListView) detail(hall, 0).findViewById(R.id.bldz_intention_detail_listview);
+        assertTrue("no place row " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows.getAdapter().getCount() == 5));
+        View place = rows.getAdapter().getView(4, null, rows);
+        assertEquals("交货地：上海", ((TextView) place.findViewById(R.id.bldz_intention_detail_numbername_tv)).getText() + ""
+                + ((TextView) place.findViewById(R.id.bldz_intention_detail_numbervalue_tv)).getText());
+    }
+
     /** The detail that a row of the hall's 撮合 list opens. */
     static Activity detail(ListView hall, int row) {
         hall.performItemClick(hall.getAdapter().getView(row, null, hall), row, row);
@@ -468,6 +517,20 @@ public class IntentionJobsTest {
         return detail;
     }
 
+    /** The publisher fills in and submits the trade slip to draw up, its commission paid online or offline (commission). */
+    private static void drawUp(Activity slip, int commission) {
+        ((EditText) slip.findViewById(R.id.icry_editintenion_infoview_complanyName)).setText("华东大宗贸易有限公司");
+        ((EditText) slip.findViewById(R.id.bldz_sell_contacts_tv)).setText("王建国");
+        ((EditText) slip.findViewById(R.id.bldz_sell_contactsphone_tv)).setText("13800000001");
+        slip.findViewById(R.id.bldz_delivery_select_tv).performClick();
+        OrderJobsTest.press("确定");
+        ((EditText) slip.findViewById(R.id.icry_delivery_edit)).setText("株洲市天元区仓储路8号");
+        slip.findViewById(R.id.bldz_paytype_offline_rb).performClick();
+        slip.findViewById(commission).performClick();
+        slip.findViewById(R.id.icry_editintenion_infoview_btntj).performClick();
+        assertTrue("not drawn up " + AppDriver.latestToast() + PublishJobsTest.recent(), PublishJobsTest.until(() -> "提交成功!".equals(AppDriver.latestToast())));
+    }
+
     /** E7: the publisher draws up the trade slip of a quote it agreed to, its commission (0.1% of the amount) paid offline; it
      * then waits for the quoter's confirmation. */
     @Test
@@ -488,16 +551,7 @@ public class IntentionJobsTest {
         assertTrue("the slip to draw up did not show " + PublishJobsTest.recent(), PublishJobsTest.until(
                 () -> "江南铜业有限公司".equals(text(slip, R.id.icry_editintenion_infoview_buyName))));
 
-        ((EditText) slip.findViewById(R.id.icry_editintenion_infoview_complanyName)).setText("华东大宗贸易有限公司");
-        ((EditText) slip.findViewById(R.id.bldz_sell_contacts_tv)).setText("王建国");
-        ((EditText) slip.findViewById(R.id.bldz_sell_contactsphone_tv)).setText("13800000001");
-        slip.findViewById(R.id.bldz_delivery_select_tv).performClick();
-        OrderJobsTest.press("确定");
-        ((EditText) slip.findViewById(R.id.icry_delivery_edit)).setText("株洲市天元区仓储路8号");
-        slip.findViewById(R.id.bldz_paytype_offline_rb).performClick();
-        slip.findViewById(R.id.rb_pay_monry_unLine).performClick();
-        slip.findViewById(R.id.icry_editintenion_infoview_btntj).performClick();
-        assertTrue("not drawn up " + AppDriver.latestToast() + PublishJobsTest.recent(), PublishJobsTest.until(() -> "提交成功!".equals(AppDriver.latestToast())));
+        drawUp(slip, R.id.rb_pay_monry_unLine);
         JsonObject drawn = ServerApplication.server().store().findOne("dealSlips", s -> "R7201".equals(Store.str(s, "intResponseId")));
         assertEquals("5 M2001 M2002 22550 30 株洲 株洲市天元区仓储路8号 676.5 2", Store.str(drawn, "bidStatus") + " " + Store.str(drawn, "sellerMemberId") + " "
                 + Store.str(drawn, "buyerMemberId") + " " + Store.str(drawn, "finalPrice") + " " + Store.str(drawn, "responseQuantity") + " "

@@ -751,17 +751,26 @@ public class OrderJobsTest {
         Activity sold = AppDriver.follow(3000);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(sold).contains(Store.str(order(id), "orderNo")), 8000));
         AppDriver.runFor(500);
-        // then to all 300 t, which deals the listing
-        for (String[] change : new String[][]{{"12.25", "订单修改成功", "287.75 12.25 4655.00 12.25 20"},
-                {"400", "服务器忙,请稍后再试", "287.75 12.25 4655.00 12.25 20"}, {"300", "订单修改成功", "0 300 114000.00 300 30"}}) {
+        // 11.25 t at 7588.82 is 85374.23 to the cent as an order's amount; then to all 300 t, which deals the listing, and
+        // back to 200 t, which frees 100 t and puts it on the shelf again
+        for (String[] change : new String[][]{{"7600", "12.25", "订单修改成功", "287.75 12.25 4655.00 12.25 20 93100.00"},
+                {"7600", "400", "服务器忙,请稍后再试", "287.75 12.25 4655.00 12.25 20 93100.00"},
+                {"7588.82", "11.25", "订单修改成功", "288.75 11.25 4268.71 11.25 20 85374.23"},
+                {"7600", "300", "订单修改成功", "0 300 114000.00 300 30 2280000.00"},
+                {"7600", "200", "订单修改成功", "100 200 76000.00 200 20 1520000.00"}}) {
+            org.robolectric.shadows.ShadowToast.reset();
             sold.findViewById(R.id.modify_price).performClick();
-            ((EditText) AppDriver.latestDialog().findViewById(R.id.order_price_edt)).setText("7600");
-            ((EditText) AppDriver.latestDialog().findViewById(R.id.order_count_etc)).setText(change[0]);
+            ((EditText) AppDriver.latestDialog().findViewById(R.id.order_price_edt)).setText(change[0]);
+            ((EditText) AppDriver.latestDialog().findViewById(R.id.order_count_etc)).setText(change[1]);
             AppDriver.latestDialog().findViewById(R.id.icry_modify_buynumber_sure_tv).performClick();
-            assertTrue(AppDriver.waitUntil(() -> change[1].equals(AppDriver.latestToast()), 8000));
+            assertTrue(AppDriver.waitUntil(() -> change[2].equals(AppDriver.latestToast()), 8000));
             JsonObject pp = store.findOne("listings", l -> "L4003".equals(Store.str(l, "publishId")));
-            assertEquals(change[2], Store.str(pp, "surplusQuantity") + " " + Store.str(pp, "lockWeight") + " " + Store.str(order(id), "bond")
-                    + " " + Store.str(order(id), "totalQuantity") + " " + Store.str(pp, "publishStat"));
+            assertEquals(change[3], Store.str(pp, "surplusQuantity") + " " + Store.str(pp, "lockWeight") + " " + Store.str(order(id), "bond")
+                    + " " + Store.str(order(id), "totalQuantity") + " " + Store.str(pp, "publishStat") + " " + Store.str(order(id), "orderAmount"));
         }
+        // the freed 100 t can be bought from the 挂牌 hall again
+        ((BottomNavigationBar) (main = workbench("trader01", "trade123")).findViewById(R.id.bottom_view)).selectTab(1);
+        TradeJobsTest.waitShows(TradeJobsTest.list(TradeJobsTest.find(main.getSupportFragmentManager(), BLDZSearchSellFragment.class,
+                TradeJobsTest.tab(0)), R.id.bldz_common_lv), "聚丙烯 PP T30S 拉丝料");
     }
 }

@@ -246,8 +246,8 @@ public class TradeJobsTest {
                 && AppDriver.latestDialog().findViewById(R.id.bldz_sure_pay) != null, 8000));
         assertEquals("¥3830.36", ((TextView) AppDriver.latestDialog().findViewById(R.id.bldz_pay_money_tv)).getText().toString());
         assertEquals("3830.36", Store.str(ServerApplication.server().store().findOne("ordersList", o -> "L4003".equals(Store.str(o, "publishId"))), "bond"));
-        // its page and its hall row leave the rest; the rest ordered, its seller trader03's 我的商品 row reads it dealt,
-        // all that was listed sold
+        // its page and its hall row leave the rest; the rest ordered, its page and its seller trader03's 我的商品 row read
+        // it dealt, all that was listed sold
         String page = WebPages.page(shadowOf(pp).getLastLoadedUrl());
         assertTrue(page, page.contains("剩余：289.986吨"));
         openMarket();
@@ -257,6 +257,8 @@ public class TradeJobsTest {
         assertTrue("shown: " + AppDriver.visibleTexts(rest), AppDriver.waitUntil(() -> restNumber.getText().toString().startsWith("选购量:289.986"), 8000));
         confirmOffline(rest, "L4003");
         assertTrue(AppDriver.waitUntil(() -> ServerApplication.server().store().find("ordersList", o -> "L4003".equals(Store.str(o, "publishId"))).size() == 2, 8000));
+        String dealt = WebPages.page(shadowOf(pp).getLastLoadedUrl());
+        assertTrue(dealt, dealt.contains("已成交"));
         assertTrue(AppDriver.touch(OrderJobsTest.workbench("trader03", "trade789").findViewById(R.id.icryun_yi_home_woketable_mycommodity_daifukuan)));
         ListView mine = PublishJobsTest.sellList(AppDriver.follow(3000));
         assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> PublishJobsTest.rows(mine).contains("T30S 已成交")));

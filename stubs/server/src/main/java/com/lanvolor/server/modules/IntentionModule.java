@@ -360,10 +360,9 @@ public class IntentionModule implements ReplacementServer.Module {
             } else if ("2".equals(type)) {
                 bidStatus(store, slip, TO_CONFIRM);
             } else {
-                store.update("dealSlips", s -> Store.str(slip, "intResponseId").equals(Store.str(s, "intResponseId")), s -> {
-                    s.addProperty("commissionPaid", "1");
-                    s.addProperty("bidStatus", DONE);
-                });
+                store.update("dealSlips", s -> Store.str(slip, "intResponseId").equals(Store.str(s, "intResponseId")),
+                        s -> s.addProperty("commissionPaid", "1"));
+                bidStatus(store, slip, DONE);
             }
             return Reply.ok(true);
         });
@@ -920,19 +919,7 @@ public class IntentionModule implements ReplacementServer.Module {
             JsonObject vo = intention.deepCopy();
             vo.addProperty("quantity", Store.str(r, "quantity"));
             vo.addProperty("price", Store.str(r, "price"));
-            JsonArray places = new JsonArray();
-            String[] warehouses = Store.str(intention, "wareHouseId").split(";");
-            String[] names = Store.str(intention, "deliveryPlace").split(";");
-            for (int i = 0; i < names.length; i++) {
-                if (!names[i].trim().isEmpty()) {
-                    JsonObject place = new JsonObject();
-                    place.addProperty("deliveryName", names[i].trim());
-                    String[] house = i < warehouses.length ? warehouses[i].split(":") : new String[0];
-                    place.addProperty("warehouseName", house.length > 1 ? house[1] : "");
-                    places.add(place);
-                }
-            }
-            vo.add("deliveryPlaceList", places);
+            vo.add("deliveryPlaceList", places(intention));
             JsonObject quoter = store.findOne("users", u -> Store.str(r, "memberId").equals(Store.str(u, "memberId")));
             JsonObject buyer = new JsonObject();
             JsonObject seller = new JsonObject();
@@ -1058,10 +1045,8 @@ public class IntentionModule implements ReplacementServer.Module {
             if (slip == null || !"13".equals(Store.str(slip, "bidStatus"))) {
                 return fail("SLIP", "成交单不是待佣金确认状态");
             }
-            store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> {
-                s.addProperty("bidStatus", DONE);
-                s.addProperty("commissionPaid", "1");
-            });
+            store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> s.addProperty("commissionPaid", "1"));
+            bidStatus(store, slip, DONE);
             JsonObject check = check(slip);
             check.addProperty("payFlag", "0");
             return Reply.ok(check);
@@ -1235,7 +1220,7 @@ public class IntentionModule implements ReplacementServer.Module {
         row.addProperty("intentionId", id);
         row.addProperty("responseStatus", status);
         boolean own = publisher != Store.str(r, "offeredBy").isEmpty();
-        row.addProperty("buttonStatus", "1".equals(status) ? own ? "05" : "04" : !"2".equals(status) ? "00"
+        row.addProperty("buttonStatus", "1".equals(status) ? own ? "05" : "04" : !"2".equals(status) && slip == null ? "00"
                 : slip == null ? publisher ? "01" : "00" : !publisher && "5".equals(Store.str(slip, "bidStatus")) ? "02" : "07");
         row.addProperty("reponseRole", own ? "02" : "01");
         row.addProperty("sellerOrBuyer", "1".equals(Store.str(intention, "intentionType")) == publisher ? "01" : "02");
@@ -1255,6 +1240,23 @@ public class IntentionModule implements ReplacementServer.Module {
         }
         row.add("intentionDetails", details);
         return row;
+    }
+
+    /** An intention's places of delivery (deliveryPlaceList: [{deliveryName, warehouseName}]). */
+    static JsonArray places(JsonObject intention) {
+        JsonArray places = new JsonArray();
+        String[] warehouses = Store.str(intention, "wareHouseId").split(";");
+        String[] names = Store.str(intention, "deliveryPlace").split(";");
+        for (int i = 0; i < names.length; i++) {
+            if (!names[i].trim().isEmpty()) {
+                JsonObject place = new JsonObject();
+                place.addProperty("deliveryName", names[i].trim());
+                String[] house = i < warehouses.length ? warehouses[i].split(":") : new String[0];
+                place.addProperty("warehouseName", house.length > 1 ? house[1] : "");
+                places.add(place);
+            }
+        }
+        return places;
     }
 
     /** An intention as the quote screen's header reads it (intentionDetails). */
@@ -1288,10 +1290,13 @@ public class IntentionModule implements ReplacementServer.Module {
         return check;
     }
 
-    /** The slip moves on to bidStatus status. */
+    /** The slip moves on to bidStatus status; done, its quote is done (responseStatus 3). */
     static void bidStatus(Store store, JsonObject slip, String status) {
         String id = Store.str(slip, "intResponseId");
         store.update("dealSlips", s -> id.equals(Store.str(s, "intResponseId")), s -> s.addProperty("bidStatus", status));
+        if (DONE.equals(status)) {
+            store.update("intentionResponses", r -> id.equals(Store.str(r, "responseId")), r -> r.addProperty("responseStatus", "3"));
+        }
     }
 
     /** The tab of "my publish" an intention's status falls in. */

@@ -69,7 +69,7 @@ public class ListingPagesModule implements ReplacementServer.Module {
                 + row("企业", Store.str(l, "customerName"))
                 + row("交货地", (city.startsWith(province) ? "" : province) + city);
         if (!open.equals(Store.str(l, "publishStat"))) {
-            return html(title, body + "<p>已下架</p>", "");
+            return html(title, body + (PublishModule.DEALT.equals(Store.str(l, "publishStat")) ? "<p>已成交</p>" : "<p>已下架</p>"), "");
         }
         return html(title, body + controls.apply(l) + (seller == null ? "" : control("联系卖家", "openChatRoomPage",
                 "userId", Store.str(seller, "userId"), "userName", Store.str(seller, "empName"))), "");

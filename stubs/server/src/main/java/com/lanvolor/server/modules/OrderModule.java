@@ -281,7 +281,7 @@ public class OrderModule implements ReplacementServer.Module {
                 return Reply.fail("ORDER", "数量超出可售范围");
             }
             double bond = l != null && "10".equals(Store.str(order, "paymentType")) ? TradeModule.cents(price, quantity, TradeModule.decimal(Store.str(l, "bondRatio"))) : 0;
-            String amount = money(price * quantity);
+            String amount = money(TradeModule.cents(price, quantity));
             String qty = quantity == Math.rint(quantity) ? String.valueOf((long) quantity) : String.valueOf(quantity);
             int n = store.update("ordersList", o -> orderMId.equals(Store.str(o, "orderMId")), o -> {
                 for (int i = 0; i < o.getAsJsonArray("orderD").size(); i++) {

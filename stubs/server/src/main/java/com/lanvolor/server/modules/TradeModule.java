@@ -88,7 +88,7 @@ public class TradeModule implements ReplacementServer.Module {
                     && (metal.isEmpty() || contains(i, metal, "commodityName", "categoryName", "bigType"))
                     && (category.isEmpty() || category.equals(Store.str(i, "categoryName")) || category.equals(Store.str(i, "bigType")))
                     && (categoryId.isEmpty() || categoryId.equals(Store.str(i, "categoryId")))
-                    && (place.isEmpty() || Store.str(i, "deliveryPlace").contains(place))
+                    && (place.isEmpty() || Store.str(i, "deliveryPlace").contains(place.replaceAll("[省市]$", "")))
                     && (source.isEmpty() || source.equals(Store.str(i, "intentionSource")))
                     && (type.isEmpty() || type.equals(Store.str(i, "intentionType")))
                     && (tag.isEmpty() || tag.equals(Store.str(i, "tagType")))));
@@ -579,11 +579,12 @@ public class TradeModule implements ReplacementServer.Module {
         });
 
         // mall:/intention/intention/intentionHallDetail {intentionId} -> BLDZIntentionDetailBean / TradeEntity: the
-        // intention with its attributes (property: [{propertyName, propertyValue}]), its price history (the counter-offers
-        // made on it), the signed-in member's own last counter-offer (responseCopy) and "people": the member's part as the
-        // detail screens read it, "1" no quote yet (may quote), "2" the member's quote stands (may counter-offer again or
-        // stop it), "3" the publisher countered it (offeredBy; agree, refuse or counter again), "4" it was agreed, refused
-        // or stopped, and for its publisher (no quote of its own)
+        // intention with its attributes (property: [{propertyName, propertyValue}]), its places (deliveryPlaceList,
+        // IntentionModule.places), its price history (the counter-offers made on it), the signed-in member's own last
+        // counter-offer (responseCopy) and "people": the member's part as the detail screens read it, "1" no quote yet
+        // (may quote), "2" the member's quote stands (may counter-offer again or stop it), "3" the publisher countered it
+        // (offeredBy; agree, refuse or counter again), "4" it was agreed, refused or stopped, and for its publisher (no
+        // quote of its own)
         routes.post("/intention/intention/intentionHallDetail", call -> {
             String id = call.field("intentionId");
             JsonObject detail = store.findOne("intentions", i -> id.equals(Store.str(i, "intentionId")));
@@ -618,6 +619,7 @@ public class TradeModule implements ReplacementServer.Module {
             }
             detail.add("priceHistoryList", history);
             detail.add("property", IntentionModule.list(detail, "property"));
+            detail.add("deliveryPlaceList", IntentionModule.places(detail));
             if (mine != null) {
                 detail.add("responseCopy", mine);
             }
@@ -1127,7 +1129,7 @@ public class TradeModule implements ReplacementServer.Module {
     }
 
     /** An order (or a change of one) takes this quantity (less, when negative) of a listing or purchase: what is left of
-     *  it, what is locked, its version; dealt when none is left. */
+     *  it, what is locked, its version; dealt when none is left, back on the shelf when a dealt one gets some back. */
     static void take(Store store, String collection, String publishId, double left, double taken) {
         store.update(collection, x -> publishId.equals(Store.str(x, "publishId")), x -> {
             x.addProperty("surplusQuantity", plain(left));
@@ -1135,6 +1137,8 @@ public class TradeModule implements ReplacementServer.Module {
             x.addProperty("version", number(Store.str(x, "version"), 1) + 1);
             if (left <= 0) {
                 x.addProperty("publishStat", PublishModule.DEALT);
+            } else if (PublishModule.DEALT.equals(Store.str(x, "publishStat"))) {
+                x.addProperty("publishStat", PublishModule.ON_SHELF);
             }
         });
     }
