@@ -157,7 +157,7 @@ public class PublishModule implements ReplacementServer.Module {
      * mall:/intention/intResponse/queryResponseIntentionAndPrice {responseStatus, pageNum}: my quotes on other members'
      * intentions (TradeModule's "intentionResponses"), each with its intention, newest first. A quote is in match (1)
      * while its intention is open, done (3) when a deal was made on it, else lapsed (4); tab "1" lists those
-     * in match, tab "3" those done or lapsed. The deal that closes an intention marks its quote responseStatus 3.
+     * in match, tab "3" those done or lapsed. IntentionModule.bidStatus marks a quote 3 when its trade slip is done.
      */
     private static Reply myQuotes(Store store, Call call) {
         JsonObject user = call.user();
