@@ -241,7 +241,7 @@ public class OrderModule implements ReplacementServer.Module {
         // mall:/platform/order/ModifyPriceAndTotalQuantity {orderMId, orderDId, unitPrice, totalQuantity}: the seller
         // adjusts an order line before it is paid; the order's amount follows, and its bond while unpaid; its listing
         // (presale, or the purchase it supplies) gives the line's new quantity for the old, not more than it has left, and is
-        // dealt when none is left, as after an order
+        // dealt when none is left or back on the shelf when a dealt one gets some back (TradeModule.take)
         routes.post("/platform/order/ModifyPriceAndTotalQuantity", call -> {
             JsonObject user = call.user();
             if (user == null) {
