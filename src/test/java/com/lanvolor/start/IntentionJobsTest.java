@@ -244,16 +244,7 @@ public class IntentionJobsTest {
                 () -> "齐鲁化工贸易公司".equals(text(slip, R.id.icry_editintenion_infoview_buyName))));
         drawUp(slip, R.id.rb_pay_monry_onLine);
         SignInTest.signIn("trader03", "trade789");
-        ListView slips = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
-        assertTrue("the slip did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows(slips).contains("锌锭 待确认")));
-        PublishJobsTest.press(slips, rows(slips).indexOf("锌锭 待确认"), R.id.bldz_publish_intention_release_tv);
-        Activity drawn = AppDriver.follow(3000);
-        assertTrue("the slip did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "株洲".equals(text(drawn, R.id.bldz_delivery_select_tv))));
-        drawn.findViewById(R.id.icry_editintenion_infoview_btntj).performClick();
-        assertTrue("not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "已确认!".equals(AppDriver.latestToast())));
-        ListView again = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
-        assertTrue("the slip did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows(again).contains("锌锭 待交易确认")));
-        PublishJobsTest.press(again, rows(again).indexOf("锌锭 待交易确认"), R.id.bldz_publish_intention_release_tv);
+        confirmSlipAndTrade("锌锭");
         assertTrue("the check-stand did not open " + PublishJobsTest.recent(), PublishJobsTest.until(() -> PublishJobsTest.checkStand() != null));
         ((EditText) PublishJobsTest.checkStand().findViewById(R.id.bldz_payment_password_edit)).setText("654321");
         assertTrue(AppDriver.touch(PublishJobsTest.checkStand().findViewById(R.id.bldz_sure_pay)));
@@ -428,14 +419,19 @@ public class IntentionJobsTest {
                 () -> "螺纹钢 HRB400".equals(text(next, R.id.bldz_select_producat_name_tv)) && "吨".equals(text(next, R.id.bldz_number_unit_select_tv))));
     }
 
+    /** The 撮合 hall of the member signed in, opened at I7103 (锌锭)'s detail. */
+    private static Activity zincInHall(String login, String password) {
+        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn(login, password);
+        ListView hall = hallIntentions();
+        return detail(hall, TradeJobsTest.waitShows(hall, "锌锭").indexOf("锌锭"));
+    }
+
     /** D5: the publisher opens its intention in match from the hall: it sees the quotes' price history and is offered no
      * quote of its own. */
     @Test
     public void thePublisherSeesThePriceHistoryOfItsIntentionInTheHall() {
-        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
-        SignInTest.signIn("trader01", "trade123");
-        ListView hall = hallIntentions();
-        Activity detail = detail(hall, TradeJobsTest.waitShows(hall, "锌锭").indexOf("锌锭"));
+        Activity detail = zincInHall("trader01", "trade123");
         ListView history = (ListView) detail.findViewById(R.id.bldz_intention_detail_quotationhistory_listview);
         assertTrue("no price history " + PublishJobsTest.recent(), PublishJobsTest.until(() -> history.getAdapter().getCount() == 2));
         assertEquals(View.GONE, detail.findViewById(R.id.bldz_intention_detail_commit_layout).getVisibility());
@@ -507,14 +503,35 @@ public class IntentionJobsTest {
 
     /** From the workbench's 我的发布, my one intention in match: its quote screen, once its two quotes show. */
     private static Activity quotesOfMyIntentionInMatch() {
+        return quotesOfMyIntentionInMatch(2);
+    }
+
+    private static Activity quotesOfMyIntentionInMatch(int quotes) {
         ListView intentions = inMatch(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish));
         assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getAdapter().getCount() == 1));
         assertTrue(AppDriver.touch(OrderJobsTest.shownRow(intentions, 0).findViewById(R.id.bldz_publish_intention_quote_tv)));
         Activity detail = AppDriver.follow(3000);
         assertTrue(detail instanceof BLDZQuoteDetailActivity);
         ListView list = (ListView) detail.findViewById(R.id.bldz_quotedetail_data_lv);
-        assertTrue("the quotes did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 2));
+        assertTrue("the quotes did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == quotes));
         return detail;
+    }
+
+    /** The signed-in member confirms, in 交易确认, the trade slip of goods drawn up for it (delivered to 株洲), then the
+     * trade (确认交易完成): the 交易确认 screen it was last confirmed on. */
+    private static Activity confirmSlipAndTrade(String goods) {
+        ListView slips = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
+        assertTrue("the slip did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows(slips).contains(goods + " 待确认")));
+        PublishJobsTest.press(slips, rows(slips).indexOf(goods + " 待确认"), R.id.bldz_publish_intention_release_tv);
+        Activity drawn = AppDriver.follow(3000);
+        assertTrue("the slip did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "株洲".equals(text(drawn, R.id.bldz_delivery_select_tv))));
+        drawn.findViewById(R.id.icry_editintenion_infoview_btntj).performClick();
+        assertTrue("not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "已确认!".equals(AppDriver.latestToast())));
+        Activity again = QuickTradeJobsTest.route("/transaction/workbench/ensure_order");
+        ListView confirmed = pending(again);
+        assertTrue("the slip did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows(confirmed).contains(goods + " 待交易确认")));
+        PublishJobsTest.press(confirmed, rows(confirmed).indexOf(goods + " 待交易确认"), R.id.bldz_publish_intention_release_tv);
+        return again;
     }
 
     /** The publisher fills in and submits the trade slip to draw up, its commission paid online or offline (commission). */
@@ -522,6 +539,11 @@ public class IntentionJobsTest {
         ((EditText) slip.findViewById(R.id.icry_editintenion_infoview_complanyName)).setText("华东大宗贸易有限公司");
         ((EditText) slip.findViewById(R.id.bldz_sell_contacts_tv)).setText("王建国");
         ((EditText) slip.findViewById(R.id.bldz_sell_contactsphone_tv)).setText("13800000001");
+        submit(slip, commission);
+    }
+
+    /** The trade slip to draw up, its side filled in, gets its place, payment and commission's way, and is submitted. */
+    private static void submit(Activity slip, int commission) {
         slip.findViewById(R.id.bldz_delivery_select_tv).performClick();
         OrderJobsTest.press("确定");
         ((EditText) slip.findViewById(R.id.icry_delivery_edit)).setText("株洲市天元区仓储路8号");
@@ -634,5 +656,55 @@ public class IntentionJobsTest {
         assertTrue("the broker's slips did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows(broker).contains("铝锭 待佣金确认")));
         PublishJobsTest.press(broker, rows(broker).indexOf("铝锭 待佣金确认"), R.id.bldz_publish_intention_release_tv);
         assertTrue("the commission was not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "6".equals(bidStatus("DS7005"))));
+    }
+
+    /** E7: broker03 counters trader01's intention in match from the 撮合 hall; agreed to, the deal waits for the
+     * broker, who draws up its trade slip naming the buyer; trader01 confirms it and the trade, paying the commission at
+     * the check-stand: the slip is done and broker03's 我的响应 reads the quote 已完成 with the deal's amount. */
+    @Test
+    public void aBrokersQuoteAgreedToIsDrawnUpByTheBrokerAndConfirmedByThePublisherToDone() {
+        Activity intention = zincInHall("broker03", "broker789");
+        TextView counter = (TextView) intention.findViewById(R.id.bldz_intention_detail_commit_btn);
+        assertTrue("no counter-offer button " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "还价".equals(counter.getText().toString())));
+        assertTrue(AppDriver.touch(counter));
+        Dialog form = AppDriver.latestDialog();
+        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_danjia_jian_etiv)).setText("22580");
+        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_shuliang_edit)).setText("50");
+        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_shixiao_edit)).setText("2");
+        assertTrue(AppDriver.touch(form.findViewById(R.id.bldz_mineresponse_info_dialog_true)));
+        assertTrue("not countered " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "还价成功".equals(AppDriver.latestToast())));
+
+        // trader01 agrees; the slip is not his to draw up
+        ListView quotes = (ListView) quotesOfMyIntentionInMatch(3).findViewById(R.id.bldz_quotedetail_data_lv);
+        int row = quotes(quotes).indexOf("买方：赵立新 对方报价：50.000吨");
+        assertTrue(AppDriver.touch(OrderJobsTest.shownRow(quotes, row).findViewById(R.id.bldz_quotedetail_agree_tv)));
+        assertTrue("not agreed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> quotes(quotes).get(row).contains("达成报价")));
+        assertEquals(View.INVISIBLE, quotes.getAdapter().getView(row, null, quotes).findViewById(R.id.bldz_quotedetail_refuse_tv).getVisibility());
+
+        // broker03 draws it up from his 交易确认, naming the buyer; the commission is paid online
+        SignInTest.signIn("broker03", "broker789");
+        ListView broker = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
+        assertTrue("the deal did not wait for the broker " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows(broker).contains("锌锭 待生成撮合单")));
+        PublishJobsTest.press(broker, rows(broker).indexOf("锌锭 待生成撮合单"), R.id.bldz_publish_intention_release_tv);
+        Activity slip = AppDriver.follow(3000);
+        assertTrue("the slip to draw up did not show " + PublishJobsTest.recent(), PublishJobsTest.until(
+                () -> "华东大宗贸易有限公司".equals(text(slip, R.id.icry_editintenion_infoview_complanyName))));
+        ((EditText) slip.findViewById(R.id.icry_editintenion_infoview_buyName)).setText("株洲冶炼贸易有限公司");
+        ((EditText) slip.findViewById(R.id.bldz_buy_contacts_tv)).setText("周强");
+        ((EditText) slip.findViewById(R.id.bldz_buy_contactsphone_tv)).setText("13800000021");
+        submit(slip, R.id.rb_pay_monry_onLine);
+        String id = Store.str(ServerApplication.server().store().findOne("dealSlips", s -> "M2106".equals(Store.str(s, "brokerMemberId"))
+                && "锌锭".equals(Store.str(s, "commodityName"))), "intResponseId");
+        assertEquals("5", bidStatus(id));
+
+        // trader01 confirms the slip, then the trade, paying the commission (0.1% of 1129000) at the check-stand
+        SignInTest.signIn("trader01", "trade123");
+        payOnCheckStand(confirmSlipAndTrade("锌锭"), "¥1129.00", "666888");
+        assertTrue("the commission was not paid " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "6".equals(bidStatus(id))));
+
+        assertTrue(AppDriver.touch(OrderJobsTest.workbench("broker03", "broker789").findViewById(R.id.icryun_yi_home_woketable_myresponse)));
+        ListView done = PublishJobsTest.quotes(AppDriver.follow(3000), 1);
+        assertTrue("my done quotes did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> done.getAdapter().getCount() > 0));
+        assertEquals("[锌锭 已完成 1129000.00元]", PublishJobsTest.quoteRows(done).toString());
     }
 }

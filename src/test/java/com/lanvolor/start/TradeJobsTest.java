@@ -339,6 +339,39 @@ public class TradeJobsTest {
         assertEquals(1, store.find("groupBuyPartakes", p -> "G5002".equals(Store.str(p, "publishId"))).size());
     }
 
+    /** D9: trader01 shelves L5001 with 拆单 否 in 编辑销售挂牌; on its page a part of it is refused by 立即购买, and buyer02
+     *  orders the whole. */
+    @Test
+    public void d9AListingNotSplitIsBoughtWholeOnly() throws Exception {
+        ListView mine = PublishJobsTest.sellList(PublishJobsTest.mySellListings());
+        assertTrue(AppDriver.waitUntil(() -> mine.getAdapter().getCount() == 3, 8000));
+        mine.performItemClick(mine.getAdapter().getView(0, null, mine), 0, 0);
+        android.app.Activity editor = AppDriver.follow(2000);
+        assertTrue(PublishJobsTest.until(() -> "120".equals(((TextView) editor.findViewById(R.id.bldz_number_input_edit)).getText().toString())));
+        assertTrue(AppDriver.touch(editor.findViewById(R.id.bldz_no_rb)));
+        assertTrue(AppDriver.touch(editor.findViewById(R.id.bldz_commit_btn)));
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("上架成功"));
+        assertEquals("00", Store.str(PublishJobsTest.listing("L5001"), "splitFlag"));
+
+        JsonObject invoice = new JsonObject(); // buyer02's company's invoice title
+        invoice.addProperty("id", "V4201");
+        invoice.addProperty("memberId", "M2002");
+        invoice.addProperty("invoiceHead", "李秀英");
+        ServerApplication.server().store().insert("invoices", invoice);
+        openMarket("buyer02", "buy456");
+        CordovaWebView copper = touchRow(sellListings(), "电解铜 贵冶 现货");
+        WebPages.cordova(copper, WebPages.typed(WebPages.control(WebPages.page(shadowOf(copper).getLastLoadedUrl()), "立即购买"), "quantity", "10.5"));
+        AppDriver.follow(3000);
+        assertTrue(AppDriver.latestToast(), AppDriver.waitUntil(() -> "选购量超出可售范围".equals(AppDriver.latestToast()), 8000));
+        android.app.Activity confirm = pageControl(copper, "电解铜 贵冶 现货", "立即购买"); // the field starts at all 120 t
+        ((android.widget.RadioButton) confirm.findViewById(R.id.bldz_offline_pay_rb)).setChecked(true);
+        assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
+        tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
+        Store store = ServerApplication.server().store();
+        assertTrue(PublishJobsTest.recent(), AppDriver.waitUntil(() -> store.findOne("ordersList", o -> "L5001".equals(Store.str(o, "publishId"))
+                && "M2002".equals(Store.str(o, "buyerMemberId")) && "120".equals(Store.str(o, "totalQuantity"))) != null, 8000));
+    }
+
     @Test
     public void d2AKeywordNothingMatchesShowsTheEmptyList() {
         openMarket();

@@ -903,7 +903,8 @@ public class IntentionModule implements ReplacementServer.Module {
         // mall:/intention/intResponse/queryIntentionConfirmationSlipGeneratePage, body the intResponseId ->
         // BLDZGenerateOrdersBean: the trade slip to draw up for a quote my intention agreed to: the intention's terms at
         // the agreed price and quantity, its places of delivery, the other side (the quoter), the amount, the commission
-        // and the payment ways offered
+        // and the payment ways offered; to the broker of a broker's quote, the publisher is the side given and the broker
+        // names the other (sellerOrBuyer, the side the form leaves to fill)
         routes.post("/intention/intResponse/queryIntentionConfirmationSlipGeneratePage", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -915,22 +916,25 @@ public class IntentionModule implements ReplacementServer.Module {
             if (refused != null) {
                 return fail("SLIP", refused);
             }
-            boolean sell = "1".equals(Store.str(intention, "intentionType"));
+            boolean brokered = !Store.str(user, "memberId").equals(Store.str(intention, "customerId"));
+            boolean sell = "1".equals(Store.str(intention, "intentionType")) != brokered; // the side the form names sells
             JsonObject vo = intention.deepCopy();
             vo.addProperty("quantity", Store.str(r, "quantity"));
             vo.addProperty("price", Store.str(r, "price"));
             vo.add("deliveryPlaceList", places(intention));
-            JsonObject quoter = store.findOne("users", u -> Store.str(r, "memberId").equals(Store.str(u, "memberId")));
+            String given = brokered ? Store.str(intention, "customerId") : Store.str(r, "memberId");
+            JsonObject party = store.findOne("users", u -> given.equals(Store.str(u, "memberId")));
+            String name = brokered ? Store.str(intention, "customerName") : Store.str(r, "memberName");
             JsonObject buyer = new JsonObject();
             JsonObject seller = new JsonObject();
             if (sell) {
-                buyer.addProperty("buyerMemberName", Store.str(r, "memberName"));
-                buyer.addProperty("buyerContractName", quoter == null ? "" : Store.str(quoter, "empName"));
-                buyer.addProperty("buyerContractMobile", quoter == null ? "" : Store.str(quoter, "mobile"));
+                buyer.addProperty("buyerMemberName", name);
+                buyer.addProperty("buyerContractName", party == null ? "" : Store.str(party, "empName"));
+                buyer.addProperty("buyerContractMobile", party == null ? "" : Store.str(party, "mobile"));
             } else {
-                seller.addProperty("memberName", Store.str(r, "memberName"));
-                seller.addProperty("sellerMemberName", quoter == null ? "" : Store.str(quoter, "empName"));
-                seller.addProperty("telephone", quoter == null ? "" : Store.str(quoter, "mobile"));
+                seller.addProperty("memberName", name);
+                seller.addProperty("sellerMemberName", party == null ? "" : Store.str(party, "empName"));
+                seller.addProperty("telephone", party == null ? "" : Store.str(party, "mobile"));
             }
             JsonObject product = new JsonObject();
             product.addProperty("productId", Store.str(intention, "commodityId"));
@@ -957,7 +961,9 @@ public class IntentionModule implements ReplacementServer.Module {
         // mall:/intention/response/createResponseOrder {intentionId, responseId, buyerMemberName, buyerContractName,
         // buyerContractMobile (this side's), deliveryAddress, deliveryDate, deliveryEndDate, deliveryPlace, payType, ext1 the
         // warehouse, commissionType 1 online / 2 offline, dealPrice (futures pricing)}: the trade slip of the quote my
-        // intention agreed to is drawn up ("dealSlips", bidStatus 5 待确认) for the quoter to confirm -> data true
+        // intention agreed to is drawn up ("dealSlips", bidStatus 5 待确认) for the quoter to confirm -> data true; the
+        // slip of a broker's quote waiting for its broker (4) is drawn up by the broker, naming the publisher's other side
+        // (no member of ours), and waits for the publisher, who owes the commission
         routes.post("/intention/response/createResponseOrder", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -973,23 +979,27 @@ public class IntentionModule implements ReplacementServer.Module {
             if (Store.str(body, "deliveryPlace").isEmpty() || Store.str(body, "deliveryAddress").isEmpty()) {
                 return fail("SLIP", "交货地不能为空");
             }
-            boolean sell = "1".equals(Store.str(intention, "intentionType"));
+            JsonObject waiting = drawnUp(store, Store.str(r, "responseId"));
+            boolean sell = "1".equals(Store.str(intention, "intentionType")) == (waiting == null);
             String price = Store.str(body, "dealPrice").isEmpty() ? Store.str(r, "price") : Store.str(body, "dealPrice");
             String quantity = Store.str(r, "quantity");
             String me = sell ? "seller" : "buyer";
-            JsonObject slip = new JsonObject();
+            String other = sell ? "buyer" : "seller";
+            JsonObject slip = waiting == null ? new JsonObject() : waiting;
             slip.addProperty("intResponseId", Store.str(r, "responseId"));
             for (String key : new String[]{"intentionId", "intentionType", "intentionSource", "commodityName", "quantityUnitName",
                     "commissionId", "commissionValue"}) {
                 slip.addProperty(key, Store.str(intention, key));
             }
-            slip.addProperty(me + "MemberId", Store.str(user, "memberId"));
+            slip.addProperty(me + "MemberId", waiting == null ? Store.str(user, "memberId") : "");
             slip.addProperty(me + "MemberName", Store.str(body, "buyerMemberName").isEmpty() ? Store.str(user, "memberName") : Store.str(body, "buyerMemberName"));
             slip.addProperty(me + "ContractName", Store.str(body, "buyerContractName"));
             slip.addProperty(me + "ContractMobile", Store.str(body, "buyerContractMobile"));
-            slip.addProperty((sell ? "buyer" : "seller") + "MemberId", Store.str(r, "memberId"));
-            slip.addProperty((sell ? "buyer" : "seller") + "MemberName", Store.str(r, "memberName"));
-            slip.addProperty("brokerOrCompany", "");
+            if (waiting == null) {
+                slip.addProperty(other + "MemberId", Store.str(r, "memberId"));
+                slip.addProperty(other + "MemberName", Store.str(r, "memberName"));
+                slip.addProperty("brokerOrCompany", "");
+            }
             for (String key : new String[]{"deliveryPlace", "deliveryAddress", "deliveryDate", "deliveryEndDate", "payType", "commissionType"}) {
                 slip.addProperty(key, Store.str(body, key));
             }
@@ -997,11 +1007,12 @@ public class IntentionModule implements ReplacementServer.Module {
             slip.addProperty("responseQuantity", quantity);
             slip.addProperty("finalPrice", price);
             slip.addProperty("finalAmounts", TradeModule.money(TradeModule.decimal(price) * TradeModule.decimal(quantity)));
-            slip.addProperty("commissionPayer", "buyer");
+            slip.addProperty("commissionPayer", waiting == null ? "buyer" : other);
             slip.addProperty("commissionAmounts", TradeModule.plain(commission(intention, price, quantity)));
             slip.addProperty("commissionPaid", "0");
             slip.addProperty("creatorMemberId", Store.str(user, "memberId"));
             slip.addProperty("bidStatus", "5");
+            store.delete("dealSlips", s -> Store.str(r, "responseId").equals(Store.str(s, "intResponseId")));
             store.insert("dealSlips", slip);
             return Reply.ok(true);
         });
@@ -1094,15 +1105,44 @@ public class IntentionModule implements ReplacementServer.Module {
                 && member.equals(Store.str(i, "customerId")) && status.equals(Store.str(i, "intentionStatus")));
     }
 
-    /** Why the signed-in member can't draw up the trade slip of this quote, or null. */
+    /** Why the signed-in member can't draw up the trade slip of this quote, or null: its publisher draws it up, the
+     *  broker that of a broker's quote waiting for it (4). */
     static String toDrawUp(Store store, JsonObject user, JsonObject r, JsonObject intention) {
-        if (intention == null || !Store.str(user, "memberId").equals(Store.str(intention, "customerId"))) {
+        JsonObject slip = intention == null ? null : drawnUp(store, Store.str(r, "responseId"));
+        boolean waiting = slip != null && "4".equals(Store.str(slip, "bidStatus"));
+        if (intention == null || !Store.str(user, "memberId").equals(waiting ? Store.str(slip, "brokerMemberId") : Store.str(intention, "customerId"))) {
             return "报价不存在";
         }
         if (!"2".equals(Store.str(r, "responseStatus"))) {
             return "该报价未达成";
         }
-        return drawnUp(store, Store.str(r, "responseId")) != null ? "交易单已生成" : null;
+        return slip != null && !waiting ? "交易单已生成" : null;
+    }
+
+    /** A broker's member (a user of it whose roleTags hold R11 or R22, as the app's BLDZCacheUtil.isBroker reads them). */
+    static boolean broker(Store store, String member) {
+        return store.findOne("users", u -> member.equals(Store.str(u, "memberId"))
+                && (IdentityModule.roles(u, "R") + ",").matches(".*R(11|22),.*")) != null;
+    }
+
+    /** A broker's quote r agreed to waits for its broker to draw up its trade slip (bidStatus 4, 待生成撮合单): the
+     *  publisher is its own side of it; the broker names the other (createResponseOrder). */
+    static void toBroker(Store store, JsonObject intention, JsonObject r) {
+        String side = "1".equals(Store.str(intention, "intentionType")) ? "seller" : "buyer";
+        JsonObject slip = new JsonObject();
+        slip.addProperty("intResponseId", Store.str(r, "responseId"));
+        for (String key : new String[]{"intentionId", "intentionType", "intentionSource", "commodityName", "quantityUnitName", "deliveryPlace"}) {
+            slip.addProperty(key, Store.str(intention, key));
+        }
+        slip.addProperty(side + "MemberId", Store.str(intention, "customerId"));
+        slip.addProperty(side + "MemberName", Store.str(intention, "customerName"));
+        slip.addProperty("brokerMemberId", Store.str(r, "memberId"));
+        slip.addProperty("brokerOrCompany", Store.str(r, "memberName"));
+        slip.addProperty("responseQuantity", Store.str(r, "quantity"));
+        slip.addProperty("finalPrice", Store.str(r, "price"));
+        slip.addProperty("finalAmounts", TradeModule.money(TradeModule.decimal(Store.str(r, "price")) * TradeModule.decimal(Store.str(r, "quantity"))));
+        slip.addProperty("bidStatus", "4");
+        store.insert("dealSlips", slip);
     }
 
     /** The quoter's performance deposit on a trade slip, as its intention's rule (responseDeposit) comes to for it. */
@@ -1206,7 +1246,8 @@ public class IntentionModule implements ReplacementServer.Module {
      * A quote as the quote screen's row reads it (BLDZQuoteList), seen by the intention's publisher or by the quoter: the
      * other side's offer (reponseRole 01) waits for this side's answer (agree, counter, refuse: 04), this side's own
      * (02) for the other's (counter again or stop: 05); once agreed (2) the publisher draws up the trade slip (01), the
-     * quoter confirms it (02), and either then sees its detail (07).
+     * quoter confirms it (02), and either then sees its detail (07); a broker's quote waits for its broker to draw it up
+     * (4, no button), who then sees its detail.
      */
     static JsonObject quoteRow(Store store, JsonObject intention, JsonObject r, JsonObject details, boolean publisher) {
         String id = Store.str(intention, "intentionId");
@@ -1220,8 +1261,10 @@ public class IntentionModule implements ReplacementServer.Module {
         row.addProperty("intentionId", id);
         row.addProperty("responseStatus", status);
         boolean own = publisher != Store.str(r, "offeredBy").isEmpty();
+        String bid = slip == null ? "" : Store.str(slip, "bidStatus");
         row.addProperty("buttonStatus", "1".equals(status) ? own ? "05" : "04" : !"2".equals(status) && slip == null ? "00"
-                : slip == null ? publisher ? "01" : "00" : !publisher && "5".equals(Store.str(slip, "bidStatus")) ? "02" : "07");
+                : slip == null ? publisher ? "01" : "00" : "4".equals(bid) ? "00"
+                : !publisher && "5".equals(bid) && !Store.str(r, "memberId").equals(Store.str(slip, "creatorMemberId")) ? "02" : "07");
         row.addProperty("reponseRole", own ? "02" : "01");
         row.addProperty("sellerOrBuyer", "1".equals(Store.str(intention, "intentionType")) == publisher ? "01" : "02");
         String other = publisher ? Store.str(r, "memberName") : Store.str(intention, "customerName");

@@ -976,7 +976,8 @@ public class TradeModule implements ReplacementServer.Module {
      *  quote on its intention, the quoter the publisher's counter-offer on it (offeredBy); the publisher or the quoter
      *  stops it. Agreed, the quote waits for its trade slip (responseStatus 2) and its quantity is taken from the
      *  intention's surplus (saleQuantity and successQuantity, what was agreed on it), which closes (intentionStatus 3,
-     *  statusDetails 7 已完成) when none is left; refused or stopped, the quote has ended (4). */
+     *  statusDetails 7 已完成) when none is left; a broker's then waits for its broker to draw up the slip
+     *  (IntentionModule.toBroker); refused or stopped, the quote has ended (4). */
     private static Reply answer(Store store, JsonObject intention, String memberId, String responseId, String type) {
         String id = Store.str(intention, "intentionId");
         JsonObject r = store.findOne("intentionResponses", x -> responseId.equals(Store.str(x, "responseId"))
@@ -1011,6 +1012,9 @@ public class TradeModule implements ReplacementServer.Module {
                     i.addProperty("statusDetails", "7");
                 }
             });
+            if (IntentionModule.broker(store, Store.str(r, "memberId"))) {
+                IntentionModule.toBroker(store, intention, r);
+            }
         }
         return Reply.ok(true).message("3".equals(type) ? "已同意该报价" : "2".equals(type) ? "已拒绝该报价" : "已终止该报价");
     }
@@ -1118,9 +1122,10 @@ public class TradeModule implements ReplacementServer.Module {
                 && "20".equals(Store.str(x, "publishStat")));
     }
 
-    /** Whether a quantity can't be taken of a listing: none, more than most, or below its minimum when it is split. */
+    /** Whether a quantity can't be taken of a listing: none, more than most, below its minimum when it is split, or less
+     *  than all of most when it is not (00), which is sold whole. */
     private static boolean outsideSale(JsonObject l, double quantity, double most) {
-        return quantity <= 0 || quantity > most || (!"00".equals(Store.str(l, "splitFlag")) && quantity < decimal(Store.str(l, "moq")));
+        return quantity <= 0 || quantity > most || quantity < ("00".equals(Store.str(l, "splitFlag")) ? most : decimal(Store.str(l, "moq")));
     }
 
     /** What is left of a listing to sell. */
