@@ -813,8 +813,9 @@ public class IntentionModule implements ReplacementServer.Module {
     /**
      * E7, my intentions in match and the quotes they received: stopping one (its deposit released), a quote's price
      * history, the quote seen by the quoter, and the trade slip of an agreed quote: drawn up by the publisher
-     * (bidStatus 5, 待确认), confirmed by the quoter (12, then E9's confirmOrderOk), and the commission a broker was paid
-     * offline (13) confirmed as received.
+     * (bidStatus 5, 待确认), confirmed by the quoter (12, then E9's confirmOrderOk), or, a broker's quote, drawn up by the
+     * broker (from 4, toBroker) and confirmed by the publisher; and the commission a broker was paid offline (13)
+     * confirmed as received.
      */
     private static void matching(ReplacementServer.Routes routes, Store store) {
         // mall:/intention/intention/stopIntentionFlip, body the intentionId -> {depositAmount, depositSurplusAmount}: my
