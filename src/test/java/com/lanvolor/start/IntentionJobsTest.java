@@ -506,6 +506,7 @@ public class IntentionJobsTest {
         return quotesOfMyIntentionInMatch(2);
     }
 
+    /** The same quote screen, once that many quotes show. */
     private static Activity quotesOfMyIntentionInMatch(int quotes) {
         ListView intentions = inMatch(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish));
         assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getAdapter().getCount() == 1));
