@@ -521,11 +521,17 @@ public class IntentionJobsTest {
     /** The signed-in member confirms, in 交易确认, the trade slip of goods drawn up for it (delivered to 株洲), then the
      * trade (确认交易完成): the 交易确认 screen it was last confirmed on. */
     private static Activity confirmSlipAndTrade(String goods) {
+        return confirmSlipAndTrade(goods, drawn -> { });
+    }
+
+    /** The same, checking the slip's 确认交易单 page (seen) before confirming it. */
+    private static Activity confirmSlipAndTrade(String goods, java.util.function.Consumer<Activity> seen) {
         ListView slips = pending(QuickTradeJobsTest.route("/transaction/workbench/ensure_order"));
         assertTrue("the slip did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> rows(slips).contains(goods + " 待确认")));
         PublishJobsTest.press(slips, rows(slips).indexOf(goods + " 待确认"), R.id.bldz_publish_intention_release_tv);
         Activity drawn = AppDriver.follow(3000);
         assertTrue("the slip did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "株洲".equals(text(drawn, R.id.bldz_delivery_select_tv))));
+        seen.accept(drawn);
         drawn.findViewById(R.id.icry_editintenion_infoview_btntj).performClick();
         assertTrue("not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "已确认!".equals(AppDriver.latestToast())));
         Activity again = QuickTradeJobsTest.route("/transaction/workbench/ensure_order");
@@ -669,15 +675,15 @@ public class IntentionJobsTest {
         assertTrue("no counter-offer button " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "还价".equals(counter.getText().toString())));
         assertTrue(AppDriver.touch(counter));
         Dialog form = AppDriver.latestDialog();
-        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_danjia_jian_etiv)).setText("22580");
-        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_shuliang_edit)).setText("50");
+        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_danjia_jian_etiv)).setText("22613.45");
+        ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_shuliang_edit)).setText("37.5");
         ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_shixiao_edit)).setText("2");
         assertTrue(AppDriver.touch(form.findViewById(R.id.bldz_mineresponse_info_dialog_true)));
         assertTrue("not countered " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "还价成功".equals(AppDriver.latestToast())));
 
         // trader01 agrees; the slip is not his to draw up
         ListView quotes = (ListView) quotesOfMyIntentionInMatch(3).findViewById(R.id.bldz_quotedetail_data_lv);
-        int row = quotes(quotes).indexOf("买方：赵立新 对方报价：50.000吨");
+        int row = quotes(quotes).indexOf("买方：赵立新 对方报价：37.500吨");
         assertTrue(AppDriver.touch(OrderJobsTest.shownRow(quotes, row).findViewById(R.id.bldz_quotedetail_agree_tv)));
         assertTrue("not agreed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> quotes(quotes).get(row).contains("达成报价")));
         assertEquals(View.INVISIBLE, quotes.getAdapter().getView(row, null, quotes).findViewById(R.id.bldz_quotedetail_refuse_tv).getVisibility());
@@ -693,19 +699,33 @@ public class IntentionJobsTest {
         ((EditText) slip.findViewById(R.id.icry_editintenion_infoview_buyName)).setText("株洲冶炼贸易有限公司");
         ((EditText) slip.findViewById(R.id.bldz_buy_contacts_tv)).setText("周强");
         ((EditText) slip.findViewById(R.id.bldz_buy_contactsphone_tv)).setText("13800000021");
+        // delivered by 2027-02-15, turned on the end date's wheels (year, month, day)
+        AppDriver.settle(slip.getWindow().getDecorView());
+        assertTrue(AppDriver.touch(slip.findViewById(R.id.tv_end_time)));
+        android.view.ViewGroup wheels = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                AppDriver.latestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        for (int i = 0; i < 3; i++) {
+            ((android.widget.NumberPicker) wheels.getChildAt(i)).setValue(new int[]{2027, 2, 15}[i]);
+        }
+        CompanyJobsTest.pressDialogButton("确定");
         submit(slip, R.id.rb_pay_monry_onLine);
         String id = Store.str(ServerApplication.server().store().findOne("dealSlips", s -> "M2106".equals(Store.str(s, "brokerMemberId"))
                 && "锌锭".equals(Store.str(s, "commodityName"))), "intResponseId");
         assertEquals("5", bidStatus(id));
 
-        // trader01 confirms the slip, then the trade, paying the commission (0.1% of 1129000) at the check-stand
+        // trader01 confirms the slip as drawn up (commission online, the buyer's contact first, the end date, the address
+        // and the pay way), then the trade, paying the commission (0.1% of 848004.375, to the cent) at the check-stand, which
+        // is what his pay account locks
         SignInTest.signIn("trader01", "trade123");
-        payOnCheckStand(confirmSlipAndTrade("锌锭"), "¥1129.00", "666888");
+        payOnCheckStand(confirmSlipAndTrade("锌锭", drawn -> assertEquals("线上 周强 13800000021 2027-02-15 株洲市天元区仓储路8号 在线付款",
+                text(drawn, R.id.tv_pay_price) + " " + text(drawn, R.id.bldz_sell_contacts_tv) + " " + text(drawn, R.id.bldz_sell_contactsphone_tv) + " "
+                + text(drawn, R.id.tv_end_time) + " " + text(drawn, R.id.icry_delivery_edit) + " " + text(drawn, R.id.bldz_paytype_tv))), "¥848.00", "666888");
         assertTrue("the commission was not paid " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "6".equals(bidStatus(id))));
+        assertEquals("999152.0 101648.0", FundJobsTest.account().get("usablePrice") + " " + FundJobsTest.account().get("lockTotalPrice"));
 
         assertTrue(AppDriver.touch(OrderJobsTest.workbench("broker03", "broker789").findViewById(R.id.icryun_yi_home_woketable_myresponse)));
         ListView done = PublishJobsTest.quotes(AppDriver.follow(3000), 1);
         assertTrue("my done quotes did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> done.getAdapter().getCount() > 0));
-        assertEquals("[锌锭 已完成 1129000.00元]", PublishJobsTest.quoteRows(done).toString());
+        assertEquals("[锌锭 已完成 848004.38元]", PublishJobsTest.quoteRows(done).toString());
     }
 }

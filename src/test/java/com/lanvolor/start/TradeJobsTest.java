@@ -361,13 +361,27 @@ public class TradeJobsTest {
         openMarket("buyer02", "buy456");
         CordovaWebView copper = touchRow(sellListings(), "电解铜 贵冶 现货");
         WebPages.cordova(copper, WebPages.typed(WebPages.control(WebPages.page(shadowOf(copper).getLastLoadedUrl()), "立即购买"), "quantity", "10.5"));
-        AppDriver.follow(3000);
+        android.app.Activity opened = AppDriver.follow(3000); // the confirm-order screen opens all the same
         assertTrue(AppDriver.latestToast(), AppDriver.waitUntil(() -> "选购量超出可售范围".equals(AppDriver.latestToast()), 8000));
+        assertNotNull(opened);
+        assertTrue(AppDriver.touch(opened.findViewById(R.id.icry_invoice_info_layout))); // it loaded none: pick one
+        android.app.Activity invoices = AppDriver.follow(3000);
+        ListView titles = invoices.findViewById(R.id.bldz_myinovice_mlv);
+        assertTrue(AppDriver.waitUntil(() -> titles.getAdapter() != null && titles.getAdapter().getCount() > 0, 5000));
+        CompanyJobsTest.tapRow(titles, CompanyJobsTest.rowOf(titles, "李秀英"));
+        CompanyJobsTest.returnResult(opened, invoices);
+        ((android.widget.RadioButton) opened.findViewById(R.id.bldz_offline_pay_rb)).setChecked(true);
+        assertTrue(AppDriver.touch(opened.findViewById(R.id.icry_order_commit)));
+        tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
+        AppDriver.runFor(500);
+        Store store = ServerApplication.server().store();
+        assertTrue(PublishJobsTest.recent(), AppDriver.waitUntil(() -> "数量超出可售范围".equals(AppDriver.latestToast()), 8000));
+        assertNull(store.findOne("ordersList", o -> "L5001".equals(Store.str(o, "publishId"))));
+        assertEquals("120", Store.str(PublishJobsTest.listing("L5001"), "surplusQuantity"));
         android.app.Activity confirm = pageControl(copper, "电解铜 贵冶 现货", "立即购买"); // the field starts at all 120 t
         ((android.widget.RadioButton) confirm.findViewById(R.id.bldz_offline_pay_rb)).setChecked(true);
         assertTrue(AppDriver.touch(confirm.findViewById(R.id.icry_order_commit)));
         tap(withText(AppDriver.latestDialog().getWindow().getDecorView(), "确定"));
-        Store store = ServerApplication.server().store();
         assertTrue(PublishJobsTest.recent(), AppDriver.waitUntil(() -> store.findOne("ordersList", o -> "L5001".equals(Store.str(o, "publishId"))
                 && "M2002".equals(Store.str(o, "buyerMemberId")) && "120".equals(Store.str(o, "totalQuantity"))) != null, 8000));
     }

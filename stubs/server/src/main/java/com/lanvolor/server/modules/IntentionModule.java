@@ -172,7 +172,8 @@ public class IntentionModule implements ReplacementServer.Module {
         });
 
         // mall:/intention/intResponse/queryIntentionConfirmationSlipConfirmPage, body the intResponseId ->
-        // BLDZGenerateOrdersBean: the trade slip of one of my deal slips (both sides, the broker, the intention's terms).
+        // BLDZGenerateOrdersBean: the trade slip of one of my deal slips as drawn up (both sides with their contacts, the
+        // broker, the intention's terms, the delivery's place, address and dates, the payment and commission's ways).
         routes.post("/intention/intResponse/queryIntentionConfirmationSlipConfirmPage", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -194,9 +195,13 @@ public class IntentionModule implements ReplacementServer.Module {
                 intention.addProperty(key, Store.str(slip, key));
             }
             JsonObject buyer = new JsonObject();
-            buyer.addProperty("buyerMemberName", Store.str(slip, "buyerMemberName"));
+            for (String key : new String[]{"buyerMemberName", "buyerContractName", "buyerContractMobile"}) {
+                buyer.addProperty(key, Store.str(slip, key));
+            }
             JsonObject seller = new JsonObject();
             seller.addProperty("memberName", Store.str(slip, "sellerMemberName"));
+            seller.addProperty("sellerMemberName", Store.str(slip, "sellerContractName"));
+            seller.addProperty("telephone", Store.str(slip, "sellerContractMobile"));
             JsonObject broker = new JsonObject();
             broker.addProperty("brokerMemberName", Store.str(slip, "brokerOrCompany"));
             JsonObject page = new JsonObject();
@@ -205,9 +210,10 @@ public class IntentionModule implements ReplacementServer.Module {
             page.addProperty("sellerOrBuyer", member.equals(Store.str(slip, "sellerMemberId")) ? "01" : "02");
             page.addProperty("dealPrice", Store.str(slip, "finalPrice"));
             page.addProperty("priceAmount", Store.str(slip, "finalAmounts"));
-            page.addProperty("commissionAmounts", Store.str(slip, "commissionAmounts"));
-            page.addProperty("deliveryPlace", Store.str(slip, "deliveryPlace"));
-            page.addProperty("deliveryDate", Store.str(slip, "deliveryDate"));
+            for (String key : new String[]{"commissionAmounts", "commissionType", "deliveryPlace", "deliveryAddress", "deliveryDate",
+                    "deliveryEndDate", "payType", "repertory"}) {
+                page.addProperty(key, Store.str(slip, key));
+            }
             page.add("intentionVO", intention);
             page.add("intBuyerInfoVO", buyer);
             page.add("intSellerInfoVO", seller);
@@ -795,16 +801,16 @@ public class IntentionModule implements ReplacementServer.Module {
         return store.insert("intentions", intention);
     }
 
-    /** What a rule (ruleMethodId 01 per unit, 02 percent of the amount, 03 fixed) comes to for a price and quantity. */
+    /** What a rule (ruleMethodId 01 per unit, 02 percent of the amount, 03 fixed) comes to for a price and quantity, to the cent. */
     static double amount(String methodId, String value, String price, String quantity) {
         double v = TradeModule.decimal(value);
         switch (methodId) {
             case "01":
-                return v * TradeModule.decimal(quantity);
+                return TradeModule.cents(v, TradeModule.decimal(quantity));
             case "02":
-                return v * TradeModule.decimal(price) * TradeModule.decimal(quantity) / 100;
+                return TradeModule.cents(v, TradeModule.decimal(price), TradeModule.decimal(quantity), 0.01);
             case "03":
-                return v;
+                return TradeModule.cents(v);
             default:
                 return 0;
         }

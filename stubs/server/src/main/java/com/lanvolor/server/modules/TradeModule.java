@@ -531,7 +531,7 @@ public class TradeModule implements ReplacementServer.Module {
             }
             double quantity = decimal(Store.str(q, "purchaseQt"));
             double left = OrderModule.plus(available(l), -quantity);
-            if (quantity <= 0 || left < 0) {
+            if (outsideSale(l, quantity, available(l))) {
                 return Reply.fail("CART", "数量超出可售范围");
             }
             String collection = direct != null && store.findOne("listings", x -> Store.str(l, "publishId").equals(Store.str(x, "publishId"))) == null
