@@ -339,8 +339,8 @@ public class TradeJobsTest {
         assertEquals(1, store.find("groupBuyPartakes", p -> "G5002".equals(Store.str(p, "publishId"))).size());
     }
 
-    /** D9: trader01 shelves L5001 with 拆单 否 in 编辑销售挂牌; on its page a part of it is refused by 立即购买, and buyer02
-     *  orders the whole. */
+    /** D9: trader01 shelves L5001 with 拆单 否 in 编辑销售挂牌; on its page a part of it is refused by 立即购买, and by
+     *  提交订单 on the confirm-order screen that opens all the same, and buyer02 orders the whole. */
     @Test
     public void d9AListingNotSplitIsBoughtWholeOnly() throws Exception {
         ListView mine = PublishJobsTest.sellList(PublishJobsTest.mySellListings());
