@@ -35,9 +35,9 @@ public abstract class QuickActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The sub layout is only inflated on a fresh start; a recreated activity does not add it
-        // here. A result of 0 means there is no sub layout.
-        if (savedInstanceState == null && getSubLayoutResId() != 0) {
+        // The sub layout is inflated on every creation, including a recreated activity.
+        // A result of 0 means there is no sub layout.
+        if (getSubLayoutResId() != 0) {
             // Passing the container as parent with attachToRoot false gives the view FrameLayout
             // params; it is then added on the next line.
             View subRootView = getLayoutInflater().inflate(getSubLayoutResId(), flContainer, false);
