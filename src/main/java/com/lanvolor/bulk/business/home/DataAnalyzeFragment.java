@@ -115,7 +115,7 @@ public class DataAnalyzeFragment extends BaseFragment {
             ivRight.setVisibility(View.VISIBLE);
         }
 
-        AnalysisAdapter adapter = new AnalysisAdapter(getFragmentManager(), fragments);
+        AnalysisAdapter adapter = new AnalysisAdapter(getChildFragmentManager(), fragments);
         analysisPager.setAdapter(adapter);
         analysisPager.setCurrentItem(index);
         // Limit equals the page count (3), so all chart pages stay loaded and moving between them
