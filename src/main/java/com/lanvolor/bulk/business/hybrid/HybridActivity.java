@@ -39,6 +39,8 @@ public class HybridActivity extends OriginActivity {
             if (newProgress <= 0) {
                 pb.setProgress(0);
             } else if (newProgress < 100) {
+                if (pb.getVisibility() != View.VISIBLE)
+                    pb.setVisibility(View.VISIBLE);
                 pb.setProgress(newProgress);
             } else {
                 if (pb.getVisibility() != View.GONE)
