@@ -17,6 +17,8 @@ import com.lanvolor.bulk.common.http.ResponseUtils;
 import com.rx2androidnetworking.Rx2ANRequest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,12 +41,14 @@ public class HangBillDetailActivity extends QuickActivity {
 
     private int pageType;
 
+    private Disposable detailDisposable;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On restore only pageType is read back. Fragments added earlier are restored by the
-        // fragment manager, so no second request is made.
-        if (savedInstanceState == null) {
+        // fragment manager, so no second request is made; if none were added yet, it is made again.
+        if (savedInstanceState == null || getSupportFragmentManager().findFragmentById(R.id.fl_container_product) == null) {
             pageType = getIntent().getIntExtra(KEY_PAGE_TYPE, 0);
             if (pageType == BARGAIN_DETAIL) {
                 this.setCustomTitle("成交详情");
@@ -64,6 +68,14 @@ public class HangBillDetailActivity extends QuickActivity {
         } else {
             pageType = savedInstanceState.getInt(KEY_PAGE_TYPE, 0);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailDisposable != null) {
+            detailDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -146,6 +158,12 @@ public class HangBillDetailActivity extends QuickActivity {
                 .map(ResponseUtils.jsonAsObjectByMap(HangBillEntity.class))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        detailDisposable = disposable;
+                    }
+                })
                 .subscribe(new BldzObserver<HangBillEntity>() {
                     @Override
                     public void onNext(HangBillEntity hangBillEntity) {
