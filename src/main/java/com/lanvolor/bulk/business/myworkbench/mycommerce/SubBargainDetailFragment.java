@@ -77,8 +77,8 @@ public class SubBargainDetailFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         entity = getArguments().getParcelable(KEY_HANG_BILL_ENTITY);
-        // Views are filled only on first creation and only when an entity was passed.
-        if (savedInstanceState == null && entity != null) {
+        // Views are filled whenever they are created, and only when an entity was passed.
+        if (entity != null) {
             init();
         }
     }
