@@ -96,9 +96,9 @@ public class SubDeclareSettlementFragment extends BaseFragment {
         entity = getArguments().getParcelable(KEY_HANG_BILL_ENTITY);
         calendar = Calendar.getInstance(Locale.CHINA);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        // Everything below runs only on first creation with a non-null entity. After a state
-        // restore, no labels are filled and no click handlers are bound.
-        if (savedInstanceState == null && entity != null) {
+        // Everything below runs only with a non-null entity, on first creation and after a
+        // state restore alike.
+        if (entity != null) {
             if (TextUtils.equals("0", entity.trader)) {
                 ivDate.setVisibility(View.VISIBLE);
             }
@@ -349,6 +349,13 @@ public class SubDeclareSettlementFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (isSeller) {
+                                msg = "卖家宣布交收失败";
+                            } else {
+                                msg = "买家确认交收失败";
+                            }
+                            showToast(msg, false);
+                            return;
                         }
                         if (isSeller) {
                             msg = "卖家宣布交收成功";
