@@ -83,8 +83,8 @@ public class SubHangBillDetailFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         entity = getArguments().getParcelable(KEY_HANG_BILL_ENTITY);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        // Fields are only filled on first creation with a non-null entity.
-        if (savedInstanceState == null && entity != null) {
+        // Fields are filled on every view creation with a non-null entity.
+        if (entity != null) {
             String tradeType = entity.tradeType;
             if (TextUtils.equals("1", tradeType)) {
                 tvTitle.setText("买");
