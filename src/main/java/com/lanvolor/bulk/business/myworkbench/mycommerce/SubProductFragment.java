@@ -68,9 +68,8 @@ public class SubProductFragment extends BaseFragment {
         // after the fragment is re-created.
         entity = getArguments().getParcelable(KEY_HANG_BILL_ENTITY);
         parentPageType = getArguments().getInt(KEY_PARENT_PAGE_TYPE, 0);
-        // Views are filled only on first creation. With saved state, or with no entity, they are
-        // left as they are.
-        if (savedInstanceState != null || entity == null) return;
+        // Views are filled on every view creation. With no entity, they are left as they are.
+        if (entity == null) return;
 
         tvProduct.setText(entity.categoryName);
         tvDate.setText(entity.deliveryDateStr);
