@@ -78,10 +78,9 @@ public class QuotedActivity extends BaseActivity {
         // Swiping between pages is turned off, so only the tabs change the page.
         vp.setScrollable(false);
         if(intent!=null){
-            // The extra is read and then always replaced by the pre-sale title, so every caller
-            // gets the pre-sale lists.
+            // The extra is read; when it is missing the pre-sale title is used.
             title=intent.getStringExtra(TYPE_TITLE);
-            title="预售挂牌";
+            if(title==null) title=TITLE_PRE_SELL;
         }
         // The subtitle is "新增" plus the listing kind. A title that matches none of the three
         // leaves just "新增".
