@@ -161,8 +161,8 @@ public class QuotedInfoActivity extends BaseActivity {
             @Override
             public void onNext(PublishInfoEntity entity) {
                 mInfo = entity;
-                addPublishParams(mInfo);
                 if (mInfo != null) {
+                    addPublishParams(mInfo);
                     addSaveRequestParams("productId", mInfo.productInfo.productId);
                     addSaveRequestParams("productName", mInfo.productInfo.productName);
                 }
@@ -458,17 +458,25 @@ public class QuotedInfoActivity extends BaseActivity {
                 case "01"://按计价单位收取
                     if (!TextUtils.isEmpty(etTotal.getText().toString())) {
                         // Quantity times the per-unit rule, e.g. 100 × 2 = 200.0. A non-numeric
-                        // quantity or rule value throws NumberFormatException.
-                        double money = Double.parseDouble(etTotal.getText().toString()) * Double.parseDouble(mInfo.bonRuleList.get(0).ruleValue);
-                        notice = "此次挂牌您需按计价单位" + BLDZFormattingUtil.insertComma(mInfo.bonRuleList.get(0).ruleValue, 2) + "元/" + getDefaultUnit() + "缴纳保证金,共计" + money + "元";
+                        // quantity or rule value leaves the notice empty.
+                        try {
+                            double money = Double.parseDouble(etTotal.getText().toString()) * Double.parseDouble(mInfo.bonRuleList.get(0).ruleValue);
+                            notice = "此次挂牌您需按计价单位" + BLDZFormattingUtil.insertComma(mInfo.bonRuleList.get(0).ruleValue, 2) + "元/" + getDefaultUnit() + "缴纳保证金,共计" + money + "元";
+                        } catch (NumberFormatException e) {
+                            notice = "";
+                        }
                     }
                     break;
                 case "02"://按比率收取
                     if (!TextUtils.isEmpty(etTotal.getText().toString()) && !TextUtils.isEmpty(etUnit.getText().toString())) {
                         // Quantity × unit price × rate / 100, e.g. 100 × 50 × 5 / 100 = 250.0. The
                         // total is printed in Double form, so it keeps the ".0".
-                        double money = Double.parseDouble(etTotal.getText().toString()) * Double.parseDouble(etUnit.getText().toString()) * Double.parseDouble(mInfo.bonRuleList.get(0).ruleValue) / 100;
-                        notice = "此次挂牌您需按金额比例" + mInfo.bonRuleList.get(0).ruleValue + "% 缴纳保证金,共计" + money + "元";
+                        try {
+                            double money = Double.parseDouble(etTotal.getText().toString()) * Double.parseDouble(etUnit.getText().toString()) * Double.parseDouble(mInfo.bonRuleList.get(0).ruleValue) / 100;
+                            notice = "此次挂牌您需按金额比例" + mInfo.bonRuleList.get(0).ruleValue + "% 缴纳保证金,共计" + money + "元";
+                        } catch (NumberFormatException e) {
+                            notice = "";
+                        }
                     }
                     break;
                 case "03"://按照固定值收取
