@@ -80,7 +80,15 @@ public class SubPaymentAdapter extends QuickRecyAdapter<PayAssignEntity> {
      * the data list always mirrors the fields.
      */
     private void setWatchers(final AppCompatEditText etNum, final AppCompatEditText etPercent, final BaseViewHolder helper) {
-        etNum.addTextChangedListener(new TextWatcher() {
+        Object oldNum = etNum.getTag(R.id.et_num);
+        if (oldNum instanceof TextWatcher) {
+            etNum.removeTextChangedListener((TextWatcher) oldNum);
+        }
+        Object oldPercent = etPercent.getTag(R.id.et_percent);
+        if (oldPercent instanceof TextWatcher) {
+            etPercent.removeTextChangedListener((TextWatcher) oldPercent);
+        }
+        TextWatcher numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -89,6 +97,9 @@ public class SubPaymentAdapter extends QuickRecyAdapter<PayAssignEntity> {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int pos = helper.getLayoutPosition();
+                if (pos < 0) {
+                    return;
+                }
                 getData().get(pos).payTerm = s.toString();
             }
 
@@ -96,8 +107,10 @@ public class SubPaymentAdapter extends QuickRecyAdapter<PayAssignEntity> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
-        etPercent.addTextChangedListener(new TextWatcher() {
+        };
+        etNum.addTextChangedListener(numWatcher);
+        etNum.setTag(R.id.et_num, numWatcher);
+        TextWatcher percentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -106,12 +119,18 @@ public class SubPaymentAdapter extends QuickRecyAdapter<PayAssignEntity> {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int pos = helper.getLayoutPosition();
+                if (pos < 0) {
+                    return;
+                }
                 if (TextUtils.isEmpty(s.toString())) {
                     getData().get(pos).payProp = 0;
                 } else {
                     // Empty text maps to 0. parseInt throws on non-digit text or values beyond int
                     // range.
-                    getData().get(pos).payProp = Integer.parseInt(s.toString());
+                    try {
+                        getData().get(pos).payProp = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
 
@@ -119,7 +138,9 @@ public class SubPaymentAdapter extends QuickRecyAdapter<PayAssignEntity> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        etPercent.addTextChangedListener(percentWatcher);
+        etPercent.setTag(R.id.et_percent, percentWatcher);
     }
 
     private void showImageLogic(PayAssignEntity item, AppCompatImageView iv, int mPosition) {
