@@ -77,7 +77,7 @@ public class SubOtherFragment extends MvpFragment {
                 time = String.valueOf(getInfo().publishInfo.publishLimitation);
 
                 //设置单位
-                String unit = getInfo().publishInfoExtend.expiryLimitText;
+                String unit = "";
                 if (getInfo().publishInfoExtend != null) {
                     if (TextUtils.isEmpty(unit)) {
                         unit = getInfo().publishInfoExtend.expiryLimitText;
