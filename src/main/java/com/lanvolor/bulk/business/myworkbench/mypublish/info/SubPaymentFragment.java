@@ -253,7 +253,7 @@ public class SubPaymentFragment extends MvpFragment {
             cbPayOnline.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!cbPayOnline.isChecked() && mBankArray == null) {
+                    if (cbPayOnline.isChecked() && mBankArray == null) {
                         showToast("您还未开通平安支付，不能通过平台结算", true);
                         cbPayOnline.setChecked(false);
                     }
@@ -298,11 +298,12 @@ public class SubPaymentFragment extends MvpFragment {
         //默认不收取
         bargainMode = "00";
         tvBargain.setText(bargainList.get(0));
-        unitText = null;
+        initBargainAndUnit(0);
 
         //通过第三方结算/在线支付（开通平安支付方式）
         cbPay.setChecked(true);
         cbPayOnline.setChecked(true);
+        cbPayOnline.setClickable(getMode() != 65539);
 
         //付款方式:部分付款/全额付款
         rbPart.setChecked(true);
@@ -527,6 +528,7 @@ public class SubPaymentFragment extends MvpFragment {
 
     //初始化单位数值
     private void initBargainAndUnit(int position) {
+        bargainMode = "0" + position;
         switch (position) {
             case 0:
                 unitText = null;
@@ -640,7 +642,7 @@ public class SubPaymentFragment extends MvpFragment {
                 } else {
                     ((QuotedInfoActivity) mActivity()).addSaveRequestParams("buyerBondId", bargainMode);
                     //根据收取模式添加定金数值
-                    if (!(TextUtils.isEmpty(bargainMode) || TextUtils.equals(bargainMode, "0"))) {
+                    if (!(TextUtils.isEmpty(bargainMode) || TextUtils.equals(bargainMode, "00"))) {
                         // An empty field is sent as "0", and a trailing dot is dropped, so "12."
                         // is sent as "12".
                         String equalsRatio = etNum.getText().toString();
