@@ -223,7 +223,10 @@ public class SubPriceFragment extends MvpFragment {
         // otherwise remain.
         resetWhenReSelect();
         if (goodsBean != null && weightBean != null) {
-            tvStandard.setText(standardPrice + "元/" + weightBean.unitName + standardPriceKey);
+            weightUnitName = weightBean.unitName;
+            if (standardPrice != null) {
+                tvStandard.setText(standardPrice + "元/" + weightBean.unitName + standardPriceKey);
+            }
             setStandardItem(true);
         }
         initPriceModeList(modeBeans);
@@ -350,6 +353,11 @@ public class SubPriceFragment extends MvpFragment {
                     standardPrice = price.getString("AskPrice1");
                     tvStandard.setText(standardPrice + "元/" + weightUnitName + standardPriceKey);
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // The standard price stays unset when it cannot be read.
             }
         });
     }
