@@ -15,12 +15,12 @@ public class AuthUtils {
      * 判断当前角色是否无权响应该意向，无权时提示并返回 true
      */
     public static boolean check(Activity context) {
-        // Both refusal branches need a non-enterprise user, so the answer is false exactly when
-        // isEnterprise is true. BLDZStyleUtil.isTrade only picks the toast text.
+        // In trade mode a non-enterprise user is refused; otherwise an enterprise user is
+        // refused. BLDZStyleUtil.isTrade also picks the toast text.
         boolean isForbidden = true;
         if (BLDZStyleUtil.isTrade && !isEnterprise(context)) {
             ToastUtil.showToast(context, "撮合人发布的意向只有企业才能响应！");
-        } else if (!BLDZStyleUtil.isTrade && !isEnterprise(context)) {
+        } else if (!BLDZStyleUtil.isTrade && isEnterprise(context)) {
             ToastUtil.showToast(context, "企业发布的意向只有撮合人才能响应！");
         } else {
             isForbidden = false;
