@@ -196,7 +196,7 @@ public class BLDZOrderStateAdapter extends BaseAdapter implements NetWorkCallbac
             mOrderAmount = "0.00";
         }
         Log.d("mOrderAmount", mOrderAmount);
-        DecimalFormat df = new DecimalFormat(",###,###.00"); //千分位规格
+        DecimalFormat df = new DecimalFormat(",###,##0.00"); //千分位规格
         hold.delivery.setText("订单金额：" + df.format(Double.parseDouble(mOrderAmount)) + "元");
         if (!TextUtils.isEmpty(bean.billWeight)) {
             hold.price.setText("提单数量：" + bean.billWeight + bean.weightUnitDesc);
@@ -211,6 +211,8 @@ public class BLDZOrderStateAdapter extends BaseAdapter implements NetWorkCallbac
         if (!TextUtils.isEmpty(bean.createDate) && ! TextUtils.equals("null",bean.createDate)) {
             String createDate = DateUtil.long2String(Long.valueOf(bean.createDate), "yyyy-MM-dd");
             hold.totalprice.setText(createDate);
+        } else {
+            hold.totalprice.setText("");
         }
         hold.tvDetails.setBackgroundResource(R.drawable.bldz_enterprise_register_registerbtn_shape);
         hold.tvConfirm.setBackgroundResource(R.drawable.bldz_enterprise_register_registerbtn_shape);

@@ -191,9 +191,9 @@ public class BLDZSellOrderStateAdapter extends BaseAdapter implements NetWorkCal
         } else {
             mOrderAmount = "0.00";
         }
-        // The pattern has no required integer digit: 1234567.5 gives "1,234,567.50", 0.5 gives
-        // ".50" and 0 gives ".00".
-        DecimalFormat df = new DecimalFormat(",###,###.00");
+        // One integer digit is required: 1234567.5 gives "1,234,567.50", 0.5 gives "0.50" and 0
+        // gives "0.00".
+        DecimalFormat df = new DecimalFormat(",###,##0.00");
         hold.delivery.setText("订单金额：" + df.format(Double.parseDouble(mOrderAmount)) + "元");
         if (!TextUtils.isEmpty(bean.billWeight)) {
             hold.price.setText("提单数量：" + bean.billWeight + bean.weightUnitDesc);
@@ -212,6 +212,8 @@ public class BLDZSellOrderStateAdapter extends BaseAdapter implements NetWorkCal
         // like an empty value.
         if (!TextUtils.isEmpty(bean.createDate)&&!TextUtils.equals("null",bean.createDate)) {
             hold.totalprice.setText(DateUtil.long2String(Long.valueOf(bean.createDate), "yyyy-MM-dd"));
+        } else {
+            hold.totalprice.setText("");
         }
         hold.tvDetails.setBackgroundResource(R.drawable.bldz_enterprise_register_registerbtn_shape);
         // btnList must be non-null here. Code "30" shows the delivery-notice button.

@@ -69,8 +69,8 @@ public class BuyOrderAdapter extends QuickRecyAdapter<BuyOrderEntity.BuyOrderIte
 
         /*订单评价，直接进入评价页*/
         helper.getView(R.id.comment).setVisibility(View.GONE);
-        // Only status "60" shows the evaluate button. Flag "1" shows it as 查看评价. Flag "0" sets the
-        // text 去评价 but leaves it hidden. Any other flag keeps it hidden.
+        // Only status "60" shows the evaluate button. Flag "1" shows it as 查看评价. Flag "0" shows
+        // it as 去评价. Any other flag keeps it hidden.
         if ("60".equals(item.orderStatus)) {
             if (!TextUtils.isEmpty(item.orderStatus) && !"0".equals(item.evaluateFlag)) {
                 if ("1".equals(item.evaluateFlag)) {
@@ -78,7 +78,7 @@ public class BuyOrderAdapter extends QuickRecyAdapter<BuyOrderEntity.BuyOrderIte
                     ((TextView) helper.getView(R.id.comment)).setText("查看评价");
                 }
             } else {
-                helper.getView(R.id.comment).setVisibility(View.GONE);
+                helper.getView(R.id.comment).setVisibility(View.VISIBLE);
                 ((TextView) helper.getView(R.id.comment)).setText("去评价");
             }
         }
@@ -153,7 +153,7 @@ public class BuyOrderAdapter extends QuickRecyAdapter<BuyOrderEntity.BuyOrderIte
 
         // Groups thousands and always prints two decimals, e.g. 1234567.5 gives "1,234,567.50".
         // parseDouble throws NumberFormatException on a non-numeric orderAmount.
-        DecimalFormat df = new DecimalFormat(",###,###.00");
+        DecimalFormat df = new DecimalFormat(",###,##0.00");
         ((TextView) helper.getView(R.id.type_tv)).setText("订单金额：" + df.format(Double.parseDouble(mOrderAmount)) + "元");
 
         if (!TextUtils.isEmpty(item.billWeight)) {
@@ -173,9 +173,11 @@ public class BuyOrderAdapter extends QuickRecyAdapter<BuyOrderEntity.BuyOrderIte
 
 
         // The literal text "null" is skipped, and so is an empty value. In those cases the date
-        // view keeps its previous text. Any other value must parse as a long.
+        // view is cleared. Any other value must parse as a long.
         if (!TextUtils.isEmpty(item.createDate) && !TextUtils.equals("null", item.createDate)) {
             ((TextView) helper.getView(R.id.summation_price_tv)).setText(DateUtil.long2String(Long.valueOf(item.createDate), "yyyy-MM-dd"));
+        } else {
+            ((TextView) helper.getView(R.id.summation_price_tv)).setText("");
         }
 
         // Backgrounds are reset on every bind, whatever the status.
