@@ -52,8 +52,8 @@ public class BuyerOrderPresenterImpl extends BasePresenter<BuyerOrderContract.IB
                 .filter(new Predicate<BuyOrderEntity>() {//预先的过滤功能
                     @Override
                     public boolean test(BuyOrderEntity entity) throws Exception {
-                        if (!entity.success || entity.data == null) {
-                            mView.toastShow("");
+                        if ((!entity.success || entity.data == null) && mView != null) {
+                            mView.toastShow(entity.message);
                         }
                         return entity.success && entity.data != null;
                     }

@@ -46,8 +46,8 @@ public class SellOrderPresenterImpl extends BasePresenter<SellOrderContract.ISel
                 .filter(new Predicate<BuyOrderEntity>() {//在流中用于过滤的接口
                     @Override
                     public boolean test(BuyOrderEntity entity) throws Exception {
-                        if (!entity.success || entity.data == null) {
-                            mView.toastShow("");
+                        if ((!entity.success || entity.data == null) && mView != null) {
+                            mView.toastShow(entity.message);
                         }
                         return entity.success && entity.data != null;
                     }
