@@ -150,6 +150,7 @@ public class BuyerOrderFragment extends BaseFragment<BuyerOrderContract.IBuyerOr
                             builder.create().show();
                         }
                     }else if (TextUtils.equals("40",item.tradeType)){
+                        DialogUtil.getInstance().cancelProgressDialog();
                         if(TextUtils.equals("10", item.btnList.code)){
                             //打开订单支付页面
                             Intent intent = new Intent(mContext, BLDZAdvanceSellOrderPayActivity.class);
@@ -207,7 +208,7 @@ public class BuyerOrderFragment extends BaseFragment<BuyerOrderContract.IBuyerOr
     @Override
     public void returnListData(List<BuyOrderEntity.BuyOrderItem> list, boolean hasMore) {
         if (isRefresh) {
-            if (pageNum != 1 || (list != null && list.size() != 0)) {
+            if (pageNum == 1 || (list != null && list.size() != 0)) {
                 adapter.setNewData(list);
                 adapter.notifyDataSetChanged();
             }
@@ -296,7 +297,7 @@ public class BuyerOrderFragment extends BaseFragment<BuyerOrderContract.IBuyerOr
     @Override
     public void returnBankByMember(PayPreEntity bean, String type) {
         DialogUtil.getInstance().cancelProgressDialog();
-        if (bean.success){
+        if (!bean.success){
             onShowCheckDialog(bean.message);
 
         }else {
