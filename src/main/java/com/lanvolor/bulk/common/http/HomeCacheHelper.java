@@ -117,7 +117,7 @@ public class HomeCacheHelper {
 
     public static String getCachedResponse(Context context, String url) {
         SharedPreferences sp = getSharedPreferences(url, context);
-        return sp.getString("body", "{}");
+        return sp.getString("body", null);
     }
 
     private static SharedPreferences getSharedPreferences(String url, Context context) {
