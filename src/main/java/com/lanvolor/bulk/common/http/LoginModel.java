@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener;
@@ -28,7 +29,7 @@ public class LoginModel {
         }
     }
 
-    public static void login(Activity activity, String account, String pwd) {
+    public static void login(final Activity activity, String account, String pwd) {
         String loginAccount = account;
         String encryptedPwd = MD5Util.encryptMD5Str(pwd);
         String loginUrl = BLDZConfigUtil.getInst().getLoginUrl();
@@ -51,7 +52,7 @@ public class LoginModel {
 
                             @Override
                             public void onError(ANError anError) {
-
+                                Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
                             }
                         });
     }
