@@ -99,7 +99,7 @@ public enum ResponseHelper {
         return new Function<JSONObject, List<T>>() {
             @Override
             public List<T> apply(JSONObject jsonObject) throws Exception {
-                Type type = new TypeToken<ArrayList<T>>(){}.getType();
+                Type type = TypeToken.getParameterized(ArrayList.class, clz).getType();
                 String response = handleResultInternal(jsonObject, useCache, needLogin, true);
                 return getGson().fromJson(response, type);
             }
