@@ -98,7 +98,7 @@ public class ResponseUtils {
                         return ResponseUtils.getGson().fromJson(result, clz);
                     }
                 }
-                return null;
+                throw new NoResultException("无返回内容");
             }
         };
     }
