@@ -62,7 +62,9 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.IloginView>
 
               @Override
               public void onError(ANError anError) {
-                mView.toastShow("");
+                if(mView!=null){
+                  mView.toastShow(Commutils.netWorkingError(anError,context));
+                }
               }
             });
   }
@@ -132,7 +134,9 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.IloginView>
 
       @Override
       public void onError(ANError anError) {
-
+        if(mView!=null){
+          mView.toastShow("登录失败");
+        }
       }
     });
   }
@@ -159,7 +163,9 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.IloginView>
 
       @Override
       public void onError(ANError anError) {
-
+        if(mView!=null){
+          mView.toastShow(Commutils.netWorkingError(anError,context));
+        }
       }
     });
   }
