@@ -60,7 +60,8 @@ public class MainPresenterImpl extends BasePresenter<MainContract.ImainView>
           public void onNext(SendBusinessEntity data) {
             if(data.success){
                 // Only responses with success true reach the view; others produce no callback.
-                mView.returnPushBusiness(data.getData());
+                if(mView!=null)
+                  mView.returnPushBusiness(data.getData());
             }
           }
 
@@ -110,7 +111,8 @@ public class MainPresenterImpl extends BasePresenter<MainContract.ImainView>
                     mView.returnShareId(data);
                 }else{
                   String msg=data.message;
-                  mView.returnShareIdError(msg);
+                  if(mView!=null)
+                    mView.returnShareIdError(msg);
                 }
               }
           }
@@ -152,7 +154,8 @@ public class MainPresenterImpl extends BasePresenter<MainContract.ImainView>
                 String msg =data.message;
                 // A failed response and a network error both end in returnPreferenceDeviceError,
                 // so the view handles them alike.
-                mView.returnPreferenceDeviceError();
+                if(mView!=null)
+                  mView.returnPreferenceDeviceError();
               }
             }
           }
