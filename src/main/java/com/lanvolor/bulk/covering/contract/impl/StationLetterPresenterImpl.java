@@ -160,6 +160,11 @@ public class StationLetterPresenterImpl extends BasePresenter<StationLetterContr
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new DisposableObserver<JSONObject>() {
           @Override
+          protected void onStart() {
+            addDisposable(this);
+          }
+
+          @Override
           public void onNext(JSONObject jsonObject) {
             boolean result = false;
             try {
@@ -200,6 +205,11 @@ public class StationLetterPresenterImpl extends BasePresenter<StationLetterContr
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new DisposableObserver<JSONObject>() {
+          @Override
+          protected void onStart() {
+            addDisposable(this);
+          }
+
           @Override
           public void onNext(JSONObject jsonObject) {
             boolean result = false;
