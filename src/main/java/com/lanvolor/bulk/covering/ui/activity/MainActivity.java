@@ -150,6 +150,7 @@ public class MainActivity extends BaseAppCompatActivity<MainContract.ImainPresen
 			Intent intent = getIntent();
 			if (intent.getStringExtra("url") != null) {
 				Intent intent1 = ICContext.getInstance().getAppStoreController().openWebActivity(this, intent.getStringExtra("url"), "");
+				intent.removeExtra("url");
 				startActivity(intent1);
 			}
 			image = new UMImage(this, event.imagePath);
