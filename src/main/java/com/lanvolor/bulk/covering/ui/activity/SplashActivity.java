@@ -61,6 +61,7 @@ public class SplashActivity extends AppCompatActivity {
             goHead();
         } else {
             disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
@@ -215,6 +216,10 @@ public class SplashActivity extends AppCompatActivity {
 
         if(pushFactory!=null){
             pushFactory.disconnectHuaweiClient();
+        }
+
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 }
