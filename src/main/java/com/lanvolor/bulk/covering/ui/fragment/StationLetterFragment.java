@@ -513,8 +513,8 @@ public class StationLetterFragment extends BaseFragment<StationLetterContract.Is
 
 
                 }
-                // This returns false on every tab, so the long press is reported as not consumed.
-                return false;
+                // The long press is consumed on every tab that offers deletion, so no click follows.
+                return position != 2;
             }
         });
     }
@@ -526,7 +526,7 @@ public class StationLetterFragment extends BaseFragment<StationLetterContract.Is
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser) {
+        if (!isVisibleToUser && refreshLayout != null) {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
@@ -554,6 +554,7 @@ public class StationLetterFragment extends BaseFragment<StationLetterContract.Is
             // An empty state is shown only for a refresh of page 1 that returns a null or empty
             // list. An empty later page is appended, and hasMore then ends paging.
             if (pageNum == 1 && (list == null || list.size() == 0)) {
+                adapter.setNewData(null);
                 showEmpty();
             } else {
                 adapter.setNewData(list);
