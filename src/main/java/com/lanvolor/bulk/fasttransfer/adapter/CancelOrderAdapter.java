@@ -96,9 +96,10 @@ public class CancelOrderAdapter extends BaseAdapter {
             viewHolder.tvBrand.setVisibility(View.VISIBLE);
             viewHolder.tvBrand.setText("品牌:"+bean.getBrand());
         }
-        // Checked state is not stored per row, so a row shows unchecked whenever it is bound. This
-        // runs before the new listener is attached below, so on a recycled checked row the earlier
-        // listener reports "remove" for its earlier position.
+        // Checked state is not stored per row, so a row shows unchecked whenever it is bound. The
+        // earlier listener is detached first, so resetting a recycled row reports nothing for its
+        // earlier position.
+        viewHolder.cancelCheckBox.setOnCheckedChangeListener(null);
         viewHolder.cancelCheckBox.setChecked(false);
         final ViewHolder holder1 = viewHolder;
         // Tapping anywhere on the row flips the checkbox, which fires the checked-change listener
