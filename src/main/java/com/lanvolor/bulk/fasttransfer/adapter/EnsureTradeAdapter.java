@@ -38,7 +38,7 @@ public class EnsureTradeAdapter extends QuickRecyAdapter<MyEnsureTradeEntity.Dat
                 .setText(R.id.tv_trade_address, item.getDeliveryPlace())
                 .setText(R.id.tv_trade_quality, item.getQualityCriterion())
                 .setText(R.id.tv_trade_num, "成交量：" + Math.round(Double.valueOf(item.getQuantity())) + "吨")
-                .setText(R.id.tv_trade_price, "成交价：" + Math.round(Double.valueOf(BLDZFormattingUtil.insertComma(item.getPrice(), 2))) + "元/吨")
+                .setText(R.id.tv_trade_price, "成交价：" + Math.round(Double.valueOf(item.getPrice())) + "元/吨")
                 .setText(R.id.tv_trade_flag, setTradeType(item))
                 .setBackgroundRes(R.id.tv_trade_flag, setTradeBackground(item))
                 .setText(R.id.tv_item_state, setStatus(item))
