@@ -190,15 +190,23 @@ public class GuaDanAdapter extends BaseSwipeAdapter {
                 holder.llWarelayout.setVisibility(View.GONE);
             }
         }else {
+            holder.tvBrand.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(bean.brand)) {
                 holder.tvBrand.setText("品牌："+mContext.getString(R.string.bldz_stand));
             }else {
                 holder.tvBrand.setText("品牌："+bean.brand);
             }
+            holder.tvChandi.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(bean.productPlace)) {
                 holder.tvChandi.setText("产地："+mContext.getString(R.string.bldz_stand));
             }else {
                 holder.tvChandi.setText("产地："+bean.productPlace);
+            }
+            holder.llWarelayout.setVisibility(View.VISIBLE);
+            if (TextUtils.isEmpty(bean.warehouse)) {
+                holder.tvWareHouse.setText("仓库："+mContext.getString(R.string.bldz_stand));
+            }else {
+                holder.tvWareHouse.setText("仓库："+bean.warehouse);
             }
         }
 
