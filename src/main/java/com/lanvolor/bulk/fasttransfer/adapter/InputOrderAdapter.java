@@ -124,9 +124,14 @@ public class InputOrderAdapter extends BaseSwipeAdapter {
             if (holder.etInputPrice.getTag() instanceof TextWatcher) {
                 holder.etInputPrice.removeTextChangedListener((TextWatcher) holder.etInputPrice.getTag());
             }
-            // Text is set before the new watcher is added, so filling the field does not recolour
-            // it or call setPrice.
+            // Text is set before the new watcher is added, so filling the field does not call
+            // setPrice; its colour is set here from the filled text.
             holder.etInputPrice.setText(entity.getPrice());
+            if (BLDZRegularCheckUtil.contain2Point(holder.etInputPrice.getText().toString())) {
+                holder.etInputPrice.setTextColor(ContextCompat.getColor(context, R.color.grey850));
+            } else {
+                holder.etInputPrice.setTextColor(ContextCompat.getColor(context, R.color.red550));
+            }
             final TextWatcher priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
