@@ -147,19 +147,27 @@ public class PendPayOrderAdapter extends BaseSwipeAdapter implements BLDZItemMen
         String depositPrice = pendPayOrderEntity.getDepositPrice();
         String tradeStatus = pendPayOrderEntity.getTradeStatus();//交易状态, 3:已挂单
 
-        // Each text is set only when its value is non-empty. An empty value leaves whatever text
-        // the reused view already holds.
+        // Each text is set only when its value is non-empty. An empty value clears the text the
+        // reused view holds.
         if (!StringUtils.isEmpty(categoryName)) {
             hold.tvName.setText(categoryName);
+        } else {
+            hold.tvName.setText("");
         }
         if (!StringUtils.isEmpty(deliveryPlace)) {
             hold.tvAddress.setText(deliveryPlace);
+        } else {
+            hold.tvAddress.setText("");
         }
         if (!StringUtils.isEmpty(qualityCriterion)) {
             hold.tvGrade.setText(qualityCriterion);
+        } else {
+            hold.tvGrade.setText("");
         }
         if (!StringUtils.isEmpty(deliveryDateStr)) {
             hold.tvDate.setText(deliveryDateStr);
+        } else {
+            hold.tvDate.setText("");
         }
         // BigDecimal keeps the subtraction exact, e.g. "100.5" − "20.25" gives "80.25吨". A
         // non-numeric value throws NumberFormatException.
@@ -169,6 +177,8 @@ public class PendPayOrderAdapter extends BaseSwipeAdapter implements BLDZItemMen
             BigDecimal remindAmout = b1.subtract(b2);
 
             hold.tvTotalAmout.setText(remindAmout + "吨");
+        } else {
+            hold.tvTotalAmout.setText("");
         }
         hold.tvUnitPrice.setText(price + "元/吨");
         // Only payType "1" shows the deposit percentage. An empty or any other payType shows the
@@ -180,8 +190,8 @@ public class PendPayOrderAdapter extends BaseSwipeAdapter implements BLDZItemMen
             hold.tvPercent.setText(mContext.getString(R.string.offline));
         }
 
-        // With an empty tradeStatus, the swipe flag, buttons and status text keep the state of the
-        // view's previous row.
+        // With an empty tradeStatus, swiping is disabled and the buttons, status text and valid
+        // period are cleared.
         if (!StringUtils.isEmpty(tradeStatus)) {
             hold.swipelayout.setSwipeEnabled(true);
             setTradeStatus(tradeStatus, hold);
@@ -201,6 +211,9 @@ public class PendPayOrderAdapter extends BaseSwipeAdapter implements BLDZItemMen
 
                     hold.tv_time.setText(mContext.getString(R.string.valid_period));
                     hold.tvValidPeriod.setText(validTime);
+                } else {
+                    hold.tv_time.setVisibility(View.GONE);
+                    hold.tvValidPeriod.setVisibility(View.GONE);
                 }
             } else {
                 hold.tvType.setText(mContext.getString(R.string.not_pending));
@@ -213,6 +226,15 @@ public class PendPayOrderAdapter extends BaseSwipeAdapter implements BLDZItemMen
                 hold.tv_time.setVisibility(View.GONE);
                 hold.tvValidPeriod.setVisibility(View.GONE);
             }
+        } else {
+            hold.swipelayout.setSwipeEnabled(false);
+            hold.tvDelete.setVisibility(View.GONE);
+            hold.tvEdit.setVisibility(View.GONE);
+            hold.lineDel.setVisibility(View.GONE);
+            hold.tvType.setText("");
+            hold.tvPendOrder.setText("");
+            hold.tv_time.setVisibility(View.GONE);
+            hold.tvValidPeriod.setVisibility(View.GONE);
         }
 
         // Delete and edit close the swipe menu first, then report the position together with the
