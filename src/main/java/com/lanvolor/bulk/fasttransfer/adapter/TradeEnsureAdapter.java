@@ -51,7 +51,7 @@ public class TradeEnsureAdapter  extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // Without titles, the count is the number of pages cached so far.
-        return titles != null && titles.length > 0 ? titles.length : mapFragment.size();
+        // Without titles, the count is the number of fragments given.
+        return titles != null && titles.length > 0 ? titles.length : (fragments != null ? fragments.size() : 0);
     }
 }
