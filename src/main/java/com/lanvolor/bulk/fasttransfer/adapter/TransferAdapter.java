@@ -64,7 +64,7 @@ public class TransferAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // The title count wins; only an empty or null titles array falls back to the cache size.
-        return titles != null && titles.length > 0 ? titles.length : mapFragment.size();
+        // The title count wins; only an empty or null titles array falls back to the two fixed pages.
+        return titles != null && titles.length > 0 ? titles.length : 2;
     }
 }
