@@ -35,7 +35,11 @@ public class CreateDistributePresenterImpl extends BasePresenter<CreateDistribut
                 .filter(new Predicate<ResponsePutOrderEntity>() {
                     @Override
                     public boolean test(ResponsePutOrderEntity responsePutOrderEntity) throws Exception {
-                        return responsePutOrderEntity.success && responsePutOrderEntity.data != null;
+                        boolean ok = responsePutOrderEntity.success && responsePutOrderEntity.data != null;
+                        if (!ok && mView != null) {
+                            mView.onError();
+                        }
+                        return ok;
                     }
                 }).map(new Function<ResponsePutOrderEntity, ResponsePutOrderEntity.ResponsePutOrderBean>() {
                     @Override
@@ -116,10 +120,10 @@ public class CreateDistributePresenterImpl extends BasePresenter<CreateDistribut
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TransferAPiHelper.getInstance().getStorageNum(object)
+        addDisposable(TransferAPiHelper.getInstance().getStorageNum(object)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<JSONObject>() {
+                .subscribeWith(new DisposableObserver<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         // The reply's data is the stock entry; its remaining quantity is passed on
@@ -145,6 +149,6 @@ public class CreateDistributePresenterImpl extends BasePresenter<CreateDistribut
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 }

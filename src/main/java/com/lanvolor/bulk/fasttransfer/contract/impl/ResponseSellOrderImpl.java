@@ -33,7 +33,11 @@ public class ResponseSellOrderImpl extends BasePresenter<ResponseSellOrderContra
                 .filter(new Predicate<ResponsePutOrderEntity>() {
                     @Override
                     public boolean test(ResponsePutOrderEntity responsePutOrderEntity) throws Exception {
-                        return responsePutOrderEntity.success && responsePutOrderEntity.data != null;
+                        boolean ok = responsePutOrderEntity.success && responsePutOrderEntity.data != null;
+                        if (!ok && mView != null) {
+                            mView.onError();
+                        }
+                        return ok;
                     }
                 }).map(new Function<ResponsePutOrderEntity, ResponsePutOrderEntity.ResponsePutOrderBean>() {
                     @Override
@@ -44,7 +48,7 @@ public class ResponseSellOrderImpl extends BasePresenter<ResponseSellOrderContra
                 .subscribe(new Observer<ResponsePutOrderEntity.ResponsePutOrderBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addDisposable(d);
                     }
 
                     @Override
@@ -56,8 +60,8 @@ public class ResponseSellOrderImpl extends BasePresenter<ResponseSellOrderContra
 
                     @Override
                     public void onError(Throwable e) {
-                        // Reached for network or parse failures, not for responses with success
-                        // false.
+                        // Reached for network or parse failures; a response with success false
+                        // calls the view's onError in the filter.
                         if(mView != null){
                             mView.onError();
                         }
@@ -83,6 +87,11 @@ public class ResponseSellOrderImpl extends BasePresenter<ResponseSellOrderContra
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<CancelOrderEntity>() {
+                    @Override
+                    protected void onStart() {
+                        addDisposable(this);
+                    }
+
                     @Override
                     public void onNext(CancelOrderEntity cancelOrderEntity) {
                         if(cancelOrderEntity.isSuccess()){

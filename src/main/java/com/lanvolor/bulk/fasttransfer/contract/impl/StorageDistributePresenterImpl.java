@@ -34,7 +34,11 @@ public class StorageDistributePresenterImpl extends BasePresenter<StorageDistrib
                 .filter(new Predicate<ResponsePutOrderEntity>() {
                     @Override
                     public boolean test(ResponsePutOrderEntity responsePutOrderEntity) throws Exception {
-                        return responsePutOrderEntity.success && responsePutOrderEntity.data != null;
+                        boolean ok = responsePutOrderEntity.success && responsePutOrderEntity.data != null;
+                        if (!ok && mView != null) {
+                            mView.onError();
+                        }
+                        return ok;
                     }
                 }).map(new Function<ResponsePutOrderEntity, ResponsePutOrderEntity.ResponsePutOrderBean>() {
             @Override
@@ -45,7 +49,7 @@ public class StorageDistributePresenterImpl extends BasePresenter<StorageDistrib
                 .subscribe(new Observer<ResponsePutOrderEntity.ResponsePutOrderBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addDisposable(d);
                     }
 
                     @Override
@@ -58,7 +62,7 @@ public class StorageDistributePresenterImpl extends BasePresenter<StorageDistrib
                     @Override
                     public void onError(Throwable e) {
                         // Only transport or parsing failures land here; a success-false response
-                        // is filtered out earlier and never reaches onError.
+                        // is filtered out earlier, where the view's onError is called.
                         if(mView != null){
                             mView.onError();
                         }
@@ -84,6 +88,11 @@ public class StorageDistributePresenterImpl extends BasePresenter<StorageDistrib
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<CancelOrderEntity>() {
+                    @Override
+                    protected void onStart() {
+                        addDisposable(this);
+                    }
+
                     @Override
                     public void onNext(CancelOrderEntity cancelOrderEntity) {
                         if(cancelOrderEntity.isSuccess()){
