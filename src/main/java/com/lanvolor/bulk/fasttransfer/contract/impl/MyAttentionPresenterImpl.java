@@ -128,7 +128,7 @@ public class MyAttentionPresenterImpl extends BasePresenter<MyAttentionContract.
                 .subscribe(new Observer<CommEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addDisposable(d);
                     }
 
                     @Override
@@ -149,11 +149,12 @@ public class MyAttentionPresenterImpl extends BasePresenter<MyAttentionContract.
 
                     }
 
-                    // Errors are swallowed, so the view gets no callback when the request itself
-                    // fails.
+                    // When the request itself fails, the view's toastShow gets the network error.
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mView!=null){
+                            mView.toastShow(Commutils.netWorkingError(e,mContext));
+                        }
                     }
 
                     @Override
@@ -169,6 +170,11 @@ public class MyAttentionPresenterImpl extends BasePresenter<MyAttentionContract.
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<JSONObject>() {
+
+                    @Override
+                    protected void onStart() {
+                        addDisposable(this);
+                    }
 
                     @Override
                     public void onNext(JSONObject jsonObject) {
@@ -189,7 +195,9 @@ public class MyAttentionPresenterImpl extends BasePresenter<MyAttentionContract.
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mView!=null){
+                            mView.toastShow(Commutils.netWorkingError(e,mContext));
+                        }
                     }
 
                     @Override
