@@ -208,6 +208,11 @@ public class OfferPriceDetailsPresenterImpl extends BasePresenter<OfferPriceDeta
                 .subscribe(new DisposableObserver<JSONObject>() {
 
                     @Override
+                    protected void onStart() {
+                        addDisposable(this);
+                    }
+
+                    @Override
                     public void onNext(JSONObject jsonObject) {
                         try {
                             // The read happens before the view check, so a missing "data" key
@@ -222,11 +227,12 @@ public class OfferPriceDetailsPresenterImpl extends BasePresenter<OfferPriceDeta
                         }
                     }
 
-                    // Errors are ignored, so the view cannot tell a failed lookup from one still
-                    // in progress.
+                    // Transport or parsing failures are reported to the view through toastShow.
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mView!=null){
+                            mView.toastShow(Commutils.netWorkingError(e,context));
+                        }
                     }
 
                     @Override
@@ -244,7 +250,7 @@ public class OfferPriceDetailsPresenterImpl extends BasePresenter<OfferPriceDeta
                 .subscribe(new Observer<CommEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addDisposable(d);
                     }
 
                     @Override
@@ -257,10 +263,12 @@ public class OfferPriceDetailsPresenterImpl extends BasePresenter<OfferPriceDeta
                         }
                     }
 
-                    // Request failures produce no view callback.
+                    // Request failures are reported to the view through toastShow.
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mView!=null){
+                            mView.toastShow(Commutils.netWorkingError(e,context));
+                        }
                     }
 
                     @Override
