@@ -322,7 +322,7 @@ public class PendPayOrderImpl extends BasePresenter<PendPayOrderContract.IPendPa
         try {
             jsonObject.put("bankCode", bankCode);
             jsonObject.put("guadanId", guadanId);
-            jsonObject.put("lockType", "1");
+            jsonObject.put("lockType", lockType);
             jsonObject.put("password", password);
 
         } catch (JSONException e) {
