@@ -311,7 +311,9 @@ public class TransactionDetailmpl extends
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null) {
+                            mView.onError();
+                        }
                     }
 
                     @Override
