@@ -38,7 +38,10 @@ public class WaitSaleStoragePresenterImpl extends BasePresenter<WaitSaleStorageC
                 .filter(new Predicate<StorageDistributeEntity>() {
                     @Override
                     public boolean test(StorageDistributeEntity entity) throws Exception {
-                        return entity.isSuccess();
+                        if (!entity.isSuccess()) {
+                            throw new Exception("仓单分货数据获取失败");
+                        }
+                        return true;
                     }
                 })
                 .map(new Function<StorageDistributeEntity, List<StorageDistributeEntity.StorageDistributeItem>>() {
