@@ -471,7 +471,7 @@ public class ContractActivity extends CordovaActivity implements View.OnClickLis
                     .filter(new Predicate<LockDepositEntity>() {
                         @Override
                         public boolean test(LockDepositEntity lockDepositEntity) throws Exception {
-                            return lockDepositEntity.isSuccess();
+                            return lockDepositEntity != null;
                         }
                     })
                     .subscribe(new DisposableObserver<LockDepositEntity>() {
