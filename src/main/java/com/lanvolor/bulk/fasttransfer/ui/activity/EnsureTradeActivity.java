@@ -233,8 +233,10 @@ public class EnsureTradeActivity extends BaseActivity<MyEnsureTradeContract.IMyE
                     .subscribe(new BldzObserver<HangBillEntity>() {
                         @Override
                         public void onNext(HangBillEntity e) {
-                            dataBeenList.get(mPosition).setOrderStatus(e.orderStatus);
-                            listAdapter.notifyDataSetChanged();
+                            if (mPosition < dataBeenList.size()) {
+                                dataBeenList.get(mPosition).setOrderStatus(e.orderStatus);
+                                listAdapter.notifyDataSetChanged();
+                            }
                         }
                     });
         }
@@ -407,6 +409,9 @@ public class EnsureTradeActivity extends BaseActivity<MyEnsureTradeContract.IMyE
         DialogUtil.getInstance().cancelProgressDialog();
         refreshLayout.finishRefresh();
         listAdapter.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
