@@ -84,6 +84,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -142,6 +143,8 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
     private boolean isSell, isPushInfo = false;
     private StompClient mStompClient;
     private ArrayList<StompHeader> headers;
+    private Subscription lifecycleSubscription;
+    private Subscription topicSubscription;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_right)
@@ -612,8 +615,8 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
             case R.id.rl_choose_brand:
                 if (brandFilterPopwindow == null) {
                     // Each popup is built on first tap with the list held at that moment.
-                    // returnBrandFilter later swaps the list fields, so a popup created before
-                    // that response keeps the older list. The type strings "1", "2" and "3" come
+                    // returnBrandFilter later swaps the list fields and drops existing popups,
+                    // so the next tap rebuilds them. The type strings "1", "2" and "3" come
                     // back as FilterEvent.flag.
                     brandFilterPopwindow = new BrandFilterPopwindow(this, brandList, "1");
                     brandFilterPopwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -752,6 +755,9 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
     private void initShareData() {
         // Needs bean from returnStandInfo. Title and summary are built once and reused for later
         // shares.
+        if (bean == null) {
+            return;
+        }
         if (title == null) {
             title = new StringBuffer();
             title.append(bean.categoryName).append("专场");
@@ -856,8 +862,9 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
     }
 
     private void showDialog(GuaDanListEntity response) {
-        // Nothing is shown for a null or empty list. A new dialog is built each time, 400 dp tall.
-        if (response != null && response.data != null && response.data.size() != 0) {
+        // Nothing is shown for a null or empty list, or before stand info arrives. A new dialog is
+        // built each time, 400 dp tall.
+        if (response != null && response.data != null && response.data.size() != 0 && bean != null) {
             String title;
             String flags;
             if (isSell) {
@@ -896,11 +903,23 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
 
     @Override
     public void returnBrandFilter(BrandFilterEntity.DataBean dataBean) {
-        // Only the fields are replaced; popups already created keep the lists they were built
-        // with.
+        // The fields are replaced and popups already created are closed and dropped, so the next
+        // tap rebuilds them with the new lists.
         brandList = dataBean.brandList;
         placeList = dataBean.productPlaceList;
         wareHouseList = dataBean.warehouseList;
+        if (brandFilterPopwindow != null) {
+            brandFilterPopwindow.dismiss();
+        }
+        if (placeFilterPopwindow != null) {
+            placeFilterPopwindow.dismiss();
+        }
+        if (wareFilterPopwindow != null) {
+            wareFilterPopwindow.dismiss();
+        }
+        brandFilterPopwindow = null;
+        placeFilterPopwindow = null;
+        wareFilterPopwindow = null;
     }
 
     @Override
@@ -994,8 +1013,7 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
 
     /**
      * The STOMP client is created on the first resume and reconnected on later resumes if it
-     * dropped. The headers, including the token read at that first time, are reused for every
-     * reconnect.
+     * dropped. The headers are rebuilt before each reconnect so they carry the current token.
      */
     @Override
     protected void onResume() {
@@ -1005,6 +1023,7 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
             createStompSocket();
         } else {
             if (!mStompClient.isConnected()) {
+                createStompHeader();
                 mStompClient.connect(headers);
             }
         }
@@ -1018,6 +1037,12 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (topicSubscription != null) {
+            topicSubscription.unsubscribe();
+        }
+        if (lifecycleSubscription != null) {
+            lifecycleSubscription.unsubscribe();
+        }
         // mStompClient exists only after a first onResume.
         disConnetStompSocket();
         EventBus.getDefault().unregister(this);
@@ -1026,7 +1051,7 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
     private void createStompHeader() {
         StompHeader origin = new StompHeader("Access-Control-Allow-Origin", "*");
         StompHeader redentials = new StompHeader("Access-Control-Allow-Credentials", "true");
-        // The token is read once here, when the client is first created.
+        // The token is read here each time the headers are built.
         StompHeader authorization = new StompHeader("Authorization", BLDZCacheUtil.getToken("icry_token"));
         headers = new ArrayList<>();
         headers.add(origin);
@@ -1038,7 +1063,7 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
         String pushHost = ServerConfig.getInstance().pushHost;
         mStompClient = Stomp.over(WebSocket.class, (TextUtils.isEmpty(pushHost) ? "wss://push.example" : pushHost) + "/ipublish/websocket");
         mStompClient.connect(headers);
-        mStompClient.lifecycle()
+        lifecycleSubscription = mStompClient.lifecycle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LifecycleEvent>() {
@@ -1077,7 +1102,10 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
     private void subscribeStomp() {
         // The topic is keyed by standardId. Each message replaces the sell and buy lists in the
         // same way the HTTP response does.
-        mStompClient.topic("/ipublish/quicktrade/app/" + standardId)
+        if (topicSubscription != null) {
+            topicSubscription.unsubscribe();
+        }
+        topicSubscription = mStompClient.topic("/ipublish/quicktrade/app/" + standardId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StompMessage>() {
