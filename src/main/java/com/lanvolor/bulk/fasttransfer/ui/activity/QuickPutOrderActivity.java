@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -132,6 +133,8 @@ public class QuickPutOrderActivity extends BaseActivity<QuickPutOrderContract.Qu
     public void toastShow(@NonNull String msg) {
         // Stopping both spinners lets a later pull or scroll start a new request.
         DialogUtil.getInstance().cancelProgressDialog();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        if (pageNum > 1) pageNum--;
         refreshLayout.finishRefresh();
         adapter.loadMoreComplete();
     }
