@@ -163,7 +163,11 @@ public class ResponseSellOrderActivity extends BaseActivity<ResponseSellOrderCon
                 if(TextUtils.isEmpty(etInputNum.getText().toString())){
                     num = 0.0;
                 }else{
-                    num = Double.valueOf(etInputNum.getText().toString());
+                    try {
+                        num = Double.valueOf(etInputNum.getText().toString());
+                    } catch (NumberFormatException e) {
+                        num = 0.0;
+                    }
                 }
                 double allAccount = price*num;
                 tvTradeAllCount.setText(BLDZFormattingUtil.formatterNumber(BLDZFormattingUtil.insertComma(String.valueOf(allAccount), 2))+ "元");
