@@ -106,6 +106,9 @@ public class StorageDetailsActivity extends BaseActivity<StorageDetailsContract.
 
 	@Override
 	public void toastShow(@NonNull String msg) {
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		DialogUtil.getInstance().cancelProgressDialog();
 		refreshLayout.finishRefresh();
 		detailsAdapter.loadMoreComplete();
