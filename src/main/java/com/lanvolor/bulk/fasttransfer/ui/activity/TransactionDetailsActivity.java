@@ -998,6 +998,10 @@ public class TransactionDetailsActivity extends BaseActivity<TransactionDetailCo
     private void showCheckStand(final TransactionDetailEntity.DataBean bean, final String lockType, String data) {
         if (!TextUtils.isEmpty(data)) {
             final SaveSuccessEntity.SaveSuccessItem e = ResponseUtils.getGson().fromJson(data, SaveSuccessEntity.SaveSuccessItem.class);
+            if (e == null) {
+                Toast.makeText(this, "获取银行信息失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             final BLDZCheckStandDialog d = new BLDZCheckStandDialog(this, R.style.customDialog);
             d.onSetCleanListener(new View.OnClickListener() {
                 @Override
@@ -1050,7 +1054,7 @@ public class TransactionDetailsActivity extends BaseActivity<TransactionDetailCo
                 e.depositPrice = bean.getTotalDeposit();
                 e.feePrice = bean.getBuyerFeePrice();
             }
-            e.price = String.valueOf(money + fee);
+            e.price = BigDecimal.valueOf(money).add(BigDecimal.valueOf(fee)).toString();
 
             d.setGuadanData(e);
             d.onShowDialog(DisplayUtil.getWidthPixel(this), DisplayUtil.dip2px(this, 400));
