@@ -67,6 +67,7 @@ public class TransferMainActivity extends BaseActivity {
         if (!TextUtils.isEmpty(tabFlag)) {
             if (TextUtils.equals("2", tabFlag)) {
                 tabLayout.setCurrentTab(1);
+                viewPager.setCurrentItem(1);
             }
         }
     }
