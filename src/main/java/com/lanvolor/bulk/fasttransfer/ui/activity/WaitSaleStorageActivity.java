@@ -190,7 +190,7 @@ public class WaitSaleStorageActivity extends BaseActivity<WaitSaleStorageContrac
                 tvIndex.setText(BLDZFormattingUtil.formatterNumber(infoBean.newPrice));
 
                 tvNum.setCompoundDrawables(null, null, null, null);
-                tvIndex.setTextColor(ContextCompat.getColor(WaitSaleStorageActivity.this, R.color.grey750));
+                tvNum.setTextColor(ContextCompat.getColor(WaitSaleStorageActivity.this, R.color.grey750));
                 tvNum.setText("——");
             }
         }
@@ -266,6 +266,10 @@ public class WaitSaleStorageActivity extends BaseActivity<WaitSaleStorageContrac
 
     @Override
     public void toastShow(@NonNull String msg) {
+        // A failed load-more goes back to the last loaded page so the same page is asked for again.
+        if (pageNum > 1) {
+            pageNum--;
+        }
         DialogUtil.getInstance().cancelProgressDialog();
         refreshLayout.finishRefresh();
         distributionAdapter.loadMoreComplete();
