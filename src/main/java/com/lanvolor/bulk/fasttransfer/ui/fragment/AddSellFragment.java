@@ -150,6 +150,10 @@ public class AddSellFragment extends BaseFragment<AddSellContract.AddSellPresent
             }
             // Signed change from the last base price. For example, 3050 - 3000 = 50.0 picks the
             // red, up-arrow branch, and 2950 - 3000 = -50.0 picks the green, down-arrow branch.
+            // A missing base price counts as 0, as on the other quick-trade screens.
+            if (TextUtils.isEmpty(entity.lastBasePrice)) {
+                entity.lastBasePrice = "0";
+            }
             double num = Double.valueOf(entity.price) - Double.valueOf(entity.lastBasePrice);
             if (num > 0.00) {
                 tvItemIndex.setTextColor(ContextCompat.getColor(getActivity(), R.color.red550));
