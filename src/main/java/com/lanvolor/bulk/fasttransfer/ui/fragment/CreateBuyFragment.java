@@ -388,6 +388,8 @@ public class CreateBuyFragment extends BaseFragment<CreateBuyOrderContract.Creat
                     hours = (minutes / 60);
                     minute = (minutes % 60);
                 }
+                isChooseHour = hours == 0;
+                isChooseMinute = minute == 0;
             }
         } else {
             // With no infoBean, a sell order still hides the split and minimum-quantity rows.
@@ -614,7 +616,7 @@ public class CreateBuyFragment extends BaseFragment<CreateBuyOrderContract.Creat
                     if (!protocolCheck.isChecked()) {
                         Toast.makeText(getActivity(), getString(R.string.bldz_choose_agree), Toast.LENGTH_SHORT).show();
                     } else {
-                        if (TextUtils.isEmpty(guadanId))
+                        if (!TextUtils.isEmpty(guadanId))
                             jsonObject.put("guadanId", guadanId);
                         if (infoBean != null) {
                             jsonObject.put("categoryId", infoBean.categoryId);
