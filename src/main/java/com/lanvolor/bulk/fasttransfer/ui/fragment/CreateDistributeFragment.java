@@ -842,6 +842,11 @@ public class CreateDistributeFragment extends BaseFragment<CreateDistributeContr
                                 // radio buttons. When it is "1", both the quantity and etMinNum
                                 // must parse as numbers, because Double.valueOf throws on empty or
                                 // non-numeric text and only JSONException is caught.
+                                if (TextUtils.isEmpty(restNum)) {
+                                    mPresenter.onRequestStorageNum(stockId);
+                                    Toast.makeText(getActivity(), "库存剩余量获取中，请稍后再试", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (TextUtils.equals("1", splitFlag)) {/*可拆分时数量不能小于最小起订量*/
                                     if (Double.valueOf(etInputNum.getText().toString()) < Double.valueOf(etMinNum.getText().toString())) {
                                         Toast.makeText(getActivity(), "数量不能小于最小起订量", Toast.LENGTH_SHORT).show();
