@@ -130,6 +130,9 @@ public class MyAttentionStandFragment extends BaseFragment<MyAttentionContract.M
     @Override
     public void toastShow(@NonNull String msg) {
         DialogUtil.getInstance().cancelProgressDialog();
+        if (listAdapter.isLoading() && pageNum > 1) {
+            pageNum--;
+        }
         refreshLayout.finishRefresh();
         listAdapter.loadMoreComplete();
     }
@@ -194,7 +197,9 @@ public class MyAttentionStandFragment extends BaseFragment<MyAttentionContract.M
         if (mPresenter == null) {
             mPresenter = new MyAttentionPresenterImpl();
             mPresenter.attachView(this);
-            DialogUtil.getInstance().showProgressDialog(getActivity());
+            if (isVisibleToUser) {
+                DialogUtil.getInstance().showProgressDialog(getActivity());
+            }
         }
         // Every time this page becomes visible, the list reloads from the first page with the
         // current filters.
