@@ -259,6 +259,8 @@ public class PendPayOrderFragment extends BaseFragment<PendPayOrderContract.IPen
         adapter.addData(data);
         List<PendPayOrderEntity.DataBean> datas = adapter.getDatas();
         mLoadViewHelper.restore();
+        mRefreshView.setPullRefreshEnable(true);
+        mRefreshView.setPullLoadEnable(true);
         if (datas == null || datas.size() == 0) {
             /**
              * 显示空视图
@@ -286,6 +288,9 @@ public class PendPayOrderFragment extends BaseFragment<PendPayOrderContract.IPen
     @Override
     public void returnDataError() {
         DialogUtil.getInstance().cancelProgressDialog();
+        if (!isRefresh && pageNum > 1) {
+            pageNum--;
+        }
         mRefreshView.stopRefresh(true);
         mRefreshView.stopLoadMore(true);
     }
