@@ -291,6 +291,8 @@ public class PendSellOrderFragment extends BaseFragment<PendPayOrderContract.IPe
         List<PendPayOrderEntity.DataBean> datas = adapter.getDatas();
 
         mLoadViewHelper.restore();
+        mRefreshView.setPullRefreshEnable(true);
+        mRefreshView.setPullLoadEnable(true);
         if (datas == null || datas.size() == 0) {
             showEmpty();
         }
@@ -317,6 +319,9 @@ public class PendSellOrderFragment extends BaseFragment<PendPayOrderContract.IPe
     @Override
     public void returnDataError() {
         DialogUtil.getInstance().cancelProgressDialog();
+        if (!isRefresh && pageNum > 1) {
+            pageNum -= 1;
+        }
         mRefreshView.stopRefresh(true);
         mRefreshView.stopLoadMore(true);
     }
