@@ -273,16 +273,18 @@ public class StorageDistributeFragment extends BaseFragment<StorageDistributeCon
                 break;
             case R.id.rl_choose_storage://选择仓单
                 StandAndStorageEntity bean = new StandAndStorageEntity();
-                // Depends on returnGudanInfo having stored guadanData with a non-null standard.
-                bean.categoryId = guadanData.standard.categoryId;
-                bean.categoryName = guadanData.standard.categoryName;
-                bean.deliveryDateStr = guadanData.standard.deliveryDateStr;
-                bean.deliveryPlace = guadanData.standard.deliveryPlace;
-                bean.qualityCriterion = guadanData.standard.qualityCriterion;
-                bean.depositPrice = guadanData.standard.depositPrice;
-                bean.newPrice = guadanData.standard.price;
-                bean.lastBasePrice = guadanData.standard.lastBasePrice;
-                bean.standardId = guadanData.standard.standardId;
+                // Depends on returnGudanInfo having stored guadanData; standard fields are copied only when present.
+                if (guadanData.standard != null) {
+                    bean.categoryId = guadanData.standard.categoryId;
+                    bean.categoryName = guadanData.standard.categoryName;
+                    bean.deliveryDateStr = guadanData.standard.deliveryDateStr;
+                    bean.deliveryPlace = guadanData.standard.deliveryPlace;
+                    bean.qualityCriterion = guadanData.standard.qualityCriterion;
+                    bean.depositPrice = guadanData.standard.depositPrice;
+                    bean.newPrice = guadanData.standard.price;
+                    bean.lastBasePrice = guadanData.standard.lastBasePrice;
+                    bean.standardId = guadanData.standard.standardId;
+                }
                 bean.brand = brand;
                 bean.productPlace = productPlace;
                 ARouter.getInstance().build("/fasttransfer/storageDistributionActivity")
@@ -390,10 +392,10 @@ public class StorageDistributeFragment extends BaseFragment<StorageDistributeCon
                 object.put("stockId", stockId);
                 // Brand and place are added only when non-empty, so the payload omits them rather
                 // than sending empty strings.
-                if (!TextUtils.isEmpty(guadanData.standard.brand)) {
+                if (guadanData.standard != null && !TextUtils.isEmpty(guadanData.standard.brand)) {
                     object.put("brand", guadanData.standard.brand);
                 }
-                if (!TextUtils.isEmpty(guadanData.standard.productPlace)) {
+                if (guadanData.standard != null && !TextUtils.isEmpty(guadanData.standard.productPlace)) {
                     object.put("productPlace", guadanData.standard.productPlace);
                 }
 
