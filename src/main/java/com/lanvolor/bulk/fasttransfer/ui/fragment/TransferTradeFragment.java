@@ -121,6 +121,9 @@ public class TransferTradeFragment extends BaseFragment<MyAttentionContract.MyAt
     public void toastShow(@NonNull String msg) {
         DialogUtil.getInstance().cancelProgressDialog();
         refreshLayout.finishRefresh();
+        if (listAdapter.isLoading() && pageNum > 1) {
+            pageNum--;
+        }
         listAdapter.loadMoreComplete();
     }
 
@@ -390,16 +393,16 @@ public class TransferTradeFragment extends BaseFragment<MyAttentionContract.MyAt
                         applyDialog.dismiss();
                     }
                 });
-
-                applyDialog.setPositiveListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        applyDialog.dismiss();
-                        // The dialog is dismissed before the apply request is sent.
-                        mPresenter.applyMemberAuth(getActivity(), object);
-                    }
-                });
             }
+
+            applyDialog.setPositiveListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    applyDialog.dismiss();
+                    // The dialog is dismissed before the apply request is sent.
+                    mPresenter.applyMemberAuth(getActivity(), object);
+                }
+            });
             applyDialog.show();
         } else {
             if (showDialog == null) {
