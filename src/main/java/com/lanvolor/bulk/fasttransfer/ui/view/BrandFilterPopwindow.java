@@ -134,9 +134,10 @@ public class BrandFilterPopwindow extends PopupWindow implements BLDZRAdapterIte
         tvReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset unchecks every item and posts at once without closing the popup. map keeps
-                // its entries, and isClear alone makes the posted string empty.
+                // Reset unchecks every item and posts at once without closing the popup. map is
+                // emptied as well, so the posted string is empty.
                 isClear = true;
+                map.clear();
                 if (adapter != null) {
                     if (adapter.getData() != null) {
                         for (int i = 0; i < adapter.getData().size(); i++) {
@@ -175,7 +176,7 @@ public class BrandFilterPopwindow extends PopupWindow implements BLDZRAdapterIte
                     // The tapped item is toggled in the adapter's checked map, which is used when
                     // rows are rebound, and in the local map, which builds the result string. The
                     // view is restyled directly rather than through a notify call.
-                    if ((Boolean) BrandFilterPopwindow.this.adapter.getMap().get(index)) {
+                    if ((Boolean) BrandFilterPopwindow.this.adapter.getMap().get(position)) {
                         BrandFilterPopwindow.this.adapter.getMap().put(position, false);
                         view1.setTextColor(ContextCompat.getColor(context, R.color.grey750));
                         view1.setBackgroundResource(R.drawable.bg_brand_no_choose);
