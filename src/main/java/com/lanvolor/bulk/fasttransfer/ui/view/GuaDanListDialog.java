@@ -188,11 +188,13 @@ public class GuaDanListDialog extends Dialog implements BLDZRAdapterItemOperate 
                 dismiss();
 
                 //将还价参数赋值到entity模型中
-                entity.orderPrice = (String) args[1];
-                entity.orderNum = (String) args[2];
-                entity.brand1 = (String) args[3];
-                entity.productPlace1 = (String) args[4];
-                entity.wareHouse1 = (String) args[5];
+                if (entity != null) {
+                    entity.orderPrice = (String) args[1];
+                    entity.orderNum = (String) args[2];
+                    entity.brand1 = (String) args[3];
+                    entity.productPlace1 = (String) args[4];
+                    entity.wareHouse1 = (String) args[5];
+                }
 
                 GuaDanListEntity.DataBean dataBean = adapter.getDataList().get(index);
 
