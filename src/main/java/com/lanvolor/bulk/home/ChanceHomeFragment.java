@@ -167,6 +167,8 @@ public class ChanceHomeFragment extends BaseFragment implements SortOnCallBack, 
     private boolean IsLimitBigshot = false;
     private List<BannerEntity> mBanners = new ArrayList<BannerEntity>();//轮播数据
     private List<BLDZInformationHotBiggerBean> bigshotlist = new ArrayList<>();
+    /** 先行指标页面切换监听 */
+    private ViewPager.OnPageChangeListener mPricePageListener;
     /** 屏幕的宽度*/
     private int widthPixels = 0;
     private static final int  ANALYSTHOT_REQUEST =100; // 返回后更新大咖列表的请求码
@@ -687,7 +689,7 @@ public class ChanceHomeFragment extends BaseFragment implements SortOnCallBack, 
             Gson gson = new Gson();
             BannerEntity[] bannerEntities = gson.fromJson(data,BannerEntity[].class);
             result = Arrays.asList(bannerEntities);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return result;
@@ -750,7 +752,9 @@ public class ChanceHomeFragment extends BaseFragment implements SortOnCallBack, 
                                         if (pageNumBigshot==1){
                                             bigshotlist.clear();
                                         }
-                                        bigshotlist.addAll(response1.data);
+                                        if (response1.data != null) {
+                                            bigshotlist.addAll(response1.data);
+                                        }
                                         initBigshot();
                                         break;
                                     case "BLDZInformationESInfoListRequest":
@@ -788,7 +792,10 @@ public class ChanceHomeFragment extends BaseFragment implements SortOnCallBack, 
                                         mBanners.clear();
                                         // An empty banner array hides the pager, and initViewPager
                                         // then shows the fallback banner image.
-                                        mBanners.addAll(initData(responseString));
+                                        List<BannerEntity> banners = initData(responseString);
+                                        if (banners != null) {
+                                            mBanners.addAll(banners);
+                                        }
                                         initViewPager();
                                         break;
                                     default:
@@ -965,7 +972,10 @@ public class ChanceHomeFragment extends BaseFragment implements SortOnCallBack, 
             }
             mSpotpriceViewPager.setAdapter(new BLDZInformationSpotpriceTopPagerAdapter(getChildFragmentManager(),titles,true,mTopDataList,mDataList));
             mSpotpriceViewPager.setCanScroll(true);
-            mSpotpriceViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mPricePageListener != null) {
+                mSpotpriceViewPager.removeOnPageChangeListener(mPricePageListener);
+            }
+            mPricePageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
                 @Override
@@ -974,6 +984,7 @@ public class ChanceHomeFragment extends BaseFragment implements SortOnCallBack, 
                     // the last page, with pages counted by titles.
                     if (position>0){
                         mPriceLeft.setVisibility(View.VISIBLE);
+                        mPriceRight.setVisibility(View.VISIBLE);
                     }else{
                         mPriceLeft.setVisibility(View.GONE);
                         mPriceRight.setVisibility(View.VISIBLE);
@@ -984,7 +995,8 @@ public class ChanceHomeFragment extends BaseFragment implements SortOnCallBack, 
                 }
                 @Override
                 public void onPageScrollStateChanged(int state) {}
-            });
+            };
+            mSpotpriceViewPager.addOnPageChangeListener(mPricePageListener);
             mPriceLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -174,6 +174,8 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
     private DataAnalyzeFragment dataAnalyzeFragment;    //数据中心的fragment
     private List<BannerEntity> mBanners = new ArrayList<>();
     private List<BLDZInformationHotBiggerBean> bigshotlist = new ArrayList<>();
+    /** 现货报价页面切换监听 */
+    private ViewPager.OnPageChangeListener mPricePageListener;
     private LinearLayout mbigshotHc;
     protected boolean hidden;
     /**
@@ -882,7 +884,7 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
     }
 
     private List<BannerEntity> initData(String responseString) {
-        // This parses the banner array under "data" and returns null on JSONException. Otherwise
+        // This parses the banner array under "data" and returns null when it cannot. Otherwise
         // Arrays.asList gives a fixed-size list, so the caller copies it into mBanners rather than
         // adding to it.
         List<BannerEntity> list = null;
@@ -892,7 +894,7 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
             Gson gson = new Gson();
             BannerEntity[] bs = gson.fromJson(data, BannerEntity[].class);
             list = Arrays.asList(bs);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return list;
@@ -956,7 +958,9 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
                                 if (pageNumBigshot == 1) {
                                     bigshotlist.clear();
                                 }
-                                bigshotlist.addAll(response1.data);
+                                if (response1.data != null) {
+                                    bigshotlist.addAll(response1.data);
+                                }
                                 initBigshot();
                                 break;
                             case "BLDZInformationESInfoListRequest"://ListView内容
@@ -990,7 +994,10 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
                             case "BLDZHomeViewPagerRequest0"://HeadViewpager轮播
                                 mBanners.clear();
                                 // The banner list is replaced whole on every response.
-                                mBanners.addAll(initData(responseString));
+                                List<BannerEntity> banners = initData(responseString);
+                                if (banners != null) {
+                                    mBanners.addAll(banners);
+                                }
                                 initViewPager();
                                 break;
                         }
@@ -1177,7 +1184,10 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
             }
             mSpotpriceViewPager.setAdapter(new BLDZInformationSpotpriceTopPagerAdapter(getChildFragmentManager(), titles, true, mTopDataList, mDataList));
             mSpotpriceViewPager.setCanScroll(true);
-            mSpotpriceViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mPricePageListener != null) {
+                mSpotpriceViewPager.removeOnPageChangeListener(mPricePageListener);
+            }
+            mPricePageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -1203,7 +1213,8 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            mSpotpriceViewPager.addOnPageChangeListener(mPricePageListener);
             mPriceLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -936,6 +936,8 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 	public static final String TYPE_NEW_DEAL = "JY";
 	// bannner集合
 	private List<BannerEntity> mBanners = new ArrayList<BannerEntity>();
+	/** 现货报价页面切换监听 */
+	private ViewPager.OnPageChangeListener mSpotpricePageListener;
 	private List<BLDZHomeMenuBean> channelList = new ArrayList<BLDZHomeMenuBean>();
 	private List<BLDZHomeMenuBean> channelListSum = new ArrayList<BLDZHomeMenuBean>();
 	// 撮合集合
@@ -1386,7 +1388,7 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 					BannerEntity[].class);
 			dataList = Arrays.asList(bannerEntities);
 		}
-		catch (JSONException e)
+		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
@@ -1431,9 +1433,12 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 								case "BLDZHomeViewPagerRequest1":
 									//轮播
 									mBanners.clear();
-									// A null result makes addAll throw, and the catch in success()
-									// swallows it. The carousel then stays as it was.
-									mBanners.addAll(initBannerData(responseString));
+									// A null result (unreadable data) leaves the list empty, so
+									// initViewPager shows the fallback banner.
+									List<BannerEntity> banners = initBannerData(responseString);
+									if (banners != null) {
+										mBanners.addAll(banners);
+									}
 									initViewPager();
 									break;
 								case "BLDZHomeViewPagerRequest5":
@@ -1855,7 +1860,10 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 			}
 			mSpotpriceViewPager.setAdapter(new BLDZInformationSpotpriceTopPagerAdapter(getChildFragmentManager(), tabs, true,mTopDataList,mDataList));
 			mSpotpriceViewPager.setCanScroll(true);
-			mSpotpriceViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			if (mSpotpricePageListener != null) {
+				mSpotpriceViewPager.removeOnPageChangeListener(mSpotpricePageListener);
+			}
+			mSpotpricePageListener = new ViewPager.OnPageChangeListener() {
 
 				@Override
 				public void onPageSelected(int position) {
@@ -1878,7 +1886,8 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 
 				@Override
 				public void onPageScrollStateChanged(int state) { }
-			});
+			};
+			mSpotpriceViewPager.addOnPageChangeListener(mSpotpricePageListener);
 			mSpotpriceLeft.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
