@@ -25,6 +25,7 @@ import java.util.List;
 public class HomeBannerFragment extends BaseFragment {
 
     private List<HomeBannerEntity.DataBean> mBanners;
+    private Disposable mBannerDisposable;
     HomeViewPageCircle view_page_banner;
     RelativeLayout rl_banner;
 
@@ -77,7 +78,7 @@ public class HomeBannerFragment extends BaseFragment {
                 .subscribe(new Observer<HomeBannerEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mBannerDisposable = d;
                     }
 
                     @Override
@@ -160,6 +161,14 @@ public class HomeBannerFragment extends BaseFragment {
     @Override
     protected void initEventAndData() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBannerDisposable != null && !mBannerDisposable.isDisposed()) {
+            mBannerDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
 
