@@ -202,6 +202,7 @@ public class CircleAdapter extends QuickRecyAdapter<CircleDetailsEntity.DataBean
             Picasso.with(this.context).load(image).resize(DisplayUtil.dip2px(this.context, 45), DisplayUtil.dip2px(this.context, 45)).error(R.drawable.bldz_defult_user_image).centerCrop().into(context);
         }else{
 
+            Picasso.with(this.context).cancelRequest(context);
             context.setImageResource(R.drawable.bldz_defult_user_image);
         }
 
