@@ -134,6 +134,7 @@ public class CircleDetailListAdapter extends QuickRecyAdapter<CircleDetailListEn
 
         } else {
             content.setVisibility(View.VISIBLE);
+            content.setMovementMethod(null);
             // "<br>" or "<a" wins over "<img", so content with a link and an image goes through
             // the link parser. Mention links ("<a" plus "@") need BldzCircleMovementMethod; other
             // links use LinkMovementMethod. Bracket emotion codes are parsed only when there is no
@@ -285,6 +286,7 @@ public class CircleDetailListAdapter extends QuickRecyAdapter<CircleDetailListEn
                     .centerCrop()
                     .into(userImage);
         } else {
+            Glide.clear(userImage);
             userImage.setImageResource(R.drawable.bldz_defult_user_image);
         }
     }
