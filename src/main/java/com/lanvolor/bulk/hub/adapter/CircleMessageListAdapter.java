@@ -59,11 +59,12 @@ public class CircleMessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((ViewHolderOne) holder).mContent.setVisibility(View.VISIBLE);
                 ((ViewHolderOne) holder).mTv.setText("评论:");
             }
-            // Type "0103" swaps the two views: mZan is shown and the content is hidden. mTv is not
-            // set here.
+            // Type "0103" swaps the two views: mZan is shown and the content is hidden. mTv is
+            // cleared, as the layout leaves it.
             if (dataBean.getType().equals("0103")){
                 ((ViewHolderOne) holder).mZan.setVisibility(View.VISIBLE);
                 ((ViewHolderOne) holder).mContent.setVisibility(View.GONE);
+                ((ViewHolderOne) holder).mTv.setText("");
             }
             ((ViewHolderOne) holder).mTime.setText(TimeUtil.getTime(dataBean.getPostTime()));
             // dataBean is final so the listener can capture it. Each bind replaces the previous
