@@ -45,7 +45,7 @@ public class CircleQustionAnswerAdapter extends QuickRecyAdapter<CircleHomeListE
                 .error(R.drawable.user_default_circle)
                 .into((ImageView) baseViewHolder.getView(R.id.user_iv));
 
-        // Only attachment counts 1, 2 and 3 change the layout. Each branch sets all three blocks,
+        // Counts of 3 or more use the three-image layout. Each branch sets all three blocks,
         // because holders are reused between rows.
         if(dataBean.getAttachments()!=null && dataBean.getAttachments().size()>0){
             // One attachment uses question_layout with a single image instead of the image row.
@@ -83,10 +83,11 @@ public class CircleQustionAnswerAdapter extends QuickRecyAdapter<CircleHomeListE
             }
 
 
-            // Three attachments fill all three slots. This branch does not set img3 back to
-            // visible.
-            if(dataBean.getAttachments().size()==3){
+            // Three or more attachments fill all three slots with the first three. This branch
+            // sets img3 back to visible.
+            if(dataBean.getAttachments().size()>=3){
                 baseViewHolder.getView(R.id.image_layout).setVisibility(View.VISIBLE);
+                baseViewHolder.getView(R.id.img3).setVisibility(View.VISIBLE);
                 baseViewHolder.getView(R.id.question_layout).setVisibility(View.GONE);
                 baseViewHolder.getView(R.id.no_question_layout).setVisibility(View.GONE);
                 Glide.with(mContext)
@@ -131,6 +132,7 @@ public class CircleQustionAnswerAdapter extends QuickRecyAdapter<CircleHomeListE
             baseViewHolder.getView(R.id.no_question).setVisibility(View.VISIBLE);
             baseViewHolder.getView(R.id.more_answers).setVisibility(View.GONE);
             baseViewHolder.getView(R.id.no_image_content).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.image_content).setVisibility(View.GONE);
         }
         baseViewHolder.setText(R.id.time, DateUtil.convertInfoDate(dataBean.getCreateDate()));
         // The title text starts with nine spaces.
