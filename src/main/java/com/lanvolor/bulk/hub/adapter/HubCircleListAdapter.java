@@ -31,9 +31,11 @@ public class HubCircleListAdapter extends QuickRecyAdapter<HubCircleListEntity.H
     @Override
     protected void convert(BaseViewHolder viewHolder, HubCircleListEntity.HubCircleListItem entity) {
 
-        // A load starts only when the image URL is non-empty.
+        // A URL load starts only when the image URL is non-empty; otherwise the default logo is shown.
         if (!TextUtils.isEmpty(entity.image)) {
             Glide.with(mContext).load(entity.image).centerCrop().error(R.drawable.bldz_moren_log).into((ImageView) viewHolder.getView(R.id.user_iv));
+        } else {
+            Glide.with(mContext).load((String) null).error(R.drawable.bldz_moren_log).into((ImageView) viewHolder.getView(R.id.user_iv));
         }
         // An empty introduction leaves just the "主题: " prefix. For example, "abc" becomes "主题:
         // abc".
