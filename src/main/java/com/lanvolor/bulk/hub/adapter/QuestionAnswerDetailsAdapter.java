@@ -87,7 +87,8 @@ public class QuestionAnswerDetailsAdapter extends QuickRecyAdapter<QuestionDetai
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,8))
                         .into((ImageView) baseViewHolder.getView(R.id.image2));
 
-                // Only image3 is hidden here. image2 is loaded but not set back to visible.
+                // image2 is shown and only image3 is hidden here.
+                baseViewHolder.getView(R.id.image2).setVisibility(View.VISIBLE);
                 baseViewHolder.getView(R.id.image3).setVisibility(View.INVISIBLE);
             }
 
@@ -108,6 +109,8 @@ public class QuestionAnswerDetailsAdapter extends QuickRecyAdapter<QuestionDetai
                         .load(((QuestionDetailsListEntity.DataBean.AttachmentsBean) dataBean.getAttachments().get(2)).getUrl())
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,8))
                         .into((ImageView) baseViewHolder.getView(R.id.image3));
+                baseViewHolder.getView(R.id.image2).setVisibility(View.VISIBLE);
+                baseViewHolder.getView(R.id.image3).setVisibility(View.VISIBLE);
             }
 
         }else {
