@@ -53,6 +53,8 @@ public class QuestionsChildAdapter extends BaseMultiItemQuickAdapter<QuestionsLi
         if (bean.getTitle() != null) {
             // The leading spaces are part of the shown title text.
             holder.setText(R.id.title, "          " + bean.getTitle());
+        } else {
+            holder.setText(R.id.title, "");
         }
         TextView tv = holder.getView(R.id.content);
         // Only null counts as unanswered. An empty string takes the else branch and shows as blank
@@ -62,6 +64,7 @@ public class QuestionsChildAdapter extends BaseMultiItemQuickAdapter<QuestionsLi
             holder.getView(R.id.more_answers).setVisibility(View.GONE);
         } else {
             holder.setText(R.id.content, bean.getContent());
+            holder.getView(R.id.more_answers).setVisibility(View.VISIBLE);
             tv.setGravity(Gravity.LEFT);
         }
         // Types 4 and 5 show the time and the response button. Types 1 and 2 hide the button and
