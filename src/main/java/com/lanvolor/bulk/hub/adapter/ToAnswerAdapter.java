@@ -41,7 +41,8 @@ public class ToAnswerAdapter extends QuickRecyAdapter<ToAnswerListEntity.DataBea
         holder.setText(R.id.title, "              "+bean.title);
         TextView invitation = holder.getView(R.id.text_invitation);
         // "010501" shows 邀请 in orange and "010502" shows 回答 in blue. A null or any other flag
-        // leaves the label as the row last had it.
+        // leaves the label empty.
+        invitation.setText("");
         if(bean.remindFlag!=null){
             if(bean.remindFlag.equals("010501")){
                 invitation.setText("邀请");
