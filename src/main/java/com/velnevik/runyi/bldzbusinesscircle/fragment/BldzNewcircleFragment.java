@@ -64,7 +64,13 @@ public class BldzNewcircleFragment extends BaseFragment<HubCircleContract.HubCir
 
     @Override
     public void toastShow(@NonNull String msg) {
-
+        // A failed list request ends the loading states; a failed load-more can be retried.
+        DialogUtil.getInstance().cancelProgressDialog();
+        refreshLayout.finishRefresh();
+        if (!isRefresh) {
+            pageNum--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -63,7 +63,13 @@ public class BldzPopularcircleFragment extends BaseFragment<HubCircleContract.Hu
 
     @Override
     public void toastShow(@NonNull String msg) {
-
+        // A failed list request ends the loading states; a failed load-more can be retried.
+        DialogUtil.getInstance().cancelProgressDialog();
+        refreshLayout.finishRefresh();
+        if (!isRefresh) {
+            pageNum--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

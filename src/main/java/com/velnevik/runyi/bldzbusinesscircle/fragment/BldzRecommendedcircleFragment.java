@@ -68,6 +68,13 @@ public class BldzRecommendedcircleFragment extends BaseFragment<HubCircleContrac
 
     @Override
     public void toastShow(@NonNull String msg) {
+        // A failed list request ends the loading states; a failed load-more can be retried.
+        DialogUtil.getInstance().cancelProgressDialog();
+        refreshLayout.finishRefresh();
+        if (!isRefresh) {
+            pageNum--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -109,7 +109,9 @@ public class HubCirclePresenterImpl extends BasePresenter<HubCircleContract.HubC
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        if (mView != null) {
+                            mView.toastShow("");
+                        }
                     }
 
                     @Override
