@@ -139,7 +139,7 @@ public class CircleDetailActivity extends BaseBackAppCompatActivity<CircleDetail
                 int d = ff.length();
                 // Counts the raw UTF-16 length, including spaces that are trimmed on submit. For
                 // example, "ab " shows 3/100.
-                countTv.setText(d + "/100");
+                tvCount.setText(d + "/100");
             }
 
             @Override
@@ -196,8 +196,11 @@ public class CircleDetailActivity extends BaseBackAppCompatActivity<CircleDetail
                 break;
             // 跳转到发布页面
             case R.id.create_iv:
-                // Relies on the header having loaded. Only a member (requestStatus "1") may open
-                // the publish page; anyone else gets a toast.
+                // Does nothing until the header has loaded. Only a member (requestStatus "1") may
+                // open the publish page; anyone else gets a toast.
+                if (headerbean == null) {
+                    break;
+                }
                 if (headerbean.requestStatus.equals("1")) {
                     Intent intent = new Intent(this, BLDZPublishMoodActivity.class);
                     intent.putExtra("circleId", circleId);
@@ -212,6 +215,9 @@ public class CircleDetailActivity extends BaseBackAppCompatActivity<CircleDetail
 
                 // The creator check comes first, so a creator always goes to management whatever
                 // requestStatus holds.
+                if (headerbean == null) {
+                    break;
+                }
                 if (headerbean.isUserBulid) {
                     Intent intent1 = new Intent(this, BLDZCircleManganerActivity.class);
                     intent1.putExtra("id", circleId);
@@ -407,10 +413,11 @@ public class CircleDetailActivity extends BaseBackAppCompatActivity<CircleDetail
                 // 跳转到正文返回
                 case REQUEST_CODE_CONTENT:
                 case REQUEST_CODE_COMMENT:
-                    // Reloads the current pageNum with isRefresh as the last refresh or load-more
-                    // left it.
+                    // Reloads the list from the first page, replacing what is shown.
                     data.getIntExtra(REQUST_PARAM_POSITION, -1);
                     // 刷新评论处
+                    pageNum = 1;
+                    isRefresh = true;
                     getListNetData();
                     break;
 
@@ -421,6 +428,7 @@ public class CircleDetailActivity extends BaseBackAppCompatActivity<CircleDetail
                     // 重新加载数据
                     DialogUtil.getInstance().showProgressDialog(this);
                     pageNum = 1;
+                    isRefresh = true;
                     getListNetData();
                     break;
             }
