@@ -96,10 +96,11 @@ public class HubCommentActivity extends BaseActivity<QuestionAnsweringContract.Q
     }
     @Override
     public void returnData(String message) {
-        // Reloads with the pageNum and isRefresh left by the last pull or scroll. After a
-        // load-more to page 3, for example, page 3 is fetched again and appended.
+        // Reloads the list from the first page so the new comment shows at the top.
         ToastUtil.showToast(this, message);
 //        刷新列表
+        isRefresh = true;
+        pageNum = 1;
         mPresenter.getCommentList(answerId, pageNum, pageSize,this);
 //        重置 edittext
         etComment.setText("");
@@ -108,6 +109,7 @@ public class HubCommentActivity extends BaseActivity<QuestionAnsweringContract.Q
 
     @Override
     public void returnDataFail(String message) {
+        ToastUtil.showToast(this, message);
     }
 
     @Override
@@ -137,7 +139,11 @@ public class HubCommentActivity extends BaseActivity<QuestionAnsweringContract.Q
 
     @Override
     public void returnCommentFail(String message) {
-
+        if (!isRefresh) {
+            pageNum--;
+            adapter.loadMoreFail();
+        }
+        refreshLayout.finishRefresh();
     }
 
     public void initView() {
