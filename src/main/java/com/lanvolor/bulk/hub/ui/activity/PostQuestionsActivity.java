@@ -188,8 +188,8 @@ public class PostQuestionsActivity extends BaseActivity<PostQuestionContract.Pos
     @Override
     public void returnData(PostQuestionsEntity bean) {
         // On success, bean.getData() is the new question's id, which is handed to the next page.
+        DialogUtil.getInstance().cancelProgressDialog();
         if (bean.isSuccess()) {
-            DialogUtil.getInstance().cancelProgressDialog();
             Toast.makeText(this, "发布成功", Toast.LENGTH_LONG).show();
             if (!isMain) {
                 // greenChannel makes this navigation bypass ARouter interceptors. isMain false
@@ -274,6 +274,7 @@ public class PostQuestionsActivity extends BaseActivity<PostQuestionContract.Pos
                     industry.setText(industryName);
                 rvIndustry.setVisibility(View.GONE);
                 down.setImageResource(R.drawable.bldz_filter_up);
+                isShow = true;
 
             }
         });
@@ -347,7 +348,7 @@ public class PostQuestionsActivity extends BaseActivity<PostQuestionContract.Pos
                     ToastUtil.showToast(PostQuestionsActivity.this, "暂不支持输入表情符号");
                     return;
                 }
-                // The dialog is dismissed in returnData on success or in returnDataFail.
+                // The dialog is dismissed in returnData or in returnDataFail.
                 DialogUtil.getInstance().showProgressDialog(this);
                 // The sender's employee id, member id and login name come from the cached
                 // "userInfo" entry.
