@@ -467,8 +467,10 @@ public class QuestionAnswerDetailsActivity extends BaseActivity<QuestionAnswerDe
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is requested again for the current pageNum each time the screen resumes. On
+        // The list is reloaded from page 1 each time the screen resumes, replacing the rows. On
         // first start this repeats the page-1 request made in init.
+        isRefresh = true;
+        pageNum = 1;
         mPresenter.getList(pageNum, pageSize, questionId, this);
     }
 
@@ -485,6 +487,7 @@ public class QuestionAnswerDetailsActivity extends BaseActivity<QuestionAnswerDe
      * list passes 0.
      */
     private void getLike(String likedUserId, String parentId, int type) {
+        final int position = likePosiation;
         JSONObject object = new JSONObject();
         try {
             object.put("likedUserId", likedUserId);
@@ -504,22 +507,22 @@ public class QuestionAnswerDetailsActivity extends BaseActivity<QuestionAnswerDe
                     public void onNext(JSONObject object) {
                         try {
                             boolean data = object.getBoolean("data");
-                            // The row is found through likePosiation, which was saved when the
-                            // like was tapped, because this callback arrives later. A "data" value
+                            // The row is found through position, copied from likePosiation when
+                            // the request was sent, because this callback arrives later. A "data" value
                             // of true means the answer is now liked, so the count goes up by one;
                             // false means the like was removed, so it goes down by one.
-                            QuestionDetailsListEntity.DataBean dataBean = dataBeen.get(likePosiation);
+                            QuestionDetailsListEntity.DataBean dataBean = dataBeen.get(position);
                             if (data) {
                                 dataBean.setLikeCount(dataBean.getLikeCount() + 1);
                                 dataBean.setHasLiked(true);
                                 // Adapter position 0 is taken by the header view added in
                                 // initView, so data index n is redrawn at adapter position n + 1.
                                 // For example, the third answer (index 2) is item 3.
-                                adapter.notifyItemChanged(1 + likePosiation);
+                                adapter.notifyItemChanged(1 + position);
                             } else {
                                 dataBean.setLikeCount(dataBean.getLikeCount() - 1);
                                 dataBean.setHasLiked(false);
-                                adapter.notifyItemChanged(1 + likePosiation);
+                                adapter.notifyItemChanged(1 + position);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
