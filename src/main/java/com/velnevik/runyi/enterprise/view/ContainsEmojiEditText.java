@@ -19,6 +19,7 @@ public class ContainsEmojiEditText extends EditText {
     public static final int MAXLEGHT = 200;
     private int mIndex ;
     private int mLength;
+    private int mCount;
 
     public ContainsEmojiEditText(Context context) {
         super(context);
@@ -60,14 +61,15 @@ public class ContainsEmojiEditText extends EditText {
                 // This is the length from the edit's start to the end of the text. Typing a
                 // two-char emoji at the end of "ab" gives start 2 and length 4, so mLength is 2.
                 mLength = inputAfterText.length() - start;
+                mCount = count;
             }
 
             public void afterTextChanged(Editable s) {
                 inputAfterText = s.toString();
-                // The whole text is checked. On a match, the last mLength characters are removed,
-                // from the edit's start to the end.
+                // The whole text is checked. On a match, the mCount characters inserted at the
+                // edit's start are removed.
                 if(BLDZRegularCheckUtil.isEmoji(inputAfterText)){
-                    s.delete(s.length() - mLength, s.length());
+                    s.delete(s.length() - mLength, s.length() - mLength + mCount);
                 }
                 // Whitespace-only text is never cut to the limit. setText re-enters this watcher
                 // with the shortened text.

@@ -15,6 +15,7 @@ public class EditTextNoEmoji extends EditText {
     private int MAXLEGHT = 200;
     private String number;
     private int mLength;
+    private int mCount;
 
     public EditTextNoEmoji(Context context) {
         super(context);
@@ -50,8 +51,9 @@ public class EditTextNoEmoji extends EditText {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 number = EditTextNoEmoji.this.getText().toString();
                 // Counts the characters from the edit's start to the end. afterTextChanged deletes
-                // exactly that tail when an emoji is found.
+                // the mCount inserted ones there when an emoji is found.
                 mLength = number.length() - start;
+                mCount = count;
             }
 
             @Override
@@ -59,7 +61,7 @@ public class EditTextNoEmoji extends EditText {
                 number = s.toString();
                 if (BLDZRegularCheckUtil.isEmoji(number)) {
                     Editable edit = EditTextNoEmoji.this.getText();
-                    edit.delete(s.length() - mLength, s.length());
+                    edit.delete(s.length() - mLength, s.length() - mLength + mCount);
                 }
                 if (s.toString().trim().length() > 0) {
                     // With the default 200, pasting up to 205 characters keeps the first 200 and

@@ -129,11 +129,11 @@ public class QuestionAnsweringActivity extends BaseActivity<QuestionAnsweringCon
      */
     private Map<String, String> uploadResultUrlMap = new HashMap<>();//用于保存上传成功之后的对象路径
     /**
-     * Trimmed text length minus the change start. Example: "abc" plus a two-char emoji typed at 3
-     * gives 5 - 3 = 2, so afterTextChanged deletes from 5 - 2 = 3 to 5 and only the new emoji
-     * goes.
+     * Number of chars inserted by the last change, which started at mIndex. Example: a two-char
+     * emoji typed at 3 gives mIndex 3 and mLength 2, so afterTextChanged deletes from 3 to 5 and
+     * only the new emoji goes.
      */
-    private static int mLength;//改动位置之后的字符数
+    private static int mLength;//本次新输入的字符数
     private static int mIndex;
 
     /**
@@ -176,7 +176,8 @@ public class QuestionAnsweringActivity extends BaseActivity<QuestionAnsweringCon
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mLength = edtContent.getText().toString().trim().length()-start;
+                mIndex = start;
+                mLength = count;
                 // Counts the untrimmed length against the 800 limit that submit also enforces.
                 // Example: 750 chars shows 50 left.
                 tvNum.setText("还可以输入"+(800-s.toString().length())+"个字");
@@ -187,12 +188,13 @@ public class QuestionAnsweringActivity extends BaseActivity<QuestionAnsweringCon
 
                 // Deleting edits the same text, so the watcher runs again on the shortened
                 // content.
-                if(BLDZRegularCheckUtil.isEmoji(s.toString())){
+                boolean hasEmoji = BLDZRegularCheckUtil.isEmoji(s.toString());
+                if(hasEmoji){
                     Editable edit = edtContent.getText();
-                    edit.delete(s.length()-mLength, s.length());
+                    edit.delete(mIndex, mIndex + mLength);
                 }
 
-                if (BLDZRegularCheckUtil.isEmoji(s.toString())) {
+                if (hasEmoji) {
                     ToastUtil.showToast(QuestionAnsweringActivity.this, "暂不支持输入表情符号");
                 }
             }

@@ -107,6 +107,7 @@ public class BLDZHomeSearchActivity extends BaseActivity implements NetWorkCallb
     private int mPageType;
     private int mIndex;
     private int mLength;
+    private int mCount;
     private boolean isDestory = false;
     public String[] mLabels;
     public ArrayList<String> historylist = new ArrayList<String>();
@@ -476,6 +477,7 @@ public class BLDZHomeSearchActivity extends BaseActivity implements NetWorkCallb
                 // 2 chars at position 3 of "abc" gives 5 - 3 = 2. afterTextChanged uses this to
                 // strip an emoji.
                 mLength = number.length()-start;
+                mCount = count;
 
             }
 
@@ -485,9 +487,9 @@ public class BLDZHomeSearchActivity extends BaseActivity implements NetWorkCallb
                 number = mSearchEdit.getText().toString();
                 if (BLDZRegularCheckUtil.isEmoji(number)) {
                     Editable edit = mSearchEdit.getText();
-                    // The deletion counts back from the end of the text, so it removes exactly the
-                    // inserted chars when the input was appended at the end.
-                    edit.delete(s.length() - mLength, s.length());
+                    // The deletion starts where the edit started and removes just the inserted
+                    // chars, wherever they were typed.
+                    edit.delete(s.length() - mLength, s.length() - mLength + mCount);
                 }
 
                 String searchContent = s.toString().trim().toString();

@@ -378,6 +378,7 @@ public class BLDZSpcialColumnActivity extends BaseActivity implements NetWorkCal
                 // the text. For example, adding a two-char emoji to the end of "ab" gives 4 - 2 =
                 // 2.
                 mLength = et_introduce.getText().toString().length() - start;
+                mCount = count;
             }
 
             @Override
@@ -391,10 +392,10 @@ public class BLDZSpcialColumnActivity extends BaseActivity implements NetWorkCal
                 String key = et_introduce.getText().toString();
                 if (BLDZRegularCheckUtil.isEmoji(key)) {
                     Editable edit = et_introduce.getText();
-                    // This removes the span from where the edit started to the end of the text. In
-                    // the example above, delete(2, 4) drops the emoji. mIndex and mLength are
-                    // shared with the title watcher.
-                    edit.delete(s.length() - mLength, s.length());
+                    // This removes the chars just inserted where the edit started. In the example
+                    // above, delete(2, 4) drops the emoji. mIndex, mLength and mCount are shared
+                    // with the title watcher.
+                    edit.delete(s.length() - mLength, s.length() - mLength + mCount);
                 }
                 // setText below re-enters this watcher. The text is then exactly 500 characters,
                 // so the second pass does not truncate again.
@@ -415,6 +416,7 @@ public class BLDZSpcialColumnActivity extends BaseActivity implements NetWorkCal
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 mLength = et_title.getText().toString().length() - start;
+                mCount = count;
             }
 
             @Override
@@ -428,7 +430,7 @@ public class BLDZSpcialColumnActivity extends BaseActivity implements NetWorkCal
                 String key = et_title.getText().toString();
                 if (BLDZRegularCheckUtil.isEmoji(key)) {
                     Editable edit = et_title.getText();
-                    edit.delete(s.length() - mLength, s.length());
+                    edit.delete(s.length() - mLength, s.length() - mLength + mCount);
                 }
                 // Same truncation as the introduction, with a 50-character limit. The re-entrant
                 // pass stops once the length is 50.
@@ -956,6 +958,7 @@ public class BLDZSpcialColumnActivity extends BaseActivity implements NetWorkCal
 
     private int mIndex;
     private int mLength;
+    private int mCount;
 
     private boolean canVerticalScroll(EditText et) {
         //滚动的距离

@@ -68,6 +68,7 @@ public class EnterpriseShopActivity extends BaseActivity {
     private String searchStr = "";
     private int mIndex;
     private int mLength;
+    private int mCount;
     private ImageView ivClearContent;
     private String tradeName = "";
     private String title = "";
@@ -229,6 +230,7 @@ public class EnterpriseShopActivity extends BaseActivity {
                 // Counts the characters from the change start to the end of the text. For example,
                 // typing "c" after "ab" gives start 2 and length 3, so mLength is 1.
                 mLength = searchStr.length() - start;
+                mCount = count;
             }
 
             @Override
@@ -238,10 +240,9 @@ public class EnterpriseShopActivity extends BaseActivity {
                 // The emoji check runs on the whole text, not just the newly typed part.
                 if (BLDZRegularCheckUtil.isEmoji(searchStr)) {
                     Editable edit = mSeachEdit.getText();
-                    // Removes the last mLength characters, which is everything from the change
-                    // start to the end. Editing the Editable here fires this watcher again with
-                    // the shortened text.
-                    edit.delete(s.length() - mLength, s.length());
+                    // Removes the mCount characters inserted at the change start. Editing the
+                    // Editable here fires this watcher again with the shortened text.
+                    edit.delete(s.length() - mLength, s.length() - mLength + mCount);
                 }
 
                 String keys = mSeachEdit.getText().toString();

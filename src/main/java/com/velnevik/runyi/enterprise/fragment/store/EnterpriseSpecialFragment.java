@@ -60,7 +60,7 @@ public class EnterpriseSpecialFragment extends BaseFragment {
     private ImageView mCleanSearchIv;
     private String storeName = "";
     //当前光标位置
-    private int mIndex, mLength;
+    private int mIndex, mLength, mCount;
 
 
     @Override
@@ -198,6 +198,7 @@ public class EnterpriseSpecialFragment extends BaseFragment {
                 // For example, "abc" followed by a two-char emoji gives start 3 and length 5, so
                 // mLength is 2.
                 mLength = storeName.length() - start;
+                mCount = count;
             }
 
             @Override
@@ -205,9 +206,9 @@ public class EnterpriseSpecialFragment extends BaseFragment {
                 storeName = etSearch.getText().toString();
                 if (BLDZRegularCheckUtil.isEmoji(storeName)) {
                     Editable edit = etSearch.getText();
-                    // This deletes from the change's start position to the end of the text, so the
-                    // emoji just typed or pasted is removed. The delete fires this watcher again.
-                    edit.delete(s.length() - mLength, s.length());
+                    // This deletes the chars inserted at the change's start position, so the emoji
+                    // just typed or pasted is removed. The delete fires this watcher again.
+                    edit.delete(s.length() - mLength, s.length() - mLength + mCount);
                 }
                 // The text is read again because the delete above may have shortened it.
                 storeName = etSearch.getText().toString();
