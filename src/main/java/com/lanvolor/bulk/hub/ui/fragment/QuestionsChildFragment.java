@@ -60,8 +60,8 @@ public class QuestionsChildFragment extends BaseFragment<QuestionsContract.Quest
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registering in onCreate lets search events reach this fragment while it exists. It is
-        // unregistered in onDestroyView.
+        // Registering in onCreate lets search events reach this fragment; init registers again
+        // after the view is recreated. It is unregistered in onDestroyView.
         EventBus.getDefault().register(this);
     }
 
@@ -110,6 +110,7 @@ public class QuestionsChildFragment extends BaseFragment<QuestionsContract.Quest
 
     @Override
     protected void init() {
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         refreshHeader.setPrimaryColors("transaction".equals("chance") ? -36352 : -14572545);
         type = getArguments().getInt("type");
         // Only types 2 and 3 post HideAddEvent, and they do so on every init.
