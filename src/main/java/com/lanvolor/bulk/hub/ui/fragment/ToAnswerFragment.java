@@ -127,6 +127,10 @@ public class ToAnswerFragment extends BaseFragment<ToAnswerContract.ToAnswerPres
             }
         } else {
             mAdapter.loadMoreComplete();
+            if (bean.getData() == null) {
+                mAdapter.loadMoreEnd();
+                return;
+            }
         }
         //小于10条 加载更多不可见
         if (bean.getData().size() < pageSize) {
