@@ -17,7 +17,7 @@ public class AddSelectedPagerAdapter extends FragmentStatePagerAdapter {
     private String[] titles;
 
     /**
-     * Holds the fragments already built, in the order they were first requested.
+     * Holds the fragments already built, each at the index of its position.
      */
     List<Fragment> fragmentList;
 
@@ -42,25 +42,28 @@ public class AddSelectedPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         Fragment fg;
 
+        while (fragmentList.size() < position + 1) {
+            fragmentList.add(null);
+        }
         switch (position){
             case 0: //指数
-                // New fragments are appended, so an entry sits at its own position only when
-                // positions are first requested in ascending order 0, 1, 2.
+                // New fragments are stored at their own position, whatever order positions
+                // are first requested in.
                 if(fragmentList.size()<position+1|| fragmentList.get(position) == null){
                     fg  =  new SelectExponentFragment();
-                    fragmentList.add(fg);
+                    fragmentList.set(position, fg);
                 }
                 break;
             case 1:  //基础价格
                 if(fragmentList.size()<position+1|| fragmentList.get(position) == null){
                     fg  = new SelectBasePriceFragment();
-                    fragmentList.add(fg);
+                    fragmentList.set(position, fg);
                 }
                 break;
             case 2:  //期货
                 if(fragmentList.size()<position+1|| fragmentList.get(position) == null){
                     fg  = new FutureSearchFragment();
-                    fragmentList.add(fg);
+                    fragmentList.set(position, fg);
                 }
                 break;
         }
