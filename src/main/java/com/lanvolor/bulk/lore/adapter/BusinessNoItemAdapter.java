@@ -90,6 +90,9 @@ public class BusinessNoItemAdapter extends QuickRecyAdapter<BusinessNoListEntity
         if (!TextUtils.isEmpty(data.iconUrl) && !TextUtils.equals("null", data.iconUrl)) {
             String iconUrl = BLDZConfigUtil.getInst().getPicturePrefixionUrl() + data.iconUrl;
             Glide.with(mContext).load(iconUrl).transform(new CenterCrop(mContext), new GlideCircleTransform(mContext)).placeholder(R.drawable.user_default_circle).into(iconIv);
+        } else {
+            Glide.clear(iconIv);
+            iconIv.setImageDrawable(null);
         }
 
         // The click reads mType and the layout position at the time of the tap, not at bind time.
@@ -131,6 +134,8 @@ public class BusinessNoItemAdapter extends QuickRecyAdapter<BusinessNoListEntity
                 }
             }
         });
+        headIv.setOnClickListener(null);
+        headIv.setClickable(false);
         // Attention, and any type other than invite or ask, render the subscribe or follow button.
         switch (mType) {
             case Globle.BUSINESS_NO_TYPE_ATTENTION:
@@ -191,6 +196,7 @@ public class BusinessNoItemAdapter extends QuickRecyAdapter<BusinessNoListEntity
             // Invite rows show grey once invited and the yellow outline otherwise.
             case Globle.BUSINESS_NO_TYPE_INVITE:
                 introTv.setText(TextUtils.isEmpty(data.title) ? "" : (data.title));
+                tvColumnPrice.setVisibility(View.GONE);
                 if (data.hasInvited) {
                     attentionTv.setText("已邀请");
                     attentionTv.setBackgroundResource(R.drawable.btn_bg_grey);
@@ -203,6 +209,7 @@ public class BusinessNoItemAdapter extends QuickRecyAdapter<BusinessNoListEntity
                 break;
             case Globle.BUSINESS_NO_TYPE_ASK:
                 introTv.setText(TextUtils.isEmpty(data.title) ? "" : (data.title));
+                tvColumnPrice.setVisibility(View.GONE);
                 attentionTv.setText("向Ta提问");
                 // In ask mode, tapping the avatar posts an answer event, separate from the ask
                 // event the button posts.
