@@ -67,6 +67,8 @@ public class ColumnListItemAdapter extends QuickRecyAdapter<ColumnEntity.DataBea
         }
         if (data.getColumnTitle() != null) {
             title_Tv.setText(data.getColumnTitle());//标题
+        } else {
+            title_Tv.setText("");
         }
         //已订阅
         if (data.isIsSubscribe()) {//true:已订阅
@@ -105,6 +107,9 @@ public class ColumnListItemAdapter extends QuickRecyAdapter<ColumnEntity.DataBea
                     .transform(new CenterCrop(mContext), new GlideCircleTransform(mContext))
                     .placeholder(R.drawable.user_default_circle)
                     .into(headIv);
+        } else {
+            Glide.clear(headIv);
+            headIv.setImageResource(R.drawable.user_default_circle);
         }
 
         //加载金牌作者icon
@@ -114,6 +119,9 @@ public class ColumnListItemAdapter extends QuickRecyAdapter<ColumnEntity.DataBea
                     .transform(new CenterCrop(mContext), new GlideCircleTransform(mContext))
                     .placeholder(R.drawable.user_default_circle)
                     .into(iconIv);
+        } else {
+            Glide.clear(iconIv);
+            iconIv.setImageDrawable(null);
         }
 
         // The click goes on the subscribe label, not the row. Because the bean parameter is final,
