@@ -81,7 +81,9 @@ public class ExponentBasePriceAdapter extends QuickRecyAdapter<ExponentPriceEnti
             }
         }catch (NumberFormatException | NullPointerException e){
             e.printStackTrace();
-            // Only the text is replaced here. The colours and background stay as they were before.
+            // The neutral colours and background are applied here, as for a zero change.
+            helper.setTextColor(R.id.price_tv, mContext.getResources().getColor(R.color.grey850));
+            helper.setTextColor(R.id.risefall_tv, mContext.getResources().getColor(R.color.grey850)).setBackgroundRes(R.id.risefall_tv, R.drawable.bg_rise_shape);
             helper.setText(R.id.risefall_tv, String.valueOf("—"));
         }
         helper.setText(R.id.date_tv, TextUtils.isEmpty(item.date) ? "" : item.date);

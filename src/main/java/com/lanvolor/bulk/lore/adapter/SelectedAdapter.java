@@ -66,7 +66,9 @@ public class SelectedAdapter extends QuickRecyAdapter<SelectedEntity.DataBean> {
             }
         } catch (NumberFormatException ne) {
             ne.printStackTrace();
-            // Unparsable text shows an em dash, and the previous colours stay.
+            // Unparsable text shows an em dash in the neutral colours, as for a zero change.
+            helper.setTextColor(R.id.price_tv, mContext.getResources().getColor(R.color.grey850));
+            helper.setTextColor(R.id.risefall_tv, mContext.getResources().getColor(R.color.grey850)).setBackgroundRes(R.id.risefall_tv, R.drawable.bg_rise_shape);
             helper.setText(R.id.risefall_tv, "—");
         }
     }
