@@ -12,7 +12,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralvato.base.QuickRecyAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class FutureChildAdapter  extends  QuickRecyAdapter<FutureListEntity.FutureListItemEntity> {
     private FutureChildFragment mFragment;
@@ -74,7 +76,7 @@ public class FutureChildAdapter  extends  QuickRecyAdapter<FutureListEntity.Futu
             e.printStackTrace();
         }
 
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         // Rounding to two decimals first makes tiny moves count as flat. For example, 0.004
         // formats to "0.00" and takes the zero branch, while 0.006 becomes 0.01 and counts as a
         // rise.
