@@ -68,6 +68,7 @@ public class FutureSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         myViewHolder.tvTitle.setText(mList.get(position).dataFutureClassName);
         final List<FutureSearchEntity.FutureSearchItemEntity.TagBean> tagList = mList.get(position).list;
         // Each tag in the group becomes its own TextView inside the holder's TagLayout.
+        myViewHolder.tagLayout.removeAllViews();
         for(int i = 0 ; i < tagList.size() ; i++){
 
             final int index = i;
