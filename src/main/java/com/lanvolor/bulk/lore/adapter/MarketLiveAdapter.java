@@ -109,6 +109,8 @@ public class MarketLiveAdapter extends QuickRecyAdapter<NormalListEntity.NormalL
         }
         if (TextUtils.isEmpty(titleListBean)) {
             allTxtTv.setVisibility(View.GONE);
+            selectTxt.setVisibility(View.GONE);
+            subContentTv.setVisibility(View.GONE);
             contentTv.setText("");
         } else {
             // INVISIBLE keeps the view's space in the row, where GONE would not.
