@@ -62,11 +62,14 @@ public class SelectBasePriceAdaper extends QuickRecyAdapter<BasePriceEntity.Base
                 helper.setText(R.id.risefall_tv, "" + String.valueOf(Math.round(riseFallAmo)));
             }
         } catch (Exception ne) {
+            helper.setTextColor(R.id.price_tv, mContext.getResources().getColor(R.color.grey850));
+            helper.setTextColor(R.id.risefall_tv, mContext.getResources().getColor(R.color.grey850)).setBackgroundRes(R.id.risefall_tv, R.drawable.bg_rise_shape);
             helper.setText(R.id.risefall_tv, String.valueOf("-"));
         }
 
         CheckBox checkBox = helper.getView(R.id.cb_select);
         // The listener is replaced on every bind, so it always writes to the item now shown.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isSelect);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
