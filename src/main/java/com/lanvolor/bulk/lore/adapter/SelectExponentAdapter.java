@@ -57,6 +57,8 @@ public class SelectExponentAdapter extends QuickRecyAdapter<ExponentEntity.Expon
             }
         }catch (NumberFormatException ne) {
             ne.printStackTrace();
+            helper.setTextColor(R.id.price_tv, mContext.getResources().getColor(R.color.grey850));
+            helper.setTextColor(R.id.risefall_tv, mContext.getResources().getColor(R.color.grey850)).setBackgroundRes(R.id.risefall_tv, R.drawable.bg_rise_shape);
             helper.setText(R.id.risefall_tv, String.valueOf("—"));
         }catch (Resources.NotFoundException nfe) {
             // A missing colour or drawable is only logged, so the row may be partly styled.
@@ -64,6 +66,7 @@ public class SelectExponentAdapter extends QuickRecyAdapter<ExponentEntity.Expon
         }
 
         CheckBox checkBox = helper.getView(R.id.cb_select);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isSelect);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
