@@ -143,8 +143,10 @@ public class BasePriceDetailPresenterImpl extends BasePresenter<BasePriceDetailC
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.isSelect(null);
-                        mView.toastShow(Commutils.netWorkingError(e, context));
+                        if (mView != null) {
+                            mView.isSelect(null);
+                            mView.toastShow(Commutils.netWorkingError(e, context));
+                        }
                     }
 
                     @Override
@@ -178,6 +180,7 @@ public class BasePriceDetailPresenterImpl extends BasePresenter<BasePriceDetailC
                 .subscribe(new Observer<CommEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addDisposable(d);
                     }
 
                     @Override
