@@ -48,11 +48,11 @@ public class InfoBusinessNoPresenterImp extends BasePresenter<InfoBusinessNoCont
         // Pages are requested with the caller's pageNum and pageSize unchanged.
         Observable<InfoBusinessEntity> loginBusinessNoList = LoreApiHelper.getInstance().loginBusinessNoList(context,jsonObject);
         loginBusinessNoList.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<InfoBusinessEntity>() {
-            // The disposable is not passed to addDisposable here. The null checks on mView are
-            // what protect the callbacks after the view is cleared.
+            // The disposable is passed to addDisposable here. The null checks on mView also
+            // protect the callbacks after the view is cleared.
             @Override
             public void onSubscribe(Disposable d) {
-
+                addDisposable(d);
             }
 
             @Override
