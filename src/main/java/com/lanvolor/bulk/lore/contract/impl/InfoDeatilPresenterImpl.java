@@ -261,7 +261,9 @@ public class InfoDeatilPresenterImpl extends BasePresenter<InfoDetailContract.In
 
                                  @Override
                                  public void onError(Throwable e) {
-                                     mView.toastShow(e.toString());
+                                     if(mView!=null){
+                                         mView.toastShow(e.toString());
+                                     }
 
                                  }
 
@@ -299,7 +301,9 @@ public class InfoDeatilPresenterImpl extends BasePresenter<InfoDetailContract.In
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.toastShow(e.toString());
+                        if(mView!=null){
+                            mView.toastShow(e.toString());
+                        }
 
                     }
 
@@ -338,7 +342,9 @@ public class InfoDeatilPresenterImpl extends BasePresenter<InfoDetailContract.In
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.toastShow(e.toString());
+                        if(mView!=null){
+                            mView.toastShow(e.toString());
+                        }
 
                     }
 
@@ -370,14 +376,16 @@ public class InfoDeatilPresenterImpl extends BasePresenter<InfoDetailContract.In
                         if(bean.isSuccess()&&mView!=null){
 
                             mView.returnInfoDetail(bean);
-                        }else{
+                        }else if(mView!=null){
                             mView.toastShow(bean.getMessage().toString());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.toastShow(e.toString());
+                        if(mView!=null){
+                            mView.toastShow(e.toString());
+                        }
 
                     }
 
@@ -418,7 +426,9 @@ public class InfoDeatilPresenterImpl extends BasePresenter<InfoDetailContract.In
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.toastShow(e.toString());
+                        if (mView != null) {
+                            mView.toastShow(e.toString());
+                        }
                     }
 
                     @Override
