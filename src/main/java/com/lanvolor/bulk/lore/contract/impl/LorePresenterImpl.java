@@ -49,10 +49,12 @@ public class LorePresenterImpl extends BasePresenter<LoreContract.LoreView> impl
                     .filter(new Predicate<LoreChannelEntity>() {
                         @Override
                         public boolean test(LoreChannelEntity loreChannelEntity) throws Exception {
-                            // Responses that are unsuccessful or have no data are dropped here.
-                            // They cause neither onNext nor onError, so the view gets no callback
-                            // at all.
-                            return loreChannelEntity.success&&loreChannelEntity.data!=null;
+                            // Responses that are unsuccessful or have no data are reported
+                            // through onError, so the view still gets a callback.
+                            if(!(loreChannelEntity.success&&loreChannelEntity.data!=null)){
+                                throw new IllegalStateException("Channel list unavailable");
+                            }
+                            return true;
                         }
                     }).map(new Function<LoreChannelEntity, List<LoreChannelEntity.ChannelItemEntity>>() {
                 @Override
