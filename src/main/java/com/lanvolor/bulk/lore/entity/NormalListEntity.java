@@ -624,11 +624,11 @@ public class NormalListEntity implements Serializable {
                     if (cmsInfoAttList.size() >= 3) {
                         return 2;//3图
                     } else if (cmsInfoAttList.size() > 0) {
-                        // The equals call is made on channelCode itself, so channelCode must be
-                        // non-null whenever imagePath is empty and the list holds one or two
+                        // The equals call is made on the literal, so a null channelCode is allowed
+                        // when imagePath is empty and the list holds one or two
                         // entries. The "YB" channel drops back to type 0 in that case instead of
                         // the single-image type.
-                        if (channelCode.equals("YB")) {
+                        if ("YB".equals(channelCode)) {
                             return 0;
                         }
                         return 1;//1图
