@@ -233,9 +233,9 @@ public class BasePriceDetailActivity extends BaseBackAppCompatActivity<BasePrice
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         }else {
-            DialogUtil.getInstance().showProgressDialog(this);
             // A request is sent only when keyWord is non-empty.
             if (!TextUtils.isEmpty(keyWord)){
+                DialogUtil.getInstance().showProgressDialog(this);
                 if (isFollow){
                     mPresenter.removeSelect(this,relattionId);
                 }else {
@@ -378,11 +378,10 @@ public class BasePriceDetailActivity extends BaseBackAppCompatActivity<BasePrice
                     tv_paste.setTextColor(getResources().getColor(R.color.red550));
                 }else if(!TextUtils.isEmpty(data.latestPrice)){
                     if(Double.valueOf(data.latestPrice)<0){
-                        // Integer.valueOf requires latestPrice to be an integer string on this
-                        // path; "-30.5" would throw.
-                        tv_paste.setText("贴"+Math.abs(Integer.valueOf(data.latestPrice)));
+                        // latestPrice may carry a decimal part on this path.
+                        tv_paste.setText("贴"+Math.abs(Double.valueOf(data.latestPrice)));
                         tv_paste.setTextColor(getResources().getColor(R.color.green450));
-                    }else if(Double.valueOf(data.risefall)==0){
+                    }else if(Double.valueOf(data.latestPrice)==0){
                         tv_paste.setText("平"+data.latestPrice);
                         tv_paste.setTextColor(getResources().getColor(R.color.grey750));
                     }else{
@@ -395,8 +394,7 @@ public class BasePriceDetailActivity extends BaseBackAppCompatActivity<BasePrice
                 }
             }else{
                 // Plain series show raw values. The sign of risefall colours the latest, high and
-                // low prices together, and risefall must be non-null whenever latestPrice is
-                // non-empty.
+                // low prices together; an empty or missing risefall leaves the latest price gray.
                 rlLastPrice.setVisibility(View.GONE);
                 //最高点
                 tv_top_price.setText(TextUtils.isEmpty(data.highPrice)? "一":data.highPrice);
@@ -406,7 +404,7 @@ public class BasePriceDetailActivity extends BaseBackAppCompatActivity<BasePrice
                 if(TextUtils.isEmpty(data.latestPrice)){
                     tv_paste.setText("一");
                     tv_paste.setTextColor(getResources().getColor(R.color.grey750));
-                }else if(data.risefall.isEmpty() || Double.valueOf(data.risefall)==0){
+                }else if(TextUtils.isEmpty(data.risefall) || Double.valueOf(data.risefall)==0){
                     tv_paste.setText(data.latestPrice);
                     tv_paste.setTextColor(getResources().getColor(R.color.grey750));
                 }else{
