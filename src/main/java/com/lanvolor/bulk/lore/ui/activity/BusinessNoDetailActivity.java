@@ -104,7 +104,7 @@ public class BusinessNoDetailActivity extends BaseActivity<BusinessNoDetailContr
         if(personalNote ==null){
             personalNote ="";
         }
-        ShareUtils.onShowShareDialog(this,headUrl,url, gradeName +"\n\n"+ personalNote,"商务号："+nickName);
+        ShareUtils.onShowShareDialog(this,headUrl,url, (gradeName == null ? "" : gradeName) +"\n\n"+ personalNote,"商务号："+(nickName == null ? "" : nickName));
     }
 
     @OnClick(R.id.header_bar_tv_back)
