@@ -263,6 +263,9 @@ public class ExponentDetailActivity extends BaseBackActivity<ExponentDetailContr
         super.onResume();
         // Runs on every return to the screen, so a follow state changed elsewhere is picked up.
         checkSelect();
+        if (timer == null) {
+            timeFresh();
+        }
     }
 
     private void checkSelect() {
@@ -339,7 +342,7 @@ public class ExponentDetailActivity extends BaseBackActivity<ExponentDetailContr
 
     @Override
     public void toastShow(@NonNull String msg) {
-        DialogUtil.getInstance().showProgressDialog(this);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -369,6 +372,7 @@ public class ExponentDetailActivity extends BaseBackActivity<ExponentDetailContr
         super.onPause();
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 
@@ -390,8 +394,8 @@ public class ExponentDetailActivity extends BaseBackActivity<ExponentDetailContr
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {
-            DialogUtil.getInstance().showProgressDialog(this);
             if (!TextUtils.isEmpty(keyword)) {
+                DialogUtil.getInstance().showProgressDialog(this);
                 // A followed item is removed by its relation id; otherwise it is added by name,
                 // area and id.
                 if (isFollow) {
