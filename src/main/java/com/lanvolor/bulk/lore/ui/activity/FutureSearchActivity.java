@@ -111,7 +111,9 @@ public class FutureSearchActivity extends BaseActivity<FutureSearchContract.futu
     public void onViewClick() {
         if (mPresenter != null) {
             // A typed search sends an empty class and the raw field text as the key.
-            mPresenter.getSearchResultRequest(this, "", etSearch.getText().toString());
+            dataFutureClass = "";
+            key = etSearch.getText().toString();
+            mPresenter.getSearchResultRequest(this, dataFutureClass, key);
         }
     }
 
@@ -148,7 +150,7 @@ public class FutureSearchActivity extends BaseActivity<FutureSearchContract.futu
 
     @Override
     public void retureChangeOptional() {
-        // Repeats the last hot-variety or type search so the list reflects the new optional state.
+        // Repeats the last search so the list reflects the new optional state.
         mPresenter.getSearchResultRequest(this, dataFutureClass, key);
     }
 
@@ -161,14 +163,14 @@ public class FutureSearchActivity extends BaseActivity<FutureSearchContract.futu
     @Override
     public void retureSearchResultData(List<FutureSearchResultEntity.DataBean> dataList) {
 
-        // On a null or empty result, only the no-result text is shown and the list's current
-        // adapter is kept.
+        // On a null or empty result, the no-result text is shown and the list is emptied.
         if (dataList != null && dataList.size() > 0) {
             tvNoResult.setVisibility(View.GONE);
             searchResultAdapter = new FutureSearchResultAdapter(this, dataList);
             rvSearch.setAdapter(searchResultAdapter);
         } else {
             tvNoResult.setVisibility(View.VISIBLE);
+            rvSearch.setAdapter(null);
         }
     }
 
@@ -203,13 +205,15 @@ public class FutureSearchActivity extends BaseActivity<FutureSearchContract.futu
                     }
                     if (number.length() > MAXLEGHT) {
                         Toast.makeText(getApplicationContext(), "搜索的内容不能超过" + MAXLEGHT + "个字符", Toast.LENGTH_SHORT).show();
-                        // The toast warns of the limit, but the request below sends the field's
-                        // full text, not this trimmed copy.
+                        // The toast warns of the limit, and the request below sends this cut
+                        // copy.
                         number = number.substring(0, MAXLEGHT);
                     }
                     if (!TextUtils.isEmpty(number)) {
                         if (mPresenter != null) {
-                            mPresenter.getSearchResultRequest(FutureSearchActivity.this, "", etSearch.getText().toString());
+                            dataFutureClass = "";
+                            key = number;
+                            mPresenter.getSearchResultRequest(FutureSearchActivity.this, dataFutureClass, key);
                         }
                     }
                 }
@@ -224,13 +228,16 @@ public class FutureSearchActivity extends BaseActivity<FutureSearchContract.futu
                 // Clearing the field shows the hot-variety list again, using the adapter kept from
                 // returnSearchData.
                 rvSearch.setAdapter(searchAdapter);
-                searchAdapter.notifyDataSetChanged();
+                if (searchAdapter != null) {
+                    searchAdapter.notifyDataSetChanged();
+                }
             }
         });
 
         etSearch.addTextChangedListener(new TextWatcher() {
 
             private int mIndex;
+            private int mStart;
             private int mLength;
 
             @Override
@@ -245,9 +252,10 @@ public class FutureSearchActivity extends BaseActivity<FutureSearchContract.futu
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 searchContent = etSearch.getText().toString();
-                // Count of characters from the edit start to the end of the text; afterTextChanged
-                // deletes this many from the end, which is everything from the edit start onward.
-                mLength = searchContent.length() - start;
+                // Start and count of the characters just inserted; afterTextChanged deletes only
+                // these.
+                mStart = start;
+                mLength = count;
 
             }
 
@@ -257,7 +265,7 @@ public class FutureSearchActivity extends BaseActivity<FutureSearchContract.futu
                 //过滤表情符号
                 if (BLDZRegularCheckUtil.isEmoji(searchContent)) {
                     Editable edit = etSearch.getText();
-                    edit.delete(s.length() - mLength, s.length());
+                    edit.delete(mStart, mStart + mLength);
                 }
                 //输入框输入内容为空时，消除按钮隐藏，有内容的情况  消除按钮显示
                 if (s.toString().trim().length() > 0) {
