@@ -1,5 +1,6 @@
 package com.lanvolor.bulk.lore.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -682,6 +683,7 @@ public class InfomationDeatilActivity extends BaseActivity<InfoDetailContract.Lo
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
+                isLoadError = false;
                 mErrorIv.setVisibility(View.GONE);
             }
 
@@ -759,6 +761,14 @@ public class InfomationDeatilActivity extends BaseActivity<InfoDetailContract.Lo
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!isInformationPage(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -963,7 +973,7 @@ public class InfomationDeatilActivity extends BaseActivity<InfoDetailContract.Lo
     }
 
 
-    @OnClick({R.id.Collection, R.id.tv_button_share})
+    @OnClick({R.id.Collection})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.Collection:
