@@ -53,9 +53,13 @@ public class PriceWindowActivity extends SwipeBackAppCompatActivity {
         Uri uri = getIntent().getData();
         if (uri != null) {
             // Launched from a URI, the page reads "types" and "type" query parameters. A missing
-            // or non-numeric value throws here.
-            type = Integer.valueOf(uri.getQueryParameter("types"));
-            tabType = Integer.valueOf(uri.getQueryParameter("type"));
+            // or non-numeric value leaves the remaining fields at 0.
+            try {
+                type = Integer.valueOf(uri.getQueryParameter("types"));
+                tabType = Integer.valueOf(uri.getQueryParameter("type"));
+            } catch (NumberFormatException e) {
+                // keep defaults
+            }
             isUrl = true;
         } else {
             tabType = getIntent().getIntExtra("tabType", 0);
