@@ -150,6 +150,11 @@ public class RecommendMoreListActivity extends BaseActivity<RecommendMoreContrac
 
     @Override
     public void ReturnData(NormalListEntity dataBeen) {
+        // A refresh asks for page 1, so a later page arriving now answers a load-more that the
+        // refresh overtook and is dropped.
+        if (isRefresh && dataBeen.getPageNum() > 1) {
+            return;
+        }
         if (isRefresh) {
             dataList.clear();
             refreshLayout.finishRefresh();
