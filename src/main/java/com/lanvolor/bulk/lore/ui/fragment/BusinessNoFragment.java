@@ -305,8 +305,10 @@ public class BusinessNoFragment extends BaseFragment<BusinessNoContract.Business
                 break;
             case "invite":
                 // Uses the selected industry tab, where index 0 is the "最新" entry added in
-                // returnTabView. industryList is only filled after a non-empty tab list arrives.
-                mPresenter.getInviteRequest(getActivity(), bean.biggerId, questionId, industryList.get(industryPosition).industryId, industryList.get(industryPosition).industryName);
+                // returnTabView. industryList is only filled after a non-empty tab list arrives;
+                // until then the invite goes without an industry.
+                BusinessNoIndustryEntity.listBean industry = industryPosition < industryList.size() ? industryList.get(industryPosition) : new BusinessNoIndustryEntity.listBean();
+                mPresenter.getInviteRequest(getActivity(), bean.biggerId, questionId, industry.industryId, industry.industryName);
                 break;
             case "answer":
                 ARouter.getInstance().build("/cord/personal")
