@@ -86,6 +86,7 @@ public class BusinessNoSearchFragment extends BaseFragment {
     private void init() {
         // List order fixes the page indices 0, 1 and 2. These indices are posted as tabPosition
         // and compared against isPersion in BusinessNoFragment.
+        myTitles.clear();
         myTitles.add("分析师");
         myTitles.add("企业");
         myTitles.add("专栏");
@@ -124,6 +125,7 @@ public class BusinessNoSearchFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
+                tabPosition = position;
                 tabLayout.setCurrentTab(position);
                 EventBus.getDefault().post(new BusinessNoTabPositionEvent(position));
             }
