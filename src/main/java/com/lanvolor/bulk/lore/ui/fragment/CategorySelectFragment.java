@@ -74,7 +74,7 @@ public class CategorySelectFragment extends BaseFragment<CategoryContract.Catego
                 }
                 break;
             case TWO_LEVEL:
-                mThreeList.clear();
+                mThreeAdapter.clearData();
                 if(event.getCategoryId() != null){
                     mPresenter.getNextLevelData(getActivity(),event.getCategoryId());
                 }
@@ -87,10 +87,10 @@ public class CategorySelectFragment extends BaseFragment<CategoryContract.Catego
 
     @OnClick({R.id.select_submit})
     protected void selectSubmit() {
-        // Sends the name stored by the most recent SelectCategoryEvent, or "全部品类" if none arrived,
-        // to subscribers of CategoryNameEvent.
+        // Sends the name stored by the most recent SelectCategoryEvent, or "全部品类" if none arrived
+        // since the last submit, to subscribers of CategoryNameEvent.
         EventBus.getDefault().post(new CategoryNameEvent(mCurrentCategory));
-        mCurrentCategory = "";
+        mCurrentCategory = "全部品类";
     }
 
     @Override
@@ -172,12 +172,14 @@ public class CategorySelectFragment extends BaseFragment<CategoryContract.Catego
         CategoryEntity.listBean bean = new CategoryEntity.listBean();
         // A name-only "全部品类" entry always sits at index 0, ahead of the server entries.
         bean.setCategoryName("全部品类");
+        mOneList.clear();
         mOneList.add(0,bean);
 
         for(int i=0;i<mlist.size();i++){
             // Entries named "商务消费" are dropped before the list is shown.
             if(mlist.get(i).getCategoryName().equals("商务消费")){
                 mlist.remove(mlist.get(i));
+                i--;
             }
         }
         mOneList.addAll(mlist);
@@ -200,10 +202,14 @@ public class CategorySelectFragment extends BaseFragment<CategoryContract.Catego
 
     private void setItemBackgroundSelect(List<CategoryEntity.listBean> mlist, int position, View view){
         for (int i = 0; i < mlist.size(); i++) {
+            View itemView = i == position ? view : rvThree.getLayoutManager().findViewByPosition(i);
+            if (itemView == null) {
+                continue;
+            }
             if (i == position) {
-                view.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.white));
+                itemView.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.white));
             } else {
-                view.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.grey100));
+                itemView.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.grey100));
             }
         }
     }
