@@ -83,6 +83,9 @@ public class FutureChildFragment extends BaseFragment<FutureChildContract.Future
         // the new RecyclerView.
         if (mAdapter == null) {
             mAdapter = new FutureChildAdapter(dataList, this);
+        } else {
+            isRefresh = true;
+            pageNum = 1;
         }
         rvNormal.setAdapter(mAdapter);
         if (null == mPresenter) {
@@ -218,6 +221,7 @@ public class FutureChildFragment extends BaseFragment<FutureChildContract.Future
 
     @Override
     public void onDestroyView() {
+        handler.removeMessages(1);
         super.onDestroyView();
     }
 
