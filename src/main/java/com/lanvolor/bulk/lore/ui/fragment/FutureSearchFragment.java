@@ -133,7 +133,9 @@ public class FutureSearchFragment extends BaseFragment<FutureSearchContract.futu
                 Toast.makeText(getActivity(), "搜索条件不能为空", Toast.LENGTH_SHORT).show();
             } else {
                 // The search button sends an empty class and the field's whole text as the query.
-                mPresenter.getSearchResultRequest(getActivity(), "", etSearch.getText().toString());
+                dataFutureClass = "";
+                key = etSearch.getText().toString();
+                mPresenter.getSearchResultRequest(getActivity(), dataFutureClass, key);
             }
         }
     }
@@ -156,14 +158,14 @@ public class FutureSearchFragment extends BaseFragment<FutureSearchContract.futu
 
     @Override
     public void retureSearchResultData(List<FutureSearchResultEntity.DataBean> dataList) {
-        // An empty or null result keeps the previous adapter in place and only shows the no-result
-        // text.
+        // An empty or null result empties the list and shows the no-result text.
         if (null != dataList && dataList.size() > 0) {
             tvNoResult.setVisibility(View.GONE);
             searchResultAdapter= new FutureSearchResultAdapter(getActivity(), dataList);
             rvSearch.setAdapter(searchResultAdapter);
         }else {
             tvNoResult.setVisibility(View.VISIBLE);
+            rvSearch.setAdapter(null);
         }
 
     }
@@ -199,12 +201,13 @@ public class FutureSearchFragment extends BaseFragment<FutureSearchContract.futu
 
                     if (number.length() > MAXLEGHT) {
                         Toast.makeText(getActivity(), "搜索的内容不能超过" + MAXLEGHT + "个字符", Toast.LENGTH_SHORT).show();
-                        // number only decides whether to search; the query sent below is the
-                        // field's full text, not this shortened copy.
+                        // The query sent below is this shortened copy.
                         number = number.substring(0, MAXLEGHT);
                     }
                     if (!TextUtils.isEmpty(number) && null != mPresenter) {
-                        mPresenter.getSearchResultRequest(getActivity(),"",etSearch.getText().toString());
+                        dataFutureClass = "";
+                        key = number;
+                        mPresenter.getSearchResultRequest(getActivity(), dataFutureClass, key);
                     }
                 }
                 return false;
@@ -216,11 +219,14 @@ public class FutureSearchFragment extends BaseFragment<FutureSearchContract.futu
                 etSearch.setText("");
                 // The clear icon swaps back to the suggestion list built in returnSearchData.
                 rvSearch.setAdapter(searchAdapter);
-                searchAdapter.notifyDataSetChanged();
+                if (searchAdapter != null) {
+                    searchAdapter.notifyDataSetChanged();
+                }
             }
         });
         etSearch.addTextChangedListener(new TextWatcher() {
             private int mIndex;
+            private int mStart;
             private int mLength;
 
             @Override
@@ -233,10 +239,10 @@ public class FutureSearchFragment extends BaseFragment<FutureSearchContract.futu
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 searchContent = etSearch.getText().toString();
-                // Counts the characters from the edit start to the end of the text. For example,
-                // inserting a two-char emoji at index 2 of "ab" gives length 4 minus 2, so mLength
-                // is 2 and exactly that tail is deleted.
-                mLength = searchContent.length() - start;
+                // Records where the edit started and how many characters were inserted, so only
+                // the inserted text is deleted.
+                mStart = start;
+                mLength = count;
             }
 
             @Override
@@ -244,9 +250,8 @@ public class FutureSearchFragment extends BaseFragment<FutureSearchContract.futu
                 searchContent = etSearch.getText().toString();
                 if (BLDZRegularCheckUtil.isEmoji(searchContent)) {
                     Editable edit = etSearch.getText();
-                    // Removes the tail measured in onTextChanged, which matches the inserted text
-                    // when typing at the end.
-                    edit.delete(s.length() - mLength, s.length());
+                    // Removes the inserted text measured in onTextChanged, wherever it was typed.
+                    edit.delete(mStart, mStart + mLength);
                 }
                 if (s.toString().trim().length() > 0) {
                     searchIv.setVisibility(View.VISIBLE);
