@@ -80,8 +80,8 @@ public class InformationTabFragment extends BaseFragment<LoreContract.LorePresen
 
     /**
      * A nested "data" bundle wins over a top-level channel code. Clearing the arguments stops the
-     * same jump from being applied again on the next show. The top-level code is not cleared, so
-     * it is re-read on every show.
+     * same jump from being applied again on the next show. The top-level code is removed once
+     * read, so it is applied only once.
      */
     public void initBundle() {
         if (null != getArguments()) {
@@ -93,6 +93,7 @@ public class InformationTabFragment extends BaseFragment<LoreContract.LorePresen
                 getArguments().clear();
             } else {
                 mChannelKey = getArguments().getString(EXTRA_CHANNEL_CODE);
+                getArguments().remove(EXTRA_CHANNEL_CODE);
             }
 
         }
