@@ -76,6 +76,7 @@ public class MarketLiveFragment extends BaseFragment<NormalListContract.NormalLi
     private static int mIndex = 0;
     private static int mLength = 0;
     private static int MAXLEGHT = 10;
+    private int mStart = 0;
     private long id = 0;
     public static final String EXTRA_CHANNEL_CODE = "channel_code";
     public static final String EXTRA_SEARCH_CODE = "search_code";
@@ -144,18 +145,12 @@ public class MarketLiveFragment extends BaseFragment<NormalListContract.NormalLi
         rvNormal.addItemDecoration(new PinnedSectionDecoration(getActivity(), new PinnedSectionDecoration.DecorationCallback() {
             @Override
             public long getGroupId(int position) {
-                // Each call that lands on a date boundary bumps id, so a position's group id
-                // depends on call order. For dates D1, D1, D2 with id 0, position 2 returns 1 and
-                // positions 0 and 1 return whatever id currently holds.
-                if (position > 0 && position < dataList.size()) {
+                // A position's group id is derived from its own date, so items on the same day
+                // share one id regardless of call order.
+                if (position >= 0 && position < dataList.size()) {
                     // releaseDate must be a numeric millisecond string; Long.valueOf throws
                     // NumberFormatException otherwise.
-                    String last = DateUtil.long2String(Long.valueOf(dataList.get(position - 1).releaseDate), "yyyy年MM月dd日");//上一条日期
-                    String current = DateUtil.long2String(Long.valueOf(dataList.get(position).releaseDate), "yyyy年MM月dd日");//当前日期
-                    if (!last.equals(current)) {//日期不同则为新的分组
-                        //返回一个新的id (Group id须与之前id不同，因此此处不停的+1更新id)
-                        return ++id;
-                    }
+                    return Long.valueOf(DateUtil.long2String(Long.valueOf(dataList.get(position).releaseDate), "yyyyMMdd"));//当前日期
                 }
                 return id;
             }
@@ -278,7 +273,7 @@ public class MarketLiveFragment extends BaseFragment<NormalListContract.NormalLi
             mAdapter.loadMoreEnd();
             Toast.makeText(getActivity(), "加载到最后一页", Toast.LENGTH_SHORT).show();
             dataList.addAll(dataBeen.getData());
-            mAdapter.addData(dataList);
+            mAdapter.notifyDataSetChanged();
         } else {
             dataList.addAll(dataBeen.getData());
             mAdapter.setNewData(dataList);
@@ -295,9 +290,10 @@ public class MarketLiveFragment extends BaseFragment<NormalListContract.NormalLi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 mSearchKey = searchEt.getText().toString();
-                // mLength counts characters from the change start to the end of the text. Typing
-                // "x" at offset 2 in "ab" gives 3 - 2 = 1.
-                mLength = mSearchKey.length() - start;
+                // mStart is where the change begins and mLength counts the characters inserted.
+                // Typing "x" at offset 2 in "ab" gives 2 and 1.
+                mStart = start;
+                mLength = count;
             }
             
             @Override
@@ -306,10 +302,10 @@ public class MarketLiveFragment extends BaseFragment<NormalListContract.NormalLi
                 if (BLDZRegularCheckUtil.isEmoji(mSearchKey)) {
                     //删除本次输入的表情字符
                     Editable edit = searchEt.getText();
-                    // Deleting the tail from the change start removes the input just made, since
+                    // Deleting the inserted range removes the input just made, since
                     // an emoji spans two chars as a surrogate pair. Editing here re-triggers this
                     // watcher.
-                    edit.delete(s.length() - mLength, s.length());
+                    edit.delete(mStart, mStart + mLength);
                 }
                 // Input over MAXLEGHT (10) chars is cut to the first 10 and the caret is restored,
                 // or put at the end if it was past the limit. The setText call re-enters this
