@@ -166,6 +166,8 @@ public class NormalListFragment extends BaseFragment<NormalListContract.NormalLi
             mPresenter.attachView(this);
         }
         // The first load uses isRefresh true and pageNum 1, the same state a pull-to-refresh sets.
+        isRefresh = true;
+        pageNum = 1;
         mPresenter.getViewMes(mChannelCode, mSearchKey, mReleaseId);
         mPresenter.getNormalListData(getContext(), isRefresh, pageNum, pageSize, mCatecory);
         refreshAndLoadMore();
@@ -260,9 +262,10 @@ public class NormalListFragment extends BaseFragment<NormalListContract.NormalLi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 mSearchKey = searchEt.getText().toString();
                 if (null != mSearchKey && !mSearchKey.isEmpty()) {
-                    // Worked example: "abc" plus a two-char emoji inserted at start 3 gives length
-                    // 5, so mLength is 5 - 3 = 2.
-                    mLength = mSearchKey.length() - start;
+                    // Worked example: a two-char emoji inserted at start 1 of "abc" gives count 2,
+                    // so mLength is 2 and mIndex is 1 + 2 = 3.
+                    mLength = count;
+                    mIndex = start + count;
                 }
 
             }
@@ -272,9 +275,8 @@ public class NormalListFragment extends BaseFragment<NormalListContract.NormalLi
                 mSearchKey = searchEt.getText().toString();
                 if (BLDZRegularCheckUtil.isEmoji(mSearchKey)) {
                     Editable edit = searchEt.getText();
-                    // Removes the last mLength characters, such as the emoji from the example.
-                    // This assumes the edit happened at the end of the text.
-                    edit.delete(s.length() - mLength, s.length());
+                    // Removes the mLength characters just inserted, such as the emoji from the example.
+                    edit.delete(mIndex - mLength, mIndex);
                 }
                 if (s.toString().trim().length() > 0 && s.length() > MAXLEGHT) {
                     Toast.makeText(getActivity(), "搜索的内容不能超过" + MAXLEGHT + "个字符", Toast.LENGTH_SHORT).show();
