@@ -263,7 +263,7 @@ public class SelectBasePriceFragment extends BaseFragment<SelectBasePriceContrac
 
     private void onSeachAction() {
         InputMethodManager imm = (InputMethodManager) searchEt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(searchEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // keyword is stored before the empty check. An empty search is not sent, but later
         // refreshes and page loads go out with the empty keyword.
         keyword = searchEt.getText().toString();
