@@ -223,9 +223,14 @@ public class SelectExponentFragment extends BaseFragment<SelectExponentContract.
 
     @Override
     public void returnErrorData(boolean hasMore) {
-        // Only stops the spinner. pageNum and the loaded rows stay as they were.
+        // Stops the spinner. A failed load-more restores pageNum and shows the retry footer. The
+        // loaded rows stay as they were.
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
+        }
+        if (!isRefresh) {
+            pageNum = pageNum - 1;
+            adapter.loadMoreFail();
         }
     }
 
