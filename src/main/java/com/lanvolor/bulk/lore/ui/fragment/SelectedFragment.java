@@ -95,6 +95,9 @@ public class SelectedFragment extends BaseFragment<SelectedContract.SelectedPres
 
     @Override
     protected void init() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Both operands are string literals and never equal, so the header always uses 0xFF21A3FF.
         refreshHeader.setPrimaryColors("transaction".equals("chance")? 0xFFFF7200 : 0xFF21A3FF);
         linearLayoutManager = new LinearLayoutManager(getContext());
@@ -217,6 +220,12 @@ public class SelectedFragment extends BaseFragment<SelectedContract.SelectedPres
     @Override
     public void onResume() {
         super.onResume();
+        if (getUserVisibleHint()) {
+            if (timer != null) {
+                timer.cancel();
+            }
+            timeFresh();
+        }
     }
 
     @Override
