@@ -444,7 +444,7 @@ public class HuaweiPushReceiverActivity extends AppCompatActivity {
                             intent.putExtra("standardId", splitUrls[0]);
                             intent.putExtra("categoryId", splitUrls[1]);
                             intent.putExtra("isPushInfo", true);
-                            intent.putExtra("OA_URL", TextUtils.isEmpty(url) ? "" : djId);
+                            intent.putExtra("OA_URL", TextUtils.isEmpty(url) ? "" : url);
                             intent.putExtra("BLDZMESSAGE", true);
                         }
                         break;
@@ -487,7 +487,8 @@ public class HuaweiPushReceiverActivity extends AppCompatActivity {
                                 .withBoolean("isMain", true)
                                 .withBoolean("logout", true)
                                 .greenChannel().navigation();
-                        break;
+                        this.finish();
+                        return;
                     case "/GP005":
                         url = urlPrefix + "index.html#!/futures-detail?publishId=" + djId;
                         if (BLDZStyleUtil.isTrade) {
