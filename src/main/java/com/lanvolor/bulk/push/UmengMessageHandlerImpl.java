@@ -59,9 +59,8 @@ public class UmengMessageHandlerImpl extends UmengMessageHandler {
 
     private Context mContext;
     /**
-     * Shared by both message paths: getNotification uses it as a running counter, and
-     * dealWithCustomMessage overwrites it with 1, so the next getNotification call continues from
-     * 1.
+     * Shared by both message paths as a running counter: each notification takes the current
+     * value and advances it.
      */
     private int requestCode;
     private NotificationManager manager;
@@ -77,8 +76,13 @@ public class UmengMessageHandlerImpl extends UmengMessageHandler {
 
     @Override
     public void dealWithNotificationMessage(Context context, UMessage msg) {
-        // The library's default handling runs first; the log line only records the custom payload.
-        super.dealWithNotificationMessage(context, msg);
+        // Builder ids 0 and 1 are posted only by this class; other ids use the library's default
+        // handling. The log line only records the custom payload.
+        if (msg.builder_id == 0 || msg.builder_id == 1) {
+            getNotification(context, msg);
+        } else {
+            super.dealWithNotificationMessage(context, msg);
+        }
         Log.e("dealWithNotification = ", msg.custom);
 
 
@@ -119,10 +123,9 @@ public class UmengMessageHandlerImpl extends UmengMessageHandler {
 
                 Log.e("!!!!!!!!!!!!!title", title);
                 Log.e("!!!!!!!!!!!!!1text", text);
-                // Fixed request code and notification id: each new custom message replaces the
-                // previous notification, and FLAG_UPDATE_CURRENT overwrites the extras of the
-                // earlier PendingIntent.
-                requestCode = 1;
+                // Request code and notification id are taken from the shared counter, so a custom
+                // message does not replace another notification.
+                int requestCode = UmengMessageHandlerImpl.this.requestCode++;
                 intent.setClass(mContext, MainActivity.class);
 
                 Bitmap icon = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher);
@@ -141,7 +144,7 @@ public class UmengMessageHandlerImpl extends UmengMessageHandler {
                         .setContentIntent(pendingIntent)
                         .build();
 
-                // The id equals requestCode (1), the same id the builder path may also use.
+                // The id equals requestCode, taken from the shared counter.
                 manager.notify(requestCode, notification);
                 /**回收icon*/
                 icon.recycle();
@@ -475,8 +478,7 @@ public class UmengMessageHandlerImpl extends UmengMessageHandler {
                         intent.putExtra("standardId", strings[0]);
                         intent.putExtra("categoryId", strings[1]);
                         intent.putExtra("isPushInfo", true);
-                        // OA_URL here carries type, not msgUrl.
-                        intent.putExtra("OA_URL", TextUtils.isEmpty(msgUrl) ? "" : type);
+                        intent.putExtra("OA_URL", TextUtils.isEmpty(msgUrl) ? "" : msgUrl);
                         intent.putExtra("BLDZMESSAGE", true);
                     }
                     break;
