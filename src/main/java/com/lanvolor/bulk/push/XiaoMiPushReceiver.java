@@ -267,7 +267,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
                     case "/ZX002"://收到一条推荐视频
                         mIntent = new Intent(mContext, InfomationDeatilActivity.class);
                         mIntent.putExtra("informationId", type);
-                        url = BLDZInformationApi.getInformationDetailUrl() + "html/info-detail.html?infoId=" + _url;
+                        url = BLDZInformationApi.getInformationDetailUrl() + "html/info-detail.html?infoId=" + type;
                         mIntent.putExtra("infoDetailUrl", url);
                         mIntent.putExtra("isTryRead", false);
                         mIntent.putExtra("isPushInfo", true);
@@ -460,7 +460,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
                                 .withBoolean("logout", true)
                                 .greenChannel()
                                 .navigation();
-                        break;
+                        return;
                     case "/JDX001":{//收到一条金电销售待结算
                         mIntent = new Intent(mContext, BLDZBidingDetailActivity.class);
                         mIntent.putExtra("auId", type);
@@ -500,7 +500,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
                             mIntent.putExtra("standardId", statStrScon[0]);
                             mIntent.putExtra("categoryId", statStrScon[1]);
                             mIntent.putExtra("isPushInfo", true);
-                            mIntent.putExtra("OA_URL", TextUtils.isEmpty(_url) ? "" : type);
+                            mIntent.putExtra("OA_URL", TextUtils.isEmpty(_url) ? "" : _url);
                             mIntent.putExtra("BLDZMESSAGE", true);
                         }
                         break;
