@@ -42,6 +42,8 @@ public class DecimalLengthInputFilter implements InputFilter {
                 if (!TextUtils.equals(source, ".")) {
                     return "";
                 }
+            } else if (!TextUtils.equals(source, ".") && dstLength == maxIntegerLength) { // 若已达最大整数位个数
+                return "";
             }
 
         } else {
@@ -52,8 +54,14 @@ public class DecimalLengthInputFilter implements InputFilter {
                 }
 
                 String[] strings = sourceText.split("\\.");
+                int pointIndex = sourceText.indexOf(".");
+                if (dstart <= pointIndex) { // 光标在"."之前，编辑的是整数部分
+                    if (source.length() > 0 && pointIndex == maxIntegerLength) {
+                        return "";
+                    }
+                }
                 // 若"."后的位数已达最大小数位个数
-                if (strings.length > 1 && strings[1].length() == maxDecimalLength) {
+                else if (strings.length > 1 && strings[1].length() == maxDecimalLength) {
                     return "";
                 }
             } else { // 若原输入框中没有"."
