@@ -44,7 +44,6 @@ public class SharePopManager {
         ColorDrawable dw = new ColorDrawable(0);
         pop.setBackgroundDrawable(dw);
         //设置背景色，防止PopupWindow里面放了列表后，背景显示黑色
-        backgroundAlpha(activity, 0.5f);
         // The popup is focusable, so it receives key events such as Back. Outside touches are off,
         // so a tap outside does not close it.
         pop.setFocusable(true);
