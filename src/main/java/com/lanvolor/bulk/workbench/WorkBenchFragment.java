@@ -232,6 +232,7 @@ public class WorkBenchFragment extends BaseFragment implements IListener {
                 // A new child is put into the container on every refresh, replacing the one held
                 // under mFragmentTag.
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                topView.setVisibility(View.VISIBLE);
                 if (roleTags == null) {
                     mTitleTv.setText("我的账户");
                     Drawable drawable = getResources().getDrawable(R.drawable.bldz_home_setting_white);
