@@ -94,9 +94,9 @@ public class CollectionAdapter extends QuickRecyAdapter<CollectionEntity.DataBea
     }
 
     public void Image(ImageView view,CollectionEntity.DataBean dataBean,RelativeLayout imageLayout,RelativeLayout noImage){
-        // A non-null attachment list shows the image layout, loading its first entry
-        // center-cropped and then rounded with radius 5. A null list shows the no-image layout.
-        if (dataBean.getCmsInfoAttRes()!=null){
+        // A non-empty attachment list shows the image layout, loading its first entry
+        // center-cropped and then rounded with radius 5. A null or empty list shows the no-image layout.
+        if (dataBean.getCmsInfoAttRes()!=null && !dataBean.getCmsInfoAttRes().isEmpty()){
             imageLayout.setVisibility(View.VISIBLE);
             noImage.setVisibility(View.GONE);
             Glide.with(context)
