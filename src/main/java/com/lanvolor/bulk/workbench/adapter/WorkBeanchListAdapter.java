@@ -103,11 +103,9 @@ public class WorkBeanchListAdapter extends BaseMultiItemQuickAdapter<LoreWorkbea
                 holder.setText(R.id.name,dataBean.authorName);
                 holder.setText(R.id.content,dataBean.content);
                 holder.setText(R.id.date,dateStr);
-                // Only type "03" sets the 转发 label. For other types the view keeps the layout's
-                // text, or the text from a recycled row.
-                if (dataBean.type.equals("03")){
-                    holder.setText(R.id.commend,"转发：");
-                }
+                // Only type "03" shows the 转发 label. Other types clear it, as the layout leaves it
+                // empty, so a recycled row does not keep it.
+                holder.setText(R.id.commend, dataBean.type.equals("03") ? "转发：" : "");
                 Glide.with(mContext).load(BLDZConfigUtil.getInst().getPicturePrefixionUrl() + dataBean.headPhotoUrl)
                         .centerCrop()
                         .error(R.drawable.bldz_photo_default_bg)
