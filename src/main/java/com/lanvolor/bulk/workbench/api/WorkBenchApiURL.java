@@ -51,7 +51,7 @@ public class WorkBenchApiURL {
     public final static String INVOLVEMENT = Commutils.getICRYDomain("transaction")+"/partake/partakeListToMemberCount";
     public final static String PURCHSAING = Commutils.getICRYDomain("transaction")+"/pchQueryPublisherValidDiscussCount";
     public final static String POSTED = Commutils.getICRYDomain("transaction")+"/partake/queryPublishListCount";
-    public final static String FANS_COUNT = Commutils.getICRYDomain("information")+"relation/concernUser";
+    public final static String FANS_COUNT = Commutils.getICRYDomain("information")+"/relation/concernUser";
     public final static String INVITATION_DETAILS = Commutils.getICRYDomain("information")+"/relation/customerInformation";
     public final static String USER_QUERY_USER_PREFERENCE_LIST =Commutils.getICRYDomain("basic")+"/user/queryUserPreferenceList";
     public static final String USER_REOCRD_UNLOGIN_USE_RPREFERENCE =Commutils.getICRYDomain("basic")+"/user/recordUnloginUserPreference";
