@@ -69,7 +69,7 @@ public class AuthenticationPresenterImpl extends
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MemberRoleEntity>() {
                     @Override public void onSubscribe(Disposable d) {
-
+                        addDisposable(d);
                     }
 
                     @Override public void onNext(MemberRoleEntity memberRoleEntity) {
