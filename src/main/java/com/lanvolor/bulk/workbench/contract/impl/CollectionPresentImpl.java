@@ -56,7 +56,8 @@ public class CollectionPresentImpl extends
                     }
 
                     @Override public void onNext(CommEntity entity) {
-                            mView.returnDelect();
+                            if (mView!=null)
+                                mView.returnDelect();
                     }
 
                     @Override public void onError(Throwable e) {
@@ -105,7 +106,8 @@ public class CollectionPresentImpl extends
                     }
 
                     @Override public void onNext(CommEntity entity) {
-                        mView.returnBatchDel();
+                        if (mView!=null)
+                            mView.returnBatchDel();
                     }
 
                     @Override public void onError(Throwable e) {
@@ -156,6 +158,8 @@ public class CollectionPresentImpl extends
                     // items. For example, 10 gives true and 7 gives false. It compares with the
                     // fixed 10, not with count.
                     @Override public void onNext(CollectionEntity entity) {
+                        if (mView == null)
+                            return;
                         if (entity.getData() == null){
                             // Null data is passed on as an empty list, which always yields false.
                             List<CollectionEntity.DataBean> mlist = new ArrayList<>();
