@@ -54,6 +54,9 @@ public class PersonalRegisterPresenterImpl extends BasePresenter<PersonalRegiste
 
             @Override
             public void onError(ANError anError) {
+                if (mView != null) {
+                    mView.toastShow(Commutils.netWorkingError(anError, context));
+                }
             }
         });
     }
@@ -118,6 +121,11 @@ public class PersonalRegisterPresenterImpl extends BasePresenter<PersonalRegiste
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<PhoneLoginCodeEntity>() {
                     @Override
+                    protected void onStart() {
+                        addDisposable(this);
+                    }
+
+                    @Override
                     public void onNext(PhoneLoginCodeEntity phoneLoginCodeEntity) {
                         if (mView != null) {
                             boolean success = phoneLoginCodeEntity.isSuccess();
@@ -148,6 +156,11 @@ public class PersonalRegisterPresenterImpl extends BasePresenter<PersonalRegiste
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<BLDZAgreementBean>() {
+                    @Override
+                    protected void onStart() {
+                        addDisposable(this);
+                    }
+
                     @Override
                     public void onNext(BLDZAgreementBean bldzAgreementBean) {
                         if (mView != null) {
@@ -186,6 +199,11 @@ public class PersonalRegisterPresenterImpl extends BasePresenter<PersonalRegiste
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<AuthcodeEntity>() {
                     @Override
+                    protected void onStart() {
+                        addDisposable(this);
+                    }
+
+                    @Override
                     public void onNext(AuthcodeEntity authcodeEntity) {
                         if (mView != null) {
                             boolean success = authcodeEntity.isSuccess();
@@ -223,7 +241,9 @@ public class PersonalRegisterPresenterImpl extends BasePresenter<PersonalRegiste
 
                     @Override
                     public void onError(ANError anError) {
-
+                        if (mView != null) {
+                            mView.toastShow(Commutils.netWorkingError(anError, mContext));
+                        }
                     }
                 });
     }
