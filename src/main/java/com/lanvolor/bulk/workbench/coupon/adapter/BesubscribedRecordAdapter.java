@@ -78,7 +78,7 @@ public class BesubscribedRecordAdapter extends BaseMultiItemQuickAdapter<SubMine
                 // Amounts always show two decimals plus "元". For example, "12.5" gives "12.50元";
                 // null or empty gives "0.00元".
                 holder
-                        .setText(R.id.tv_actual_payment, setRealPayMentd(item.getSubscribePrice()))
+                        .setText(R.id.tv_actual_payment, setRealPayMentd(realAmount))
                         .setText(R.id.tv_receive_income, setRealPayMentd(item.getSettledAmount()))
                         .setText(R.id.tv_subscribe_time, setSubscribeTime(item.getSubscribeDate()))
                         .setText(R.id.tv_pending_review, setRealPayMentd(item.getUnSettleAmount()));
