@@ -90,6 +90,7 @@ public class ObtainCouponDialog extends Dialog {
             tv_money_one.setText(setMoney(entity.getMode(),entity.getPreferentialValue()));
             tv_type_one.setText(setCouponName(entity.getType()));
             tv_tip_one.setText("0".equals(entity.getHasThreshold()) ? context.getString(R.string.no_threshold) : "满" + entity.getThreshold() + "元可用");
+            tv_expired_one.setText(setWillExpired(entity.getExpiryDate()));
             tv_more.setVisibility(View.INVISIBLE);
 
         }
