@@ -216,10 +216,10 @@ public class AvailableCouponsFragment extends BaseFragment<CouponContract.Coupon
         availableAdapter.loadMoreComplete();
         if (entity != null) {
             if (isRefresh) {
-                // An empty first page only sets the empty view; rows already shown are not removed
-                // here.
+                // An empty first page replaces the rows already shown and sets the empty view.
                 if (pageNum == 1 && entity.size() == 0) {
                     // This is the initial empty view
+                    availableAdapter.setNewData(entity);
                     availableAdapter.setEmptyView(R.layout.empty_coupons);
                 } else {
                     availableList.clear();
@@ -232,6 +232,7 @@ public class AvailableCouponsFragment extends BaseFragment<CouponContract.Coupon
             }
             //每次请求10条数据，当请求回来的数据不满10条时，就不再加载更多
             if (entity.size()>=10){
+                availableAdapter.removeAllFooterView();
                 availableAdapter.loadMoreComplete();
             }else {
                 availableAdapter.loadMoreEnd();
