@@ -186,11 +186,11 @@ public class ExpiredCouponsFragment extends BaseFragment<CouponContract.CouponPr
 
         if (entity != null) {
             if (isRefresh) {
-                // An empty first page only sets the empty view; rows already shown are not removed
-                // here.
+                // An empty first page sets the empty view and removes rows already shown.
                 if (pageNum == 1 && entity.size() == 0) {
                     // This is the initial empty view
                     expiredAdapter.setEmptyView(R.layout.empty_coupons);
+                    expiredAdapter.setNewData(entity);
                 } else {
                     availableList.clear();
                     expiredAdapter.setNewData(entity);
@@ -203,6 +203,7 @@ public class ExpiredCouponsFragment extends BaseFragment<CouponContract.CouponPr
             // Pages hold 10 items. A shorter page, such as 4 items, ends paging and adds the end
             // footer once, after any earlier footer has been removed.
             if (entity.size() >= 10) {
+                expiredAdapter.removeAllFooterView();
                 expiredAdapter.loadMoreComplete();
 
             } else {
