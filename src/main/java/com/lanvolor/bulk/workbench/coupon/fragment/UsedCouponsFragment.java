@@ -206,6 +206,7 @@ public class UsedCouponsFragment extends BaseFragment<CouponContract.CouponPrese
             if (isRefresh) {
                 if (pageNum == 1 && entity.size() == 0) {
                     usedCouponsAdapter.setEmptyView(R.layout.empty_coupons);
+                    usedCouponsAdapter.setNewData(entity);
                 } else {
                     availableList.clear();
                     usedCouponsAdapter.setNewData(entity);
@@ -221,6 +222,7 @@ public class UsedCouponsFragment extends BaseFragment<CouponContract.CouponPrese
             // Example: 23 coupons arrive as 10, 10 and 3, and the third page shows the coupon
             // footer.
             if (entity.size() >= 10) {
+                usedCouponsAdapter.removeAllFooterView();
                 usedCouponsAdapter.loadMoreComplete();
             } else {
                 usedCouponsAdapter.loadMoreEnd();
