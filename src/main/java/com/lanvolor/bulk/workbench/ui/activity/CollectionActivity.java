@@ -283,6 +283,7 @@ public class CollectionActivity extends BaseBackActivity<CollectionContract.Coll
                     adapter.notifyDataSetChanged();
                 }
                 dataBeans.addAll(dataBean);
+                adapter.loadMoreEnd();
                 refreshLayout.finishRefresh();
                 isManagemt = false;
                 tvManagement.setText("管理");
@@ -301,6 +302,7 @@ public class CollectionActivity extends BaseBackActivity<CollectionContract.Coll
     public void returnDelect() {
         // Removes the row at the position that del() saved.
         adapter.remove(index);
+        dataBeans.remove(index);
         if (adapter.getData().size() == 0) {
             adapter.setEmptyView(R.layout.layout_empty_view, (ViewGroup) mFavoritesRecycle.getParent());
         }
@@ -309,7 +311,9 @@ public class CollectionActivity extends BaseBackActivity<CollectionContract.Coll
 
     @Override
     public void returnBatchDel() {
-        // The reload uses pageNum and isRefresh as the last request left them.
+        // The reload goes back to page 1 and replaces the list.
+        isRefresh = true;
+        pageNum = 1;
         mPresenter.getList(pageNum, pageSize, this, keyWord);
         isManagemt = false;
         tvManagement.setText("管理");
