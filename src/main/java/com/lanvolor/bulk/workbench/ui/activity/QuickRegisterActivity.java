@@ -120,7 +120,8 @@ public class QuickRegisterActivity extends BaseActivity<PersonalRegisterContract
 
     @Override
     public void toastShow(@NonNull String msg) {
-
+        // A failed request ends the registration's progress dialog.
+        DialogUtil.getInstance().cancelProgressDialog();
     }
 
     private void initView() {
@@ -274,10 +275,9 @@ public class QuickRegisterActivity extends BaseActivity<PersonalRegisterContract
         if (data != null) {
             if (!TextUtils.isEmpty(data.agreementId)) {
                 agreementId = data.agreementId;
-            } else {
-                if (!TextUtils.isEmpty(data.agreementId)) {
-                    mAgreementUrl = data.fileUrl;
-                }
+            }
+            if (!TextUtils.isEmpty(data.fileUrl)) {
+                mAgreementUrl = data.fileUrl;
             }
         }
     }
