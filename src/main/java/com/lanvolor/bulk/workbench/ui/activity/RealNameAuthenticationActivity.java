@@ -297,6 +297,9 @@ public class RealNameAuthenticationActivity extends BaseBackActivity<Authenticat
                     }
                     checkCompany.setChecked(true);
                     checkCompany.setClickable(false);
+                    checkThree.setClickable(true);
+                    checkFour.setClickable(true);
+                    checkFive.setClickable(true);
                 }
                 break;
             case R.id.chech_three:
