@@ -155,7 +155,8 @@ public class SetPasswordActivity extends BaseActivity<PersonalRegisterContract.B
 
     @Override
     public void toastShow(@NonNull String msg) {
-
+        // A failed request ends the registration's progress dialog.
+        DialogUtil.getInstance().cancelProgressDialog();
     }
 
     @Override
@@ -222,7 +223,7 @@ public class SetPasswordActivity extends BaseActivity<PersonalRegisterContract.B
         //企业设置
         onEnterpriseSet();  //进入企业设置界面
         //注册成功之后，连接IC
-        loginIc(registerResponse.data.loginName, "111111");
+        loginIc(registerdata != null ? registerdata.loginName : null, "111111");
     }
 
     @OnClick({R.id.header_bar_tv_back, R.id.bldz_personal_register_agree_tv, R.id.cancel, R.id.set_pwd_register, R.id.edt_set_pwd})
