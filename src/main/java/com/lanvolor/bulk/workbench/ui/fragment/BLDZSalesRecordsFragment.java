@@ -133,6 +133,7 @@ public class BLDZSalesRecordsFragment extends BaseFragment<BLDZMyWallerContract.
         mRecyclerAdapterWithHF.notifyDataSetChanged();
         mPtrFrame.refreshComplete();
         // Passing true keeps load-more available after a fresh first page.
+        mPtrFrame.setLoadMoreEnable(true);
         mPtrFrame.loadMoreComplete(true);
 
         // Totals from this response go out as strings to MyWallEvent subscribers. The spending
@@ -149,7 +150,7 @@ public class BLDZSalesRecordsFragment extends BaseFragment<BLDZMyWallerContract.
     @Override
     public void returnMore(MyWallerEntity.DataBean dataBean) {
         // An empty page is taken as the end. No rows are added and load-more is switched off.
-        if(dataBean.getFarvoLists().size()>0){
+        if(dataBean.getFarvoLists() != null && dataBean.getFarvoLists().size()>0){
             list.addAll(dataBean.getFarvoLists());
             adapter.setDataList(list);
             mRecyclerAdapterWithHF.notifyDataSetChanged();
@@ -163,8 +164,10 @@ public class BLDZSalesRecordsFragment extends BaseFragment<BLDZMyWallerContract.
 
     @Override
     public void returnMoreFail(String message) {
+        pageNum--;
         ToastUtils.getInstance().showShortToast(getActivity(),message);
         mPtrFrame.refreshComplete();
+        mPtrFrame.loadMoreComplete(true);
     }
 
     @Override
