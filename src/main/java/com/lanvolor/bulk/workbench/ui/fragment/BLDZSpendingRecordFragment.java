@@ -88,6 +88,7 @@ public class BLDZSpendingRecordFragment extends BaseFragment<BLDZMyWallerContrac
         mRecyclerAdapterWithHF.notifyDataSetChanged();
         mPtrFrame.refreshComplete();
         // Passing true keeps load-more available after a fresh first page.
+        mPtrFrame.setLoadMoreEnable(true);
         mPtrFrame.loadMoreComplete(true);
     }
 
@@ -117,7 +118,7 @@ public class BLDZSpendingRecordFragment extends BaseFragment<BLDZMyWallerContrac
     @Override
     public void returnMore(MyWallerEntity.DataBean dataBean) {
         // An empty page is taken as the end. No rows are added and load-more is switched off.
-        if(dataBean.getFarvoLists().size()>0){
+        if(dataBean.getFarvoLists() != null && dataBean.getFarvoLists().size()>0){
             list.addAll(dataBean.getFarvoLists());
             adapter.setDataList(list);
             mRecyclerAdapterWithHF.notifyDataSetChanged();
@@ -132,7 +133,9 @@ public class BLDZSpendingRecordFragment extends BaseFragment<BLDZMyWallerContrac
     @Override
     public void returnMoreFail(String message) {
         ToastUtils.getInstance().showShortToast(getActivity(),message);
+        pageNum--;
         mPtrFrame.refreshComplete();
+        mPtrFrame.loadMoreComplete(true);
     }
 
     @Override
