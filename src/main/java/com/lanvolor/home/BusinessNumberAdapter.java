@@ -71,7 +71,9 @@ public class BusinessNumberAdapter extends QuickRecyAdapter<BLDZInformationHotBi
         // drawable is used while loading and on failure.
         Glide.with(mContext).load(BLDZConfigUtil.getInst().getPicturePrefixionUrl() + item.biggerLogoUrl).transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).error(R.drawable.bldz_moren_log).placeholder(R.drawable.bldz_moren_log).into(iv);
         // The icon loads only when the path is non-empty and not the literal text "null";
-        // otherwise ivIcon is not touched.
+        // otherwise ivIcon is left empty.
+        Glide.clear(ivIcon);
+        ivIcon.setImageDrawable(null);
         if (!TextUtils.isEmpty(item.iconUrl)) {
             if (!TextUtils.equals("null", item.iconUrl)) {
                 String iconUrl = BLDZConfigUtil.getInst().getPicturePrefixionUrl() + item.iconUrl;
