@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanvolor.R;
 import com.lanvolor.bulk.common.widget.NestedGridLayoutManager;
@@ -33,6 +34,7 @@ public class PreferenceFragment extends Fragment {
     private ArrayList<PreferenceEntity> mFixedList;
     private PreferenceAdapter mFixedAdapter;
     private PreferenceAdapter mDynamicAdapter;
+    private Unbinder mUnbinder;
     private int spanCount = 5;
     /**
      * Always appended as the last item of the horizontal list.
@@ -52,8 +54,17 @@ public class PreferenceFragment extends Fragment {
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_preference,
                 container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
