@@ -176,8 +176,13 @@ public class TradeHomeAdapter extends QuickRecyMultiAdapter<TradeHomeEntity> {
                     }
 
                     // Truncated to two places, not rounded: "12.349" shows "12.34", an empty price
-                    // shows "0.00", and non-numeric text throws NumberFormatException.
-                    price = new BigDecimal(price).setScale(2, BigDecimal.ROUND_DOWN).toString();
+                    // shows "0.00", the three quote labels show as given, and other non-numeric
+                    // text throws NumberFormatException.
+                    if(!TextUtils.equals("在线询价", price)
+                            && !TextUtils.equals("线下议价", price)
+                            && !TextUtils.equals("卖方报价", price)){
+                        price = new BigDecimal(price).setScale(2, BigDecimal.ROUND_DOWN).toString();
+                    }
                     helper.setText(R.id.tv_price, price);
                     //单位名称
                     helper.setText(R.id.tv_unit, "元/" + item.unitName);
