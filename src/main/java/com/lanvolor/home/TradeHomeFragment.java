@@ -61,6 +61,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.white.easysp.EasySP;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -122,6 +125,17 @@ public class TradeHomeFragment extends Fragment implements IListener {
     protected static final int FRAGMENT_CONTAINER_9 = R.id.container9;
 
     private TradeHomeListFragment mTradeHomeListFragment;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    private Consumer<Disposable> track() {
+        return new Consumer<Disposable>() {
+            @Override
+            public void accept(Disposable d) {
+                mDisposables.add(d);
+            }
+        };
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -272,6 +286,7 @@ public class TradeHomeFragment extends Fragment implements IListener {
         CoverApiHelper.getInstance().rollingNews(getContext(), new JSONObject())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(track())
                 .subscribe(new BldzObserver<TsHomeRollingNewsEntity>() {
                     @Override
                     public void onNext(TsHomeRollingNewsEntity data) {
@@ -346,6 +361,7 @@ public class TradeHomeFragment extends Fragment implements IListener {
                 .compose(ResponseUtils.jsonAsListByCompose(PreferenceEntity[].class))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(track())
                 .subscribe(new BldzObserver<List<PreferenceEntity>>() {
                     @Override
                     public void onNext(List<PreferenceEntity> preferenceEntities) {
@@ -544,6 +560,7 @@ public class TradeHomeFragment extends Fragment implements IListener {
         // gone.
         ListenerManager.getInstance().unRegisterListener(this);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+        mDisposables.clear();
     }
 
     @Override
