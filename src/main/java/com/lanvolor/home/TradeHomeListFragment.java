@@ -48,6 +48,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
@@ -83,6 +84,7 @@ public class TradeHomeListFragment extends Fragment {
     private TradeHomeAdapter mAdapter;
     private TextView mRvFooter;
     private TradeHomeEntity mHeaderEntity;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     Boolean isFirstLoad = true;
     private OnItemClickListener mItemClickListener = new OnItemClickListener() {
@@ -292,7 +294,8 @@ public class TradeHomeListFragment extends Fragment {
     public void refresh(boolean withAnim) {
         if (withAnim)
             refresh.autoRefresh();
-        getListData();
+        else
+            getListData();
     }
 
     private String times = "";
@@ -368,7 +371,6 @@ public class TradeHomeListFragment extends Fragment {
                                 removeNoticeHeader();
                             }
                         });
-                        verifyRepeated(newList);
                         return newList;
 
                     }
@@ -380,6 +382,7 @@ public class TradeHomeListFragment extends Fragment {
                     public List<TradeHomeEntity> apply(List<TradeHomeEntity> newList) throws Exception {
                         // This step runs on the main thread after observeOn, so the refresh
                         // spinner stops on success. onError in getListData stops it on failure.
+                        verifyRepeated(newList);
                         if (refresh.isRefreshing()) refresh.finishRefresh();
                         return newList;
                     }
@@ -429,7 +432,12 @@ public class TradeHomeListFragment extends Fragment {
     }
 
     private void getListData() {
-        getListObservable(true).subscribe(new BldzObserver<List<TradeHomeEntity>>() {
+        Observable.wrap(getListObservable(true)).doOnSubscribe(new Consumer<Disposable>() {
+            @Override
+            public void accept(Disposable d) throws Exception {
+                mDisposables.add(d);
+            }
+        }).subscribe(new BldzObserver<List<TradeHomeEntity>>() {
             @Override
             public void onNext(List<TradeHomeEntity> entities) {
                 // With no rows labelled "1", "2" or "4", only a first row flagged isStick "1" is
@@ -519,7 +527,7 @@ public class TradeHomeListFragment extends Fragment {
                 .subscribe(new Observer<List<TradeHomeEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -619,6 +627,8 @@ public class TradeHomeListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        mDisposables.clear();
+        isFirstLoad = true;
         unbinder.unbind();
         super.onDestroyView();
     }
