@@ -110,8 +110,6 @@ public abstract class BaseActivity extends OriginalActivity{
 
             if (alertDialog == null) {
 
-                new AlertDialog(this) {}.show();
-
                 alertDialog = new AlertDialog.Builder(this).create();
             }
         }
