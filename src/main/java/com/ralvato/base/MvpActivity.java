@@ -162,8 +162,6 @@ public abstract class MvpActivity<P extends BaseContract.Presenter>
 
             if (alertDialog == null) {
 
-                new AlertDialog(this) {}.show();
-
                 alertDialog = new AlertDialog.Builder(this).create();
             }
         }
