@@ -55,6 +55,10 @@ public abstract class MvpFragment<P extends BaseContract.Presenter> extends Orig
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
