@@ -73,6 +73,10 @@ public abstract class MvpPresenter<V extends BaseContract.View> implements BaseC
                         disposablesArray[0] = disposable;
                         mDisposables.add(disposablesArray[0]);
                     }
+                }).doOnTerminate(new Action() {
+                    @Override public void run() throws Exception {
+                        mDisposables.remove(disposablesArray[0]);
+                    }
                 }).doOnDispose(new Action() {
                     @Override public void run() throws Exception {
                         mDisposables.remove(disposablesArray[0]);
