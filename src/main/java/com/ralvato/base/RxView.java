@@ -51,10 +51,19 @@ public final class RxView {
      * Sets the view's click listener; the consumer runs on the main thread for the first click of
      * each one-second window. Disposing the result removes the listener.
      */
-    public static <V extends View> Disposable bindDefault(V view, Consumer<V> consumer) {
+    public static <V extends View> Disposable bindDefault(V view, final Consumer<V> consumer) {
         return clicks(view)
                 .throttleFirst(DEFAULT_WINDOW_MILLIS, TimeUnit.MILLISECONDS)
-                .subscribe(consumer, new Consumer<Throwable>() {
+                .subscribe(new Consumer<V>() {
+                    @Override
+                    public void accept(V v) throws Exception {
+                        try {
+                            consumer.accept(v);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
