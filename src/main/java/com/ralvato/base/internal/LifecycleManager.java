@@ -10,6 +10,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.subjects.BehaviorSubject;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 public enum LifecycleManager {
@@ -29,7 +30,10 @@ public enum LifecycleManager {
         CompositeDisposable ds = compositeDisposableMap.get(key);
         if (ds == null) {
             ds = new CompositeDisposable();
-            compositeDisposableMap.put(key, ds);
+            CompositeDisposable prev = compositeDisposableMap.putIfAbsent(key, ds);
+            if (prev != null) {
+                ds = prev;
+            }
         }
         return ds;
     }
@@ -46,8 +50,10 @@ public enum LifecycleManager {
      * 取消一个Disposable
      */
     private void removeDisposable(Object subscriber, Disposable disposable) {
-        CompositeDisposable ds = getDisposableRepository(subscriber);
-        ds.remove(disposable);
+        CompositeDisposable ds = compositeDisposableMap.get(subscriber);
+        if (ds != null && disposable != null) {
+            ds.remove(disposable);
+        }
     }
 
     /**
@@ -73,7 +79,10 @@ public enum LifecycleManager {
     public <T> ObservableTransformer<T, T> bindDisposable(final Object subscriber) {
         return new ObservableTransformer<T, T>() {
             @Override
-            public ObservableSource<T> apply(Observable<T> upstream) {
+            public ObservableSource<T> apply(final Observable<T> upstream) {
+                return Observable.defer(new Callable<ObservableSource<T>>() {
+                    @Override
+                    public ObservableSource<T> call() throws Exception {
                 // One-slot array so the dispose callback can reach the handle captured at
                 // subscribe time.
                 final Disposable[] ds = new Disposable[1];
@@ -90,6 +99,8 @@ public enum LifecycleManager {
                         // its entry until onDestroy.
                         LifecycleManager.this.removeDisposable(subscriber, ds[0]);
                         ds[0] = null;
+                    }
+                });
                     }
                 });
             }
