@@ -2,7 +2,6 @@ package com.velnevik.base.network;
 
 import com.velnevik.base.network.xmas.JqXmasJsonRequest;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,13 +35,13 @@ public abstract class JqRequest {
      */
     public JqRequest(String baseUrl, String bizMethod) {
         /** 拼接url */
-        if (baseUrl.endsWith(File.separator)) {
+        if (baseUrl.endsWith("/")) {
             // baseUrl must not be null. A base ending in the separator is joined directly so the
-            // separator is not doubled. With File.separator "/", both "a/" and "a" plus "m" give
+            // separator is not doubled. Both "a/" and "a" plus "m" give
             // "a/m".
             requestUrl = baseUrl + bizMethod;
         } else {
-            requestUrl = baseUrl + File.separator + bizMethod;
+            requestUrl = baseUrl + "/" + bizMethod;
         }
     }
     
