@@ -10,7 +10,7 @@ public class BLDZDissentInfoBean implements Serializable{
      * Non-static inner class, so it can only be created through an enclosing BLDZDissentInfoBean
      * instance.
      */
-    public class BreakInfo{
+    public class BreakInfo implements Serializable{
         public String status; //状态
         public String targetName; //订单编号
         public String exceMemo;  //关闭原因
