@@ -190,13 +190,12 @@ public class HomeJobsTest {
         store().insert("homeFeed", item);
         AppDriver.passGuides(main);
         assertTrue(AppDriver.touch(main.findViewById(R.id.tv_recommend)));
-        assertTrue(AppDriver.waitUntil(() -> feedTexts(home).contains("已更新1条信息"), 5000));
-        assertTrue(feedTexts(home).contains("热轧卷板 Q235B"));
-
-        // the touch's header opens (the library's 300 ms) and refreshes: nothing newer, so the notice says everything is
-        // loaded and the new row shows once
+        // the touch's header opens (the library's 300 ms) and refreshes once: the new row comes and shows once
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        assertTrue("no refresh after the header opened", AppDriver.waitUntil(() -> feedTexts(home).contains("已全部加载完成"), 5000));
+        assertTrue("no refresh after the header opened", AppDriver.waitUntil(() -> feedTexts(home).contains("已更新1条信息"), 5000));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        AppDriver.runFor(1000);
+        assertTrue("a second refresh ran", !feedTexts(home).contains("已全部加载完成"));
         String loaded = feedTexts(home);
         assertEquals(loaded, 1, loaded.split("热轧卷板 Q235B", -1).length - 1);
 
@@ -469,7 +468,11 @@ public class HomeJobsTest {
 
     private static java.util.Set<String> loadedChartUrls(DataAnalyzeActivity charts) {
         java.util.Set<String> urls = new java.util.HashSet<>();
+        java.util.List<Fragment> all = new java.util.ArrayList<>(charts.getSupportFragmentManager().getFragments());
         for (Fragment f : charts.getSupportFragmentManager().getFragments()) {
+            all.addAll(f.getChildFragmentManager().getFragments()); // the chart pages sit in the chart fragment's own manager
+        }
+        for (Fragment f : all) {
             if (f instanceof AnalysisFragment && f.getView() != null) {
                 android.webkit.WebView web = f.getView().findViewById(R.id.wv_analysis);
                 String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();

@@ -332,6 +332,25 @@ public class HubJobsTest {
         assertTrue(AppDriver.waitUntil(() -> answerRowChild(details, "长协覆盖率提高后现货采购比例下降。", R.id.content) != null, 5000));
     }
 
+    @Test
+    public void anEmojiTypedIntoAnAnswerIsTakenOutAndTheRestOfTheAnswerStays() {
+        QuestionAnswerDetailsActivity details = openQuestion("动力煤长协价调整对电厂采购有什么影响？").get();
+        assertTrue(AppDriver.waitUntil(() -> shows(details, "0 个回答"), 5000));
+        details.findViewById(R.id.linear_write_answer).performClick();
+        QuestionAnsweringActivity answering = AppDriver.follow(3000);
+        assertNotNull(answering);
+
+        EditText content = answering.findViewById(R.id.edt_content);
+        content.setText("长协覆盖率提高后现货采购比例下降。");
+        content.getText().insert(2, "\ud83d\ude00");
+        assertTrue(toastSays("暂不支持输入表情符号"));
+        assertEquals("长协覆盖率提高后现货采购比例下降。", content.getText().toString());
+
+        answering.findViewById(R.id.right_tv).performClick();
+        assertTrue(toastSays("回答成功"));
+        assertEquals("长协覆盖率提高后现货采购比例下降。", Store.str(store().findOne("answers", a -> "Q3002".equals(Store.str(a, "questionId"))), "content"));
+    }
+
     /** From the questions page, "圈子": the circle lists. */
     private static HubCircleActivity circles() {
         QuestionHomeActivity questions = questionHome(signedInMain());

@@ -251,6 +251,8 @@ public class InfoJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "添加自选成功".equals(AppDriver.latestToast()), 8000));
         assertNotNull(store().findOne("futureFollows",
                 f -> "E1001".equals(Store.str(f, "empId")) && "rb2605".equals(Store.str(f, "instrumentId"))));
+        assertTrue("the contract does not show as watched", AppDriver.waitUntil(() -> Shadows.shadowOf(
+                ((android.widget.ImageView) row(rows, 0).findViewById(R.id.iv_select)).getDrawable()).getCreatedFromResId() == R.drawable.select_press, 8000));
 
         key.setText("zz");
         search.findViewById(R.id.tv_search).performClick();
@@ -398,6 +400,25 @@ public class InfoJobsTest {
     }
 
     @Test
+    public void anIndexDetailKeepsRefreshingItsPriceAfterTheUserComesBack() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity prices = AppDriver.open(new Intent(AppDriver.app(), PriceWindowActivity.class).putExtra("type", 1).putExtra("tabType", 1));
+        assertTrue("no indices", AppDriver.waitUntil(() -> shows(prices, "电解铜指数"), 8000));
+        clickRow(listShowing(prices.getWindow().getDecorView(), "电解铜指数"), 0);
+        Intent started = AppDriver.nextStartedActivity(3000);
+        assertNotNull(started);
+        org.robolectric.android.controller.ActivityController<ExponentDetailActivity> detail =
+                org.robolectric.Robolectric.buildActivity(ExponentDetailActivity.class, started).setup();
+        TextView price = detail.get().findViewById(R.id.tv_paste);
+        assertTrue(AppDriver.waitUntil(() -> "78520".equals(price.getText().toString()), 8000));
+
+        detail.pause().resume();   // the user leaves the screen and comes back
+        store().update("priceIndices", p -> "AB01".equals(Store.str(p, "templetId")), p -> p.addProperty("price", "78610"));
+        assertTrue("the price stopped refreshing", AppDriver.waitUntil(() -> "78610".equals(price.getText().toString()), 8000));
+        detail.pause().stop().destroy();
+    }
+
+    @Test
     public void aBasePriceChosenOnItsDetailPageIsInMySelectionAndOpensItsPageFromThere() {
         SignInTest.signIn("trader01", "trade123");
         Activity prices = AppDriver.open(new Intent(AppDriver.app(), PriceWindowActivity.class).putExtra("type", 1).putExtra("tabType", 2));
@@ -467,6 +488,25 @@ public class InfoJobsTest {
         assertTrue("no base prices", AppDriver.waitUntil(() -> viewWithText(screen, "电解铝基价") != null
                 && AppDriver.seen(viewWithText(screen, "电解铝基价")) != null, 8000));
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("no such endpoint: /sociality/cms/isFollowSpotprice"));
+    }
+
+    // K7: the search of the 基础价格 tab with nothing typed asks for a keyword
+    @Test
+    public void theBasePriceSearchWithNothingTypedAsksForAKeyword() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity add = AppDriver.open(com.lanvolor.bulk.lore.ui.activity.addSelectionActivity.class);
+        View screen = add.getWindow().getDecorView();
+        assertTrue(AppDriver.waitUntil(() -> viewWithText(screen, "基础价格") != null, 8000));
+        assertTrue(AppDriver.touch(viewWithText(screen, "基础价格")));
+        AppDriver.settle(screen);
+        View[] search = new View[1];
+        for (Fragment f : ((FragmentActivity) add).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lanvolor.bulk.lore.ui.fragment.SelectBasePriceFragment && f.getView() != null) {
+                search[0] = f.getView().findViewById(R.id.search_action);
+            }
+        }
+        assertTrue(AppDriver.touch(search[0]));
+        assertTrue(AppDriver.waitUntil(() -> "搜索条件不能为空".equals(AppDriver.latestToast()), 3000));
     }
 
     // K8: the empty 自选 reloads each time it shows; from it the add page's 期货 search finds a contract, and adding it

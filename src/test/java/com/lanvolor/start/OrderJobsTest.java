@@ -394,6 +394,38 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void theNewPurchaseOrderScreenOffersAFinishedPurchaseToRate() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        Activity orders = AppDriver.open(BuyerOrderActivity.class);
+        RecyclerView[] rv = new RecyclerView[1];
+        int[] at = {-1};
+        assertTrue("the orders did not show", AppDriver.waitUntil(() -> {
+            for (Fragment f : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+                if (f instanceof BuyerOrderFragment && f.getView() != null && f.getArguments().getInt("tab_position") == 0) {
+                    rv[0] = f.getView().findViewById(R.id.recycler_view);
+                    BaseQuickAdapter<BuyOrderEntity.BuyOrderItem, ?> adapter = (BaseQuickAdapter<BuyOrderEntity.BuyOrderItem, ?>) rv[0].getAdapter();
+                    for (int i = 0; adapter != null && i < adapter.getData().size(); i++) {
+                        if ("DD20261110005".equals(adapter.getData().get(i).orderNo)) {
+                            at[0] = i + adapter.getHeaderLayoutCount();
+                        }
+                    }
+                }
+            }
+            return at[0] >= 0;
+        }, 8000));
+        rv[0].scrollToPosition(at[0]);
+        AppDriver.settle(rv[0]);
+        TextView rate = (TextView) rv[0].findViewHolderForAdapterPosition(at[0]).itemView.findViewById(R.id.comment);
+        assertEquals("去评价", rate.getText().toString());
+        assertTrue("the finished purchase offers no rating", AppDriver.touch(rate));
+        Activity comment = AppDriver.follow(3000);
+        assertNotNull("the rating screen did not open", comment);
+        assertTrue("the order to rate did not show", AppDriver.waitUntil(
+                () -> ((TextView) comment.findViewById(R.id.tv_order_number)).getText().toString().contains("DD20261110005"), 8000));
+    }
+
+    @Test
     public void aPaidSaleGetsADeliveryNoticeForNoMoreThanIsUnbilled() {
         Activity orders = fromWorkbench(R.id.bldz_sell_order_title_layout);
         ((ViewPager) orders.findViewById(R.id.pager)).setCurrentItem(2); // the paid orders (BLDZSellMineOrderFinishFragment)

@@ -67,7 +67,11 @@ public class PricePagesJobsTest {
     public void theDataAnalysisChartsAreTablesOfTheStoredData() throws Exception {
         DataAnalyzeActivity charts = touchMenu(signedInMain(), "数据分析", DataAnalyzeActivity.class);
         StringBuilder pages = new StringBuilder();
+        java.util.List<Fragment> all = new java.util.ArrayList<>(charts.getSupportFragmentManager().getFragments());
         for (Fragment f : charts.getSupportFragmentManager().getFragments()) {
+            all.addAll(f.getChildFragmentManager().getFragments()); // the chart pages sit in the chart fragment's own manager
+        }
+        for (Fragment f : all) {
             if (f instanceof AnalysisFragment && f.getView() != null) {
                 pages.append(WebPages.page(loaded((WebView) f.getView().findViewById(R.id.wv_analysis))));
             }

@@ -138,6 +138,17 @@ public class PushJobsTest {
         assertEquals(MainActivity.class.getName(), AppDriver.nextStartedActivity(2000).getComponent().getClassName());
     }
 
+    /** A push that signs the user out opens the sign-in screen, and no main screen over it. */
+    @Test
+    public void theHuaweiSignOutPushOpensOnlyTheSignInScreen() {
+        HuaweiPushReceiverActivity push = AppDriver.open(new Intent(AppDriver.app(), HuaweiPushReceiverActivity.class)
+                .putExtra("extra", "{\"type\":\"trader01\",\"url\":\"/DL110\",\"content\":\"您的账号已在其他设备登录\"}"));
+        assertEquals(com.velnevik.runyi.enterprise.activity.login.LoginActivity.class.getName(),
+                AppDriver.nextStartedActivity(2000).getComponent().getClassName());
+        assertEquals(null, AppDriver.nextStartedActivity(1000));
+        assertTrue(push.isFinishing());
+    }
+
     // A4: business pushed to the user on start opens its goods page, a full address under the server.
     @Test
     public void aPushedBusinessOpensItsGoodsPageOnTheServer() {

@@ -882,6 +882,24 @@ public class QuickTradeJobsTest {
                 edit.hasExtra("entity") ? "entity" : "standInfoBean")).guadanId);
     }
 
+    /** G3 from a letter (询价消息, /MY001) about a standard since taken off the market: its quote gets no terms
+     * (规格不存在) but shows its book; 分享 there does nothing, and the quote stays open. */
+    @Test
+    public void sharingAQuoteWithoutItsTermsKeepsItOpen() {
+        SignInTest.signIn("trader01", "trade123");
+        store().delete("qtStandards", s -> "QS101".equals(Store.str(s, "standardId")));
+        ARouter.getInstance().build("/fasttransfer/offerPriceDetailsActivity").withString("standardId", "QS101")
+                .withBoolean("isPushInfo", true).greenChannel().navigation();
+        Activity quote = followed("the quote");
+        RecyclerView sellBook = quote.findViewById(R.id.sell_recyclerView);
+        assertTrue("the book was not shown" + trace(), AppDriver.waitUntil(() -> bookSize(sellBook) == 2, 8000));
+        AppDriver.passGuides(quote);
+
+        assertTrue(AppDriver.touch(quote.findViewById(R.id.tv_right)));
+        AppDriver.runFor(300);
+        assertFalse(quote.isFinishing());
+    }
+
     /** Taps the counter-offer (还价) of the first order at one price of a side of the quote's book. */
     static void counterOffer(RecyclerView book, int level) {
         assertTrue("the book was not shown" + trace(), AppDriver.waitUntil(() -> bookSize(book) > level, 8000));
@@ -907,6 +925,39 @@ public class QuickTradeJobsTest {
         assertEquals(PKG + "TradeEnsureActivity", edit.getClass().getName());
         assertEquals("G7101", ((com.lanvolor.bulk.fasttransfer.entity.StandAndStorageEntity) edit.getIntent()
                 .getSerializableExtra("entity")).guadanId);
+    }
+
+    /** G1 from a letter about my standard's review (/MY003, tabFlag "2"): the hub opens on its second page, all standards. */
+    @Test
+    public void aLetterOpensTheHubOnAllStandards() {
+        SignInTest.signIn("trader01", "trade123");
+        ARouter.getInstance().build("/fasttransfer/transferMainActivity").withString("tabFlag", "2").greenChannel().navigation();
+        FragmentActivity main = followed("the hub");
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(1, ((com.flyco.tablayout.SegmentTabLayout) main.findViewById(R.id.fly_tab)).getCurrentTab());
+        assertEquals("the page under the tab", 1, pager.getCurrentItem());
+        Fragment all = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        assertTrue("market not loaded", AppDriver.waitUntil(() -> rows(all).size() == 4, 8000));
+    }
+
+    /** G5: taking part of a split sell order, the quantity typed from its point (".5") keeps the screen and its total. */
+    @Test
+    public void aQuantityTypedFromItsPointShowsItsTotal() {
+        store().update("qtGuadans", g -> "G7001".equals(Store.str(g, "guadanId")), g -> {
+            g.addProperty("splitFlag", "1");
+            g.addProperty("minOrderQuantity", "0.5");
+        });
+        RecyclerView sellBook = quoteOfQS101().findViewById(R.id.sell_recyclerView);
+        assertTrue("the book was not shown" + trace(), AppDriver.waitUntil(() -> bookSize(sellBook) > 0, 8000));
+        clickItem(sellBook, 0); // G7001: 李秀英 sells 200 t at 3700
+        android.widget.ListView orders = dialogWith(R.id.listView, "the orders at that price were not shown").findViewById(R.id.listView);
+        Activity respond = tapOpen(orders.getAdapter().getView(0, null, orders).findViewById(R.id.tv_reply), "the response screen");
+        assertTrue("the order was not loaded", AppDriver.waitUntil(() -> AppDriver.visibleTexts(respond).contains("吨(0.5 — 200吨)"), 8000));
+        android.widget.EditText quantity = respond.findViewById(R.id.et_input_num);
+        quantity.setText("");
+        quantity.append(".");
+        quantity.append("5");
+        assertEquals("1850元", ((android.widget.TextView) respond.findViewById(R.id.tv_trade_all_count)).getText().toString());
     }
 
     /** J1: the workbench's badge on my quick-trade deals counts those waiting for my step, bought or sold. */

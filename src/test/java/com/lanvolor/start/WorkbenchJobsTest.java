@@ -240,6 +240,52 @@ public class WorkbenchJobsTest {
         assertEquals("铜价高位震荡的三个原因", ((CollectionEntity.DataBean) adapter.getData().get(0)).getTitle());
     }
 
+    /** J5: one saved article removed by its own delete button; the row that moves up opens its own article. */
+    @Test
+    public void aSavedArticleRemovedAloneLeavesTheNextRowOpeningItsOwnArticle() {
+        MainActivity main = workbench();
+        assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.collection_record_layout) != null, 5000));
+        assertTrue(AppDriver.touch(main.findViewById(R.id.collection_record_layout)));
+        CollectionActivity saved = AppDriver.follow(3000);
+        assertNotNull(saved);
+        RecyclerView list = saved.findViewById(R.id.favorites_recycle);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getItemCount() >= 3, 5000));
+        AppDriver.runFor(100);
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();   // 螺纹钢社会库存见底回升, the newest
+        assertTrue(AppDriver.waitUntil(() -> ShadowToast.showedToast("取消收藏成功"), 5000));
+        AppDriver.runFor(300);
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertEquals(1, shownTexts(first, "动力煤长协价格公布"));
+        assertTrue(AppDriver.touch(first.findViewById(R.id.bldz_information_title_tv)));
+        Intent article = AppDriver.nextStartedActivity(3000);
+        assertNotNull("a touch on the title opened nothing", article);
+        assertEquals("I8002", article.getStringExtra("informationId"));
+    }
+
+    /** 订阅我的: a subscriber's record shows what he really paid: 煤炭研究 paid 79.20 for the 99.00 column. */
+    @Test
+    public void aSubscriberOfMyColumnShowsWhatHeReallyPaid() {
+        MainActivity main = workbench();
+        assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.bldz_mine_subscription_layout) != null, 5000));
+        assertTrue(AppDriver.touch(main.findViewById(R.id.bldz_mine_subscription_layout)));
+        SubscripeRecordActivity records = AppDriver.follow(3000);
+        assertNotNull(records);
+        RecyclerView subscribers = waitForList(records, 1);
+        assertTrue(AppDriver.touch(TradeJobsTest.withText(records.findViewById(R.id.tab_layout), "订阅我的")));
+        AppDriver.settle(records.getWindow().getDecorView());
+        java.util.List<String> paid = new java.util.ArrayList<>();
+        for (int i = 0; i < subscribers.getAdapter().getItemCount(); i++) {
+            subscribers.scrollToPosition(i);
+            AppDriver.settle(records.getWindow().getDecorView());
+            View row = subscribers.getLayoutManager().findViewByPosition(i);
+            TextView amount = row == null ? null : row.findViewById(R.id.tv_actual_payment);
+            if (amount != null && amount.isShown()) {
+                paid.add(amount.getText().toString());
+            }
+        }
+        assertTrue(paid.toString(), paid.contains("79.20元") && paid.contains("99.00元"));
+    }
+
     private static int shownTexts(View row, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
