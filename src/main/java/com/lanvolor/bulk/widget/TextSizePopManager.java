@@ -45,7 +45,6 @@ public class TextSizePopManager {
         ColorDrawable dw = new ColorDrawable(0);
         pop.setBackgroundDrawable(dw);
         //设置背景色，防止PopupWindow里面放了列表后，背景显示黑色
-        backgroundAlpha(activity, 1f);
         // Focusable, so Back reaches the popup. Outside taps do not close it.
         pop.setFocusable(true);
         pop.setOutsideTouchable(false);

@@ -49,19 +49,19 @@ public class AddSelectedPagerAdapter extends FragmentStatePagerAdapter {
             case 0: //指数
                 // New fragments are stored at their own position, whatever order positions
                 // are first requested in.
-                if(fragmentList.size()<position+1|| fragmentList.get(position) == null){
+                if(fragmentList.get(position) == null){
                     fg  =  new SelectExponentFragment();
                     fragmentList.set(position, fg);
                 }
                 break;
             case 1:  //基础价格
-                if(fragmentList.size()<position+1|| fragmentList.get(position) == null){
+                if(fragmentList.get(position) == null){
                     fg  = new SelectBasePriceFragment();
                     fragmentList.set(position, fg);
                 }
                 break;
             case 2:  //期货
-                if(fragmentList.size()<position+1|| fragmentList.get(position) == null){
+                if(fragmentList.get(position) == null){
                     fg  = new FutureSearchFragment();
                     fragmentList.set(position, fg);
                 }

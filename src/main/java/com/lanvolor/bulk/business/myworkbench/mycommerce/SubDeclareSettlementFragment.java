@@ -329,32 +329,20 @@ public class SubDeclareSettlementFragment extends BaseFragment {
                     @Override
                     public void onNext(JSONObject s) {
                         String msg;
-                        try {
-                            // success == false: shows the server message, or a role-specific
-                            // fallback when the message is empty, and stays on the screen.
-                            boolean b = s.getBoolean("success");
-                            if (!b) {
-                                msg = s.getString("message");
-                                if (!TextUtils.isEmpty(msg)) {
-                                    Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
-                                } else {
-                                    if (isSeller) {
-                                        msg = "卖家宣布交收失败";
-                                    } else {
-                                        msg = "买家确认交收失败";
-                                    }
-                                    showToast(msg, false);
-                                }
-                                return;
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            if (isSeller) {
-                                msg = "卖家宣布交收失败";
+                        // success false or missing: shows the server message, or a role-specific
+                        // fallback when the message is empty or missing, and stays on the screen.
+                        if (!s.optBoolean("success")) {
+                            msg = s.optString("message");
+                            if (!TextUtils.isEmpty(msg)) {
+                                Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                             } else {
-                                msg = "买家确认交收失败";
+                                if (isSeller) {
+                                    msg = "卖家宣布交收失败";
+                                } else {
+                                    msg = "买家确认交收失败";
+                                }
+                                showToast(msg, false);
                             }
-                            showToast(msg, false);
                             return;
                         }
                         if (isSeller) {

@@ -79,9 +79,7 @@ public class SubOtherFragment extends MvpFragment {
                 //设置单位
                 String unit = "";
                 if (getInfo().publishInfoExtend != null) {
-                    if (TextUtils.isEmpty(unit)) {
-                        unit = getInfo().publishInfoExtend.expiryLimitText;
-                    }
+                    unit = getInfo().publishInfoExtend.expiryLimitText;
                 }
                 tvTimeliness.setText(MessageFormat.format("{0}{1}", time, unit));
 

@@ -208,10 +208,8 @@ public class BuyerOrderFragment extends BaseFragment<BuyerOrderContract.IBuyerOr
     @Override
     public void returnListData(List<BuyOrderEntity.BuyOrderItem> list, boolean hasMore) {
         if (isRefresh) {
-            if (pageNum == 1 || (list != null && list.size() != 0)) {
-                adapter.setNewData(list);
-                adapter.notifyDataSetChanged();
-            }
+            adapter.setNewData(list);
+            adapter.notifyDataSetChanged();
         } else {
             adapter.addData(list);
             adapter.notifyDataSetChanged();
