@@ -12,11 +12,11 @@ public class BLDZFundsScreenBean implements Serializable {
     /**
      * Static nested classes, so they can be created without an outer instance.
      */
-    public static class BusinessTypeBean {
+    public static class BusinessTypeBean implements Serializable {
         public String key;
         public String value;
     }
-    public static class PayTypeBean {
+    public static class PayTypeBean implements Serializable {
         public String key;
         public String value;
     }
