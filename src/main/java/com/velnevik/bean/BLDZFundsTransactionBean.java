@@ -17,7 +17,7 @@ public class BLDZFundsTransactionBean implements Serializable {
     /**
      * Non-static inner class; records are created through an enclosing BLDZFundsTransactionBean.
      */
-    public class ListBean{
+    public class ListBean implements Serializable {
         public String acceptId;
         public String aliveFlag;
         public String callbackTime;
