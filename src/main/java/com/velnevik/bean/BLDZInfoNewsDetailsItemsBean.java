@@ -22,10 +22,10 @@ public class BLDZInfoNewsDetailsItemsBean implements Serializable {//1.评论列
     public List<ReplyCommentItemBean> replys;
 
     /**
-     * Non-static inner class, so creating a reply needs an enclosing comment bean. Unlike the
-     * outer bean, it does not implement Serializable.
+     * Non-static inner class, so creating a reply needs an enclosing comment bean. Like the
+     * outer bean, it implements Serializable.
      */
-    public class ReplyCommentItemBean {
+    public class ReplyCommentItemBean implements Serializable {
 
         public String commentUserId;
         public String commentUserName;
