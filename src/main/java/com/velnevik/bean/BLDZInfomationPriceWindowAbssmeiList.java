@@ -9,7 +9,7 @@ public class BLDZInfomationPriceWindowAbssmeiList implements Serializable {
     /**
      * smeiValue and riseFall are double, so a missing value reads as 0.0, not null.
      */
-    public class Abssme {
+    public class Abssme implements Serializable {
         public String smeiClassName;//沪铜|电解铜
         public String smeiDate;//		2019-03-18 00:00:00.0
         public double smeiValue;//	47310
