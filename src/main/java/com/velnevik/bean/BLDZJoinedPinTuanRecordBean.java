@@ -17,7 +17,7 @@ public class BLDZJoinedPinTuanRecordBean implements Serializable {
      * Non-static inner class, so an instance can only be created through an outer record
      * (record.new PublishInfo()). Quantities, price and weight here are doubles.
      */
-    public class PublishInfo {
+    public class PublishInfo implements Serializable {
 
         public String publishTitle;
         public double totalQuantity;
@@ -36,7 +36,7 @@ public class BLDZJoinedPinTuanRecordBean implements Serializable {
      * Also non-static, so it needs an outer record instance. Only partakeQuantity is numeric; ids
      * and createDate are strings.
      */
-    public class Parteka {
+    public class Parteka implements Serializable {
 
         public String partakeId;
         public String partakeStatus;
