@@ -10,7 +10,7 @@ public class BLDZMyFundsBean implements Serializable {
      * Non-static inner class, so each ListBean needs an enclosing BLDZMyFundsBean instance to be
      * created.
      */
-    public class ListBean {
+    public class ListBean implements Serializable {
         public String bankType ;
         public String status;
         public String availableBalance;
