@@ -21,7 +21,7 @@ public class BLDZPublishPinTuanBean implements Serializable {
      * Non-static inner classes. Each PinTuanAccount or PublishMargin needs an enclosing
      * BLDZPublishPinTuanBean instance.
      */
-    public class PinTuanAccount {
+    public class PinTuanAccount implements Serializable {
         public String bankCode;
         public String statusCode;
         public String statusDoc;
@@ -30,7 +30,7 @@ public class BLDZPublishPinTuanBean implements Serializable {
         public String lockTotalPrice;
         public boolean isSelect;
     }
-    public class PublishMargin {
+    public class PublishMargin implements Serializable {
         public String brandName;
         public String margin;
         public String marginAmount;
