@@ -16,6 +16,7 @@ import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class DownLoadInitTask extends AsyncTask<String, Void,InputStream>{
 	public Context mContext;
@@ -36,9 +37,16 @@ public class DownLoadInitTask extends AsyncTask<String, Void,InputStream>{
 		Call call = okHttpClient.newCall(requstBuiler.build());
 		InputStream is = null;
 		try {
-			 is = call.execute().body().byteStream();
-			 save(mContext, is);
-	         saveAssetsConfig(mContext);
+			 Response response = call.execute();
+			 try {
+				 if (response.isSuccessful()) {
+					 is = response.body().byteStream();
+					 save(mContext, is);
+			         saveAssetsConfig(mContext);
+				 }
+			 } finally {
+				 response.body().close();
+			 }
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -55,6 +63,7 @@ public class DownLoadInitTask extends AsyncTask<String, Void,InputStream>{
             xmlFile.delete();
         }
         FileOutputStream outStream = new FileOutputStream(xmlFile);
+        try {
         int len = 0;
         byte[] buffer = new byte[1024];
         int num = 0;
@@ -67,7 +76,9 @@ public class DownLoadInitTask extends AsyncTask<String, Void,InputStream>{
             outStream.write(buffer, 0, len);
         }
         outStream.flush();
+        } finally {
         outStream.close();
+        }
     }
 	
 	private void saveAssetsConfig(Context context) {
