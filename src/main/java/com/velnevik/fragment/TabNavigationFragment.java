@@ -124,7 +124,7 @@ public class TabNavigationFragment extends Fragment {
         }
         Fragment fragment = fm.findFragmentByTag(target.tag);
         if (fragment == null) {
-            fragment = Fragment.instantiate(getActivity(), target.fragmentClass.getName(), args);
+            fragment = Fragment.instantiate(getActivity(), target.fragmentClass.getName(), args != null ? args : new Bundle());
             ft.add(containerId, fragment, target.tag);
         } else {
             if (args != null && fragment.getArguments() != null) {
