@@ -138,7 +138,8 @@ public class WebActivity extends CordovaActivity {
         mWebJsBroadcastReceiver = new WebJsBroadcastReceiver();
         IntentFilter Filter = new IntentFilter();
         Filter.addAction("com.js.refresh_action");// web对应刷新的方法名
-        registerReceiver(mWebJsBroadcastReceiver, Filter);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(mWebJsBroadcastReceiver, Filter);
 
     }
 
@@ -151,7 +152,7 @@ public class WebActivity extends CordovaActivity {
         String filePath = "";
         switch (requestCode) {
             case 1001:
-                if (mCameraCallBack != null) {
+                if (mCameraCallBack != null && resultCode == RESULT_OK) {
                     filePath = CacheUtil.getInstance().getCameraPhotoPath();
                 }
                 break;
@@ -362,15 +363,18 @@ public class WebActivity extends CordovaActivity {
         if (url == null) {
             url = intent.getStringExtra("url");
         }
+        if (url == null) {
+            url = "";
+        }
         if ("shop".equals(url)) {
             url = "https://mall.example/app/web/index.html#!/live-integral-shop";
         }
         infoTitle = intent.getStringExtra("infoTitle");
         //从url中取出资讯id
         if (url.contains("infoId=")) {
-            String[] titles = url.split("=");
-            if (titles.length >= 2) {
-                informationId = titles[1];
+            String[] titles = url.substring(url.indexOf("infoId=") + "infoId=".length()).split("[&#]");
+            if (titles.length >= 1) {
+                informationId = titles[0];
             }
         }
         if (!TextUtils.isEmpty(url)) {
@@ -380,7 +384,7 @@ public class WebActivity extends CordovaActivity {
         appView.getSettings().setBlockNetworkImage(false);
         appView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            appView.getSettings().setMixedContentMode(appView.getSettings().MIXED_CONTENT_ALWAYS_ALLOW);
+            appView.getSettings().setMixedContentMode(appView.getSettings().MIXED_CONTENT_NEVER_ALLOW);
         }
         appView.loadUrl(url);
         if (BLDZMESSAGE) {
@@ -466,6 +470,10 @@ public class WebActivity extends CordovaActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 loadingBar.setVisibility(View.VISIBLE);
+                if (mTimer != null) {
+                    mTimer.cancel();
+                    mTimer.purge();
+                }
                 mTimer = new Timer();
                 TimerTask tt = new TimerTask() {
                     @Override
@@ -881,7 +889,7 @@ public class WebActivity extends CordovaActivity {
         appView.clearCache(true);
         appView = null;
         unregisterReceiver(mAppStoreBroadcastReceiver);
-        unregisterReceiver(mWebJsBroadcastReceiver);
+        localBroadcastManager.unregisterReceiver(mWebJsBroadcastReceiver);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -131,7 +131,7 @@ public class CordovaFragment extends BaseFragment implements CordovaInterface, I
         mWebJsBroadcastReceiver = new WebJsBroadcastReceiver();
         IntentFilter Filter = new IntentFilter();
         Filter.addAction("com.js.refresh_action");
-        getActivity().registerReceiver(mWebJsBroadcastReceiver, Filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mWebJsBroadcastReceiver, Filter);
     }
     private void initView(View rootView) {
         noNetLayout = (LinearLayout)rootView.findViewById(R.id.browser_webview_nonet);
@@ -233,7 +233,7 @@ public class CordovaFragment extends BaseFragment implements CordovaInterface, I
         }
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.loadUrl(url);
         init(makeWebViewClient(mWebView), makeChromeClient(mWebView, loadingBar));
@@ -425,7 +425,7 @@ public class CordovaFragment extends BaseFragment implements CordovaInterface, I
         }
         if(getActivity()!=null){
             getActivity().unregisterReceiver(mSetTitleBrodcast);
-            getActivity().unregisterReceiver(mWebJsBroadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mWebJsBroadcastReceiver);
             getActivity().unregisterReceiver(updateChatListReceiver);
         }
     }

@@ -116,7 +116,7 @@ public class ContractActivity extends CordovaActivity implements View.OnClickLis
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         //支持http&&https混用仅适用于 Android 5.0+
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         appView.setWebViewClient(new WebViewClient() {
             @Override

@@ -152,7 +152,7 @@ public class BasePriceDetailActivity extends BaseBackAppCompatActivity<BasePrice
         dWebview.getSettings().setDomStorageEnabled(true);
         // setMixedContentMode exists only from API 21, hence the guard.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         dWebview.setWebViewClient(new WebViewClient() {
             @Override

@@ -295,7 +295,7 @@ public class ExponentDetailActivity extends BaseBackActivity<ExponentDetailContr
         webSettings.setBlockNetworkImage(false);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         dWebview.setWebViewClient(new WebViewClient() {
             @Override
