@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -15,6 +16,8 @@ import com.velnevik.icolleague2.utils.CacheUtil;
 import com.velnevik.icolleague2.utils.FileUtil;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.ui.MatisseActivity;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.ByteArrayOutputStream;
@@ -81,7 +84,7 @@ public class BackPlugin extends CordovaPlugin implements ICameraCallBack {
                         Intent intent = new Intent();
                         intent.putExtra("refresh", refreshMothed);
                         intent.setAction("com.js.refresh_action");
-                        activity.sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                         callbackContext.success();
                         activity.finish();
                     }
@@ -89,6 +92,7 @@ public class BackPlugin extends CordovaPlugin implements ICameraCallBack {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                callbackContext.error(e.getMessage());
             }
             result = true;
         } else if ("setLastPageRefreshFn".equals(action)) {
@@ -103,7 +107,7 @@ public class BackPlugin extends CordovaPlugin implements ICameraCallBack {
                     Intent intent = new Intent();
                     intent.putExtra("refresh", refreshMothed);
                     intent.setAction("com.js.refresh_action");
-                    activity.sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                     callbackContext.success();
 
                 }
@@ -111,6 +115,7 @@ public class BackPlugin extends CordovaPlugin implements ICameraCallBack {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                callbackContext.error(e.getMessage());
             }
             result = true;
         } else {
@@ -123,14 +128,18 @@ public class BackPlugin extends CordovaPlugin implements ICameraCallBack {
 
     private void gotoPicImg(boolean isFragment, boolean isMulti) {
         int selectCoune = isMulti?9:1;
-        Matisse.from(cordova.getActivity())
+        SelectionCreator creator = Matisse.from(cordova.getActivity())
                 .choose(MimeType.ofImage())
                 .countable(true)
                 .maxSelectable(selectCoune)
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
-                .imageEngine(new GlideEngine())
-                .forResult(1002);
+                .imageEngine(new GlideEngine());
+        if (isFragment) {
+            cordova.startActivityForResult(this, new Intent(cordova.getActivity(), MatisseActivity.class), 1002);
+        } else {
+            creator.forResult(1002);
+        }
     }
 
     private void gotoCamera(String picName, boolean isFragment) {
@@ -175,10 +184,15 @@ public class BackPlugin extends CordovaPlugin implements ICameraCallBack {
                     jsonArr.put(path);
                     jsonArr.put(photo);
                     mCallbackContext.success(jsonArr);
+                } else {
+                    mCallbackContext.error("image decode failed");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mCallbackContext != null) {
+                mCallbackContext.error(e.getMessage());
+            }
         }
     }
     @Override
@@ -188,7 +202,11 @@ public class BackPlugin extends CordovaPlugin implements ICameraCallBack {
         switch (requestCode) {
             // camera capture
             case 1001:
-                filePath = CacheUtil.getInstance().getCameraPhotoPath();
+                if (resultCode == Activity.RESULT_OK) {
+                    filePath = CacheUtil.getInstance().getCameraPhotoPath();
+                } else if (mCallbackContext != null) {
+                    mCallbackContext.error("canceled");
+                }
                 break;
             // gallery pick
             case 1002:
