@@ -19,6 +19,8 @@ import com.velnevik.icolleague2.utils.FileUtil;
 import com.velnevik.icolleague2.view.ActionSheet;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.ui.MatisseActivity;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.ByteArrayOutputStream;
@@ -93,14 +95,18 @@ public class CordovaControlPlugin extends CordovaPlugin implements ICameraCallBa
         actionSheet.addMenuItem("媒体库", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Matisse.from(cordova.getActivity())
+                SelectionCreator creator = Matisse.from(cordova.getActivity())
                         .choose(MimeType.ofImage())
                         .countable(true)
                         .maxSelectable(1)
                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         .thumbnailScale(0.85f)
-                        .imageEngine(new GlideEngine())
-                        .forResult(1002);
+                        .imageEngine(new GlideEngine());
+                if (isFragment) {
+                    cordova.startActivityForResult(CordovaControlPlugin.this, new Intent(cordova.getActivity(), MatisseActivity.class), 1002);
+                } else {
+                    creator.forResult(1002);
+                }
             }
         });
 
@@ -162,10 +168,15 @@ public class CordovaControlPlugin extends CordovaPlugin implements ICameraCallBa
                     JSONArray jsonArr = new JSONArray();
                     jsonArr.put(photo);
                     mCallbackContext.success(jsonArr);
+                } else {
+                    mCallbackContext.error(0);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mCallbackContext != null) {
+                mCallbackContext.error(0);
+            }
         }
     }
 
