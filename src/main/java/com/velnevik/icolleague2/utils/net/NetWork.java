@@ -162,6 +162,7 @@ public class NetWork {
 					e.printStackTrace();
 				}
 
+				boolean answered = false;
 				try {
 					// Only responses to requests tagged "GetSsoRequst" store their auth_token
 					// header as the session and stamp the login time.
@@ -183,16 +184,20 @@ public class NetWork {
 
 					LogUtil.getInstance().info(LogLevel.INFO, "http response:" + resultData + "   ;  url = "+ request.getRequest().url().toString());
 					// Order is processer, then observers, then the direct callback, all with the
-					// same body string; an exception in any of them skips the rest and the body
-					// close.
+					// same body string; an exception before the callback is answered reports a
+					// failure to it instead.
 					NetWorkProcesser.getInstance().process(request, resultData);
 					NetWorkObserver.getInstance().successNotifyObserver(request.getClass(), resultData, response, args);
 					if (callbacks != null) {
+						answered = true;
 						callbacks.success(resultData, response, args);
 					}
 					response.body().close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (callbacks != null && !answered) {
+						callbacks.fail(ERROR_CODE_FAIL, e.getMessage());
+					}
 				}
 			}
 		});
@@ -281,6 +286,8 @@ public class NetWork {
 								if (callbacks != null) {
 									callbacks.success(resultData, response);
 								}
+							} else if (callbacks != null) {
+								callbacks.fail();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -327,6 +334,8 @@ public class NetWork {
 						if (callbacks != null) {
 							callbacks.success(resultData, response, args);
 						}
+					} else if (callbacks != null) {
+						callbacks.fail();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

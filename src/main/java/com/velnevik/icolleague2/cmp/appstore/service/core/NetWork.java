@@ -140,17 +140,22 @@ public class NetWork {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                // Stays null if reading the body fails. Processing below then continues with a
-                // null result.
+                // Stays null if reading the body fails. The failure is then reported and
+                // processing stops.
                 String result = null;
 
                 try {
                     result = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    NetWorkObserver.getInstance().failNotifyObserver(baseRequest.getClass(), ERROR_CODE_FAIL, e.getMessage());
+                    if (baseCallback != null)
+                        baseCallback.fail(ERROR_CODE_FAIL, e.getMessage());
+                    return;
                 }
                 // Requests tagged "GetSsoRequst" also store the returned auth_token and the
                 // current time as the login time.
+                boolean answered = false;
                 try {
                     // 处理请求结果，由不同的请求处理类处理（续讨论）
                     if (response.request().tag().equals("GetSsoRequst")) {
@@ -167,11 +172,14 @@ public class NetWork {
                     NetWorkObserver.getInstance().successNotifyObserver(baseRequest.getClass(), result, response, t);
                     // 返回成功结果
                     if (baseCallback != null) {
+                        answered = true;
                         baseCallback.success(result, response, t);
                     }
                     response.body().close();// 这个地方一定要把这个链接关闭，否则会一直占用连接池
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (baseCallback != null && !answered)
+                        baseCallback.fail(ERROR_CODE_FAIL, e.getMessage());
                 }
             }
         });
@@ -217,9 +225,12 @@ public class NetWork {
                     }
 
                     // 返回成功结果
-                    if (result != null)
+                    if (result != null) {
                         if (baseCallback != null)
                             baseCallback.success(result, response);
+                    } else if (baseCallback != null) {
+                        baseCallback.fail();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
