@@ -159,7 +159,11 @@ public class MessageListViewManager extends Handler implements
         initData();
         if (!TextUtils.isEmpty(messageId)) {
             while (!getMessageInfo(messageId)) {
+                int shownCount = currentMessageList.size();
                 onRefresh();
+                if (currentMessageList.size() == shownCount) {
+                    break;
+                }
             }
         }
         initListeners();
