@@ -481,11 +481,15 @@ public class VideoManager {
 		return new View.OnTouchListener(){
 			@Override
 			public boolean onTouch(View view , MotionEvent motionEvent){
+				if(mRecorder == null){
+					return false;
+				}
 				switch(motionEvent.getAction()){
 					//当手机触碰到屏幕的时候
 					case MotionEvent.ACTION_DOWN:
 						//恢复起始点的属性值
 						hasLongCancel = false;
+						isTimerFinishRecord = false;
 						//保存第一次触点的位置point
 						mTouchPoint = new Point();
 						// Start point for the upward-move cancel check in ACTION_MOVE.
@@ -576,7 +580,8 @@ public class VideoManager {
 		// Runs on a Timer thread every PROGRESS_REFRESH_VALUE ms, starting at once. View changes
 		// and stopRecord are posted to mHandler so they run on its thread. The start time is taken
 		// on the first tick, not when recording starts.
-		this.mCountDownTimer = new Timer();
+		final Timer timer = new Timer();
+		this.mCountDownTimer = timer;
 		this.mCountDownTimer.schedule(new TimerTask(){
 			@Override
 			public void run(){
@@ -588,11 +593,15 @@ public class VideoManager {
 				// finger release does not stop it again.
 				mCountDownTime = System.currentTimeMillis() - mStartRecordTime;
 				if(mCountDownTime >= RECORD_VIDEO_TIME_VALUE * 1000){
-					mCountDownTimer.cancel();
-					mCountDownTimer = null;
-					isTimerFinishRecord = true;
+					cancel();
 					mHandler.post(new Runnable(){
 						public void run(){
+							if(mCountDownTimer != timer){
+								return;
+							}
+							timer.cancel();
+							mCountDownTimer = null;
+							isTimerFinishRecord = true;
 							stopRecord(false);
 						}
 					});
