@@ -81,6 +81,10 @@ public class VoiceRecordManager {
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             releaseRecorder();
+            if (voiceFile.exists()) {
+                voiceFile.delete();
+            }
+            return;
         }
         showHint("手指上滑，取消发送");
         final long startTime = System.currentTimeMillis();
