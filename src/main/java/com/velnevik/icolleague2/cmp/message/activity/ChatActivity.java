@@ -195,6 +195,7 @@ public class ChatActivity extends BaseActivity implements CompoundButton.OnCheck
         MessageSubject.getInstance().removeObserver(this, IcolleagueProtocol.MSG.DissolveChat_Response);
         MessageSubject.getInstance().removeObserver(this, IcolleagueProtocol.MSG.Say_Response);
         MessageSubject.getInstance().removeObserver(this, IcolleagueProtocol.MSG.CreateChat_Response);
+        NetSubject.getInstance().removeObserver(netSetTv);
         MessageBizControl.getInstance().getIcResourceControl().removeFirstTaskChatId();
         super.onDestroy();
     }
@@ -803,6 +804,10 @@ public class ChatActivity extends BaseActivity implements CompoundButton.OnCheck
                             BigDecimal b = new BigDecimal(voiceTime / 1000d);
                             String time = "" + b.setScale(0, BigDecimal.ROUND_HALF_UP);
 
+                            // 录音未能开始时没有文件，不发送
+                            if (!voiceRecordManager.getVoiceFile().exists()) {
+                                return false;
+                            }
                             MediaPlayerUtil.playSendOverRecordVoice(this);//发送结束音效
                             voiceFile = voiceRecordManager.getVoiceFile();
                             voiceFilePath = voiceFile.getPath();
