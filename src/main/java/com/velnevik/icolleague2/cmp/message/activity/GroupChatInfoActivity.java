@@ -172,11 +172,12 @@ public class GroupChatInfoActivity extends BaseActivity implements IMessageObser
                         break;
                     //修改群信息
                     case 22:
-                        // Only a successful reply clears the progress dialog that sendModifyInfo
-                        // opened.
+                        // Any reply clears the progress dialog that sendModifyInfo opened.
+                        DialogUtil.getInstance().cancelProgressDialog();
                         if (response.getResultFlag()) {
-                            DialogUtil.getInstance().cancelProgressDialog();
                             DialogUtil.showToast(mActivity.get(), "设置成功");
+                        } else {
+                            DialogUtil.showToast(mActivity.get(), "设置失败:" + response.getErrorDescription());
                         }
                         break;
                     // 退出讨论组
@@ -221,7 +222,10 @@ public class GroupChatInfoActivity extends BaseActivity implements IMessageObser
                                 DialogUtil.showCustomToast(mActivity.get(),"已邀请成功",Gravity.CENTER);
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        mActivity.get().getChatRoomInfo();
+                                        GroupChatInfoActivity activity = mActivity.get();
+                                        if (activity != null && !activity.isFinishing()) {
+                                            activity.getChatRoomInfo();
+                                        }
                                     }
                                 }, 2000);
                             }else {
@@ -1046,7 +1050,13 @@ public class GroupChatInfoActivity extends BaseActivity implements IMessageObser
             @Override
             public void taskResultFail(Exception exception) {
                 Log.i("info", exception.toString());
-                DialogUtil.showCustomToast(GroupChatInfoActivity.this,"头像上传失败，请重试。", Gravity.CENTER);
+                GroupChatInfoActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtil.getInstance().cancelProgressDialog();
+                        DialogUtil.showCustomToast(GroupChatInfoActivity.this,"头像上传失败，请重试。", Gravity.CENTER);
+                    }
+                });
             }
         });
         new Thread(uploadHeadImg).start();
@@ -1058,8 +1068,7 @@ public class GroupChatInfoActivity extends BaseActivity implements IMessageObser
      * @param modifyChat
      */
     private void sendModifyInfo(IcolleagueProtocol.ModifyChat modifyChat){
-        // The progress dialog shown here is closed by the modify response, but only when that
-        // response reports success.
+        // The progress dialog shown here is closed by the modify response.
         IcolleagueProtocol.Message message = ChatRoomDetailRequestTool.buildModifyReqMessage(chatId, modifyChat);
         NetWork.getInstance().sendMessage(message);
         DialogUtil.getInstance().showProgressDialog(this);
