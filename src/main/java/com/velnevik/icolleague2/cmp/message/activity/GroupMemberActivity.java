@@ -95,15 +95,16 @@ public class GroupMemberActivity extends BaseActivity implements IMessageObserve
 							IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType manageChatMemberType = request.getManageChatMemberType();
 							if(manageChatMemberType == IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.KickMember){
 								//请求踢出一个用户
-								MemberListVo memberListVo = groupMemberActivity.list.get(groupMemberActivity.mPosition);
+								String kickedId = request.getUserId();
+								int kickedPosition = groupMemberActivity.indexOfMember(kickedId);
 								// Row 0 is never removed from the adapter, but the member is still
 								// deleted from the database below.
-								if(groupMemberActivity.mPosition > 0){
-									groupMemberActivity.adapter.removeItem(groupMemberActivity.mPosition);
+								if(kickedPosition > 0){
+									groupMemberActivity.adapter.removeItem(kickedPosition);
 								}
 								// Reset so a later response cannot act on the same row again.
 								groupMemberActivity.mPosition = -1;
-								ChatMemberDBUtil.getInstance().deleteChatMember(groupMemberActivity.chatId, memberListVo.getMemberId());
+								ChatMemberDBUtil.getInstance().deleteChatMember(groupMemberActivity.chatId, kickedId);
 							}
 							if(manageChatMemberType == IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.CancelAdmin){
 								//请求取消一个管理员
@@ -466,6 +467,15 @@ public class GroupMemberActivity extends BaseActivity implements IMessageObserve
 	}
 
 	private void complete() {}
+
+	private int indexOfMember(String memberId) {
+		for (int i = 0; i < list.size(); i++) {
+			if (TextUtils.equals(list.get(i).getMemberId(), memberId)) {
+				return i;
+			}
+		}
+		return -1;
+	}
 
 	/**
 	 * 更新本地数据库中成员的级别
