@@ -104,6 +104,12 @@ public class MessageActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
+		int count = 0;
+		if (messageFragment != null) {
+			count = messageFragment.getUnReadCount();
+		}
+		intent.putExtra("count", count);
+		setResult(RESULT_OK, intent);
 		if (isNotification_open) {
 			Intent intent = getHomeActivityIntent();
 			startActivity(intent);
