@@ -133,7 +133,13 @@ public class MessageStatusDetailActivity extends BaseActivity {
                             public void run() {
                                 DialogUtil.getInstance().cancelProgressDialog();
                                 Gson gson = new Gson();
-                                MessageStatusDetailResponse msgResponse = gson.fromJson(responseString, MessageStatusDetailResponse.class);
+                                MessageStatusDetailResponse msgResponse;
+                                try {
+                                    msgResponse = gson.fromJson(responseString, MessageStatusDetailResponse.class);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    msgResponse = null;
+                                }
                                 // Only code "1000" with non-null data counts as success. Anything
                                 // else, including a body that parses to null, shows the server
                                 // message or the fallback text.
