@@ -89,11 +89,14 @@ public class PrivateChatInfoActivity extends BaseActivity implements IMessageObs
             }
             IcolleagueProtocol.Message protoMessage = (IcolleagueProtocol.Message)msg.obj ;
             IcolleagueProtocol.Response response = protoMessage.getResponse();
-            // Type 22 with a true result flag closes the progress dialog and confirms the setting.
+            // Type 22 closes the progress dialog. A true result flag confirms the setting.
             if(protoMessage.getType().getNumber()==22){
+                DialogUtil.getInstance().cancelProgressDialog();
                 if(response.getResultFlag()) {
-                    DialogUtil.getInstance().cancelProgressDialog();
                     DialogUtil.showToast(mActivity.get(),"设置成功") ;
+                } else {
+                    DialogUtil.showToast(mActivity.get(),TextUtils.isEmpty(response.getErrorDescription()) ? "设置失败":response.getErrorDescription());
+                    mActivity.get().getChatRoomInfo();
                 }
             } else  if(protoMessage.getType().getNumber()==10) {
                 if(response.getResultFlag()){
@@ -214,7 +217,7 @@ public class PrivateChatInfoActivity extends BaseActivity implements IMessageObs
     }
     /**
      * Sends the change for the current chatId. The progress dialog is closed by the handler on a
-     * successful type 22 response, or in onDestroy.
+     * type 22 response, or in onDestroy.
      */
     private void sendModifyInfo(IcolleagueProtocol.ModifyChat topBuilder ) {
         IcolleagueProtocol.Message msg = ChatRoomDetailRequestTool.buildModifyReqMessage(chatId,topBuilder);
