@@ -69,6 +69,7 @@ public class ScanPhotoActivity extends BaseActivity implements IMessageObserver 
      * sendImageMessage reads it again when a create-chat response arrives later.
      */
     private String attachId;
+    private String createChatTempId;
     /**
      * Created with the activity on the main thread, so messages posted from receive are handled
      * there, where toasts can be shown.
@@ -147,6 +148,7 @@ public class ScanPhotoActivity extends BaseActivity implements IMessageObserver 
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
 
@@ -169,21 +171,26 @@ public class ScanPhotoActivity extends BaseActivity implements IMessageObserver 
                     // Sends only when the stored attachment record carries an attach id.
                     if(!TextUtils.isEmpty(vo.getAttachId())){
                         sendImageMessage(chatRoomVo.getChatId());
-                        DialogUtil.showToast(this,"图片已转发成功");
+                        if (NetWorkUtil.isNetworkConnected(this)) {
+                            DialogUtil.showToast(this,"图片已转发成功");
+                        }
                     }
                 }else{
                     // This random id is only for the create-chat request. The handler takes the
                     // chat id from the server's reply.
                     String tempid = UUIDBuilder.getInstance().getRandomUUID();
                     IcolleagueProtocol.Message createPrivateChatRequestMessage = CreatePrivateChatRequestTool.buildCreatePrivateChatRequestMessage(tempid,chatid);
+                    createChatTempId = tempid;
                     IColleagueClient.getInstance().sendMessage(createPrivateChatRequestMessage, QueueType.FIRST);
                 }
             }else if(chatType == 3 || chatType == 4){
                 AttachUiVo vo = AttachDBUtil.getInstance().queryAttachById(attachId);
                 if(!TextUtils.isEmpty(vo.getAttachId())){
                     sendImageMessage(chatid);
+                    if (NetWorkUtil.isNetworkConnected(this)) {
+                        DialogUtil.showToast(this,"图片已转发");
+                    }
                 }
-                DialogUtil.showToast(this,"图片已转发");
             }
         }
     }
@@ -275,7 +282,9 @@ public class ScanPhotoActivity extends BaseActivity implements IMessageObserver 
                 // Drops the message once the weak reference no longer yields the activity.
                 if (mActivity.get() != null) {
                     IcolleagueProtocol.Message message = (IcolleagueProtocol.Message) msg.obj;
-                    if (message.getType().getNumber() == 10) {//创建会话回调
+                    if (message.getType().getNumber() == 10 && createChatTempId != null
+                            && createChatTempId.equals(message.getResponse().getCreateChat().getChat().getTempId())) {//创建会话回调
+                        createChatTempId = null;
                         response = message.getResponse();
                         // Only a successful result forwards. The target is the chat id in the
                         // reply, and the image is the attachId captured in onActivityResult.
