@@ -48,6 +48,7 @@ public class ScanPhotoAndVideoActivity extends BaseActivity implements IMessageO
     private ArrayList<MessageUiVo> mDataList;
     private static final String STATE_POSITION = "STATE_POSITION";
     private String attachId;
+    private String createChatTempId;
     private int pagerPosition;
     /**
      * Created on the main thread, so messages posted from receive are handled there.
@@ -122,6 +123,7 @@ public class ScanPhotoAndVideoActivity extends BaseActivity implements IMessageO
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
 
@@ -142,20 +144,25 @@ public class ScanPhotoAndVideoActivity extends BaseActivity implements IMessageO
                 if (chatRoomVo != null && chatRoomVo.getChatId() != null) {
                     AttachUiVo vo = AttachDBUtil.getInstance().queryAttachById(attachId);
                     if (!TextUtils.isEmpty(vo.getAttachId())) {
-                        sendImageMessage(chatRoomVo.getChatId());
-                        DialogUtil.showToast(this, "图片已转发成功");
+                        if (NetWorkUtil.isNetworkConnected(this)) {
+                            sendImageMessage(chatRoomVo.getChatId());
+                            DialogUtil.showToast(this, "图片已转发成功");
+                        }
                     }
                 } else {
                     String tempid = UUIDBuilder.getInstance().getRandomUUID();
                     IcolleagueProtocol.Message createPrivateChatRequestMessage = CreatePrivateChatRequestTool.buildCreatePrivateChatRequestMessage(tempid, chatid);
+                    createChatTempId = tempid;
                     IColleagueClient.getInstance().sendMessage(createPrivateChatRequestMessage, QueueType.FIRST);
                 }
             } else if (chatType == 3 || chatType == 4) {
                 AttachUiVo vo = AttachDBUtil.getInstance().queryAttachById(attachId);
                 if (!TextUtils.isEmpty(vo.getAttachId())) {
-                    sendImageMessage(chatid);
+                    if (NetWorkUtil.isNetworkConnected(this)) {
+                        sendImageMessage(chatid);
+                        DialogUtil.showToast(this, "图片已转发");
+                    }
                 }
-                DialogUtil.showToast(this, "图片已转发");
             }
         }
     }
@@ -203,7 +210,9 @@ public class ScanPhotoAndVideoActivity extends BaseActivity implements IMessageO
             super.handleMessage(msg);
             if (mActivity.get() != null) {
                 IcolleagueProtocol.Message message = (IcolleagueProtocol.Message) msg.obj;
-                if (message.getType().getNumber() == 10) {//创建会话回调
+                if (message.getType().getNumber() == 10 && createChatTempId != null
+                        && createChatTempId.equals(message.getResponse().getCreateChat().getChat().getTempId())) {//创建会话回调
+                    createChatTempId = null;
                     IcolleagueProtocol.Response response = message.getResponse();
                     // Only a successful reply forwards, to the chat id the server returned.
                     if (response.getResultFlag() == true) {
