@@ -374,7 +374,6 @@ public class ChatAdapter extends BaseAdapter implements IResourceObserver{
 				}else{
 					rvh.mVoiceStatueIv.setVisibility(View.INVISIBLE);
 				}
-				notifyDataSetChanged();
 				break;
 
 			case TYPE_SEND_ITEM: // 自己发的消息
@@ -417,7 +416,6 @@ public class ChatAdapter extends BaseAdapter implements IResourceObserver{
 					svh.errIconIv.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							item.setSendStatus(SendStatus.SENDING);
 							//失败后点击红色惊叹号弹出重发对话框
 							InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(finalConvertView.getWindowToken(), 0); //强制隐藏键盘
@@ -434,14 +432,12 @@ public class ChatAdapter extends BaseAdapter implements IResourceObserver{
 					refreshMessageState(svh, item, false);
 				}
 
-				notifyDataSetChanged();
 				break;
 
 			case TYPE_TIPS_ITEM: // 系统提示
 				tvh.notifyTv.setText(item.getContent());
 				break;
 		}
-		notifyDataSetChanged();
 		return convertView;
 	}
 
@@ -452,6 +448,7 @@ public class ChatAdapter extends BaseAdapter implements IResourceObserver{
 	 */
 	private void listentTimer(final int position) {
 		final long startTime = System.currentTimeMillis();
+		final MessageUiVo timedItem = messageUiList.get(position);
 		new Thread(){
 			@Override
 			public void run() {
@@ -460,12 +457,13 @@ public class ChatAdapter extends BaseAdapter implements IResourceObserver{
 				Message message = new Message();
 				message.what = UPLOADLISTS;
 				message.arg1 = position;
+				message.obj = timedItem;
 				while (true) {
 					long endTime = System.currentTimeMillis();
 					if (endTime - start > 30 * 1000) {
 						Log.i("testLog",position + "开始时间："+startTime + " 结束时间: " +endTime + " 耗时："+(endTime - startTime));
 						try {
-							MessageUiVo chatMessageVo = messageUiList.get(position);
+							MessageUiVo chatMessageVo = timedItem;
 							SendStatus sendStatus = chatMessageVo.getSendStatus();
 							if (SendStatus.SENDING.equals(sendStatus)) {
 								handler.sendMessage(message);
@@ -494,8 +492,7 @@ public class ChatAdapter extends BaseAdapter implements IResourceObserver{
 				case UPLOADLISTS:
 					Log.i("testLog","超时重发！");
 					final int position = msg.arg1;
-					getItemViewType(position);
-					MessageUiVo item = messageUiList.get(position);
+					MessageUiVo item = (MessageUiVo) msg.obj;
 					item.setSendStatus(SendStatus.SEND_FAIL);
 					notifyDataSetChanged();
 					break;
@@ -617,6 +614,8 @@ public class ChatAdapter extends BaseAdapter implements IResourceObserver{
 		android.widget.LinearLayout.LayoutParams params = new
 				LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 		vh.contentLayout.setLayoutParams(params);
+		vh.contentLayout.setOnClickListener(null);
+		vh.contentLayout.setOnLongClickListener(null);
 		// Click handlers below read the item back from this tag, so they act on the message bound
 		// last, not on one captured by an older bind.
 		vh.contentLayout.setTag(item);
@@ -842,7 +841,7 @@ public class ChatAdapter extends BaseAdapter implements IResourceObserver{
 			vh.contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
-					showChildQuickActionBar(vh.img, isCom, position);
+					showChildQuickActionBar(v, isCom, position);
 					return true;
 				}
 			});
@@ -1284,6 +1283,9 @@ public class ChatAdapter extends BaseAdapter implements IResourceObserver{
 				JQFileOpenHelper.open(context, file);
 			}
 		} else {
+			if (msg.isFinish()) {
+				ResourceMessageSubject.getInstance().removeObserver(msg.getTempAttachId(), msg.getMessageId());
+			}
 			DialogUtil.getInstance().setOnCancelListener(null);
 			DialogUtil.getInstance().cancelProgressDialog();
 		}
