@@ -55,7 +55,7 @@ public class SearchListAdapter extends BaseExpandableListAdapter{
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		// A group whose type value has no entry in childArray counts as having zero children.
-		return childArray.get(getChatId(groupPosition)) != null? childArray.get(getChatId(groupPosition)).size():0;
+		return childArray.get(getChatId(groupPosition)) != null? Math.min(childArray.get(getChatId(groupPosition)).size(), 4):0;
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class SearchListAdapter extends BaseExpandableListAdapter{
 		// Same key as getChatId; it is final so the click listener below can capture it.
 		final int chatId = groupArray.get(groupPosition).getChatEntityType().getValue();
 		// Positions 0 to 2 show result rows. Every later position shows only the "more" tips view.
-		// With five children, positions 3 and 4 both render the tips row.
+		// getChildrenCount caps a group at four children, so only position 3 renders the tips row.
 		if(childPosition > 2){
 			// Both branches set every view's visibility because a recycled row may come from the
 			// other branch.
