@@ -87,6 +87,7 @@ public class SelectContactAdapter extends ArrayAdapter<OrganizeVo> {
 			}
 
 			vh.nameTv.setText(vo.getName());
+			vh.iconIv.setImageDrawable(null);
 		} else if (type == 1) {
 			vh.selectCb.setVisibility(View.GONE);
 			vh.nameTv.setText(vo.getName() + "(" + vo.getNumber() + ")");
