@@ -67,7 +67,7 @@ public class SysInfoAdapter extends BaseAdapter {
 	 * 好友申请消息根据发送人去重,然后排序
 	 */
 	public List<MessageUiVo> formatData(List<MessageUiVo> dataList) {
-		// Each sender of a friend request keeps only the first message in list order sent by them,
+		// Each sender of a friend request keeps only their first friend request in list order,
 		// so requests from A, A and B leave two rows. Requests with an empty sender id are removed
 		// and nothing is added back for them.
 		Set<String> ids = new HashSet<>();
@@ -81,7 +81,7 @@ public class SysInfoAdapter extends BaseAdapter {
 
 		List<MessageUiVo> messageList = new ArrayList<>();
 		for (String id : ids) {
-			for (MessageUiVo message : dataList) {
+			for (MessageUiVo message : removeList) {
 				if (!TextUtils.isEmpty(id) && id.equals(message.getSenderId())) {
 					messageList.add(message);
 					break;
@@ -144,7 +144,7 @@ public class SysInfoAdapter extends BaseAdapter {
 		vh.timeTv.setText(TimeUtil.getChatTime(messageChatVo.getSendTime()));
 
 		final MessageIndicationBean messageIndicationBean = getMessageIndicationBean(messageChatVo);
-		// Rows with empty content get no text, status or click listener here.
+		// Rows with empty content have their text, status and click listener cleared.
 		if (messageIndicationBean != null) {
 			SysInfoBean sysInfoBean = new Gson().fromJson(messageChatVo.getContent(), SysInfoBean.class);
 			String disp = messageIndicationBean.getDisp();
@@ -179,6 +179,11 @@ public class SysInfoAdapter extends BaseAdapter {
 					}
 				}
 			});
+		} else {
+			vh.messageTv.setText("");
+			vh.statusTv.setVisibility(View.GONE);
+			vh.statusTv.setEnabled(false);
+			vh.statusTv.setOnClickListener(null);
 		}
 
 		return convertView;
@@ -213,6 +218,7 @@ public class SysInfoAdapter extends BaseAdapter {
 		} else if (MessageStatus.CANCEL.getValue() == messageStatus) {
 			vh.timeTv.setText("已取消");
 			vh.timeTv.setTextSize(18);
+			vh.timeTv.setVisibility(View.VISIBLE);
 		}
 	}
 
