@@ -107,6 +107,11 @@ public class VideoMomentHistoryAdapter extends BaseAdapter {
                         File deFile = new File(videoPath);
                         deFile.delete();
                         mVideoList.remove(position);
+                        if (mCurrentPosition == position) {
+                            mCurrentPosition = -1;
+                        } else if (mCurrentPosition > position) {
+                            mCurrentPosition--;
+                        }
                         notifyDataSetChanged();
                     }
                 }
