@@ -272,6 +272,8 @@ public class LookPhotoOrVideoFragment extends Fragment {
         protected Bitmap doInBackground(String... strings) {
             String url = strings[0];
             Bitmap bm = null;
+            InputStream is = null;
+            InputStreamWrapper bis = null;
             try {
                 URL aURL = new URL(url);
                 URLConnection conn = aURL.openConnection();
@@ -281,9 +283,9 @@ public class LookPhotoOrVideoFragment extends Fragment {
                 conn.setRequestProperty("Accept-Encoding", "identity");
                 conn.connect();
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 int totalLen = conn.getContentLength();
-                InputStreamWrapper bis = new InputStreamWrapper(is, 8192, totalLen);
+                bis = new InputStreamWrapper(is, 8192, totalLen);
                 bis.setProgressListener(new InputStreamWrapper.InputStreamProgressListener() {
                     @Override
                     public void onProgress(float progressValue, long bytesLoaded, long bytesTotal) {
@@ -302,10 +304,19 @@ public class LookPhotoOrVideoFragment extends Fragment {
                 options.inSampleSize =2;
                 options.inInputShareable = true;
                 bm = BitmapFactory.decodeStream(bis, null, options);
-                bis.close();
-                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (bis != null) {
+                        bis.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return bm;
         }
@@ -318,13 +329,14 @@ public class LookPhotoOrVideoFragment extends Fragment {
                 // The placeholder is centred and unscaled. A real bitmap uses MATRIX below so
                 // PhotoViewAttacher controls zoom and pan.
                 mImageView.setScaleType(ImageView.ScaleType.CENTER);
-                Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.no_photo);
+                Bitmap bitmap1 = BitmapFactory.decodeResource(mImageView.getResources(), R.drawable.no_photo);
                 mImageView.setImageBitmap(bitmap1);
                 mAttacher.update();
 
             } else  {
                 //使用sampleSize已达到压缩效果
                 mImageView.setScaleType(ImageView.ScaleType.MATRIX);
+                LookPhotoOrVideoFragment.this.bitmap = bitmap;
                 mImageView.setImageBitmap(bitmap);
                 mAttacher.update();
             }
