@@ -639,6 +639,8 @@ public class MessageFragment extends BaseFragment implements IMessageObserver, I
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            response.close();
         }
     }
 
@@ -648,7 +650,11 @@ public class MessageFragment extends BaseFragment implements IMessageObserver, I
             NetWork.getInstance().sendSSORequest(new GetSsoRequst(), new SsoCallback() {
                 @Override
                 public void success(final String responseString, Response request, Object... args) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity currentActivity = getActivity();
+                    if (currentActivity == null) {
+                        return;
+                    }
+                    currentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             DialogUtil.getInstance().cancelProgressDialog();
@@ -677,7 +683,11 @@ public class MessageFragment extends BaseFragment implements IMessageObserver, I
 
                 @Override
                 public void fail() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity currentActivity = getActivity();
+                    if (currentActivity == null) {
+                        return;
+                    }
+                    currentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             DialogUtil.getInstance().cancelProgressDialog();
