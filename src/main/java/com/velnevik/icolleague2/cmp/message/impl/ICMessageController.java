@@ -224,9 +224,7 @@ public class ICMessageController implements IMessageController {
     public void logoutIC_SSO(final Activity context) {
 
 
-        if (customBuilder == null) {
-            customBuilder = new CustomDialog.Builder(context);
-        }
+        customBuilder = new CustomDialog.Builder(context);
         customBuilder.setTitle("温馨提示").setMessage("您的账户密码已修改，请重新登录")
                 .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL).setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
             @Override
@@ -293,7 +291,7 @@ public class ICMessageController implements IMessageController {
             ((Activity) context).finish();
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }
@@ -460,9 +458,14 @@ public class ICMessageController implements IMessageController {
         if (ICContext.getInstance().getIcryController() != null) {
             final String userName = ICContext.getInstance().getIcryController().getEmpId(ICContext.getInstance().getAndroidContext());
             if (!TextUtils.isEmpty(userName)) {
-                MessageSubject.getInstance().addObserver(new IMessageObserver() {
+                loginUserName = userName;
+                loginCallback = callback;
+                if (loginObserver == null) {
+                loginObserver = new IMessageObserver() {
                     @Override
                     public void receive(IcolleagueProtocol.Message msg) {
+                        final String userName = loginUserName;
+                        final ICLoginCallback callback = loginCallback;
                         IcolleagueProtocol.Response response = msg.getResponse();
                         switch (msg.getType().getNumber()) {
                             // 登录响应
@@ -506,7 +509,9 @@ public class ICMessageController implements IMessageController {
                                 break;
                         }
                     }
-                }, IcolleagueProtocol.MSG.Login_Response);
+                };
+                }
+                MessageSubject.getInstance().addObserver(loginObserver, IcolleagueProtocol.MSG.Login_Response);
                 IcolleagueProtocol.Message loginMessage = LoginRequestTool.buildLoginRequestMessage(userName, "111111");
                 NetWork.getInstance().sendMessage(loginMessage);
             }
@@ -543,6 +548,12 @@ public class ICMessageController implements IMessageController {
     }
 
     private CustomDialog.Builder customBuilder;
+
+    private IMessageObserver loginObserver;
+
+    private volatile ICLoginCallback loginCallback;
+
+    private volatile String loginUserName;
 
     @Override
     public void updateRemark(String empId, String remarkName, long updateTime) {
