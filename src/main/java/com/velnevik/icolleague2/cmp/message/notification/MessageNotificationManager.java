@@ -413,12 +413,12 @@ public class MessageNotificationManager implements IMessageObserver {
         // always has text.
         String title = "";
         String content = "";
-        if (TextUtils.isEmpty(msg.getTitle())) {
+        if (msg == null || TextUtils.isEmpty(msg.getTitle())) {
             title = "示例商城";
         } else {
             title = msg.getTitle();
         }
-        if (TextUtils.isEmpty(msg.getContent())) {
+        if (msg == null || TextUtils.isEmpty(msg.getContent())) {
             content = "示例商城精心推荐";
         } else {
             content = msg.getContent();
@@ -426,7 +426,7 @@ public class MessageNotificationManager implements IMessageObserver {
 
         Intent intent2 = new Intent();
         // Empty when there is no hidden URL. The GP case overwrites it.
-        intent2.putExtra("OA_URL", msg.getHidden() == null || TextUtils.isEmpty(msg.getHidden().getUrl()) ? "" : msg.getHidden().getUrl());
+        intent2.putExtra("OA_URL", msg == null || msg.getHidden() == null || TextUtils.isEmpty(msg.getHidden().getUrl()) ? "" : msg.getHidden().getUrl());
         intent2.putExtra("BLDZMESSAGE", true);
         // With no hidden URL, or an empty hidden type below, MainActivity opens. The home fragment
         // is chosen by BLDZStyleUtil.isTrade.
