@@ -26,7 +26,7 @@ public class HeartBeatService implements IMessageObserver {
      * so the first tick sends a ping. If it is still false at the next tick, the connection is
      * rebuilt.
      */
-    private boolean isActive = true;
+    private volatile boolean isActive = true;
 
     private HeartBeatService() {
     }
@@ -73,6 +73,7 @@ public class HeartBeatService implements IMessageObserver {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    isActive = true;
                 }
             }
         },ACTIVE_TIME,ACTIVE_TIME);
