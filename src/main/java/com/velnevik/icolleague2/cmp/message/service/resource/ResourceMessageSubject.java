@@ -43,7 +43,7 @@ public class ResourceMessageSubject {
      * An observer already listed under the same attachId and messageId is not added again. The
      * same observer under another messageId is a separate entry and is notified once per entry.
      */
-    public void addObserver(IResourceObserver observer, String attachId, String messageId) {
+    public synchronized void addObserver(IResourceObserver observer, String attachId, String messageId) {
         if(!obsMap.containsKey(attachId)) {
             HashMap<String, Vector<IResourceObserver>> msgIdMap = new HashMap<String, Vector<IResourceObserver>>();//每个attachId对应一组按msgId分组的监听
             Vector<IResourceObserver> vector = new Vector<IResourceObserver>();
@@ -73,7 +73,7 @@ public class ResourceMessageSubject {
      * 删除某个attachId对应的所有消息监听
      * @param attachId
      */
-    public void removeObserver(String attachId) {
+    public synchronized void removeObserver(String attachId) {
         // Removing an attachId that has no entry changes nothing.
         obsMap.remove(attachId);
     }
@@ -83,7 +83,7 @@ public class ResourceMessageSubject {
      * @param attachId
      * @param msgId
      */
-    public void removeObserver(String attachId, String msgId) {
+    public synchronized void removeObserver(String attachId, String msgId) {
         HashMap<String, Vector<IResourceObserver>> msgIdMap = obsMap.get(attachId);
         if (msgIdMap != null && msgIdMap.containsKey(msgId)) {
             msgIdMap.remove(msgId);
@@ -97,7 +97,7 @@ public class ResourceMessageSubject {
      * @param msgId
      * @param observer
      */
-    public void removeObserver(String attachId, String msgId, IResourceObserver observer) {
+    public synchronized void removeObserver(String attachId, String msgId, IResourceObserver observer) {
         HashMap<String, Vector<IResourceObserver>> msgIdMap = obsMap.get(attachId);
         if (msgIdMap != null && msgIdMap.containsKey(msgId)) {
             Vector<IResourceObserver> observers = msgIdMap.get(msgId);
