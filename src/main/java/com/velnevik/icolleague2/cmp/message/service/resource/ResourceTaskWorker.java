@@ -127,7 +127,6 @@ public class ResourceTaskWorker implements Runnable {
         String filePath = resourceTask.getSourceFilePath();
         if (resourceTask.getMimeType() != null
                 && resourceTask.getMimeType().equals(IcolleagueProtocol.AttachmmentType.RICHTEXT)) {
-            ds.writeBytes(boundaryStart + boundary + boundaryEnd);
             ds.writeBytes("Content-Disposition: form-data; name=\"type\"" + boundaryEnd);
             ds.writeBytes("Content-Type: text/plain; charset=ISO-8859-1" + boundaryEnd);
             ds.writeBytes("Content-Transfer-Encoding: 8bit" + boundaryEnd);
@@ -141,7 +140,7 @@ public class ResourceTaskWorker implements Runnable {
             ds.writeBytes("Content-Type: text/plain; charset=ISO-8859-1" + boundaryEnd);
             ds.writeBytes("Content-Transfer-Encoding: 8bit" + boundaryEnd);
             ds.writeBytes(boundaryEnd);
-            ds.writeBytes(resourceTask.getCont());
+            ds.write(resourceTask.getCont().getBytes("UTF-8"));
             ds.writeBytes(boundaryEnd);
             ds.writeBytes(boundaryStart + boundary + boundaryStart + boundaryEnd);
         } else {
@@ -154,6 +153,7 @@ public class ResourceTaskWorker implements Runnable {
             ds.writeBytes("Content-Transfer-Encoding: binary" + boundaryEnd);
             ds.writeBytes(boundaryEnd);
             FileInputStream fileStream = new FileInputStream(filePath);
+            try {
             // The progress total is the stream's available() count. For example, 51200 sent of
             // 204800 bytes gives percent (51200 / 204800) * 100 = 25.
             float fileLen = fileStream.available();
@@ -196,7 +196,9 @@ public class ResourceTaskWorker implements Runnable {
             } else {
                 ds.writeBytes(boundaryStart + boundary + boundaryStart + boundaryEnd);
             }
-            fileStream.close();
+            } finally {
+                fileStream.close();
+            }
         }
         ds.flush();
         // Reading the response sends the request and waits for the server's reply. The body is
@@ -243,6 +245,7 @@ public class ResourceTaskWorker implements Runnable {
             httpURLConnection.getContentType();
             InputStream inputStream = httpURLConnection.getInputStream();
             FileOutputStream fileOut = new FileOutputStream(resourceTask.getSourceFilePath());
+            try {
             int len;
             LogUtil.getInstance().info(LogLevel.DEBUG, "downTask attachId:" + resourceTask.getTempAttachId() + "文件下载中");
             // getContentLength is -1 when the length is unknown. percent then stays negative and
@@ -262,7 +265,9 @@ public class ResourceTaskWorker implements Runnable {
                 }
 
             }
-            fileOut.close();
+            } finally {
+                fileOut.close();
+            }
 
             LogUtil.getInstance().info(LogLevel.DEBUG, "downTask attachId:" + resourceTask.getTempAttachId() + "文件下载成功");
             StringBuffer b = new StringBuffer();
