@@ -36,8 +36,8 @@ public class InitResponseTool {
 					algPojo.setAlgBase(algBase);
 					int and = algPojo.getClient() & algPojo.getServer();
 					int or = algPojo.getClient() | algPojo.getServer();
-					// 移位在int上进行，结果再扩展为long
-					long l = and << 32 | or;
+					// 先扩展为long再进行移位
+					long l = (long) and << 32 | or;
 					algPojo.setPassword(Base64.encodeBase64(ALGContext.getInstance().getShaImpl().encrypt( toBytes(l), null)));
 					if (CacheUtil.getInstance().isLogin()) {
 						final IcolleagueProtocol.Message synSysMessageRequest = SynSysMessageRequestTool
