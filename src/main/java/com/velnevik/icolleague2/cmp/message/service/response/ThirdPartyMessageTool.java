@@ -35,12 +35,12 @@ public class ThirdPartyMessageTool {
      * 控制消息，非消息类型会通过这里处理
      */
     public static void process(ThirdPartyMessageBean messageBean) {
-        // A null bean throws here. The early return needs both type and content to be empty, so an
-        // empty type with non-empty content still reaches the switch.
+        // A null bean throws here. The early return happens whenever the type is empty, so an
+        // empty content with a non-empty type still reaches the switch.
         String content = messageBean.data;
         String type = messageBean.type;
-        if (TextUtils.isEmpty(type) && TextUtils.isEmpty(content)) {
-            //消息类型和消息内容不能为空
+        if (TextUtils.isEmpty(type)) {
+            //消息类型不能为空
             return;
         }
         JSONObject jsonObject = null;
