@@ -85,6 +85,7 @@ public class MessageDBUtil extends BaseDBUtil {
             if (chatType == ChatType.PRIVATE.getVlaue()) {
                 values.put("notice_count", 1);
             } else if (chatType == ChatType.DISCUSS.getVlaue() || chatType == ChatType.COLLEAGUE.getVlaue()) {
+                cursor.close();
                 cursor = database.query("chatmembertbl", null, " chat_id = ? and active_status = ?", new String[]{msgBean.getChatId(), "1"}, null, null, null);
                 if (cursor != null) {
                     int count = cursor.getCount();
@@ -95,6 +96,9 @@ public class MessageDBUtil extends BaseDBUtil {
                 }
             }
             values.put("message_status", feedback == 1 ? MessageStatus.UNREAD.getValue() : MessageStatus.IGNORE.getValue());
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = database.query("messagetbl", null, " message_id = ? ", new String[]{msgBean.getMessageId()}, null, null, null, null);
             if (cursor == null || cursor.getCount() > 0) {
                 backLong = database.update("messagetbl", values, " message_id = ? ", new String[]{msgBean.getMessageId()});
@@ -160,6 +164,7 @@ public class MessageDBUtil extends BaseDBUtil {
                         e.printStackTrace();
                     }
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1059,8 +1064,10 @@ public class MessageDBUtil extends BaseDBUtil {
     public long deleteMessageByChatRoom(String chatId) {
         int back = -1;
         long time = -1;
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = MessageDBManager.getInstance().openDatabase();
+            db = MessageDBManager.getInstance().openDatabase();
+            db.beginTransaction();
             ContentValues itemValues = new ContentValues();
             time = System.currentTimeMillis();
             itemValues.put("last_operate_time", time);
@@ -1071,6 +1078,9 @@ public class MessageDBUtil extends BaseDBUtil {
                 }
             }
             itemValues.put("last_message_time", time);
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = db.query("message_history_tbl", null, " chat_id =?", new String[]{chatId}, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 db.update("message_history_tbl", itemValues, "chat_id=?",
@@ -1079,14 +1089,23 @@ public class MessageDBUtil extends BaseDBUtil {
                 itemValues.put("chat_id", chatId);
                 db.insert("message_history_tbl", null, itemValues);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             ContentValues values = new ContentValues();
             values.put("content", "");
             values.put("notice_count", "");
             values.put("mime_type", "");
             back = db.update("chatroomtbl", values, " chat_id = ? ", new String[]{chatId});
             back = db.delete("messagetbl", "chat_id = ? ", new String[]{chatId});
+            db.setTransactionSuccessful();
         } catch (Exception e) {
+            back = -1;
+            e.printStackTrace();
         } finally {
+            if (db != null) {
+                db.endTransaction();
+            }
             MessageDBManager.getInstance().closeDatabase();
         }
         return back;
@@ -1108,6 +1127,9 @@ public class MessageDBUtil extends BaseDBUtil {
                 while (cursor.moveToNext()) {
                     operateTime = cursor.getLong(0);
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1150,7 +1172,9 @@ public class MessageDBUtil extends BaseDBUtil {
         Cursor cursor = null;
         try {
             SQLiteDatabase database = MessageDBManager.getInstance().openDatabase();
-            database.execSQL("update messagetbl set message_status=? where message_id in (" + messsageIdList + " )", new String[]{code + ""});
+            ContentValues values = new ContentValues();
+            values.put("message_status", code + "");
+            longBack = database.update("messagetbl", values, "message_id in (" + messsageIdList + " )", null);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
