@@ -247,6 +247,10 @@ public class AudioImageView extends ImageView implements IResourceObserver {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (animation.isRunning()) {
+				animation.stop();
+			}
+			AudioImageView.this.handler.sendEmptyMessage(isSelf ? 1 : 0);
 		}
 
 	}
