@@ -314,10 +314,10 @@ public class CustomLittleVideoView extends TextureVideoView implements IResource
                     String path = getVideoFilePath(videoFileName);
                     File file = new File(path);
 
-                    // Plays only when a positive expected size is known and is at least the local
-                    // file's length. For example, a size of 5000 with a 5000-byte file plays,
+                    // Plays only when a positive expected size is known and the local file's
+                    // length is at least that size. For example, a size of 5000 with a 5000-byte file plays,
                     // while the default -1 always leads to a download.
-                    if(file.exists() && videoFileSize>0 && videoFileSize>=file.length()){
+                    if(file.exists() && videoFileSize>0 && file.length()>=videoFileSize){
                         if(mRoundProgressBar!=null){
                             mRoundProgressBar.setVisibility(View.GONE);
                         }
