@@ -239,9 +239,9 @@ public class LittleVideoView extends VideoSurfaceView implements IResourceObserv
 					}
 					String path = getVideoFilePath(videoFileName);
 					File file = new File(path);
-					// Plays only if a positive expected size is known and is at least the local
-					// length. Otherwise an empty file is created and the download starts.
-					if(file.exists() && videoFileSize>0 && videoFileSize>=file.length()){
+					// Plays only if a positive expected size is known and the local length is at
+					// least that size. Otherwise an empty file is created and the download starts.
+					if(file.exists() && videoFileSize>0 && file.length()>=videoFileSize){
 						if(mRoundProgressBar!=null){
 							mRoundProgressBar.setVisibility(View.GONE);
 						}
