@@ -19,6 +19,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     private boolean silence;
     private boolean surfaceReady;
     private boolean startRequested;
+    private boolean prepared;
 
     public VideoSurfaceView(Context context) {
         super(context);
@@ -51,7 +52,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             return;
         }
         if (mediaPlayer != null) {
-            if (!mediaPlayer.isPlaying()) {
+            if (prepared && !mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
             }
             return;
@@ -67,7 +68,10 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mp.start();
+                    prepared = true;
+                    if (startRequested) {
+                        mp.start();
+                    }
                 }
             });
             mediaPlayer.prepareAsync();
@@ -102,6 +106,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             }
             mediaPlayer.release();
             mediaPlayer = null;
+            prepared = false;
         }
     }
 
