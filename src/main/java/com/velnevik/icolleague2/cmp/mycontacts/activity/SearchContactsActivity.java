@@ -134,9 +134,15 @@ public class SearchContactsActivity extends BaseActivity implements AdapterView.
     }
 
     private void onSearch() {
-        // An empty keyword sends nothing. The chain then stops after the common results, and those
-        // are never handed to the adapter.
-        if (null == searchEt.getText() || TextUtils.isEmpty(searchEt.getText().toString())) return;
+        // An empty keyword sends nothing. The chain then stops after the common results, and only
+        // those are shown.
+        if (null == searchEt.getText() || TextUtils.isEmpty(searchEt.getText().toString())) {
+            personAdapter.setData(allList);
+            contactListview.setAdapter(personAdapter);
+            personAdapter.notifyDataSetChanged();
+            setEmptyShow();
+            return;
+        }
         keyWord = searchEt.getText().toString();
         NetWork.getInstance().sendRequest(new SearchAllContactsRequst(keyWord));
     }
@@ -196,12 +202,14 @@ public class SearchContactsActivity extends BaseActivity implements AdapterView.
     private void gropSearch(String keyword) {
         ArrayList<ChatRoomVo> catalogueData =
                 ICContext.getInstance().getMessageController().likeQueryByType(ContactType.DISCUSS.getVal(), keyword);
-        // Only index 0 of each source gets the first flag. In mode 35, a DISCUSS chat at index 0
-        // is skipped, and then no entry from this query is flagged.
+        // Only the first entry added from each source gets the first flag. In mode 35, DISCUSS
+        // chats are skipped, so the first kept entry of this query is flagged.
+        boolean first = true;
         for (int i = 0; i < catalogueData.size(); i++) {
             if (mode == 35) {
                 if (catalogueData.get(i).getChatType() != ChatType.DISCUSS) {
-                    allList.add(convertDataByChatVo(catalogueData.get(i), i == 0));
+                    allList.add(convertDataByChatVo(catalogueData.get(i), first));
+                    first = false;
                 }
             } else {
                 allList.add(convertDataByChatVo(catalogueData.get(i), i == 0));
@@ -314,7 +322,7 @@ public class SearchContactsActivity extends BaseActivity implements AdapterView.
                             CommonContactBean commonContactBean = new Gson().fromJson(responseString, CommonContactBean.class);
                             // This is the first step of the chain. Common contacts are appended,
                             // then the adapter is created, then onSearch starts the department
-                            // search. personAdapter exists only after this branch has run.
+                            // search. personAdapter exists only after this handler has run.
                             if (commonContactBean.success) {
                                 for (int i = 0; i < commonContactBean.data.size(); i++) {
                                     if (i == 0) {
@@ -323,12 +331,12 @@ public class SearchContactsActivity extends BaseActivity implements AdapterView.
                                         allList.add(convertDataByCommon(commonContactBean.data.get(i), false));
                                     }
                                 }
-                                personAdapter = new SearchPersonAdapter(SearchContactsActivity.this);
-                                onSearch();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        personAdapter = new SearchPersonAdapter(SearchContactsActivity.this);
+                        onSearch();
                     }
                 });
 
