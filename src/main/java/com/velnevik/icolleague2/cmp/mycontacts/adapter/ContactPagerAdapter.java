@@ -160,7 +160,7 @@ public class ContactPagerAdapter extends FragmentStatePagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
         TextView textView = (TextView) view.findViewById(R.id.textView);
         textView.setText(mItems.get(position).title);
-        textView.setTextColor(context.getResources().getColor(R.color.contact_font_color_selector));
+        textView.setTextColor(context.getResources().getColorStateList(R.color.contact_font_color_selector));
         Resources resources = context.getResources();
         try {
             // The icon name is resolved at runtime as a drawable in this app's package.
