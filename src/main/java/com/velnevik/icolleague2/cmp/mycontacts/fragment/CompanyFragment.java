@@ -121,8 +121,8 @@ public class CompanyFragment extends BaseContactFragment implements AdapterView.
                                     title = (String) args[0];
                                 }
                                 // Malformed JSON, or a missing data, deptList or userList, throws
-                                // here. The catch below only logs it, so the screen stays as it
-                                // was.
+                                // here. The catch below logs it and shows a message, so the
+                                // screen stays as it was.
                                 ContactsListNewBean contactsListBean = new Gson().fromJson(responseString, ContactsListNewBean.class);
                                 boolean success = contactsListBean.success;
                                 if (!success) {
@@ -148,6 +148,7 @@ public class CompanyFragment extends BaseContactFragment implements AdapterView.
                                 setAdapter(contactsListBean, true, true, true);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                DialogUtil.showToast(activity, "获取通讯录失败.");
                             }
                         }
                     });
