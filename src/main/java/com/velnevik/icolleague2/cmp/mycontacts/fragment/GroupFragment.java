@@ -44,7 +44,7 @@ public class GroupFragment extends BaseContactFragment implements AdapterView.On
     private GroupAdapter adapter;
     private List<ChatRoomVo> gropdata;
     private TextView hint;
-    private UpdateChatListReceiver updateChatListReceiver;
+    private UpdateChatListReceiver updateChatListReceiver = new UpdateChatListReceiver();
     private boolean hasShowChatActivity;
     /**
      * -1 means no header text has been shown yet; onScroll resets it at the top so the header text
@@ -151,12 +151,12 @@ public class GroupFragment extends BaseContactFragment implements AdapterView.On
             for (int i = 0; i < gropdata.size(); i++) {
                 char chara = gropdata.get(i).getTitle().charAt(0);
                 // Titles starting with an ASCII digit share the "#" group. Other titles use the
-                // upper-cased first char of their toned pinyin.
+                // upper-cased first char of their toneless pinyin.
                 if (chara >= '0' && chara <= '9') {// 如果名字首位是数字
                     gropdata.get(i).sortKey = "#";
                 } else {
                     String name = PinyinUtil.spellNoneTone("English");
-                    name = PinyinUtil.spellWithTone(gropdata.get(i).getTitle());
+                    name = PinyinUtil.spellNoneTone(gropdata.get(i).getTitle());
                     chara = name.charAt(0);
                     String pinyin = String.valueOf(chara).toUpperCase();
                     gropdata.get(i).sortKey = pinyin;
@@ -201,7 +201,7 @@ public class GroupFragment extends BaseContactFragment implements AdapterView.On
         // Observers are added again only if this fragment was marked current. addObservers also
         // checks the key against fragmentKey.
         if (isCurrentFragment) {
-            addObservers(ContactType.DISCUSS.getVal());
+            addObservers(fragmentKey);
         }
     }
 
@@ -210,6 +210,7 @@ public class GroupFragment extends BaseContactFragment implements AdapterView.On
         super.onPause();
         if (isCurrentFragment) {
             removeObservers();
+            isCurrentFragment = true;
         }
     }
 
@@ -293,9 +294,7 @@ public class GroupFragment extends BaseContactFragment implements AdapterView.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (updateChatListReceiver != null) {
-            getActivity().unregisterReceiver(updateChatListReceiver);
-        }
+        removeObservers();
     }
 
     private class sortByAlpha implements java.util.Comparator<ChatRoomVo> {
