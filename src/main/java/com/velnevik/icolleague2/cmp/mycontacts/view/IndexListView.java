@@ -116,7 +116,7 @@ public class IndexListView extends RelativeLayout implements AdapterView.OnItemC
 								first = 0;
 							}
 							if (first >= indexListView.getAdapter().getCount()) {
-								first = first - 1;
+								first = indexListView.getAdapter().getCount() - 1;
 							}
 							// getPosition is the row in sourceListView to jump to, so
 							// sourceListView must be set before any touch.
@@ -147,7 +147,7 @@ public class IndexListView extends RelativeLayout implements AdapterView.OnItemC
 							first = 0;
 						}
 						if (first >= indexListView.getAdapter().getCount()) {
-							first = first - 1;
+							first = indexListView.getAdapter().getCount() - 1;
 						}
 						itemSelect = indexItemList.get(first).getPosition();
 						sourceListView.setSelection(itemSelect);
