@@ -87,6 +87,11 @@ public class ICContext {
         return imwcController;
     }
 
+    public ICContext setWCController(IMWCController imwcController) {
+        this.imwcController = imwcController;
+        return instance;
+    }
+
     public IAppMsgController getAppMsgController() {
         return appMsgController;
     }
