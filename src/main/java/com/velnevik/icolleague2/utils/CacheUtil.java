@@ -452,23 +452,23 @@ public class CacheUtil {
 
 	public void saveSkinColor(boolean isBlue, String userid) {
 		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
-		sp.edit().putBoolean("mine_skin_color", isBlue).commit();
+		sp.edit().putBoolean("mine_skin_color_"+userid, isBlue).commit();
 	}
 
 	public boolean getSkinColor(String userid) {
 		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
-		return sp.getBoolean("mine_skin_color", false);
+		return sp.getBoolean("mine_skin_color_"+userid, sp.getBoolean("mine_skin_color", false));
 	}
 
 	public void savePinState(boolean isPinOn, String userid) {
 		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
-		sp.edit().putBoolean("mine_pin_state", isPinOn).commit();
+		sp.edit().putBoolean("mine_pin_state_"+userid, isPinOn).commit();
 	}
 
 	public boolean getPinState(String userid) {
 		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		// Defaults to true, so the pin state reads as on until false is saved.
-		return sp.getBoolean("mine_pin_state", true);
+		return sp.getBoolean("mine_pin_state_"+userid, sp.getBoolean("mine_pin_state", true));
 	}
 
 	public Boolean isChangeApp() {
