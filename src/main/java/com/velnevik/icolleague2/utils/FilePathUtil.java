@@ -40,7 +40,7 @@ public class FilePathUtil {
     public static synchronized FilePathUtil getInstance() {
         if (null == instance) {
             instance = new FilePathUtil();
-            File dirFirstFile = new File(FOLDER_ICOLLEAGUE);
+            File dirFirstFile = new File(Environment.getExternalStorageDirectory(), FOLDER_ICOLLEAGUE);
             if (!dirFirstFile.exists()) {
                 dirFirstFile.mkdir();
             }
@@ -73,11 +73,11 @@ public class FilePathUtil {
      * 最外层文件夹
      */
     public String getIColeagueFilePath() {
-        File file = new File(FOLDER_ICOLLEAGUE);
+        File file = new File(Environment.getExternalStorageDirectory(), FOLDER_ICOLLEAGUE);
         if(!file.exists()) {
             file.mkdirs();
         }
-        return FOLDER_ICOLLEAGUE;
+        return file.getPath();
     }
 
     /**
