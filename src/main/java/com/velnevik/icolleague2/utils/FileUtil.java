@@ -140,9 +140,9 @@ public class FileUtil {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            return true;
+            return saved;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
