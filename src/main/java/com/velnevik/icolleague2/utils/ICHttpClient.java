@@ -6,6 +6,7 @@ import com.velnevik.icolleague2.utils.net.MyTrustManager;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -61,13 +62,38 @@ public class ICHttpClient {
             builder.cookieJar(new CookieJar() {
                 @Override
                 public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
-                    cookieStore.put(httpUrl, list);
+                    synchronized (cookieStore) {
+                        HttpUrl key = httpUrl.resolve("/");
+                        List<Cookie> existing = cookieStore.get(key);
+                        List<Cookie> stored = existing != null ? new ArrayList<Cookie>(existing) : new ArrayList<Cookie>();
+                        for (Cookie cookie : list) {
+                            for (Iterator<Cookie> it = stored.iterator(); it.hasNext(); ) {
+                                Cookie old = it.next();
+                                if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
+                                        && old.path().equals(cookie.path())) {
+                                    it.remove();
+                                }
+                            }
+                            stored.add(cookie);
+                        }
+                        cookieStore.put(key, stored);
+                    }
                 }
 
                 @Override
                 public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-                    List<Cookie> cookies = cookieStore.get(httpUrl);
-                    return cookies != null ? cookies : new ArrayList<Cookie>();
+                    List<Cookie> result = new ArrayList<Cookie>();
+                    synchronized (cookieStore) {
+                        List<Cookie> cookies = cookieStore.get(httpUrl.resolve("/"));
+                        if (cookies != null) {
+                            for (Cookie cookie : cookies) {
+                                if (cookie.matches(httpUrl)) {
+                                    result.add(cookie);
+                                }
+                            }
+                        }
+                    }
+                    return result;
                 }
             });
             okHttpClient = builder.build();
