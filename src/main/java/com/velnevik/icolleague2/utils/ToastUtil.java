@@ -34,7 +34,7 @@ public class ToastUtil {
 					// instead of stacking.
 					if (toast == null) {
 						if(activity != null){
-							toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
+							toast = Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 							toast.show();//调用
 						}
 						oneTime = System.currentTimeMillis();
