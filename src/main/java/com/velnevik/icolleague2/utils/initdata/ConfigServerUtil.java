@@ -45,7 +45,7 @@ public class ConfigServerUtil {
     }
 
     /**
-     * Takes ownership of configStream: it is closed in finally, so it must not be null and cannot
+     * Takes ownership of configStream: when not null it is closed in finally, so it cannot
      * be read again afterwards. ServerConfig fields are only overwritten, never reset, so a tag
      * missing from this file keeps its earlier value.
      */
@@ -56,6 +56,9 @@ public class ConfigServerUtil {
         // 调用pull解析器的方法，获取pull解析器的实例
         XmlPullParser xmlPullParser = Xml.newPullParser();
         try {
+            if (configStream == null) {
+                return;
+            }
             xmlPullParser.setInput(configStream, "UTF-8");
             // 调用getEventType()方法，来获取当前的“事件”
             int eventType = xmlPullParser.getEventType();
@@ -169,7 +172,9 @@ public class ConfigServerUtil {
             e.printStackTrace();
         } finally {
             try {
-                configStream.close();
+                if (configStream != null) {
+                    configStream.close();
+                }
             } catch (IOException e) {
                 Log.e(this.toString(), e.getMessage() + "");
                 e.printStackTrace();
