@@ -144,8 +144,7 @@ public class NetWork {
 				String resultData = null;
 				try {
 					// string() consumes the body, so it is read only here; if reading fails,
-					// resultData stays null and null is still passed to process and the callbacks
-					// below.
+					// the request is reported as a failure instead.
 					resultData = response.body().string();
 					if (response.code() == ERROR_CODE_FAIL) {
                         // The 404 toast is skipped only when the first extra arg is exactly
@@ -160,6 +159,10 @@ public class NetWork {
                     }
 				} catch (Exception e){
 					e.printStackTrace();
+					if (resultData == null) {
+						onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
+						return;
+					}
 				}
 
 				boolean answered = false;
