@@ -78,6 +78,6 @@ public class BadgeView extends TextView {
     }
 
     public void toggle() {
-        setVisibility(isShown() ? View.GONE : View.VISIBLE);
+        setVisibility(getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 }
