@@ -60,6 +60,7 @@ public class HorizontalListView extends HorizontalScrollView {
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         mOnItemClickListener = listener;
+        fillItems();
     }
 
     private void fillItems() {
