@@ -225,6 +225,11 @@ public class PhotoViewAttacher implements View.OnTouchListener {
                 mLastX = ev.getX();
                 mLastY = ev.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = ev.getActionIndex() == 0 ? 1 : 0;
+                mLastX = ev.getX(remaining);
+                mLastY = ev.getY(remaining);
+                break;
             default:
                 break;
         }
