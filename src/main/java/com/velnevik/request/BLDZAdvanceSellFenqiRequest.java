@@ -49,7 +49,7 @@ public class BLDZAdvanceSellFenqiRequest implements NetWorkRequest {
             addHeader("Authorization", BLDZCacheUtil.getToken("icry_token"));
             addHeader("api-ver", "5.26");
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException("Failed to build advance online pay request", ex);
         }
     }
 
