@@ -27,6 +27,7 @@ public class BLDZBusinessStatusShelvesRequest implements NetWorkRequest {
             addHeader("Authorization", BLDZCacheUtil.getToken("icry_token"));
         }catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to build shelf request", e);
         }
     }
 
