@@ -17,8 +17,8 @@ public class BLDZBuyerConfirmPaymentUpgradeRequest implements NetWorkRequest {
 
 
     /**
-     * Assigned only if building the body succeeds. Any exception in the constructor is just
-     * printed, which leaves this field null.
+     * Assigned only if building the body succeeds. Any exception in the constructor is
+     * rethrown, so no instance is created without a complete request.
      */
     private Request.Builder rqtBuilder;
     public BLDZBuyerConfirmPaymentUpgradeRequest( JSONObject obj) {
@@ -34,6 +34,7 @@ public class BLDZBuyerConfirmPaymentUpgradeRequest implements NetWorkRequest {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
