@@ -17,7 +17,7 @@ public class BLDZBuyerRequest implements NetWorkRequest {
     private Request.Builder rqtBuilder;
     /**
      * obj must already be JSON text, because it is posted unchanged. A null obj throws inside the
-     * try, and that exception is only printed.
+     * try, and that exception is printed and rethrown unchecked.
      */
     public BLDZBuyerRequest(String obj) {
         try {
@@ -30,6 +30,7 @@ public class BLDZBuyerRequest implements NetWorkRequest {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
