@@ -25,8 +25,7 @@ public class BLDZAddFriendRequest implements NetWorkRequest {
 
         try {
             RequestBody requestBody;
-            // There is no setType call, so OkHttp uses its default multipart/mixed content type.
-            MultipartBody.Builder builder = new MultipartBody.Builder();
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             builder.addFormDataPart("uid", userId);
             builder.addFormDataPart("disp", disp);
             requestBody = builder.build();

@@ -16,7 +16,7 @@ public class BLDZDeleteFriendRequest implements NetWorkRequest {
      */
     public BLDZDeleteFriendRequest(String uid) {
         try {
-            MultipartBody.Builder multipartBuilder=new MultipartBody.Builder();
+            MultipartBody.Builder multipartBuilder=new MultipartBody.Builder().setType(MultipartBody.FORM);
             multipartBuilder.addFormDataPart("uid", uid);
             RequestBody body = multipartBuilder.build();
             rqtBuilder = new Request.Builder().url(BLDZContactsApi.getDeleteFriendUrl()).post(body).tag(getClass().getSimpleName());
