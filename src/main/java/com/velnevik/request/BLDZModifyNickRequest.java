@@ -17,8 +17,8 @@ public class BLDZModifyNickRequest implements NetWorkRequest {
 
     public BLDZModifyNickRequest(String nickName) {
         try {
-            // No setType call is made, so OkHttp's default multipart/mixed type is used.
-            MultipartBody.Builder builder = new MultipartBody.Builder();
+            // The multipart type is set to form data instead of OkHttp's default multipart/mixed.
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             // The form field is named "userName", but it carries the nickname.
             builder.addFormDataPart("userName", nickName);
             RequestBody body = builder.build();
