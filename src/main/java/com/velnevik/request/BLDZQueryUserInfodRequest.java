@@ -16,9 +16,8 @@ public class BLDZQueryUserInfodRequest implements NetWorkRequest {
 
     public BLDZQueryUserInfodRequest(String userId) {
         try {
-            MultipartBody.Builder builder = new MultipartBody.Builder();
-            // Sent as the multipart form field "uid". MultipartBody.Builder defaults to
-            // multipart/mixed because no type is set.
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            // Sent as the multipart form field "uid", with the type set to multipart/form-data.
             builder.addFormDataPart("uid", userId);
             RequestBody formBody = builder.build();
             // No Authorization header is added, unlike the other requests in this package.
