@@ -13,9 +13,9 @@ public class BLDZSearchCommonListRequest implements NetWorkRequest {
 
 	public BLDZSearchCommonListRequest(String keyword) {
 		try {
-			// With no setType call the builder yields multipart/mixed. build() needs at least one
+			// The builder is set to yield multipart/form-data. build() needs at least one
 			// part, and keyword supplies it.
-			MultipartBody.Builder builder = new MultipartBody.Builder();
+			MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 			builder.addFormDataPart("keyword", keyword);
 			RequestBody body = builder.build();
 			// No Authorization header is added for this request.
