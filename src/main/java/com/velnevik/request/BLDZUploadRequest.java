@@ -39,7 +39,7 @@ public class BLDZUploadRequest implements NetWorkRequest {
             rqtBuilder = new Request.Builder().tag(this.getClass().getSimpleName()).url(BLDZConfigUtil.getInst().getFileUploadUrl()).post(ProgressHelper.addProgressRequestListener(body, uiProgressRequestListener));
             this.addHeader("Authorization", BLDZCacheUtil.getToken("icry_token"));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to build upload request", e);
         }
     }
 
