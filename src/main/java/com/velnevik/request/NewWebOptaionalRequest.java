@@ -31,6 +31,7 @@ public class NewWebOptaionalRequest implements NetWorkRequest {
             this.addHeader("Authorization", BLDZCacheUtil.getToken("icry_token"));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
