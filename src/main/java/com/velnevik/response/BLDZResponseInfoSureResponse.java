@@ -27,11 +27,14 @@ public class BLDZResponseInfoSureResponse {
 
 	/**
 	 * Parses one response string into a single item plus the parallel title/data lists. A
-	 * JSONException stops the parse and is only printed, so no item is added, but lists filled
-	 * before the failure keep their entries. The lists are never cleared, so each call appends
+	 * JSONException stops the parse and is only printed, so no item is added, and entries this
+	 * call added to the lists are removed again. The lists are never cleared, so each call appends
 	 * again.
 	 */
 	public void jsonPreson(String s) {
+		int titleSize = titleList.size();
+		int dataSize = dataList.size();
+		int payTypeSize = payTypeList.size();
 		try {
 
 			JSONObject object = new JSONObject(s);
@@ -359,6 +362,9 @@ public class BLDZResponseInfoSureResponse {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			titleList.subList(titleSize, titleList.size()).clear();
+			dataList.subList(dataSize, dataList.size()).clear();
+			payTypeList.subList(payTypeSize, payTypeList.size()).clear();
 		}
 
 	}
