@@ -50,6 +50,7 @@ public class BLDZAllCommentActivity extends BaseActivity implements NetWorkCallb
     private int pageNum = 1;
     private int pageSize = 20;
     private int totalCount;
+    private boolean loadingMore = false;
 
     private EditText commentEt;//评论
     private TextView textCount;
@@ -95,6 +96,7 @@ public class BLDZAllCommentActivity extends BaseActivity implements NetWorkCallb
             public void onLoadMore(boolean isSilence) {
                 if (adapter.getCount() < totalCount) {
                     pageNum++;
+                    loadingMore = true;
                     onRequestData();
                 } else {
                     Toast.makeText(BLDZAllCommentActivity.this, getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -221,6 +223,7 @@ public class BLDZAllCommentActivity extends BaseActivity implements NetWorkCallb
                             String key = request.tag().toString();
                             switch (key) {
                                 case "BLDZPostAllCommentRequest"://评论列表
+                                    loadingMore = false;
                                     BLDZCircleMsgListResponse circleMessageList = new Gson().fromJson(responseString, BLDZCircleMsgListResponse.class);
                                     if (circleMessageList != null && circleMessageList.data != null && !circleMessageList.data.isEmpty()) {
                                         if (pageNum == 1) {
@@ -273,6 +276,12 @@ public class BLDZAllCommentActivity extends BaseActivity implements NetWorkCallb
             @Override
             public void run() {
                 DialogUtil.getInstance().cancelProgressDialog();
+                mRefreshView.stopRefresh(false);
+                mRefreshView.stopLoadMore(false);
+                if (loadingMore && pageNum > 1) {
+                    pageNum--;
+                }
+                loadingMore = false;
             }
         });
     }
