@@ -41,6 +41,7 @@ public class BLDZCheckCirclrActivity extends BaseActivity implements NetWorkCall
     private ArrayList<BLDZCheckBean> dataList = new ArrayList<BLDZCheckBean>();
     private int pageNum = 1;
     private int totalPageNum;
+    private boolean loadingMore = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,7 @@ public class BLDZCheckCirclrActivity extends BaseActivity implements NetWorkCall
             public void onLoadMore(boolean isSilence) {
                 if (adapter.getCount() < totalPageNum) {
                     pageNum++;
+                    loadingMore = true;
                     onRequestIntentionAll();
                 } else {
                     Toast.makeText(BLDZCheckCirclrActivity.this, getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -164,6 +166,7 @@ public class BLDZCheckCirclrActivity extends BaseActivity implements NetWorkCall
 
                                 switch (key) {
                                     case "BusinessCirclesResourceRequest":
+                                        loadingMore = false;
                                         BLDZCheckResponse tradeResponse = new Gson().fromJson(responseString, BLDZCheckResponse.class);
                                         boolean success = tradeResponse.success;
                                         String message = tradeResponse.message;
@@ -197,6 +200,7 @@ public class BLDZCheckCirclrActivity extends BaseActivity implements NetWorkCall
                                         BLDZSimpleResponse simpleResponse = new Gson().fromJson(responseString, BLDZSimpleResponse.class);
                                         boolean simplesuccess = simpleResponse.success;
                                         if (simplesuccess) {
+                                            pageNum = 1;
                                             initData();
                                         }
                                         break;
@@ -226,6 +230,10 @@ public class BLDZCheckCirclrActivity extends BaseActivity implements NetWorkCall
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
+                    if (loadingMore && pageNum > 1) {
+                        pageNum--;
+                    }
+                    loadingMore = false;
                 }
             });
         }
