@@ -368,14 +368,14 @@ public class BLDZCircleManganerActivity extends BaseActivity implements BLDZRAda
 				String message=response2.message;
 				// Missing or empty data leaves the list, the count and totalCount unchanged.
 				if(response2 !=null && response2.data!=null && !response2.data.isEmpty()){
-				tv_count.setText("成员("+response2.data.size()+"人)");
+				tv_count.setText("成员("+response2.total+"人)");
 				if (pageNum == 1) {
 
 					 datalist=response2.data;
 					adapter.replaceDataList(datalist);
 				        
 					} else  {
-						adapter.addDataList(datalist);
+						adapter.addDataList(response2.data);
 						
 					} 
 					totalCount = response2.pageCount;
@@ -389,6 +389,7 @@ public class BLDZCircleManganerActivity extends BaseActivity implements BLDZRAda
 							BLDZCircleManganerActivity.this,
 							"踢出成功！");
 					// After a successful removal, the member list is requested again.
+					pageNum = 1;
 					onRequestIntentionUser();
 				}else {
 					

@@ -11,4 +11,5 @@ public class BLDZCircleManganerUserResponse extends BLDZBaseResponse {
 
 
     public List<BLDZCircleMangenerUserBean> data;
+    public int total;
 }
