@@ -232,8 +232,8 @@ public class BLDZCircleShareActivity extends BaseActivity implements NetWorkCall
                         if(response != null && response.request() != null){
                             Request request = response.request();
                             // Only responses tagged "BLDZCircleShareRequest" are handled. Any
-                            // exception here, including a bad JSON body, is caught and only
-                            // printed.
+                            // exception here, including a bad JSON body, is caught and printed,
+                            // and the dialog and button are reset.
                             switch (request.tag().toString()) {
                                 case "BLDZCircleShareRequest":
                                     BLDZBaseResponse baseResponse = new Gson().fromJson(responseString, BLDZBaseResponse.class);
@@ -252,8 +252,13 @@ public class BLDZCircleShareActivity extends BaseActivity implements NetWorkCall
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DialogUtil.getInstance().cancelProgressDialog();
+                        rightTv.setClickable(true);
                     }
 
+                } else {
+                    DialogUtil.getInstance().cancelProgressDialog();
+                    rightTv.setClickable(true);
                 }
             }
         });
@@ -354,10 +359,10 @@ public class BLDZCircleShareActivity extends BaseActivity implements NetWorkCall
                     success = false;
                 } catch (ServiceException e) {
                     // 服务异常
-                    Log.e("RequestId", e.getRequestId());
+                    Log.e("RequestId", String.valueOf(e.getRequestId()));
                     Log.e("ErrorCode", e.getErrorCode());
-                    Log.e("HostId", e.getHostId());
-                    Log.e("RawMessage", e.getRawMessage());
+                    Log.e("HostId", String.valueOf(e.getHostId()));
+                    Log.e("RawMessage", String.valueOf(e.getRawMessage()));
                     success = false;
                 }
                 if(success){
