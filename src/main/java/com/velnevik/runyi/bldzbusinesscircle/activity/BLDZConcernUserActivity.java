@@ -73,6 +73,7 @@ public class BLDZConcernUserActivity extends BaseActivity implements NetWorkCall
      * load-more stops right away before then.
      */
     private int pageCount;
+    private boolean loadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +116,8 @@ public class BLDZConcernUserActivity extends BaseActivity implements NetWorkCall
     @Override
     protected void onResume() {
         super.onResume();
-        // This reloads with whatever pageNum is current; pageNum is not reset here.
+        // This reloads from page 1 so the response replaces the list.
+        pageNum = 1;
         queryPage();
     }
 
@@ -154,6 +156,7 @@ public class BLDZConcernUserActivity extends BaseActivity implements NetWorkCall
                     // and 3 are fetched and then the end toast shows.
                     if (pageNum < Math.ceil(((double) pageCount / Double.parseDouble(String.valueOf(pageSize))))) {
                         pageNum++;
+                        loadingMore = true;
                         queryPage();
                     } else {
                         Toast.makeText(BLDZConcernUserActivity.this, getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT)
@@ -201,6 +204,7 @@ public class BLDZConcernUserActivity extends BaseActivity implements NetWorkCall
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                loadingMore = false;
                 DialogUtil.getInstance().cancelProgressDialog();
                 // Both indicators are stopped, because either a refresh or a load-more may have
                 // sent this request.
@@ -252,8 +256,9 @@ public class BLDZConcernUserActivity extends BaseActivity implements NetWorkCall
 
                                 } else if (tag.equals(BldzRelationRequest.UPDATE_RELATION)) {
                                     Toast.makeText(BLDZConcernUserActivity.this, "成功关注", Toast.LENGTH_SHORT).show();
-                                    // After a relation change the list is requested again with the
-                                    // current pageNum.
+                                    // After a relation change the list is requested again from
+                                    // page 1.
+                                    pageNum = 1;
                                     queryPage();
                                 } else {
                                     Toast.makeText(BLDZConcernUserActivity.this, "执行失败！-方法未定义", Toast.LENGTH_SHORT).show();
@@ -293,6 +298,10 @@ public class BLDZConcernUserActivity extends BaseActivity implements NetWorkCall
             public void run() {
                 DialogUtil.getInstance().cancelProgressDialog();
                 Toast.makeText(BLDZConcernUserActivity.this, "执行失败！-" + message, Toast.LENGTH_SHORT).show();
+                if (loadingMore && pageNum > 1) {
+                    pageNum--;
+                }
+                loadingMore = false;
                 mRefreshView.stopRefresh(true);
                 mRefreshView.stopLoadMore(true);
             }
