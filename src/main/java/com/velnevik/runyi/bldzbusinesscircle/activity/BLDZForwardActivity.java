@@ -233,14 +233,14 @@ public class BLDZForwardActivity extends BaseActivity implements NetWorkCallback
             return ;
         }
         // Turns each visible "@name " back into its stored opening tag plus the name plus "</a>".
-        // The key is used as a regular expression by replaceAll.
+        // The key is matched as literal text by replace.
         if(content.contains("@")){
             Set<String> keySet = tagMap.keySet();
             for (String key: keySet) {
                 String value = tagMap.get(key);
 
                 String repalce = value+key+"</a>";
-                content = content.replaceAll(key, repalce);
+                content = content.replace(key, repalce);
             }
         }
 
@@ -332,12 +332,15 @@ public class BLDZForwardActivity extends BaseActivity implements NetWorkCallback
                 showTitle = showTitle+atString;
 
                 // 跳过当前标签（从标签起始位置计算）
-                subString = subString.substring(i+tagAString.length()-1);
+                subString = subString.substring(i+tagAString.length());
                 i = subString.indexOf(preTagA);
+                if(i > 0){
+                    showTitle = showTitle + subString.substring(0, i);
+                }
             }
 
             //添加其他标签外的内容
-            if(title.lastIndexOf(endTagA) != title.length()-5){
+            if(title.lastIndexOf(endTagA) != title.length()-4){
                 // The +4 skips past the last "</a>" to append the text after the final tag.
                 showTitle = showTitle + title.substring(title.lastIndexOf(endTagA)+4);
             }
