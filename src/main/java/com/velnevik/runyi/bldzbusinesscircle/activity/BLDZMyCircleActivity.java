@@ -59,7 +59,7 @@ public class BLDZMyCircleActivity extends BaseActivity implements NetWorkCallbac
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only Enter triggers a search. Returning false lets the EditText still handle the
                 // key.
-                if(keyCode == KeyEvent.KEYCODE_ENTER){
+                if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
                     String keys = mSeachEdit.getText().toString();
                     onSearch(keys);
                 }
@@ -121,8 +121,19 @@ public class BLDZMyCircleActivity extends BaseActivity implements NetWorkCallbac
         final String[] titles = new String[]{"我创建的圈子" ,"我加入的圈子"};
         fragments = new ArrayList<>();
         BLDZMyForCreateCircleFragment remenFragemt = new BLDZMyForCreateCircleFragment();
-        fragments.add(remenFragemt);
         BLDZMyForConcertCircleFragment colourFragment = new BLDZMyForConcertCircleFragment();
+        // Reuse fragments the fragment manager restored, so the list matches what the pager shows.
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof BLDZMyForCreateCircleFragment) {
+                    remenFragemt = (BLDZMyForCreateCircleFragment) f;
+                } else if (f instanceof BLDZMyForConcertCircleFragment) {
+                    colourFragment = (BLDZMyForConcertCircleFragment) f;
+                }
+            }
+        }
+        fragments.add(remenFragemt);
         fragments.add(colourFragment);
         mAdapter = new BldzCircleAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(mAdapter);
