@@ -209,8 +209,8 @@ public class BLDZNewsDetailActivity extends BaseActivity implements NetWorkCallb
                     intent.putExtra("postParentId", data.id);
                     intent.putExtra("userName", data.userName);
                     intent.putExtra("newsContent", data.content);
-                    // photoUrl is passed only when the post has more than one photo.
-                    if (data.photoList != null && data.photoList.size() > 1) {
+                    // photoUrl is passed only when the post has at least one photo.
+                    if (data.photoList != null && data.photoList.size() > 0) {
                         intent.putExtra("photoUrl", data.photoList.get(0).url);
                     }
                     startActivityForResult(intent, REQUEST_CODE_COMMENT);
@@ -422,6 +422,7 @@ public class BLDZNewsDetailActivity extends BaseActivity implements NetWorkCallb
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DialogUtil.getInstance().cancelProgressDialog();
                     }
                 } else {
                     DialogUtil.getInstance().cancelProgressDialog();
@@ -564,7 +565,7 @@ public class BLDZNewsDetailActivity extends BaseActivity implements NetWorkCallb
                                 && "1".equals(data.isShare)) {
                             if (data.shareUrl.contains("infoId=")) {
 
-                                String[] titles = data.shareUrl.split("=");
+                                String[] titles = data.shareUrl.split("infoId=");
                                 if (titles.length >= 2) {
                                     s = titles[1];
                                     if (s.contains("&")) {
@@ -672,6 +673,9 @@ public class BLDZNewsDetailActivity extends BaseActivity implements NetWorkCallb
 
         // data is set only by showDetailInfo, so it stays null until the first detail response
         // arrives. The same holds for the forward and avatar taps.
+        if (data == null) {
+            return;
+        }
         String contentStr = data.content;
 
         if (contentStr.contains("<br>")) {
