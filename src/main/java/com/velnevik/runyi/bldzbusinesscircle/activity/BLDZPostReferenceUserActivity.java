@@ -255,8 +255,11 @@ public class BLDZPostReferenceUserActivity extends BaseActivity implements NetWo
             @Override
             public void run() {
                 // A failure closes the dialog and ends both gestures while keeping the current
-                // list and pageNum.
+                // list. A failed later page steps pageNum back so load more requests it again.
                 DialogUtil.getInstance().cancelProgressDialog();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 Toast.makeText(BLDZPostReferenceUserActivity.this, "执行失败！-" + error, Toast.LENGTH_SHORT).show();
                 mRefreshView.stopRefresh(true);
                 mRefreshView.stopLoadMore(true);
