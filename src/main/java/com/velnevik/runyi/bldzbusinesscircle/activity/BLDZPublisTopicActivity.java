@@ -104,6 +104,7 @@ public class BLDZPublisTopicActivity extends BaseActivity implements View.OnClic
     private int totalCount;
     private FaceViewPagerManager facePagerManager;
     private boolean isShowSoftInput = true;
+    private boolean isLoadingMore = false;
 
     // 选择的图片集合
     private ArrayList<ImageInfo> mSelectImgList = new ArrayList<>();
@@ -188,6 +189,7 @@ public class BLDZPublisTopicActivity extends BaseActivity implements View.OnClic
                 // Otherwise load-more is turned off for good.
                 if (concernAdapter.getCount() < totalCount) {
                     pageNum++;
+                    isLoadingMore = true;
                     onRequestUserConcernData();
                 } else {
                     Toast.makeText(BLDZPublisTopicActivity.this, getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -278,10 +280,10 @@ public class BLDZPublisTopicActivity extends BaseActivity implements View.OnClic
                         isUpLoadSuccess = false;
                         break;
                     } catch (ServiceException e) {
-                        Log.e("RequestId", e.getRequestId());
+                        Log.e("RequestId", String.valueOf(e.getRequestId()));
                         Log.e("ErrorCode", e.getErrorCode());
-                        Log.e("HostId", e.getHostId());
-                        Log.e("RawMessage", e.getRawMessage());
+                        Log.e("HostId", String.valueOf(e.getHostId()));
+                        Log.e("RawMessage", String.valueOf(e.getRawMessage()));
                         isUpLoadSuccess = false;
                         break;
                     }
@@ -664,10 +666,10 @@ public class BLDZPublisTopicActivity extends BaseActivity implements View.OnClic
                 // An empty body skips all handling, including closing the dialog.
                 if (!TextUtils.isEmpty(responseString)) {
                     ToastUtil.onHandResponseInfo(BLDZPublisTopicActivity.this, responseString);
+                    int requstType = -1;
                     try {
                         if (response != null && response.request() != null) {
                             Request request = response.request();
-                            int requstType = -1;
                             String tag = request.tag().toString();
                             // The reply type is taken from the request tag, so these literals must
                             // match the tags the request classes set. A null tag throws here, and
@@ -693,6 +695,7 @@ public class BLDZPublisTopicActivity extends BaseActivity implements View.OnClic
                                     // before the body is parsed.
                                     mRefreshView.stopRefresh(true);
                                     mRefreshView.stopLoadMore(true);
+                                    isLoadingMore = false;
                                     BLDZConcernListResponse concernResponse = new Gson().fromJson(responseString, BLDZConcernListResponse.class);
                                     if ((concernResponse != null) && (concernResponse.data != null) && (!concernResponse.data.isEmpty())) {
                                         // Page 1 replaces the list and later pages append to it.
@@ -744,6 +747,10 @@ public class BLDZPublisTopicActivity extends BaseActivity implements View.OnClic
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (requstType == 2) {
+                            DialogUtil.getInstance().cancelProgressDialog();
+                            rightTv.setClickable(true);
+                        }
                     }
                 }
             }
@@ -785,6 +792,11 @@ public class BLDZPublisTopicActivity extends BaseActivity implements View.OnClic
             public void run() {
                 DialogUtil.getInstance().cancelProgressDialog();
                 rightTv.setClickable(true);
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pageNum--;
+                    mRefreshView.stopLoadMore(false);
+                }
             }
         });
     }
