@@ -107,6 +107,7 @@ public class BLDZPublishMoodActivity extends BaseActivity implements View.OnClic
     private int pageNum = 1;
     private int pageSize = 20;
     private int totalCount;//总共可以@人的数量。
+    private boolean isLoadingMore;//是否正在加载更多@人数据。
 
     private WrapLayout wrapLayout;//简签图层。
 
@@ -189,6 +190,7 @@ public class BLDZPublishMoodActivity extends BaseActivity implements View.OnClic
                 // Loads the next page only while the adapter holds fewer items than totalCount.
                 // Otherwise it stops and disables load-more for good.
                 if (concernAdapter.getCount() < totalCount) {
+                    isLoadingMore = true;
                     pageNum++;
                     onRequestUserConcernData();
                 } else {
@@ -293,10 +295,10 @@ public class BLDZPublishMoodActivity extends BaseActivity implements View.OnClic
                         // failure to onPostExecute.
                         break;
                     } catch (ServiceException e) {
-                        Log.e("RequestId", e.getRequestId());
+                        Log.e("RequestId", String.valueOf(e.getRequestId()));
                         Log.e("ErrorCode", e.getErrorCode());
-                        Log.e("HostId", e.getHostId());
-                        Log.e("RawMessage", e.getRawMessage());
+                        Log.e("HostId", String.valueOf(e.getHostId()));
+                        Log.e("RawMessage", String.valueOf(e.getRawMessage()));
                         uploadResult = false;
                         break;
                     }
@@ -684,10 +686,10 @@ public class BLDZPublishMoodActivity extends BaseActivity implements View.OnClic
                     // Every non-empty reply is first passed to onHandResponseInfo, before it is
                     // dispatched by kind.
                     ToastUtil.onHandResponseInfo(BLDZPublishMoodActivity.this, responseString);
+                    int responseKind = -1;
                     try {
                         if (response != null && response.request() != null) {
                             Request request = response.request();
-                            int responseKind = -1;
                             // Replies are told apart by the request tag's string value. A tag not
                             // listed leaves responseKind at -1, and the reply is ignored.
                             switch (request.tag().toString()) {
@@ -704,6 +706,7 @@ public class BLDZPublishMoodActivity extends BaseActivity implements View.OnClic
                             switch (responseKind) {
                                 case 0:
                                     Log.i("BLDZConcernListRequest", responseString);
+                                    isLoadingMore = false;
                                     mRefreshView.stopRefresh(true);
                                     mRefreshView.stopLoadMore(true);
                                     BLDZConcernListResponse concernResponse = new Gson().fromJson(responseString, BLDZConcernListResponse.class);
@@ -758,6 +761,10 @@ public class BLDZPublishMoodActivity extends BaseActivity implements View.OnClic
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (responseKind == 2) {
+                            DialogUtil.getInstance().cancelProgressDialog();
+                            rightTv.setClickable(true);
+                        }
                     }
                 }
             }
@@ -810,6 +817,11 @@ public class BLDZPublishMoodActivity extends BaseActivity implements View.OnClic
                 //请求失败时恢复按钮可点击
                 DialogUtil.getInstance().cancelProgressDialog();
                 rightTv.setClickable(true);
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pageNum--;
+                    mRefreshView.stopLoadMore();
+                }
             }
         });
     }
