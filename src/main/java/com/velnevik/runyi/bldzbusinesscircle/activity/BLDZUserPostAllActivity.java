@@ -50,6 +50,7 @@ public class BLDZUserPostAllActivity extends BaseActivity implements NetWorkCall
     private LoadViewHelper mLoadViewHelper;
     private boolean IsLimit = true;
     private int pageNum = 1;
+    private boolean loadingMore = false;
     private int pageCount;
     /**
      * Sent with every request and used as the divisor for the page limit.
@@ -157,6 +158,7 @@ public class BLDZUserPostAllActivity extends BaseActivity implements NetWorkCall
                     // ends at once.
                     if (pageNum < Math.ceil(pageCount / Double.parseDouble(String.valueOf(pageSize)))){
                         pageNum = pageNum + 1;
+                        loadingMore = true;
                         queryPage();
                     }else{
                         Toast.makeText(BLDZUserPostAllActivity.this, BLDZUserPostAllActivity.this.getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -217,6 +219,7 @@ public class BLDZUserPostAllActivity extends BaseActivity implements NetWorkCall
                                 String tag = request.tag().toString();
                                 //我的帖子列表查询
                                 if (tag.equals(BldzRelationRequest.USER_POST_ALL)) {
+                                    loadingMore = false;
                                     BLDZCircleMsgListResponse response1 = new Gson().fromJson(responseString,BLDZCircleMsgListResponse.class);
 
                                     // pageNum decides between replacing and appending, so every
@@ -224,15 +227,19 @@ public class BLDZUserPostAllActivity extends BaseActivity implements NetWorkCall
                                     // delete and publish all reset it to 1.
                                     if (pageNum == 1){
                                         //刷新需清空之前的数据 直接替换数据
-                                        adapter.replaceDataList( response1.data );
+                                        if (response1 != null && response1.data != null) {
+                                            adapter.replaceDataList( response1.data );
+                                        }
 
                                         //显示空视图
-                                        if (response1 == null || response1.data.size() == 0) {
+                                        if (response1 == null || response1.data == null || response1.data.size() == 0) {
                                             // A first page with no posts switches off both pull
                                             // gestures and shows the empty view with its prompt.
                                             mRefreshView.setPullRefreshEnable(false);
                                             mRefreshView.setPullLoadEnable(false);
                                             mLoadViewHelper.showEmpty(R.drawable.icon_empty_tiezi, "请发布您的第一条帖子");
+                                        } else {
+                                            mRefreshView.setPullRefreshEnable(true);
                                         }
                                     }else{
                                         //加载更多需把之前的拼接
@@ -295,6 +302,10 @@ public class BLDZUserPostAllActivity extends BaseActivity implements NetWorkCall
             public void run() {
                 DialogUtil.getInstance().cancelProgressDialog();
                 Toast.makeText(BLDZUserPostAllActivity.this, "执行失败！-" + message, Toast.LENGTH_SHORT).show();
+                if (loadingMore && pageNum > 1) {
+                    pageNum--;
+                }
+                loadingMore = false;
 
                 //停止刷新和加载
                 mRefreshView.stopRefresh(true);
@@ -330,9 +341,9 @@ public class BLDZUserPostAllActivity extends BaseActivity implements NetWorkCall
         }
 
         Intent intent = new Intent( this, InfomationDeatilActivity.class );
-        // The full url goes under "informationId" and the extracted id goes under "infoDetailUrl".
-        intent.putExtra( "informationId", url );
-        intent.putExtra( "infoDetailUrl", informationId); // infoId
+        // The extracted id goes under "informationId" and the full url under "infoDetailUrl".
+        intent.putExtra( "informationId", informationId); // infoId
+        intent.putExtra( "infoDetailUrl", url );
         intent.putExtra( "isTryRead", false);
         startActivity( intent );
 
