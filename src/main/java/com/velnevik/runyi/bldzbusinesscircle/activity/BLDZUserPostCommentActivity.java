@@ -52,6 +52,7 @@ public class BLDZUserPostCommentActivity extends BaseActivity implements NetWork
      * calling queryPage.
      */
     private int pageNum = 1;
+    private boolean mLoadingMore = false;
     private int pageSize = 10;
     /**
      * Filled from the "pageCount" field of each list response and divided by pageSize to get the
@@ -169,6 +170,7 @@ public class BLDZUserPostCommentActivity extends BaseActivity implements NetWork
                 // Page 1 makes the response replace the list instead of appending. Load-more is
                 // re-enabled because reaching the last page switches it off.
                 pageNum = 1;
+                mLoadingMore = false;
                 queryPage();
                 mRefreshView.setPullLoadEnable(true);
             }
@@ -181,6 +183,7 @@ public class BLDZUserPostCommentActivity extends BaseActivity implements NetWork
                     // load-more ends at once.
                     double total = Double.parseDouble(String.valueOf(pageSize));
                     if (pageNum < Math.ceil(pageCount / total)) {
+                        mLoadingMore = true;
                         pageNum++;
                         queryPage();
                     } else {
@@ -243,6 +246,7 @@ public class BLDZUserPostCommentActivity extends BaseActivity implements NetWork
                                 String tag = request.tag().toString();
                                 String res = object.getString("data");
                                 if (tag.equals(BldzRelationRequest.USER_POST_COMMENT)) {// 我的博客评论
+                                    mLoadingMore = false;
                                     dlist = new Gson().fromJson(res, new TypeToken<List<UserPostCommentEntity.DataBean>>() {
                                     }.getType());
                                     // The first page replaces the adapter data and later pages are
@@ -264,12 +268,16 @@ public class BLDZUserPostCommentActivity extends BaseActivity implements NetWork
                                     pageCount = object.getInt("pageCount");
                                 } else if (tag.equals(BldzRelationRequest.DEL_CONTENT)) {// 删除回复
                                     Toast.makeText(BLDZUserPostCommentActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
-                                    // After a delete or reply, the list is queried again with the
-                                    // unchanged pageNum.
+                                    // After a delete or reply, the list is queried again from
+                                    // the first page.
+                                    pageNum = 1;
+                                    mRefreshView.setPullLoadEnable(true);
                                     queryPage();
                                 } else if (tag.equals(BldzRelationRequest.REPLAY_CONTENT)) {// 回复操作
                                     flt_define.setVisibility(View.GONE);
                                     Toast.makeText(BLDZUserPostCommentActivity.this, "回复成功！", Toast.LENGTH_SHORT).show();
+                                    pageNum = 1;
+                                    mRefreshView.setPullLoadEnable(true);
                                     queryPage();
                                 } else {
                                     Toast.makeText(BLDZUserPostCommentActivity.this, "执行失败", Toast.LENGTH_SHORT).show();
@@ -306,6 +314,10 @@ public class BLDZUserPostCommentActivity extends BaseActivity implements NetWork
                 DialogUtil.getInstance().cancelProgressDialog();
                 mRefreshView.stopRefresh(true);
                 mRefreshView.stopLoadMore(true);
+                if (mLoadingMore) {
+                    pageNum--;
+                    mLoadingMore = false;
+                }
             }
         });
     }
