@@ -66,6 +66,7 @@ public class BldzCircleBodyActivity extends BaseActivity implements View.OnClick
     private LoadViewHelper mLoadViewHelper;
     BLDZCircleHomeAdapter adapter;
     private int pageNum = 1;
+    private boolean loadingMore;
     /**
      * pageSize is fixed at 5 posts per request.
      */
@@ -173,6 +174,7 @@ public class BldzCircleBodyActivity extends BaseActivity implements View.OnClick
                     btn_commit.setVisibility(View.GONE);
                     rl_header.setVisibility(View.VISIBLE);
                     mRefreshView.setVisibility(View.VISIBLE);
+                    line.setVisibility(View.VISIBLE);
                     onRequestIntentionJoin();
                 }
             }
@@ -201,10 +203,12 @@ public class BldzCircleBodyActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onResume() {
-        // Both the header and the current page of posts are requested on every resume, including
+        // Both the header and the first page of posts are requested on every resume, including
         // the first one after onCreate. This keeps membership state current after returning from
         // the manage or publish screens.
         super.onResume();
+        pageNum = 1;
+        mRefreshView.setPullLoadEnable(true);
         onRequestIntentionAll();
         onRequestIntentionHeader();
     }
@@ -217,6 +221,16 @@ public class BldzCircleBodyActivity extends BaseActivity implements View.OnClick
         String content = et_content.getText().toString().trim();
         int textCounts = content.length();
         textCount.setText(textCounts + "/100");
+    }
+
+    private void restoreStatusButton() {
+        if (BLDZStyleUtil.isTrade) {
+            btn_status.setBackgroundResource(R.drawable.bldz_enterprise_register_registerbtn_shape);
+        } else {
+            btn_status.setBackgroundResource(R.drawable.edittext_btn_bgyelloow_click);
+        }
+        btn_status.setClickable(true);
+        rightTv.setVisibility(View.VISIBLE);
     }
 
     private void initData() {
@@ -248,6 +262,7 @@ public class BldzCircleBodyActivity extends BaseActivity implements View.OnClick
                 int counts = adapter.getCount();
                 if (counts < totalCount) {
                     pageNum++;
+                    loadingMore = true;
                     onRequestIntentionAll();
                 } else {
                     Toast.makeText(BldzCircleBodyActivity.this, BldzCircleBodyActivity.this.getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -262,6 +277,9 @@ public class BldzCircleBodyActivity extends BaseActivity implements View.OnClick
             public void onClick(View arg0) {
                 // headerbean comes from the header response. Admins open the management screen;
                 // everyone else joins or quits depending on isPublic and requestStatus.
+                if (headerbean == null) {
+                    return;
+                }
                 if (headerbean.isUserBulid) {
                     Intent intent = new Intent(BldzCircleBodyActivity.this, BLDZCircleManganerActivity.class);
                     intent.putExtra("id", id);
@@ -297,6 +315,9 @@ public class BldzCircleBodyActivity extends BaseActivity implements View.OnClick
             public void onClick(View arg0) {
                 // Publishing is allowed only for members (requestStatus "1"). The result returns
                 // as REQUEST_CODE_PUBLISH to trigger a full reload.
+                if (headerbean == null) {
+                    return;
+                }
                 if (headerbean.requestStatus.equals("1")) {
                     Intent intent = new Intent(BldzCircleBodyActivity.this, BLDZPublishMoodActivity.class);
                     intent.putExtra("circleId", id);
@@ -444,6 +465,8 @@ public class BldzCircleBodyActivity extends BaseActivity implements View.OnClick
 
                                 switch (action) {
                                     case 0:
+                                        DialogUtil.getInstance().cancelProgressDialog();
+                                        loadingMore = false;
                                         final BLDZCircleMsgListResponse msgListResponse = new Gson().fromJson(responseString, BLDZCircleMsgListResponse.class);
                                         if (null != msgListResponse && null != msgListResponse.data && !msgListResponse.data.isEmpty()) {
                                             // Page 1 replaces the list and scrolls to the top, for
@@ -499,8 +522,10 @@ public class BldzCircleBodyActivity extends BaseActivity implements View.OnClick
                                                     rightTv.setVisibility(View.GONE);
                                                 } else if (headerbean.requestStatus.equals("1")) {
                                                     btn_status.setText("退出 ");
+                                                    restoreStatusButton();
                                                 } else if (headerbean.requestStatus.equals("2")) {
                                                     btn_status.setText("加入 ");
+                                                    restoreStatusButton();
                                                 }
                                             }
                                             if (!TextUtils.isEmpty(headerbean.name)) {
@@ -583,6 +608,11 @@ public class BldzCircleBodyActivity extends BaseActivity implements View.OnClick
                 public void run() {
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
+                    DialogUtil.getInstance().cancelProgressDialog();
+                    if (loadingMore && pageNum > 1) {
+                        pageNum--;
+                    }
+                    loadingMore = false;
                 }
             });
         }
