@@ -146,9 +146,9 @@ public class BldzCreateCiecleActivity extends BaseActivity {
 						DialogUtil.getInstance().showProgressDialog(
 								BldzCreateCiecleActivity.this);
 					}	 
-					// The progress dialog shown above is dismissed here only when the server
-					// rejects the request or the call fails. On success the screen finishes
-					// instead.
+					// The progress dialog shown above is dismissed here when the server
+					// rejects the request, the response cannot be handled, or the call fails.
+					// On success the screen finishes instead.
 					NetWork.getInstance().sendRequest(
 							new BLDZAddcircleRequest(smallFilePath, instroduce, isPublic, name),
 							new NetWorkCallback() {
@@ -200,6 +200,8 @@ public class BldzCreateCiecleActivity extends BaseActivity {
 														}
 													} catch (Exception e) {
 														e.printStackTrace();
+														DialogUtil.getInstance().cancelProgressDialog();
+														Toast.makeText(getApplicationContext(), "创建圈子失败", Toast.LENGTH_SHORT).show();
 													}
 												}
 											}
