@@ -53,6 +53,7 @@ public class BldzUserConcernActivity extends BaseActivity implements NetWorkCall
      * used as a total item count. It stays 0 until the first list response arrives.
      */
     private int pageCount = 0 ;
+    private boolean loadingMore = false ;
 
 
     private ListView mDataLv;
@@ -100,8 +101,9 @@ public class BldzUserConcernActivity extends BaseActivity implements NetWorkCall
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is queried on every return to the foreground, including the first start, with
-        // whatever pageNum is current at that moment.
+        // The list is queried from page 1 on every return to the foreground, including the first
+        // start.
+        pageNum = 1 ;
         queryPage () ;
     }
 
@@ -142,6 +144,7 @@ public class BldzUserConcernActivity extends BaseActivity implements NetWorkCall
                     // away.
                     if (pageNum < Math.ceil(pageCount / Double.parseDouble(pageSize + ""))) {
                         pageNum++;
+                        loadingMore = true ;
                         queryPage();
                     } else {
                         Toast.makeText(BldzUserConcernActivity.this, getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -198,6 +201,7 @@ public class BldzUserConcernActivity extends BaseActivity implements NetWorkCall
                                 // to pick the handler.
                                 String temp = request.tag().toString() ;
                                 if (temp.equals(BldzRelationRequest.USER_CONCERN)) {
+                                    loadingMore = false ;
                                     List<Map<String,Object>> listTmp = new ArrayList<Map<String,Object>>() ;
                                     JSONArray jsonObject1 = jsonObject.getJSONArray("data");
                                     if(jsonObject1!= null) {
@@ -222,6 +226,9 @@ public class BldzUserConcernActivity extends BaseActivity implements NetWorkCall
                                             mRefreshView.setPullLoadEnable(false);
                                             mLoadViewHelper.showEmpty(R. drawable.icon_empty_hdgdfs,
                                                     "关注感兴趣的人\n第一时间看到他们的发布") ;
+                                        } else {
+                                            mRefreshView.setPullRefreshEnable(true);
+                                            mRefreshView.setPullLoadEnable(true);
                                         }
                                     }else {
                                         adapter.addDatas(listTmp);
@@ -230,8 +237,8 @@ public class BldzUserConcernActivity extends BaseActivity implements NetWorkCall
                                     // catch block below, after the rows have already been applied.
                                     pageCount = jsonObject.getInt("pageCount") ;
                                 } else if( temp.equals(BldzRelationRequest.UPDATE_RELATION)){
-                                    // A successful cancel reloads the list using the current
-                                    // pageNum.
+                                    // A successful cancel reloads the list from page 1.
+                                    pageNum = 1 ;
                                     queryPage() ;
                                 } else {
                                     Toast.makeText(BldzUserConcernActivity. this , "执行失败！-方法未定义", Toast.LENGTH_SHORT).show();
@@ -270,6 +277,10 @@ public class BldzUserConcernActivity extends BaseActivity implements NetWorkCall
             @Override public void run() {
                 DialogUtil.getInstance().cancelProgressDialog();
                 Toast.makeText(BldzUserConcernActivity. this , "执行失败！-" + s, Toast.LENGTH_SHORT).show();
+                if (loadingMore && pageNum > 1) {
+                    pageNum-- ;
+                }
+                loadingMore = false ;
                 mRefreshView.stopRefresh(true) ;
                 mRefreshView.stopLoadMore(true);
             }
