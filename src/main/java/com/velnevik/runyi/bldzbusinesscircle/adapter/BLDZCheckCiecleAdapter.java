@@ -85,6 +85,9 @@ public class BLDZCheckCiecleAdapter extends BaseAdapter{
 		if(!TextUtils.isEmpty(bean.userVo.imgurl)){
 			String mIvUrl = bean.userVo.imgurl;
 			Glide.with(mContext).load(mIvUrl).override(DisplayUtil.dip2px(mContext,40),DisplayUtil.dip2px(mContext,40)).centerCrop().error(R.drawable.bldz_moren_log).into(holder.mIv);
+		}else{
+			Glide.clear(holder.mIv);
+			holder.mIv.setImageResource(R.drawable.bldz_moren_log);
 		}
 
 		// Text is cleared when empty so a recycled row does not show the previous row's name.
