@@ -167,11 +167,15 @@ public class BLDZCircleBodyAdapter extends BaseAdapter {
 
                 }
             });
+		} else {
+			viewHolder.photoGridView.setAdapter(null);
+			viewHolder.photoGridView.setOnItemClickListener(null);
 		}
 
 		if(!TextUtils.isEmpty(data.image)){
 			Glide.with(parent.getContext()).load(data.image).override(DisplayUtil.dip2px(parent.getContext(),45),DisplayUtil.dip2px(parent.getContext(),45)).error(R.drawable.bldz_defult_user_image).centerCrop().into(viewHolder.userImage);
 		}else{
+			Glide.clear(viewHolder.userImage);
 			viewHolder.userImage.setImageResource(R.drawable.bldz_defult_user_image);
 		}
 
