@@ -323,6 +323,10 @@ public class BLDZCircleHomeAdapter extends BaseAdapter {
                     .centerCrop()
                     .into(viewHolder.userImage);
         } else {
+            Glide.with(parent.getContext())
+                    .load((String) null)
+                    .error(R.drawable.bldz_defult_user_image)
+                    .into(viewHolder.userImage);
             viewHolder.userImage.setImageResource(R.drawable.bldz_defult_user_image);
         }
         return convertView;
