@@ -86,18 +86,19 @@ public class BLDZConcernUserAdapter extends BaseAdapter {
 			viewHolder.imgurl = (ImageView) convertView
 					.findViewById(R.id.imgurl);
 			// Click listeners are attached only when a row is first inflated. They read getItem
-			// with the position captured at that moment.
+			// with the position stored on the view at each bind.
 			viewHolder.imgurl.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
+					int pos = (Integer) v.getTag(R.id.imgurl);
 					Intent intent = new Intent(context,
 							BLDZCircleMyHeaderActivity.class);
 					intent.putExtra("userId",
-							String.valueOf(((Map<String, Object>) getItem(position))
+							String.valueOf(((Map<String, Object>) getItem(pos))
 									.get("memberId")));
 					intent.putExtra("userName",
-							String.valueOf(((Map<String, Object>) getItem(position))
+							String.valueOf(((Map<String, Object>) getItem(pos))
 									.get("nickName")));
 					context.startActivity(intent);
 				}
@@ -114,8 +115,9 @@ public class BLDZConcernUserAdapter extends BaseAdapter {
 					if (mListener != null) {
 						// memberId is passed as the object stored in the map, without converting
 						// it to String.
-						mListener.opreate(position, "cancel",
-								((Map<String, Object>) getItem(position))
+						int pos = (Integer) v.getTag(R.id.btnCancel);
+						mListener.opreate(pos, "cancel",
+								((Map<String, Object>) getItem(pos))
 										.get("memberId"));
 					}
 				}
@@ -124,6 +126,8 @@ public class BLDZConcernUserAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		viewHolder.imgurl.setTag(R.id.imgurl, position);
+		viewHolder.btnCancel.setTag(R.id.btnCancel, position);
 
 		Map<String, Object> data = (Map<String, Object>) getItem(position);
 
@@ -170,6 +174,7 @@ public class BLDZConcernUserAdapter extends BaseAdapter {
 					.override(DisplayUtil.dip2px(context, 45), DisplayUtil.dip2px(context,45))
 					.error(R.drawable.bldz_defult_user_image).centerCrop().into(viewHolder.imgurl);
 		} else {
+			Glide.clear(viewHolder.imgurl);
 			viewHolder.imgurl.setImageResource(R.drawable.bldz_defult_user_image);
 		}
 		return convertView;
