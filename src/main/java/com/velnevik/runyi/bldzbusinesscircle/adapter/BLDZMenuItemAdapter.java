@@ -131,12 +131,14 @@ public class BLDZMenuItemAdapter extends BaseAdapter {
             BLDZMenuItemBean sortItem = dataList.get(position);
             if (sortItem != null) {
 
-                // Text is set only when a description exists, so a recycled view keeps its old
-                // text for an empty one.
+                // Text is cleared when no description exists, so a recycled view does not keep its
+                // old text for an empty one.
                 if (sortItem.getMenuDes() != null
                         && !TextUtils.isEmpty(sortItem.getMenuDes())) {
                     String txt = getCutString(sortItem.getMenuDes());
                     holder.txtName.setText(txt);
+                } else {
+                    holder.txtName.setText("");
                 }
 
                 // The listener is replaced on every bind, so a recycled view reports the position
