@@ -79,6 +79,7 @@ public class BLDZPublishMoodConcernAdapter extends BaseAdapter {
         }
         else
         {
+            Glide.clear(photo);
             photo.setImageResource(R.drawable.bldz_defult_user_image);
         }
         userName.setText(data.nickName);
