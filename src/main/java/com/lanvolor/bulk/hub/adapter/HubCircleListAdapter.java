@@ -43,9 +43,8 @@ public class HubCircleListAdapter extends QuickRecyAdapter<HubCircleListEntity.H
         viewHolder.setText(R.id.username, TextUtils.isEmpty(entity.name) ? " " : entity.name);
         viewHolder.setText(R.id.count, TextUtils.isEmpty(entity.circleCount) ? "成员：" : "成员：" + entity.circleCount);
 
-        // requestCount must be a decimal integer string. Null or other text makes parseInt throw
-        // NumberFormatException.
-        int requestCount = Integer.parseInt(entity.requestCount);
+        // requestCount, when present, must be a decimal integer string; null or empty counts as 0.
+        int requestCount = TextUtils.isEmpty(entity.requestCount) ? 0 : Integer.parseInt(entity.requestCount);
         // isPublic must not be null. The cancel button shows only when isPublic is "0" and there
         // is at least one request.
         if (entity.isPublic.equals("0") && requestCount > 0) {

@@ -101,7 +101,7 @@ public class BLDZRecommendAdapter extends BaseAdapter {
 		}
 		final BLDZRecommendcircleBean bean = dataList.get(position);
 
-		// With no image nothing is set, so a recycled row keeps the previous circle's picture.
+		// With no image the default picture is shown.
 		if (!TextUtils.isEmpty(bean.image)) {
 
 			String url = bean.image;
@@ -111,6 +111,8 @@ public class BLDZRecommendAdapter extends BaseAdapter {
 			.centerCrop()
 			.error(R.drawable.bldz_moren_log)
 			.into(holder.mIv);
+		} else {
+			Glide.with(mContext).load(R.drawable.bldz_moren_log).into(holder.mIv);
 		}
 
 		if (!TextUtils.isEmpty(bean.instroduce)) {
@@ -119,9 +121,11 @@ public class BLDZRecommendAdapter extends BaseAdapter {
 			holder.titleTv.setText("主题: ");
 		}
 		
-		// The name is only set when present and is not cleared otherwise.
+		// The name is set when present and cleared otherwise.
 		if (!TextUtils.isEmpty(bean.name)) {
 			holder.nameTv.setText(bean.name);
+		} else {
+			holder.nameTv.setText("");
 		}
 
 		if (!TextUtils.isEmpty(bean.circleCount)) {
@@ -130,8 +134,8 @@ public class BLDZRecommendAdapter extends BaseAdapter {
 			holder.countTv.setText("成员：");
 		}
 		
-		// requestCount must be numeric text here.
-		int requestcount = Integer.parseInt(bean.requestCount);
+		// requestCount, when present, must be numeric text here.
+		int requestcount = TextUtils.isEmpty(bean.requestCount) ? 0 : Integer.parseInt(bean.requestCount);
 		// The manage button shows only with a tag, a circle whose isPublic is "0", and at least
 		// one pending request.
 		if (!TextUtils.isEmpty(tag)) {
