@@ -210,6 +210,8 @@ public class BLDZUserPostAllAdapter extends BaseAdapter {
       } else {
         if (data.content.contains("[") && data.content.contains("]")) {
           viewHolder.content.setText(EmotionUtil.getInstance().convertStringToSpannable(parent.getContext(), data.content, EmotionType.CIRCLE_CONTENT), TextView.BufferType.SPANNABLE);
+        } else if (data.content.contains("<a") && data.content.contains("@")) {
+          viewHolder.content.setText(EmotionUtil.getInstance().convertStringToSpannableLink(parent.getContext(), data.content, EmotionType.CIRCLE_CONTENT), TextView.BufferType.SPANNABLE);
         } else {
           viewHolder.content.setText(data.content);
         }
