@@ -148,6 +148,8 @@ public class BLDZUserPostCommentAdapter extends BaseAdapter {
       } else {
         if(data.getContent().contains("[") && data.getContent().contains("]")){
           viewHolder.content.setText(EmotionUtil.getInstance().convertStringToSpannable(parent.getContext(),data.getContent(),EmotionType.CIRCLE_CONTENT), TextView.BufferType.SPANNABLE);
+        }else if(data.getContent().contains("<a") && data.getContent().contains("@")){
+          viewHolder.content.setText(EmotionUtil.getInstance().convertStringToSpannableLink(parent.getContext(), data.getContent(), EmotionType.CIRCLE_CONTENT), TextView.BufferType.SPANNABLE);
         }else{
           viewHolder.content.setText(data.getContent());
         }
@@ -225,6 +227,7 @@ public class BLDZUserPostCommentAdapter extends BaseAdapter {
                 .error(R.drawable.bldz_defult_user_image)
                 .centerCrop().into(viewHolder.userImage);
     }else{
+        Glide.clear(viewHolder.userImage);
         viewHolder.userImage.setImageResource(R.drawable.bldz_defult_user_image);
     }
 
