@@ -137,6 +137,7 @@ public class BLDZCircleMyHeaderFragment extends BaseFragment implements View.OnC
         InitListener();
         // With no userId only a toast is shown and no request is sent.
         if (TextUtils.isEmpty(userId)) {
+            DialogUtil.getInstance().cancelProgressDialog();
             ToastUtil.showToast(getActivity(), "用户参数为空");
         }
         else {
@@ -368,6 +369,7 @@ public class BLDZCircleMyHeaderFragment extends BaseFragment implements View.OnC
 
                     }
                     //再加载 这个界面的内容 用户的动态信息
+                    pageNum = 1;
                     onRequestData(memberId);
                 }
             } else {
@@ -423,7 +425,11 @@ public class BLDZCircleMyHeaderFragment extends BaseFragment implements View.OnC
 
     @Override
     public void success(final String responseString, final Response response, Object... obj) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(responseString)) {
@@ -458,6 +464,8 @@ public class BLDZCircleMyHeaderFragment extends BaseFragment implements View.OnC
                                 }
                             } else {
                                 DialogUtil.getInstance().cancelProgressDialog();
+                                mRefreshView.stopRefresh(true);
+                                mRefreshView.stopLoadMore(true);
                                 Toast.makeText(getActivity(), baseResponse.message, Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -561,7 +569,11 @@ public class BLDZCircleMyHeaderFragment extends BaseFragment implements View.OnC
 
     @Override
     public void fail(int code, final String responseString, Object... obj) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DialogUtil.getInstance().cancelProgressDialog();
@@ -717,8 +729,8 @@ public class BLDZCircleMyHeaderFragment extends BaseFragment implements View.OnC
             }
         }
         Intent intent = new Intent(getActivity(), InfomationDeatilActivity.class);
-        intent.putExtra("informationId", url);
-        intent.putExtra("infoDetailUrl", infoId);
+        intent.putExtra("informationId", infoId);
+        intent.putExtra("infoDetailUrl", url);
         intent.putExtra("isTryRead", false);
         startActivity(intent);
     }
