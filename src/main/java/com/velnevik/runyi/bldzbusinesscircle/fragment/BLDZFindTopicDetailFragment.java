@@ -89,6 +89,7 @@ public class BLDZFindTopicDetailFragment extends BaseFragment implements View.On
     private int pageNum = 1;
     private int pageSize = 15;
     private int totalPage;
+    private boolean loadMorePending;
     BLDZCircleOtherPostAdapter adapter;
 
     @Nullable
@@ -104,6 +105,7 @@ public class BLDZFindTopicDetailFragment extends BaseFragment implements View.On
         // With no topicId, only a toast is shown and no request is sent.
         if (TextUtils.isEmpty(topicId)) {
             ToastUtil.showToast(getActivity(), "话题编号为空");
+            DialogUtil.getInstance().cancelProgressDialog();
         } else {
             InitData(topicId);
         }
@@ -179,6 +181,7 @@ public class BLDZFindTopicDetailFragment extends BaseFragment implements View.On
                 // shows the finished toast.
                 if (pageNum < totalPage) {
                     pageNum++;
+                    loadMorePending = true;
                     onRequestData(topicId);
                 } else {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -362,7 +365,11 @@ public class BLDZFindTopicDetailFragment extends BaseFragment implements View.On
     public  void success(final String responseString, final Response response, final Object... args) {
         // View work is posted with runOnUiThread so it runs on the main thread, whichever thread
         // delivers the callback.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(responseString)) {
@@ -451,6 +458,7 @@ public class BLDZFindTopicDetailFragment extends BaseFragment implements View.On
         mRefreshView.stopRefresh(true);
         mRefreshView.stopLoadMore(true);
         mLoadViewHelper.restore();
+        loadMorePending = false;
         BLDZCircleMsgListResponse response = new Gson().
                 fromJson(data, BLDZCircleMsgListResponse.class);
         // An empty result on page 1 disables both pull gestures and shows the empty view. An empty
@@ -487,7 +495,11 @@ public class BLDZFindTopicDetailFragment extends BaseFragment implements View.On
 
     @Override
     public void fail(final int code, final String message, final Object... args) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DialogUtil.getInstance().cancelProgressDialog();
@@ -501,6 +513,10 @@ public class BLDZFindTopicDetailFragment extends BaseFragment implements View.On
                     case REQUEST_CIRCLEMSG:
                         mRefreshView.stopRefresh(true);
                         mRefreshView.stopLoadMore(true);
+                        if (loadMorePending && pageNum > 1) {
+                            pageNum--;
+                        }
+                        loadMorePending = false;
                         break;
                     default:
                         break;
@@ -625,10 +641,10 @@ public class BLDZFindTopicDetailFragment extends BaseFragment implements View.On
         }
 
         finalIntent = new Intent(getActivity(), InfomationDeatilActivity.class);
-        // Both extras are sent: the raw string as informationId and the extracted value as
+        // Both extras are sent: the extracted value as informationId and the raw string as
         // infoDetailUrl.
-        finalIntent.putExtra("informationId", informationId);
-        finalIntent.putExtra("infoDetailUrl", wallpaperUrl);
+        finalIntent.putExtra("informationId", wallpaperUrl);
+        finalIntent.putExtra("infoDetailUrl", informationId);
         finalIntent.putExtra("isTryRead", false);
         startActivity(finalIntent);
     }
