@@ -90,10 +90,10 @@ public class BLDZMyForConcertCircleFragment extends BaseFragment implements NetW
             @Override
             public void onLoadMore(boolean isSilence) {
 
-                // Another page is requested only while dataList.size() is below the pageCount from
-                // the last non-empty response. Otherwise load-more is ended and disabled until the
+                // Another page is requested only while pageNum is below the pageCount from the
+                // last non-empty response. Otherwise load-more is ended and disabled until the
                 // next refresh.
-                if (dataList.size() < totalPageNum) {
+                if (pageNum < totalPageNum) {
                     pageNum++;
                     onRequestIntentionAll();
                 } else {
@@ -203,6 +203,7 @@ public class BLDZMyForConcertCircleFragment extends BaseFragment implements NetW
                                         if (tradeResponse.data.size() > 0) {
                                             dataList.addAll(tradeResponse.data);
                                             totalPageNum = tradeResponse.pageCount;
+                                            mRefreshView.setPullRefreshEnable(true);
                                             if (listView.getAdapter() == null) {
                                                 adapter = new BLDZRecommendAdapter(getActivity(), dataList);
                                                 listView.setAdapter(adapter);
@@ -212,9 +213,8 @@ public class BLDZMyForConcertCircleFragment extends BaseFragment implements NetW
                                         } else {
                                             if (pageNum == 1) {
                                                 // An empty first page turns off both pull gestures
-                                                // and shows the empty view. Nothing in this class
-                                                // turns pull-to-refresh back on, so later reloads
-                                                // come from onResume or onSearchData.
+                                                // and shows the empty view. A later page with items
+                                                // turns pull-to-refresh back on.
                                                 mRefreshView.setPullRefreshEnable(false);
                                                 mRefreshView.setPullLoadEnable(false);
                                                 mLoadViewHelper.showEmpty(R.drawable.icon_empty_hdgdfs, "赶快寻找志同道合的朋友\n一起参与讨论吧");
@@ -247,7 +247,9 @@ public class BLDZMyForConcertCircleFragment extends BaseFragment implements NetW
     @Override
     public void onResume() {
         super.onResume();
-        // Loads on every resume, including the first.
+        // Loads page 1 on every resume, including the first, so the list is replaced.
+        pageNum = 1;
+        mRefreshView.setPullLoadEnable(true);
         if (getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
         }
@@ -261,8 +263,11 @@ public class BLDZMyForConcertCircleFragment extends BaseFragment implements NetW
                 @Override
                 public void run() {
                     DialogUtil.getInstance().cancelProgressDialog();
-                    // On failure dataList keeps its contents. Only the dialog and the refresh
-                    // indicators are stopped.
+                    // On failure dataList keeps its contents. The dialog and the refresh
+                    // indicators are stopped, and a failed later page will be requested again.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
                 }
