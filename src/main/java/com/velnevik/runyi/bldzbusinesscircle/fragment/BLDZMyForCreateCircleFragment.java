@@ -96,10 +96,10 @@ public class BLDZMyForCreateCircleFragment extends BaseFragment implements NetWo
             @Override
             public void onLoadMore(boolean isSilence) {
 
-                // Another page is requested only while dataList.size() is below the pageCount from
+                // Another page is requested only while pageNum is below the pageCount from
                 // the last non-empty response. Otherwise load-more is ended and disabled until the
                 // next refresh.
-                if (dataList.size() < totalPageNum) {
+                if (pageNum < totalPageNum) {
                     pageNum++;
                     onRequestIntentionAll();
                 } else {
@@ -239,6 +239,8 @@ public class BLDZMyForCreateCircleFragment extends BaseFragment implements NetWo
             // Loads on every resume, including the first.
             DialogUtil.getInstance().showProgressDialog(getActivity());
         }
+        pageNum = 1;
+        mRefreshView.setPullLoadEnable(true);
         onRequestIntentionAll();
     }
 
@@ -262,8 +264,11 @@ public class BLDZMyForCreateCircleFragment extends BaseFragment implements NetWo
                 @Override
                 public void run() {
                     DialogUtil.getInstance().cancelProgressDialog();
-                    // On failure dataList keeps its contents. Only the dialog and the refresh
-                    // indicators are stopped.
+                    // On failure dataList keeps its contents. The dialog and the refresh
+                    // indicators are stopped, and a failed later page is requested again next time.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
                 }
