@@ -189,16 +189,21 @@ public class BldzFindConcertTopicFragment extends BaseFragment implements NetWor
                                                 mRefreshView.setPullLoadEnable(false);
                                             }
                                         } else {
-                                            // A new adapter is bound on every non-empty reply,
-                                            // always over the same dataList.
+                                            // The adapter is created once per list view over the
+                                            // same shared dataList.
                                             totalPageNum = tradeResponse.pageCount;
-                                            adapter = new BLDZFindHotTopicAdapter(getActivity(), dataList);
+                                            mRefreshView.setPullRefreshEnable(true);
+                                            mRefreshView.setPullLoadEnable(true);
+                                            if (listView.getAdapter() == null) {
+                                                adapter = new BLDZFindHotTopicAdapter(getActivity(), dataList);
+                                                listView.setAdapter(adapter);
+                                            }
                                             adapter.setDataList(dataList);
-                                            listView.setAdapter(adapter);
                                             adapter.notifyDataSetChanged();
                                         }
                                     } else {
                                         if (!TextUtils.isEmpty(message)) {
+                                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                                         } else {
                                         }
                                     }
@@ -229,8 +234,11 @@ public class BldzFindConcertTopicFragment extends BaseFragment implements NetWor
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Only the dialog and indicators are reset, while dataList and pageNum stay
-                    // untouched.
+                    // Only the dialog and indicators are reset, and a failed later page is stepped
+                    // back so it is requested again. dataList stays untouched.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
@@ -243,8 +251,9 @@ public class BldzFindConcertTopicFragment extends BaseFragment implements NetWor
     public void onResume() {
 
         super.onResume();
-        // Every resume, including the first display, requests the current pageNum behind a
-        // progress dialog.
+        // Every resume, including the first display, requests page 1 behind a progress dialog.
+        pageNum = 1;
+        mRefreshView.setPullLoadEnable(true);
         if (getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
         }
