@@ -188,16 +188,20 @@ public class BldzFindHotTopicFragment extends BaseFragment implements NetWorkCal
                                                 mRefreshView.setPullLoadEnable(false);
                                             }
                                         } else {
-                                            // The adapter is recreated on each non-empty reply
-                                            // over the same shared dataList.
+                                            // The adapter is created once per list view over the
+                                            // same shared dataList.
                                             totalPageNum = tradeResponse.pageCount;
-                                            adapter = new BLDZFindHotTopicAdapter(getActivity(), dataList);
+                                            mRefreshView.setPullRefreshEnable(true);
+                                            if (listView.getAdapter() == null) {
+                                                adapter = new BLDZFindHotTopicAdapter(getActivity(), dataList);
+                                                listView.setAdapter(adapter);
+                                            }
                                             adapter.setDataList(dataList);
-                                            listView.setAdapter(adapter);
                                             adapter.notifyDataSetChanged();
                                         }
                                     } else {
                                         if (!TextUtils.isEmpty(message)) {
+                                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                                         } else {
                                         }
                                     }
@@ -228,8 +232,11 @@ public class BldzFindHotTopicFragment extends BaseFragment implements NetWorkCal
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The list and pageNum are kept as they are, and only the dialog and pull
-                    // indicators are reset.
+                    // The list is kept as it is, pageNum steps back to the last page shown, and the
+                    // dialog and pull indicators are reset.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
@@ -242,11 +249,13 @@ public class BldzFindHotTopicFragment extends BaseFragment implements NetWorkCal
     public void onResume() {
 
         super.onResume();
-        // Each resume, the first one included, reloads the current pageNum behind a progress
+        // Each resume, the first one included, reloads from page 1 behind a progress
         // dialog.
         if (getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
         }
+        pageNum = 1;
+        mRefreshView.setPullLoadEnable(true);
         onRequestIntentionAll();
     }
 
