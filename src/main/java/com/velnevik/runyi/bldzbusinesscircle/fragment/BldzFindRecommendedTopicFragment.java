@@ -158,13 +158,18 @@ public class BldzFindRecommendedTopicFragment extends BaseFragment implements Ne
                                             }
                                             dataList.addAll(tradeResponse.data);
                                             // This tests the accumulated list, not just the page
-                                            // just received. A new adapter holding the whole list
-                                            // is set on each success.
+                                            // just received. One adapter holding the whole list
+                                            // is kept and refreshed on each success.
                                             if (dataList.size() != 0) {
                                                 totalPageNum = tradeResponse.pageCount;
-                                                adapter = new BLDZFindHotTopicAdapter(getActivity(), dataList);
+                                                mRefreshView.setPullRefreshEnable(true);
+                                                if (adapter == null) {
+                                                    adapter = new BLDZFindHotTopicAdapter(getActivity(), dataList);
+                                                }
                                                 adapter.setDataList(dataList);
-                                                listView.setAdapter(adapter);
+                                                if (listView.getAdapter() != adapter) {
+                                                    listView.setAdapter(adapter);
+                                                }
                                                 adapter.notifyDataSetChanged();
                                             } else {
                                                 // An empty page 1 disables both pull gestures and
@@ -188,7 +193,11 @@ public class BldzFindRecommendedTopicFragment extends BaseFragment implements Ne
                                             }
 
                                         } else {
+                                            if (pageNum > 1) {
+                                                pageNum--;
+                                            }
                                             if (!TextUtils.isEmpty(message)) {
+                                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                         break;
@@ -218,8 +227,9 @@ public class BldzFindRecommendedTopicFragment extends BaseFragment implements Ne
     @Override
     public void onResume() {
         super.onResume();
-        // pageNum is not reset, so each resume asks again for the last page requested. success()
-        // appends that page unless it is page 1.
+        // Each resume reloads from page 1, so success() replaces the list instead of appending.
+        pageNum = 1;
+        mRefreshView.setPullLoadEnable(true);
         if (getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
         }
@@ -241,8 +251,11 @@ public class BldzFindRecommendedTopicFragment extends BaseFragment implements Ne
         if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // On failure the dialog and both indicators are cleared. The list and pageNum stay
-                // as they were.
+                // On failure the dialog and both indicators are cleared. The list stays as it was,
+                // and a failed later page is requested again on the next load-more.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 DialogUtil.getInstance().cancelProgressDialog();
                 mRefreshView.stopRefresh(true);
                 mRefreshView.stopLoadMore(true);
