@@ -162,8 +162,10 @@ public class BldzNewcircleFragment extends BaseFragment<HubCircleContract.HubCir
     }
     @Override
     public void onResume() {
-        // pageNum and isRefresh are left as they are, so a resume repeats the last request.
+        // A resume reloads from page 1 and replaces what was shown.
         super.onResume();
+        pageNum = 1;
+        isRefresh = true;
         if (getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
         }
