@@ -162,7 +162,9 @@ public class BldzPopularcircleFragment extends BaseFragment<HubCircleContract.Hu
     @Override
     public void onResume() {
         super.onResume();
-        // The current page and mode are kept, so resuming sends the last request again.
+        // Resuming reloads from page 1 and replaces the shown list.
+        pageNum = 1;
+        isRefresh = true;
         if (getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
         }
