@@ -201,7 +201,9 @@ public class BldzRecommendedcircleFragment extends BaseFragment<HubCircleContrac
         if (getActivity() != null){
             DialogUtil.getInstance().showProgressDialog(getActivity());
         }
-        // Reloads each time the fragment resumes, using the current pageNum and isRefresh.
+        // Reloads from page 1 each time the fragment resumes and replaces the list.
+        pageNum = 1;
+        isRefresh = true;
         onRequestIntentionAll();
     }
 
