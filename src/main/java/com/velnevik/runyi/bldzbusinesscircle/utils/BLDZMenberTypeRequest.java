@@ -26,7 +26,7 @@ public class BLDZMenberTypeRequest implements NetWorkRequest {
             // Must come after rqtBuilder is set, because addHeader writes to it.
             addHeader("Authorization", BLDZCacheUtil.getToken("icry_token"));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot build member type request", e);
         }
 
     }
