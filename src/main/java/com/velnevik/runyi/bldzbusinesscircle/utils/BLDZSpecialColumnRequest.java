@@ -41,7 +41,7 @@ public class BLDZSpecialColumnRequest implements NetWorkRequest {
             // Must come after rqtBuilder is set, because addHeader writes to it.
             addHeader("Authorization", BLDZCacheUtil.getToken("icry_token"));
         }catch (Exception e){
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
