@@ -14,19 +14,20 @@ public class BusinessCircleJoinRequest implements NetWorkRequest{
     private Request.Builder rqtBuilder;
     
     /**
-     * A null jsonObject or invalid URL is caught and printed, leaving rqtBuilder null, so
-     * getRequest will throw.
+     * A null jsonObject or invalid URL is caught, printed and rethrown as an
+     * IllegalArgumentException.
      */
     public BusinessCircleJoinRequest(JSONObject jsonObject, String urlString ) {
         try     {
 			 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 			 rqtBuilder = new Request.Builder().url(urlString).post(body).tag(getClass().getSimpleName());
-			 // Depends on rqtBuilder being set first. A null token throws inside the try, so the
-			 // request has no Authorization header.
+			 // Depends on rqtBuilder being set first. A null token throws inside the try and is
+			 // rethrown, so no request without an Authorization header is built.
 			 addHeader("Authorization", BLDZCacheUtil.getToken("icry_token"));
             
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
     }
     
