@@ -28,13 +28,13 @@ public class BldzRelationRequest implements NetWorkRequest{
       
       public static final String USER_POST_COMMENT = BLDZConfigUtil.getInst().getICRYDomain("information")+"post/userPostComment";
       
-      public static final String DEL_CONTENT = BLDZConfigUtil.getInst().getICRYDomain("information")+"/post/delContent";
+      public static final String DEL_CONTENT = BLDZConfigUtil.getInst().getICRYDomain("information")+"post/delContent";
       
-      public static final String REPLAY_CONTENT = BLDZConfigUtil.getInst().getICRYDomain("information")+"/post/replayContent";
+      public static final String REPLAY_CONTENT = BLDZConfigUtil.getInst().getICRYDomain("information")+"post/replayContent";
       
       public static final String POST_REFERENCE_USER = BLDZConfigUtil.getInst().getICRYDomain("information")+"post/postReferenceUser";
       
-      public static final String USER_POST_ALL = BLDZConfigUtil.getInst().getICRYDomain("information")+"/post/userPostAll";
+      public static final String USER_POST_ALL = BLDZConfigUtil.getInst().getICRYDomain("information")+"post/userPostAll";
       
       
       /**
