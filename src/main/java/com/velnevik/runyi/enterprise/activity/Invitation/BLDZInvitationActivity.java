@@ -104,6 +104,10 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
                 // This checks the untrimmed text, so an entry of only spaces still sends a
                 // request, with an empty name.
                 if (ed_select.getText().length() > 0) {
+                    datas.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     DialogUtil.getInstance().showProgressDialog(BLDZInvitationActivity.this);
                     mPresenter.getRefereeList(BLDZInvitationActivity.this, name);
                     hide();
@@ -126,6 +130,9 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
                 // request from page 1.
                 if (datas != null) {
                     datas.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 if(charSequence.length()==0){
                     pageNum=1;
