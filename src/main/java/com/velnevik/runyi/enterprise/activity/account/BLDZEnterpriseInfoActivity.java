@@ -1122,7 +1122,7 @@ public class BLDZEnterpriseInfoActivity extends BaseActivity implements NetWorkC
                 bean.regAddress = str;
                 break;
             case MODIFY_LEGALPERSONAL_KEY://修改法人
-                bean.personIncharge = str;
+                bean.judicialPerson = str;
                 break;
             case MODIFY_PHONE_KEY://修改联系电话
                 bean.comTel = str;
@@ -1266,6 +1266,11 @@ public class BLDZEnterpriseInfoActivity extends BaseActivity implements NetWorkC
                 public void run() {
 
                     DialogUtil.getInstance().cancelProgressDialog();
+
+                    if (progressDialog != null && progressDialog.isShowing()) {
+
+                        progressDialog.dismiss();
+                    }
                 }
             });
 
