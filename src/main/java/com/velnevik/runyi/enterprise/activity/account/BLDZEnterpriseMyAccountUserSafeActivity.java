@@ -214,6 +214,7 @@ public class BLDZEnterpriseMyAccountUserSafeActivity extends BaseActivity implem
 		userIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(isAdmin.equals("0")) return;
 				Intent it=new Intent(BLDZEnterpriseMyAccountUserSafeActivity.this,BLDZEnterpriseInfoActivity.class);
 				startActivity(it);
 			}
