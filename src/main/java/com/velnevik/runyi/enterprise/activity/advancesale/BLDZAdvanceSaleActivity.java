@@ -314,7 +314,9 @@ public class BLDZAdvanceSaleActivity extends BaseActivity implements NetWorkCall
             }
         }else{
             //匿名发布
-            tv_supplier.setText(sellerInfo.memberName);
+            if (sellerInfo != null) {
+                tv_supplier.setText(sellerInfo.memberName);
+            }
             tv_buyer.setText("匿名");
             ll_companyinfo.setVisibility(View.GONE);
         }
@@ -730,8 +732,8 @@ public class BLDZAdvanceSaleActivity extends BaseActivity implements NetWorkCall
                         ToastUtil.onHandResponseInfo(BLDZAdvanceSaleActivity.this, responseString);
                         JSONObject jo = new JSONObject(responseString);
                         boolean s = jo.getBoolean("success");
-                        String m = jo.getString("message");
-                        String d=jo.getString("data");
+                        String m = jo.optString("message");
+                        String d=jo.optString("data");
                         DialogUtil.getInstance().cancelProgressDialog();
 
                         if(response!=null&&response.request()!=null){
