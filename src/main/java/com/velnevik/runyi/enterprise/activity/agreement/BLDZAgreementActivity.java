@@ -58,7 +58,7 @@ public class BLDZAgreementActivity extends BaseActivity {
         mWebview.getSettings().setDomStorageEnabled(true);
         // The mixed content setting exists only from API 21. Older versions keep their default.
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebview.loadUrl(mUrl);
         mWebview.setWebViewClient(new WebViewClient() {
@@ -66,7 +66,7 @@ public class BLDZAgreementActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links are loaded in this same WebView, so navigation stays inside the screen.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
         });
