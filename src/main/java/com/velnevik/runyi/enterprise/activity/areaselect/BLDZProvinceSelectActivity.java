@@ -138,13 +138,15 @@ public class BLDZProvinceSelectActivity extends BaseActivity implements NetWorkC
         if(mHasNationwide) {
             if(position == 0) {
                 Intent intent = new Intent();
-                // Here "province" holds the BLDZAreaBean itself. onResult puts strings under the
-                // same key.
-                intent.putExtra("province", dataList.get(position));
+                // Names and codes are returned as strings under the same keys that onResult uses.
+                intent.putExtra("province", dataList.get(position).regionName);
                 intent.putExtra("city", "全国");
+                intent.putExtra("provinceCode", dataList.get(position).regionCode);
+                intent.putExtra("cityCode", dataList.get(position).regionCode);
                 // Same rule as onResult: county is only returned when isFinish is 0.
                 if(isFinish == 0) {
                     intent.putExtra("county", "全国");
+                    intent.putExtra("countyCode", dataList.get(position).regionCode);
                 }
 
                 setResult(RESULT_OK, intent);
