@@ -256,6 +256,7 @@ public class BLDZBankCardAddActivity extends BaseActivity implements NetWorkCall
                                             // A match with no bank name falls back to the manual
                                             // picker. Null data leaves the type unset.
                                             if(TextUtils.isEmpty(typeBean.bankName)){
+                                                typeBean = null;
                                                 onSelectType();
                                             }else{
                                                 mAccountType.setText(typeBean.bankName);
