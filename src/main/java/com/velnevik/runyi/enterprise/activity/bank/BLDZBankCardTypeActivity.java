@@ -43,7 +43,7 @@ public class BLDZBankCardTypeActivity extends BaseActivity implements NetWorkCal
     private RecyclerView mRecycle;
     private List<BLDZBankCardTypeBean> dataList;
     /**
-     * Pages are numbered from 1. A refresh resets this to 1, and each load-more adds one.
+     * Pages are numbered from 1. A refresh resets this to 1, and each successful load-more adds one.
      */
     private int mCurrentPage = 1;
     private int mTotalPage;
@@ -104,9 +104,8 @@ public class BLDZBankCardTypeActivity extends BaseActivity implements NetWorkCal
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mCurrentPage ++;
                 isRefresh = false;
-                onQueryBankType(mCurrentPage);
+                onQueryBankType(mCurrentPage + 1);
             }
         },mRecycle);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -119,9 +118,9 @@ public class BLDZBankCardTypeActivity extends BaseActivity implements NetWorkCal
 
     private void onSetResult(int position) {
         try{
-            // Reads dataList at position minus one. An index outside dataList throws, the
+            // Reads dataList at position. An index outside dataList throws, the
             // exception is caught, and the screen stays open with no result set.
-            BLDZBankCardTypeBean bean = dataList.get(position-1);
+            BLDZBankCardTypeBean bean = dataList.get(position);
             if(bean != null){
                 Intent intent = new Intent();
                 // Passed back under "bankType", the key BLDZBankCardAddActivity reads.
@@ -176,6 +175,7 @@ public class BLDZBankCardTypeActivity extends BaseActivity implements NetWorkCal
                                             mAdapter.notifyDataSetChanged();
                                         }else{
                                             mAdapter.addData(typeResponse.data);
+                                            mCurrentPage ++;
                                             mAdapter.notifyDataSetChanged();
                                         }
                                         // Page size is taken as 10. A page of 7 items ends loading
@@ -194,6 +194,8 @@ public class BLDZBankCardTypeActivity extends BaseActivity implements NetWorkCal
                                         }else{
                                             mNoDataTv.setVisibility(View.GONE);
                                         }
+                                    }else{
+                                        onQueryFailed();
                                     }
                                 }
                                 break;
@@ -203,9 +205,11 @@ public class BLDZBankCardTypeActivity extends BaseActivity implements NetWorkCal
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        onQueryFailed();
                     }
                 }else{
                     DialogUtil.getInstance().cancelProgressDialog();
+                    onQueryFailed();
                 }
             }
         });
@@ -216,9 +220,18 @@ public class BLDZBankCardTypeActivity extends BaseActivity implements NetWorkCal
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A failure only closes the progress dialog.
+                // A failure closes the progress dialog and ends the refresh or load-more.
                 DialogUtil.getInstance().cancelProgressDialog();
+                onQueryFailed();
             }
         });
+    }
+
+    private void onQueryFailed() {
+        if(isRefresh){
+            refreshLayout.finishRefresh();
+        }else{
+            mAdapter.loadMoreFail();
+        }
     }
 }
