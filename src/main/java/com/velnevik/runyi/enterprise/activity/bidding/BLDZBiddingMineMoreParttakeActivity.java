@@ -348,6 +348,9 @@ public class BLDZBiddingMineMoreParttakeActivity extends BaseActivity implements
                                         // a later page is reached only when every page so far was
                                         // filtered down to nothing.
                                         if (datalist.size() != 0) {
+                                            mRefreshView.setPullRefreshEnable(true);
+                                            mRefreshView.setPullLoadEnable(true);
+                                            mLoadViewHelper.restore();
                                             adapter.setList(datalist);
                                         } else {
                                             if (PageNum == 1) {
@@ -372,6 +375,8 @@ public class BLDZBiddingMineMoreParttakeActivity extends BaseActivity implements
                                                 mRefreshView.setPullLoadEnable(false);
                                             }
                                         }
+                                    } else if (PageNum > 1) {
+                                        PageNum -= 1;
                                     }
                                     break;
                                 }
@@ -389,9 +394,9 @@ public class BLDZBiddingMineMoreParttakeActivity extends BaseActivity implements
                         e.printStackTrace();
                     }
                 } else {
-                    // An empty body only closes the dialog; refresh and load-more indicators are
-                    // left as they are.
                     DialogUtil.getInstance().cancelProgressDialog();
+                    mRefreshView.stopRefresh();
+                    mRefreshView.stopLoadMore();
                 }
 
             }
@@ -406,6 +411,9 @@ public class BLDZBiddingMineMoreParttakeActivity extends BaseActivity implements
                 DialogUtil.getInstance().cancelProgressDialog();
                 mRefreshView.stopRefresh();
                 mRefreshView.stopLoadMore();
+                if (PageNum > 1) {
+                    PageNum -= 1;
+                }
             }
         });
     }
