@@ -248,8 +248,8 @@ public class BLDZBiddingMineParttakeActivity extends BaseActivity implements Net
 
         } catch (JSONException e) {
             e.printStackTrace();
-            // On a JSONException this returns null instead of an empty list.
-            list = null;
+            // On a JSONException this returns an empty list.
+            list = new ArrayList<BidEntity>();
         }
         return list;
     }
@@ -332,6 +332,9 @@ public class BLDZBiddingMineParttakeActivity extends BaseActivity implements Net
                                         }
                                     } else {
                                         //刷新界面
+                                        mRefreshView.setPullRefreshEnable(true);
+                                        mRefreshView.setPullLoadEnable(true);
+                                        mLoadViewHelper.restore();
                                         BLDZBiddingMineParttakeActivity.this.adapter.setList(BLDZBiddingMineParttakeActivity.this.datalist);
                                     }
                                 }
@@ -347,6 +350,8 @@ public class BLDZBiddingMineParttakeActivity extends BaseActivity implements Net
                     }
                 } else {
                     DialogUtil.getInstance().cancelProgressDialog();
+                    BLDZBiddingMineParttakeActivity.this.mRefreshView.stopRefresh();
+                    BLDZBiddingMineParttakeActivity.this.mRefreshView.stopLoadMore();
                 }
             }
         });
@@ -357,8 +362,11 @@ public class BLDZBiddingMineParttakeActivity extends BaseActivity implements Net
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // On failure the current list is kept. Only the dialog and the refresh indicators
-                // are cleared.
+                // On failure the current list is kept. The dialog and the refresh indicators are
+                // cleared, and a failed later page is stepped back so it is requested again.
+                if (PageNum > 1) {
+                    PageNum--;
+                }
                 DialogUtil.getInstance().cancelProgressDialog();
                 BLDZBiddingMineParttakeActivity.this.mRefreshView.stopRefresh();
                 BLDZBiddingMineParttakeActivity.this.mRefreshView.stopLoadMore();
