@@ -55,6 +55,7 @@ public class BLDZBiddingMinePublishActivity extends BaseActivity implements NetW
     private int PageNum = 1;
     private BLDZBiddingMinePublishAdapter adapter;
     private boolean IsLimit = false;
+    private boolean mLoadingMore = false;
     private String type;
     private final String REQUEST_CODE_01 = "A01";
     private final String REQUEST_CODE_02 = "A02";
@@ -157,6 +158,7 @@ public class BLDZBiddingMinePublishActivity extends BaseActivity implements NetW
             public void onLoadMore(boolean isSilence) {
                 if (IsLimit) {
                     PageNum++;
+                    mLoadingMore = true;
                     onRequestAllBiddingMinePublishList();
                 } else {
                     Toast.makeText(BLDZBiddingMinePublishActivity.this, BLDZBiddingMinePublishActivity.this.getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -247,7 +249,7 @@ public class BLDZBiddingMinePublishActivity extends BaseActivity implements NetW
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            list = null;
+            list = new ArrayList<BidEntity>();
         }
         return list;
     }
@@ -283,6 +285,7 @@ public class BLDZBiddingMinePublishActivity extends BaseActivity implements NetW
                             }
                             switch (requestCode) {
                                 case 0:
+                                    mLoadingMore = false;
                                     mRefreshView.stopRefresh();
                                     mRefreshView.stopLoadMore();
                                     BLDZBaseResponse infoResponse = new Gson().fromJson(responseString, BLDZBaseResponse.class);
@@ -295,6 +298,9 @@ public class BLDZBiddingMinePublishActivity extends BaseActivity implements NetW
                                         }
                                         datalist.addAll(initData(responseString));
                                         if (datalist.size() != 0) {
+                                            mRefreshView.setPullRefreshEnable(true);
+                                            mRefreshView.setPullLoadEnable(true);
+                                            mLoadViewHelper.restore();
                                             adapter.setList(datalist);
                                         } else {
                                             if (PageNum == 1) {
@@ -320,6 +326,7 @@ public class BLDZBiddingMinePublishActivity extends BaseActivity implements NetW
                                     BLDZBaseResponse infoResponse1 = new Gson().fromJson(responseString, BLDZBaseResponse.class);
                                     if (infoResponse1.success) {
                                         ToastUtil.showToast(BLDZBiddingMinePublishActivity.this, "发布成功");
+                                        PageNum = 1;
                                         onRequestAllBiddingMinePublishList();
                                     }
                                     break;
@@ -336,6 +343,8 @@ public class BLDZBiddingMinePublishActivity extends BaseActivity implements NetW
                     }
                 } else {
                     DialogUtil.getInstance().cancelProgressDialog();
+                    mRefreshView.stopRefresh();
+                    mRefreshView.stopLoadMore();
                 }
             }
         });
@@ -347,6 +356,10 @@ public class BLDZBiddingMinePublishActivity extends BaseActivity implements NetW
             @Override
             public void run() {
                 DialogUtil.getInstance().cancelProgressDialog();
+                if (mLoadingMore && PageNum > 1) {
+                    PageNum--;
+                }
+                mLoadingMore = false;
                 mRefreshView.stopRefresh();
                 mRefreshView.stopLoadMore();
             }
