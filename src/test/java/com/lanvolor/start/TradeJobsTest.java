@@ -526,7 +526,7 @@ public class TradeJobsTest {
         android.app.Dialog apply = AppDriver.latestDialog();
         ((EditText) apply.findViewById(R.id.phone_num)).setText("");
         apply.findViewById(R.id.icry_modify_buynumber_sure_tv).performClick();
-        assertEquals("请填写规则手机号", AppDriver.latestToast());
+        assertEquals("请填写手机号", AppDriver.latestToast());
         ((EditText) apply.findViewById(R.id.phone_num)).setText("13800000001");
         apply.findViewById(R.id.icry_modify_buynumber_sure_tv).performClick();
         assertTrue(AppDriver.waitUntil(() -> "参与申请成功".equals(AppDriver.latestToast()), 8000));

@@ -78,6 +78,7 @@ import com.velnevik.util.BLDZRegularCheckUtil;
 import com.velnevik.util.DateUtil;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -818,7 +819,7 @@ public class BLDZBidingDetailActivity extends BaseActivity implements NetWorkCal
                         ToastUtil.showToast(this, "请填写详细地址");
                         return;
                     }
-                    url = BLDZConfigUtil.getInst().getBiddingAucOffer() + "?auId=" + auId + "&confirmPrice=" + confirmPrice + "&confirmQuantity=" + confirmQuantity + "&bankCode=" + bankCode + "&payPassword=" + payPassword + "&depositAmountIn=" + depositAmountIn + "&selectedAddress=" + detail_address.getText().toString() + "&selectedCity=" + address;
+                    url = BLDZConfigUtil.getInst().getBiddingAucOffer() + "?auId=" + auId + "&confirmPrice=" + confirmPrice + "&confirmQuantity=" + confirmQuantity + "&bankCode=" + bankCode + "&payPassword=" + payPassword + "&depositAmountIn=" + depositAmountIn + "&selectedAddress=" + URLEncoder.encode(detail_address.getText().toString(), "UTF-8") + "&selectedCity=" + address;
                 } else {
                     url = BLDZConfigUtil.getInst().getBiddingAucOffer() + "?auId=" + auId + "&confirmPrice=" + confirmPrice + "&confirmQuantity=" + confirmQuantity + "&bankCode=" + bankCode + "&payPassword=" + payPassword + "&depositAmountIn=" + depositAmountIn;
                 }
@@ -1047,7 +1048,7 @@ public class BLDZBidingDetailActivity extends BaseActivity implements NetWorkCal
         } else {
             if (type.equals(OP_FLAG_Q_ADD)) {
                 priceNum++;
-                if (startPrice.subtract((new BigDecimal(priceNum).multiply(addPriceGrade))).compareTo(BigDecimal.ZERO) == -1 && "2".equals(this.type)) {
+                if (startPrice.subtract((new BigDecimal(priceNum).multiply(addPriceGrade))).compareTo(BigDecimal.ZERO) <= 0 && "2".equals(this.type)) {
                     ToastUtil.showToast(this, "实际单价必须大于0!");
                     return;
                 }
@@ -1615,14 +1616,13 @@ public class BLDZBidingDetailActivity extends BaseActivity implements NetWorkCal
         BldzTakePartDialog.Builder builder = new BldzTakePartDialog.Builder(BLDZBidingDetailActivity.this);
         builder.setPositiveButtonClickListener(new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                DialogUtil.getInstance().showProgressDialog(BLDZBidingDetailActivity.this);
                 String phone = modifydialog.getPhone();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtil.showToast(BLDZBidingDetailActivity.this, "请填写手机号");
-                }
-                if (!BLDZRegularCheckUtil.isMobile(phone)) {
+                } else if (!BLDZRegularCheckUtil.isMobile(phone)) {
                     ToastUtil.showToast(BLDZBidingDetailActivity.this, "请填写规则手机号");
                 } else {
+                    DialogUtil.getInstance().showProgressDialog(BLDZBidingDetailActivity.this);
                     confirmRequest(phone);
                     dialog.dismiss();
                 }
@@ -1662,7 +1662,7 @@ public class BLDZBidingDetailActivity extends BaseActivity implements NetWorkCal
     private void initBiddingUserOfferList(List<BLDZBiddingUserOfferListBean> data) {
 
         if (data != null && data.size() > 0) {
-            if (data.size() == userOfferAdapter.getCount())
+            if (data.equals(userOfferDataList))
                 return;
             userOfferDataList.clear();
             userOfferDataList.addAll(data);
@@ -1701,6 +1701,7 @@ public class BLDZBidingDetailActivity extends BaseActivity implements NetWorkCal
             userBankDataList.clear();
             userBankDataList.addAll(data);
             if (reqBankFlag) {
+                reqBankFlag = false;
                 DialogBankCreate();
             }
         }
@@ -1918,6 +1919,10 @@ public class BLDZBidingDetailActivity extends BaseActivity implements NetWorkCal
         mBldzBiddingRemintimeTv.setTextColor(getResources().
                 getColor(R.color.bldz_bidding_detail_status_close_color));
         mBldzBiddingUserOfferListLayout.setVisibility(View.VISIBLE);
+        if (userOfferAdapter == null) {
+            userOfferAdapter = new BLDZEbiddingUserOfferListItemAdapter(BLDZBidingDetailActivity.this, userOfferDataList);
+            mBldzBiddingUserOfferListListview.setAdapter(userOfferAdapter);
+        }
         userOfferAdapter.setQuantityUnitVal(item.quantityUnitVal);
         if (!TextUtils.isEmpty(item.resultsWay) && "01".equals(item.resultsWay)
                 && !TextUtils.isEmpty(item.myWin) && Double.valueOf(item.myWin) > 0 && Double.valueOf(item.getAppliedQuantity()) > 0) {
@@ -1930,8 +1935,12 @@ public class BLDZBidingDetailActivity extends BaseActivity implements NetWorkCal
                     mBldzBiddingRemintimeTv.setText("中标价：" + item.curLowestPrice + "-" + item.curHighestPrice + "元/" + item.quantityUnitVal + "  中标量:" + item.myWin + item.quantityUnitVal);
                 }
             }
-            if (!TextUtils.isEmpty(item.resultsWay) && "01".equals(item.resultsWay)) {
-                mBldzBiddingRemintimeTv.setText("中标价：" + item.curLowestPrice + "-" + item.curHighestPrice + "元/" + item.quantityUnitVal + "  中标量:" + item.myWin + item.quantityUnitVal);
+        }
+            if (!TextUtils.isEmpty(item.resultsWay) && "01".equals(item.resultsWay)
+                    && !TextUtils.isEmpty(item.myWin) && Double.valueOf(item.myWin) > 0 && Double.valueOf(item.getAppliedQuantity()) > 0) {
+                if (!"ZDJZB".equals(item.orderDealPriceMode)) {
+                    mBldzBiddingRemintimeTv.setText("中标价：" + item.curLowestPrice + "-" + item.curHighestPrice + "元/" + item.quantityUnitVal + "  中标量:" + item.myWin + item.quantityUnitVal);
+                }
                 if ("CJZB".equals(item.orderDealPriceMode)) {
                     if (item.curLowestPrice.equals(item.curHighestPrice)) {
                         mBldzBiddingRemintimeTv.setText("中标价：" + item.curLowestPrice + "元/" + item.quantityUnitVal + "  中标量:" + item.myWin + item.quantityUnitVal);
@@ -1974,8 +1983,7 @@ public class BLDZBidingDetailActivity extends BaseActivity implements NetWorkCal
                 bldz_bidding_mine_status_image.setBackgroundResource(R.drawable.bldz_bidding_lb);
                 mCommitLayout.setVisibility(View.GONE);
             }
-            onRequestUserOfferList(pageNum);
-        }
+        onRequestUserOfferList(pageNum);
     }
 
     private void initScrollViewLayoutRevert() {
