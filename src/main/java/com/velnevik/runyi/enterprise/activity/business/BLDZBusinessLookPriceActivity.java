@@ -112,8 +112,8 @@ public class BLDZBusinessLookPriceActivity extends BaseActivity implements NetWo
         // double. For example, "1,200.50" becomes "1200.50" first.
         myBuyAmount = DateUtil.subZeroAndDot(myBuyAmount.replaceAll(",", ""));
         tvAmount.setText(myBuyAmount + weightUnitDesc);
-        Log.d("publishId", publishId);
-        Log.d("myBuyVerson", myBuyVerson);
+        Log.d("publishId", String.valueOf(publishId));
+        Log.d("myBuyVerson", String.valueOf(myBuyVerson));
         // Nothing is requested unless both the publish id and version are non-empty. The list then
         // stays without an adapter and no progress dialog is shown. The version must parse as an
         // int.
@@ -412,6 +412,9 @@ public class BLDZBusinessLookPriceActivity extends BaseActivity implements NetWo
                     // amount, and the label names which one applied. For example, a quote of 500
                     // against a purchase of 300 gives a max of 300 labelled "采购量". A tie uses the
                     // quote and "报价量". Ext1 is the lower bound.
+                    if (TextUtils.isEmpty(bldzBusinessLookPriceBean.getExt1()) || TextUtils.isEmpty(bldzBusinessLookPriceBean.getConfirmQuantity())) {
+                        break;
+                    }
                     double minNum = Double.parseDouble(bldzBusinessLookPriceBean.getExt1().replaceAll(",", ""));
                     String confirmQuantity =BLDZFormattingUtil.insertComma(String.valueOf(bldzBusinessLookPriceBean.getConfirmQuantity()), 3).replaceAll(",", "");
                     double maxQuotation=Double.parseDouble(confirmQuantity);
