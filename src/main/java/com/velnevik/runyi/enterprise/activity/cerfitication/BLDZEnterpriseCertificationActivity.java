@@ -364,7 +364,7 @@ public class BLDZEnterpriseCertificationActivity extends BaseActivity implements
 
                     // The matching fragment is refilled with isConfirmFlag, which is now false.
                     // Only authType "20" and "21" of the first certificate are handled.
-                    if(certificationData!=null) {
+                    if(certificationData!=null&&certificationData.size()>0) {
 						if(certificationData.get(0).authType.equals("20")) {//传统营业执照认证
 							BLDZCommonCentificationFragment bldzCommonCentificationFragment = (BLDZCommonCentificationFragment) mAdapter.getFragment("1");
 							bldzCommonCentificationFragment.setData(certificationData,isConfirmFlag,memberId);
@@ -611,6 +611,7 @@ public class BLDZEnterpriseCertificationActivity extends BaseActivity implements
             }
             JSONObject jsonObject = new JSONObject();
             JSONArray array = new JSONArray();
+            isFileMissing = false;
             mIndex = mSlidingTabLayout.getCurrentTab();
             // Index 1 is TAB_COMMON, the three-licence form. Any other index, including 0, is
             // treated as the multi-certificate tab.
@@ -693,6 +694,9 @@ public class BLDZEnterpriseCertificationActivity extends BaseActivity implements
                 }
                 onData(array, obj, "多证合一", bldzThreeCardOneCentificationFragment.getThreeCardOneNumber(), "51", url, resulturl, bean == null ? null : bean);
             }
+            if (isFileMissing) {
+                return;
+            }
 
 
             // Attached users post through getCompanyt using the account-style field names.
@@ -745,6 +749,7 @@ public class BLDZEnterpriseCertificationActivity extends BaseActivity implements
 
     }
 
+    private boolean isFileMissing; //本地证件文件缺失
     private void onData(JSONArray array,JSONObject obj,String certName,String certNum,String certType,String url,String resulturl,BLDZEnterpriseCertificationBean bean){
         try {
             obj.put("certName",certName);
@@ -756,7 +761,7 @@ public class BLDZEnterpriseCertificationActivity extends BaseActivity implements
             JSONObject fileobj = new JSONObject();
             // On a first certification the file must still exist at its local path, and its name
             // and extension go into the request. If it is missing, a toast is shown and the method
-            // returns before obj is added to the array; the caller goes on building the request.
+            // returns before obj is added to the array; the caller then does not send the request.
             if(isFirst){
                 File file=new File(url);
                 if(file.exists()){
@@ -764,6 +769,7 @@ public class BLDZEnterpriseCertificationActivity extends BaseActivity implements
                     fileobj.put("fileName",file.getName());
                 }else{
                     Toast.makeText(this, "企业认证失败", Toast.LENGTH_SHORT).show();
+                    isFileMissing = true;
                     return;
 
                 }
@@ -931,11 +937,14 @@ public class BLDZEnterpriseCertificationActivity extends BaseActivity implements
      */
     private void onHandSetCode(){
         ArrayList<String> propertylist=new ArrayList<String>();
+        ArrayList<BLDZCodeSetBean> shownPropertyList=new ArrayList<BLDZCodeSetBean>();
         for(BLDZCodeSetBean codeBean:propertyList){
             if(!TextUtils.isEmpty(codeBean.typeName)){
                 propertylist.add(codeBean.typeName);
+                shownPropertyList.add(codeBean);
             }
         }
+        propertyList=shownPropertyList;
         // Only non-empty names are listed. The position the picker returns is used to index
         // propertyList in onActivityResult.
         BLDZSelectActivity.onStartSelectActivity(BLDZEnterpriseCertificationActivity.this,"企业类型",propertylist,PROPERTY_SELECT_KEY);
@@ -946,11 +955,14 @@ public class BLDZEnterpriseCertificationActivity extends BaseActivity implements
      */
     private void onHandIndustry(){
         ArrayList<String> industryList=new ArrayList<String>();
+        ArrayList<BLDZIndustryBean> shownIndustryList=new ArrayList<BLDZIndustryBean>();
         for(BLDZIndustryBean industryBean:topCateList){
             if(!TextUtils.isEmpty(industryBean.industryName)){
                 industryList.add(industryBean.industryName);
+                shownIndustryList.add(industryBean);
             }
         }
+        topCateList=shownIndustryList;
         // Only non-empty names are listed. The returned position is used to index topCateList in
         // onActivityResult.
         BLDZSelectActivity.onStartSelectActivity(BLDZEnterpriseCertificationActivity.this,"行业",industryList,INDUSTRY_SELECT_KEY);
