@@ -337,9 +337,9 @@ public class BLDZEnterpriseSetActivity extends BaseActivity implements
                             R.color.grey350));
                     l1.addView(view);
 
-                    // The 10dp grey band is added only after the last second-level entry of a
-                    // first-level entry, so it separates first-level sections.
-                    if (j == (number - 1)) {
+                    // The 10dp grey band is added only after the last displayed second-level entry
+                    // of a first-level entry, so it separates first-level sections.
+                    if (isLastShown(bean, j)) {
                         View firstview = new View(this);
                         LayoutParams firstparams = new LinearLayout.LayoutParams(
                         		LayoutParams.MATCH_PARENT,
@@ -355,6 +355,15 @@ public class BLDZEnterpriseSetActivity extends BaseActivity implements
         }
         // The commit button only appears once the options have been built from a successful load.
         mCommitLayout.setVisibility(View.VISIBLE);
+    }
+
+    private boolean isLastShown(BLDZEnterpriseSetBean bean, int j) {
+        for (int m = j + 1; m < bean.preferences.size(); m++) {
+            if (!"商务消费".equals(bean.preferences.get(m).prefName)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private boolean isModify;
@@ -513,6 +522,9 @@ public class BLDZEnterpriseSetActivity extends BaseActivity implements
                                     .size(); k < secandsize; k++) {
                                 BLDZEnterpriseSetBean secondBean = bean.preferences
                                         .get(k);
+                                if ("商务消费".equals(secondBean.prefName)) {
+                                    continue;
+                                }
 
                                 // 第三层级的数量
                                 int threeSize = secondBean.preferences.size();
