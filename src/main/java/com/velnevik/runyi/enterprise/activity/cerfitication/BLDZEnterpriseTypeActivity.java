@@ -426,6 +426,7 @@ public class BLDZEnterpriseTypeActivity extends BaseActivity implements
 	private void setType(List<BLDZEnterpriseTypeBean> data,
 			boolean isConfrim) {
 		if (data != null) {
+			boolean hasR20 = false;
 			for (BLDZEnterpriseTypeBean bean : data) {
 				if (!TextUtils.isEmpty(bean.tagType)) {
 					String type = bean.tagType;
@@ -444,10 +445,13 @@ public class BLDZEnterpriseTypeActivity extends BaseActivity implements
 						break;
 					}
 					if (position != -1) {
-						// Item 0 starts preselected, so any code other than R20 clears it. For
-						// example, tags [R21] leave only item 1 selected, while [R21, R20] selects
-						// both.
-						if(position !=0){
+						if (position == 0) {
+							hasR20 = true;
+						}
+						// Item 0 starts preselected, so a code other than R20 clears it unless R20
+						// was already applied. For example, tags [R21] leave only item 1 selected,
+						// while [R21, R20] or [R20, R21] selects both.
+						if(position !=0 && !hasR20){
 							BLDZEnterpriseTypeItem itembean = list.get(0);
 							itembean.setIsclick(false);
 							list.set(0, itembean);
