@@ -178,7 +178,7 @@ public class BLDZContactsBlackNameActivity extends BaseActivity {
                     PinyinUtil.spellNoneTone ("English");
                     // Other names take the first character of the PinyinUtil spelling,
                     // upper-cased.
-                    char c = PinyinUtil.spellWithTone(name).charAt(0);
+                    char c = PinyinUtil.spellNoneTone(name).charAt(0);
                     String pinyin = String.valueOf(c).toUpperCase();
                     userBeanList.get(i).sortKey = pinyin;
                 }
@@ -235,7 +235,12 @@ public class BLDZContactsBlackNameActivity extends BaseActivity {
                                 // The dialog is closed before parsing, so it closes whether the
                                 // request succeeded or not.
                                 DialogUtil.getInstance().cancelProgressDialog();
-                                BLDZContactsListResponse response = new Gson().fromJson(responseString, BLDZContactsListResponse.class);
+                                BLDZContactsListResponse response = null;
+                                try {
+                                    response = new Gson().fromJson(responseString, BLDZContactsListResponse.class);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 // The data counts as valid only when code is "1000" and data is
                                 // non-null. Otherwise a toast shows the server message, or the
                                 // default text if there is none.
