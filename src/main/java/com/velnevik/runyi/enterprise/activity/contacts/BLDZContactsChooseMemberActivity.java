@@ -108,7 +108,7 @@ public class BLDZContactsChooseMemberActivity extends BaseActivity implements BL
 			@Override
 			public void onClick(View v) {
 				ArrayList<String> ids = new ArrayList<String>();
-				if (selected == null || selected.size() == 0) {
+				if (selectedList == null || selectedList.size() == 0) {
 					Toast.makeText(BLDZContactsChooseMemberActivity.this,
 										"请选择要添加的成员", Toast.LENGTH_SHORT).show();
 					return;
