@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.lanvolor.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velnevik.bean.BLDZDivideGroupListBean;
 import com.velnevik.icolleague2.base.BaseActivity;
 import com.velnevik.icolleague2.cmp.mycontacts.view.IndexListView;
@@ -229,7 +230,12 @@ public class BLDZContactsDivideGroupActivity extends BaseActivity {
 
                         // Only a parsed bean with non-null data replaces the adapter. Otherwise
                         // the list already shown stays as it is.
-                        BLDZDivideGroupListBean listBean = new Gson().fromJson(responseString, BLDZDivideGroupListBean.class);
+                        BLDZDivideGroupListBean listBean = null;
+                        try {
+                            listBean = new Gson().fromJson(responseString, BLDZDivideGroupListBean.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         if (listBean != null && listBean.getData() != null) {
                             loadData(listBean.getData());
                         }
