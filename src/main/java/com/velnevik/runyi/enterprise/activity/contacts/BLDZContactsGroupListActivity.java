@@ -74,7 +74,7 @@ public class BLDZContactsGroupListActivity extends BaseActivity {
         }
         // An empty list shows the hint view and sets no adapter, so refreshData has nothing to
         // update.
-        if (mDataList.size() > 0) {
+        if (mDataList != null && mDataList.size() > 0) {
             checkViewState(1);
             mAdapter = new BLDZChatGroupListAdapter(this, mDataList);
             mListView.setAdapter(mAdapter);
