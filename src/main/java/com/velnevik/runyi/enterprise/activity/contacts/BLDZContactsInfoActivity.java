@@ -289,7 +289,7 @@ public class BLDZContactsInfoActivity extends BaseActivity implements NetWorkCal
 		phoneTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+entity.cellphone));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+(entity.cellphone == null ? "" : entity.cellphone)));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
