@@ -339,8 +339,13 @@ public class BLDZContactsInfoOperateActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 DialogUtil.getInstance().cancelProgressDialog();
-                                BLDZContactsInfoResponse infoResponse = new Gson().fromJson(responseString,
-                                        BLDZContactsInfoResponse.class);
+                                BLDZContactsInfoResponse infoResponse = null;
+                                try {
+                                    infoResponse = new Gson().fromJson(responseString,
+                                            BLDZContactsInfoResponse.class);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 if (infoResponse != null && !TextUtils.isEmpty(infoResponse.code) && infoResponse.code.equals(
                                         "1000")) {
                                     // 更新当前用户资料
@@ -428,6 +433,7 @@ public class BLDZContactsInfoOperateActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
+            DialogUtil.getInstance().cancelProgressDialog();
             e.printStackTrace();
         }
 
