@@ -324,7 +324,7 @@ public class BLDZContactsMatchFriendsActivity extends BaseActivity implements Ne
           PinyinUtil.spellNoneTone("English");
 
           // Only the first character of the converted sortKey is kept, and it is uppercased.
-          char firstChar = PinyinUtil.spellWithTone(userBeanList.get(i).sortKey).charAt(0);
+          char firstChar = PinyinUtil.spellNoneTone(userBeanList.get(i).sortKey).charAt(0);
 
           String letter = String.valueOf(firstChar).toUpperCase();
           userBeanList.get(i).sortKey = letter;
