@@ -201,6 +201,7 @@ public class BLDZContactsValidateActivity extends BaseActivity implements NetWor
 
         }catch (Exception e){
             e.printStackTrace();
+            DialogUtil.getInstance().cancelProgressDialog();
         }
     }
 
