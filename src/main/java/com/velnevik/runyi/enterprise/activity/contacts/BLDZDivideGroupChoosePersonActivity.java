@@ -134,7 +134,7 @@ public class BLDZDivideGroupChoosePersonActivity extends BaseActivity {
                     Gson gson = new Gson();
                     BLDZContactsListResponse icryContactsListResponse = gson.fromJson(responseString, BLDZContactsListResponse.class);
                     dataList = icryContactsListResponse.data;
-                    if (dataList.size() >= 0) {
+                    if (dataList != null) {
                         if (icryContactsMembersListBean != null){
                             List<BLDZContactsMembersListBean.DataEntity> hasPersonList = icryContactsMembersListBean.getData();
                             List<BLDZContactsUserBean> removeList = new ArrayList<BLDZContactsUserBean>();
@@ -191,6 +191,12 @@ public class BLDZDivideGroupChoosePersonActivity extends BaseActivity {
             }
             @Override
             public void fail(int code, String message, Object... args) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtil.getInstance().cancelProgressDialog();
+                    }
+                });
             }
         });
     }
