@@ -275,7 +275,7 @@ public class BLDZSearchListActivity  extends BaseActivity implements
                                     case 1:
                                         BLDZContactsListResponse commonResponse = new Gson().fromJson(responseString, BLDZContactsListResponse.class);
                                         if (commonResponse.code.equals("1000")) {
-                                            if (commonResponse.data.size() >= 0) {
+                                            if (commonResponse.data.size() > 0) {
                                                 searchAdapterCy.setData(commonResponse.data);
                                                 mCommonUseLv.setAdapter(searchAdapterCy);
                                                 mCommonUseLayout.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class BLDZSearchListActivity  extends BaseActivity implements
     private void loadCyData(String keyword) {
         try {
             // Sent without an extra argument, so this reply's args carry no keyword.
-            NetWork.getInstance().sendRequest(new BLDZSearchCommonListRequest(""), BLDZSearchListActivity.this);
+            NetWork.getInstance().sendRequest(new BLDZSearchCommonListRequest(keyword), BLDZSearchListActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
