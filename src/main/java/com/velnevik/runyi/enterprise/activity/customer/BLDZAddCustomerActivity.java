@@ -272,6 +272,8 @@ public class BLDZAddCustomerActivity extends BaseActivity implements NetWorkCall
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
                     tv_remarks_number.setText(getString(R.string.bldz_my_customer_remarks_number, s.toString().trim().length()));
+                } else {
+                    tv_remarks_number.setText(getString(R.string.bldz_my_customer_remarks_number, 0));
                 }
             }
 
@@ -304,6 +306,7 @@ public class BLDZAddCustomerActivity extends BaseActivity implements NetWorkCall
                 mGradeNameList.add(gradeBean.gradeName);
                 mGradeIdList.add(gradeBean.gradeId);
             }
+            mSelectGradePosition = Math.max(0, mGradeNameList.indexOf(tv_customer_grade.getText().toString()));
             onSingleSelect(mGradeNameList, SELECT_CUSTOMER_GRADE);
         } else {
             mNoGradeList = new ArrayList<>();
