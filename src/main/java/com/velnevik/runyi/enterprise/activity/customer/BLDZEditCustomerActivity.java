@@ -92,6 +92,8 @@ public class BLDZEditCustomerActivity extends BaseActivity implements NetWorkCal
     private ArrayList<String> mGradeIdList;
     private ArrayList<String> mNoGradeList;
     private ArrayList<BLDZMyCustomerGradeBean> mCustomerGrade;
+    private TextView mPendingLabel;
+    private String mPendingText;
 
     /**
      * 编辑联系人姓名
@@ -371,8 +373,10 @@ public class BLDZEditCustomerActivity extends BaseActivity implements NetWorkCal
     private void onSelectResult(final int requestCode, int selectPosition) throws JSONException {
         switch (requestCode) {
             case SELECT_CUSTOMER_GRADE://客户等级
-                // The label is set before the submit and is never reverted. A rejected submit
-                // leaves the new grade shown.
+                // The label is set before the submit. A rejected submit restores the previous
+                // text.
+                mPendingLabel = tv_customer_grade;
+                mPendingText = tv_customer_grade.getText().toString();
                 tv_customer_grade.setText(mGradeNameList.get(selectPosition));
                 JSONObject customerGradeJson = new JSONObject();
                 // Names and ids are filled in the same loop, so one index picks the matching pair.
@@ -386,6 +390,8 @@ public class BLDZEditCustomerActivity extends BaseActivity implements NetWorkCal
                 tv_customer_grade.setText(mNoGradeList.get(selectPosition));//无客户等级
                 break;
             case SELECT_GRADE_PRIVILEGE://等级优惠
+                mPendingLabel = tv_grade_privilege;
+                mPendingText = tv_grade_privilege.getText().toString();
                 tv_grade_privilege.setText(mGradePrivilegeList.get(selectPosition));
                 JSONObject gradePrivilegeJson = new JSONObject();
                 // Maps the picked text to the server flag: "是" gives "1", "否" gives "0", and
@@ -502,12 +508,16 @@ public class BLDZEditCustomerActivity extends BaseActivity implements NetWorkCal
                                 // was already shown above.
                                 if (simpleResponse.data) {
                                     ToastUtil.showToast(BLDZEditCustomerActivity.this, "修改信息成功");
+                                } else if (mPendingLabel != null) {
+                                    mPendingLabel.setText(mPendingText);
                                 }
+                                mPendingLabel = null;
                                 break;
                             case "BLDZDeleteCustomerInfoRequest":
                                 BLDZSimpleResponse deleteResponse = new Gson().
                                         fromJson(responseString, BLDZSimpleResponse.class);
                                 if (deleteResponse.data) {
+                                    mMorePopWindow.dismiss();
                                     finish();
                                 }
                                 break;
@@ -515,6 +525,7 @@ public class BLDZEditCustomerActivity extends BaseActivity implements NetWorkCal
                                 BLDZSimpleResponse joinResponse = new Gson().
                                         fromJson(responseString, BLDZSimpleResponse.class);
                                 if (joinResponse.data) {
+                                    mMorePopWindow.dismiss();
                                     finish();
                                 }
                                 break;
@@ -537,9 +548,13 @@ public class BLDZEditCustomerActivity extends BaseActivity implements NetWorkCal
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Failures only close the progress dialog. Labels already changed by a picker keep
-                // their new value.
+                // Failures close the progress dialog. A label changed by a picker gets its previous
+                // text back.
                 DialogUtil.getInstance().cancelProgressDialog();
+                if (mPendingLabel != null) {
+                    mPendingLabel.setText(mPendingText);
+                    mPendingLabel = null;
+                }
             }
         });
     }
