@@ -124,7 +124,7 @@ public class BLDZEditCustomerInfoActivity extends BaseActivity implements NetWor
             et_base_info.setVisibility(View.VISIBLE);
             ll_remark.setVisibility(View.GONE);
             et_base_info.setText(mCustomDiscount);
-            et_base_info.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            et_base_info.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             et_base_info.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count,
@@ -149,7 +149,7 @@ public class BLDZEditCustomerInfoActivity extends BaseActivity implements NetWor
                         }
                     }
                     //如果"."在起始位置,则起始位置自动补0
-                    if (s.toString().trim().substring(0).equals(".")) {
+                    if (s.toString().trim().startsWith(".")) {
                         s = "0" + s;
                         et_base_info.setText(s);
                         et_base_info.setSelection(2);
@@ -224,6 +224,8 @@ public class BLDZEditCustomerInfoActivity extends BaseActivity implements NetWor
                 //s为改变后的数据,start为开始改变的位置
                 if(!TextUtils.isEmpty(s)){
                     tv_remarks_number.setText(getString(R.string.bldz_my_customer_remarks_number,s.toString().trim().length()));
+                }else{
+                    tv_remarks_number.setText(getString(R.string.bldz_my_customer_remarks_number,0));
                 }
             }
 
