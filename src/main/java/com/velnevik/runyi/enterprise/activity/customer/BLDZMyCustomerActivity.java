@@ -99,7 +99,7 @@ public class BLDZMyCustomerActivity extends BaseActivity implements NetWorkCallb
         et_enterprise_name_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if(keyCode==KeyEvent.KEYCODE_ENTER){
+                if(keyCode==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_UP){
                     getCustomerList(et_enterprise_name_search.getText().toString());
                 }
                 // Returning false lets the EditText handle the key as well.
