@@ -38,8 +38,8 @@ public class BLDZSelectCustomerActivity extends BaseActivity implements NetWorkC
     private TextView tv_customer_search_result;
     private RelativeLayout rl_empty;
     /**
-     * Holds the text as it was when the last search was sent. The result row shows this value and
-     * it is what gets returned, not whatever the edit box holds now.
+     * Holds the text as it was when the last search was sent. The result row shows this value once
+     * that search returns data, and the row's text is what gets returned, not the edit box.
      */
     private String mCustomerName;
     private BLDZSelectCustomerBean mCustomerInfo;
@@ -88,7 +88,7 @@ public class BLDZSelectCustomerActivity extends BaseActivity implements NetWorkC
                     // This compiles only because BLDZSelectCustomerBean fits one of the
                     // Serializable or Parcelable putExtra overloads.
                     intent.putExtra("customerInfo", mCustomerInfo);
-                    intent.putExtra("customerName", mCustomerName);
+                    intent.putExtra("customerName", tv_customer_search_result.getText().toString());
                     setResult(RESULT_OK, intent);
                     finish();
                 }
