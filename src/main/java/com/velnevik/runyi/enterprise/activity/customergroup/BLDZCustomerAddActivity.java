@@ -222,8 +222,8 @@ public class BLDZCustomerAddActivity extends BaseActivity implements NetWorkCall
     }
 
     /**
-     * Every failure only dismisses the progress dialog. No message is shown and the screen stays
-     * open.
+     * Every failure dismisses the progress dialog and shows a notice for the last sent request.
+     * The screen stays open.
      */
     @Override
     public void fail(int statusCode, String errorMsg, Object... args) {
@@ -231,6 +231,7 @@ public class BLDZCustomerAddActivity extends BaseActivity implements NetWorkCall
             @Override
             public void run() {
                 DialogUtil.getInstance().cancelProgressDialog();
+                onFailNotice();
             }
         });
     }
