@@ -146,7 +146,9 @@ public class BLDZMineCustomerActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				if (groupList != null && groupList.size() <= 0) {
+				if (groupList != null && groupList.size() <= 0
+						&& !TextUtils.equals(mManageTv.getText().toString(),
+								getResources().getString(R.string.bldz_mine_customer_finish))) {
 					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(BLDZMineCustomerActivity.this, "请先新增数据!", 0)
 							.show();
