@@ -720,4 +720,26 @@ public class CompanyJobsTest {
         assertTrue(AppDriver.touch(groups.findViewById(R.id.header_bar_tv_more)));
         assertNotNull("管理 shows no delete list", AppDriver.seen(groups.findViewById(R.id.lv_supplier_group_delete)));
     }
+
+    @Test
+    public void aCustomerIsAddedAfterTheGradesComeBackFewer() {
+        Activity customers = tapOpens(myCompany(), R.id.rl_mine_customer, PKG + "customer.BLDZMyCustomerActivity");
+        Activity add = tapOpens(customers, R.id.header_bar_tv_more, PKG + "customer.BLDZAddCustomerActivity");
+        Activity select = tapOpens(add, R.id.rl_customer_name, PKG + "customer.BLDZSelectCustomerActivity");
+        type(select, R.id.et_customer_search, "浙江海港能源有限公司");
+        select.findViewById(R.id.iv_customer_search).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "浙江海港能源有限公司".equals(text(select, R.id.tv_customer_search_result)), 5000));
+        select.findViewById(R.id.tv_customer_search_result).performClick();
+        returnResult(add, select);
+
+        add.findViewById(R.id.rl_customer_grade).performClick();
+        pick("VIP客户"); // the second of 普通客户, VIP客户
+        store().delete("customerGrades", g -> "G11".equals(Store.str(g, "gradeId"))); // the company drops its VIP grade
+        add.findViewById(R.id.rl_customer_grade).performClick(); // fetched again: only 普通客户
+        AppDriver.runFor(500);
+        pressDialogButton("取消");
+        add.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue("the customer was not added", AppDriver.waitUntil(add::isFinishing, 5000));
+        assertEquals("G10", Store.str(store().findOne("customerRelations", r -> "M2102".equals(Store.str(r, "customerId"))), "gradeId"));
+    }
 }

@@ -369,4 +369,38 @@ public class FundJobsTest {
         assertEquals("1", Store.str(ServerApplication.server().store().findOne("fundsAccounts",
                 a -> "M2002".equals(Store.str(a, "memberId"))), "contract"));
     }
+
+    @Test
+    public void aCardNoBankIsKnownByIsBoundWithTheBankPickedForIt() {
+        Activity workbenchAccount = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_zhjump);
+        AppDriver.runFor(500);
+        assertTrue(AppDriver.touch(workbenchAccount.findViewById(R.id.icry_recomment_enterprise_enterpriseinfo_layout)));
+        Activity safe = AppDriver.follow(3000);
+        assertTrue(AppDriver.touch(safe.findViewById(R.id.bldz_enterprise_myaccount_userandsafe_bank_layout)));
+        Activity bank = AppDriver.follow(3000);
+        ListView list = (ListView) bank.findViewById(R.id.bldz_bank_card_swipemenulistview);
+        assertTrue(AppDriver.waitUntil(() -> cards(list) == 2, 8000));
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.icry_bankcard_add_layout).performClick();
+        Activity add = AppDriver.open(AppDriver.nextStartedActivity(3000));
+
+        ((EditText) add.findViewById(R.id.bldz_bank_card_add_accountname_edit)).setText("王建国");
+        ((EditText) add.findViewById(R.id.bldz_bank_card_add_bankaccount_edit)).setText("6229990001112223334"); // no bank's bin
+        add.findViewById(R.id.icry_bank_add_type_layout).performClick();
+        assertNotNull("the bank picker did not open", AppDriver.nextStartedActivity(8000)); // and is left without a pick
+        add.findViewById(R.id.header_bar_tv_more).performClick();
+        assertEquals("请选择银行卡类型", AppDriver.latestToast());
+        AppDriver.runFor(500);
+        assertFalse("a card was bound without a bank", add.isFinishing());
+
+        add.findViewById(R.id.icry_bank_add_type_layout).performClick();
+        Intent toTypes = AppDriver.nextStartedActivity(8000);
+        Activity types = AppDriver.open(toTypes);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.clickText(types, "中国建设银行"), 8000));
+        shadowOf(add).receiveResult(toTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("中国建设银行", text(add, R.id.bldz_bank_card_add_accounttype_tv));
+        add.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue("the card was not bound", AppDriver.waitUntil(add::isFinishing, 8000));
+        assertNotNull(ServerApplication.server().store().findOne("fundsBankCards",
+                c -> "6229990001112223334".equals(Store.str(c, "bankAccountno")) && "CCB".equals(Store.str(c, "bankDepositCode"))));
+    }
 }

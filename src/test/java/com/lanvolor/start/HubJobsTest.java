@@ -1,6 +1,7 @@
 package com.lanvolor.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -999,5 +1000,71 @@ public class HubJobsTest {
         String card = Store.str(post.getAsJsonArray("photoList").get(0).getAsJsonObject(), "url");
         JsonObject uploaded = store().findOne("ossObjects", o -> card.endsWith("/pro-public/" + Store.str(o, "key")));
         assertTrue("no card " + card + " in the bucket", uploaded != null && uploaded.get("size").getAsInt() > 0);
+    }
+
+    @Test
+    public void theManageScreenCountsEveryMemberOfALargeCircle() {
+        for (int i = 0; i < 10; i++) { // twelve members: more than the first page of ten
+            JsonObject member = new JsonObject();
+            member.addProperty("circleId", "C7003");
+            member.addProperty("empId", "E19" + (10 + i));
+            member.addProperty("status", "1");
+            member.addProperty("extend1", "");
+            member.addProperty("requestTime", 1765400000000L + i);
+            store().insert("circleMembers", member);
+        }
+        HubCircleActivity circles = circles();
+        ((SlidingTabLayout) circles.findViewById(R.id.tab_layout)).setCurrentTab(1);
+        AppDriver.runFor(300);
+        assertTrue(AppDriver.waitUntil(() -> circleRow(circles, "华东大宗交流群") >= 0, 5000));
+        BldzCircleBodyActivity circle = openCircle(circles, "华东大宗交流群");
+        Button status = circle.findViewById(R.id.bldz_circle_set_tijiao);
+        assertTrue(AppDriver.waitUntil(() -> "管理".equals(status.getText().toString().trim()), 5000));
+        status.performClick();
+        BLDZCircleManganerActivity manage = AppDriver.follow(3000);
+        assertNotNull(manage);
+        assertTrue(AppDriver.waitUntil(() -> shows(manage, "成员(12人)"), 5000));
+    }
+
+    @Test
+    public void sharingAPostThatWasDeletedMeanwhileDoesNotCrash() {
+        BldzCircleBodyActivity circle = openCircle(circles(), "钢铁贸易圈");
+        ListView posts = circle.findViewById(R.id.bldz_sticky_list);
+        assertTrue(AppDriver.waitUntil(() -> posts.getAdapter().getCount() == 2, 5000));
+        String id = ((BLDZCircleMsgBean) posts.getAdapter().getItem(0)).id;
+        store().delete("circlePosts", p -> id.equals(Store.str(p, "id")));
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.ll_content_layout).performClick();
+        BLDZNewsDetailActivity post = AppDriver.follow(3000);
+        assertNotNull(post);
+        AppDriver.runFor(2000); // the post's own request finds nothing
+        post.findViewById(R.id.shareBtn).performClick();
+        post.findViewById(R.id.header_bar_tv_title).performClick();
+        assertFalse(post.isFinishing());
+    }
+
+    @Test
+    public void anArticleSharedOnTheAuthorsPageOpensThatArticle() {
+        JsonObject post = new JsonObject();
+        post.addProperty("circleId", "C7001");
+        post.addProperty("userId", "E1002");
+        post.addProperty("content", "港口库存连降，值得一读");
+        post.addProperty("postTime", System.currentTimeMillis());
+        post.add("likes", new com.google.gson.JsonArray());
+        post.addProperty("isShare", "1");
+        post.addProperty("isForward", "0");
+        post.addProperty("shareUrl", "http://127.0.0.1/html/info-newDetail.html?infoId=I8001&version=trade&isinsideapp=1");
+        post.add("photoList", com.google.gson.JsonParser.parseString("[{\"url\":\"http://127.0.0.1/card.jpg\"}]"));
+        store().insert("circlePosts", post);
+        SignInTest.signIn("trader01", "trade123");
+        BLDZCircleMyHeaderActivity author = AppDriver.open(new Intent(AppDriver.app(), BLDZCircleMyHeaderActivity.class)
+                .putExtra("userId", "E1002"));
+        ListView theirs = author.findViewById(R.id.bldz_sticky_list);
+        assertTrue(AppDriver.waitUntil(() -> theirs.getAdapter() != null && theirs.getAdapter().getCount() == 3, 5000));
+        GridView card = theirs.getAdapter().getView(0, null, theirs).findViewById(R.id.photo_grid);
+        card.performItemClick(null, 0, 0);
+        Intent opened = AppDriver.nextStartedActivity(3000);
+        assertNotNull(opened);
+        assertEquals(InfomationDeatilActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("I8001", opened.getStringExtra("informationId"));
     }
 }

@@ -385,4 +385,27 @@ public class HybridJobsTest {
         assertEquals("url为空，无法初始化Web页面", AppDriver.latestToast());
         assertTrue(none.isFinishing());
     }
+
+    @Test
+    public void aPageThatGoesBackRefreshesThePageBelow() throws Exception {
+        MainActivity main = signedInMain("trader01", "trade123");
+        HomeBannerFragment banners = fragment(main.getSupportFragmentManager(), HomeBannerFragment.class);
+        List<ImageView> slides = new ArrayList<>();
+        assertTrue(AppDriver.waitUntil(() -> {
+            slides.clear();
+            clickables(banners.getView(), slides);
+            return slides.size() >= 2;
+        }, 5000));
+        slides.get(0).performClick();
+        WebActivity below = AppDriver.open(AppDriver.nextStartedActivity(3000));
+        CordovaWebView belowView = below.findViewById(R.id.browser_webview);
+        String url = shadowOf(belowView).getLastLoadedUrl();
+
+        WebActivity above = AppDriver.open(new Intent(AppDriver.app(), WebActivity.class).putExtra("url", url));
+        String answer = WebPages.pageCalls(above.findViewById(R.id.browser_webview), "BackPlugin", "backAndRefresh",
+                "[{\"refreshFn\":\"refreshList()\"}]");
+        assertTrue(answer, answer.contains(",true,"));
+        assertTrue(above.isFinishing());
+        assertTrue(AppDriver.waitUntil(() -> "javascript:refreshList()".equals(shadowOf(belowView).getLastLoadedUrl()), 2000));
+    }
 }
