@@ -127,7 +127,7 @@ public class TabNavigationFragment extends Fragment {
             fragment = Fragment.instantiate(getActivity(), target.fragmentClass.getName(), args != null ? args : new Bundle());
             ft.add(containerId, fragment, target.tag);
         } else {
-            if (args != null && fragment.getArguments() != null) {
+            if (args != null) {
                 fragment.getArguments().putAll(args);
             }
             ft.show(fragment);

@@ -29,7 +29,7 @@ public class BLDZBusinessStatusDelRequest implements NetWorkRequest {
             addHeader("Authorization", BLDZCacheUtil.getToken("icry_token"));
         }catch (Exception e) {
             e.printStackTrace();
-            throw new IllegalArgumentException("Cannot build business status delete request", e);
+            throw new IllegalStateException("Cannot build business status delete request", e);
         }
     }
 

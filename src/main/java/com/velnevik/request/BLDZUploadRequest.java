@@ -24,8 +24,8 @@ public class BLDZUploadRequest implements NetWorkRequest {
             MultipartBody.Builder builder = new MultipartBody.Builder();
             builder.setType(MultipartBody.FORM);
 
-            // No other part is added, so an empty urlList makes builder.build() throw and
-            // rqtBuilder stays null.
+            // No other part is added, so an empty urlList makes builder.build() throw, which the
+            // constructor rethrows as IllegalStateException.
             for (int i = 0; i < urlList.size(); i++) {
                 File file = new File(urlList.get(i));
                 String mimeType = FileUtil.getMIMEType(file);

@@ -467,7 +467,8 @@ public class CacheUtil {
 
 	public boolean getPinState(String userid) {
 		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
-		// Defaults to true, so the pin state reads as on until false is saved.
+		// A user with no saved value gets the legacy shared "mine_pin_state" value, and true
+		// when that is unset too.
 		return sp.getBoolean("mine_pin_state_"+userid, sp.getBoolean("mine_pin_state", true));
 	}
 

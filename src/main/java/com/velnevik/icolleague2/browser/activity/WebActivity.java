@@ -474,7 +474,8 @@ public class WebActivity extends CordovaActivity {
                     mTimer.cancel();
                     mTimer.purge();
                 }
-                mTimer = new Timer();
+                final Timer timer = new Timer();
+                mTimer = timer;
                 TimerTask tt = new TimerTask() {
                     @Override
                     public void run() {
@@ -487,8 +488,8 @@ public class WebActivity extends CordovaActivity {
                                     loadingBar.setVisibility(View.GONE);
                                 }
                             });
-                            mTimer.cancel();
-                            mTimer.purge();
+                            timer.cancel();
+                            timer.purge();
                         }
                     }
                 };
@@ -886,6 +887,9 @@ public class WebActivity extends CordovaActivity {
 
     @Override
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         appView.clearCache(true);
         appView = null;
         unregisterReceiver(mAppStoreBroadcastReceiver);

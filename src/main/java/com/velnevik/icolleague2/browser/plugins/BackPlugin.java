@@ -230,7 +230,11 @@ public class BackPlugin extends CordovaPlugin implements ICameraCallBack {
                             }
                         }
                         mCallbackContext.success(jsonArr);
+                    } else if (mCallbackContext != null) {
+                        mCallbackContext.error("canceled");
                     }
+                } else if (mCallbackContext != null) {
+                    mCallbackContext.error("canceled");
                 }
                 break;
             default:

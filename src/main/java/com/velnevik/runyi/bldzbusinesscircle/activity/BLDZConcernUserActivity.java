@@ -289,7 +289,8 @@ public class BLDZConcernUserActivity extends BaseActivity implements NetWorkCall
     }
 
     /**
-     * On failure the rows already shown are kept; only the dialog and the indicators are reset.
+     * On failure the rows already shown are kept; only the dialog and the indicators are reset,
+     * and a failed load-more page is stepped back.
      */
     @Override
     public void fail(final int code, final String message, final Object... args) {

@@ -188,6 +188,9 @@ public class BLDZNewsDetailActivity extends BaseActivity implements NetWorkCallb
 
             @Override
             public void onClick(View v) {
+                if (data == null) {
+                    return;
+                }
                 boolean isLogin = ICContext.getInstance().getIcryController()
                         .isLogin(ICContext.getInstance().getAndroidContext());
                 if (!isLogin) {
@@ -304,6 +307,9 @@ public class BLDZNewsDetailActivity extends BaseActivity implements NetWorkCallb
         userImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (data == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(data.userId)) {
                     Intent intent = new Intent(BLDZNewsDetailActivity.this, BLDZCircleMyHeaderActivity.class);
                     intent.putExtra("userId", data.userId);

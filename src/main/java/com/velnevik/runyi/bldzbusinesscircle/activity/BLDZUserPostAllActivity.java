@@ -241,7 +241,7 @@ public class BLDZUserPostAllActivity extends BaseActivity implements NetWorkCall
                                         } else {
                                             mRefreshView.setPullRefreshEnable(true);
                                         }
-                                    }else{
+                                    }else if (response1 != null && response1.data != null){
                                         //加载更多需把之前的拼接
                                         adapter.addDatas( response1.data );
                                     }

@@ -147,7 +147,7 @@ public class BldzCreateCiecleActivity extends BaseActivity {
 								BldzCreateCiecleActivity.this);
 					}	 
 					// The progress dialog shown above is dismissed here when the server
-					// rejects the request, the response cannot be handled, or the call fails.
+					// rejects the request, handling the response throws, or the call fails.
 					// On success the screen finishes instead.
 					NetWork.getInstance().sendRequest(
 							new BLDZAddcircleRequest(smallFilePath, instroduce, isPublic, name),

@@ -425,7 +425,7 @@ public class BLDZCircleMyHeaderFragment extends BaseFragment implements View.OnC
 
     @Override
     public void success(final String responseString, final Response response, Object... obj) {
-        Activity activity = getActivity();
+        final Activity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -466,7 +466,7 @@ public class BLDZCircleMyHeaderFragment extends BaseFragment implements View.OnC
                                 DialogUtil.getInstance().cancelProgressDialog();
                                 mRefreshView.stopRefresh(true);
                                 mRefreshView.stopLoadMore(true);
-                                Toast.makeText(getActivity(), baseResponse.message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, baseResponse.message, Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (Exception e) {

@@ -213,8 +213,8 @@ public class BLDZMyForConcertCircleFragment extends BaseFragment implements NetW
                                         } else {
                                             if (pageNum == 1) {
                                                 // An empty first page turns off both pull gestures
-                                                // and shows the empty view. A later page with items
-                                                // turns pull-to-refresh back on.
+                                                // and shows the empty view. A later non-empty
+                                                // response turns pull-to-refresh back on.
                                                 mRefreshView.setPullRefreshEnable(false);
                                                 mRefreshView.setPullLoadEnable(false);
                                                 mLoadViewHelper.showEmpty(R.drawable.icon_empty_hdgdfs, "赶快寻找志同道合的朋友\n一起参与讨论吧");

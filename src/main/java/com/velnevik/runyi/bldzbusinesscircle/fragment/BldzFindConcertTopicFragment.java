@@ -202,6 +202,9 @@ public class BldzFindConcertTopicFragment extends BaseFragment implements NetWor
                                             adapter.notifyDataSetChanged();
                                         }
                                     } else {
+                                        if (pageNum > 1) {
+                                            pageNum--;
+                                        }
                                         if (!TextUtils.isEmpty(message)) {
                                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                                         } else {

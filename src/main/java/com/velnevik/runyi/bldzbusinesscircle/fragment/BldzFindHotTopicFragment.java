@@ -200,6 +200,9 @@ public class BldzFindHotTopicFragment extends BaseFragment implements NetWorkCal
                                             adapter.notifyDataSetChanged();
                                         }
                                     } else {
+                                        if (pageNum > 1) {
+                                            pageNum--;
+                                        }
                                         if (!TextUtils.isEmpty(message)) {
                                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                                         } else {

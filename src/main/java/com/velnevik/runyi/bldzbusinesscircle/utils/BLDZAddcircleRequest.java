@@ -46,9 +46,7 @@ public class BLDZAddcircleRequest implements NetWorkRequest {
             addHeader("Authorization", BLDZCacheUtil.getToken("icry_token"));
         } catch (Exception e) {
             e.printStackTrace();
-            if (rqtBuilder == null) {
-                throw new IllegalStateException("Could not build add-circle request", e);
-            }
+            throw new IllegalStateException("Could not build add-circle request", e);
         }
 
     }

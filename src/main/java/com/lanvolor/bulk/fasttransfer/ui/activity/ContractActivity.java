@@ -114,7 +114,7 @@ public class ContractActivity extends CordovaActivity implements View.OnClickLis
         webSettings.setDefaultTextEncodingName("utf-8");
         //设置缓存模式
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        //支持http&&https混用仅适用于 Android 5.0+
+        //禁止http&&https混用（该设置仅 Android 5.0+）
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }

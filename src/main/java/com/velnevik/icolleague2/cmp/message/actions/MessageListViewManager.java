@@ -152,7 +152,8 @@ public class MessageListViewManager extends Handler implements
     /**
      * Views must be bound before initData, which writes to them. When a message id is given, this
      * keeps calling onRefresh, which prepends older pages, until getMessageInfo finds the id and
-     * selects its row. The list's own refresh listener is attached only afterwards.
+     * selects its row, or a refresh adds no rows. The list's own refresh listener is attached only
+     * afterwards.
      */
     public void init(final String messageId) {
         initView((Activity) context);

@@ -799,15 +799,15 @@ public class ChatActivity extends BaseActivity implements CompoundButton.OnCheck
                                 return false;
                             }
 
+                            // 录音未能开始时没有文件，不发送
+                            if (!voiceRecordManager.getVoiceFile().exists()) {
+                                return false;
+                            }
                             // Duration in whole seconds, rounded half up: 1499 ms gives "1", 1500
                             // ms gives "2", 2500 ms gives "3".
                             BigDecimal b = new BigDecimal(voiceTime / 1000d);
                             String time = "" + b.setScale(0, BigDecimal.ROUND_HALF_UP);
 
-                            // 录音未能开始时没有文件，不发送
-                            if (!voiceRecordManager.getVoiceFile().exists()) {
-                                return false;
-                            }
                             MediaPlayerUtil.playSendOverRecordVoice(this);//发送结束音效
                             voiceFile = voiceRecordManager.getVoiceFile();
                             voiceFilePath = voiceFile.getPath();

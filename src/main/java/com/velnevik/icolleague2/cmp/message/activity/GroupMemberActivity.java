@@ -102,8 +102,6 @@ public class GroupMemberActivity extends BaseActivity implements IMessageObserve
 								if(kickedPosition > 0){
 									groupMemberActivity.adapter.removeItem(kickedPosition);
 								}
-								// Reset so a later response cannot act on the same row again.
-								groupMemberActivity.mPosition = -1;
 								ChatMemberDBUtil.getInstance().deleteChatMember(groupMemberActivity.chatId, kickedId);
 							}
 							if(manageChatMemberType == IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.CancelAdmin){
@@ -128,8 +126,6 @@ public class GroupMemberActivity extends BaseActivity implements IMessageObserve
 			}
 		}
 	}
-
-	private int mPosition = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -246,8 +242,6 @@ public class GroupMemberActivity extends BaseActivity implements IMessageObserve
 	 * @param manageChatMemberType 管理操作类型，如踢出成员、设置或取消管理员
 	 * */
 	public void sendMemberRequest(int position,IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType manageChatMemberType){
-		// Overwritten on each call; the response handler reads it to find the affected row.
-		mPosition = position;
 		if(messageSparseArray==null){
 			messageSparseArray = new SparseArray<IcolleagueProtocol.Message>();
 		}

@@ -69,8 +69,6 @@ public class MessageActivity extends BaseActivity {
 			intent.putExtra("num", count);
 			ICContext.getInstance().getAndroidContext().sendBroadcast(intent);
 		}
-		intent.putExtra("count", count);
-		setResult(RESULT_OK, intent);
 		super.onDestroy();
 	}
 

@@ -293,8 +293,10 @@ public class ScanPhotoActivity extends BaseActivity implements IMessageObserver 
                             IcolleagueProtocol.Chat chat = createChatResponse.getChat();
                             if (!TextUtils.isEmpty(chat.getChatId())) {
                                 sendImageMessage(chat.getChatId());
+                                if (NetWorkUtil.isNetworkConnected(ScanPhotoActivity.this)) {
+                                    DialogUtil.showToast(ScanPhotoActivity.this,"图片已转发成功");
+                                }
                             }
-                            DialogUtil.showToast(ScanPhotoActivity.this,"图片已转发成功");
                         }
                     }
                 }

@@ -220,8 +220,10 @@ public class ScanPhotoAndVideoActivity extends BaseActivity implements IMessageO
                         IcolleagueProtocol.Chat chat = createChatResponse.getChat();
                         if (!TextUtils.isEmpty(chat.getChatId())) {
                             sendImageMessage(chat.getChatId());
+                            if (NetWorkUtil.isNetworkConnected(ScanPhotoAndVideoActivity.this)) {
+                                DialogUtil.showToast(ScanPhotoAndVideoActivity.this, "图片已转发成功");
+                            }
                         }
-                        DialogUtil.showToast(ScanPhotoAndVideoActivity.this, "图片已转发成功");
                     }
                 }
             }

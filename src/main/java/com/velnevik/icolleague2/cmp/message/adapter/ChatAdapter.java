@@ -456,7 +456,6 @@ public class ChatAdapter extends BaseAdapter implements IResourceObserver{
 				long start = System.currentTimeMillis();
 				Message message = new Message();
 				message.what = UPLOADLISTS;
-				message.arg1 = position;
 				message.obj = timedItem;
 				while (true) {
 					long endTime = System.currentTimeMillis();
@@ -491,7 +490,6 @@ public class ChatAdapter extends BaseAdapter implements IResourceObserver{
 			switch (msg.what) {
 				case UPLOADLISTS:
 					Log.i("testLog","超时重发！");
-					final int position = msg.arg1;
 					MessageUiVo item = (MessageUiVo) msg.obj;
 					item.setSendStatus(SendStatus.SEND_FAIL);
 					notifyDataSetChanged();

@@ -615,7 +615,6 @@ public class MessageFragment extends BaseFragment implements IMessageObserver, I
                 try {
                     // A response body can be read as a string only once.
                     String responseString = response.body().string();
-                    response.body().close();
                     //解密
                     responseString = JQEncrypt.decrypt(responseString);
                     refreshTopItemData(responseString);
@@ -625,7 +624,6 @@ public class MessageFragment extends BaseFragment implements IMessageObserver, I
             } else if (response.code() == 404) {
                 try {
                     String responseString = response.body().string();
-                    response.body().close();
                     //解密
                     responseString = JQEncrypt.decrypt(responseString);
                     String code = new JSONObject(responseString).getString("code");

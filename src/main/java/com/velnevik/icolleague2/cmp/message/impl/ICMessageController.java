@@ -224,7 +224,7 @@ public class ICMessageController implements IMessageController {
     public void logoutIC_SSO(final Activity context) {
 
 
-        customBuilder = new CustomDialog.Builder(context);
+        CustomDialog.Builder customBuilder = new CustomDialog.Builder(context);
         customBuilder.setTitle("温馨提示").setMessage("您的账户密码已修改，请重新登录")
                 .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL).setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
             @Override
@@ -546,8 +546,6 @@ public class ICMessageController implements IMessageController {
         int drawableRes= R.drawable.ic_launcher;
         return drawableRes;
     }
-
-    private CustomDialog.Builder customBuilder;
 
     private IMessageObserver loginObserver;
 

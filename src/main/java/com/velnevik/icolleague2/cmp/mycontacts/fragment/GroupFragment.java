@@ -198,8 +198,7 @@ public class GroupFragment extends BaseContactFragment implements AdapterView.On
     @Override
     public void onResume() {
         super.onResume();
-        // Observers are added again only if this fragment was marked current. addObservers also
-        // checks the key against fragmentKey.
+        // Observers are added again only if this fragment was marked current.
         if (isCurrentFragment) {
             addObservers(fragmentKey);
         }
@@ -230,9 +229,7 @@ public class GroupFragment extends BaseContactFragment implements AdapterView.On
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. The exception is caught so pausing continues.
         try {
-            if (updateChatListReceiver != null) {
-                getActivity().unregisterReceiver(updateChatListReceiver);
-            }
+            getActivity().unregisterReceiver(updateChatListReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

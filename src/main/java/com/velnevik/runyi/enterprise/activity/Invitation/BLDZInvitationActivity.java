@@ -201,6 +201,9 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
                 // returnData.
                 if (datas != null) {
                     datas.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 

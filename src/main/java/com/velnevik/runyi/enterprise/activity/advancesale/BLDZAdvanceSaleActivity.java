@@ -732,7 +732,6 @@ public class BLDZAdvanceSaleActivity extends BaseActivity implements NetWorkCall
                         ToastUtil.onHandResponseInfo(BLDZAdvanceSaleActivity.this, responseString);
                         JSONObject jo = new JSONObject(responseString);
                         boolean s = jo.getBoolean("success");
-                        String m = jo.optString("message");
                         String d=jo.optString("data");
                         DialogUtil.getInstance().cancelProgressDialog();
 
@@ -778,6 +777,7 @@ public class BLDZAdvanceSaleActivity extends BaseActivity implements NetWorkCall
                             }
                         }
                     } catch (Exception e) {
+                        DialogUtil.getInstance().cancelProgressDialog();
                         e.printStackTrace();
                     }
                 }else

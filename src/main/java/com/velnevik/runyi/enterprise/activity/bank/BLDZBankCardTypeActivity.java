@@ -43,7 +43,8 @@ public class BLDZBankCardTypeActivity extends BaseActivity implements NetWorkCal
     private RecyclerView mRecycle;
     private List<BLDZBankCardTypeBean> dataList;
     /**
-     * Pages are numbered from 1. A refresh resets this to 1, and each successful load-more adds one.
+     * Pages are numbered from 1. A refresh resets this to 1, and each successful load-more adds
+     * one.
      */
     private int mCurrentPage = 1;
     private int mTotalPage;

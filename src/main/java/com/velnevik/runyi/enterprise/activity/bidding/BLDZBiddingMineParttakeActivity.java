@@ -224,9 +224,8 @@ public class BLDZBiddingMineParttakeActivity extends BaseActivity implements Net
     }
 
     private List<BidEntity> initData(String jsonString) {
-        List<BidEntity> list = null;
+        List<BidEntity> list = new ArrayList<BidEntity>();
         try {
-            list = new ArrayList<BidEntity>();
             JSONObject jsonObject = new JSONObject(jsonString);
             String data = jsonObject.getString("data");
             jsonObject = new JSONObject(data);
@@ -249,7 +248,6 @@ public class BLDZBiddingMineParttakeActivity extends BaseActivity implements Net
         } catch (JSONException e) {
             e.printStackTrace();
             // On a JSONException this returns an empty list.
-            list = new ArrayList<BidEntity>();
         }
         return list;
     }
@@ -337,6 +335,8 @@ public class BLDZBiddingMineParttakeActivity extends BaseActivity implements Net
                                         mLoadViewHelper.restore();
                                         BLDZBiddingMineParttakeActivity.this.adapter.setList(BLDZBiddingMineParttakeActivity.this.datalist);
                                     }
+                                } else if (PageNum > 1) {
+                                    PageNum--;
                                 }
                                 break;
                             case 1: //刷新列表界面

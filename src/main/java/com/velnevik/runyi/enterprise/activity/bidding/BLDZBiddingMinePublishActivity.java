@@ -233,9 +233,8 @@ public class BLDZBiddingMinePublishActivity extends BaseActivity implements NetW
      * @return
      */
     private List<BidEntity> initData(String responseString) {
-        List<BidEntity> list = null;
+        List<BidEntity> list = new ArrayList<BidEntity>();
         try {
-            list = new ArrayList<BidEntity>();
             JSONObject json = new JSONObject(responseString);
             String data = json.getString("data");
             String result = new JSONObject(data).getString("result");
@@ -249,7 +248,6 @@ public class BLDZBiddingMinePublishActivity extends BaseActivity implements NetW
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            list = new ArrayList<BidEntity>();
         }
         return list;
     }
@@ -320,6 +318,8 @@ public class BLDZBiddingMinePublishActivity extends BaseActivity implements NetW
                                                 mRefreshView.setPullLoadEnable(false);
                                             }
                                         }
+                                    } else if (PageNum > 1) {
+                                        PageNum--;
                                     }
                                     break;
                                 case 1:

@@ -1333,18 +1333,18 @@ public class BLDZBidingDetailActivity extends BaseActivity implements NetWorkCal
                     Intent intent = ICContext.getInstance().getIcryController().getLoginIntent(BLDZBidingDetailActivity.this);
                     startActivity(intent);
                 } else {
-                    BigDecimal paidDepositAmount = new BigDecimal(bldzBiddingPaidDepositAmount2Tv.getText().toString().replace("元", ""));
-                    if (biddingItem.ifDeposit.equals("1") && !"10".equals(biddingItem.depositWay) && paidDepositAmount.doubleValue() != 0) {
-                        if (TextUtils.isEmpty(bldzBiddingPaymentPasswordTv.getText())) {
-                            ToastUtil.showToast(BLDZBidingDetailActivity.this, "请输入支付密码");
-                            return;
-                        }
-                        if (TextUtils.isEmpty(bldzBiddingOutpricePaymentTv.getText())) {
-                            ToastUtil.showToast(BLDZBidingDetailActivity.this, "请选择支付银行");
-                            return;
-                        }
-                    }
                     try {
+                        BigDecimal paidDepositAmount = new BigDecimal(bldzBiddingPaidDepositAmount2Tv.getText().toString().replace("元", ""));
+                        if (biddingItem.ifDeposit.equals("1") && !"10".equals(biddingItem.depositWay) && paidDepositAmount.doubleValue() != 0) {
+                            if (TextUtils.isEmpty(bldzBiddingPaymentPasswordTv.getText())) {
+                                ToastUtil.showToast(BLDZBidingDetailActivity.this, "请输入支付密码");
+                                return;
+                            }
+                            if (TextUtils.isEmpty(bldzBiddingOutpricePaymentTv.getText())) {
+                                ToastUtil.showToast(BLDZBidingDetailActivity.this, "请选择支付银行");
+                                return;
+                            }
+                        }
                         onRequestUserOffer(biddingItem.auId, Double.valueOf(bldzBiddingUnitTotalPriceTv.getText().toString()), Double.valueOf(bldzBiddingAddTotalQualityTv.getText().toString()), bldzBiddingOutpriceBankcodeTv.getText().toString(), MD5Util.encryptMD5Str(bldzBiddingPaymentPasswordTv.getText().toString()), paidDepositAmount.doubleValue());
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
@@ -1662,8 +1662,6 @@ public class BLDZBidingDetailActivity extends BaseActivity implements NetWorkCal
     private void initBiddingUserOfferList(List<BLDZBiddingUserOfferListBean> data) {
 
         if (data != null && data.size() > 0) {
-            if (data.equals(userOfferDataList))
-                return;
             userOfferDataList.clear();
             userOfferDataList.addAll(data);
             mBldzBiddingUserOfferListListview.setAdapter(userOfferAdapter);

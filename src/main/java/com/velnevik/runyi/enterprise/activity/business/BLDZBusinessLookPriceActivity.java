@@ -408,13 +408,13 @@ public class BLDZBusinessLookPriceActivity extends BaseActivity implements NetWo
             switch (view.getId()) {
                 case R.id.bldz_receipt_number_edit:
                     String numberStr = ((TextView) itemView.findViewById(R.id.bldz_receipt_number_edit)).getText().toString();
+                    if (TextUtils.isEmpty(bldzBusinessLookPriceBean.getExt1()) || TextUtils.isEmpty(bldzBusinessLookPriceBean.getConfirmQuantity()) || TextUtils.isEmpty(myBuyAmount)) {
+                        break;
+                    }
                     // The upper bound is the smaller of the quoted quantity and this purchase's
                     // amount, and the label names which one applied. For example, a quote of 500
                     // against a purchase of 300 gives a max of 300 labelled "采购量". A tie uses the
                     // quote and "报价量". Ext1 is the lower bound.
-                    if (TextUtils.isEmpty(bldzBusinessLookPriceBean.getExt1()) || TextUtils.isEmpty(bldzBusinessLookPriceBean.getConfirmQuantity())) {
-                        break;
-                    }
                     double minNum = Double.parseDouble(bldzBusinessLookPriceBean.getExt1().replaceAll(",", ""));
                     String confirmQuantity =BLDZFormattingUtil.insertComma(String.valueOf(bldzBusinessLookPriceBean.getConfirmQuantity()), 3).replaceAll(",", "");
                     double maxQuotation=Double.parseDouble(confirmQuantity);

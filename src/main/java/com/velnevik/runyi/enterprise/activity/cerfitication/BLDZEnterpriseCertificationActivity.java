@@ -419,7 +419,7 @@ public class BLDZEnterpriseCertificationActivity extends BaseActivity implements
                 case PROPERTY_SELECT_KEY:
                     if(data!=null) {
                         // -1 means no position came back. A real position indexes propertyList as
-                        // returned by the last code-set response.
+                        // filtered by onHandSetCode.
                         int position = data.getIntExtra("position", -1);
                         if (position != -1) {
                             BLDZCodeSetBean codeSetBean = propertyList.get(position);
@@ -431,8 +431,7 @@ public class BLDZEnterpriseCertificationActivity extends BaseActivity implements
                     break;
                 case INDUSTRY_SELECT_KEY:
                     if(data!=null) {
-                        // A real position indexes topCateList as returned by the last industry
-                        // response.
+                        // A real position indexes topCateList as filtered by onHandIndustry.
                         int position = data.getIntExtra("position", -1);
                         if (position != -1) {
                             BLDZIndustryBean selectIndustryBean = topCateList.get(position);

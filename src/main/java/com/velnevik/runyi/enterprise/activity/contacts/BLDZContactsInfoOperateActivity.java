@@ -366,6 +366,7 @@ public class BLDZContactsInfoOperateActivity extends BaseActivity {
                 });
 
             } catch (Exception e) {
+                DialogUtil.getInstance().cancelProgressDialog();
                 e.printStackTrace();
             }
         }

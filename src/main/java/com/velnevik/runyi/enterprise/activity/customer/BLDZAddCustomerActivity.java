@@ -259,17 +259,13 @@ public class BLDZAddCustomerActivity extends BaseActivity implements NetWorkCall
         et_remarks.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // The counter shows the trimmed length, so leading and trailing spaces are not
-                // counted.
-                if (TextUtils.isEmpty(s)) {
-                    tv_remarks_number.setText(getString(R.string.bldz_my_customer_remarks_number, 0));
-                } else {
-                    tv_remarks_number.setText(getString(R.string.bldz_my_customer_remarks_number, s.toString().trim().length()));
-                }
+
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The counter shows the trimmed length, so leading and trailing spaces are not
+                // counted.
                 if (!TextUtils.isEmpty(s)) {
                     tv_remarks_number.setText(getString(R.string.bldz_my_customer_remarks_number, s.toString().trim().length()));
                 } else {

@@ -153,9 +153,9 @@ public class NetWork {
                         baseCallback.fail(ERROR_CODE_FAIL, e.getMessage());
                     return;
                 }
+                boolean answered = false;
                 // Requests tagged "GetSsoRequst" also store the returned auth_token and the
                 // current time as the login time.
-                boolean answered = false;
                 try {
                     // 处理请求结果，由不同的请求处理类处理（续讨论）
                     if (response.request().tag().equals("GetSsoRequst")) {

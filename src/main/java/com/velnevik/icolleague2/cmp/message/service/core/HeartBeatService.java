@@ -24,7 +24,7 @@ public class HeartBeatService implements IMessageObserver {
     /**
      * Set to false when a ping is sent and back to true when the response arrives. It starts true,
      * so the first tick sends a ping. If it is still false at the next tick, the connection is
-     * rebuilt.
+     * rebuilt and the flag set back to true.
      */
     private volatile boolean isActive = true;
 

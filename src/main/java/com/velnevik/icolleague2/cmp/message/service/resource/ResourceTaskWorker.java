@@ -137,7 +137,7 @@ public class ResourceTaskWorker implements Runnable {
             ds.writeBytes(boundaryEnd);
             ds.writeBytes(boundaryStart + boundary + boundaryEnd);
             ds.writeBytes("Content-Disposition: form-data; name=\"cont\"" + boundaryEnd);
-            ds.writeBytes("Content-Type: text/plain; charset=ISO-8859-1" + boundaryEnd);
+            ds.writeBytes("Content-Type: text/plain; charset=UTF-8" + boundaryEnd);
             ds.writeBytes("Content-Transfer-Encoding: 8bit" + boundaryEnd);
             ds.writeBytes(boundaryEnd);
             ds.write(resourceTask.getCont().getBytes("UTF-8"));
