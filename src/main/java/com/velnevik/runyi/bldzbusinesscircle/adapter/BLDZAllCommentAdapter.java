@@ -76,8 +76,7 @@ public class BLDZAllCommentAdapter extends BaseAdapter {
             Glide.with(parent.getContext()).load(comment.image).override(size, size)
                     .error(R.drawable.bldz_defult_user_image).centerCrop().into(holder.userImage);
         } else {
-            Glide.with(parent.getContext()).load((String) null)
-                    .error(R.drawable.bldz_defult_user_image).into(holder.userImage);
+            Glide.clear(holder.userImage);
             holder.userImage.setImageResource(R.drawable.bldz_defult_user_image);
         }
         holder.userName.setText(comment.userName);

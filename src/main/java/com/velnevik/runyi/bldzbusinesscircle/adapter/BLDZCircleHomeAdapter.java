@@ -323,10 +323,7 @@ public class BLDZCircleHomeAdapter extends BaseAdapter {
                     .centerCrop()
                     .into(viewHolder.userImage);
         } else {
-            Glide.with(parent.getContext())
-                    .load((String) null)
-                    .error(R.drawable.bldz_defult_user_image)
-                    .into(viewHolder.userImage);
+            Glide.clear(viewHolder.userImage);
             viewHolder.userImage.setImageResource(R.drawable.bldz_defult_user_image);
         }
         return convertView;

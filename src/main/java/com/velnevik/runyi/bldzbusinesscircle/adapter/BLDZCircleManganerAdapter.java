@@ -74,7 +74,7 @@ public class BLDZCircleManganerAdapter extends BaseAdapter {
                     .centerCrop()
                     .into(photo);
         } else {
-            Glide.with(parent.getContext()).load((String) null).error(R.drawable.bldz_defult_user_image).into(photo);
+            Glide.clear(photo);
             photo.setImageResource(R.drawable.bldz_defult_user_image);
         }
         userName.setText(data.nickName);

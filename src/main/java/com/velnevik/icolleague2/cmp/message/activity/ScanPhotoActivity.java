@@ -170,8 +170,7 @@ public class ScanPhotoActivity extends BaseActivity implements IMessageObserver 
                     AttachUiVo vo = AttachDBUtil.getInstance().queryAttachById(attachId);
                     // Sends only when the stored attachment record carries an attach id.
                     if(!TextUtils.isEmpty(vo.getAttachId())){
-                        sendImageMessage(chatRoomVo.getChatId());
-                        if (NetWorkUtil.isNetworkConnected(this)) {
+                        if (sendImageMessage(chatRoomVo.getChatId())) {
                             DialogUtil.showToast(this,"图片已转发成功");
                         }
                     }
@@ -186,8 +185,7 @@ public class ScanPhotoActivity extends BaseActivity implements IMessageObserver 
             }else if(chatType == 3 || chatType == 4){
                 AttachUiVo vo = AttachDBUtil.getInstance().queryAttachById(attachId);
                 if(!TextUtils.isEmpty(vo.getAttachId())){
-                    sendImageMessage(chatid);
-                    if (NetWorkUtil.isNetworkConnected(this)) {
+                    if (sendImageMessage(chatid)) {
                         DialogUtil.showToast(this,"图片已转发");
                     }
                 }
@@ -195,10 +193,10 @@ public class ScanPhotoActivity extends BaseActivity implements IMessageObserver 
         }
     }
 
-    public void sendImageMessage(String chatId) {
-        // When offline, returns without sending or writing to the database.
+    public boolean sendImageMessage(String chatId) {
+        // When offline, returns false without sending or writing to the database.
         if (!NetWorkUtil.isNetworkConnected(ScanPhotoActivity.this)) {
-            return;
+            return false;
         }
         // One temporary id ties the network send to the attachment row update.
         String tempMessageId = UUIDBuilder.getInstance().getRandomUUID();
@@ -207,6 +205,7 @@ public class ScanPhotoActivity extends BaseActivity implements IMessageObserver 
                 .getChatRoomControlNetService()
                 .sendImageMessage(chatId, tempMessageId, attachId);
         MessageDBUtil.getInstance().updateAttachMessage(tempMessageId,attachId);
+        return true;
     }
 
     protected void showDialog(Context context,final String url) {
@@ -292,8 +291,7 @@ public class ScanPhotoActivity extends BaseActivity implements IMessageObserver 
                             IcolleagueProtocol.CreateChatResponse createChatResponse = response.getCreateChat();
                             IcolleagueProtocol.Chat chat = createChatResponse.getChat();
                             if (!TextUtils.isEmpty(chat.getChatId())) {
-                                sendImageMessage(chat.getChatId());
-                                if (NetWorkUtil.isNetworkConnected(ScanPhotoActivity.this)) {
+                                if (sendImageMessage(chat.getChatId())) {
                                     DialogUtil.showToast(ScanPhotoActivity.this,"图片已转发成功");
                                 }
                             }

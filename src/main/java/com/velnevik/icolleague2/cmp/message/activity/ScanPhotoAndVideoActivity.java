@@ -144,8 +144,7 @@ public class ScanPhotoAndVideoActivity extends BaseActivity implements IMessageO
                 if (chatRoomVo != null && chatRoomVo.getChatId() != null) {
                     AttachUiVo vo = AttachDBUtil.getInstance().queryAttachById(attachId);
                     if (!TextUtils.isEmpty(vo.getAttachId())) {
-                        if (NetWorkUtil.isNetworkConnected(this)) {
-                            sendImageMessage(chatRoomVo.getChatId());
+                        if (sendImageMessage(chatRoomVo.getChatId())) {
                             DialogUtil.showToast(this, "图片已转发成功");
                         }
                     }
@@ -158,8 +157,7 @@ public class ScanPhotoAndVideoActivity extends BaseActivity implements IMessageO
             } else if (chatType == 3 || chatType == 4) {
                 AttachUiVo vo = AttachDBUtil.getInstance().queryAttachById(attachId);
                 if (!TextUtils.isEmpty(vo.getAttachId())) {
-                    if (NetWorkUtil.isNetworkConnected(this)) {
-                        sendImageMessage(chatid);
+                    if (sendImageMessage(chatid)) {
                         DialogUtil.showToast(this, "图片已转发");
                     }
                 }
@@ -167,10 +165,10 @@ public class ScanPhotoAndVideoActivity extends BaseActivity implements IMessageO
         }
     }
 
-    public void sendImageMessage(String chatId) {
-        // When offline, nothing is sent or written.
+    public boolean sendImageMessage(String chatId) {
+        // When offline, nothing is sent or written, and false is returned.
         if (!NetWorkUtil.isNetworkConnected(ScanPhotoAndVideoActivity.this)) {
-            return;
+            return false;
         }
         // One temporary id links the network send and the attachment row update.
         String tempMessageId = UUIDBuilder.getInstance().getRandomUUID();
@@ -179,6 +177,7 @@ public class ScanPhotoAndVideoActivity extends BaseActivity implements IMessageO
                 .getChatRoomControlNetService()
                 .sendImageMessage(chatId, tempMessageId, attachId);
         MessageDBUtil.getInstance().updateAttachMessage(tempMessageId, attachId);
+        return true;
     }
 
     @Override
@@ -219,8 +218,7 @@ public class ScanPhotoAndVideoActivity extends BaseActivity implements IMessageO
                         IcolleagueProtocol.CreateChatResponse createChatResponse = response.getCreateChat();
                         IcolleagueProtocol.Chat chat = createChatResponse.getChat();
                         if (!TextUtils.isEmpty(chat.getChatId())) {
-                            sendImageMessage(chat.getChatId());
-                            if (NetWorkUtil.isNetworkConnected(ScanPhotoAndVideoActivity.this)) {
+                            if (sendImageMessage(chat.getChatId())) {
                                 DialogUtil.showToast(ScanPhotoAndVideoActivity.this, "图片已转发成功");
                             }
                         }

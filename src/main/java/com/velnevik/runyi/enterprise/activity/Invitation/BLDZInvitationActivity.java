@@ -96,6 +96,15 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
 
     }
 
+    private void clearResults() {
+        if (datas != null) {
+            datas.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
     private void initData() {
         ed_select.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -104,10 +113,7 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
                 // This checks the untrimmed text, so an entry of only spaces still sends a
                 // request, with an empty name.
                 if (ed_select.getText().length() > 0) {
-                    datas.clear();
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
+                    clearResults();
                     DialogUtil.getInstance().showProgressDialog(BLDZInvitationActivity.this);
                     mPresenter.getRefereeList(BLDZInvitationActivity.this, name);
                     hide();
@@ -128,12 +134,7 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Any edit drops the current results. Only an emptied box sends a new unfiltered
                 // request from page 1.
-                if (datas != null) {
-                    datas.clear();
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
-                }
+                clearResults();
                 if(charSequence.length()==0){
                     pageNum=1;
                     mRefreshView.setPullLoadEnable(true);
@@ -199,12 +200,7 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
                 sendRequest();
                 // Clearing after the call still works, because results are only appended later, in
                 // returnData.
-                if (datas != null) {
-                    datas.clear();
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
-                }
+                clearResults();
             }
 
             @Override
