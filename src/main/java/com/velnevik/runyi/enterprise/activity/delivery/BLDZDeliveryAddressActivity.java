@@ -60,6 +60,7 @@ public class BLDZDeliveryAddressActivity extends BaseActivity implements NetWork
      */
     private int PageNum = 1;
     private boolean IsLimit = false;
+    private boolean loadingMore = false;//加载更多请求进行中
     private String searChStr = "";
     private String deliveryId = "";
     private int nowIndex = 0;//正在操作的item的索引位置
@@ -208,6 +209,7 @@ public class BLDZDeliveryAddressActivity extends BaseActivity implements NetWork
                 // IsLimit, set from the last list response, means another page exists. Otherwise
                 // the footer is stopped straight away.
                 if (IsLimit) {
+                    loadingMore = true;
                     PageNum++;
                     BLDZDeliveryAddressActivity.this.onRequestAllDelivery();
                 } else {
@@ -288,6 +290,7 @@ public class BLDZDeliveryAddressActivity extends BaseActivity implements NetWork
                         // nothing.
                         switch (path) {
                             case ("BLDZDeliveryAddressRequest"):    //获取数据
+                                loadingMore = false;
                                 mRefreshView.stopRefresh();
                                 mRefreshView.stopLoadMore();
                                 BLDZBaseResponse infoResponse = new Gson().fromJson(responseString, BLDZBaseResponse.class);
@@ -343,6 +346,10 @@ public class BLDZDeliveryAddressActivity extends BaseActivity implements NetWork
                 DialogUtil.getInstance().cancelProgressDialog();
                 mRefreshView.stopRefresh();
                 mRefreshView.stopLoadMore();
+                if (loadingMore && PageNum > 1) {
+                    PageNum--;
+                }
+                loadingMore = false;
             }
         });
     }
