@@ -376,4 +376,11 @@ public class BLDZForgotPasswordActivity extends BaseActivity implements NetWorkC
         }
     }
     
+    @Override
+    protected void onDestroy()
+    {
+        mHandler.removeMessages(COUNTDOWN_KEY);
+        super.onDestroy();
+    }
+    
 }
