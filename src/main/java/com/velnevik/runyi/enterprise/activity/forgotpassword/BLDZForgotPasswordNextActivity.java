@@ -68,6 +68,12 @@ public class BLDZForgotPasswordNextActivity extends BaseActivity implements NetW
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView(){
         bean  = (BLDZImgAuthcodeCheckBean) getIntent().getSerializableExtra("forgot");
 
