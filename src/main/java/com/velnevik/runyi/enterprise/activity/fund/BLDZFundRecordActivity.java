@@ -369,9 +369,16 @@ public class BLDZFundRecordActivity extends BaseActivity implements NetWorkCallb
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Stops whichever indicator is running. The list stays as it was.
+                // Stops whichever indicator is running and brings the list back with pull to
+                // refresh on, which the empty layout had turned off. The list stays as it was.
                 mRefreshView.stopRefresh();
                 mRefreshView.stopLoadMore();
+                DialogUtil.getInstance().cancelProgressDialog();
+                mLoadViewHelper.restore();
+                mRefreshView.setPullRefreshEnable(true);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -382,7 +389,7 @@ public class BLDZFundRecordActivity extends BaseActivity implements NetWorkCallb
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == FUNDDEPOSIT) {
             switch (requestCode) {
                 case FUNDSEARCH:
                     // The page is reset so the filtered response replaces the list instead of
@@ -400,7 +407,7 @@ public class BLDZFundRecordActivity extends BaseActivity implements NetWorkCallb
                     break;
                 case FUNDDEPOSIT:
                     if (rootLayout!=null){
-                        // Removes the dim set in startDepositActivity once the dialog returns OK.
+                        // Removes the dim set in startDepositActivity once the dialog returns.
                         rootLayout.setBackgroundColor(Color.parseColor("#00000000"));
                     }
 
