@@ -225,7 +225,7 @@ public class BldzFoundDepositDialog extends Dialog implements View.OnClickListen
                         jsonObject.put("province", provinceName.getText().toString());
                         jsonObject.put("city", cityName.getText().toString());
                         jsonObject.put("city", cityName.getText().toString());
-                        jsonObject.put("bankAccount", bankNum.getText().toString());
+                        jsonObject.put("alipayNo", aliNum.getText().toString());
                         jsonObject.put("bankName", bankName.getText().toString());
                         jsonObject.put("bankChain", bean.bankChain);
                         jsonObject.put("payeeName", bean.payeeName);
@@ -336,7 +336,7 @@ public class BldzFoundDepositDialog extends Dialog implements View.OnClickListen
                     case "BldzDepositRequest":
                         try {
                             JSONObject jsonObject = new JSONObject(responseString);
-                            // A missing "success" key throws and is only logged, with no toast.
+                            // A missing "success" key throws, is logged and shows a failure toast.
                             // Only the value "true" counts, and a JSON boolean true also reads as
                             // "true".
                             String code = jsonObject.getString("success");
@@ -345,6 +345,7 @@ public class BldzFoundDepositDialog extends Dialog implements View.OnClickListen
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mActivity, "申请提现失败", Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
