@@ -84,6 +84,7 @@ public class BldzFoundDepositDialogActivity extends BaseActivity implements NetW
     private TextView ali_tishi, bank_tishi;
     private LinearLayout ali_pay_pwd, bank_pay_pwd;
     private QuickRegisterEntity registerBean;
+    private DisposableObserver<JSONObject> fundSettAccountObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,6 +172,7 @@ public class BldzFoundDepositDialogActivity extends BaseActivity implements NetW
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(BldzFoundDepositDialogActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case "BldzDepositCountRequest":
@@ -230,7 +232,13 @@ public class BldzFoundDepositDialogActivity extends BaseActivity implements NetW
 
     @Override
     public void fail(int code, String message, Object... args) {
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtil.getInstance().cancelProgressDialog();
+                Toast.makeText(BldzFoundDepositDialogActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void onGetProvince() {
@@ -562,16 +570,24 @@ public class BldzFoundDepositDialogActivity extends BaseActivity implements NetW
         overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fundSettAccountObserver != null) {
+            fundSettAccountObserver.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void getFundSettAccount() {
         JSONObject object = new JSONObject();
-        Rx2AndroidNetworking.post(WorkBenchApiURL.FUNDSETACCOUNT)
+        fundSettAccountObserver = Rx2AndroidNetworking.post(WorkBenchApiURL.FUNDSETACCOUNT)
                 .addHeaders("Authorization", BLDZCacheUtil.getToken("icry_token"))
                 .addJSONObjectBody(object)
                 .build()
                 .getJSONObjectObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<JSONObject>() {
+                .subscribeWith(new DisposableObserver<JSONObject>() {
                     @Override
                     public void onNext(JSONObject object) {
                         try {
