@@ -383,7 +383,10 @@ public class BLDZHomePageBusinessActivity extends BaseActivity implements NetWor
                                 case "BLDZHomeViewPagerRequest":
                                     // Banners are appended, not replaced, so each reply adds to
                                     // the list.
-                                    mBanners.addAll(initData(responseString));
+                                    List<BannerEntity> banners = initData(responseString);
+                                    if (banners != null) {
+                                        mBanners.addAll(banners);
+                                    }
                                     initViewPager();
                                     break;
                                 case "BLDZHomeMenuRequest":
