@@ -536,8 +536,9 @@ public class BLDZMainMyChannelActivity extends BaseActivity implements NetWorkCa
 						// tradeParentId. Any other channel goes back to the group with the same
 						// menuType. It is appended at the end of that group's list. If no group
 						// matches, the channel stays followed.
-						for(int i=0; i<recLists.size(); i++){
+						for(int i=0, shown=0; i<recLists.size(); i++){
 							BLDZMenuClassBean node = recLists.get(i);
+							boolean hidden = "商务消费".equals(node.getTradeName());
 							
 							if(tradeId.equals(node.getTradeId())){
 								followLists.remove(followNode);
@@ -546,17 +547,25 @@ public class BLDZMainMyChannelActivity extends BaseActivity implements NetWorkCa
 								node.setMenuOutPut(nodes);
 								recLists.set(i, node);
 								adapter.setData(followLists);
-								// This relies on recAdapters having the adapter for recLists group
-								// i at the same index i.
-								recAdapters.get(i).setData(nodes);
+								// recAdapters holds only shown groups, so shown counts the shown
+								// groups before recLists group i.
+								if(!hidden){
+									recAdapters.get(shown).setData(nodes);
+								}
 								adapter.notifyDataSetChanged();
-								recAdapters.get(i).notifyDataSetChanged();
+								if(!hidden){
+									recAdapters.get(shown).notifyDataSetChanged();
+								}
 								break;
+							}
+							if(!hidden){
+								shown++;
 							}
 						}
 					}else{
-						for(int i=0; i<recLists.size(); i++){
+						for(int i=0, shown=0; i<recLists.size(); i++){
 							BLDZMenuClassBean node = recLists.get(i);
+							boolean hidden = "商务消费".equals(node.getTradeName());
 							
 							if(type.equals(node.getMenuType())){
 								followLists.remove(followNode);
@@ -564,11 +573,18 @@ public class BLDZMainMyChannelActivity extends BaseActivity implements NetWorkCa
 								nodes.add(followNode);
 								node.setMenuOutPut(nodes);
 								recLists.set(i, node);
-								recAdapters.get(i).setData(nodes);
+								if(!hidden){
+									recAdapters.get(shown).setData(nodes);
+								}
 								adapter.setData(followLists);
 								adapter.notifyDataSetChanged();
-								recAdapters.get(i).notifyDataSetChanged();
+								if(!hidden){
+									recAdapters.get(shown).notifyDataSetChanged();
+								}
 								break;
+							}
+							if(!hidden){
+								shown++;
 							}
 						}
 					}
