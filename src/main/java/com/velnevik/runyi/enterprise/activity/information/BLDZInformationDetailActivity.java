@@ -596,6 +596,9 @@ public class BLDZInformationDetailActivity extends BaseActivity
                 // Position 0 of the ListView is the header view added in initview, so list
                 // positions are one ahead of the adapter data. Subtracting 1 maps the tapped row
                 // back onto commentAdapter's list.
+                if (position < 1 || position - 1 >= commentAdapter.getData().size()) {
+                    return;
+                }
                 BLDZCommentsAndReplyBean bean = commentAdapter.getData().get(position - 1);
                 if (bean.isComment) {
                     isReplyComment = true;
@@ -935,6 +938,7 @@ public class BLDZInformationDetailActivity extends BaseActivity
 
             @Override
             public void onNext(NormalListEntity dataBean) {
+                dataList.clear();
                 dataList.addAll(dataBean.getData());
                 mAdapter.setMaxLenth();
                 mAdapter.setNewData(dataList);
@@ -956,8 +960,8 @@ public class BLDZInformationDetailActivity extends BaseActivity
      * 获取资讯资讯详情
      */
     private void onRequestInfoDetails() {
-        DialogUtil.getInstance().showProgressDialog(BLDZInformationDetailActivity.this);
         if (!TextUtils.isEmpty(mInformationId)) {
+            DialogUtil.getInstance().showProgressDialog(BLDZInformationDetailActivity.this);
             String url = BLDZConfigUtil.getInst().getInforNewsDetailUrl();
             NetWork.getInstance().sendRequest(new BLDZInforNewDetailsRequest(mInformationId, url), BLDZInformationDetailActivity.this);
         }
@@ -1130,7 +1134,9 @@ public class BLDZInformationDetailActivity extends BaseActivity
                 }
             }
 
-            tvTime.setText(DateUtil.convertInfoDate(Long.parseLong(response.data.releaseDate)));
+            if (response.data.releaseDate != null) {
+                tvTime.setText(DateUtil.convertInfoDate(Long.parseLong(response.data.releaseDate)));
+            }
             if (response.data.isShowDisclaimer != null) {
                 if (response.data.isShowDisclaimer.equals("1")) {
                     disclaimer.setVisibility(View.VISIBLE);
@@ -1260,7 +1266,7 @@ public class BLDZInformationDetailActivity extends BaseActivity
             } else {
                 commentCount = Integer.valueOf(response.data.commentCount);
             }
-            tvCommetnNum.setText("(共" + response.data.commentCount + "条评论)");
+            tvCommetnNum.setText("(共" + commentCount + "条评论)");
             // The comment request asks for 10 per page, so fewer than 10 comments fit on one page
             // and no "more" footer is needed. Exactly 10 comments still shows the footer; the
             // first page response then hides it when pageNum equals pageCount.
@@ -1540,7 +1546,7 @@ public class BLDZInformationDetailActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // The share SDK needs activity results passed on to finish its callbacks.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             commentSucc = true;
         }
     }
@@ -1676,10 +1682,14 @@ public class BLDZInformationDetailActivity extends BaseActivity
         if (str.equals("rewardFinish")) {
             onRequestInfoDetails();
             onRequestRewardUserInfo();
+            pageNum = 1;
+            isOtherPage = false;
             onRequestCommentData();
         } else if (str.equals("specialColumn")) {
             onRequestInfoDetails();
             onRequestRewardUserInfo();
+            pageNum = 1;
+            isOtherPage = false;
             onRequestCommentData();
         }
     }
