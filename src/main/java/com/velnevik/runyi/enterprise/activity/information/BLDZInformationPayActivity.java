@@ -333,7 +333,7 @@ public class BLDZInformationPayActivity extends BaseActivity implements NetWorkC
             // 80 and real is "80.00". For mode "discount" with "8.5", s is "15.00" and real is
             // "85.00".
             String s = setLessMoney(subscribePrice, mode, preferentialValue);
-            double d = Double.parseDouble(s);
+            double d = TextUtils.isEmpty(s) ? 0 : Double.parseDouble(s);
 
             double total = subscribePrice - d;
 
