@@ -289,19 +289,20 @@ public class BLDZWebDeatilActivity extends SwipeBackAppCompatActivity implements
             // Open, high and low are coloured against the previous settlement price: above is red,
             // below is green, and equal keeps the colour already set. E.g. open 3500 against
             // settlement 3480 turns red.
-            if(Double.valueOf(bean.openPrice) > Double.valueOf(bean.preSettlementPrice)) {
+            boolean hasSettlement = !TextUtils.isEmpty(bean.preSettlementPrice);
+            if(hasSettlement && !TextUtils.isEmpty(bean.openPrice) && Double.valueOf(bean.openPrice) > Double.valueOf(bean.preSettlementPrice)) {
                 tvOpenDigital.setTextColor(getResources().getColor(R.color.red550));
-            }else if(Double.valueOf(bean.openPrice) < Double.valueOf(bean.preSettlementPrice)){
+            }else if(hasSettlement && !TextUtils.isEmpty(bean.openPrice) && Double.valueOf(bean.openPrice) < Double.valueOf(bean.preSettlementPrice)){
                 tvOpenDigital.setTextColor(getResources().getColor(R.color.green450));
             }
-            if(Double.valueOf(bean.highPrice) > Double.valueOf(bean.preSettlementPrice)) {
+            if(hasSettlement && !TextUtils.isEmpty(bean.highPrice) && Double.valueOf(bean.highPrice) > Double.valueOf(bean.preSettlementPrice)) {
                 tvTopDigital.setTextColor(getResources().getColor(R.color.red550));
-            }else if(Double.valueOf(bean.highPrice) < Double.valueOf(bean.preSettlementPrice)){
+            }else if(hasSettlement && !TextUtils.isEmpty(bean.highPrice) && Double.valueOf(bean.highPrice) < Double.valueOf(bean.preSettlementPrice)){
                 tvTopDigital.setTextColor(getResources().getColor(R.color.green450));
             }
-            if(Double.valueOf(bean.lowPrice) > Double.valueOf(bean.preSettlementPrice)) {
+            if(hasSettlement && !TextUtils.isEmpty(bean.lowPrice) && Double.valueOf(bean.lowPrice) > Double.valueOf(bean.preSettlementPrice)) {
                 tvLowestDigital.setTextColor(getResources().getColor(R.color.red550));
-            }else if(Double.valueOf(bean.lowPrice) < Double.valueOf(bean.preSettlementPrice)){
+            }else if(hasSettlement && !TextUtils.isEmpty(bean.lowPrice) && Double.valueOf(bean.lowPrice) < Double.valueOf(bean.preSettlementPrice)){
                 tvLowestDigital.setTextColor(getResources().getColor(R.color.green450));
             }
             tvOpenDigital.setText(TextUtils.isEmpty(bean.openPrice) ? "一 一" : bean.openPrice);
@@ -331,6 +332,15 @@ public class BLDZWebDeatilActivity extends SwipeBackAppCompatActivity implements
         super.onPause();
         if(timer != null){
             timer.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(timer == null){
+            timeFresh();
         }
     }
 
