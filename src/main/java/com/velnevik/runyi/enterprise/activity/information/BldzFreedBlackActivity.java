@@ -153,8 +153,15 @@ public class BldzFreedBlackActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void fail(int code, String message, Object... args) {
-
+    public void fail(int code, final String message, Object... args) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtil.getInstance().cancelProgressDialog();
+                ToastUtil.showToast(BldzFreedBlackActivity.this,
+                        TextUtils.isEmpty(message) ? "请求失败,请稍后重试" : message);
+            }
+        });
     }
 
     @Override
