@@ -557,9 +557,9 @@ public class PreviewActivity extends BaseActivity implements NetWorkCallback, IL
     }
 
     private void onRequestInfoDetails() {
-        // The dialog is shown before the id check; with no id, no request goes out to close it.
-        DialogUtil.getInstance().showProgressDialog(this);
+        // The dialog is shown only when a request goes out that will close it.
         if (!TextUtils.isEmpty(mInformationId)) {
+            DialogUtil.getInstance().showProgressDialog(this);
             String url = BLDZConfigUtil.getInst().getInforNewsDetailUrl();
             NetWork.getInstance().sendRequest(
                     new BLDZInforNewDetailsRequest(mInformationId, url), this);
@@ -763,7 +763,7 @@ public class PreviewActivity extends BaseActivity implements NetWorkCallback, IL
             }else{
                 commentCount = Integer.valueOf(response.data.commentCount);
             }
-            tvCommetnNum.setText("(共" + response.data.commentCount + "条评论)");
+            tvCommetnNum.setText("(共" + commentCount + "条评论)");
             WordWrapView mFlagName = (WordWrapView) findViewById(R.id.flag_name);
 
             // showDetailInfo runs again on every refresh from notifyAllActivity. Old tag views are
@@ -909,7 +909,7 @@ public class PreviewActivity extends BaseActivity implements NetWorkCallback, IL
         // The share SDK needs activity results forwarded to finish its own login and share
         // callbacks.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             commentSucc = true;
         }
     }
