@@ -162,9 +162,9 @@ public class BLDZBreachDetailsActivity extends BaseActivity implements NetWorkCa
         iv_breach_photo_03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens only when exactly three photos were collected, unlike the >= checks on the
+                // Opens only when at least three photos were collected, like the >= checks on the
                 // first two thumbnails.
-                if (mHandleImgInfos.size() == 3) {
+                if (mHandleImgInfos.size() >= 3) {
                     Intent intent1 = new Intent(BLDZBreachDetailsActivity.this, BLDZCheckDetailPhotoActivity.class);
                     intent1.putExtra("photoList", mHandleImgInfos);
                     intent1.putExtra("index", 2);
