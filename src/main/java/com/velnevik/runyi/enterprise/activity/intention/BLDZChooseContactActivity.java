@@ -27,6 +27,7 @@ import com.velnevik.runyi.enterprise.view.loadview.LoadViewHelper;
 import com.velnevik.util.BLDZConfigUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class BLDZChooseContactActivity extends BaseActivity {
      */
     private int totalPageNum; //总共的页数
     private List<BLDZContactBean> dataList = new ArrayList<>();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,6 +152,12 @@ public class BLDZChooseContactActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
+
     private void onRequestData() {
         // Each request sends the current pageNum with a fixed page size of 10.
         String url = BLDZConfigUtil.getInst().getICRYDomain("intention") + "intention/queryListByMemberId";
@@ -162,10 +170,10 @@ public class BLDZChooseContactActivity extends BaseActivity {
         }
         // The request runs on the io scheduler and results arrive on the main thread, so onNext
         // and onError can touch views directly.
-        RequestUtils.createPostRequesterWithToken(url, object).getObjectObservable(BLDZContactResponse.class)
+        mDisposables.add(RequestUtils.createPostRequesterWithToken(url, object).getObjectObservable(BLDZContactResponse.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<BLDZContactResponse>() {
+                .subscribeWith(new DisposableObserver<BLDZContactResponse>() {
 
                     @Override
                     public void onNext(BLDZContactResponse bldzContactResponse) {
@@ -218,8 +226,9 @@ public class BLDZChooseContactActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only stop the indicators and dismiss the dialog. The list and
-                        // pageNum stay as they were.
+                        // Errors stop the indicators, dismiss the dialog and step pageNum back
+                        // so the failed page is requested again. The list stays as it was.
+                        if (pageNum > 1) pageNum--;
                         DialogUtil.getInstance().cancelProgressDialog();
                         mRefreshView.stopRefresh(true);
                         mRefreshView.stopLoadMore(true);
@@ -229,6 +238,6 @@ public class BLDZChooseContactActivity extends BaseActivity {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 }
