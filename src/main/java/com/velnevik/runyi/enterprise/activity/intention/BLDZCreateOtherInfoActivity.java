@@ -245,7 +245,7 @@ public class BLDZCreateOtherInfoActivity extends BaseActivity implements NetWork
                     result = "0";
                     break;
                 case "01":
-                    result = result + selectQuantityBean.unitName;
+                    result = result + "元/" + selectQuantityBean.unitName;
                     break;
                 case "02":
                     result = result + "%";
@@ -286,7 +286,7 @@ public class BLDZCreateOtherInfoActivity extends BaseActivity implements NetWork
                     result = "0";
                     break;
                 case 1:
-                    result = result + selectResponseCommodtity.unitName;
+                    result = result + "元/" + selectQuantityBean.unitName;
                     break;
                 case 2:
                     result = result + "%";
