@@ -347,7 +347,7 @@ public class BLDZDissentApplyActivity extends BaseActivity implements View.OnCli
 		}
 			 
 		// The OSS putObject calls block, so the uploads and the request run off the UI thread. The
-		// progress dialog opened here is closed on upload failure below or in fail().
+		// progress dialog opened here is closed on upload failure below, in success() or in fail().
 		new AsyncTask<Void, Void, Boolean>() {
 			 protected void onPreExecute() {
 				super.onPreExecute();
@@ -377,6 +377,7 @@ public class BLDZDissentApplyActivity extends BaseActivity implements View.OnCli
 			            	isOK = true;
 			            }else {
 			            	isOK = false;
+			            	break;
 						}
 			            
 			        } catch (ClientException e) {
@@ -454,11 +455,12 @@ public class BLDZDissentApplyActivity extends BaseActivity implements View.OnCli
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				DialogUtil.getInstance().cancelProgressDialog();
 				try {
 					JSONObject object = new JSONObject(responseString);
 					// On success, isApplySuccess is returned to the caller, but the page closes
 					// only after the user confirms the notice. A reply without "success" throws
-					// and is only logged.
+					// and is reported as a failed submit.
 					boolean success = object.getBoolean("success");
 					if (success) {
 						Intent intent = new Intent();
@@ -471,6 +473,7 @@ public class BLDZDissentApplyActivity extends BaseActivity implements View.OnCli
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(BLDZDissentApplyActivity.this, "提交失败，请稍后重试！");
 				}
 			}
 		});
