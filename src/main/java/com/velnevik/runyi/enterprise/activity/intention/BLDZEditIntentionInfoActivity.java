@@ -407,7 +407,13 @@ public class BLDZEditIntentionInfoActivity extends BaseActivity implements NetWo
                                 Toast.makeText(BLDZEditIntentionInfoActivity.this, "\u6210\u4ea4\u4ef7\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            if (Double.valueOf(mClinchPriceEdit.getText().toString()) <= 0) {
+                            double dealPrice;
+                            try {
+                                dealPrice = Double.valueOf(mClinchPriceEdit.getText().toString());
+                            } catch (NumberFormatException e) {
+                                dealPrice = 0;
+                            }
+                            if (dealPrice <= 0) {
                                 Toast.makeText(BLDZEditIntentionInfoActivity.this, "\u5355\u4ef7\u8bf7\u8f93\u5165\u5927\u4e8e0\u7684\u6570\u5b57\uff01", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -541,11 +547,15 @@ public class BLDZEditIntentionInfoActivity extends BaseActivity implements NetWo
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (dataListXq.size() > 1) {
+                    dataListXq.remove(1);
+                }
                 if (!TextUtils.isEmpty(s.toString())) {
-                    dataListXq.add(2, BLDZFormattingUtil.insertComma(s.toString(), 2) + "\u5143/" + mBldzGenerateOrdersBean.intentionVO.quantityUnitName);
+                    dataListXq.add(1, BLDZFormattingUtil.insertComma(s.toString(), 2) + "\u5143/" + mBldzGenerateOrdersBean.intentionVO.quantityUnitName);
                 } else {
                     onAddPrice();
                 }
+                mAdapter3.notifyDataSetChanged();
                 onSetMarginData();
             }
         });
@@ -1045,7 +1055,13 @@ public class BLDZEditIntentionInfoActivity extends BaseActivity implements NetWo
         } else {
             mDickerLayout.setVisibility(View.VISIBLE);
 
-            double price = Double.valueOf(priceStr);
+            double price;
+            try {
+                price = Double.valueOf(priceStr);
+            } catch (NumberFormatException e) {
+                mDickerLayout.setVisibility(View.GONE);
+                return;
+            }
             double quantity = Double.valueOf(mBldzGenerateOrdersBean.intentionVO.quantity);
             double commissionValue = Double.valueOf(mBldzGenerateOrdersBean.intentionVO.commissionValue);
             double commission = 0;
@@ -1113,7 +1129,7 @@ public class BLDZEditIntentionInfoActivity extends BaseActivity implements NetWo
         if (TextUtils.equals("02", mBldzGenerateOrdersBean.intentionVO.priceQuotationId)) {
             String p = mBldzGenerateOrdersBean.intentionVO.price;
             if (TextUtils.equals("0", p) || (!TextUtils.isEmpty(p) && Float.parseFloat(p) == 0)) {
-                dataListXq.add("\u5e73\u6c340.00;\n" + mBldzGenerateOrdersBean.intentionVO.referencePriceName);
+                dataListXq.add(1, "\u5e73\u6c340.00;\n" + mBldzGenerateOrdersBean.intentionVO.referencePriceName);
             } else {
                 if (mBldzGenerateOrdersBean.intentionVO.price.contains("-")) {
                     String price = mBldzGenerateOrdersBean.intentionVO.price.replaceAll("-", "");
@@ -1202,8 +1218,8 @@ public class BLDZEditIntentionInfoActivity extends BaseActivity implements NetWo
                         ToastUtil.onHandResponseInfo(BLDZEditIntentionInfoActivity.this, responseString);
                         JSONObject jo = new JSONObject(responseString);
                         boolean s = jo.getBoolean("success");
-                        jo.getString("message");
-                        String d = jo.getString("data");
+                        jo.optString("message");
+                        String d = jo.optString("data");
                         DialogUtil.getInstance().cancelProgressDialog();
                         if (response != null && response.request() != null) {
                             Request request = response.request();
@@ -1259,6 +1275,7 @@ public class BLDZEditIntentionInfoActivity extends BaseActivity implements NetWo
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DialogUtil.getInstance().cancelProgressDialog();
                     }
                 } else {
                     DialogUtil.getInstance().cancelProgressDialog();
