@@ -224,8 +224,12 @@ public class BLDZEditIntentionInfoSureActivity extends BaseActivity implements N
      * 提交确认
      */
     private void onRequestResponseInfoTj() {
-        // Expects the detail request to have loaded at least one item; list.get(0) throws on an
-        // empty list.
+        // Expects the detail request to have loaded at least one item; with an empty list a
+        // message is shown and nothing is submitted.
+        if (list.size() == 0) {
+            Toast.makeText(this, "未查询到数据!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         item = list.get(0);
         Log.i("item==>", item.toString());
         DialogUtil.getInstance().showProgressDialog(this);
