@@ -118,7 +118,7 @@ public class BLDZGoodsAttributesActivity extends BaseActivity implements NetWork
     public static final int HIDESOFTINPUT_CODE = 100;
 
     public static Handler mHandler = new Handler();
-    private static Runnable runnable;
+    private Runnable runnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -626,7 +626,7 @@ public class BLDZGoodsAttributesActivity extends BaseActivity implements NetWork
                     case "1":
                     case "2": {
                         JSONArray property = new JSONArray();
-                        List<BLDZPropertyValueBean> temp = bean.propertyValueList;
+                        List<BLDZPropertyValueBean> temp = bean.propertyValueList != null ? bean.propertyValueList : new ArrayList<BLDZPropertyValueBean>();
                         // Single-select values are turned back into server ids by comparing the
                         // displayed text with each value name. Every value whose name equals
                         // content is added. If nothing matches, for example when content is empty,
@@ -655,35 +655,42 @@ public class BLDZGoodsAttributesActivity extends BaseActivity implements NetWork
 
                     case "3": {
                         JSONArray multipleproperty = new JSONArray();
-                        // The field text is split on a single space. This matches the joins in
-                        // onActivityResult and setDataValue, which separate names with one space,
-                        // so "A B" becomes ["A", "B"]. Each piece is then matched back to a value
-                        // by its name.
-                        String[] multipleContent = content.split(" ");
+                        // The field text holds names joined with one space, as in
+                        // onActivityResult and setDataValue. A name may itself contain a space, so
+                        // the text is read from the start, each time taking the longest value name
+                        // followed by a space or the end. "A B" becomes ["A", "B"] unless "A B" is
+                        // itself a name.
+                        String remaining = content;
 
-                        List<BLDZPropertyValueBean> multipletemp = bean.propertyValueList;
-                        for (int j = 0; j < multipleContent.length; j++) {
-                            String contentStr = multipleContent[j];
+                        List<BLDZPropertyValueBean> multipletemp = bean.propertyValueList != null ? bean.propertyValueList : new ArrayList<BLDZPropertyValueBean>();
+                        while (remaining.length() > 0) {
+                            BLDZPropertyValueBean matched = null;
                             for (BLDZPropertyValueBean valueBean : multipletemp) {
-                                if (TextUtils.equals(contentStr, valueBean.propertyValueName)) {
-                                    JSONObject propertyobj = new JSONObject();
-
-                                    if (TextUtils.equals(bean.isBrand,"1")){
-                                        propertyobj.put("brandId", valueBean.propertyValueId);
-                                        propertyobj.put("brandName", valueBean.propertyValueName);
-                                    }
-                                    else{
-                                        propertyobj.put("propertyValueId", valueBean.propertyValueId);
-                                        propertyobj.put("propertyValueName", valueBean.propertyValueName);
-                                    }
-
-                                    multipleproperty.put(propertyobj);
-                                    // Only the first value whose name matches each piece is added.
-                                    // If the same name appears twice in the text, two entries are
-                                    // added.
-                                    break;
+                                String name = valueBean.propertyValueName;
+                                if (!TextUtils.isEmpty(name) && (remaining.equals(name) || remaining.startsWith(name + " "))
+                                        && (matched == null || name.length() > matched.propertyValueName.length())) {
+                                    matched = valueBean;
                                 }
                             }
+                            if (matched != null) {
+                                JSONObject propertyobj = new JSONObject();
+
+                                if (TextUtils.equals(bean.isBrand,"1")){
+                                    propertyobj.put("brandId", matched.propertyValueId);
+                                    propertyobj.put("brandName", matched.propertyValueName);
+                                }
+                                else{
+                                    propertyobj.put("propertyValueId", matched.propertyValueId);
+                                    propertyobj.put("propertyValueName", matched.propertyValueName);
+                                }
+
+                                // Only the first value with the matched name is added. If the
+                                // same name appears twice in the text, two entries are added.
+                                multipleproperty.put(propertyobj);
+                            }
+                            // Text that matches no name is skipped up to the next space.
+                            int end = matched != null ? matched.propertyValueName.length() : remaining.indexOf(' ');
+                            remaining = end < 0 || end >= remaining.length() ? "" : remaining.substring(end + 1);
                         }
                         obj.put("propertyValueList", multipleproperty);
                         break;
