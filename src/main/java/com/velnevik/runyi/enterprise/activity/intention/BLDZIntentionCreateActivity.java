@@ -520,7 +520,7 @@ public class BLDZIntentionCreateActivity extends BaseActivity implements NetWork
         String commissionStr = mCommissionStr;
         // Commission text depends on the rule id: "00" shows "0", "01" is yuan per quantity unit,
         // "02" is a percentage, "03" is a fixed yuan amount. Other ids show the raw value.
-        switch (selectCommodtity.ruleMethodId) {
+        switch (selectCommodtity != null && selectCommodtity.ruleMethodId != null ? selectCommodtity.ruleMethodId : "") {
             case "00":
                 commissionStr = "0";
                 break;
@@ -740,6 +740,7 @@ public class BLDZIntentionCreateActivity extends BaseActivity implements NetWork
             NetWork.getInstance().sendRequest(new BLDZCreateIntentionRequest(jsonObject), BLDZIntentionCreateActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(BLDZIntentionCreateActivity.this, "信息不完整，请重新选择！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -867,7 +868,9 @@ public class BLDZIntentionCreateActivity extends BaseActivity implements NetWork
             mAddMoreGradientStr = data.additiveGradient;
             mUnitCostStr = data.price;
             mPriceGradientStr = data.markupGradient;
-            setTransactionData();
+            if(selectQuantityBean != null && selectQuotationPriceBean != null){
+                setTransactionData();
+            }
             if(!TextUtils.isEmpty(data.deliveryId)){
                 jiaos.setText("已选择");
                 mSettlementLayout.setVisibility(View.VISIBLE);
