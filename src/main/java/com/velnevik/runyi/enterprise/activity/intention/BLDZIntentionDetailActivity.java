@@ -8,11 +8,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.widget.AppCompatImageView;
+import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.Display;
 import android.view.Gravity;
@@ -251,6 +253,7 @@ public class BLDZIntentionDetailActivity extends BaseActivity implements NetWork
         isHasShare = getIntent().getBooleanExtra("isHasShare", true);
         noRelease = getIntent().getIntExtra("noRelease", 0);
         isPushInfo = getIntent().getBooleanExtra("isPushInfo", false);
+        setSwipeBackEnable(!(isPushInfo || isFromeH5Back));
         mAgreementTv.setText(Html.fromHtml("<u>" + getString(R.string.bldz_intention_detail_rules) + "</u>"));
         mTitleTv.setText(getString(R.string.bldz_intention_detail_title));
         mBackTv.setVisibility(View.VISIBLE);
@@ -647,7 +650,7 @@ public class BLDZIntentionDetailActivity extends BaseActivity implements NetWork
         if (TextUtils.equals("02", priceId)) {
             String price = data.price;
             // "0" or any value that parses to zero, such as "0.00", is shown as 平水 0.00.
-            if (TextUtils.equals("0", price) || (!TextUtils.isEmpty(price) && 0 == Float.parseFloat(price))) {
+            if (TextUtils.equals("0", price) || (!TextUtils.isEmpty(price) && 0 == Float.parseFloat(price.replaceAll(",", "")))) {
                 result = "平水" + "0.00" + "\n" + data.referencePriceName ;
             } else {
                 // The sign comes as a leading "-", which means 贴水 and is stripped for display. For
@@ -1244,7 +1247,7 @@ public class BLDZIntentionDetailActivity extends BaseActivity implements NetWork
                 if (!TextUtils.isEmpty(detailBean.price)) {
                     // 价格为0时按平水显示
                     String price = detailBean.price;
-                    if (TextUtils.equals("0", price) || (!TextUtils.isEmpty(price) && 0 == Float.parseFloat(price))) {
+                    if (TextUtils.equals("0", price) || (!TextUtils.isEmpty(price) && 0 == Float.parseFloat(price.replaceAll(",", "")))) {
                         startingprice.setText("平水0.00");
                         priceunit.setText("平水");
                     } else {
@@ -1264,6 +1267,19 @@ public class BLDZIntentionDetailActivity extends BaseActivity implements NetWork
                     @Override
                     public void onClick(View v) {
                         onSingleSelect(mCounterofferList, priceunit, DisplayUtil.dip2px(BLDZIntentionDetailActivity.this, 255));
+                    }
+                });
+                priceunit.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
                         if (TextUtils.equals("平水", priceunit.getText().toString())) {
                             danjianEt.setText("0.00");
                             danjianEt.setEnabled(false);
