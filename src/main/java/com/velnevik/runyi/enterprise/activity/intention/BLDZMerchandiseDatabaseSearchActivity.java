@@ -142,6 +142,7 @@ public class BLDZMerchandiseDatabaseSearchActivity extends BaseActivity implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 4164) {
+            mPageNum = 1;
             String key = mSearchEdit.getText().toString();
             onQueryProduct(key);
         }
@@ -319,6 +320,8 @@ public class BLDZMerchandiseDatabaseSearchActivity extends BaseActivity implemen
                                             dataList.addAll(list);
                                         }
                                         mAdapter.notifyDataSetChanged();
+                                    } else if (mPageNum > 1) {
+                                        --mPageNum;
                                     }
                                     break;
                                 default:
@@ -327,9 +330,15 @@ public class BLDZMerchandiseDatabaseSearchActivity extends BaseActivity implemen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mPageNum > 1) {
+                            --mPageNum;
+                        }
                     }
                 } else {
                     DialogUtil.getInstance().cancelProgressDialog();
+                    if (mPageNum > 1) {
+                        --mPageNum;
+                    }
                 }
             }
         });
@@ -345,6 +354,9 @@ public class BLDZMerchandiseDatabaseSearchActivity extends BaseActivity implemen
                 DialogUtil.getInstance().cancelProgressDialog();
                 mXRefreshView.stopRefresh(true);
                 mXRefreshView.stopLoadMore(true);
+                if (mPageNum > 1) {
+                    --mPageNum;
+                }
             }
         });
     }
