@@ -57,6 +57,7 @@ public class BLDZMyGoodsActivity extends BaseActivity implements NetWorkCallback
      * page numbers.
      */
     private int mTotalSize;
+    private boolean mLoadingMore;
 
     //适配器与数据
     private BLDZMineProducatAdatper mAdapter;
@@ -136,6 +137,7 @@ public class BLDZMyGoodsActivity extends BaseActivity implements NetWorkCallback
                 // request is sent.
                 if (mPageNum < mTotalSize) {
                     mPageNum++;
+                    mLoadingMore = true;
                     onQueryProduct(" ");
                 } else {
                     Toast.makeText(BLDZMyGoodsActivity.this, getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -239,7 +241,10 @@ public class BLDZMyGoodsActivity extends BaseActivity implements NetWorkCallback
                                             // The adapter gets the same list instance it was built
                                             // with.
                                             mAdapter.setDataList(dataList);
+                                        } else if (mLoadingMore) {
+                                            mPageNum--;
                                         }
+                                        mLoadingMore = false;
                                         break;
                                     case "BLDZDeleteGoodsRequest":
                                         BLDZSimpleResponse simpleResponse = new Gson().fromJson(responseString, BLDZSimpleResponse.class);
@@ -273,7 +278,11 @@ public class BLDZMyGoodsActivity extends BaseActivity implements NetWorkCallback
                 public void run() {
                     mXRefreshView.stopRefresh(true);
                     mXRefreshView.stopLoadMore(true);
-                    // On failure the list and mPageNum are kept as they were.
+                    // On failure the list is kept, and a page advanced by load-more is stepped back.
+                    if (mLoadingMore) {
+                        mPageNum--;
+                        mLoadingMore = false;
+                    }
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
             });
