@@ -362,15 +362,15 @@ public class BLDZQuoteDetailActivity extends BaseActivity implements NetWorkCall
     /**
      * Turns each row's remainTime (seconds) into absolute countdown bounds in milliseconds from
      * now. Example: "90" gives daojishiend = now + 90000. Negative values are clamped to 0, so the
-     * countdown ends immediately. Rows whose remainTime is "" or the text "null" keep their
-     * existing countdown fields.
+     * countdown ends immediately. Rows whose remainTime is absent, "" or the text "null" keep
+     * their existing countdown fields.
      */
     private List<BLDZQuoteList> onSetTime(List<BLDZQuoteList> list) {
 
         List<BLDZQuoteList> temp = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             BLDZQuoteList quoteList = list.get(i);
-            if (!"null".equals(quoteList.remainTime) && !"".equals(quoteList.remainTime)) {
+            if (quoteList.remainTime != null && !"null".equals(quoteList.remainTime) && !"".equals(quoteList.remainTime)) {
                 long currentTime = System.currentTimeMillis();
                 long date = Long.parseLong(quoteList.remainTime);
                 if (date <= 0) {
@@ -593,7 +593,7 @@ public class BLDZQuoteDetailActivity extends BaseActivity implements NetWorkCall
             // shijianRule 1 means the hour tab is active, so the value is sent in minutes: "2"
             // hours becomes "120". Under the minute tab (shijianRule 2) the value is sent
             // unchanged.
-            int timeNumber = Integer.valueOf(time);
+            int timeNumber = Double.valueOf(time).intValue();
             if (shijianRule == 1) {
                 timeNumber *= 60;
             }
@@ -930,6 +930,8 @@ public class BLDZQuoteDetailActivity extends BaseActivity implements NetWorkCall
                             double timedouble = Double.valueOf(time);
                             if (timedouble <= 0) {
                                 Toast.makeText(BLDZQuoteDetailActivity.this, " 时效不能为0！", Toast.LENGTH_SHORT).show();
+                            } else if (timedouble != Math.floor(timedouble)) {
+                                Toast.makeText(BLDZQuoteDetailActivity.this, "请输入正确的数字格式", Toast.LENGTH_SHORT).show();
                             } else {
                                 // The dialog closes before the request goes out. The result
                                 // arrives through success, which reloads page 1.
