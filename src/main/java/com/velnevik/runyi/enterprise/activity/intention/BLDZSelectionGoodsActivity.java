@@ -67,8 +67,8 @@ public class BLDZSelectionGoodsActivity extends BaseActivity implements BLDZRAda
     private int nowIndex = 0;
     private List<BLDZSeletionGoodsItem> list = new ArrayList<>();
     /**
-     * Null means nothing is selected, and the submit button then only shows a toast. Edit and
-     * delete also read this field, so opreate sets it before either runs.
+     * Null means nothing is selected, and the submit button then only shows a toast. Edit also
+     * reads this field, so opreate sets it before that runs.
      */
     private BLDZSeletionGoodsItem goodsItem = null;//当前选中的产品item
     /**
@@ -233,9 +233,9 @@ public class BLDZSelectionGoodsActivity extends BaseActivity implements BLDZRAda
      */
     private void onDeleteProduct(int index) {
         DialogUtil.getInstance().showProgressDialog(this);
-        // goodsItem was set in opreate for this row. The row index is passed as an extra argument
-        // so success can remove that row.
-        NetWork.getInstance().sendRequest(new BLDZDeleteGoodsRequest(goodsItem.productId), this, index);
+        // The product id is read from the row at index. The row index is passed as an extra
+        // argument so success can remove that row.
+        NetWork.getInstance().sendRequest(new BLDZDeleteGoodsRequest(list.get(index).productId), this, index);
     }
 
     /**
@@ -279,13 +279,12 @@ public class BLDZSelectionGoodsActivity extends BaseActivity implements BLDZRAda
 
     @Override
     public void opreate(int index, Object... args) {
-        // Every action first points goodsItem at the tapped row. Edit and delete then act on it,
-        // and "noxuanzhong" clears it again.
-        goodsItem = list.get(index);
-        // args[0] must be a String naming the action. An unknown action only changes the
-        // selection.
+        // Edit and select point goodsItem at the tapped row, and "noxuanzhong" clears it. Delete
+        // acts on the tapped row and leaves the selection alone.
+        // args[0] must be a String naming the action. An unknown action is ignored.
         switch ((String) args[0]) {
             case "bianji"://修改产品
+                goodsItem = list.get(index);
                 onModifyProduct(index);
                 break;
             case "xuanzhong"://选中产品
@@ -355,6 +354,10 @@ public class BLDZSelectionGoodsActivity extends BaseActivity implements BLDZRAda
                                         // Without it the list is left unchanged.
                                         if (simplesuccess && args != null && args.length > 0) {
                                             int index = (int) args[0];
+                                            if (list.get(index) == goodsItem)
+                                                goodsItem = null;
+                                            if (adapter.getData() != list)
+                                                adapter.getData().remove(index);
                                             list.remove(index);
                                             adapter.notifyDataSetChanged();
                                         }
@@ -378,9 +381,17 @@ public class BLDZSelectionGoodsActivity extends BaseActivity implements BLDZRAda
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A failure only closes the progress dialog. The list and page number stay as
-                    // they were.
+                    // A failure closes the progress dialog. A failed query also stops the refresh
+                    // indicator, and a failed load-more is marked failed and its page taken back.
+                    // The list stays as it was.
                     DialogUtil.getInstance().cancelProgressDialog();
+                    if (args == null || args.length == 0) {
+                        refreshLayout.finishRefresh();
+                        if (!isRefresh) {
+                            mPageNum--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 }
             });
         }
