@@ -606,13 +606,13 @@ public class BLDZSelectionGoodsInfoActivity extends BaseActivity implements NetW
 
 
     /**
-     * Futures quotes are recognised only by 期货 in the name, and result must not be null. Both
-     * branches blank the reference text, so a reference has to be picked again or defaulted.
+     * Futures quotes are recognised only by 期货 in the name, and result must not be null. A futures
+     * quote shows the kept reference, if any; otherwise the text is blanked and the bean dropped.
      */
     private void isReferencePriceShow(String result){
         if(result.contains("期货")){
             mReferenceValueLayout.setVisibility(View.VISIBLE);
-            mReferenceValueTv.setText("");
+            mReferenceValueTv.setText(selectReferencePriceBean!=null ? selectReferencePriceBean.referencePriceName : "");
         }else {
             mReferenceValueLayout.setVisibility(View.GONE);
             mReferenceValueTv.setText("");
