@@ -249,6 +249,7 @@ public class BLDZUniversalIntentionInfoActivity extends BaseActivity implements 
                         // Parse errors from initializeData land here, and the view is not
                         // refreshed for that response.
                         e.printStackTrace();
+                        Toast.makeText(BLDZUniversalIntentionInfoActivity.this, "未查询到数据", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     DialogUtil.getInstance().cancelProgressDialog();
@@ -340,7 +341,7 @@ public class BLDZUniversalIntentionInfoActivity extends BaseActivity implements 
             if(TextUtils.equals("02",item.priceQuotationId)){
 
                 String p =item.price;
-                if(!TextUtils.equals("0",p)&&((TextUtils.isEmpty(p)||Float.parseFloat(p)!=0f))){
+                if(!TextUtils.equals("0",p)&&((!TextUtils.isEmpty(p)&&Float.parseFloat(p)!=0f))){
                     if(item.price.contains("-")){
                         yxdataList.add("贴水"+item.price+ "元");
                     }else{
@@ -447,6 +448,7 @@ public class BLDZUniversalIntentionInfoActivity extends BaseActivity implements 
 
         final Button hour = (Button) view.findViewById(R.id.bldz_mineresponse_info_dialog_hour);
         final Button second = (Button) view.findViewById(R.id.bldz_mineresponse_info_dialog_second);
+        shijianRule = 1;
         // The dialog's confirm and cancel buttons only dismiss it. The entered values are not read
         // here.
         sure.setOnClickListener(new View.OnClickListener() {
@@ -470,9 +472,8 @@ public class BLDZUniversalIntentionInfoActivity extends BaseActivity implements 
                 second.setBackgroundResource(R.drawable.edittext_fang_yelloow_cicle);
                 hour.setTextColor(Color.WHITE);
                 second.setTextColor(getResources().getColor(R.color.bldz_orange_color));
-                // shijianRule is a field, so the step chosen here outlives the dialog. After
-                // choosing the second unit, the next dialog starts with step 30 while its buttons
-                // are drawn from the layout again.
+                // shijianRule is a field, but InitDialog resets it to 1 so each new dialog's step
+                // matches the hour unit drawn from the layout.
                 shijianRule = 1;
             }
         });
