@@ -278,10 +278,10 @@ public class BLDZMyInvoiceAddActivity extends BaseActivity implements NetWorkCal
             Toast.makeText(BLDZMyInvoiceAddActivity.this, "开户行账号只能输入0-25位数字", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Unlike the other recipient fields, this check runs even when the field is empty and
-        // whatever the yes/no choice. The recipient name must pass isAllChiness for any
-        // submission.
-        if (!BLDZRegularCheckUtil.isAllChiness(mReceiverEdit.getText().toString())) {
+        // Unlike the other recipient fields, this check runs even when the field is empty, but
+        // not when the no-mailing button is checked. The recipient name must then pass
+        // isAllChiness.
+        if (!mNoRb.isChecked() && !BLDZRegularCheckUtil.isAllChiness(mReceiverEdit.getText().toString())) {
             Toast.makeText(BLDZMyInvoiceAddActivity.this, "联系人只能输入2-20位汉字", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -331,21 +331,23 @@ public class BLDZMyInvoiceAddActivity extends BaseActivity implements NetWorkCal
             jsonObject.put("invoiceTle", mailTel);
             jsonObject.put("invoiceBank", invoiceBank);
             jsonObject.put("invoiceBankNo", invoiceBankNo);
-            // Optional mail fields are added only when non-empty, so their keys are left out
-            // rather than sent as empty strings.
-            if (!TextUtils.isEmpty(receiver))
-                jsonObject.put("mailTo", receiver);
-            if (!TextUtils.isEmpty(receiverPhone))
-                jsonObject.put("mailTel", receiverPhone);
-            if (!TextUtils.isEmpty(receiverAddress))
-                jsonObject.put("mailAddress", receiverAddress);
-            if (!TextUtils.isEmpty(receiverZipcode))
-                jsonObject.put("mailZipCode", receiverZipcode);
-            String receiverRemark = mReceiverRemarkEdit.getText().toString();
-            if (!TextUtils.isEmpty(receiverRemark))
-                jsonObject.put("remark", receiverRemark);
-            // The flag is sent as "1" whatever the state of the yes/no radio buttons.
-            jsonObject.put("mailFlag", "1");
+            // Optional mail fields are added only when non-empty and mailing is not declined, so
+            // their keys are left out rather than sent as empty strings.
+            if (!mNoRb.isChecked()) {
+                if (!TextUtils.isEmpty(receiver))
+                    jsonObject.put("mailTo", receiver);
+                if (!TextUtils.isEmpty(receiverPhone))
+                    jsonObject.put("mailTel", receiverPhone);
+                if (!TextUtils.isEmpty(receiverAddress))
+                    jsonObject.put("mailAddress", receiverAddress);
+                if (!TextUtils.isEmpty(receiverZipcode))
+                    jsonObject.put("mailZipCode", receiverZipcode);
+                String receiverRemark = mReceiverRemarkEdit.getText().toString();
+                if (!TextUtils.isEmpty(receiverRemark))
+                    jsonObject.put("remark", receiverRemark);
+            }
+            // The flag is sent as "0" when the no-mailing button is checked, else as "1".
+            jsonObject.put("mailFlag", mNoRb.isChecked() ? "0" : "1");
             // Shown before sending. It is dismissed in success() or fail(), whichever callback
             // arrives.
             DialogUtil.getInstance().showProgressDialog(BLDZMyInvoiceAddActivity.this);
