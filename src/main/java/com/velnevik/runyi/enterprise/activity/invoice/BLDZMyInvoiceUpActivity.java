@@ -587,6 +587,16 @@ public class BLDZMyInvoiceUpActivity extends BaseActivity implements NetWorkCall
 
         // 备注
         mReceiverRemarkTv.setText(TextUtils.isEmpty(list.remark) ? "" : list.remark);
+
+        // 邮寄标记
+        boolean mail = !TextUtils.equals("0", list.mailFlag);
+        mMailPostLayout.setVisibility(mail ? View.VISIBLE : View.GONE);
+        Drawable pre = getResources().getDrawable(R.drawable.bldz_enterprise_register_agreement_pre);
+        pre.setBounds(0, 0, pre.getMinimumWidth(), pre.getMinimumHeight());
+        Drawable nor = getResources().getDrawable(R.drawable.bldz_enterprise_register_agreement_nor);
+        nor.setBounds(0, 0, pre.getMinimumWidth(), pre.getMinimumHeight());
+        mYesCb.setCompoundDrawables(mail ? pre : nor, null, null, null);
+        mNoCb.setCompoundDrawables(mail ? nor : pre, null, null, null);
     }
 
     @Override
