@@ -286,6 +286,9 @@ public class LoginActivity extends BaseActivity<LoginContract.IloginPresenter> i
             onThirdLoginRegister(pushResult, type);
         } else if (success && !TextUtils.equals(openId, pushResult)){
             onAnalysisLoginResult(str, response);
+        } else {
+            DialogUtil.getInstance().cancelProgressDialog();
+            ToastUtil.showToast(LoginActivity.this, "登录失败");
         }
     }
 
@@ -314,6 +317,10 @@ public class LoginActivity extends BaseActivity<LoginContract.IloginPresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (LoginActivity.start == this) {
+            LoginActivity.start = null;
+        }
         if (pushFactory != null)
             pushFactory.disconnectHuaweiClient();
     }
@@ -884,7 +891,9 @@ public class LoginActivity extends BaseActivity<LoginContract.IloginPresenter> i
                 createAccount();
                 EasySP.init(getApplicationContext(), "bldz").put("Authorization", token);
                 String pass = password.getText().toString();
-                BLDZCacheUtil.setPassword(MD5Util.encryptMD5Str(pass), "Password");
+                if (!TextUtils.isEmpty(pass)) {
+                    BLDZCacheUtil.setPassword(MD5Util.encryptMD5Str(pass), "Password");
+                }
                 DialogUtil.getInstance().cancelProgressDialog();
                 MobclickAgent.onEvent(LoginActivity.this, "dengluchenggong");
                 //登录成功推送设备信息
