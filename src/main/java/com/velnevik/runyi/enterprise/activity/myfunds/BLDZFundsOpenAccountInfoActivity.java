@@ -154,7 +154,8 @@ public class BLDZFundsOpenAccountInfoActivity extends BaseActivity implements Ne
     /**
      * Sets up the title bar, reads the contact name and mobile from the intent, wires the ID-type
      * picker and the submit button, and starts the bank/province request. The bank, province, city
-     * and branch icons stay inert until that request succeeds and mHandler receives message 1.
+     * and branch icons stay inert until that request succeeds and mHandler receives message 1. If
+     * it fails, the bank and province icons resend it when tapped.
      */
     private void initData() {
         //1.设置标题
@@ -280,6 +281,8 @@ public class BLDZFundsOpenAccountInfoActivity extends BaseActivity implements Ne
             if (requestCode == BANK_REQUEST_CODE) {
                 mBankInfo = (BLDZAccountBankAndProvinceBean.PubSbank) data.getSerializableExtra("bankInfo");
                 tv_funds_openaccount_bank_info.setText(mBankInfo.bankShortName);
+                mBranchInfo = null;
+                tv_funds_openaccount_branch_info.setText("");
                 // This contains-check must match the one at submit time. Both test the same short
                 // name, so the visible section and the request form agree.
                 if (!mBankInfo.bankShortName.contains("平安银行")) {
@@ -289,13 +292,17 @@ public class BLDZFundsOpenAccountInfoActivity extends BaseActivity implements Ne
                 }
 
             } else if (requestCode == BRANCH_REQUEST_CODE) {
-                // Picking a new bank, province or city does not clear earlier choices. Each result
-                // only overwrites its own bean and label.
+                // Picking a new bank clears the branch, and a new province clears the city and
+                // branch. Each other result only overwrites its own bean and label.
                 mBranchInfo = (BLDZAccountBranchBean) data.getSerializableExtra("branchInfo");
                 tv_funds_openaccount_branch_info.setText(mBranchInfo.bankname);
             } else if (requestCode == PROVINCE_REQUEST_CODE) {
                 mProvinceInfo = (BLDZAccountBankAndProvinceBean.PubNode) data.getSerializableExtra("provinceInfo");
                 tv_funds_openaccount_province.setText(mProvinceInfo.nodeNodename);
+                mCityInfo = null;
+                tv_funds_openaccount_city.setText("");
+                mBranchInfo = null;
+                tv_funds_openaccount_branch_info.setText("");
             } else if (requestCode == CITY_REQUEST_CODE) {
                 mCityInfo = (BLDZAccountCityBean) data.getSerializableExtra("cityInfo");
                 tv_funds_openaccount_city.setText(mCityInfo.cityAreaname);
@@ -492,6 +499,22 @@ public class BLDZFundsOpenAccountInfoActivity extends BaseActivity implements Ne
 
     @Override
     public void fail(int code, String message, Object... args) {
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtil.getInstance().cancelProgressDialog();
+                ToastUtil.showToast(BLDZFundsOpenAccountInfoActivity.this, "网络请求失败，请重试");
+                if (bankAndProvinceBean == null) {
+                    View.OnClickListener retry = new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            NetWork.getInstance().sendRequest(new BLDZAccountBankAndProvinceRequest(), BLDZFundsOpenAccountInfoActivity.this);
+                        }
+                    };
+                    iv_select_bank.setOnClickListener(retry);
+                    iv_select_province.setOnClickListener(retry);
+                }
+            }
+        });
     }
 }
