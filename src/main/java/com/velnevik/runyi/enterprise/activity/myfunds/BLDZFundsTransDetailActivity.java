@@ -324,8 +324,12 @@ public class BLDZFundsTransDetailActivity extends BaseActivity implements NetWor
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A failed request only stops the indicators; the list and the page number stay as
-                // they were.
+                // A failed request stops the indicators and steps a load more page number back, so
+                // the same page is requested again; the list stays as it was.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                mLoadViewHelper.restore();
                 mRefreshView.stopRefresh(true);
                 mRefreshView.stopLoadMore(true);
             }
