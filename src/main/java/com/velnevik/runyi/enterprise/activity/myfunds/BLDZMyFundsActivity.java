@@ -61,6 +61,8 @@ public class BLDZMyFundsActivity extends BaseBackActivity<BLDZMyFundsContract.BL
                     if (list.size() > 0) {
                         BLDZMyfundsAdapter mFundsAdapter = new BLDZMyfundsAdapter(mContext, list);
                         mDataLv.setAdapter(mFundsAdapter);
+                    } else {
+                        mDataLv.setAdapter(null);
                     }
                     break;
             }
