@@ -132,6 +132,12 @@ public class BLDZOpenAccountVerificationActivity extends BaseActivity implements
 	
 	@Override
 	public void fail(int code, String message, Object... args) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				DialogUtil.getInstance().cancelProgressDialog();
+				ToastUtil.showToast(BLDZOpenAccountVerificationActivity.this, "网络请求失败，请重试");
+			}
+		});
 	}
 
 	@Override
