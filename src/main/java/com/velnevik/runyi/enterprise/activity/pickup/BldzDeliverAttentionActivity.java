@@ -240,6 +240,15 @@ public class BldzDeliverAttentionActivity extends BaseActivity implements NetWor
         return format.format(date);
     }
 
+    private boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -248,12 +257,14 @@ public class BldzDeliverAttentionActivity extends BaseActivity implements NetWor
                 break;
             case R.id.add:
                 // Adds one to the parsed double, so 12.5 becomes "13.5" and 12 becomes "13.0".
-                flexible_value.setText(Double.parseDouble(flexible_value.getText().toString()) + 1 + "");
+                if (isNumber(flexible_value.getText().toString())) {
+                    flexible_value.setText(Double.parseDouble(flexible_value.getText().toString()) + 1 + "");
+                }
                 break;
             case R.id.reduce:
-                // The guard only checks for a value above 0, so 0.5 can step down to -0.5. Commit
+                // The guard only checks for a numeric value above 0, so 0.5 can step down to -0.5. Commit
                 // rejects anything not above 0.
-                if (Double.parseDouble(flexible_value.getText().toString()) > 0) {
+                if (isNumber(flexible_value.getText().toString()) && Double.parseDouble(flexible_value.getText().toString()) > 0) {
                     flexible_value.setText(Double.parseDouble(flexible_value.getText().toString()) - 1 + "");
                 }
                 break;
@@ -283,8 +294,12 @@ public class BldzDeliverAttentionActivity extends BaseActivity implements NetWor
             ToastUtil.showToast(this, "请填写车牌号");
         } else if (TextUtils.isEmpty(idValue.getText().toString()) || !BLDZRegularCheckUtil.isIdCard(idValue.getText().toString())) {
             ToastUtil.showToast(this, "请填写合法的身份证号");
+        } else if (!isNumber(flexible_value.getText().toString())) {
+            ToastUtil.showToast(this, "请填写合法的发货量");
         } else if (Double.parseDouble(flexible_value.getText().toString()) <= 0) {
             ToastUtil.showToast(this, "发货量必须大于0");
+        } else if (bean == null) {
+            ToastUtil.showToast(this, "服务器忙,请稍后再试");
         } else if (Double.parseDouble(flexible_value.getText().toString()) > bean.getNotBillWeight()) {
             ToastUtil.showToast(this, "发货量不能超过未开单量总额");
         } else {
