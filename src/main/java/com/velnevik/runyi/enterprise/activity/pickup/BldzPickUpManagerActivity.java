@@ -51,6 +51,7 @@ public class BldzPickUpManagerActivity extends BaseActivity implements NetWorkCa
     private BldzPickUpManagerAdapter mAdapter;
     private int pageNum =1;
     private int pageCount;
+    private boolean loadingMore;
     private List<BldzPickUpOrderManagerBean.DataBean> dataSource = new ArrayList<>();
     private String type="1";
     private BLDZCheckStandDialog dialog;
@@ -129,7 +130,14 @@ public class BldzPickUpManagerActivity extends BaseActivity implements NetWorkCa
                                         if (TextUtils.isEmpty(modifydialog.mModifyEdit.getText().toString())) {
                                             Toast.makeText(BldzPickUpManagerActivity.this, "请输入数量", Toast.LENGTH_SHORT).show();
                                         } else {
-                                            if (onEditNumber(bean.getBillWeight(), Double.parseDouble(modifydialog.mModifyEdit.getText().toString()))) {
+                                            double inputWeight;
+                                            try {
+                                                inputWeight = Double.parseDouble(modifydialog.mModifyEdit.getText().toString());
+                                            } catch (NumberFormatException e) {
+                                                Toast.makeText(BldzPickUpManagerActivity.this, "请输入数量", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
+                                            if (onEditNumber(bean.getBillWeight(), inputWeight)) {
                                                 DialogUtil.getInstance().showProgressDialog(BldzPickUpManagerActivity.this);
                                                 NetWork.getInstance().sendRequest(new BldzMaintainOrderRequest(Double.valueOf(Double.parseDouble(modifydialog.mModifyEdit.getText().toString())), bean.getBillDList().get(0).getBillDId(), bean.getBillMId(), bean.getOrderId(), bean.getBillDList().get(0).getOrderDId()), BldzPickUpManagerActivity.this);
                                             }
@@ -226,6 +234,7 @@ public class BldzPickUpManagerActivity extends BaseActivity implements NetWorkCa
             @Override
             public void onRefresh() {
                 pageNum= 1;
+                loadingMore = false;
                 mRefreshView.setPullLoadEnable(true);
                 initData();
             }
@@ -234,6 +243,7 @@ public class BldzPickUpManagerActivity extends BaseActivity implements NetWorkCa
             public void onLoadMore(boolean isSilence) {
                 if (pageNum < pageCount) {
                     pageNum++;
+                    loadingMore = true;
                     initData();
                 }else{
                     Toast.makeText(BldzPickUpManagerActivity.this, getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -254,6 +264,12 @@ public class BldzPickUpManagerActivity extends BaseActivity implements NetWorkCa
                 try {
                     String tag = response.request().tag().toString();
                     String success = new JSONObject(responseString).getString("success");
+                    if ("BldzPickUpManagerRequest".equals(tag)) {
+                        if (loadingMore && !"true".equalsIgnoreCase(success)) {
+                            pageNum--;
+                        }
+                        loadingMore = false;
+                    }
                     if ("true".equalsIgnoreCase(success)) {
                         int i = -1;
                         switch (tag) {
@@ -484,6 +500,11 @@ public class BldzPickUpManagerActivity extends BaseActivity implements NetWorkCa
 
             @Override
             public void run() {
+                if (loadingMore) {
+                    pageNum--;
+                    loadingMore = false;
+                }
+                ToastUtil.showToast(BldzPickUpManagerActivity.this, "网络异常，请稍后再试");
                 mRefreshView.stopRefresh();
                 mRefreshView.stopLoadMore();
             }
