@@ -97,8 +97,8 @@ public class BldzPickUpManagerAdapter extends BaseAdapter {
         }
         hold.total.setVisibility(View.GONE);
         hold.tvConfirm.setBackgroundColor(Color.parseColor("#0c55fb"));
-        // Ext1 picks the bill type label from "10", "20" and "30". Any other value leaves tvMode
-        // as it was, so a reused row keeps the earlier label.
+        // Ext1 picks the bill type label from "10", "20" and "30". Any other value clears tvMode,
+        // so a reused row does not keep the earlier label.
         if ("10".equalsIgnoreCase(mData.get(position).getExt1())){
             hold.tvMode.setText("提货单");
             hold.tvMode.setBackgroundColor(Color.parseColor("#21a3ff"));
@@ -108,6 +108,9 @@ public class BldzPickUpManagerAdapter extends BaseAdapter {
         }else if ("30".equalsIgnoreCase(mData.get(position).getExt1())){
             hold.tvMode.setText("过户单");
             hold.tvMode.setBackgroundColor(Color.parseColor("#ff7200"));
+        }else {
+            hold.tvMode.setText("");
+            hold.tvMode.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // The action button appears only when AliveFlag is not "0". Statuses 20 and 16 show it to
