@@ -88,8 +88,8 @@ public class BLDZJoinedPinTuanRecordActivity extends BaseActivity implements Net
     }
 
     private void initView() {
-        // Inflated apart from the content view. Its only use is as the popup anchor in
-        // showGradientPricePopWindow.
+        // Inflated apart from the content view and never attached to a window, so it is not used
+        // as a popup anchor.
         mRecordView = LayoutInflater.from(BLDZJoinedPinTuanRecordActivity.this).inflate(R.layout.activity_bldz_joined_pintuan_record, null);
         header_bar_tv_title = (TextView) findViewById(R.id.header_bar_tv_title);
         header_bar_tv_back = (TextView) findViewById(R.id.header_bar_tv_back);
@@ -358,8 +358,9 @@ public class BLDZJoinedPinTuanRecordActivity extends BaseActivity implements Net
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Failures close the progress dialog without telling the user.
+                // Failures close the progress dialog and tell the user the request failed.
                 DialogUtil.getInstance().cancelProgressDialog();
+                ToastUtil.showToast(BLDZJoinedPinTuanRecordActivity.this, TextUtils.isEmpty(s) ? "网络异常" : s);
             }
         });
 
@@ -417,9 +418,9 @@ public class BLDZJoinedPinTuanRecordActivity extends BaseActivity implements Net
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        // The positive button orders against mPublishId, while the "自选单价" branch
-                        // loads gradients for the publishId argument.
-                        createOrder(mPublishId,"");
+                        // The positive button orders against the publishId argument, as the "自选单价"
+                        // branch loads gradients for it.
+                        createOrder(publishId,"");
                     }
                 })
                 .setNegativeButton(buttonName, new DialogInterface.OnClickListener() {
@@ -441,6 +442,9 @@ public class BLDZJoinedPinTuanRecordActivity extends BaseActivity implements Net
      * @param data
      */
     private void showGradientPricePopWindow(final ArrayList<BLDZJoinedPinTuanGradientPriceBean> data){
+        if(mSelectGradientIndex >= data.size()){
+            mSelectGradientIndex = 0;
+        }
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
@@ -465,19 +469,20 @@ public class BLDZJoinedPinTuanRecordActivity extends BaseActivity implements Net
         btn_sure_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // mSelectGradientIndex starts at 0 and is not reset when the popup reopens, so
-                // submitting without tapping a row uses the first entry or the row tapped in an
-                // earlier popup.
-                createOrder(data.get(mSelectGradientIndex).publishId,data.get(mSelectGradientIndex).gradientId);
+                // mSelectGradientIndex is not reset when the popup reopens, so submitting without
+                // tapping a row uses the row tapped in an earlier popup, or the first entry when
+                // that row is gone. An empty list submits nothing.
+                if(mSelectGradientIndex < data.size()){
+                    createOrder(data.get(mSelectGradientIndex).publishId,data.get(mSelectGradientIndex).gradientId);
+                }
             }
         });
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(root);
         popupWindow.update();
-        // mRecordView is a separately inflated copy of the layout and serves only as the anchor
-        // for this popup.
-        popupWindow.showAtLocation(mRecordView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        // The activity's decor view serves as the anchor for this popup.
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         BLDZJoinedRecordGradientAdapter gradientAdapter = new BLDZJoinedRecordGradientAdapter(BLDZJoinedPinTuanRecordActivity.this);
         gradientAdapter.update(data,mWeightUnitDesc);
         lv_gradient_price.setAdapter(gradientAdapter);
