@@ -267,6 +267,8 @@ public class BLDZGrowUpListActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onClick(View v) {
 				mLoadViewHelper.showLoading();
+				mRefreshView.setPullRefreshEnable(true);
+				mRefreshView.setPullLoadEnable(true);
 				onRequestAllData();
 			}
 		});
@@ -279,9 +281,14 @@ public class BLDZGrowUpListActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void run() {
-				// Only the header and footer are reset; the list content stays as it was.
+				// The header, footer and progress dialog are reset; the list content stays as it was.
 				mRefreshView.stopRefresh(true);
 				mRefreshView.stopLoadMore(true);
+				DialogUtil.getInstance().cancelProgressDialog();
+				// A failed load more goes back to the last page shown, so the next pull asks for it again.
+				if (pageNum > 1) {
+					pageNum--;
+				}
 			}
 		});
 	}
