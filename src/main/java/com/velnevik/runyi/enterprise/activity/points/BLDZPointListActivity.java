@@ -241,6 +241,8 @@ public class BLDZPointListActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				mLoadViewHelper.showLoading();
+				mRefreshView.setPullRefreshEnable(true);
+				mRefreshView.setPullLoadEnable(true);
 				onRequestAllData();
 			}
 		});
@@ -253,9 +255,13 @@ public class BLDZPointListActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void run() {
-				// Only the header and footer are reset; the list stays as it was.
+				// The header, footer and progress dialog are reset; the list stays as it was.
 				mRefreshView.stopRefresh(true);
 				mRefreshView.stopLoadMore(true);
+				DialogUtil.getInstance().cancelProgressDialog();
+				if (pageNum > 1) {
+					pageNum--;
+				}
 			}
 		});
 	}
