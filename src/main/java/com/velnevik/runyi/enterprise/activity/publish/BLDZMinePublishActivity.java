@@ -59,12 +59,12 @@ public class BLDZMinePublishActivity extends BaseActivity{
         initListner();
 
         // Swipe-back closes the page without passing through backClick, so the workbench return
-        // and the "worktable" broadcast are issued here too, once the swipe state is 1. The order
-        // here is the reverse of backClick.
+        // and the "worktable" broadcast are issued here too, once the swipe has carried the page
+        // fully away. The order here is the reverse of backClick.
         getSwipeBackLayout().addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
-                if (state == 1) {
+                if (scrollPercent >= 1) {
                     onReturnWorkBench();
                     if(worktableflush){
                         ListenerManager.getInstance().sendBroadCast("worktable");
