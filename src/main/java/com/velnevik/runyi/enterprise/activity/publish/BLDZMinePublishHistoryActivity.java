@@ -216,6 +216,9 @@ public class BLDZMinePublishHistoryActivity extends BaseActivity implements NetW
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             });
         }
