@@ -293,8 +293,8 @@ public class BldzCommentActivity extends BaseActivity implements NetWorkCallback
             mAdapter3.setStar(orderDetail.getOrderM().getSatisfyScore());
             list3.initDatas(mAdapter3);
             editComment.setHint("");
-            // Editing is turned off only when the stored comment is empty.
-            if (TextUtils.isEmpty(orderDetail.getOrderD().get(0).getCommentContent())) {
+            // Editing is turned off when a stored comment is present.
+            if (!TextUtils.isEmpty(orderDetail.getOrderD().get(0).getCommentContent())) {
                 editComment.setEnabled(false);
             }
             
@@ -334,6 +334,9 @@ public class BldzCommentActivity extends BaseActivity implements NetWorkCallback
         // anything is sent.
         if (mAdapter1.getStar() == 0 || mAdapter2.getStar() == 0 || mAdapter3.getStar() == 0) {
             ToastUtil.showToast(this, "请选择卖家评价!");
+            return;
+        }
+        if (data == null || data.getData() == null) {
             return;
         }
         JSONObject jsonObject = new JSONObject();
