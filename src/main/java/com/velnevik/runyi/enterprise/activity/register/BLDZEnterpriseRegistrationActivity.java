@@ -131,6 +131,12 @@ public class BLDZEnterpriseRegistrationActivity extends BaseActivity implements 
         MobclickAgent.onResume(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         mTitleTv = (TextView) findViewById(R.id.header_bar_tv_title);
         mBackTv = (TextView) findViewById(R.id.header_bar_tv_back);
@@ -240,7 +246,6 @@ public class BLDZEnterpriseRegistrationActivity extends BaseActivity implements 
             @Override
             public void onClick(View v) {
                 onGetAuthCode();
-                Toast.makeText(BLDZEnterpriseRegistrationActivity.this, "请注意查收短信，输入六位数字验证码！", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -264,6 +269,7 @@ public class BLDZEnterpriseRegistrationActivity extends BaseActivity implements 
             mAuthcodeBtn.setBackgroundResource(R.drawable.bldz_getauthcode_countdown_shape);
             mHandler.sendEmptyMessageDelayed(COUNTDOWN_KEY, 1000);
             mAuthcodeBtn.setEnabled(false);
+            Toast.makeText(BLDZEnterpriseRegistrationActivity.this, "请注意查收短信，输入六位数字验证码！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -482,7 +488,7 @@ public class BLDZEnterpriseRegistrationActivity extends BaseActivity implements 
                                         MobclickAgent.onEvent(BLDZEnterpriseRegistrationActivity.this, "zhucechenggongqy");
                                         pushDeviceMessage();
                                         onEnterRegisterSuccess();
-                                        loginIc(registerResponse.data.loginName,"111111");
+                                        loginIc(registerdata != null ? registerdata.loginName : null,"111111");
 
                                     } else {
                                         DialogUtil.getInstance().cancelProgressDialog();
