@@ -78,8 +78,8 @@ public class BLDZInformationRewardActivity extends BaseActivity implements View.
     private CircleImageView ivHeadImage;
 
     /**
-     * Amount sent by aliPay. Preset taps, the first loaded preset and every edit of the input
-     * field all overwrite it, so it always holds the last thing the user touched.
+     * Amount sent by aliPay. Preset taps, the first loaded preset while in preset mode and every
+     * edit of the input field all overwrite it, so it always holds the last thing the user touched.
      */
     private String rewardAmount = "";//打赏金额
     /**
@@ -286,10 +286,10 @@ public class BLDZInformationRewardActivity extends BaseActivity implements View.
                 // The "元" suffix added here is stripped again in onClick to recover the numeric
                 // amount. For example, "10元" becomes "10".
                 tvChooseType1.setText(bean.itemName + "元");
-                // The first preset becomes the default amount and the remembered preset, which
-                // matches the initially enabled pay button.
-                rewardAmount = bean.itemName;
-                currentReward = rewardAmount;
+                // The first preset becomes the remembered preset, and the default amount while in
+                // preset mode, which matches the initially enabled pay button.
+                currentReward = bean.itemName;
+                if (llChooseReward.getVisibility() == View.VISIBLE) rewardAmount = currentReward;
             } else if (i == 1) {
                 tvChooseType2.setText(bean.itemName + "元");
             } else if (i == 2) {
@@ -302,6 +302,7 @@ public class BLDZInformationRewardActivity extends BaseActivity implements View.
      * 支付宝支付
      * */
     private void aliPay() {
+        if (TextUtils.isEmpty(rewardAmount)) return;
         JSONObject object = new JSONObject();
         try {
             // appVersion and fromType always change together as a pair, chosen by the global
@@ -317,8 +318,8 @@ public class BLDZInformationRewardActivity extends BaseActivity implements View.
             object.put("beRewardUser", createUserId);
             object.put("infoId", infoId);
             object.put("payPlatform", "ZFB");
-            // rewardAmount must parse as a number here. Only JSONException is caught, so a parse
-            // failure is not handled in this method.
+            // An empty rewardAmount returned above; any other must parse as a number here. Only
+            // JSONException is caught, so a parse failure is not handled in this method.
             object.put("rewardAmount", Double.valueOf(rewardAmount));
             object.put("roleCode", roleCode);
             // The server's reply carries the order string for the Alipay SDK. It is handled in
