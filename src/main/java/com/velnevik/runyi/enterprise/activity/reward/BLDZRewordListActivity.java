@@ -98,8 +98,8 @@ public class BLDZRewordListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The total and list requests run independently. Only the list response closes the progress
-	 * dialog.
+	 * The total and list requests run independently. Only the list response or a failed request
+	 * closes the progress dialog.
 	 */
 	private void initData() {
 		requestTotalCount();
@@ -270,12 +270,17 @@ public class BLDZRewordListActivity extends BaseActivity implements
 
 	@Override
 	public void fail(int code, String message, Object... args) {
-		// Only the pull indicators are stopped here.
+		// Stops the pull indicators, closes the progress dialog and steps back from a page that
+		// did not load.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				mRefreshView.stopRefresh(true);
 				mRefreshView.stopLoadMore(true);
+				DialogUtil.getInstance().cancelProgressDialog();
+				if (pageNum > 1) {
+					pageNum--;
+				}
 			}
 		});
 	}
