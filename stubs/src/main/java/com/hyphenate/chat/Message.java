@@ -1,8 +1,10 @@
 // Stand-in for the Easemob customer-service SDK (com.hyphenate.chat.Message): a text message to a
-// service number.
+// service number. Every message here is one the visitor sent: no agent answers.
 package com.hyphenate.chat;
 
 public class Message {
+    public enum Direct { SEND, RECEIVE }
+
     private final EMTextMessageBody body;
     private final String to;
 
@@ -17,6 +19,10 @@ public class Message {
 
     public EMTextMessageBody body() {
         return body;
+    }
+
+    public Direct direct() {
+        return Direct.SEND;
     }
 
     public String getTo() {

@@ -60,6 +60,6 @@ public class BLDZServiceChatActivity extends BaseActivity {
 
     private String row(Message message) {
         String content = message.body().getMessage();
-        return showNick && !TextUtils.isEmpty(nickName) ? getString(R.string.bldz_service_chat_message, nickName, content) : content;
+        return showNick && message.direct() == Message.Direct.SEND && !TextUtils.isEmpty(nickName) ? getString(R.string.bldz_service_chat_message, nickName, content) : content;
     }
 }
