@@ -71,13 +71,17 @@ public class BLDZInternalMessageDetailActivity extends BaseActivity implements N
         if (data != null) {
             tvShow.setText(TextUtils.isEmpty(data.title) ? "" : data.title);
             // The date row is hidden both when the value is empty and when it is the literal text
-            // "null", so Long.parseLong never sees either. Any other non-numeric value throws,
-            // which the catch in success() absorbs, leaving the content text unset.
+            // "null", so Long.parseLong never sees either. Any other non-numeric value also hides
+            // the row, so the content text is still set.
             if (TextUtils.isEmpty(data.sendDate) || TextUtils.equals("null", data.sendDate)) {
                 tvDate.setVisibility(View.GONE);
             } else {
                 tvDate.setVisibility(View.VISIBLE);
-                tvDate.setText(DateUtil.long2String(Long.parseLong(data.sendDate), "yyyy-MM-dd HH:mm:ss"));
+                try {
+                    tvDate.setText(DateUtil.long2String(Long.parseLong(data.sendDate), "yyyy-MM-dd HH:mm:ss"));
+                } catch (NumberFormatException e) {
+                    tvDate.setVisibility(View.GONE);
+                }
             }
             tvContent.setText(TextUtils.isEmpty(data.content) ? "" : data.content.trim());
         }
