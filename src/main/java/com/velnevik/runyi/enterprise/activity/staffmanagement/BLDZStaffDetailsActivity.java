@@ -86,7 +86,9 @@ public class BLDZStaffDetailsActivity extends BaseActivity implements NetWorkCal
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                if (s.length() > 150) {
+                    s.delete(150, s.length());
+                }
             }
         });
     }
@@ -232,6 +234,13 @@ public class BLDZStaffDetailsActivity extends BaseActivity implements NetWorkCal
     @Override
     public void fail( int errCode, final String msg, Object... objects ) {
         Log.d("测试","接口失败");
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                toast.setText("员工保存失败，请稍后重试");
+                toast.show();
+            }
+        });
     }
 
     @Override
