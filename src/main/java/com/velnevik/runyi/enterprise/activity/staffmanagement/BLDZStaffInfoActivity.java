@@ -258,6 +258,14 @@ public class BLDZStaffInfoActivity extends BaseActivity implements View.OnClickL
     @Override
     public void fail(int errCode, final String msg, Object... objects) {
         Log.d("测试","请求错误");
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtil.getInstance().cancelProgressDialog();
+                toast.setText(TextUtils.isEmpty(msg) ? "请求错误" : msg);
+                toast.show();
+            }
+        });
     }
 
     //刷新界面
