@@ -108,6 +108,7 @@ public class BLDZUpdatePassWordActivity extends BaseActivity implements View.OnC
                         }
                     } else {
                         toast.setText("两次密码输入不一致");
+                        toast.show();
                     }
                 } else {
                     toast.setText("确认密码输入不能为空");
@@ -115,8 +116,8 @@ public class BLDZUpdatePassWordActivity extends BaseActivity implements View.OnC
                 }
             } else {
                 toast.setText("新密码输入不能为空");
+                toast.show();
             }
-            toast.show();
         }
         if (itemId == R.id.imgb_seepassword) {
             if (!seepass) {
@@ -190,8 +191,15 @@ public class BLDZUpdatePassWordActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void fail(int code, String message, Object... args) {
-
+    public void fail(int code, final String message, Object... args) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtil.getInstance().cancelProgressDialog();
+                toast.setText(TextUtils.isEmpty(message) ? "请求错误" : message);
+                toast.show();
+            }
+        });
     }
 
     public JSONObject getRequestData() {
