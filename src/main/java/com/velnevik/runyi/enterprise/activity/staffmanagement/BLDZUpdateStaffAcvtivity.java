@@ -389,6 +389,12 @@ public class BLDZUpdateStaffAcvtivity extends Activity implements View.OnClickLi
     @Override
     public void fail(int code, String message, Object... args) {
         Log.d("测试", "接口失败");
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_LONG).show();
+            }
+        });
 
     }
 }
