@@ -163,6 +163,7 @@ public class ApplyShopActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            Toast.makeText(ApplyShopActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
 
                         }
 
