@@ -77,6 +77,7 @@ public class EnterpriseShopActivity extends BaseActivity {
     private String userId;
     private String userName;
     private boolean isFromH5 = false;
+    private Disposable mStoreDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +89,14 @@ public class EnterpriseShopActivity extends BaseActivity {
         InitData();
 
         InitListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mStoreDisposable != null) {
+            mStoreDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void InitView() {
@@ -156,7 +165,7 @@ public class EnterpriseShopActivity extends BaseActivity {
                 .subscribe(new Observer<AddStoreFollowsEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mStoreDisposable = d;
                     }
 
                     @Override
@@ -425,7 +434,7 @@ public class EnterpriseShopActivity extends BaseActivity {
         mDefaultShopBundle.putString("userId", userId);
         mDefaultShopBundle.putString("userName", userName);
         mDefaultShopFragment.setArguments(mDefaultShopBundle);
-        mTransaction.replace(R.id.fl_enterprise_shop, mDefaultShopFragment, BLDZEnterpriseDefaultShopFragment.class.getName()).commit();
+        mTransaction.replace(R.id.fl_enterprise_shop, mDefaultShopFragment, BLDZEnterpriseDefaultShopFragment.class.getName()).commitAllowingStateLoss();
     }
 
 
@@ -438,7 +447,7 @@ public class EnterpriseShopActivity extends BaseActivity {
         mTemplateOneShopBundle.putString("userId", userId);
         mTemplateOneShopBundle.putString("userName", userName);
         mTemplateOneFragment.setArguments(mTemplateOneShopBundle);
-        mTransaction.replace(R.id.fl_enterprise_shop, mTemplateOneFragment, BLDZEnterpriseTemplateOneFragment.class.getName()).commit();
+        mTransaction.replace(R.id.fl_enterprise_shop, mTemplateOneFragment, BLDZEnterpriseTemplateOneFragment.class.getName()).commitAllowingStateLoss();
     }
 
     private void openTemplateTwoShop(String tradeName) {
@@ -450,7 +459,7 @@ public class EnterpriseShopActivity extends BaseActivity {
         mTemplateTwoShopBundle.putString("userId", userId);
         mTemplateTwoShopBundle.putString("userName", userName);
         mTemplateTwoFragment.setArguments(mTemplateTwoShopBundle);
-        mTransaction.replace(R.id.fl_enterprise_shop, mTemplateTwoFragment, BLDZEnterpriseTemplateOneFragment.class.getName()).commit();
+        mTransaction.replace(R.id.fl_enterprise_shop, mTemplateTwoFragment, BLDZEnterpriseTemplateTwoFragment.class.getName()).commitAllowingStateLoss();
     }
 
 }
