@@ -411,6 +411,7 @@ public class BLDZEditSupplierActivity extends BaseActivity implements
 								// returns data true. Otherwise the screen stays open with the
 								// popup state unchanged.
 								if (deletesupplierResponse.data) {
+									mMorePopWindow.dismiss();
 									finish();
 								}
 								break;
@@ -420,6 +421,7 @@ public class BLDZEditSupplierActivity extends BaseActivity implements
 										.fromJson(responseString,
 												BLDZSimpleResponse.class);
 								if (joinSupplierDarkListResponse.data) {
+									mMorePopWindow.dismiss();
 									finish();
 								}
 								break;
