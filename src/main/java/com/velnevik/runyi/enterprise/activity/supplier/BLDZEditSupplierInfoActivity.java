@@ -130,7 +130,7 @@ public class BLDZEditSupplierInfoActivity extends BaseActivity implements
             et_base_info.setText(mCustomDiscount);
             // This editor is used only for the discount field, so the decimal input type and the
             // two-decimal watcher are added only here.
-            et_base_info.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            et_base_info.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             //限制输入两位小数
             et_base_info.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -338,7 +338,13 @@ public class BLDZEditSupplierInfoActivity extends BaseActivity implements
         // and 10000, both ends included.
         if(isCustomDiscount){
             if(!TextUtils.isEmpty(et_base_info.getText().toString())){
-                Double privilegeValue = Double.valueOf(et_base_info.getText().toString());
+                Double privilegeValue;
+                try {
+                    privilegeValue = Double.valueOf(et_base_info.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(this,"大客户优惠必须为数字");
+                    return;
+                }
                 if(privilegeValue>10000 || privilegeValue<0){
                     ToastUtil.showToast(this,"大客户优惠不能小于0或大于10000");
                     return;
@@ -424,6 +430,13 @@ public class BLDZEditSupplierInfoActivity extends BaseActivity implements
     }
 
     @Override
-    public void fail(int code, String message, Object... args) {
+    public void fail(int code, final String message, Object... args) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtil.getInstance().cancelProgressDialog();
+                ToastUtil.showToast(BLDZEditSupplierInfoActivity.this, TextUtils.isEmpty(message) ? "网络异常" : message);
+            }
+        });
     }
 }
