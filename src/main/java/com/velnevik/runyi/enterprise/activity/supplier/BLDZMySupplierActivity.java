@@ -70,8 +70,8 @@ public class BLDZMySupplierActivity extends BaseActivity implements
     }
 
     /**
-     * Context.getDrawable(int) needs API 21. The annotation only silences lint and adds no runtime
-     * check.
+     * The background is set by resource id, which works on every API level. The annotation only
+     * silences lint and adds no runtime check.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void initData() {
@@ -87,7 +87,7 @@ public class BLDZMySupplierActivity extends BaseActivity implements
         // setWidth and setHeight take pixels here, not dp.
         header_bar_tv_more.setWidth(50);
         header_bar_tv_more.setHeight(50);
-        header_bar_tv_more.setBackground(getDrawable(R.drawable.bldz_add));
+        header_bar_tv_more.setBackgroundResource(R.drawable.bldz_add);
         header_bar_tv_more.setPadding(10,10,10,10);
         header_bar_tv_more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,9 +102,9 @@ public class BLDZMySupplierActivity extends BaseActivity implements
         et_enterprise_name_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Only the key code is checked, not the action, so both the key-down and key-up of
-                // Enter reach this point.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Only the key-up of Enter reaches this point, so one press searches once.
+                if (keyCode == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_UP) {
                     getSupplierList(et_enterprise_name_search.getText()
                             .toString());
                 }
