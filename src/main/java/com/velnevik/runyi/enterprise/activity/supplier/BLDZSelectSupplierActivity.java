@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvolor.R;
 import com.google.gson.Gson;
@@ -100,7 +101,7 @@ public class BLDZSelectSupplierActivity extends BaseActivity implements NetWorkC
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // 如果是回车键
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // 进行搜索功能
                     searchSupplierInfo();
                 }
@@ -112,9 +113,9 @@ public class BLDZSelectSupplierActivity extends BaseActivity implements NetWorkC
     }
     
     /**
-     * The progress dialog is shown before the request goes out and is dismissed in success(). The
-     * query is kept in mSupplierName so refreshView can display it. An empty field is sent as an
-     * empty name.
+     * The progress dialog is shown before the request goes out and is dismissed in success() or
+     * fail(). The query is kept in mSupplierName so refreshView can display it. An empty field is
+     * sent as an empty name.
      */
     private void searchSupplierInfo(){
         DialogUtil.getInstance().showProgressDialog(BLDZSelectSupplierActivity.this);
@@ -190,6 +191,15 @@ public class BLDZSelectSupplierActivity extends BaseActivity implements NetWorkC
 
     @Override
     public void fail(int code, String message, Object... args) {
-        
+        final String failMessage = message;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtil.getInstance().cancelProgressDialog();
+                if (!TextUtils.isEmpty(failMessage)) {
+                    Toast.makeText(BLDZSelectSupplierActivity.this, failMessage, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 }
