@@ -198,7 +198,14 @@ public class BLDZAddOrEditSupplierGroupActivity extends BaseActivity implements 
     }
 
     @Override
-    public void fail(int code, String message, Object... args) {
+    public void fail(int code, final String message, Object... args) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtil.getInstance().cancelProgressDialog();
+                Toast.makeText(BLDZAddOrEditSupplierGroupActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
         
     }
 }
