@@ -98,7 +98,7 @@ public class BLDZAddSupplierActivity extends BaseActivity implements NetWorkCall
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // 如果是回车键
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // 进行搜索功能
                     searchSupplierList();
                 }
@@ -121,7 +121,7 @@ public class BLDZAddSupplierActivity extends BaseActivity implements NetWorkCall
     private void addSupplier(int position) {
         DialogUtil.getInstance().showProgressDialog(BLDZAddSupplierActivity.this);
         // The tapped entry's memberId, together with mGroupId, identifies what gets added. The
-        // dialog is closed in success().
+        // dialog is closed in success() or fail().
         NetWork.getInstance().sendRequest(new BLDZAddSupplierRequest(mGroupId, mSupplierList.get(position).memberId),
                 this);
     }
@@ -205,6 +205,7 @@ public class BLDZAddSupplierActivity extends BaseActivity implements NetWorkCall
 
     @Override
     public void fail(int code, String message, Object... args) {
-        
+        DialogUtil.getInstance().cancelProgressDialog();
+        ToastUtil.showToast(this, TextUtils.isEmpty(message) ? "网络异常" : message);
     }
 }
