@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvolor.R;
 import com.google.gson.Gson;
@@ -380,8 +381,18 @@ public class BLDZMineSupplierActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void fail(int code, String message, Object... obj) {
+	public void fail(int code, final String message, Object... obj) {
+		runOnUiThread(new Runnable() {
 
+			@Override
+			public void run() {
+				DialogUtil.getInstance().cancelProgressDialog();
+				if (!TextUtils.isEmpty(message)) {
+					Toast.makeText(BLDZMineSupplierActivity.this, message,
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
 	}
 
 	@Override
