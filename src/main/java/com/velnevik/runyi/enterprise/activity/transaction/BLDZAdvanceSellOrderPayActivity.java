@@ -231,14 +231,14 @@ public class BLDZAdvanceSellOrderPayActivity extends BaseActivity implements Vie
                             if (isChecked) {
                                 map.put(finalI, bean.assignId);
                                 rbChoose.setChecked(true);
-                                mOrderAmount = mOrderAmount + Double.valueOf(bean.payAmount);
+                                mOrderAmount = mOrderAmount + (TextUtils.isEmpty(bean.payAmount) ? 0 : Double.valueOf(bean.payAmount));
                                 tvPayShow.setText("确认后将锁定金额"
                                         + BLDZFormattingUtil.insertComma(String.valueOf(mOrderAmount), 2)
                                         + "元在您的账户中");
                             } else {
                                 map.remove(finalI);
                                 rbChoose.setChecked(false);
-                                mOrderAmount = mOrderAmount - Double.valueOf(bean.payAmount);
+                                mOrderAmount = mOrderAmount - (TextUtils.isEmpty(bean.payAmount) ? 0 : Double.valueOf(bean.payAmount));
                                 tvPayShow.setText("确认后将锁定金额"
                                         + BLDZFormattingUtil.insertComma(String.valueOf(mOrderAmount), 2)
                                         + "元在您的账户中");
@@ -393,6 +393,7 @@ public class BLDZAdvanceSellOrderPayActivity extends BaseActivity implements Vie
                             }
                         }
                     } catch (Exception e) {
+                        DialogUtil.getInstance().cancelProgressDialog();
                         e.printStackTrace();
                     }
                 } else {
