@@ -124,6 +124,7 @@ public class BLDZCopyreaderBuyerActivity extends BaseActivity implements NetWork
 
     private RelativeLayout dingjin_rl;
     private EditText etDingJingValue;
+    private int dingJingInputType;
     private TextView dingjinSelect;
     private TextView tvDingJingDanwei;
     private TextView tvBaozhengJin;
@@ -265,6 +266,7 @@ public class BLDZCopyreaderBuyerActivity extends BaseActivity implements NetWork
         mEnsurePayRb = (RadioButton) findViewById(R.id.rb_pay_type_ensure);
         dingjinSelect = (TextView) findViewById(R.id.dingjinSelect);
         etDingJingValue = (EditText) findViewById(R.id.dingjin_method_value);
+        dingJingInputType = etDingJingValue.getInputType();
         tvDingJingDanwei = (TextView) findViewById(R.id.dingjin_danwei);
         dingjin_rl = (RelativeLayout) findViewById(R.id.dingjin_rl);
 
@@ -581,6 +583,7 @@ public class BLDZCopyreaderBuyerActivity extends BaseActivity implements NetWork
         mSaveTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                saveAndup = false;
                 saveBuyer();
             }
         });
@@ -599,9 +602,13 @@ public class BLDZCopyreaderBuyerActivity extends BaseActivity implements NetWork
                 if (!hasFocus && !TextUtils.isEmpty(mNumberEdit.getText().toString())) {
                     // On losing focus, a non-empty value of zero or less is cleared with a toast.
                     // An empty field is left alone.
-                    if (Double.valueOf(mNumberEdit.getText().toString()) <= 0) {
-                        ToastUtil.showToast(BLDZCopyreaderBuyerActivity.this, "采购量请输入大于0的数值");
-                        mNumberEdit.setText("");
+                    try {
+                        if (Double.valueOf(mNumberEdit.getText().toString().replaceAll(",", "")) <= 0) {
+                            ToastUtil.showToast(BLDZCopyreaderBuyerActivity.this, "采购量请输入大于0的数值");
+                            mNumberEdit.setText("");
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -610,9 +617,13 @@ public class BLDZCopyreaderBuyerActivity extends BaseActivity implements NetWork
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus && !TextUtils.isEmpty(begin_buy.getText().toString())) {
-                    if (Double.valueOf(begin_buy.getText().toString()) <= 0) {
-                        ToastUtil.showToast(BLDZCopyreaderBuyerActivity.this, "起购量请输入大于0的数值");
-                        begin_buy.setText("");
+                    try {
+                        if (Double.valueOf(begin_buy.getText().toString().replaceAll(",", "")) <= 0) {
+                            ToastUtil.showToast(BLDZCopyreaderBuyerActivity.this, "起购量请输入大于0的数值");
+                            begin_buy.setText("");
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -622,9 +633,13 @@ public class BLDZCopyreaderBuyerActivity extends BaseActivity implements NetWork
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus && !TextUtils.isEmpty(bldz_unit_price_edit.getText().toString())) {
-                    if (Double.valueOf(bldz_unit_price_edit.getText().toString()) <= 0) {
-                        ToastUtil.showToast(BLDZCopyreaderBuyerActivity.this, "单价请输入大于0的数值");
-                        bldz_unit_price_edit.setText("");
+                    try {
+                        if (Double.valueOf(bldz_unit_price_edit.getText().toString().replaceAll(",", "")) <= 0) {
+                            ToastUtil.showToast(BLDZCopyreaderBuyerActivity.this, "单价请输入大于0的数值");
+                            bldz_unit_price_edit.setText("");
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -669,7 +684,8 @@ public class BLDZCopyreaderBuyerActivity extends BaseActivity implements NetWork
 
 
     /**
-     * Set only by the commit button, so a save from the header alone does not shelve.
+     * Set by the commit button and cleared by the save button, so a save from the header does
+     * not shelve.
      */
     boolean saveAndup = false;  // 保存后是否直接上架
 
@@ -852,7 +868,7 @@ public class BLDZCopyreaderBuyerActivity extends BaseActivity implements NetWork
                     // "10" means split allowed and "00" means not, matching how refreshView reads
                     // splitFlag.
                     jsonObject.put("splitFlag", mIsSellYesRb.isChecked() ? "10" : "00");
-                    jsonObject.put("totalQuantity", mNumberEdit.getText().toString());
+                    jsonObject.put("totalQuantity", number);
                     jsonObject.put("unitPrice", unitPrice);
                     jsonObject.put("weightUnit", mSelectICRYIntentionQuantityBean.unitId);
 
@@ -1083,7 +1099,7 @@ public class BLDZCopyreaderBuyerActivity extends BaseActivity implements NetWork
                 blank2.setVisibility(View.VISIBLE);
                 Glide.with(this).load(BLDZConfigUtil.getInst().getBankLogoPictureUrl() + datalist.get(1).getBankCode() + ".png").override(Util.dip2px(this, 90), Util.dip2px(this, 30)).into(iv_blank2);
                 if ("0".equals(datalist.get(1).getStatusCode())) {
-                    blank2_state.setVisibility(View.GONE);
+                    blank2_state.setVisibility(View.VISIBLE);
                 }
                 // Only the first two accounts are shown, and their bank codes are joined with a
                 // comma. For example, codes "A" and "B" give blankCode "A,B". saveBuyer puts this
@@ -1393,7 +1409,8 @@ public class BLDZCopyreaderBuyerActivity extends BaseActivity implements NetWork
         }
         // This needs a unit to have been matched above, because it reads the unit name directly.
         // jiZhunPrice and jiZhunPriceKey come from onRequestSelect, which runs independently. The
-        // label shows whatever had arrived when this line ran, or "" and "" if nothing had; for
+        // label shows whatever had arrived when this line ran, or "" and "" if nothing had, and
+        // onRequestSelect sets it again when the price arrives later; for
         // example, price "100" with key K shows "100元/<unit>(K)".
         tv_future_price.setText(jiZhunPrice + "元/" + mSelectICRYIntentionQuantityBean.unitName + jiZhunPriceKey);
         tv_future_unit_price_select.setOnClickListener(new View.OnClickListener() {
@@ -1484,8 +1501,11 @@ public class BLDZCopyreaderBuyerActivity extends BaseActivity implements NetWork
                 break;
             case "02":      // 按比例
                 // Ratio rule: quantity × unit price × ratio / 100. For example, 200 × 30 × 2 / 100
-                // gives 120.0. Both edit fields must already hold numbers, so refreshView fills
-                // them before calling this.
+                // gives 120.0. The quantity field must already hold a number, so refreshView fills
+                // it before calling this. An empty unit price returns early.
+                if (TextUtils.isEmpty(bldz_unit_price_edit.getText().toString())) {
+                    return;
+                }
                 double money2 = (Double.parseDouble(mNumberEdit.getText().toString()) * Double.parseDouble(bldz_unit_price_edit.getText().toString()) * Double.parseDouble(data.bonRuleList.get(0).getRuleValue())) / 100;
                 if (money2!=0){
                     tvBaozhengJin.setVisibility(View.VISIBLE);
@@ -1622,6 +1642,7 @@ public class BLDZCopyreaderBuyerActivity extends BaseActivity implements NetWork
         // case hides or relabels them.
         etDingJingValue.setVisibility(View.VISIBLE);
         tvDingJingDanwei.setVisibility(View.VISIBLE);
+        etDingJingValue.setInputType(dingJingInputType);
         this.selectPosition = selectPosition;
         switch (selectPosition) {
             case 0://不收取
@@ -1711,9 +1732,19 @@ public class BLDZCopyreaderBuyerActivity extends BaseActivity implements NetWork
                                 JSONObject dataObject = strAres.getJSONObject(0);
                                Iterator<String> it = dataObject.keys();
                                String key = it.next();
-                               jiZhunPriceKey = "("+key+")";
+                               final String priceKey = "("+key+")";
                                JSONObject priceObject = dataObject.getJSONObject(key);
-                               jiZhunPrice = priceObject.getString("AskPrice1");
+                               final String price = priceObject.getString("AskPrice1");
+                               BLDZCopyreaderBuyerActivity.this.runOnUiThread(new Runnable() {
+                                   @Override
+                                   public void run() {
+                                       jiZhunPriceKey = priceKey;
+                                       jiZhunPrice = price;
+                                       if (data != null && mSelectICRYIntentionQuantityBean != null) {
+                                           tv_future_price.setText(jiZhunPrice + "元/" + mSelectICRYIntentionQuantityBean.unitName + jiZhunPriceKey);
+                                       }
+                                   }
+                               });
                                 break;
 
                         }
