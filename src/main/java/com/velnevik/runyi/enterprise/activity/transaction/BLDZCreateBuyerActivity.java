@@ -614,6 +614,7 @@ public class BLDZCreateBuyerActivity extends BaseActivity implements NetWorkCall
         mSaveTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                saveAndup = false;
                 saveBuyer();
             }
         });
@@ -635,9 +636,14 @@ public class BLDZCreateBuyerActivity extends BaseActivity implements NetWorkCall
                 // left alone.
                 if(!hasFocus){
 
-                    if(!TextUtils.isEmpty(mNumberEdit.getText().toString()) && Double.valueOf(mNumberEdit.getText().toString())<=0){
-                        ToastUtil.showToast(BLDZCreateBuyerActivity.this,"采购量请输入大于0的数值");
-                        mNumberEdit.setText("");
+                    String numberText = mNumberEdit.getText().toString().replaceAll(",", "");
+                    try {
+                        if(!TextUtils.isEmpty(numberText) && Double.valueOf(numberText)<=0){
+                            ToastUtil.showToast(BLDZCreateBuyerActivity.this,"采购量请输入大于0的数值");
+                            mNumberEdit.setText("");
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -649,9 +655,14 @@ public class BLDZCreateBuyerActivity extends BaseActivity implements NetWorkCall
 
                 if(!hasFocus){
 
-                    if(!TextUtils.isEmpty(begin_buy.getText().toString()) && Double.valueOf(begin_buy.getText().toString())<=0){
-                        ToastUtil.showToast(BLDZCreateBuyerActivity.this, "起购量请输入大于0的数值");
-                        begin_buy.setText("");
+                    String minText = begin_buy.getText().toString().replaceAll(",", "");
+                    try {
+                        if(!TextUtils.isEmpty(minText) && Double.valueOf(minText)<=0){
+                            ToastUtil.showToast(BLDZCreateBuyerActivity.this, "起购量请输入大于0的数值");
+                            begin_buy.setText("");
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -663,9 +674,14 @@ public class BLDZCreateBuyerActivity extends BaseActivity implements NetWorkCall
 
                 if(!hasFocus){
 
-                    if(!TextUtils.isEmpty(bldz_unit_price_edit.getText().toString()) && Double.valueOf(bldz_unit_price_edit.getText().toString())<=0){
-                        ToastUtil.showToast(BLDZCreateBuyerActivity.this, "单价请输入大于0的数值");
-                        bldz_unit_price_edit.setText("");
+                    String priceText = bldz_unit_price_edit.getText().toString().replaceAll(",", "");
+                    try {
+                        if(!TextUtils.isEmpty(priceText) && Double.valueOf(priceText)<=0){
+                            ToastUtil.showToast(BLDZCreateBuyerActivity.this, "单价请输入大于0的数值");
+                            bldz_unit_price_edit.setText("");
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -894,11 +910,11 @@ public class BLDZCreateBuyerActivity extends BaseActivity implements NetWorkCall
                                 jsonObject.put("publishLimitation", mValidityStr);
                                 // "10" when splitting is allowed, "00" otherwise.
                                 jsonObject.put("splitFlag",mIsSellYesRb.isChecked()?"10":"00");
-                                jsonObject.put("totalQuantity",mNumberEdit.getText().toString());
+                                jsonObject.put("totalQuantity",number);
                                 jsonObject.put("weightUnit",mSelectICRYIntentionQuantityBean.unitId);
                                 // The progress dialog stays up until a reply comes back. It is
-                                // cancelled after a plain save, after the shelving reply, or in
-                                // fail.
+                                // cancelled after a plain save or a refused save, after the
+                                // shelving reply, or in fail.
                                 DialogUtil.getInstance().showProgressDialog(this);
                                 NetWork.getInstance().sendRequest(new BLDZSaveBuyerRequest(jsonObject),this);
                             }
@@ -1285,16 +1301,20 @@ public class BLDZCreateBuyerActivity extends BaseActivity implements NetWorkCall
                                             DialogUtil.getInstance().cancelProgressDialog();
                                             ToastUtil.showToast(BLDZCreateBuyerActivity.this, "采购挂牌创建成功");
                                             // Opens the buy list on tab 1. refreshViewPager then
-                                            // notifies or opens the list depending on currentItem,
+                                            // notifies the list when currentItem is set,
                                             // and the screen finishes.
                                             Intent it = new Intent(BLDZCreateBuyerActivity.this, BLDZMyGoodsActivity.class);
                                             it.putExtra("currentItem", 1);
                                             it.putExtra("pageType", "Buy");
                                             it.putExtra("worktableflush", true);
                                             startActivity(it);
-                                            refreshViewPager();
+                                            if (!TextUtils.isEmpty(currentItem)) {
+                                                refreshViewPager();
+                                            }
                                             finish();
                                         }
+                                    } else {
+                                        DialogUtil.getInstance().cancelProgressDialog();
                                     }
                                     break;
 
@@ -1311,7 +1331,9 @@ public class BLDZCreateBuyerActivity extends BaseActivity implements NetWorkCall
                                         iten.putExtra("pageType", "Buy");
                                         iten.putExtra("worktableflush", true);
                                         startActivity(iten);
-                                        refreshViewPager();
+                                        if (!TextUtils.isEmpty(currentItem)) {
+                                            refreshViewPager();
+                                        }
                                         finish();
                                     }
                                     break;
