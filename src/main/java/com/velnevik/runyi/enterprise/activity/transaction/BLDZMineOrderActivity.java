@@ -74,7 +74,7 @@ public class BLDZMineOrderActivity extends BaseActivity {
                     }
                 } else if (state == 2) {
                     if (fromJs != 0) {
-                        onSetReuslt(false);
+                        onSetReuslt(true);
                     }
                 }
             }
