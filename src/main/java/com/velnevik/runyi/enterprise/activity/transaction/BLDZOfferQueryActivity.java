@@ -375,6 +375,9 @@ public class BLDZOfferQueryActivity extends BaseActivity implements NetWorkCallb
                 listingMinute.setTextColor(getResources().getColor(R.color.bldz_text_select));
                 break;
             case R.id.ll_warehouse: //选择发货仓库
+                if (bldzOfferQueryResponse == null) {
+                    break;
+                }
                 Intent intent = new Intent(BLDZOfferQueryActivity.this, BLDZDeliveryAddressActivity.class);
                 intent.putExtra("city", bldzOfferQueryResponse.getData().getPublishInfo().getDeliveryCity());
                 // Request code 1 is not checked on return. Any RESULT_OK result carrying data sets
@@ -382,7 +385,11 @@ public class BLDZOfferQueryActivity extends BaseActivity implements NetWorkCallb
                 startActivityForResult(intent, 1);
                 break;
             case R.id.listing_confirm: //点击提交按钮
-                commit();
+                try {
+                    commit();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(BLDZOfferQueryActivity.this, "请输入正确的数量", Toast.LENGTH_SHORT).show();
+                }
                 break;
         }
 
@@ -407,6 +414,9 @@ public class BLDZOfferQueryActivity extends BaseActivity implements NetWorkCallb
      * @describe 提交报价请求
      */
     private void commit() {
+        if (bldzOfferQueryResponse == null) {
+            return;
+        }
         if (TextUtils.isEmpty(offerAmountEt.getText().toString())) { //报价金额不能为空
             Toast.makeText(BLDZOfferQueryActivity.this, "报价金额不能为空", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(offerNumEt.getText().toString())) { //报价数量不能为空
