@@ -288,6 +288,10 @@ public class BLDZOrderDetailActivity extends BaseActivity
     }
 
     private void showModifyDialog() {
+        if (goodsList == null) {
+            Toast.makeText(BLDZOrderDetailActivity.this, "未查询到详细数据", Toast.LENGTH_SHORT).show();
+            return;
+        }
         BldzPriceDialog.Builder builder = new BldzPriceDialog.Builder(this);
         builder.setPositiveButtonClickListener(new DialogInterface.OnClickListener() {
             @Override
@@ -828,7 +832,7 @@ public class BLDZOrderDetailActivity extends BaseActivity
                                                 JSONObject jo = new JSONObject(responseString);
                                                 boolean success = jo.getBoolean("success");
                                                 String msg = jo.getString("message");
-                                                String data = jo.getString("data");
+                                                String data = jo.optString("data");
                                                 PayPrepareEntity entity = null;
                                                 if (!TextUtils.isEmpty(data)) {
                                                     entity = (PayPrepareEntity) new Gson().fromJson(data, PayPrepareEntity.class);
@@ -848,6 +852,7 @@ public class BLDZOrderDetailActivity extends BaseActivity
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(BLDZOrderDetailActivity.this, "服务器忙,请稍后再试");
                         }
                     }
                 });
