@@ -602,14 +602,14 @@ public class BLDZReceiptActivity extends BaseActivity implements NetWorkCallback
             if (TextUtils.isEmpty(numberStr) || TextUtils.isEmpty(editShoppingDBean.publishTotalquantity)) {
                 return;
             }
-            // Unlike onEditShoppingCart, these values are parsed without removing commas, and the
-            // moq applies whatever splitFlag is. Limits come from the detail bean passed in.
-            double totalQuantity = Double.valueOf(editShoppingDBean.publishTotalquantity);
+            // As in onEditShoppingCart, commas are removed from the limits before parsing, but
+            // here the moq applies whatever splitFlag is. Limits come from the detail bean passed in.
+            double totalQuantity = Double.valueOf(editShoppingDBean.publishTotalquantity.replaceAll(",", ""));
             double splitFlag = 0; // 起订量
             double number = 0; // 编辑的商品数量
             if (editShoppingDBean != null) {
                 if (!TextUtils.isEmpty(editShoppingDBean.moq)) {
-                    splitFlag = Double.valueOf(editShoppingDBean.moq);
+                    splitFlag = Double.valueOf(editShoppingDBean.moq.replaceAll(",", ""));
                 }
                 number = Double.valueOf(numberStr);
                 if (number > totalQuantity) {
@@ -622,10 +622,10 @@ public class BLDZReceiptActivity extends BaseActivity implements NetWorkCallback
                 }
 
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("shoppingDId", addBean.shoppingDList.get(0).shoppingDId);
+                jsonObject.put("shoppingDId", editShoppingDBean.shoppingDId);
                 jsonObject.put("totalQuantity", number);
                 if (addBean.shoppingDList != null && addBean.shoppingDList.size() > 0) {
-                    jsonObject.put("version", addBean.shoppingDList.get(0).version);
+                    jsonObject.put("version", editShoppingDBean.version);
                 }
                 if (BLDZReceiptActivity.this == null || BLDZReceiptActivity.this.isFinishing()) {
                     return;
