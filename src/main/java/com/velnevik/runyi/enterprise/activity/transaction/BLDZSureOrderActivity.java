@@ -340,9 +340,9 @@ public class BLDZSureOrderActivity extends BaseActivity implements
 					try {
 						ToastUtil.onHandResponseInfo(BLDZSureOrderActivity.this,responseString);
 						JSONObject jo = new JSONObject(responseString);
-						boolean s = jo.getBoolean("success");
-						jo.getString("message");
-						String d = jo.getString("data");
+						boolean s = jo.optBoolean("success");
+						jo.optString("message");
+						String d = jo.optString("data");
 						DialogUtil.getInstance().cancelProgressDialog();
 						if (response != null && response.request() != null) {
 							Request request = response.request();
@@ -708,9 +708,11 @@ public class BLDZSureOrderActivity extends BaseActivity implements
 				+ "点</font>"
 				+ "<font color='#343434'>前完成货款支付</font>"));
 
-		inoviceItem = data.invoiceHeadInfo.get(0);
-		tv_invoice_header.setText(inoviceItem.invoiceHead);
-		tv_invoice_address.setText(inoviceItem.invoiceAddress);
+		if (data.invoiceHeadInfo != null && data.invoiceHeadInfo.size() > 0) {
+			inoviceItem = data.invoiceHeadInfo.get(0);
+			tv_invoice_header.setText(inoviceItem.invoiceHead);
+			tv_invoice_address.setText(inoviceItem.invoiceAddress);
+		}
 		if (!TextUtils.isEmpty(data.deliveryModeDesc)) {
 			tv_delivery.setText(data.deliveryModeDesc);
 		}
@@ -937,7 +939,7 @@ public class BLDZSureOrderActivity extends BaseActivity implements
 		} else {
 			CustomDialog.Builder builder = new CustomDialog.Builder(this);
 			if (bldz_online_pay_rb.isChecked()) {
-				if (!TextUtils.isEmpty(bond)) {
+				if (!TextUtils.isEmpty(bond)&&!TextUtils.equals("null",bond)) {
 					if (Double.valueOf(bond) > 0) {
 						builder.setMessage("订单生成需缴纳" + bond
 								+ "元保证金，\n请确保账户余额足够!");
