@@ -355,7 +355,7 @@ public class BLDZSurePreOrderActivity extends BaseActivity implements NetWorkCal
             }else {
                 isSureQuery = false;
                 String endpricestr  = mTotalPriceTv.getText().toString();
-                builder.setMessage("本次订单将通过线下支付，订单总金额"+endpricestr+"元\n是否确认？");
+                builder.setMessage((!TextUtils.isEmpty(bond)&&Double.valueOf(bond)>0?"订单生成需缴纳"+bond+"元保证金，\n请确保账户余额足够!\n":"")+"本次订单将通过线下支付，订单总金额"+endpricestr+"元\n是否确认？");
                 builder.setTitle(getResources().getString(R.string.bldz_mine_customer_delete_notice));
                 builder.setPositiveButton(getResources().getString(R.string.bldz_sure), new
                         android.content.DialogInterface.OnClickListener() {
@@ -769,11 +769,20 @@ public class BLDZSurePreOrderActivity extends BaseActivity implements NetWorkCal
                 }
 
 
-                // A failed quote is dropped without notice; polling, if running, keeps
-                // rescheduling regardless.
+                // A failed polled quote is dropped without notice; a failed quote awaited by a
+                // commit restarts polling and asks the user to try again.
                 @Override
                 public void fail(int i, String s, Object... objects) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(isSureQuery && !isFinishing()){
+                                isSureQuery = false;
+                                mHandler.sendEmptyMessageDelayed(QUERY_PRICE_CODE, QUERY_TIME);
+                                Toast.makeText(BLDZSurePreOrderActivity.this,"获取行情失败，请重试！",Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
                 }
             });
 
@@ -802,9 +811,6 @@ public class BLDZSurePreOrderActivity extends BaseActivity implements NetWorkCal
             pricenumber = Double.valueOf(price);
         }
         if(!TextUtils.isEmpty(oldPrice)&&!TextUtils.equals("null",oldPrice)){
-            // Every '-' is removed and the result is written back into the field, so later calls
-            // parse the already stripped string.
-            oldPrice = oldPrice.replaceAll("-","");
             oldprice = Double.valueOf(oldPrice);
         }
 
@@ -813,7 +819,7 @@ public class BLDZSurePreOrderActivity extends BaseActivity implements NetWorkCal
         if(oldprice>0){
             type = "升"+oldprice;
         }else if(oldprice<0){
-            type = "贴"+oldprice;
+            type = "贴"+Math.abs(oldprice);
         }else {
             type = "平";
         }
@@ -848,7 +854,7 @@ public class BLDZSurePreOrderActivity extends BaseActivity implements NetWorkCal
                 }
             }
             String endpricestr  = mTotalPriceTv.getText().toString();
-            builder.setMessage("本次订单将通过线下支付，订单总金额"+endpricestr+"元\n是否确认？");
+            builder.setMessage((!TextUtils.isEmpty(bond)&&Double.valueOf(bond)>0?"订单生成需缴纳"+bond+"元保证金，\n请确保账户余额足够!\n":"")+"本次订单将通过线下支付，订单总金额"+endpricestr+"元\n是否确认？");
             builder.setTitle(getResources().getString(R.string.bldz_mine_customer_delete_notice));
             builder.setPositiveButton(getResources().getString(R.string.bldz_sure), new
                     android.content.DialogInterface.OnClickListener() {
