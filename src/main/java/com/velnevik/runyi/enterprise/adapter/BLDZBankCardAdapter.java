@@ -101,7 +101,7 @@ public class BLDZBankCardAdapter extends BaseAdapter {
 		}else{
 			viewhold.bankBg.setBackgroundColor(mContext.getResources().getColor(R.color.bluea1));
 		}
-		// An empty or null number leaves the TextView's text as it was.
+		// An empty or null number clears the TextView's text.
 		onChangeBankNoShow(bean.bankAccountno,viewhold.bankNumber);
 		return convertView;
 	}
@@ -131,6 +131,8 @@ public class BLDZBankCardAdapter extends BaseAdapter {
 				str = strBuffer.toString();
 			}
 			bankNoTv.setText(str);
+		} else {
+			bankNoTv.setText("");
 		}
 	}
 
