@@ -36,13 +36,15 @@ public class BLDZBankCardTypeAdapter extends QuickRecyAdapter<BLDZBankCardTypeBe
 		ImageView logoIv=(ImageView)helper.getView(R.id.icry_bankcard_type_iv);
 		TextView nameTv=(TextView)helper.getView(R.id.icry_bankcard_type_name_tv);
 		nameTv.setText(item.bankName);
-		// With no URL, no load is started.
+		// With no URL, any earlier load on the view is replaced and the image is cleared.
 		if(!TextUtils.isEmpty(item.iconUrl)){
 			// Both sizes read 0 until the view has been measured, e.g. on its first bind.
 			int width = logoIv.getMeasuredWidth();
 			int height = logoIv.getMeasuredHeight();
 			// Unlike the bank card list, iconUrl is loaded as is, with no prefix.
 			Glide.with(mContext).load(item.iconUrl).override(width,height).centerCrop().into(logoIv);
+		}else{
+			Glide.with(mContext).load((String) null).into(logoIv);
 		}
 
 	}
