@@ -128,7 +128,7 @@ public class BLDZBiddingMineParttakeAdapter extends BaseAdapter {
         }
         // Placeholder end time. The "03" timer overwrites it, and "05" replaces it with
         // finalEndTime.
-        holder.bldz_bidding_mine_take_reminetime_tv.setText(DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
+        holder.bldz_bidding_mine_take_reminetime_tv.setText(TextUtils.isEmpty(item.validEndDate) ? "" : DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
         // TextUtils.isEmpty already covers both null and "".
         if (!TextUtils.isEmpty(item.sellerDepositBank) && !"".equals(item.sellerDepositBank)) {
             holder.mbldzBiddingDeposite.setVisibility(View.VISIBLE);
