@@ -222,6 +222,9 @@ public class BLDZBiddingMinePublishAdapter extends BaseAdapter {
                 } else {
                     holderOther.bldzBiddingPublishButton.setVisibility(View.GONE);
                 }
+                // Cleared first and set only by "01", so a reused row does not keep another item's
+                // deposit amount.
+                holderOther.bldzBiddingSellerDepositAmountTv.setText("");
                 // Status "03" never reaches this switch, because getItemViewType sends it to the
                 // countdown layout. Unlisted codes keep whatever state the recycled row had.
                 switch (list.get(position).status) {
@@ -235,7 +238,7 @@ public class BLDZBiddingMinePublishAdapter extends BaseAdapter {
                         // above. The later call decides how the status label looks.
                         Drawable dark_reset = ContextCompat.getDrawable(context, R.color.bldz_bidding_status_green_shape);
                         holderOther.bldzBiddingMineTakeStatusTv.setBackground(dark_reset);
-                        holderOther.bldzBiddingMineTakeRemineTimeTv.setText(DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
+                        holderOther.bldzBiddingMineTakeRemineTimeTv.setText(TextUtils.isEmpty(item.validEndDate) ? "" : DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
                         holderOther.bldzBiddingLayout.setVisibility(View.VISIBLE);
                         // The deposit text is shown only when ifDepositS is "1". Otherwise it is
                         // cleared, so a reused row does not keep another item's amount.
@@ -254,7 +257,7 @@ public class BLDZBiddingMinePublishAdapter extends BaseAdapter {
                         holderOther.bldzBiddingMineTakeStatusTv.setBackground(dark_start);
                         setButtonStatusColor(R.drawable.bldz_bidding_status_blue_shape, holderOther);
                         holderOther.bldzBiddingMineTakeStatusTv.setText("即将开始");
-                        holderOther.bldzBiddingMineTakeRemineTimeTv.setText(DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
+                        holderOther.bldzBiddingMineTakeRemineTimeTv.setText(TextUtils.isEmpty(item.validEndDate) ? "" : DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
                         break;
                     case "05": //已结束
                         holderOther.bldzBiddingLayout.setVisibility(View.VISIBLE);
@@ -265,7 +268,7 @@ public class BLDZBiddingMinePublishAdapter extends BaseAdapter {
                         Drawable dark_end = ContextCompat.getDrawable(context, R.color.grey350);
                         // This background replaces the gray shape set above.
                         holderOther.bldzBiddingMineTakeStatusTv.setBackground(dark_end);
-                        holderOther.bldzBiddingMineTakeRemineTimeTv.setText(DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
+                        holderOther.bldzBiddingMineTakeRemineTimeTv.setText(TextUtils.isEmpty(item.validEndDate) ? "" : DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
                         break;
                     case "06": //待审批
                         holderOther.bldzBiddingPublishButton.setVisibility(View.GONE);
@@ -275,11 +278,11 @@ public class BLDZBiddingMinePublishAdapter extends BaseAdapter {
                         Drawable dark = ContextCompat.getDrawable(context, R.color.bldz_orange_color);
                         // This background replaces the orange shape set above.
                         holderOther.bldzBiddingMineTakeStatusTv.setBackground(dark);
-                        holderOther.bldzBiddingMineTakeRemineTimeTv.setText(DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
+                        holderOther.bldzBiddingMineTakeRemineTimeTv.setText(TextUtils.isEmpty(item.validEndDate) ? "" : DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
                         break;
                     case "07": //审批不通过
                         holderOther.bldzBiddingPublishButton.setVisibility(View.GONE);
-                        holderOther.bldzBiddingMineTakeRemineTimeTv.setText(DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
+                        holderOther.bldzBiddingMineTakeRemineTimeTv.setText(TextUtils.isEmpty(item.validEndDate) ? "" : DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
                         holderOther.bldzBiddingLayout.setVisibility(View.GONE);
                         Drawable blue = ContextCompat.getDrawable(context, R.color.bluea1);
                         holderOther.bldzBiddingMineTakeStatusTv.setBackground(blue);
@@ -372,7 +375,7 @@ public class BLDZBiddingMinePublishAdapter extends BaseAdapter {
             this.bldzBiddingMineTakeQuanlityTv = (TextView) rootView.findViewById(R.id.bldz_bidding_mine_take_quanlity_tv);
             this.bldzBiddingPublishButton = (Button) rootView.findViewById(R.id.bldz_bidding_publish_button);
             this.bldzBiddingLayout = (LinearLayout) rootView.findViewById(R.id.bldz_bidding_layout);
-            this.bldzBiddingLayout = (LinearLayout) rootView.findViewById(R.id.bldz_linearlayout);
+            this.bldzLinearLayout = (LinearLayout) rootView.findViewById(R.id.bldz_linearlayout);
             this.bldzBiddingSellerDepositAmountTv = (TextView) rootView.findViewById(R.id.sellerDepositAmountTv); //应收保证金
         }
     }
