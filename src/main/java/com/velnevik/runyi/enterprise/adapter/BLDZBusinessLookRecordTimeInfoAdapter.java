@@ -122,10 +122,13 @@ public class BLDZBusinessLookRecordTimeInfoAdapter extends BaseAdapter {
         holder.lastTimeLayout.setVisibility(View.GONE);
         holder.generalTimeLayout.setVisibility(View.GONE);
         holder.firstTimeLayout.setVisibility(View.GONE);
-        // mTimeList holds every date bound so far, and it only ever grows here. A date counts as
-        // first only the first time any row with that date is bound. Whether a row counts as first
-        // therefore depends on the order getView runs.
-        if (mTimeList.contains(date)) {
+        // A row counts as first when the previous row has a different date, or when there is no
+        // previous row. The result does not depend on the order getView runs.
+        String prevData = "";
+        if (position > 0) {
+            prevData = DateUtil.long2String(mDataList.get(position - 1).getRecordTime(), "yyyy-MM-dd");
+        }
+        if (date.equals(prevData)) {
             if (!TextUtils.isEmpty(nextData)) {
                 // A seen date followed by a different date is the day's last record. If the next
                 // date is the same, the row is an ordinary record.
@@ -150,7 +153,9 @@ public class BLDZBusinessLookRecordTimeInfoAdapter extends BaseAdapter {
             }
         } else {
             //当天首条记录
-            mTimeList.add(date);
+            if (!mTimeList.contains(date)) {
+                mTimeList.add(date);
+            }
             // The first record of a day shows the date header plus the general layout. isLast
             // stays false even when it is the day's only record, so its time goes to timeTv.
             holder.lastTimeLayout.setVisibility(View.GONE);
