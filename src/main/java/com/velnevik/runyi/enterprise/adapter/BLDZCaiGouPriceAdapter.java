@@ -83,8 +83,11 @@ public class BLDZCaiGouPriceAdapter extends BaseAdapter {
             Glide.with(mContext).load(url)
                     .override(DisplayUtil.dip2px(mContext,100), DisplayUtil.dip2px(mContext,22)).fitCenter()
                     .into(viewHold.bankLogoIv);
+        } else {
+            Glide.with(mContext).load((String) null).into(viewHold.bankLogoIv);
         }
 
+        viewHold.bankStatusTv.setText("");
         if ("0".equals(bankInfo.statusCode)) {
             //禁用
             viewHold.selectCb.setEnabled(false);
