@@ -38,6 +38,11 @@ public class BLDZCheckApplyPhotoAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
