@@ -64,6 +64,7 @@ public class BLDZCheckDetailPhotoAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
 
