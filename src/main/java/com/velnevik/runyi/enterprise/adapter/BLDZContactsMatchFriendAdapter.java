@@ -108,6 +108,8 @@ public class BLDZContactsMatchFriendAdapter extends BaseAdapter{
 					holder.indexTv.setVisibility(View.GONE);
 				}
 			}
+		} else {
+			holder.indexTv.setVisibility(View.GONE);
 		}
 
 
