@@ -24,10 +24,12 @@ import com.velnevik.util.BLDZConfigUtil;
 import com.velnevik.util.DateUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -128,7 +130,7 @@ public class BLDZEbiddingItemAdapter extends BaseAdapter {
         // Both quantities must parse as numbers. Example: applied 35 of 200 gives 0.175, times 100
         // is 17.5, shown as "已拍:17.5%".
         if(Double.valueOf(item.quantity)>0&&Double.valueOf(item.getAppliedQuantity())>0){
-            DecimalFormat myformat = new DecimalFormat("0.0");
+            DecimalFormat myformat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             String process=Double.valueOf(item.getAppliedQuantity())/ Double.valueOf(item.quantity)+"";
             double result = Double.valueOf(process) * 100;
             // One decimal place, e.g. 1 of 3 gives 33.333... and "33.3"; this formatted value is
@@ -143,6 +145,8 @@ public class BLDZEbiddingItemAdapter extends BaseAdapter {
         if(item.imgList != null && item.imgList.size()  >0)
         Glide.with(mContext).load(BLDZConfigUtil.getInst().getImageUrlBase()+item.imgList.get(0).imgUrl).override(DisplayUtil.dip2px(mContext, 125), DisplayUtil.dip2px(mContext, 125))
                 .error(R.drawable.bldz_defult_user_image).centerCrop().into(holder.mBldzBiddingProudctImage);
+        else
+        Glide.with(mContext).load((String) null).error(R.drawable.bldz_defult_user_image).into(holder.mBldzBiddingProudctImage);
 
         // Status "03" is running, "01" and "02" are not started, and any other non-empty value is
         // ended.
@@ -158,6 +162,8 @@ public class BLDZEbiddingItemAdapter extends BaseAdapter {
                     tcu.start();
                     // Stored so the next bind of this view or cancelAllTimers can stop it.
                     leftTimeMap.put(holder.mBldzBiddingRemainingtimeTv,tcu);
+                } else {
+                    holder.mBldzBiddingRemainingtimeTv.setText("");
                 }
                 holder.bldzBiddingProcessButtonLayout.setVisibility(View.VISIBLE);
                 holder.mBldzBiddingOutpriceButton.setVisibility(View.VISIBLE);
@@ -221,6 +227,8 @@ public class BLDZEbiddingItemAdapter extends BaseAdapter {
                 if (item.finalEndTime != null && !TextUtils.isEmpty(item.finalEndTime)) {
                     // Ended items show the end time as plain text in place of a countdown.
                     holder.mBldzBiddingRemainingtimeTv.setText(item.finalEndTime);
+                } else {
+                    holder.mBldzBiddingRemainingtimeTv.setText("");
                 }
 
                 holder.bldzBiddingProcessButtonLayout.setVisibility(View.VISIBLE);
