@@ -185,8 +185,8 @@ public class BLDZFundsTransactionAdapter extends BaseAdapter implements StickyLi
 
     @Override
     public int getSectionForPosition(int position) {
-        // Same day key as getHeaderId, used as the section number for each row.
-        return position < getCount() ? Integer.valueOf(DateUtil.long2String(Long.valueOf(getItem(position).createDate), "yyyyMMdd")) : 0;
+        // Same month key as getHeaderId, used as the section number for each row.
+        return position < getCount() ? Integer.valueOf(DateUtil.long2String(Long.valueOf(getItem(position).createDate), "yyyyMM")) : 0;
     }
 
     @Override
@@ -205,7 +205,7 @@ public class BLDZFundsTransactionAdapter extends BaseAdapter implements StickyLi
         // header text shows year and month
         String mDataTime = DateUtil.long2String(Long.valueOf(getItem(position).createDate), "yyyy年MM月dd日");
         // Relies on a four-digit year: index 4 is "年", so characters 5 to 7 are the month. Only
-        // year and month are shown, although headers are grouped by day.
+        // year and month are shown, as headers are grouped by month.
         holder.timeTv.setText(mDataTime.substring(0, 4) + " 年 " + mDataTime.substring(5, 7) + " 月 ");
         return convertView;
 
@@ -213,10 +213,10 @@ public class BLDZFundsTransactionAdapter extends BaseAdapter implements StickyLi
 
     @Override
     public long getHeaderId(int position) {
-        // Header id is the row's createDate as an eight-digit yyyyMMdd number, so consecutive rows
-        // from the same calendar day share one sticky header. Positions at or past getCount give
+        // Header id is the row's createDate as a six-digit yyyyMM number, so consecutive rows
+        // from the same calendar month share one sticky header. Positions at or past getCount give
         // 0, and a non-numeric or null createDate throws in Long.valueOf.
-        return position < getCount() ? Integer.valueOf(DateUtil.long2String(Long.valueOf(getItem(position).createDate), "yyyyMMdd")) : 0;
+        return position < getCount() ? Integer.valueOf(DateUtil.long2String(Long.valueOf(getItem(position).createDate), "yyyyMM")) : 0;
     }
 
     public class HeaderViewHolder {
