@@ -61,8 +61,8 @@ public class BLDZGoodsAdapter extends BaseAdapter implements NetWorkCallback {
     private String tradeType;
     private BLDZModifyReceiptDialog modifydialog;
     /**
-     * The quantity view that a later server response or reset writes into. Every getView call and
-     * every edit reassigns it, so it always points at the last bound or last edited row.
+     * The quantity view that a later server response or reset writes into. The first getView call
+     * sets it and every edit reassigns it, so it points at the last edited row once one exists.
      */
     private TextView mCurrentInputEdit;
     private BLDZRAdapterItemOperate mListener;
@@ -264,9 +264,10 @@ public class BLDZGoodsAdapter extends BaseAdapter implements NetWorkCallback {
                 onShowModifyDialog(holdRef.number,number,shoppingCartBean,shoppingDBean);
             }
         });
-        // After binding, the last bound row becomes the target for responses until an edit
-        // reassigns it.
-        mCurrentInputEdit=holdRef.number;
+        // The first bound row becomes the target for responses until an edit reassigns it.
+        if(null==mCurrentInputEdit){
+            mCurrentInputEdit=holdRef.number;
+        }
         final ViewHold finalHoldRef = holdRef;
         holdRef.deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -347,6 +348,7 @@ public class BLDZGoodsAdapter extends BaseAdapter implements NetWorkCallback {
                 }else{
                     //发出修改数量的请求
                     mCurrentInputEdit=numberTv;
+                    mCurrentNumber=TextUtils.isEmpty(numberStr)?0:Double.valueOf(numberStr.replaceAll(",",""));
                     dialog.dismiss();
                     onEditNumber(numberTv,bean,shoppingDBean,number);
                 }
@@ -383,7 +385,8 @@ public class BLDZGoodsAdapter extends BaseAdapter implements NetWorkCallback {
     }
 
     public String getTotalNumber() {
-        // Returns the formatted text, commas included, of the last bound or edited quantity view.
+        // Returns the formatted text, commas included, of the last edited quantity view, or of the
+        // first bound one before any edit.
         // It needs getView to have run at least once.
         return mCurrentInputEdit.getText().toString();
     }
@@ -394,7 +397,8 @@ public class BLDZGoodsAdapter extends BaseAdapter implements NetWorkCallback {
     private void onEditNumber(final TextView numberTv, final BLDZShoppingCartBean bean, final BLDZShoppingDBean shoppingDBean, final String numberStr){
         try {
             // The quantity must lie between the minimum order quantity (0 when empty) and
-            // publishTotalquantity. Out-of-range values only show a toast and send nothing.
+            // publishTotalquantity. Out-of-range values show a toast, restore the previous number
+            // and send nothing.
             // Non-numeric text throws into the catch, which restores the previous number.
             if(!TextUtils.isEmpty(numberStr)&&!TextUtils.isEmpty(shoppingDBean.publishTotalquantity)){
                 double totleNumber = 0,moq=0;
@@ -407,16 +411,18 @@ public class BLDZGoodsAdapter extends BaseAdapter implements NetWorkCallback {
                     double number=Double.valueOf(numberStr);
                     if(number>totleNumber){
                         Toast.makeText(mContext,"数量不能大于销售量"+totleNumber+bean.weightUnitDesc,Toast.LENGTH_SHORT).show();
+                        onResetNumberSize();
                     }else if(number<moq){
                         Toast.makeText(mContext,"数量不能小于起订量"+moq+bean.weightUnitDesc,Toast.LENGTH_SHORT).show();
+                        onResetNumberSize();
                     }else {
                         //更新界面
                         numberTv.setText(BLDZFormattingUtil.formatterNumber(BLDZFormattingUtil.insertComma(String.valueOf(number),2)));
                         JSONObject jsonObject=new JSONObject();
-                        jsonObject.put("shoppingDId",bean.shoppingDList.get(0).shoppingDId);
+                        jsonObject.put("shoppingDId",shoppingDBean.shoppingDId);
                         jsonObject.put("totalQuantity", number);
                         if(null!=bean.shoppingDList&&bean.shoppingDList.size()>0){
-                            jsonObject.put("version",bean.shoppingDList.get(0).version);
+                            jsonObject.put("version",shoppingDBean.version);
                         }
                         // numberStr and the row bean travel with the request and come back as
                         // args[0] and args[1] in success.
@@ -499,7 +505,7 @@ public class BLDZGoodsAdapter extends BaseAdapter implements NetWorkCallback {
         }
     }
     /**
-     * Writes mCurrentNumber, the value captured before the last +/- click, back into the current
+     * Writes mCurrentNumber, the value captured before the last edit, back into the current
      * quantity view.
      */
     private void onResetNumberSize() {
