@@ -87,14 +87,16 @@ public class BLDZInforDetailsCommentAdapter extends BaseAdapter {
 			hold.userImage.setImageResource(R.drawable.bldz_touxiang_information);
 		}
 		hold.userName.setText(holder.createUser);
-		// createDate must be a numeric string, or parseLong throws. A value of 0 skips the time,
-		// so a recycled row keeps whatever text it had before.
+		// createDate must be a numeric string, or parseLong throws. A value of 0 clears the time,
+		// so a recycled row shows no text from an earlier comment.
 		long modifiedTime = Long.parseLong(holder.createDate);
 		if (0 != modifiedTime) {
 			String postTimeStr = "";
 			postTimeStr = DateUtil
 					.long2String(Long.parseLong(holder.createDate), "yyyy-MM-dd HH:mm:ss");
 			hold.postTime.setText(postTimeStr);
+		} else {
+			hold.postTime.setText("");
 		}
 		hold.content.setText(holder.commentContent);
 		// The first row can never be swiped open. Both cases are set because rows are recycled.
