@@ -155,14 +155,15 @@ public class BLDZInforDetailsCommentNewAdapter extends BaseSwipeAdapter {
 		Glide.with(context).load(BLDZConfigUtil.getInst().getPicturePrefixionUrl()+bean.userImg).override(DisplayUtil.dip2px(context,45),DisplayUtil.dip2px(context,45))
 				.error(R.drawable.bldz_touxiang_information).centerCrop().into(userImage);
 		userName.setText(bean.createUserName);
-		// createDate must be numeric, or parseLong throws. A value of 0 leaves the previous time
-		// text in place.
+		// createDate must be numeric, or parseLong throws. A value of 0 clears the time text.
 		long modifiedTime = Long.parseLong(bean.createDate);
 		if (0 != modifiedTime) {
 			String postTimeStr = "";
 			postTimeStr = DateUtil
 					.long2String(Long.parseLong(bean.createDate), "yyyy-MM-dd HH:mm:ss");
 			postTime.setText(postTimeStr);
+		} else {
+			postTime.setText("");
 		}
 		if (bean.isComment) {
 			content.setText(bean.commentContent);
@@ -183,7 +184,7 @@ public class BLDZInforDetailsCommentNewAdapter extends BaseSwipeAdapter {
 
 			if(releaseId.equals(memberId)){  //发布者
 				swipeLayout.setSwipeEnabled(true);
-			}else if(!TextUtils.isEmpty(empId)){  //内部人员
+			}else if(!TextUtils.isEmpty(empId) && !"0".equals(empId)){  //内部人员
 				if(bean.userId.equals(empId)){//当前及其人员是本人
 					swipeLayout.setSwipeEnabled(true);
 				}else{
