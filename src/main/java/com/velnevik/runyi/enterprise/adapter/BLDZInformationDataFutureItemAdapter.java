@@ -13,7 +13,9 @@ import com.lanvolor.R;
 import com.velnevik.bean.BLDZInformationDataFutureListBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for rows of futures quotes: name, last price, change against the settlement price, and
@@ -115,7 +117,7 @@ public class BLDZInformationDataFutureItemAdapter extends BaseAdapter {
         // Only names containing "沪金" keep two decimals. All others are cut to a whole number, so a
         // change of 2.3 shows as "+2".
         if (!TextUtils.isEmpty(data.dfName) && data.dfName.contains("沪金")) {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             // Formatting to "0.00" and parsing back rounds to two places. Printing the double then
             // drops trailing zeros, so 2.30 shows as "+2.3".
             double number = Double.valueOf(df.format(riseFlag));
