@@ -101,6 +101,8 @@ public class BLDZInformationHotBiggerAdapter extends BaseAdapter {
                     .load(iconUrl)
                     .override(DisplayUtil.dip2px(mContext, 20), DisplayUtil.dip2px(mContext, 20))
                     .centerCrop().into(viewHolder.iconIv);
+        } else {
+            viewHolder.iconIv.setImageDrawable(null);
         }
         // A new listener is made on every bind so the click reports this row's position and data,
         // not those of the row the view was recycled from.
