@@ -109,6 +109,7 @@ public class BLDZInformationPriceWindowItemAdapter extends BaseAdapter {
         // A positive value gets a "+" prefix, for example "3.5" shows "+3.5". A negative value
         // keeps its own minus, and zero shows a dash.
         if (Double.valueOf(riseFallAmo) > 0) {//上涨值大于0
+            viewHolder.priceTv.setTextColor(mContext.getResources().getColor(R.color.bldz_current_clolor));
             viewHolder.riseFallTv.setTextColor(mContext.getResources().getColor(R.color.bldz_current_clolor));
             viewHolder.riseFallTv.setText("+" + riseFallAmo);
         } else if (Double.valueOf(riseFallAmo) == 0) {//没上涨
@@ -116,6 +117,7 @@ public class BLDZInformationPriceWindowItemAdapter extends BaseAdapter {
             viewHolder.riseFallTv.setTextColor(mContext.getResources().getColor(R.color.grey850));
             viewHolder.riseFallTv.setText("—");
         } else {//下跌
+            viewHolder.priceTv.setTextColor(mContext.getResources().getColor(R.color.green450));
             viewHolder.riseFallTv.setTextColor(mContext.getResources().getColor(R.color.green450));
             viewHolder.riseFallTv.setText(riseFallAmo);
         }
