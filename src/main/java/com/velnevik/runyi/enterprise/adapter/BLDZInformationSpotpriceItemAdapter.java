@@ -1,6 +1,7 @@
 package com.velnevik.runyi.enterprise.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class BLDZInformationSpotpriceItemAdapter extends BaseAdapter {
         viewHolder.areaTv.setText(data.productArea);
         viewHolder.avgTv.setText(data.avg);
         // Zero is not treated as a rise: it takes the fall colour and icon and shows "0.0".
-        double risefall = Double.valueOf(data.riseFall);
+        double risefall = TextUtils.isEmpty(data.riseFall) ? 0 : Double.valueOf(data.riseFall);
         // Both branches set colour, text and icon, so a recycled row never keeps the previous
         // row's direction.
         if(risefall > 0){
