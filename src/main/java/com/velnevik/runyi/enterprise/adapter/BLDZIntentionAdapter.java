@@ -61,11 +61,11 @@ public class BLDZIntentionAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public int getCount() {
 		// Without titles, as with the one-argument constructor, the count is the number of
-		// fragments already cached, which starts at 0.
+		// positions that getItem creates a fragment for (0 to 3).
 		if(titles != null && titles.length > 0){
 			return titles.length;
 		}else{
-			return mapFragment.size();
+			return 4;
 		}
 	}
 
