@@ -1,6 +1,7 @@
 package com.velnevik.runyi.enterprise.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -109,6 +110,7 @@ public class BLDZIntentionItemAdapter extends BaseAdapter {
 			hold.markTv = (TextView) convertView.findViewById(R.id.bldz_intention_item_mark_tv);
 			hold.titleTv = (TextView) convertView
 					.findViewById(R.id.bldz_intention_item_title_tv);
+			hold.titleDefaultColors = hold.titleTv.getTextColors();
 			hold.safeImage = (ImageView) convertView.findViewById(R.id.safe_img);
 			hold.unitNumberTv = (TextView) convertView.findViewById(R.id.bldz_intention_item_unit_tv);
 			hold.unitTv = (TextView) convertView.findViewById(R.id.bldz_intention_item_unit_title_tv);
@@ -175,11 +177,11 @@ public class BLDZIntentionItemAdapter extends BaseAdapter {
 			hold.pinpai.append(StringUtils.getForegroundColorString(proString, majorColor));
 			
 			hold.addressTv.setText("数  量：");
-			// Both strings must parse as numbers, because Double.parseDouble throws on null or
-			// non-numeric text. This branch has no fallback for a missing saleQuantity, unlike
-			// getQuantityValue.
-			double quantity_double = Double.parseDouble(item.quantity)-
-					Double.parseDouble(item.saleQuantity);
+			// quantity must parse as a number, because Double.parseDouble throws on null or
+			// non-numeric text. An empty or "null" saleQuantity gives 0, so the full quantity is
+			// shown, as in getQuantityValue.
+			double quantity_double = (TextUtils.isEmpty(item.saleQuantity) || TextUtils.equals("null", item.saleQuantity)) ? 0 :
+					Double.parseDouble(item.quantity)-Double.parseDouble(item.saleQuantity);
 			
 			// A remaining amount of exactly 0 shows the full quantity instead. For example,
 			// quantity "100" with saleQuantity "40" shows "60.0", but quantity "100" with
@@ -236,9 +238,9 @@ public class BLDZIntentionItemAdapter extends BaseAdapter {
 			hold.tvResponseCount.setText("响应人数：");
 			hold.tvResponseCount.append(StringUtils.getForegroundColorString(item.responsePerson, majorColor));
 			
-			// remainTime must be a numeric string here, because Long.parseLong throws on empty or
-			// "null". setMiddle checks for both first.
-			String formatTimeStr = BLDZFormattingUtil.getFormatTimeStr(Long.parseLong(item.remainTime));
+			// An empty or "null" remainTime shows no text, as setMiddle also checks for both first.
+			String formatTimeStr = (TextUtils.isEmpty(item.remainTime) || TextUtils.equals("null", item.remainTime)) ? "" :
+					BLDZFormattingUtil.getFormatTimeStr(Long.parseLong(item.remainTime));
 			hold.tvTimeLeft.setText(formatTimeStr);
 		}else{
 			hold.pinpai.setVisibility(View.VISIBLE);
@@ -275,7 +277,9 @@ public class BLDZIntentionItemAdapter extends BaseAdapter {
 		if ("01".equals(item.priceQuotationId)) {
 			// 固定价格
 			hold.unitNumberTv.setText(BLDZFormattingUtil.insertComma(item.price, 2));
-			hold.unitTv.setHeight(hold.unitNumberTv.getHeight());
+			if (hold.unitNumberTv.getHeight() > 0) {
+				hold.unitTv.setHeight(hold.unitNumberTv.getHeight());
+			}
 			String priceString = "元/" + item.quantityUnitName;
 			hold.unitTv.setText(priceString);
 			hold.unitTv.setVisibility(View.VISIBLE);
@@ -309,9 +313,11 @@ public class BLDZIntentionItemAdapter extends BaseAdapter {
 		}
 		
 		String mark = item.mark;
-		// The literal text "null" counts as a missing mark. Returning here skips every colour,
-		// icon and watermark setting below.
+		// The literal text "null" counts as a missing mark. The title gets its default colour and
+		// no icon, and returning here skips every colour, icon and watermark setting below.
 		if (TextUtils.isEmpty(mark) || TextUtils.equals("null", mark)) {
+			hold.titleTv.setTextColor(hold.titleDefaultColors);
+			hold.titleTv.setCompoundDrawables(null, null, null, null);
 			return;
 		}
 		
@@ -558,6 +564,7 @@ public class BLDZIntentionItemAdapter extends BaseAdapter {
 	 */
 	class ViewHold {
 		TextView titleTv;//商品名
+		ColorStateList titleDefaultColors;
 		ImageView safeImage;//安全标识
 		TextView markTv;//发布标识
 		TextView unitNumberTv;
