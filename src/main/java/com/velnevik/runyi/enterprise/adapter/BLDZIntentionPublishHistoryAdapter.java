@@ -155,6 +155,7 @@ public class BLDZIntentionPublishHistoryAdapter extends BaseAdapter{
 				// label.
 				if(TextUtils.equals("0", responsePrice) || (!TextUtils.isEmpty(responsePrice) && Float.parseFloat(responsePrice) ==0)){
 					tv4.setText("平水"+"0.00");
+					type.setVisibility(View.GONE);
 				}else {
 					tv4.setText("升水"+item.getResponsePrice());
 					type.setText("("+item.getReferencePriceName()+")");
