@@ -1,6 +1,7 @@
 package com.velnevik.runyi.enterprise.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -136,6 +137,8 @@ public class BLDZIntentionPublishItemAdapter extends BaseAdapter implements BLDZ
             holder.quoteNumberTv = (TextView)convertView.findViewById(R.id.bldz_quote_tv);
             //撤销和重新发布的按钮
             holder.rePublishTv = (TextView)convertView .findViewById(R.id.publish_tv_delete);
+            holder.deleteBackground = holder.deleteLayout.getBackground();
+            holder.deleteLabel = holder.rePublishTv.getText();
             // The holder is stored as the row's tag. onFocus reads it back through the menu view's
             // tag and casts it to ViewHold.
             convertView.setTag(holder);
@@ -248,12 +251,16 @@ public class BLDZIntentionPublishItemAdapter extends BaseAdapter implements BLDZ
         holder.createwishlistTv.setVisibility(View.GONE);
         //待报价的待处理的气泡
         holder.quoteNumberTv.setVisibility(View.GONE);
+        holder.validityTv.setVisibility(View.VISIBLE);
+        holder.menuView.setIsCanDelete(true);
         // Mode "1" is an editable publish item.
         if(ITEMTYPE.equals("1")){
             holder.turnoverNameTv.setText("有效期：");
             // The server may send the literal string "null", so it is rejected along with empty.
             if(!TextUtils.isEmpty(item.validPeriods) && !"null".equals(item.validPeriods)){
                 holder.turnoverTv.setText(item.validPeriods + "小时");
+            }else{
+                holder.turnoverTv.setText("");
             }
 
             holder.validityTv.setVisibility(View.GONE);
@@ -313,8 +320,11 @@ public class BLDZIntentionPublishItemAdapter extends BaseAdapter implements BLDZ
 
             //删除item的按钮
             holder.deleteLayout.setLayoutParams(new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext,66.0f), DisplayUtil.dip2px(mContext,179.0f)));
+            holder.deleteLayout.setBackgroundDrawable(holder.deleteBackground);
+            holder.rePublishTv.setText(holder.deleteLabel);
 
             //显示编辑按钮
+            holder.editLayout.setVisibility(View.VISIBLE);
             holder.editLayout.setLayoutParams(new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext,66.0f), DisplayUtil.dip2px(mContext,179.0f)));
             //删除点击事件
             holder.deleteLayout.setOnClickListener(new View.OnClickListener() {
@@ -365,6 +375,8 @@ public class BLDZIntentionPublishItemAdapter extends BaseAdapter implements BLDZ
             holder.turnoverNameTv.setText("余量：");
             if(!TextUtils.isEmpty(item.surplusQuantity) && !"null".equals(item.surplusQuantity)){
                 holder.turnoverTv.setText(BLDZFormattingUtil.insertComma(item.surplusQuantity,3) + item.quantityUnitName);
+            }else{
+                holder.turnoverTv.setText("");
             }
 
             holder.intentionDetailTv.setVisibility(View.VISIBLE);
@@ -583,10 +595,11 @@ public class BLDZIntentionPublishItemAdapter extends BaseAdapter implements BLDZ
      * The commission text depends on commissionId. "00" is free, "01" is per unit, "02" is a
      * percentage and "03" is a fixed amount. For example "02" with value v gives the formatted v
      * followed by "%(线下)". An unknown code, or a missing price for 01–03, leaves the TextView
-     * unchanged. An empty id shows "所需佣金:0元".
+     * empty. An empty id shows "所需佣金:0元".
      */
     private void setCommision(TextView textView, String priceIde, String price, String unit){
         if(!TextUtils.isEmpty(priceIde)){
+            textView.setText("");
             switch (priceIde){
                 case "00":
                     textView.setText("0元");
@@ -687,6 +700,9 @@ public class BLDZIntentionPublishItemAdapter extends BaseAdapter implements BLDZ
 
         //撤销按钮
         TextView rePublishTv;
+        //删除按钮原来的背景和文字
+        Drawable deleteBackground;
+        CharSequence deleteLabel;
         // 在viewholder存放当前的position
         int position;
 
