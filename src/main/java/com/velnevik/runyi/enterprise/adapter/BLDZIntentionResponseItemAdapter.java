@@ -228,6 +228,7 @@ public class BLDZIntentionResponseItemAdapter extends BaseAdapter implements BLD
             });
         }else{
             hold.turnoverNameTv.setText("有效期：");
+            hold.turnoverNameTv.setTextColor(mContext.getResources().getColor(R.color.grey1));
             hold.turnoverTv.setVisibility(View.GONE);
             // In this branch intentionDetails must be non-null. remainTime must parse as a long,
             // or Long.valueOf throws. The literal text "null" is treated as missing.
