@@ -16,6 +16,8 @@ public class BLDZIntentionTypeAdapter extends FragmentStatePagerAdapter {
 	public BLDZIntentionTypeAdapter(FragmentManager fm) {
 	    super(fm);
 	    this.titles = new String[]{};
+	    getItem(0);
+	    getItem(1);
 			
 	}
 	
