@@ -98,8 +98,7 @@ public class BLDZInvitationAdapter extends BaseAdapter {
         }
         holder.tv_username.setText(dataBean.getEmpName());
         // Role codes are compared exactly. A combined role matches only as "R10,R11" or "R11,R10".
-        // A role that matches no branch leaves the label and avatar as they already were on this
-        // view.
+        // A role that matches no branch gets an empty label and no avatar.
         if (dataBean.getRole().equals("R19")) {
             holder.tv_company.setText("注册用户");
             // Avatar URL is the picture prefix plus getImgUrl(). The role's default image is shown
@@ -167,6 +166,10 @@ public class BLDZInvitationAdapter extends BaseAdapter {
                     .placeholder(R.mipmap.analyst)
                     .transform(new GlideCircleTransform(mContext))
                     .into(holder.ivHead);
+        } else {
+            holder.tv_company.setText("");
+            Glide.clear(holder.ivHead);
+            holder.ivHead.setImageDrawable(null);
         }
         holder.tv_phone.setText(dataBean.getMobile());
         // The listener is replaced on every bind so that it captures this row's dataBean and not
