@@ -59,7 +59,7 @@ public class BLDZItnetionGridviewAdapter extends BaseAdapter {
 		
 		ViewHold  vh=(ViewHold) convertView.getTag();
 		vh.title.setText(titleList.get(position));
-		String data = dataList.get(position);
+		String data = dataList.get(position) == null ? "" : dataList.get(position);
 		// Price titles get coloured HTML. A value such as "100;200" shows "100" in orange and
 		// "200" in grey on a second line. Parts after the second are dropped.
 		if (TextUtils.equals("价格",titleList.get(position)) || TextUtils.equals("单价",titleList.get(position)) )
