@@ -21,7 +21,7 @@ public class BLDZListingPresellAdapter extends FragmentStatePagerAdapter {
 
     public BLDZListingPresellAdapter(FragmentManager fm) {
         super(fm);
-        // With no titles, getCount falls back to the number of cached fragments.
+        // With no titles, getCount falls back to the three pages that have a fragment class.
         titles = new String[]{
 
         };
@@ -77,6 +77,6 @@ public class BLDZListingPresellAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return titles != null && titles.length > 0 ? titles.length : mapFragment.size();
+        return titles != null && titles.length > 0 ? titles.length : 3;
     }
 }
