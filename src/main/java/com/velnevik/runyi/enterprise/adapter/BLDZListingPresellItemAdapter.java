@@ -33,6 +33,7 @@ public class BLDZListingPresellItemAdapter extends BaseAdapter {
     private PopupWindow pwMyPopWindow;
 
     private View popwindowView;
+    private int popRootHeight;
 
     LinearLayout root = null;
     RelativeLayout.LayoutParams layoutParams = null;
@@ -49,6 +50,7 @@ public class BLDZListingPresellItemAdapter extends BaseAdapter {
         // fillAndshowPop rewrites it on each tap.
         popwindowView = LayoutInflater.from(mContext).inflate(
                  R.layout.popupwindowdbg, null);
+        popRootHeight = popwindowView.findViewById(R.id.pop_root).getLayoutParams().height;
         
     }
 
@@ -129,7 +131,8 @@ public class BLDZListingPresellItemAdapter extends BaseAdapter {
             holder.safeImg.setVisibility(View.GONE);
         }
         // In price mode "01" the "--" placeholder is shown bare, even on the "Buy" page. An empty
-        // unitPrice leaves the recycled row's old price text in place.
+        // unitPrice shows no price.
+        holder.price.setText("");
         if (TextUtils.equals("01", bean.priceMode)) {
             if (!TextUtils.isEmpty(bean.unitPrice)) {
                 if(TextUtils.equals("--", bean.unitPrice)){
@@ -144,11 +147,11 @@ public class BLDZListingPresellItemAdapter extends BaseAdapter {
         } else {
             if (!TextUtils.isEmpty(bean.unitPrice)) {
                 if (bean.unitPrice.contains("-")) {
-                    bean.unitPrice.replaceAll("-", "");
+                    String unitPrice = bean.unitPrice.replaceAll("-", "");
                     if(TextUtils.equals("Buy", mPageType)){
-                        holder.price.setText(bean.unitPrice +"元/"+bean.weightUnitDesc);
+                        holder.price.setText(unitPrice +"元/"+bean.weightUnitDesc);
                     }else{
-                        holder.price.setText(bean.unitPrice);
+                        holder.price.setText(unitPrice);
                     }
                 } else {
                     if (TextUtils.equals("Buy", mPageType)) {
@@ -223,13 +226,17 @@ public class BLDZListingPresellItemAdapter extends BaseAdapter {
 			}
 
 			private void fillAndshowPop(View popwindowView,List<DiscussEntity> discussList) {
-				// Only list sizes 1 to 5 match a case. Any other size changes no rows and keeps
-				// the previous height, so the popup shows whatever the last filled row left
-				// behind.
+				// Only list sizes 1 to 5 match a case. Any other size only hides rows 2 to 5 and
+				// keeps the previous height, so the first row shows whatever was left behind.
+				popwindowView.findViewById(R.id.pop_ll_content2).setVisibility(View.GONE);
+				popwindowView.findViewById(R.id.pop_ll_content3).setVisibility(View.GONE);
+				popwindowView.findViewById(R.id.pop_ll_content4).setVisibility(View.GONE);
+				popwindowView.findViewById(R.id.pop_ll_content5).setVisibility(View.GONE);
 				switch (discussList.size()) {
 				case 1:
 					((TextView) popwindowView.findViewById(R.id.pop_content1)).setText(discussList.get(0).confirmPrice+"元/"+bean.weightUnitDesc);
 					((TextView) popwindowView.findViewById(R.id.pop_content1)).setVisibility(View.VISIBLE);
+					setPopHeight(popRootHeight);
 					break;
 				case 2:
 					((TextView) popwindowView.findViewById(R.id.pop_content1)).setText(discussList.get(0).confirmPrice+"元/"+bean.weightUnitDesc);
@@ -238,7 +245,8 @@ public class BLDZListingPresellItemAdapter extends BaseAdapter {
 					((TextView) popwindowView.findViewById(R.id.pop_content2)).setText(discussList.get(1).confirmPrice+"元/"+bean.weightUnitDesc);
 					((LinearLayout) popwindowView.findViewById(R.id.pop_ll_content2)).setVisibility(View.VISIBLE);
 					// The heights are 180 for two entries plus 60 for each further entry, e.g.
-					// four entries give 180+60+60 = 300, in pixels. Case 1 sets no height.
+					// four entries give 180+60+60 = 300, in pixels. Case 1 restores the layout's
+					// original height.
 					setPopHeight(180);
 					break;
 				case 3:
@@ -289,7 +297,7 @@ public class BLDZListingPresellItemAdapter extends BaseAdapter {
         
         if (TextUtils.equals("Buy", mPageType)) {
             holder.sell.setText("买方:"
-                    + (TextUtils.equals("1", bean.hideFlag) ? "匿名" : bean.customerName));
+                    + (TextUtils.equals("1", bean.hideFlag) ? "匿名" : (TextUtils.isEmpty(bean.customerName) ? "" : bean.customerName)));
             holder.property.setText("交货地:" + bean.deliveryCity);
 
             // Any ext3 other than 1, including 2 (which enables the popup), shows the second
@@ -299,7 +307,7 @@ public class BLDZListingPresellItemAdapter extends BaseAdapter {
             holder.mFlag.setVisibility(View.GONE);
         } else {
             holder.sell.setText("卖方:"
-                    + (TextUtils.equals("1", bean.hideFlag) ? "匿名" : bean.customerName));
+                    + (TextUtils.equals("1", bean.hideFlag) ? "匿名" : (TextUtils.isEmpty(bean.customerName) ? "" : bean.customerName)));
             holder.property.setText("交货地:" + bean.deliveryCity);
             if(!TextUtils.isEmpty(bean.deliveryDateOfMonth)){
                 holder.delivery.setText("交货时间:" + bean.deliveryDateOfMonth);
