@@ -90,6 +90,7 @@ public class BLDZListingTradeItemAdapter extends BaseAdapter{
 		// before this row's fields decide.
 		holder.mPayModeDesc.setVisibility(View.GONE);
 
+		holder.price.setText("");
 		if (TextUtils.equals("01", bean.priceMode)) {
 			if (!TextUtils.isEmpty(bean.unitPrice)) {
 				holder.price.setText(BLDZFormattingUtil.insertComma(bean.unitPrice,2)+"元/"+bean.weightUnitDesc);
@@ -127,9 +128,9 @@ public class BLDZListingTradeItemAdapter extends BaseAdapter{
 		// gives seller wording.
 		if (TextUtils.equals("Buy", mPageType)) {
 			// hideFlag "1" shows the anonymous label instead of the customer name.
-			holder.sell.setText("买方:"+(TextUtils.equals("1", bean.hideFlag)?"匿名":bean.customerName));
+			holder.sell.setText("买方:"+(TextUtils.equals("1", bean.hideFlag)?"匿名":(TextUtils.isEmpty(bean.customerName)?"":bean.customerName)));
 		}else {
-			holder.sell.setText("卖方:"+(TextUtils.equals("1", bean.hideFlag)?"匿名":bean.customerName));
+			holder.sell.setText("卖方:"+(TextUtils.equals("1", bean.hideFlag)?"匿名":(TextUtils.isEmpty(bean.customerName)?"":bean.customerName)));
 		}
 		
 	 	holder.property.setText(bean.propertyStr);
