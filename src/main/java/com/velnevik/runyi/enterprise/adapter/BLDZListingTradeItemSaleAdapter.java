@@ -83,6 +83,8 @@ public class BLDZListingTradeItemSaleAdapter extends BaseAdapter{
 		holder.title.setText(TextUtils.isEmpty(bean.publishTitle)?"":bean.publishTitle);
 		if (!TextUtils.isEmpty(bean.unitPrice)) {
 			holder.price.setText(BLDZFormattingUtil.insertComma(bean.unitPrice,2)+"元/"+bean.weightUnitDesc);
+		} else {
+			holder.price.setText("");
 		}
 		holder.product.setText("品名:"+(TextUtils.isEmpty(bean.productName)?"":bean.productName));
 		// Only the exact value "Buy" gives buyer wording. hideFlag "1" hides the name, and an
