@@ -76,8 +76,8 @@ public class BLDZMineOrderAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // With no titles, the count is the number of cached fragments, which starts at 0.
-        return titles != null && titles.length > 0 ? titles.length : mapFragment.size();
+        // With no titles, the count is the number of order tabs, one per case in getItem.
+        return titles != null && titles.length > 0 ? titles.length : 4;
     }
 
 
