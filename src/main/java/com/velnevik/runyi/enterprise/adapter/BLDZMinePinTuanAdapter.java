@@ -58,8 +58,8 @@ public class BLDZMinePinTuanAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // With no titles, the count is the number of fragments created so far, which starts at 0.
-        return mTitles != null && mTitles.length > 0 ? mTitles.length : mFragmentMap.size();
+        // With no titles, the count is the four group-buy pages.
+        return mTitles != null && mTitles.length > 0 ? mTitles.length : 4;
     }
 
     @Override
