@@ -97,7 +97,6 @@ public class BLDZMineProducatAdatper extends BaseSwipeAdapter implements BLDZIte
         } else {
             viewHold.mEditTv.setVisibility(View.VISIBLE);
         }
-        viewHold.mEditTv.setVisibility(View.VISIBLE);
         viewHold.mTypeNameTv.setText(item.categoryName);
         // Both texts are reset to INVISIBLE on each bind so a recycled row drops the last item's
         // values. INVISIBLE keeps their space in the layout.
