@@ -67,8 +67,8 @@ public class BLDZMinePublishAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // With no titles, the count falls back to the number of cached fragments, which is 0 until
-        // getItem has run.
-        return titles != null && titles.length > 0 ? titles.length : mapFragment.size();
+        // With no titles, the count falls back to the three publish-status tabs that getItem
+        // can make.
+        return titles != null && titles.length > 0 ? titles.length : 3;
     }
 }
