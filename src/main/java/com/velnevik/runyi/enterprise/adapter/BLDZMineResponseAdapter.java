@@ -59,8 +59,7 @@ public class BLDZMineResponseAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // With no titles, the count is the number of cached fragments, which is 0 until getItem
-        // has run.
-        return titles != null && titles.length > 0 ? titles.length : mapFragment.size();
+        // With no titles, the count is the two response tabs that getItem creates.
+        return titles != null && titles.length > 0 ? titles.length : 2;
     }
 }
