@@ -181,6 +181,8 @@ public class BLDZMyBuyResourceListAdapter extends BaseAdapter implements
 		} else {
 			holder.expirationTime.setText("");
 		}
+		holder.remainingTime.setVisibility(View.VISIBLE);
+		holder.expirationTime.setVisibility(View.VISIBLE);
 		//待挂牌
 		if (TextUtils.equals(itemInfo.getPublishStatusDesc(), "待挂牌")) {
 			holder.remainingTime.setVisibility(View.GONE);
@@ -311,11 +313,10 @@ public class BLDZMyBuyResourceListAdapter extends BaseAdapter implements
 						mContext.startActivity(intent1);
 					} else {
 
-						String publishId = "e4fac6504c0cf55d9b4";
 						Intent intent1 = new Intent();
 						intent1.setClass(mContext, BLDZBusinessLookRecordActivity.class);
 						intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent1.putExtra("publishid_key", publishId);
+						intent1.putExtra("publishid_key", itemInfo.getPublishId());
 						mContext.startActivity(intent1);
 					}
 					break;
@@ -594,14 +595,16 @@ public class BLDZMyBuyResourceListAdapter extends BaseAdapter implements
 	@Override
 	public void fail(int code, String message, Object... args) {
 
-		// A failed request only closes the progress dialog; no message is shown and index keeps
-		// its value.
+		// A failed request closes the progress dialog, shows the failure message and tells the
+		// listener; index keeps its value.
 		ConfigUtil.getInst().activitySet.get(ConfigUtil.getInst().activitySet
 				.size() - 1).runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				DialogUtil.getInstance().cancelProgressDialog();
+				onShowCheckDialog(message);
+				mListener.opreate(0);
 			}
 		});
 
