@@ -148,6 +148,8 @@ public class BLDZMyInformationAdapter extends BaseAdapter{
 		if (!TextUtils.isEmpty(bean.releaseDate)) {
 			// releaseDate must hold a decimal number string. Long.valueOf throws on anything else.
 			hold.date.setText(DateUtil.long2String(Long.valueOf(bean.releaseDate), "yyyy-MM-dd"));
+		} else {
+			hold.date.setText("");
 		}
 		// Measures the head layout with UNSPECIFIED specs on every bind, so the image request
 		// below uses the layout's natural size.
@@ -224,6 +226,7 @@ public class BLDZMyInformationAdapter extends BaseAdapter{
 
 		// An empty or unknown status keeps the "已撤销" label and shows no action layouts.
 		hold.state.setText("已撤销");
+		hold.state.setTextColor(mContext.getResources().getColor(R.color.bldz_zixun_list_no_publish));
 		if (!TextUtils.isEmpty(bean.status)) {
 			switch (bean.status) {
 			case "00":	//撤销
