@@ -1,6 +1,7 @@
 package com.velnevik.runyi.enterprise.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -219,6 +220,8 @@ public class BLDZMyIntentionPublishItemAdapter extends BaseSwipeAdapter implemen
                 hold.turnoverNameTv.setText("有效期：");
                 if(!TextUtils.isEmpty(item.validPeriods)&&!"null".equals(item.validPeriods)){
                     hold.turnoverTv.setText(item.validPeriods+"小时");
+                }else{
+                    hold.turnoverTv.setText("");
                 }
             }
 
@@ -265,6 +268,9 @@ public class BLDZMyIntentionPublishItemAdapter extends BaseSwipeAdapter implemen
                 }
             });
 
+            hold.editLayout.setVisibility(View.VISIBLE);
+            hold.deleteLayout.setBackgroundDrawable(hold.deleteBackground);
+            hold.rePublishTv.setText(hold.deleteLabel);
             hold.editLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -287,6 +293,9 @@ public class BLDZMyIntentionPublishItemAdapter extends BaseSwipeAdapter implemen
             // Replaces the status text set by the switch. tv_publish_again may still be visible if
             // that state went through setCompleted.
             hold.stateTv.setText("撮合中");
+            hold.validityTv.setVisibility(View.VISIBLE);
+            hold.turnoverTv.setVisibility(View.VISIBLE);
+            hold.swipeLayout.setSwipeEnabled(true);
             setCommision(hold.commissionTv,item.commissionId,item.commissionValue,item.quantityUnitName,item.commissionType);
             if(!TextUtils.isEmpty(item.remainTime) && !"null".equals(item.remainTime)){
                 String timeStr = BLDZFormattingUtil.getFormatTimeStr(Long.parseLong(item.remainTime));
@@ -303,9 +312,11 @@ public class BLDZMyIntentionPublishItemAdapter extends BaseSwipeAdapter implemen
                 hold.validityTv.setTextColor(mContext.getResources().getColor(R.color.bldz_zixun_list_no_publish));
             }
             hold.turnoverNameTv.setText("余量：");
-            // With no surplus quantity, turnoverTv keeps whatever text the recycled row last had.
+            // With no surplus quantity, turnoverTv is cleared.
             if(!TextUtils.isEmpty(item.surplusQuantity)&&!"null".equals(item.surplusQuantity)){
                 hold.turnoverTv.setText(BLDZFormattingUtil.insertComma(item.surplusQuantity, 3)+item.quantityUnitName);
+            }else{
+                hold.turnoverTv.setText("");
             }
             hold.intentionDetailTv.setVisibility(View.VISIBLE);
             hold.intentionDetailTv.setBackgroundResource(R.drawable.edittext_fang_blue_cicle);
@@ -413,6 +424,9 @@ public class BLDZMyIntentionPublishItemAdapter extends BaseSwipeAdapter implemen
             });
 
         }else if(ITEMTYPE.equals("3")) {
+            hold.validityTv.setVisibility(View.VISIBLE);
+            hold.turnoverTv.setVisibility(View.VISIBLE);
+            hold.swipeLayout.setSwipeEnabled(true);
             setCommision(hold.commissionTv,item.commissionId,item.commissionValue,item.quantityUnitName,item.commissionType);
             hold.intentionDetailTv.setVisibility(View.VISIBLE);
             hold.quoteTv.setVisibility(View.VISIBLE);
@@ -565,6 +579,8 @@ public class BLDZMyIntentionPublishItemAdapter extends BaseSwipeAdapter implemen
         TextView quoteNumberTv;//报价管理，采购管理数量
         TextView rePublishTv;//再次发布
         TextView tv_publish_again;//重新发布
+        Drawable deleteBackground;//删除背景
+        CharSequence deleteLabel;//删除文字
 
         public ViewHold(View convertView) {
             swipeLayout = (SwipeLayout) convertView.findViewById(R.id.item_root);
@@ -590,6 +606,8 @@ public class BLDZMyIntentionPublishItemAdapter extends BaseSwipeAdapter implemen
             quoteNumberTv =(TextView)convertView.findViewById(R.id.bldz_quote_tv);
             rePublishTv = (TextView)convertView.findViewById(R.id.publish_tv_delete);
             tv_publish_again = (TextView) convertView.findViewById(R.id.tv_publish_again);
+            deleteBackground = deleteLayout.getBackground();
+            deleteLabel = rePublishTv.getText();
         }
     }
 
