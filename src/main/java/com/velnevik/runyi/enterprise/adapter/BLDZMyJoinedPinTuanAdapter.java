@@ -67,10 +67,9 @@ public class BLDZMyJoinedPinTuanAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public int getCount() {
-		// Without titles (the one-argument constructor) the count is the number of fragments
-		// created so far.
+		// Without titles (the one-argument constructor) the count is the four fixed pages.
 		return mTitles != null && mTitles.length > 0 ? mTitles.length
-				: mFragmentMap.size();
+				: 4;
 	}
 
 	@Override
