@@ -91,6 +91,9 @@ public class BLDZMySupplierAdapter extends BaseAdapter {
                         .override(DisplayUtil.dp2Px(mContext.getResources(), 60), DisplayUtil.dp2Px(mContext.getResources(), 60))
                         .centerCrop()
                         .into(holder.iv_enterprise_icon);
+            } else {
+                Glide.clear(holder.iv_enterprise_icon);
+                holder.iv_enterprise_icon.setImageResource(R.drawable.bldz_moren_log);
             }
 
             holder.tv_enterprise_name.setText(getItem(position).customerName);
