@@ -78,9 +78,8 @@ public class BLDZPinTuanAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // Without titles, the count falls back to the number of fragments built so far, which
-        // starts at zero.
-        return mTitles != null && mTitles.length > 0 ? mTitles.length : mFragmentMap.size();
+        // Without titles, the count falls back to the three pages that getItem builds.
+        return mTitles != null && mTitles.length > 0 ? mTitles.length : 3;
     }
 
     @Override
