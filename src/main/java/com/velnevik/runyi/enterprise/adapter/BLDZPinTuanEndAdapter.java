@@ -78,8 +78,7 @@ public class BLDZPinTuanEndAdapter extends BaseAdapter {
         holder.tvPayment.setText(R.string.payment_str1);
         BLDZPinTuanListBean endPinTuanBean = getItem(position);
         if (endPinTuanBean != null) {
-            // An empty coverImg starts no load and leaves whatever image the recycled view already
-            // shows.
+            // An empty coverImg shows the default logo in place of the recycled view's image.
             if (!TextUtils.isEmpty(endPinTuanBean.coverImg)) {
                 // The URL is the configured picture prefix followed by coverImg. The placeholder
                 // and the error image are the same default logo, and the image is sized to 120 dp
@@ -90,6 +89,10 @@ public class BLDZPinTuanEndAdapter extends BaseAdapter {
                         .placeholder(R.drawable.bldz_moren_log)
                         .override(DisplayUtil.dp2Px(mContext.getResources(),120), DisplayUtil.dp2Px(mContext.getResources(),120))
                         .centerCrop()
+                        .into(holder.iv_pintuan_log);
+            } else {
+                Glide.with(mContext)
+                        .load(R.drawable.bldz_moren_log)
                         .into(holder.iv_pintuan_log);
             }
 
