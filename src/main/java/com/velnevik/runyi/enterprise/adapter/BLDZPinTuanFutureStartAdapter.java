@@ -111,6 +111,10 @@ public class BLDZPinTuanFutureStartAdapter extends BaseAdapter {
                         .override(DisplayUtil.dp2Px(mContext.getResources(),120), DisplayUtil.dp2Px(mContext.getResources(),120))
                         .centerCrop()
                         .into(holder.iv_pintuan_log);
+            } else {
+                Glide.with(mContext)
+                        .load(R.drawable.bldz_moren_log)
+                        .into(holder.iv_pintuan_log);
             }
             holder.tv_pintuan_name.setText(futureStartBean.publishTitle);
             holder.tv_from_end.setText("距开始:");
