@@ -117,6 +117,12 @@ public class BLDZPinTuanInProgressAdapter extends BaseAdapter {
                         .override(DisplayUtil.dp2Px(mContext.getResources(),120), DisplayUtil.dp2Px(mContext.getResources(),120))
                         .centerCrop()
                         .into(holder.iv_pintuan_log);
+            } else {
+                Glide.with(mContext)
+                        .load((String) null)
+                        .error(R.drawable.bldz_moren_log)
+                        .placeholder(R.drawable.bldz_moren_log)
+                        .into(holder.iv_pintuan_log);
             }
 
             // tv_from_end is never written here, so its text comes from the inflated layout.
