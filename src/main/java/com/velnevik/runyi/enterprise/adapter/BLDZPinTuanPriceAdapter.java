@@ -99,8 +99,13 @@ public class BLDZPinTuanPriceAdapter extends BaseAdapter
             // The logo is decoded at 100×22 dp and scaled to fit centered.
             Glide.with(mContext).load(logoUrl).override(DisplayUtil.dip2px(mContext, 100), DisplayUtil.dip2px(mContext, 22)).fitCenter().into(hold.bankLogoIv);
         }
+        else
+        {
+            Glide.with(mContext).load((String) null).into(hold.bankLogoIv);
+        }
 
         // 状态说明
+        hold.bankStatusTv.setText("");
         if ("0".equals(bean.statusCode))
         { // 0:账户无效
             hold.selectCb.setEnabled(false);
