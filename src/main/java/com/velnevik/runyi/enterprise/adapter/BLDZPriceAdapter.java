@@ -84,9 +84,13 @@ public class BLDZPriceAdapter extends BaseAdapter {
 			Glide.with(mContext).load(logoUrl)
 				.override(DisplayUtil.dip2px(mContext, 100), DisplayUtil.dip2px(mContext, 22))
 				.fitCenter().into(hold.bankLogoIv);
+		} else {
+			Glide.with(mContext).load((String) null).into(hold.bankLogoIv);
 		}
 		
 		// 状态说明
+		hold.bankStatusTv.setText("");
+		hold.selectCb.setOnClickListener(null);
 		if ("0".equals(bean.statusCode)) { // 0:账户无效
 			hold.selectCb.setEnabled(false);
 			if (!TextUtils.isEmpty(bean.statusDoc) && !TextUtils.equals("null", bean.statusDoc)) {
