@@ -116,6 +116,7 @@ public class BLDZQuoteDetailAdapter extends BaseSwipeAdapter implements BLDZItem
                     if (currentTime >= curMyViewHolder.quoteList.daojishiend) {
                         curMyViewHolder.quoteList.daojishistart = 0;
                         mCountdownVHList.remove(key);
+                        i--;
                         notifyDataSetChanged();
                     } else {
                         // Remaining time is daojishiend minus now. With daojishiend = now + 90000,
