@@ -65,6 +65,7 @@ public class BLDZRecommendAdapter extends BaseAdapter {
 		mTv.setText(item.memberName);
 		// The default logo is set first. A recycled row then does not show the previous logo while
 		// Glide loads, or when logoUrl is empty.
+		Glide.clear(mIv);
 		mIv.setImageResource(R.drawable.bldz_moren_log);
 		if(!TextUtils.isEmpty(item.logoUrl)){
 			// logoUrl is relative and gets the configured picture prefix.
