@@ -263,7 +263,7 @@ public class BLDZResponseInfoInMatchAdapter extends BaseAdapter {
 
 			// "01" shows a fixed price with its unit. Any other value shows a premium or discount
 			// against a reference price.
-			if ("01".equals(item.getPriceQuotationName())) {
+			if ("01".equals(item.getPriceQuotationId())) {
 				//一口价 元吨
 					tv4.setText(BLDZFormattingUtil.insertComma(item.getResponsePrice(),2));
 					tv5.setText("元/"+item.getQuantityUnitName());
@@ -281,6 +281,8 @@ public class BLDZResponseInfoInMatchAdapter extends BaseAdapter {
 					tv4.setText("升水"+BLDZFormattingUtil.insertComma(item.getResponsePrice(),2));
 					if(!TextUtils.isEmpty(item.getReferencePriceName())&&!TextUtils.equals("null",item.getReferencePriceName())) {
 						type.setText("("+item.getReferencePriceName()+")");
+					} else {
+						type.setText("");
 					}
 					type.setVisibility(View.VISIBLE);
 					// A negative price is relabelled 贴水 and shown without its sign. For example,
