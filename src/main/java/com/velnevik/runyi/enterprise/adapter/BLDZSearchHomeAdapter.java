@@ -75,10 +75,12 @@ public class BLDZSearchHomeAdapter extends BaseAdapter {
         int msize=0;
        if (productList!=null){
                String name=productList.get(position).catName;
-                // An empty name skips setText, so a recycled row keeps whatever name it showed
-                // before.
+                // An empty name clears the text, so a recycled row does not keep the name it
+                // showed before.
                 if (!name.equals("")){
                     viewHold.bldz_trade_item_name.setText(name);
+                } else {
+                    viewHold.bldz_trade_item_name.setText("");
                 }
         msize=productList.get(position).catOutPut.size();
             }
