@@ -92,14 +92,16 @@ public class BLDZSeletionGoodsAdapter extends QuickRecyAdapter<BLDZSeletionGoods
                     if (mListener != null) {
                         mListener.opreate(helper.getLayoutPosition(), "noxuanzhong");
                     }
-                    item.setClick(false);
+                    InitView(item);
                 }else{
                     if (mListener != null) {
                         mListener.opreate(helper.getLayoutPosition(), "xuanzhong");
                     }
+                    for (BLDZSeletionGoodsItem other : getData()) {
+                        InitView(other);
+                    }
                     item.setClick(true);
                 }
-                InitView(item);
                 // Rebinds every row so the icons re-read the flags.
                 notifyDataSetChanged();
             }
