@@ -74,9 +74,9 @@ public class BLDZSellMineOrderAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // Without titles, the count falls back to the number of cached fragments, which starts at
-        // 0.
-        return titles != null && titles.length > 0 ? titles.length : mapFragment.size();
+        // Without titles, the count falls back to the number of pages built in getItem, which is
+        // 4.
+        return titles != null && titles.length > 0 ? titles.length : 4;
     }
 
 
