@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.velnevik.runyi.enterprise.fragment.business.BLDZSellerResourceAllListFragment;
 import com.velnevik.runyi.enterprise.fragment.business.BLDZSellerResourceCheckPendingListFragment;
@@ -61,6 +62,13 @@ public class BLDZSellerResourceAdapter extends FragmentStatePagerAdapter {
             mFragmentMap.put(position + "", fragment);
         }
 
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        mFragmentMap.put(position + "", fragment);
         return fragment;
     }
 
