@@ -181,6 +181,9 @@ public class BLDZSellerResourceListAdapter extends BaseAdapter implements NetWor
         if (TextUtils.equals(itemInfo.getPublishStatusDesc(), "待挂牌")) {
             holder.remainTime.setVisibility(View.GONE);
             holder.expirationTime.setVisibility(View.GONE);
+        } else {
+            holder.remainTime.setVisibility(View.VISIBLE);
+            holder.expirationTime.setVisibility(View.VISIBLE);
         }
         if (BLDZStyleUtil.isTrade) {
             holder.resourceDel.setBackgroundResource(R.drawable.bldz_business_check_record_shape);
@@ -433,13 +436,19 @@ public class BLDZSellerResourceListAdapter extends BaseAdapter implements NetWor
             JSONObject jo = new JSONObject(responseString);
             boolean s = jo.getBoolean("success");
             final String msg = jo.getString("message");
-            final String d = jo.getString("data");
+            final String d = jo.optString("data");
             final CheckStandEntity entity;
             if (TextUtils.isEmpty(d)) {
                 entity = null;
             } else {
                 Gson gs = new Gson();
-                entity = gs.fromJson(d, CheckStandEntity.class);
+                CheckStandEntity parsed = null;
+                try {
+                    parsed = gs.fromJson(d, CheckStandEntity.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                entity = parsed;
             }
             if (s) {
                 final CheckStandEntity entity1 = entity;
