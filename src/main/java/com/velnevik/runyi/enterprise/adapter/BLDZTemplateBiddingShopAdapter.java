@@ -90,6 +90,9 @@ public class BLDZTemplateBiddingShopAdapter extends BaseAdapter {
                         .error(R.drawable.error_icon)
                         .centerCrop()
                         .into(holder.iv_bidding_shop_icon);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.iv_bidding_shop_icon);
+                holder.iv_bidding_shop_icon.setImageDrawable(null);
             }
             // The two names are joined with no separator. A null part prints as "null".
             holder.tv_bidding_shop_name.setText(item.product_name + item.sellerName);
