@@ -32,10 +32,9 @@ public class BLDZTradeHomeAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment fragment = null;
-        // Only positions below size - 1 are looked up in the cache. With 3 cached entries, only
-        // positions 0 and 1 are reused. Any other position builds a new fragment and replaces the
-        // cached one.
-        if(position < mapFragment.size()-1){
+        // Any position already in the cache is reused. Any other position builds a new fragment
+        // and caches it.
+        if(mapFragment.containsKey(""+position)){
             fragment = mapFragment.get(""+position);
         }
         if(fragment == null){
