@@ -295,6 +295,7 @@ public class BLDZTradeHomeDataAdapter extends BaseAdapter {
             // that showed one. Only a non-empty label text in price-label mode makes it visible
             // again.
             hold.mPayModeDesc.setVisibility(View.GONE);
+            hold.price.setText("");
             if (TextUtils.equals("01", bean.priceMode)) {// 挂牌
                 if (!TextUtils.isEmpty(bean.unitPrice)) {
                     // The placeholder "--" is shown as-is, without a unit.
@@ -577,6 +578,8 @@ public class BLDZTradeHomeDataAdapter extends BaseAdapter {
                         .load(BLDZConfigUtil.getInst().getImageUrlBase()+ item.imgList.get(0).imgUrl)
                         .override(DisplayUtil.dip2px(mContext, 125), DisplayUtil.dip2px(mContext, 125))
                         .error(R.drawable.bldz_defult_user_image).centerCrop().into(hold.mBldzBiddingProudctImage);
+            } else {
+                Glide.with(mContext).load((String) null).into(hold.mBldzBiddingProudctImage);
             }
             if (!TextUtils.isEmpty(item.status)) {
                 long time;
@@ -878,6 +881,19 @@ public class BLDZTradeHomeDataAdapter extends BaseAdapter {
                 if(item.isPay.equals("1")){
                     hold.safeImage.setVisibility(View.VISIBLE);
                 }
+            } else {
+                hold.safeImage.setVisibility(View.GONE);
+                hold.titleTv.setCompoundDrawables(null, null, null, null);
+                hold.numberTv.setTextColor(mContext.getResources().getColor(R.color.grey1));
+                hold.addressTv.setTextColor(mContext.getResources().getColor(R.color.grey1));
+                hold.pinpai.setTextColor(mContext.getResources().getColor(R.color.grey1));
+                hold.titleTv.setTextColor(mContext.getResources().getColor(R.color.grey1));
+                hold.responseNumberTv.setTextColor(mContext.getResources().getColor(R.color.grey1));
+                hold.commissionTv.setTextColor(mContext.getResources().getColor(R.color.grey1));
+                hold.dateTv.setTextColor(mContext.getResources().getColor(R.color.grey1));
+                hold.unitNumberTv.setTextColor(mContext.getResources().getColor(R.color.bldz_orange_color));
+                hold.unitTv.setTextColor(mContext.getResources().getColor(R.color.bldz_orange_color));
+                hold.unitType.setTextColor(mContext.getResources().getColor(R.color.grey1));
             }
 
         }
@@ -1015,6 +1031,8 @@ public class BLDZTradeHomeDataAdapter extends BaseAdapter {
                             .override(DisplayUtil.dp2Px(mContext.getResources(), 120),DisplayUtil.dp2Px(mContext.getResources(), 120)).
                             centerCrop()
                             .into(holder.iv_pintuan_log);
+                } else {
+                    Glide.with(mContext).load((String) null).error(R.drawable.bldz_moren_log).into(holder.iv_pintuan_log);
                 }
                 holder.tv_pintuan_name.setText(inProgressBean.productName);
                 holder.tv_pintuan_end_time.setText(inProgressBean.publishEndDateStr);
