@@ -72,19 +72,21 @@ public class BiddingBankListAdapter extends BaseAdapter {
         }
 
         // The literal string "null" is treated like an empty code. In both cases no logo is
-        // loaded, and a recycled row keeps its previous image.
+        // loaded, and the image is cleared.
         if(!TextUtils.isEmpty(item.bankCode) && !TextUtils.equals("null",item.bankCode)){
             // Example: code "B001" loads the logo-prefix URL followed by "B001.png".
             String url = BLDZConfigUtil.getInst().getBankLogoPictureUrl()+item.bankCode+".png";
             Glide.with(mContext).load(url)
                     .override(DisplayUtil.dip2px(mContext, 100), DisplayUtil.dip2px(mContext, 22))
                     .centerCrop().into(hold.bldz_bidding_bank_image);
+        } else {
+            Glide.with(mContext).load((String) null).into(hold.bldz_bidding_bank_image);
         }
 
 
         // A null code becomes "" because switching on a null String throws NullPointerException.
         switch(item.bankCode == null ? "" : item.bankCode){
-            // Only the listed codes set a name. Other codes leave the text the row already shows.
+            // Only the listed codes set a name. Other codes clear the name text.
             case "B001":
                 hold.bldz_bidding_bank_name_tv.setText("平安银行");
                 break;
@@ -92,6 +94,7 @@ public class BiddingBankListAdapter extends BaseAdapter {
                 hold.bldz_bidding_bank_name_tv.setText("建设银行");
                 break;
                 default:
+                hold.bldz_bidding_bank_name_tv.setText("");
                 break;
         }
 
