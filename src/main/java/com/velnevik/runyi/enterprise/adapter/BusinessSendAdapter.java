@@ -30,7 +30,7 @@ public class BusinessSendAdapter extends QuickRecyAdapter<SendBusinessEntity.dat
         helper.setText(R.id.date, DateUtil.convertLongToHourAndSecond(Long.parseLong(item.updateDate)));
         String type = "";
         // Each sendMode code sets both a label and a badge colour. Any other code leaves the label
-        // empty and sets no colour. A null sendMode makes the switch throw.
+        // empty and clears the colour. A null sendMode makes the switch throw.
         switch (item.sendMode) {
             case "4":
                 type = "撮合";
@@ -55,6 +55,9 @@ public class BusinessSendAdapter extends QuickRecyAdapter<SendBusinessEntity.dat
             case "10":
                 type = "采购";
                 helper.setBackgroundColor(R.id.type, mContext.getResources().getColor(R.color.base_ff7200));
+                break;
+            default:
+                helper.setBackgroundColor(R.id.type, android.graphics.Color.TRANSPARENT);
                 break;
         }
         helper.setText(R.id.type, type);
