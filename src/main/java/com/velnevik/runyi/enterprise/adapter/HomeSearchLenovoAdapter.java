@@ -86,9 +86,11 @@ public class HomeSearchLenovoAdapter extends BaseAdapter {
 
         SearchLenovoEntity.DataBean dataBean = searchLenovoList.get(position);
         String categoryName = dataBean.getCategoryName();
-        // Empty names skip setText, so no span work runs for them.
+        // Empty names skip the span work and clear the row's text.
         if (!StringUtils.isEmpty(categoryName)) {
             viewHolder.tvName.setText(settext(categoryName));
+        } else {
+            viewHolder.tvName.setText("");
         }
         return convertView;
     }
@@ -106,8 +108,8 @@ public class HomeSearchLenovoAdapter extends BaseAdapter {
             // the highlight colour.
             spannableString.setSpan(colorSpan, index, searchContent.length() + index, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             ForegroundColorSpan colorSp = new ForegroundColorSpan(context.getResources().getColor(R.color.base_212121));
-            spannableString.setSpan(colorSp, 0, index + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(colorSp, searchContent.length() + index, name.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(colorSp, 0, index, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.base_212121)), searchContent.length() + index, name.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         } else {
             // With no match, the whole name uses the normal text colour.
