@@ -475,9 +475,11 @@ public class BLDZHomeSearchActivity extends BaseActivity implements NetWorkCallb
                 number = mSearchEdit.getText().toString();
                 // Counts chars from the edit start to the end of the text. For example, inserting
                 // 2 chars at position 3 of "abc" gives 5 - 3 = 2. afterTextChanged uses this to
-                // strip an emoji.
+                // strip an emoji. mIndex is the position just after the inserted chars, where the
+                // cursor goes back after a cut to 200.
                 mLength = number.length()-start;
                 mCount = count;
+                mIndex = start + count;
 
             }
 
@@ -501,8 +503,9 @@ public class BLDZHomeSearchActivity extends BaseActivity implements NetWorkCallb
                     if (s.length() > 200){
                         Toast.makeText(mContext, "搜索的内容不能超过200个字符", Toast.LENGTH_SHORT).show();
                         number = s.toString().substring(0,200);
+                        int index = mIndex;
                         mSearchEdit.setText(number);
-                        mSearchEdit.setSelection(mIndex >= MAXLEGHT ? number.length() : mIndex);
+                        mSearchEdit.setSelection(index >= MAXLEGHT ? number.length() : index);
                     }
                 } else {
                     mCleanSearchIv.setVisibility(View.INVISIBLE);
