@@ -124,6 +124,7 @@ public class BLDZSpcialColumnActivity extends BaseActivity implements NetWorkCal
      */
     private boolean isReturn = false;
     private BldzBuisnessInformationHeaderResponse bean;
+    private boolean isResourcePending = false;
 
     //协议地址
     private static final String URL = BLDZConfigUtil.getInst().getSpecialColumnDealUrl();
@@ -234,6 +235,9 @@ public class BLDZSpcialColumnActivity extends BaseActivity implements NetWorkCal
     private void onRequestHeaderData() {
         QuickRegisterEntity bean = (QuickRegisterEntity) BLDZCacheUtil
                 .readObject(this, "userInfo");
+        if (bean == null) {
+            return;
+        }
         NetWork.getInstance().sendRequest(new BldzInformationHeaderRequest(bean.empId), this);
     }
 
@@ -628,6 +632,10 @@ public class BLDZSpcialColumnActivity extends BaseActivity implements NetWorkCal
                                     case "BldzInformationHeaderRequest":
                                         bean = JsonPareseUtil331.getBuisnessInformationData(responseString);
                                         ss(bean);
+                                        if (isResourcePending) {
+                                            isResourcePending = false;
+                                            onRequestIntionAll();
+                                        }
                                         break;
                                     case "BLDZSpecialComitEditRequest":
                                         BLDZBaseResponse editResponse = new Gson().fromJson(responseString, BLDZBaseResponse.class);
@@ -650,6 +658,10 @@ public class BLDZSpcialColumnActivity extends BaseActivity implements NetWorkCal
 
                                         break;
                                     case "BLDZSpecialResourceRequest":// 资源
+                                        if (isEedit != null && isEedit.equals("edit") && bean == null) {
+                                            isResourcePending = true;
+                                            break;
+                                        }
                                         BLDZSpecialColumnInitRespnse scResponse = new Gson().
                                                 fromJson(responseString, BLDZSpecialColumnInitRespnse.class);
                                         boolean success = scResponse.success;
