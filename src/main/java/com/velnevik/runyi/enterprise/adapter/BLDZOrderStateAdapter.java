@@ -133,7 +133,7 @@ public class BLDZOrderStateAdapter extends BaseAdapter implements NetWorkCallbac
         });
         hold.tvComment.setVisibility(View.GONE);
         if ("60".equals(dataList.get(position).orderStatus)) {
-            if (TextUtils.isEmpty(dataList.get(position).orderStatus) || "0".equals(dataList.get(position).evaluateFlag)){
+            if (TextUtils.isEmpty(dataList.get(position).evaluateFlag) || "0".equals(dataList.get(position).evaluateFlag)){
                 hold.tvComment.setVisibility(View.VISIBLE);
                 hold.tvComment.setText("去评价");
             }else if ("1".equals(dataList.get(position).evaluateFlag)){
@@ -145,7 +145,7 @@ public class BLDZOrderStateAdapter extends BaseAdapter implements NetWorkCallbac
             @Override
             public void onClick(View v) {
                 if ("60".equals(dataList.get(position).orderStatus)) {
-                    if (TextUtils.isEmpty(dataList.get(position).orderStatus) || "0".equals(dataList.get(position).evaluateFlag)){
+                    if (TextUtils.isEmpty(dataList.get(position).evaluateFlag) || "0".equals(dataList.get(position).evaluateFlag)){
                         Intent i = new Intent(mContext, BldzCommentActivity.class);
                         // 到货确认 评论
                         i.putExtra("type", "type_edit");
@@ -299,13 +299,32 @@ public class BLDZOrderStateAdapter extends BaseAdapter implements NetWorkCallbac
                                 dialog.cancel();
                                 NetWork.getInstance().sendRequest(new BLDZInvoiceSureRequest(bean.orderMId, "123456"), new NetWorkCallback() {
                                     @Override
-                                    public void success(String responseString, Response response, Object... args) {
+                                    public void success(final String responseString, Response response, Object... args) {
                                         DialogUtil.getInstance().cancelProgressDialog();
+                                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    JSONObject jsonObject = new JSONObject(responseString);
+                                                    if ("true".equals(jsonObject.getString("success"))) {
+                                                        ToastUtil.showToast((Activity) mContext, "确认收票成功");
+                                                        if (mListener != null) {
+                                                            mListener.refresh();
+                                                        }
+                                                    } else {
+                                                        ToastUtil.showToast((Activity) mContext, jsonObject.optString("message"));
+                                                    }
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        });
                                     }
 
                                     @Override
                                     public void fail(int code, String message, Object... args) {
                                         DialogUtil.getInstance().cancelProgressDialog();
+                                        ToastUtil.showToast((Activity) mContext, "服务器忙,请稍后再试");
                                     }
                                 });
                             }
@@ -320,6 +339,7 @@ public class BLDZOrderStateAdapter extends BaseAdapter implements NetWorkCallbac
                         builder.create().show();
                     }
                 } else if (TextUtils.equals("40",bean.tradeType)){
+                    DialogUtil.getInstance().cancelProgressDialog();
                     if (TextUtils.equals("10",bean.btnList.code)){
                         Intent intent = new Intent(mContext, BLDZAdvanceSellOrderPayActivity.class);
                         intent.putExtra("orderMId", bean.orderMId);
@@ -344,6 +364,7 @@ public class BLDZOrderStateAdapter extends BaseAdapter implements NetWorkCallbac
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            DialogUtil.getInstance().cancelProgressDialog();
                             dialog.cancel();
                         }
                     });
@@ -519,7 +540,7 @@ public class BLDZOrderStateAdapter extends BaseAdapter implements NetWorkCallbac
 
                     @Override
                     public void fail(int code, String message, Object... args) {
-
+                        ToastUtil.showToast((Activity) mContext, "服务器忙,请稍后再试");
                     }
                 });
             }
@@ -565,7 +586,7 @@ public class BLDZOrderStateAdapter extends BaseAdapter implements NetWorkCallbac
 
                             @Override
                             public void fail(int code, String message, Object... args) {
-
+                                ToastUtil.showToast((Activity) mContext, "服务器忙,请稍后再试");
                             }
                         });
                     } else if ("SP".equals(type)) {
@@ -582,7 +603,7 @@ public class BLDZOrderStateAdapter extends BaseAdapter implements NetWorkCallbac
                             ToastUtil.showToast(activity,
                                     activity.getString(R.string.bldz_pay_password));
                         } else {
-                            if ((int) Double.parseDouble(bldzPriceBean.list.thisAmounts) > (int) Double.parseDouble(bldzPriceBean.accountList.get(0).usablePrice)) {
+                            if (Double.parseDouble(bldzPriceBean.list.thisAmounts) > Double.parseDouble(bldzPriceBean.accountList.get(0).usablePrice)) {
                                 onShowCheckDialog("可用金额小于冻结金额和手续费");
                             } else {
                                 NetWork.getInstance().sendRequest(new BLDZInvoiceSureRequest(bldzPriceBean.list.orderMId, password), new NetWorkCallback() {
@@ -602,7 +623,7 @@ public class BLDZOrderStateAdapter extends BaseAdapter implements NetWorkCallbac
 
                                     @Override
                                     public void fail(int code, String message, Object... args) {
-
+                                        ToastUtil.showToast((Activity) mContext, "服务器忙,请稍后再试");
                                     }
                                 });
 
