@@ -742,4 +742,27 @@ public class CompanyJobsTest {
         assertTrue("the customer was not added", AppDriver.waitUntil(add::isFinishing, 5000));
         assertEquals("G10", Store.str(store().findOne("customerRelations", r -> "M2102".equals(Store.str(r, "customerId"))), "gradeId"));
     }
+
+    @Test
+    public void anInvoiceTitleIsAddedWithoutMailing() {
+        Activity company = myCompany();
+        Activity invoices = tapOpens(company, R.id.bldz_enterprise_myaccount_userandsafe_kaipiao_layout, PKG + "invoice.BLDZMyInvoiceActivity");
+        Activity add = tapOpens(invoices, R.id.bldz_myinovice_tijiao, PKG + "invoice.BLDZMyInvoiceAddActivity");
+        assertTrue("the company's title was not filled in", AppDriver.waitUntil(() -> "华东大宗贸易有限公司".equals(text(add, R.id.bldz_myinovice_add_title_tv)), 5000));
+        type(add, R.id.bldz_myinovice_add_title_tv, "华东大宗贸易有限公司上海分公司");
+        type(add, R.id.bldz_myinovice_add_suihao_tv, "91310000MA1K300002");
+        type(add, R.id.icry_invoice_detailaddress_edit, "世纪大道100号");
+        type(add, R.id.bldz_myinovice_add_tel_tv, "021-50001000");
+        type(add, R.id.bldz_myinovice_add_openbank_tv, "中国银行上海分行");
+        type(add, R.id.bldz_myinovice_add_bankno_tv, "4567000011112222");
+        add.findViewById(R.id.bldz_inovice_no_rb).performClick(); // no mailing: the recipient fields hide, left empty
+        assertEquals(View.GONE, add.findViewById(R.id.icry_ismailpost_layout).getVisibility());
+        add.findViewById(R.id.header_bar_tv_more).performClick();
+        returnResult(invoices, add);
+        assertTrue("the new title is not listed", listShows(invoices, R.id.bldz_myinovice_mlv, "华东大宗贸易有限公司上海分公司"));
+        JsonObject added = store().findOne("invoices", i -> "91310000MA1K300002".equals(Store.str(i, "invoiceTaxpayerNo")));
+        assertNotNull(added);
+        assertEquals("0", Store.str(added, "mailFlag"));
+        assertFalse(added.has("mailTo"));
+    }
 }

@@ -3,6 +3,7 @@ package com.lanvolor.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -402,5 +403,41 @@ public class FundJobsTest {
         assertTrue("the card was not bound", AppDriver.waitUntil(add::isFinishing, 8000));
         assertNotNull(ServerApplication.server().store().findOne("fundsBankCards",
                 c -> "6229990001112223334".equals(Store.str(c, "bankAccountno")) && "CCB".equals(Store.str(c, "bankDepositCode"))));
+    }
+
+    /** H3: a bank picked anew after a branch of the former one asks for its own branch; the former one's is not sent. */
+    @Test
+    public void aBankPickedAnewAsksForItsOwnBranch() {
+        Activity open = openingForm();
+        type(open, R.id.et_funds_openaccount_companyname, "李秀英贸易商行");
+        assertTrue(AppDriver.touch(open.findViewById(R.id.iv_select_idcard)));
+        OrderJobsTest.press("确定");
+        type(open, R.id.et_funds_openaccount_idcard_no, "MA1234567");
+        type(open, R.id.et_funds_openaccount_register_address, "上海市浦东新区世纪大道100号");
+        type(open, R.id.et_funds_openaccount_bankno, "6222020200011122233");
+        type(open, R.id.et_funds_openaccount_post_address, "上海市浦东新区世纪大道100号");
+        type(open, R.id.et_funds_openaccount_postno, "200120");
+        ((android.widget.CheckBox) open.findViewById(R.id.cb_funds_openaccount_agree)).setChecked(true);
+        assertTrue("the banks did not come", AppDriver.waitUntil(open.findViewById(R.id.iv_select_bank)::hasOnClickListeners, 8000));
+        pick(open, R.id.iv_select_bank, R.id.lv_select_bank, 3, 1);
+        pick(open, R.id.iv_select_province, R.id.lv_select_province, 2, 0);
+        pick(open, R.id.iv_select_city, R.id.lv_select_city, 1, 0);
+        pick(open, R.id.iv_select_branch, R.id.lv_select_branch, 1, 0);
+        assertEquals("中国工商银行上海市分行营业部", text(open, R.id.tv_funds_openaccount_branch_info));
+
+        pick(open, R.id.iv_select_bank, R.id.lv_select_bank, 3, 2);
+        assertEquals("中国建设银行", text(open, R.id.tv_funds_openaccount_bank_info));
+        open.findViewById(R.id.btn_funds_openaccount_info_submit).performClick();
+        assertEquals(open.getString(R.string.bldz_openaccount_info_branch_hint), AppDriver.latestToast());
+        AppDriver.runFor(1000);
+        assertNull("an opening went out with the former bank's branch", ServerApplication.server().store().findOne(
+                "fundsOpenings", o -> "M2002".equals(Store.str(o, "memberId"))));
+
+        pick(open, R.id.iv_select_branch, R.id.lv_select_branch, 1, 0);
+        assertEquals("中国建设银行上海浦东分行", text(open, R.id.tv_funds_openaccount_branch_info));
+        open.findViewById(R.id.btn_funds_openaccount_info_submit).performClick();
+        assertNotNull("the application was not taken", AppDriver.follow(8000));
+        assertEquals("中国建设银行上海浦东分行", Store.str(ServerApplication.server().store().findOne("fundsOpenings",
+                o -> "M2002".equals(Store.str(o, "memberId"))), "bankName"));
     }
 }

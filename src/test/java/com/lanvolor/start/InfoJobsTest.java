@@ -1212,4 +1212,33 @@ public class InfoJobsTest {
         }
         return null;
     }
+
+    // K3: on a slow network the reader turns to his own sum and types it before the presets come; the presets that
+    // come late do not take its place: the order is made for the sum typed
+    @Test
+    public void aRewardSumTypedBeforeThePresetsComeIsTheOneOrdered() throws Exception {
+        SignInTest.signIn("trader01", "trade123");
+        Activity read = AppDriver.open(new Intent(AppDriver.app(), InfomationDeatilActivity.class).putExtra("informationId", "I8001"));
+        WebView page = (WebView) viewOfType(read.getWindow().getDecorView(), WebView.class);
+        WebPages.javascriptInterface(page, WebPages.control(WebPages.page(Shadows.shadowOf(page).getLastLoadedUrl()), "打赏"));
+        Intent started = AppDriver.nextStartedActivity(3000);
+        assertNotNull(started);
+        Activity reward;
+        EditText amount;
+        synchronized (store()) { // holds the server back: the presets answer only once the sum is typed
+            reward = AppDriver.open(started);
+            assertTrue(AppDriver.touch(reward.findViewById(R.id.tv_bldz_reward_input_money)));
+            amount = reward.findViewById(R.id.et_bldz_info_input_money);
+            amount.setText("20");
+        }
+        TextView preset = reward.findViewById(R.id.tv_reward_choose_type1);
+        assertTrue("no presets", AppDriver.waitUntil(() -> "2元".equals(preset.getText().toString()), 8000));
+        assertEquals("20", amount.getText().toString());
+        TextView pay = reward.findViewById(R.id.tv_bldz_info_reward);
+        assertTrue(pay.isEnabled());
+        assertTrue(AppDriver.touch(pay));
+        assertTrue(AppDriver.waitUntil(() -> "支付失败".equals(AppDriver.latestToast()), 8000));
+        assertNotNull(store().findOne("rewardOrders", o -> "I8001".equals(Store.str(o, "infoId")) && "20.0".equals(Store.str(o, "price"))));
+        assertTrue(store().find("rewardOrders", o -> "I8001".equals(Store.str(o, "infoId")) && "2.0".equals(Store.str(o, "price"))).isEmpty());
+    }
 }

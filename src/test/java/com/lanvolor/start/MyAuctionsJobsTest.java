@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -429,5 +430,43 @@ public class MyAuctionsJobsTest {
             texts.add(((TextView) row.findViewById(id)).getText().toString());
         }
         assertEquals(java.util.Arrays.asList("铝锭 竞买 已结束", "已结束", "中标价:", "19000元/吨", "申买量", "60吨", "60吨"), texts);
+    }
+
+    /**
+     * E11: the 自选单价 list of G5105 is opened, its second tier touched and the list closed; the company keeps only
+     * its first tier, and the list opened again deals at that tier instead of crashing.
+     */
+    @Test
+    public void aGroupBuyIsDealtAfterItsPriceTiersComeBackFewer() {
+        ListView list = myGroupBuys("PVC SG-8 阶梯价拼团 进行中");
+        PublishJobsTest.press(list, titles(list).indexOf("PVC SG-8 阶梯价拼团 进行中"), R.id.btn_joined_pintuan_record);
+        Activity record = AppDriver.follow(3000);
+        assertTrue(String.valueOf(record), record instanceof BLDZJoinedPinTuanRecordActivity);
+        ListView members = record.findViewById(R.id.lv_joined_company);
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1));
+        assertTrue(AppDriver.touch(record.findViewById(R.id.btn_sure)));
+        assertNotNull(PublishJobsTest.shown("当前拼团未达截止时间,是否确认成交"));
+        OrderJobsTest.press("自选单价");
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow() != null));
+        PopupWindow first = org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow();
+        ListView prices = first.getContentView().findViewById(R.id.lv_gradient_price);
+        assertEquals(3, prices.getAdapter().getCount());
+        assertTrue(HomeJobsTest.touchItem(prices.getChildAt(1))); // 400吨 6200元/吨
+        assertTrue(AppDriver.touch(first.getContentView().findViewById(R.id.iv_cancel_select)));
+        // the company keeps only its first tier before the list is opened again
+        store().delete("listingGradients", g -> "G5105".equals(Store.str(g, "publishId")) && !"GR5105A".equals(Store.str(g, "gradientId")));
+        assertTrue(AppDriver.touch(record.findViewById(R.id.btn_sure)));
+        assertNotNull(PublishJobsTest.shown("当前拼团未达截止时间,是否确认成交"));
+        OrderJobsTest.press("自选单价");
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> {
+            PopupWindow p = org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow();
+            return p != null && p != first;
+        }));
+        View tiers = org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        assertEquals(1, ((ListView) tiers.findViewById(R.id.lv_gradient_price)).getAdapter().getCount());
+        assertTrue(AppDriver.touch(tiers.findViewById(R.id.btn_sure_submit)));
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.answered("成交成功，已为1家参团企业生成订单"));
+        JsonObject order = store().findOne("ordersList", o -> "G5105".equals(Store.str(o, "publishId")));
+        assertEquals("the first tier's price", "756000.00", Store.str(order, "orderAmount"));
     }
 }

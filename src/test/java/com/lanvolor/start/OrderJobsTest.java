@@ -805,4 +805,35 @@ public class OrderJobsTest {
         TradeJobsTest.waitShows(TradeJobsTest.list(TradeJobsTest.find(main.getSupportFragmentManager(), BLDZSearchSellFragment.class,
                 TradeJobsTest.tab(0)), R.id.bldz_common_lv), "聚丙烯 PP T30S 拉丝料");
     }
+
+    @Test
+    public void aClearedDeliveryQuantityIsRefusedNotACrash() {
+        Activity orders = fromWorkbench(R.id.bldz_sell_order_title_layout);
+        ((ViewPager) orders.findViewById(R.id.pager)).setCurrentItem(2); // the paid orders (BLDZSellMineOrderFinishFragment)
+        AppDriver.runFor(300);
+        ListView list = list(orders, BLDZSellMineOrderFinishFragment.class);
+        assertTrue("the paid sales did not show", AppDriver.waitUntil(
+                () -> list.getAdapter() != null && orderNos(list).contains("DD20261128103"), 8000));
+        row(list, "DD20261128103").findViewById(R.id.tv_look_details).performClick();
+        Activity form = AppDriver.follow(3000);
+        assertTrue(form instanceof BldzDeliverAttentionActivity);
+        assertTrue("the order did not show", AppDriver.waitUntil(
+                () -> "未开单量:55.0吨".equals(((TextView) form.findViewById(R.id.finish_count)).getText().toString()), 8000));
+
+        EditText weight = (EditText) form.findViewById(R.id.flexible_value);
+        weight.setText("");
+        form.findViewById(R.id.add).performClick();
+        form.findViewById(R.id.reduce).performClick();
+        assertEquals("", weight.getText().toString());
+        form.findViewById(R.id.time_select).performClick();
+        press("确定");
+        ((EditText) form.findViewById(R.id.contact_value)).setText("张师傅");
+        ((EditText) form.findViewById(R.id.phone_value)).setText("13900001111");
+        ((EditText) form.findViewById(R.id.car_num_value)).setText("沪A12345");
+        ((EditText) form.findViewById(R.id.id_num_value)).setText("310101198001011234");
+        int bills = ServerApplication.server().store().find("ordersBills", b -> "OM7103".equals(Store.str(b, "orderId"))).size();
+        form.findViewById(R.id.commit).performClick();
+        assertEquals("请填写合法的发货量", AppDriver.latestToast());
+        assertEquals(bills, ServerApplication.server().store().find("ordersBills", b -> "OM7103".equals(Store.str(b, "orderId"))).size());
+    }
 }

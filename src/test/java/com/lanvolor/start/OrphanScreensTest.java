@@ -217,4 +217,50 @@ public class OrphanScreensTest {
         assertEquals(android.graphics.Color.WHITE, ((TextView) OrderJobsTest.find(root, "动力煤")).getCurrentTextColor());
         assertTrue(android.graphics.Color.WHITE != ((TextView) OrderJobsTest.find(root, "焦炭")).getCurrentTextColor());
     }
+
+    /** The row of the goods-selection list that shows this goods name, or null. */
+    private static View pickRowOf(android.support.v7.widget.RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (OrderJobsTest.find(list.getChildAt(i), name) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A goods whose delete is cancelled is not picked by it; once picked and deleted, it leaves the list and is not
+     * sent back. */
+    @Test
+    public void aDeletedGoodsLeavesThePickListAndIsNotSentBack() {
+        Store store = ServerApplication.server().store();
+        JsonObject goods = new JsonObject();
+        goods.addProperty("productId", "GP311");
+        goods.addProperty("commodityId", "GP311");
+        goods.addProperty("memberId", "M2001");
+        goods.addProperty("productType", "2");
+        goods.addProperty("productName", "不锈钢 316");
+        store.insert("intentionCommodities", goods);
+        Activity pick = start(ENTERPRISE + "intention.BLDZSelectionGoodsActivity", new Intent());
+        assertTrue("the goods did not come", shows(pick, "不锈钢 316"));
+        android.support.v7.widget.RecyclerView list = pick.findViewById(R.id.select_goods_recycle);
+
+        // delete tapped, then cancelled: nothing is picked
+        pickRowOf(list, "不锈钢 316").findViewById(R.id.bldz_seletion_goods_item_delete).performClick();
+        OrderJobsTest.press("取消");
+        pick.findViewById(R.id.bldz_seletion_goods_tijiao).performClick();
+        assertTrue("a goods never picked was sent back", !pick.isFinishing());
+        assertEquals("请选择一个商品！", AppDriver.latestToast());
+
+        // picked, then deleted: it leaves the list, and nothing is sent back
+        pickRowOf(list, "不锈钢 316").findViewById(R.id.icry_goods_select_layout).performClick();
+        AppDriver.runFor(200);
+        pickRowOf(list, "不锈钢 316").findViewById(R.id.bldz_seletion_goods_item_delete).performClick();
+        OrderJobsTest.press("确定");
+        assertTrue("the goods were not deleted", AppDriver.waitUntil(
+                () -> store.findOne("intentionCommodities", g -> "GP311".equals(Store.str(g, "productId"))) == null, 8000));
+        AppDriver.runFor(500);
+        assertNull("the deleted goods still shows", pickRowOf(list, "不锈钢 316"));
+        pick.findViewById(R.id.bldz_seletion_goods_tijiao).performClick();
+        assertTrue("the deleted goods was sent back", !pick.isFinishing());
+    }
 }
