@@ -33,11 +33,6 @@ public class BLDZBusinessLookRecordTimeInfoAdapter extends BaseAdapter {
     private List<BLDZBusinessRecordBean.DataEntity.RecordListEntity> mDataList = new ArrayList<>();
 
     /**
-     * 时间源
-     */
-    private List<String> mTimeList = new ArrayList<>();
-
-    /**
      * The list is kept by reference and read directly by every getView call, including the
      * look-ahead to the next row.
      */
@@ -130,8 +125,8 @@ public class BLDZBusinessLookRecordTimeInfoAdapter extends BaseAdapter {
         }
         if (date.equals(prevData)) {
             if (!TextUtils.isEmpty(nextData)) {
-                // A seen date followed by a different date is the day's last record. If the next
-                // date is the same, the row is an ordinary record.
+                // A row with the previous row's date, followed by a different date, is the day's last
+                // record. If the next date is the same, the row is an ordinary record.
                 if (!date.equals(nextData)) {
                     //最后一条
                     isLast = true;
@@ -153,9 +148,6 @@ public class BLDZBusinessLookRecordTimeInfoAdapter extends BaseAdapter {
             }
         } else {
             //当天首条记录
-            if (!mTimeList.contains(date)) {
-                mTimeList.add(date);
-            }
             // The first record of a day shows the date header plus the general layout. isLast
             // stays false even when it is the day's only record, so its time goes to timeTv.
             holder.lastTimeLayout.setVisibility(View.GONE);

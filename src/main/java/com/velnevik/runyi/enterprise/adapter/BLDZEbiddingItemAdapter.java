@@ -199,6 +199,8 @@ public class BLDZEbiddingItemAdapter extends BaseAdapter {
                     BLDZTextViewTimeCountUtil tcu=new BLDZTextViewTimeCountUtil(time - nowTime, 1000, holder.mBldzBiddingRemainingtimeTv, "03");
                     tcu.start();
                     leftTimeMap.put(holder.mBldzBiddingRemainingtimeTv,tcu);
+                } else {
+                    holder.mBldzBiddingRemainingtimeTv.setText("");
                 }
 
                 holder.bldzBiddingProcessButtonLayout.setVisibility(View.GONE);

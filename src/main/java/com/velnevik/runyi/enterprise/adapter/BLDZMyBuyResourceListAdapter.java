@@ -345,11 +345,10 @@ public class BLDZMyBuyResourceListAdapter extends BaseAdapter implements
 					mContext.startActivity(intent);
 				}else{
 					
-					String publishId = "e4fac6504c0cf55d9b4";
 					Intent intent = new Intent();
 					intent.setClass(mContext, BLDZBusinessLookRecordActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.putExtra("publishid_key", publishId);
+					intent.putExtra("publishid_key", itemInfo.getPublishId());
 					mContext.startActivity(intent);
 				}
 			}

@@ -222,11 +222,7 @@ public class BldzFoundDepositDialog extends Dialog implements View.OnClickListen
                         jsonObject.put("id", bean.id);
                         jsonObject.put("amount", bean.settAmount);
                         jsonObject.put("settType", "" + (index + 1));
-                        jsonObject.put("province", provinceName.getText().toString());
-                        jsonObject.put("city", cityName.getText().toString());
-                        jsonObject.put("city", cityName.getText().toString());
                         jsonObject.put("alipayNo", aliNum.getText().toString());
-                        jsonObject.put("bankName", bankName.getText().toString());
                         jsonObject.put("bankChain", bean.bankChain);
                         jsonObject.put("payeeName", bean.payeeName);
                     } catch (JSONException e) {

@@ -1218,7 +1218,6 @@ public class BLDZEditIntentionInfoActivity extends BaseActivity implements NetWo
                         ToastUtil.onHandResponseInfo(BLDZEditIntentionInfoActivity.this, responseString);
                         JSONObject jo = new JSONObject(responseString);
                         boolean s = jo.getBoolean("success");
-                        jo.optString("message");
                         String d = jo.optString("data");
                         DialogUtil.getInstance().cancelProgressDialog();
                         if (response != null && response.request() != null) {

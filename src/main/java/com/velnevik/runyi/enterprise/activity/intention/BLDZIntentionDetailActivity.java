@@ -223,12 +223,6 @@ public class BLDZIntentionDetailActivity extends BaseActivity implements NetWork
 
         mSurplusTimeTxt = (TextView) findViewById(R.id.bldz_intention_detail_time_txt);  // 剩余
 
-        if (isPushInfo || isFromeH5Back) {
-            setSwipeBackEnable(false);
-        } else {
-            setSwipeBackEnable(true);
-        }
-
     }
 
     private TextView mSurplusTimeTxt;  //剩余

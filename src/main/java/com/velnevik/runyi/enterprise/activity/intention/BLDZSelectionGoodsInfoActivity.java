@@ -249,7 +249,7 @@ public class BLDZSelectionGoodsInfoActivity extends BaseActivity implements NetW
         }
 
         // This runs after isReferencePriceShow, which blanks the reference text and drops the bean
-        // for a non-futures quote. Swapping the two steps would clear the name just shown.
+        // for a non-futures quote, so only a futures quote's reference is shown here.
         if(selectReferencePriceBean!=null){
             mReferenceValueTv.setText(selectReferencePriceBean.referencePriceName);
         }

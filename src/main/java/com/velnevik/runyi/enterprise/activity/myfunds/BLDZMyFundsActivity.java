@@ -47,8 +47,7 @@ public class BLDZMyFundsActivity extends BaseBackActivity<BLDZMyFundsContract.BL
     private TextView tv_header_bar_more;
 
     /**
-     * Message 1 carries the refreshed fund list. An adapter is only set when that list is
-     * non-empty.
+     * Message 1 carries the refreshed fund list. An empty list clears the adapter.
      */
     private Handler mHandler = new Handler() {
         @Override

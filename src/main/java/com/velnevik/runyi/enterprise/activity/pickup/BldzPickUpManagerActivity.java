@@ -139,7 +139,7 @@ public class BldzPickUpManagerActivity extends BaseActivity implements NetWorkCa
                                             }
                                             if (onEditNumber(bean.getBillWeight(), inputWeight)) {
                                                 DialogUtil.getInstance().showProgressDialog(BldzPickUpManagerActivity.this);
-                                                NetWork.getInstance().sendRequest(new BldzMaintainOrderRequest(Double.valueOf(Double.parseDouble(modifydialog.mModifyEdit.getText().toString())), bean.getBillDList().get(0).getBillDId(), bean.getBillMId(), bean.getOrderId(), bean.getBillDList().get(0).getOrderDId()), BldzPickUpManagerActivity.this);
+                                                NetWork.getInstance().sendRequest(new BldzMaintainOrderRequest(Double.valueOf(inputWeight), bean.getBillDList().get(0).getBillDId(), bean.getBillMId(), bean.getOrderId(), bean.getBillDList().get(0).getOrderDId()), BldzPickUpManagerActivity.this);
                                             }
                                         }
 

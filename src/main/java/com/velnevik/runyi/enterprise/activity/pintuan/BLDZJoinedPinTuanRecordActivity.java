@@ -75,7 +75,6 @@ public class BLDZJoinedPinTuanRecordActivity extends BaseActivity implements Net
     private BLDZJoinedPinTuanRecordListAdapter mRecordListAdapter;
     private int mSelectGradientIndex = 0;
     private BLDZJoinedPinTuanRecordBean mJoinedPinTuanRecord;
-    private View mRecordView;
     private String mWeightUnitDesc;
     private BLDZJoinedPinTuanRecordBean.PublishInfo mPublishInfo;
 
@@ -88,9 +87,6 @@ public class BLDZJoinedPinTuanRecordActivity extends BaseActivity implements Net
     }
 
     private void initView() {
-        // Inflated apart from the content view and never attached to a window, so it is not used
-        // as a popup anchor.
-        mRecordView = LayoutInflater.from(BLDZJoinedPinTuanRecordActivity.this).inflate(R.layout.activity_bldz_joined_pintuan_record, null);
         header_bar_tv_title = (TextView) findViewById(R.id.header_bar_tv_title);
         header_bar_tv_back = (TextView) findViewById(R.id.header_bar_tv_back);
         tv_pintuan_name = (TextView) findViewById(R.id.tv_pintuan_name);

@@ -16,7 +16,7 @@ import com.velnevik.icolleague2.base.BaseActivity;
 
 /**
  * 在线客服（访客端）页面：显示与客服渠道号（im_number）的会话，访客在此发送文字消息；
- * show_nick 时消息前显示访客昵称（visitor_info）。
+ * show_nick 时访客发出的消息前显示访客昵称（visitor_info）。
  */
 public class BLDZServiceChatActivity extends BaseActivity {
 

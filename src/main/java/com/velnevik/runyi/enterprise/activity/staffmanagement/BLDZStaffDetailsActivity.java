@@ -77,7 +77,6 @@ public class BLDZStaffDetailsActivity extends BaseActivity implements NetWorkCal
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int editStart = s.length();
                 if (editStart > 150) {
-                    s.toString().substring(0,150);
                     tv_length.setText("150/150");
                 }else {
                     tv_length.setText(s.length()+"/150");

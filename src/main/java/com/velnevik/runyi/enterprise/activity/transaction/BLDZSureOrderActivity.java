@@ -341,7 +341,6 @@ public class BLDZSureOrderActivity extends BaseActivity implements
 						ToastUtil.onHandResponseInfo(BLDZSureOrderActivity.this,responseString);
 						JSONObject jo = new JSONObject(responseString);
 						boolean s = jo.optBoolean("success");
-						jo.optString("message");
 						String d = jo.optString("data");
 						DialogUtil.getInstance().cancelProgressDialog();
 						if (response != null && response.request() != null) {
