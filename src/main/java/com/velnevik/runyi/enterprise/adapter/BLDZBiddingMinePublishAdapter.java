@@ -240,12 +240,9 @@ public class BLDZBiddingMinePublishAdapter extends BaseAdapter {
                         holderOther.bldzBiddingMineTakeStatusTv.setBackground(dark_reset);
                         holderOther.bldzBiddingMineTakeRemineTimeTv.setText(TextUtils.isEmpty(item.validEndDate) ? "" : DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
                         holderOther.bldzBiddingLayout.setVisibility(View.VISIBLE);
-                        // The deposit text is shown only when ifDepositS is "1". Otherwise it is
-                        // cleared, so a reused row does not keep another item's amount.
+                        // The deposit text is shown only when ifDepositS is "1"; it was cleared above.
                         if (item.ifDepositS.equals("1")) {
                             holderOther.bldzBiddingSellerDepositAmountTv.setText("您本次发布需要封锁" + item.sellerDepositAmount + "元保证金");
-                        } else {
-                            holderOther.bldzBiddingSellerDepositAmountTv.setText("");
                         }
                         break;
                     case "02": //即将开始

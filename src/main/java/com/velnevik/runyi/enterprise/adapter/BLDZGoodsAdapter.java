@@ -421,9 +421,7 @@ public class BLDZGoodsAdapter extends BaseAdapter implements NetWorkCallback {
                         JSONObject jsonObject=new JSONObject();
                         jsonObject.put("shoppingDId",shoppingDBean.shoppingDId);
                         jsonObject.put("totalQuantity", number);
-                        if(null!=bean.shoppingDList&&bean.shoppingDList.size()>0){
-                            jsonObject.put("version",shoppingDBean.version);
-                        }
+                        jsonObject.put("version",shoppingDBean.version);
                         // numberStr and the row bean travel with the request and come back as
                         // args[0] and args[1] in success.
                         NetWork.getInstance().sendRequest(new BLDZEditShoppingCartRequest(jsonObject),BLDZGoodsAdapter.this,numberStr,shoppingDBean);

@@ -624,9 +624,7 @@ public class BLDZReceiptActivity extends BaseActivity implements NetWorkCallback
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("shoppingDId", editShoppingDBean.shoppingDId);
                 jsonObject.put("totalQuantity", number);
-                if (addBean.shoppingDList != null && addBean.shoppingDList.size() > 0) {
-                    jsonObject.put("version", editShoppingDBean.version);
-                }
+                jsonObject.put("version", editShoppingDBean.version);
                 if (BLDZReceiptActivity.this == null || BLDZReceiptActivity.this.isFinishing()) {
                     return;
                 }

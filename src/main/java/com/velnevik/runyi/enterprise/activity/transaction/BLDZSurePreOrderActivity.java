@@ -338,13 +338,6 @@ public class BLDZSurePreOrderActivity extends BaseActivity implements NetWorkCal
             Toast.makeText(this,"请选择您的开票信息！",Toast.LENGTH_LONG).show();
         }else {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
-            if(!TextUtils.isEmpty(bond)){
-                if(Double.valueOf(bond) >0){
-                    builder.setMessage("订单生成需缴纳"+bond+"元保证金，\n请确保账户余额足够!");
-                }else {
-                    builder.setMessage("确认生成订单生!");
-                }
-            }
             // Quoted pricing pauses polling and requests one more quote with isSureQuery set, so
             // onSetPrice opens the confirmation through onSureCommit once that quote arrives.
             // Fixed pricing confirms at once with the total already shown.
@@ -846,13 +839,6 @@ public class BLDZSurePreOrderActivity extends BaseActivity implements NetWorkCal
             Toast.makeText(this,"请选择您的开票信息！",Toast.LENGTH_LONG).show();
         }else {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
-            if(!TextUtils.isEmpty(bond)){
-                if(Double.valueOf(bond) >0){
-                    builder.setMessage("订单生成需缴纳"+bond+"元保证金，\n请确保账户余额足够!");
-                }else {
-                    builder.setMessage("确认生成订单生!");
-                }
-            }
             String endpricestr  = mTotalPriceTv.getText().toString();
             builder.setMessage((!TextUtils.isEmpty(bond)&&Double.valueOf(bond)>0?"订单生成需缴纳"+bond+"元保证金，\n请确保账户余额足够!\n":"")+"本次订单将通过线下支付，订单总金额"+endpricestr+"元\n是否确认？");
             builder.setTitle(getResources().getString(R.string.bldz_mine_customer_delete_notice));
