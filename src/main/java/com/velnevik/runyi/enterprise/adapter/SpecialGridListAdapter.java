@@ -31,6 +31,7 @@ public class SpecialGridListAdapter extends QuickRecyAdapter<BldzPlatformListBea
     @Override
     public void setNewData(List<BldzPlatformListBean> bean) {
         this.mData = bean;
+        super.setNewData(bean);
         notifyDataSetChanged();
     }
 
