@@ -391,8 +391,8 @@ public class BLDZBuyerFragment extends BaseFragment {
 
     /**
      * Shows the create button when logged out (the click then leads to login), or in trade mode
-     * when the cached user has tag R20, R11 or R22. This method never hides the button; otherwise
-     * it leaves visibility as it is.
+     * when the cached user has tag R20, R11 or R22. In trade mode other logged-in users have it
+     * hidden; otherwise it leaves visibility as it is.
      */
     private void hideAddImage() {
         String token = BLDZCacheUtil.getToken("icry_token");
@@ -400,6 +400,7 @@ public class BLDZBuyerFragment extends BaseFragment {
             mCreateIntentionIv.setVisibility(View.VISIBLE);
         } else {
             if (BLDZStyleUtil.isTrade) {
+                mCreateIntentionIv.setVisibility(View.GONE);
                 QuickRegisterEntity bean = (QuickRegisterEntity) BLDZCacheUtil.readObject(getActivity(), "userInfo");
                 if (bean != null && bean.roleTags != null) {
                     for (QuickRegisterEntity.RoleTagsBean tagsBean : bean.roleTags) {
