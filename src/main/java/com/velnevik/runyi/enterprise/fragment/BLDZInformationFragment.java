@@ -369,6 +369,7 @@ public class BLDZInformationFragment extends BaseFragment implements NetWorkCall
                     && isChangePage!=null && isChangePage.equals("1")){//如果是BldzBuisnessContainerFragment页面，跳转到“我的订阅”页面
                 BldzBuisnessContainerFragment fragment = (BldzBuisnessContainerFragment)mAdapter.getItem(mViewPager.getCurrentItem());
                 fragment.changePageToMyColumn();
+                isChangePage = "";
             }
         }
     }
