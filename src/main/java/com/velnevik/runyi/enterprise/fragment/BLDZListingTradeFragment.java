@@ -360,7 +360,7 @@ public class BLDZListingTradeFragment extends BaseFragment {
                 break;
             case 10:
                 mDeliveryTv.setText(city);
-                deliveryPlace = city;
+                deliveryPlace = "全国".equals(city) ? "" : city;
                 if (fragment != null) {
                     // The nationwide choice is shown in the label but sent and stored as "", which
                     // means no area filter.
@@ -373,7 +373,7 @@ public class BLDZListingTradeFragment extends BaseFragment {
                 break;
             case 11:
                 mDeliveryTv.setText(city);
-                deliveryPlace = city;
+                deliveryPlace = "全国".equals(city) ? "" : city;
                 if (fragment != null) {
                     if (city.equals("全国")) {
                         city = "";
@@ -384,7 +384,7 @@ public class BLDZListingTradeFragment extends BaseFragment {
                 break;
             case 12:
                 mDeliveryTv.setText(city);
-                deliveryPlace = city;
+                deliveryPlace = "全国".equals(city) ? "" : city;
                 if (fragment != null) {
                     if (city.equals("全国")) {
                         city = "";
@@ -413,15 +413,16 @@ public class BLDZListingTradeFragment extends BaseFragment {
 
 
     /**
-     * Only ever makes the icon visible. It shows when logged out, or when the trade style is on
-     * and the cached user has role tag R20, R11 or R22. Otherwise the visibility from the layout
-     * is kept.
+     * The icon shows when logged out, or when the trade style is on and the cached user has role
+     * tag R20, R11 or R22; with the trade style on, other logged-in users have it hidden.
+     * Otherwise the visibility from the layout is kept.
      */
     private void hideAddImage() {
         if (TextUtils.isEmpty(BLDZCacheUtil.getToken("icry_token"))) {
             mCreateIntentionIv.setVisibility(View.VISIBLE);
         } else {
             if (BLDZStyleUtil.isTrade) {
+                mCreateIntentionIv.setVisibility(View.GONE);
                 QuickRegisterEntity bean = (QuickRegisterEntity) BLDZCacheUtil.readObject(getActivity(), "userInfo");
                 if (bean != null) {
                     if (bean.roleTags != null) {
