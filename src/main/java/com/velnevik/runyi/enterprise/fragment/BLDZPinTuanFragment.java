@@ -308,10 +308,11 @@ public class BLDZPinTuanFragment extends BaseFragment {
                 case SELECT_PROVINCE_AND_CITY:
                     //地区
                     String deliveryPlace = data.getStringExtra("city");
-                    // On this tab the label keeps the returned text as it is. Only the value sent
+                    // On this tab an empty city or "全国" shows "全国" on the label. The value sent
                     // to the tab is blanked.
                     tv_pintuan_area.setText(deliveryPlace);
                     if (TextUtils.isEmpty(deliveryPlace) || "全国".equals(deliveryPlace)){
+                        tv_pintuan_area.setText("全国");
                         deliveryPlace = "";
                     }
                     if (fragment != null){
@@ -336,6 +337,7 @@ public class BLDZPinTuanFragment extends BaseFragment {
                     String deliveryPlace = data.getStringExtra("city");
                     tv_pintuan_area.setText(deliveryPlace);
                     if (TextUtils.isEmpty(deliveryPlace) || "全国".equals(deliveryPlace)){
+                        tv_pintuan_area.setText("全国");
                         deliveryPlace = "";
                     }
                     if (fragment != null){
