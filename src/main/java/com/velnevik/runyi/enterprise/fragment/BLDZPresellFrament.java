@@ -138,9 +138,9 @@ public class BLDZPresellFrament extends BaseFragment {
         mSeachEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // KEYCODE_ENTER arrives for both key down and key up, so one press can call
-                // onSearch twice. Returning false lets the EditText handle the key as well.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // KEYCODE_ENTER arrives for both key down and key up, so only key down calls
+                // onSearch. Returning false lets the EditText handle the key as well.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String key = mSeachEdit.getText().toString();
                     onSearch(key);
                 }
@@ -348,11 +348,11 @@ public class BLDZPresellFrament extends BaseFragment {
                 // The label shows the returned text. The stored place and the value sent to the
                 // tab become "" for "全国".
                 mDeliveryTv.setText(csDate);
-                deliveryPlace = csDate;
-                BLDZListingTradeAllFragment allFragment1 = (BLDZListingTradeAllFragment) mAdapter.getFragment(String.valueOf(currentItem));
+                deliveryPlace = csDate.equals("全国") ? "" : csDate;
+                BLDZListingPresellAllFragment allFragment1 = (BLDZListingPresellAllFragment) mAdapter.getFragment(String.valueOf(currentItem));
                 if (allFragment1 != null) {
-                    // This check sits inside the null test. When the tab fragment is absent,
-                    // deliveryPlace keeps "全国".
+                    // This check sits inside the null test. deliveryPlace is already "" for
+                    // "全国" even when the tab fragment is absent.
                     if (csDate.equals("全国")) {
                         csDate = "";
                         deliveryPlace = "";
@@ -362,8 +362,8 @@ public class BLDZPresellFrament extends BaseFragment {
                 break;
             case 11:
                 mDeliveryTv.setText(csDate);
-                deliveryPlace = csDate;
-                BLDZListingTradeColoredFragment colouredFragment1 = (BLDZListingTradeColoredFragment) mAdapter.getFragment(String.valueOf(currentItem));
+                deliveryPlace = csDate.equals("全国") ? "" : csDate;
+                BLDZListingPresellColoredFragment colouredFragment1 = (BLDZListingPresellColoredFragment) mAdapter.getFragment(String.valueOf(currentItem));
                 if (colouredFragment1 != null) {
                     if (csDate.equals("全国")) {
                         csDate = "";
@@ -373,9 +373,9 @@ public class BLDZPresellFrament extends BaseFragment {
                 }
                 break;
             case 12:
-                BLDZListingTradeEngineeringFragment chemEFFragment1 = (BLDZListingTradeEngineeringFragment) mAdapter.getFragment(String.valueOf(currentItem));
+                BLDZListingPresellEngineeringFragment chemEFFragment1 = (BLDZListingPresellEngineeringFragment) mAdapter.getFragment(String.valueOf(currentItem));
                 mDeliveryTv.setText(csDate);
-                deliveryPlace = csDate;
+                deliveryPlace = csDate.equals("全国") ? "" : csDate;
                 if (chemEFFragment1 != null) {
                     if (csDate.equals("全国")) {
                         csDate = "";
