@@ -26,6 +26,7 @@ import com.velnevik.runyi.enterprise.fragment.bidding.BLDZEbiddingSaleFragment;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class BLDZTransactionFragment extends BaseFragment {
     private static final int Result_OK_FormSearch = 102;//搜索跳转
     private boolean isFirstCreate = false;
     public boolean isSelectClassifyList;
+    private final CompositeDisposable mMenuDisposables = new CompositeDisposable();
 
     /**
      * Always start with an empty arguments Bundle so getArguments() is non-null; callers put a
@@ -127,6 +129,7 @@ public class BLDZTransactionFragment extends BaseFragment {
                     }
                 }
             }
+            customViewPager.setCurrentItem(pos);
             mTablayout.setCurrentTab(pos);
         }
     }
@@ -134,6 +137,12 @@ public class BLDZTransactionFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mMenuDisposables.clear();
+        super.onDestroyView();
     }
 
     private void initView(View view) {
@@ -164,6 +173,7 @@ public class BLDZTransactionFragment extends BaseFragment {
 
                             @Override
                             public void onSubscribe(Disposable d) {
+                                mMenuDisposables.add(d);
 
                             }
 
@@ -296,9 +306,8 @@ public class BLDZTransactionFragment extends BaseFragment {
                     }
                     customViewPager.setCurrentItem(currentPos);
                     mTablayout.setCurrentTab(currentPos);
-                    // The adapter key here is the type number itself, while the tab was found by
-                    // position.
-                    BLDZListingTradeFragment bldzListingTradeFragment = (BLDZListingTradeFragment) mAdapter.getFragment(String.valueOf(0));
+                    // The adapter key here is the tab position that was found.
+                    BLDZListingTradeFragment bldzListingTradeFragment = (BLDZListingTradeFragment) mAdapter.getFragment(String.valueOf(currentPos));
                     if (bldzListingTradeFragment != null) {
                         if (TextUtils.isEmpty(itemFragmentNameChild)) {
                             bldzListingTradeFragment.onSearch(mSerchKeys);
@@ -317,7 +326,7 @@ public class BLDZTransactionFragment extends BaseFragment {
                     }
                     customViewPager.setCurrentItem(currentPos);
                     mTablayout.setCurrentTab(currentPos);
-                    BLDZBuyerFragment bldzBuyerFragment= (BLDZBuyerFragment) mAdapter.getFragment(String.valueOf(1));
+                    BLDZBuyerFragment bldzBuyerFragment= (BLDZBuyerFragment) mAdapter.getFragment(String.valueOf(currentPos));
                     if (bldzBuyerFragment != null) {
                         if (TextUtils.isEmpty(itemFragmentNameChild)) {
                             bldzBuyerFragment.onSearch(mSerchKeys);
@@ -336,7 +345,7 @@ public class BLDZTransactionFragment extends BaseFragment {
                     }
                     customViewPager.setCurrentItem(currentPos);
                     mTablayout.setCurrentTab(currentPos);
-                    BLDZEbiddingFragment bldzEbiddingFragment = (BLDZEbiddingFragment) mAdapter.getFragment(String.valueOf(2));
+                    BLDZEbiddingFragment bldzEbiddingFragment = (BLDZEbiddingFragment) mAdapter.getFragment(String.valueOf(currentPos));
                     if (bldzEbiddingFragment != null) {
                         if (TextUtils.isEmpty(itemFragmentNameChild)) {
                             bldzEbiddingFragment.onSearch(mSerchKeys);
@@ -357,7 +366,7 @@ public class BLDZTransactionFragment extends BaseFragment {
                     }
                     customViewPager.setCurrentItem(currentPos);
                     mTablayout.setCurrentTab(currentPos);
-                    BLDZEbiddingSaleFragment bldzEbiddingFragments = (BLDZEbiddingSaleFragment) mAdapter.getFragment(String.valueOf(3));
+                    BLDZEbiddingSaleFragment bldzEbiddingFragments = (BLDZEbiddingSaleFragment) mAdapter.getFragment(String.valueOf(currentPos));
                     if (bldzEbiddingFragments != null) {
                         if (TextUtils.isEmpty(itemFragmentNameChild)) {
                             bldzEbiddingFragments.onSearch(mSerchKeys);
@@ -388,7 +397,7 @@ public class BLDZTransactionFragment extends BaseFragment {
                     }
                     customViewPager.setCurrentItem(currentPos);
                     mTablayout.setCurrentTab(currentPos);
-                    BLDZIntentionFragment bldzIntentionFragment = (BLDZIntentionFragment) mAdapter.getFragment(String.valueOf(4));
+                    BLDZIntentionFragment bldzIntentionFragment = (BLDZIntentionFragment) mAdapter.getFragment(String.valueOf(currentPos));
                     if (bldzIntentionFragment != null) {
                         if (TextUtils.isEmpty(itemFragmentNameChild)) {
                             bldzIntentionFragment.onSearch(mSerchKeys);
@@ -494,33 +503,43 @@ public class BLDZTransactionFragment extends BaseFragment {
     }
 
     /**
-     * Pushes the flag to the children stored under keys 0 to 4; the group buying page is not
+     * Pushes the flag to the children of types 0 to 4, found by tab position; the group buying page is not
      * included. Does nothing before the first menu load creates the adapter.
      */
     private void setChildFragmentSearchChange(boolean childFragmentSearchChange) {
         if(mAdapter != null){
-            BLDZListingTradeFragment bldzListingTradeFragment = (BLDZListingTradeFragment) mAdapter.getFragment(String.valueOf(0));
+            BLDZListingTradeFragment bldzListingTradeFragment = (BLDZListingTradeFragment) fragmentOfType(0);
             if (bldzListingTradeFragment != null) {
                 bldzListingTradeFragment.setIsSearchKeyChange(childFragmentSearchChange);
             }
-            BLDZBuyerFragment bldzBuyerFragment= (BLDZBuyerFragment) mAdapter.getFragment(String.valueOf(1));
+            BLDZBuyerFragment bldzBuyerFragment= (BLDZBuyerFragment) fragmentOfType(1);
             if (bldzBuyerFragment != null) {
                 bldzBuyerFragment.setIsSearchKeyChange(childFragmentSearchChange);
             }
-            BLDZEbiddingFragment bldzEbiddingFragment = (BLDZEbiddingFragment) mAdapter.getFragment(String.valueOf(2));
+            BLDZEbiddingFragment bldzEbiddingFragment = (BLDZEbiddingFragment) fragmentOfType(2);
             if (bldzEbiddingFragment != null) {
                 bldzEbiddingFragment.setIsSearchKeyChange(childFragmentSearchChange);
             }
 
-            BLDZEbiddingSaleFragment bldzEbiddingSaleFragments = (BLDZEbiddingSaleFragment) mAdapter.getFragment(String.valueOf(3));
+            BLDZEbiddingSaleFragment bldzEbiddingSaleFragments = (BLDZEbiddingSaleFragment) fragmentOfType(3);
             if (bldzEbiddingSaleFragments != null) {
                 bldzEbiddingSaleFragments.setIsSearchKeyChange(childFragmentSearchChange);
             }
-            BLDZIntentionFragment bldzIntentionFragment = (BLDZIntentionFragment) mAdapter.getFragment(String.valueOf(4));
+            BLDZIntentionFragment bldzIntentionFragment = (BLDZIntentionFragment) fragmentOfType(4);
             if(bldzIntentionFragment != null){
                 bldzIntentionFragment.setIsSearchKeyChange(childFragmentSearchChange);
             }
         }
+    }
+
+    private Object fragmentOfType(int type) {
+        int pos = -1;
+        for (int i = 0; i < typeList.length; i++) {
+            if (typeList[i] == type) {
+                pos = i;
+            }
+        }
+        return pos < 0 ? null : mAdapter.getFragment(String.valueOf(pos));
     }
 
     /**
