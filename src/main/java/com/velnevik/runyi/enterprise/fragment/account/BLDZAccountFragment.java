@@ -486,8 +486,8 @@ public class BLDZAccountFragment extends BaseFragment implements NetWorkCallback
 
 
     /**
-     * Opens the service chat only after the chat login succeeds. onError does nothing, so a failed
-     * login leaves the tap with no visible result.
+     * Opens the service chat only after the chat login succeeds. A failed login shows a short
+     * toast.
      */
     private void loginHuanXin(String username, String password, final String nickName) {
         ChatClient.getInstance().login(username, password, new Callback() {
@@ -504,7 +504,16 @@ public class BLDZAccountFragment extends BaseFragment implements NetWorkCallback
 
             @Override
             public void onError(int code, String error) {
-
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "客服登录失败", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+                }
             }
 
             @Override
@@ -538,7 +547,7 @@ public class BLDZAccountFragment extends BaseFragment implements NetWorkCallback
             roleTags = userbean.roleTags;
             boolean isVisible = false;
             if (roleTags != null) {
-                for (int i = 0; i < roleTags.size(); i++) {
+                for (int i = 0; i < roleTags.size() && !isVisible; i++) {
                     if ("R19".equals(roleTags.get(i).tagType)) {
                         isVisible = true;
                     } else if ("R29".equals(roleTags.get(i).tagType)) {
@@ -621,12 +630,9 @@ public class BLDZAccountFragment extends BaseFragment implements NetWorkCallback
                                 buffer.append(",");
                             }
                             buffer.append(roleTags.get(i).tagType);
-                            // This check runs after every append, so the tip appears as soon as
-                            // the tags joined so far lack R20. With tags [R19, R20] the buffer is
-                            // "R19" on the first pass, so the tip shows. With [R20, R19] the
-                            // buffer is "R20" and then "R20,R19", both containing R20, so no tip
-                            // shows.
-                            if (TextUtils.isEmpty(buffer.toString().trim()) || buffer.toString().contains("R20")) {
+                            // This check acts only after the last append, so the tip appears
+                            // only when none of the joined tags is R20.
+                            if (i < roleTags.size() - 1 || TextUtils.isEmpty(buffer.toString().trim()) || buffer.toString().contains("R20")) {
 
                             } else {
                                 tips.setVisibility(View.VISIBLE);
@@ -665,13 +671,13 @@ public class BLDZAccountFragment extends BaseFragment implements NetWorkCallback
     }
 
     /**
-     * The progress dialog is shown before the token check and is closed in success() or fail().
+     * The progress dialog is shown only when a request is sent and is closed in success() or fail().
      */
     private void onRequestGvrole() {
-        DialogUtil.getInstance().showProgressDialog(getActivity());
         String token = BLDZCacheUtil.getToken("icry_token");
         // Without a token, no grade request is sent.
         if (!TextUtils.isEmpty(token)) {
+            DialogUtil.getInstance().showProgressDialog(getActivity());
             BLDZAccountGradeInfoRequest request = new BLDZAccountGradeInfoRequest("1");
             NetWork.getInstance().sendRequest(request, this);
         }
@@ -899,12 +905,20 @@ public class BLDZAccountFragment extends BaseFragment implements NetWorkCallback
      */
     public String getDeviceId() {
         TelephonyManager phoneMgr = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = phoneMgr.getDeviceId();
+        String deviceId;
+        try {
+            deviceId = phoneMgr.getDeviceId();
+        } catch (SecurityException e) {
+            deviceId = null;
+        }
         return deviceId;
     }
 
     @Override
     public void success(final String responseString, final Response response, Object... object) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1102,6 +1116,9 @@ public class BLDZAccountFragment extends BaseFragment implements NetWorkCallback
 
     @Override
     public void fail(int code, String errormsg, Object... object) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1109,7 +1126,6 @@ public class BLDZAccountFragment extends BaseFragment implements NetWorkCallback
                 switch (mRequestCode) {
                     // A network failure on the logout request still logs the user out locally.
                     case LOGOUT_CODE:
-                        DialogUtil.getInstance().showProgressDialog(getContext());
                         onLogout();
                         break;
                     default:
@@ -1159,9 +1175,9 @@ public class BLDZAccountFragment extends BaseFragment implements NetWorkCallback
                 ListenerManager.getInstance().sendBroadCast("refresh");
                 // The dialog opened here is closed in success() or fail() when the personal-info
                 // response returns.
-                DialogUtil.getInstance().showProgressDialog(getActivity());
                 String token = BLDZCacheUtil.getToken("icry_token");
                 if (!TextUtils.isEmpty(token)) {
+                    DialogUtil.getInstance().showProgressDialog(getActivity());
                     BLDZGetPersonalInfoRequest request = new BLDZGetPersonalInfoRequest(getActivity());
                     NetWork.getInstance().sendRequest(request, this);
                 }
