@@ -107,6 +107,7 @@ public class BLDZBiddingResultFragment extends BaseFragment implements NetWorkCa
             public void onRefresh() {
                 // Restarting at page 1 makes success() clear the list before adding the results.
                 pageNum = 1;
+                mRefreshView.setPullLoadEnable(true);
                 onRequestData(item.auId);
             }
 
@@ -155,6 +156,9 @@ public class BLDZBiddingResultFragment extends BaseFragment implements NetWorkCa
     public void success(String responseString, Response response, Object... args) {
         // The callback may run off the main thread, so all view and list changes are posted to the
         // UI thread.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -211,6 +215,10 @@ public class BLDZBiddingResultFragment extends BaseFragment implements NetWorkCa
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    DialogUtil.getInstance().cancelProgressDialog();
+                    mRefreshView.stopRefresh();
+                    mRefreshView.stopLoadMore();
                 }
             }
         });
@@ -218,6 +226,9 @@ public class BLDZBiddingResultFragment extends BaseFragment implements NetWorkCa
 
     @Override
     public void fail(int code, String message, Object... args) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -225,6 +236,9 @@ public class BLDZBiddingResultFragment extends BaseFragment implements NetWorkCa
                 DialogUtil.getInstance().cancelProgressDialog();
                 mRefreshView.stopRefresh(true);
                 mRefreshView.stopLoadMore(true);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
