@@ -112,6 +112,7 @@ public class BLDZEbiddingBeginListFragment extends BLDZLazyBaseFragment implemen
             handler.removeCallbacks(runnable);
         }
         if (isPrepared) {
+            pageNum = 1;
             initData();
         }
     }
@@ -121,8 +122,9 @@ public class BLDZEbiddingBeginListFragment extends BLDZLazyBaseFragment implemen
         super.onResume();
         if (handler == null) {
             handler = new Handler();
-            timeHandler();
         }
+        handler.removeCallbacks(runnable);
+        timeHandler();
     }
 
     private void initListener() {
@@ -261,7 +263,7 @@ public class BLDZEbiddingBeginListFragment extends BLDZLazyBaseFragment implemen
 
     private void refreshData() {
         // Skipped while a user-started load is in flight. The flag is set in onRequestBidingAll
-        // and cleared only by a successful "BLDZEbidingAllRequest" reply or by fail().
+        // and cleared by any "BLDZEbidingAllRequest" reply or by fail().
         if (!isLoadingData) {//意外情况保护
             try {
                 String url = "";
@@ -326,8 +328,8 @@ public class BLDZEbiddingBeginListFragment extends BLDZLazyBaseFragment implemen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Returns null when the body is not valid JSON.
-        return null;
+        // Returns an empty list when the body is not valid JSON.
+        return new ArrayList<>();
     }
 
 
@@ -353,6 +355,7 @@ public class BLDZEbiddingBeginListFragment extends BLDZLazyBaseFragment implemen
                                 // already stopped.
                                 switch (mRequest.tag().toString()) {
                                     case "BLDZEbidingAllRequest":
+                                        isLoadingData = false;
                                         BLDZBaseResponse infoResponse = new Gson().fromJson(responseString, BLDZBaseResponse.class);
                                         boolean success = infoResponse.success;
                                         String message = infoResponse.message;
@@ -364,6 +367,8 @@ public class BLDZEbiddingBeginListFragment extends BLDZLazyBaseFragment implemen
                                             }
                                             dataList.addAll(initData(responseString));
                                             if (dataList.size() != 0) {
+                                                mRefreshView.setPullLoadEnable(true);
+                                                mRefreshView.setPullRefreshEnable(true);
                                                 mAdapter.notifyDataSetChanged();
                                             } else {
                                                 mAdapter.notifyDataSetChanged();
@@ -391,6 +396,7 @@ public class BLDZEbiddingBeginListFragment extends BLDZLazyBaseFragment implemen
                                             isLoadingData = false;
                                         } else {
                                             if (!TextUtils.isEmpty(message)) {
+                                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                         break;
