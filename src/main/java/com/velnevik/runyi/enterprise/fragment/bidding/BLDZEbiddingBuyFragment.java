@@ -133,10 +133,11 @@ public class BLDZEbiddingBuyFragment extends BLDZLazyBaseFragment implements Net
         super.onResume();
         if (handler == null) {
             handler = new Handler();
-            timeHandler();
         }
+        timeHandler();
 
         if (isPrepared) {
+            pageNum = 1;
             initData();
         }
 
@@ -188,15 +189,18 @@ public class BLDZEbiddingBuyFragment extends BLDZLazyBaseFragment implements Net
     }
 
     /**
-     * Both fields are static, so every instance of this fragment shares one handler and one
-     * runnable slot. The slot holds whatever the latest timeHandler call stored.
+     * The handler is static and shared by every instance of this fragment; each instance keeps
+     * its own runnable, which holds whatever the latest timeHandler call stored.
      */
     private static Handler handler = new Handler();
-    private static Runnable runnable;
+    private Runnable runnable;
 
     // 每20秒刷新一次列表
     private void timeHandler() {
         timeFlag = true;
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
         runnable = new Runnable() {
             public void run() {
                 refreshData();
@@ -289,6 +293,7 @@ public class BLDZEbiddingBuyFragment extends BLDZLazyBaseFragment implements Net
             } else if ("1".equals(type)) {
                 url = Url.TradeList.BUY_BIDDING;
             }
+            isLoadingData = true;
             NetWork.getInstance().sendRequest(new SearchBidingRequest(searchName, categoryIds, pageNum, url, pageSize, mMemberId, tradeName, false, metalName), this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,6 +315,7 @@ public class BLDZEbiddingBuyFragment extends BLDZLazyBaseFragment implements Net
                 url = Url.TradeList.BUY_BIDDING;
 
             }
+            isLoadingData = true;
             NetWork.getInstance().sendRequest(new SearchBidingRequest(searchName, categoryIds, pageNum, url, pageSize, mMemberId, tradeName, false, metalName), this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,7 +325,8 @@ public class BLDZEbiddingBuyFragment extends BLDZLazyBaseFragment implements Net
 
     /**
      * Parses the "data" array of the reply and sets IsLimit. A page of 10 rows sets it true, so
-     * another page may exist; 7 rows sets it false. Returns null if the JSON cannot be read.
+     * another page may exist; 7 rows sets it false. Returns an empty list if the JSON cannot be
+     * read.
      */
     private List<BidEntity> initData(final String response) {
         List<BidEntity> listdate = null;
@@ -339,7 +346,6 @@ public class BLDZEbiddingBuyFragment extends BLDZLazyBaseFragment implements Net
 
         } catch (JSONException e) {
             e.printStackTrace();
-            listdate = null;
         }
         return listdate;
     }
@@ -369,6 +375,7 @@ public class BLDZEbiddingBuyFragment extends BLDZLazyBaseFragment implements Net
                             String tag = request.tag().toString();
                             switch (tag) {
                                 case "SearchBidingRequest":
+                                    isLoadingData = false;
                                     BLDZBaseResponse infoResponse = new Gson().fromJson(responseString, BLDZBaseResponse.class);
                                     boolean success = infoResponse.success;
                                     if (success) {
@@ -378,7 +385,8 @@ public class BLDZEbiddingBuyFragment extends BLDZLazyBaseFragment implements Net
                                         }
                                         dataList.addAll(initData(responseString));
                                         if (dataList.size() != 0) {
-
+                                            mRefreshView.setPullLoadEnable(true);
+                                            mRefreshView.setPullRefreshEnable(true);
                                             mAdapter.notifyDataSetChanged();
 
                                         } else {
@@ -444,6 +452,7 @@ public class BLDZEbiddingBuyFragment extends BLDZLazyBaseFragment implements Net
                             e.printStackTrace();
                         }
                     } else {
+                        isLoadingData = false;
                         DialogUtil.getInstance().cancelProgressDialog();
                     }
                 }
@@ -458,6 +467,7 @@ public class BLDZEbiddingBuyFragment extends BLDZLazyBaseFragment implements Net
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    isLoadingData = false;
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
