@@ -281,7 +281,7 @@ public class BLDZEbiddingHistoryListFragment extends BLDZLazyBaseFragment implem
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return null;
+        return new ArrayList<>();
     }
 
 
@@ -318,6 +318,7 @@ public class BLDZEbiddingHistoryListFragment extends BLDZLazyBaseFragment implem
                     String message = infoResponse.message;
                     if (!success) {
                         if (!TextUtils.isEmpty(message)) {
+                            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         }
                         return;
                     }
@@ -355,6 +356,8 @@ public class BLDZEbiddingHistoryListFragment extends BLDZLazyBaseFragment implem
                                     mRefreshView.setPullLoadEnable(false);
                                 }
                             } else {
+                                mRefreshView.setPullLoadEnable(true);
+                                mRefreshView.setPullRefreshEnable(true);
                                 mAdapter.notifyDataSetChanged();
                             }
                             break;
