@@ -147,7 +147,7 @@ public class BLDZMyBuyResourceAllListFragment extends BLDZLazyBaseFragment imple
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == -1) {  //Activity.RESULT_OK = -1
+        if (resultCode == -1) {  //Activity.RESULT_OK = -1
             PageNum = 1;
             initData();
         }
@@ -242,6 +242,9 @@ public class BLDZMyBuyResourceAllListFragment extends BLDZLazyBaseFragment imple
     @Override
     public void fail(int code, String message, Object... args) {
         DialogUtil.getInstance().cancelProgressDialog();
+        if (PageNum > 1) {
+            PageNum--;
+        }
         // Same detached case as success(): stop the animations and return.
         if (getActivity() == null) {
             mRefreshView.stopRefresh();
@@ -308,8 +311,8 @@ public class BLDZMyBuyResourceAllListFragment extends BLDZLazyBaseFragment imple
 
     @Override
     public void opreate(int index, Object... args) {
-        // Re-requests the current PageNum without resetting it. The list is replaced only when
-        // PageNum is 1; otherwise the page is appended.
+        // Reloads from page 1, so success() replaces the list.
+        PageNum = 1;
         initData();
     }
 }
