@@ -215,6 +215,9 @@ public class BLDZMyBuyResourceCheckPendingListFragment extends BLDZLazyBaseFragm
 
     @Override
     public void fail(int code, String message, Object... args) {
+        if (PageNum > 1) {
+            PageNum--;
+        }
         DialogUtil.getInstance().cancelProgressDialog();
         if (getActivity() == null) {
             mRefreshView.stopRefresh();
@@ -273,8 +276,8 @@ public class BLDZMyBuyResourceCheckPendingListFragment extends BLDZLazyBaseFragm
 
     @Override
     public void opreate(int index, Object... args) {
-        // Re-requests the current PageNum as is. Only page 1 replaces the list; other pages are
-        // appended.
+        // Reloads from page 1, which replaces the list.
+        PageNum = 1;
         initData();
     }
 
