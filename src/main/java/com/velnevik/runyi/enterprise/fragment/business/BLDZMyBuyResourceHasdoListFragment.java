@@ -3,6 +3,8 @@ package com.velnevik.runyi.enterprise.fragment.business;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -166,11 +168,16 @@ public class BLDZMyBuyResourceHasdoListFragment extends BLDZLazyBaseFragment imp
         DialogUtil.getInstance().cancelProgressDialog();
         Activity mActivity = getActivity();
         // Once the fragment is detached, the response is dropped without parsing and the list
-        // keeps its previous rows.
+        // keeps its previous rows. The views are still reset on the UI thread.
         if (mActivity == null) {
-            mRefreshView.stopRefresh();
-            mRefreshView.stopLoadMore();
-            mLoadViewHelper.restore();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mRefreshView.stopRefresh();
+                    mRefreshView.stopLoadMore();
+                    mLoadViewHelper.restore();
+                }
+            });
             return;
         }
         needRefresh = 1;
@@ -239,6 +246,9 @@ public class BLDZMyBuyResourceHasdoListFragment extends BLDZLazyBaseFragment imp
             @Override
             public void run() {
                 DialogUtil.getInstance().cancelProgressDialog();
+                if (PageNum > 1) {
+                    PageNum--;
+                }
                 mRefreshView.stopRefresh();
                 mRefreshView.stopLoadMore();
             }
@@ -289,6 +299,7 @@ public class BLDZMyBuyResourceHasdoListFragment extends BLDZLazyBaseFragment imp
 
     @Override
     public void opreate(int index, Object... args) {
+        PageNum = 1;
         initData();
     }
 
