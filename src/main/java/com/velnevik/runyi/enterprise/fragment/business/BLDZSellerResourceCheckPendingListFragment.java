@@ -239,6 +239,9 @@ public class BLDZSellerResourceCheckPendingListFragment extends BLDZLazyBaseFrag
     @Override
     public void fail(int statusCode, String b, Object... obj) {
         DialogUtil.getInstance().cancelProgressDialog(); //如果请求失败，取消进度条
+        if (PageNum > 1){
+            PageNum--;
+        }
         if (getActivity() == null){
             mRefreshView.stopRefresh();
             mRefreshView.stopLoadMore();
@@ -307,7 +310,8 @@ public class BLDZSellerResourceCheckPendingListFragment extends BLDZLazyBaseFrag
 
     @Override
     public void opreate(int position, Object... obj) {
-        // Reloads the current PageNum, so the cache is cleared only when that is 1.
+        // Reloads from page 1, so the cache is replaced rather than appended to.
+        PageNum = 1;
         initData();
     }
 
