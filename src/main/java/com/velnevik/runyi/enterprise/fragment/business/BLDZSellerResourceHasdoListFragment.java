@@ -249,6 +249,9 @@ public class BLDZSellerResourceHasdoListFragment extends BLDZLazyBaseFragment
 	@Override
 	public void fail(int code, String message, Object... args) {
 		DialogUtil.getInstance().cancelProgressDialog();
+		if (PageNum > 1) {
+			PageNum = PageNum - 1;
+		}
 		// After a failure, pull-to-refresh stays off until a later success with items, or a tap on
 		// the empty view, turns it on again.
 		mRefreshView.setPullRefreshEnable(false);
@@ -320,7 +323,8 @@ public class BLDZSellerResourceHasdoListFragment extends BLDZLazyBaseFragment
      */
 	@Override
 	public void opreate(int index, Object... args) {
-		// Any item operation reloads the current page number.
+		// Any item operation reloads the list from the first page.
+		PageNum = 1;
 		initData();
 	}
 
