@@ -239,6 +239,8 @@ public class BLDZSellerResourceTodoListFragment extends BLDZLazyBaseFragment
 							} else {
 								mRefreshView.setPullLoadEnable(false);
 							}
+						} else if (PageNum > 1) {
+							PageNum--;
 						}
 					} catch (Exception e) {
 						// Errors while handling the response are printed only, and the list keeps
@@ -259,6 +261,9 @@ public class BLDZSellerResourceTodoListFragment extends BLDZLazyBaseFragment
 	@Override
 	public void fail(int code, String message, Object... args) {
 		DialogUtil.getInstance().cancelProgressDialog();
+		if (PageNum > 1) {
+			PageNum--;
+		}
 		// Unlike success, a failure leaves the list and both pull settings untouched.
 		if (getActivity() == null) {
 			mRefreshView.stopRefresh();
@@ -329,7 +334,8 @@ public class BLDZSellerResourceTodoListFragment extends BLDZLazyBaseFragment
      */
 	@Override
 	public void opreate(int index, Object... args) {
-		// Every item operation reloads the page number currently held.
+		// Every item operation reloads the list from page 1.
+		PageNum = 1;
 		initData();
 	}
 
