@@ -593,6 +593,10 @@ public class BLDZThreeCardOneCentificationFragment extends BaseFragment implemen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "上传图片失败！", Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
                 }
             });
