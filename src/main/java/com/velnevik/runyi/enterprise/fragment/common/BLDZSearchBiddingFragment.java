@@ -281,14 +281,17 @@ public class BLDZSearchBiddingFragment extends BLDZLazyBaseFragment implements N
                                     if (!success) {
 
                                         if (!TextUtils.isEmpty(message)) {
-
+                                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
                                         // Page 1 replaces the list, and later pages append to it.
                                         if(pageNum ==1){
                                             dataList.clear();
                                         }
-                                        dataList.addAll(initData(responseString));
+                                        List<BidEntity> parsed = initData(responseString);
+                                        if (parsed != null) {
+                                            dataList.addAll(parsed);
+                                        }
                                         if (dataList.size() == 0) {
                                             // An empty first page turns off both pulls and shows
                                             // the empty view. Its retry click turns the pulls back
@@ -312,6 +315,8 @@ public class BLDZSearchBiddingFragment extends BLDZLazyBaseFragment implements N
                                         } else {
                                             // The adapter is notified only when the list holds
                                             // items.
+                                            mRefreshView.setPullLoadEnable(true);
+                                            mRefreshView.setPullRefreshEnable(true);
                                             mAdapter.notifyDataSetChanged();
                                         }
                                     }
@@ -375,8 +380,11 @@ public class BLDZSearchBiddingFragment extends BLDZLazyBaseFragment implements N
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // On failure only the indicators are stopped. dataList and pageNum keep their
-                    // values.
+                    // On failure the indicators are stopped and dataList keeps its values. A
+                    // failed load-more page is stepped back so the next pull asks for it again.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
