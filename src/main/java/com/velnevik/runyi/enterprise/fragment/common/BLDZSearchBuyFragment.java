@@ -331,6 +331,12 @@ public class BLDZSearchBuyFragment extends BaseFragment implements NetWorkCallba
                         mRefreshView.stopLoadMore(true);
                         mRefreshView.stopRefresh();
                         mLoadViewHelper.restore();
+                        // A first page turns both pulls back on, as an earlier empty result may
+                        // have turned them off; the checks below turn them off again where needed.
+                        if (pageNum == 1) {
+                            mRefreshView.setPullRefreshEnable(true);
+                            mRefreshView.setPullLoadEnable(true);
+                        }
                        // A page with fewer than 10 items is taken as the last one. For example, 7
                        // items turns load-more off even if pageCount says more pages exist.
                        if(entities.size() < 10){
@@ -367,6 +373,9 @@ public class BLDZSearchBuyFragment extends BaseFragment implements NetWorkCallba
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         DialogUtil.getInstance().cancelProgressDialog();
                         mRefreshView.stopRefresh(false);
                         mRefreshView.stopLoadMore(false);
@@ -475,15 +484,19 @@ public class BLDZSearchBuyFragment extends BaseFragment implements NetWorkCallba
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Once the view exists, every visibility change, shown or hidden, stops the indicators and
-        // runs initData again. That shows the dialog and requests with the current pageNum.
+        // Once the view exists, every visibility change, shown or hidden, stops the indicators.
+        // Becoming visible runs initData again, which shows the dialog and reloads from page 1.
         if (getView() != null) {
             isViewShown = true;
             if (mRefreshView != null) {
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
             }
-            initData();
+            if (isVisibleToUser) {
+                pageNum = 1;
+                mRefreshView.setPullLoadEnable(true);
+                initData();
+            }
         } else {
             isViewShown = false;
         }
