@@ -90,7 +90,9 @@ public class BLDZSearchIntentoinFragment extends BaseFragment implements NetWork
         View view = inflater.inflate(R.layout.bldz_common_fragment,null);
         // The registration is for LoginSuccessEvent, so the create button updates after login. It
         // is unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // initView must run first. It reads mPageTab from the arguments for initData and creates
         // the views that initListener and hideAddImage use.
         initView(view);
@@ -394,6 +396,9 @@ public class BLDZSearchIntentoinFragment extends BaseFragment implements NetWork
                                                     }else {
                                                         mRefreshView.setPullLoadEnable(false);
                                                     }
+                                                } else {
+                                                    mRefreshView.setPullLoadEnable(true);
+                                                    mRefreshView.setPullRefreshEnable(true);
                                                 }
                                             }
                                             break;
@@ -422,6 +427,9 @@ public class BLDZSearchIntentoinFragment extends BaseFragment implements NetWork
 					DialogUtil.getInstance().cancelProgressDialog();
 					mRefreshView.stopRefresh(true);
 					mRefreshView.stopLoadMore(true);
+					if(pageNum > 1) {
+						pageNum -= 1;
+					}
 				}
 			});
 		}
@@ -443,11 +451,13 @@ public class BLDZSearchIntentoinFragment extends BaseFragment implements NetWork
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(getView() != null) {
+        if(isVisibleToUser && getView() != null) {
             if(mRefreshView != null) {
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
+                mRefreshView.setPullLoadEnable(true);
             }
+            pageNum = 1;
             initData();
         }
     }
