@@ -233,7 +233,7 @@ public class BLDZSearchPinTuanFragment extends BaseFragment implements NetWorkCa
                                             //返回首页，清空已有的数据
                                             if (mPageNum == 1) {
                                                 mInProgressList.clear();
-                                                mInProgressList = inProgressResponse.data;
+                                                mInProgressList = inProgressResponse.data != null ? inProgressResponse.data : new ArrayList<BLDZPinTuanListBean>();
                                                 if (mInProgressList.size() > 0) {
                                                     refreshView();
                                                 } else {
