@@ -206,6 +206,7 @@ public class BLDZSearchSellFragment extends BaseFragment implements BLDZRAdapter
         // This dialog is dismissed in onNext, in onError, or in the catch of
         // onRequestIntentionAll.
         DialogUtil.getInstance().showProgressDialog(getActivity());
+        pageNum = 1;
         onRequestIntentionAll();
     }
 
@@ -283,6 +284,12 @@ public class BLDZSearchSellFragment extends BaseFragment implements BLDZRAdapter
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh();
                 mLoadViewHelper.restore();
+                // A first page turns both pulls back on, as an earlier empty result may have
+                // turned them off; the checks below turn them off again where needed.
+                if (pageNum == 1) {
+                    mRefreshView.setPullRefreshEnable(true);
+                    mRefreshView.setPullLoadEnable(true);
+                }
                 // A page with fewer than 10 items disables load more, whatever pageCount says.
                 if (tradeEntities.size() < 10) {
                     mRefreshView.setPullLoadEnable(false);
@@ -317,6 +324,9 @@ public class BLDZSearchSellFragment extends BaseFragment implements BLDZRAdapter
             public void onError(Throwable e) {
                 super.onError(e);
                 DialogUtil.getInstance().cancelProgressDialog();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mRefreshView.stopRefresh(true);
                 mRefreshView.stopLoadMore(true);
             }
