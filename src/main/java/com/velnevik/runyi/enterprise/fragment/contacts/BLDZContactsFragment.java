@@ -91,7 +91,7 @@ public class BLDZContactsFragment extends BaseFragment implements NetWorkCallbac
 
     //初始化排序数据
     private void initSortData(){
-        // An empty list leaves indexItemList and the index bar unchanged.
+        // An empty list clears indexItemList and the index bar.
         if(userBeanList.size() > START_INDEX){
             if(userBeanList.size() > START_INDEX){
                 // The comparator also writes each bean's sortKey (from remark, then upper-cased).
@@ -109,6 +109,9 @@ public class BLDZContactsFragment extends BaseFragment implements NetWorkCallbac
                     indexItemList.add(new IndexItem(position, charactor));
                 }
             }
+            indexListView.setIndexItemList(indexItemList);
+        } else {
+            indexItemList = new ArrayList<>();
             indexListView.setIndexItemList(indexItemList);
         }
     }
@@ -136,6 +139,8 @@ public class BLDZContactsFragment extends BaseFragment implements NetWorkCallbac
                 if (listView.getFirstVisiblePosition() == 0) {
                     currentScrollIndex = -1;
                     indexTv.setVisibility(View.GONE);
+                } else {
+                    indexTv.setVisibility(View.VISIBLE);
                 }
                 // The text is updated only when the top item changes. firstVisibleItem indexes
                 // userBeanList directly, so list rows must map one-to-one to userBeanList.
