@@ -692,7 +692,7 @@ public class BLDZHomeMainFragment extends BaseFragment implements SortOnCallBack
                 }
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 //隐藏软键盘
-                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } else if (msg.what == 2) {
                 if (mRefreshView != null) {
                     mRefreshView.setPullLoadEnable(true);
@@ -703,7 +703,7 @@ public class BLDZHomeMainFragment extends BaseFragment implements SortOnCallBack
             } else if (msg.what == 5) {
                 InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+                imm.hideSoftInputFromWindow(mView.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 //跳转相应的页面
                 Bundle bundle = new Bundle();
@@ -718,7 +718,7 @@ public class BLDZHomeMainFragment extends BaseFragment implements SortOnCallBack
             } else if (msg.what == 6) {
                 InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+                imm.hideSoftInputFromWindow(mView.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 //跳转相应的页面
                 BLDZInformationSearchPageActivity.launch(getActivity(), mSearchKey);
@@ -1294,11 +1294,13 @@ public class BLDZHomeMainFragment extends BaseFragment implements SortOnCallBack
             }
 
             //设置当前选中的点
+            previousSelectPosition = 0;
             llPoints.getChildAt(previousSelectPosition).setEnabled(true);
             //设置滑动切换的viewpager
             mTopViewPager.setAdapter(new BLDZInformationSpotpriceTopPagerAdapter(getChildFragmentManager(), titles, true, mTopDataList, mDataList));
             //设置是否可以滑动，false不能
             mTopViewPager.setCanScroll(true);
+            mTopViewPager.clearOnPageChangeListeners();
             mTopViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1344,9 +1346,9 @@ public class BLDZHomeMainFragment extends BaseFragment implements SortOnCallBack
                 @Override
                 public void onClick(View v) {
                     int current = mTopViewPager.getCurrentItem();
-                    // Bound taken from the local spot-price list. With 3 pages, clicks advance
+                    // Bound taken from the page count. With 3 pages, clicks advance
                     // only while the current item is below 3.
-                    int total = mDataList.size();
+                    int total = list.size();
                     if (current < total) {
                         current++;
                         mTopViewPager.setCurrentItem(current);
