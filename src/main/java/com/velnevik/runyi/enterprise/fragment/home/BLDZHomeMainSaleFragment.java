@@ -655,10 +655,10 @@ public class BLDZHomeMainSaleFragment extends BaseFragment implements SortOnCall
             switch (item)
             {
                 case 0://销售
-                    fragment.reflush("GP",categoryName);
+                    fragment.reflush("SELL",categoryName);
                     break;
                 case 1://采购
-                    fragment.reflush("JY",categoryName);
+                    fragment.reflush("BUY",categoryName);
                     break;
                 default:
                     break;
@@ -838,7 +838,7 @@ public class BLDZHomeMainSaleFragment extends BaseFragment implements SortOnCall
                 //获取InputMethodManager实例
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 //隐藏软件盘的方法
-                inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(mView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             else if(msg.what==2)
             {
@@ -852,7 +852,7 @@ public class BLDZHomeMainSaleFragment extends BaseFragment implements SortOnCall
                 //获取InputMethodManager实例
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 //隐藏软件盘的方法
-                inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(mView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 Bundle bundle = new Bundle();
                 String itemFragmentName = msg.obj.toString();
@@ -865,7 +865,7 @@ public class BLDZHomeMainSaleFragment extends BaseFragment implements SortOnCall
                 //获取InputMethodManager实例
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 //隐藏软件盘的方法
-                inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(mView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 BLDZInformationSearchPageActivity.launch(getActivity(), mSearchKey);
             }
@@ -1208,6 +1208,7 @@ public class BLDZHomeMainSaleFragment extends BaseFragment implements SortOnCall
      */
 
     private int previousSelectPosition=0;
+    private ViewPager.OnPageChangeListener mTopPageListener;
     /**
      * Parses data.resourceTypeBigList into one page per entry. spotpriceList rows fill mDataList
      * and abssmeiList rows fill mTopDataList. Missing keys leave the bean field null.
@@ -1353,12 +1354,17 @@ public class BLDZHomeMainSaleFragment extends BaseFragment implements SortOnCall
                 view.setEnabled(false);
                 llPoints.addView(view);
             }
-            // previousSelectPosition is a field written by onPageSelected. On the first load it is
-            // 0, so the first dot starts lit.
+            // previousSelectPosition is a field written by onPageSelected. A new adapter starts on
+            // page 0, so it is reset to 0 and the first dot starts lit.
+            previousSelectPosition=0;
             llPoints.getChildAt(previousSelectPosition).setEnabled(true);
             mTopViewPager.setAdapter(new BLDZInformationSpotpriceTopPagerAdapter(getChildFragmentManager(), titles, true,mTopDataList, mDataList));
             mTopViewPager.setCanScroll(true);
-            mTopViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+            if (mTopPageListener != null)
+            {
+                mTopViewPager.removeOnPageChangeListener(mTopPageListener);
+            }
+            mTopPageListener = new ViewPager.OnPageChangeListener()
             {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -1398,7 +1404,8 @@ public class BLDZHomeMainSaleFragment extends BaseFragment implements SortOnCall
                 {
 
                 }
-            });
+            };
+            mTopViewPager.addOnPageChangeListener(mTopPageListener);
             ivPriceLeft.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -1418,9 +1425,8 @@ public class BLDZHomeMainSaleFragment extends BaseFragment implements SortOnCall
                 public void onClick(View v)
                 {
                     int curPos = mTopViewPager.getCurrentItem();
-                    // The upper bound is the number of spotpriceList groups collected, not the
-                    // title count.
-                    int resultSize = mDataList.size();
+                    // The upper bound is the title count, one title per page.
+                    int resultSize = titles.length;
                     if(curPos < resultSize)
                     {
                         curPos=curPos+1;
