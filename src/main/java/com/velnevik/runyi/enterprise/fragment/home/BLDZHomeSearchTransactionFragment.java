@@ -41,6 +41,7 @@ public class BLDZHomeSearchTransactionFragment extends BaseFragment {
     private String[] title;
     private int[] typeList;
     private String metalName;
+    private Disposable mMenuDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,6 +55,15 @@ public class BLDZHomeSearchTransactionFragment extends BaseFragment {
         initView(view);
         initData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mMenuDisposable != null) {
+            mMenuDisposable.dispose();
+            mMenuDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     private void initView(View view) {
@@ -127,6 +137,7 @@ public class BLDZHomeSearchTransactionFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mMenuDisposable = d;
                     }
 
                     @Override
