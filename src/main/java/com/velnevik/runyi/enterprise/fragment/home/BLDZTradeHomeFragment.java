@@ -427,7 +427,9 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), DataAnalyzeActivity.class);
-				intent.putExtra("index", dataAnalyzeFragment.getIndex());
+				if (dataAnalyzeFragment != null) {
+					intent.putExtra("index", dataAnalyzeFragment.getIndex());
+				}
 				startActivity(intent);
 			}
 		});
@@ -966,6 +968,8 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 	private int pageNumBuy = 1;
 	//拼团
 	private int pageNumPintuan = 1;
+	// The tab whose load-more is out (-1 for none); a failure takes that tab's page back.
+	private int mLoadMoreTab = -1;
 	/*撮合*/
 	private boolean inmathLimit = false;
 	private boolean saleLimit = false;
@@ -1160,6 +1164,7 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 	 */
 	public void reflush(int position)
 	{
+		mLoadMoreTab = position;
 		switch (position)
 		{
 			case 0:// 销售
@@ -1414,6 +1419,7 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 			public void run()
 			{
 				BLDZTradeHomeFragment.this.onStopRefresh();
+				mLoadMoreTab = -1;
 				if (!(TextUtils.isEmpty(responseString))) {
 					try {
 						ToastUtil.onHandResponseInfo(getActivity(), responseString);
@@ -1518,13 +1524,16 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 											}
 										}
 
-										// All four sale and buy flags are cleared before the
-										// response is inspected. Only the list named by the type
-										// then gets its flags set again.
-										saleLimit = false;
-										saleHasdata = false;
-										buyLimit = false;
-										buyHasdata = false;
+										// Only the flags of the list named by the type are
+										// cleared before the response is inspected, then set
+										// again from it.
+										if (type.equals(TYPE_NEW_SELL)) {
+											saleLimit = false;
+											saleHasdata = false;
+										} else {
+											buyLimit = false;
+											buyHasdata = false;
+										}
 
 										JSONObject searchJson = new JSONObject(responseString);
 										String data = searchJson.getString("data");
@@ -1579,7 +1588,11 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 										if (BLDZTradeHomeFragment.this.pageNumBidding == 1) {
 											biddingDataList.clear();
 										}
-										biddingDataList.addAll(initData(responseString));
+										boolean sellingKept = sellingLimit;
+										List<BidEntity> bids = initData(responseString);
+										biddingLimit = sellingLimit;
+										sellingLimit = sellingKept;
+										biddingDataList.addAll(bids);
 										onSetBiddingLayoutType();
 										if (mCustomViewPager.getCurrentItem() == 2) {
 											onSetBiddingData();
@@ -1668,7 +1681,8 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 	@Override
 	public void fail(int code, String info, Object... obj) {
 		// Closes the progress dialog and stops the indicators. The lists keep their previous
-		// content.
+		// content, and a failed load-more takes its tab's page back so the next pull asks for
+		// the same page again.
 		Activity activity = BLDZTradeHomeFragment.this.getActivity();
 		if (activity == null) {
 			onStopRefresh();
@@ -1678,6 +1692,16 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 				public void run() {
 					DialogUtil.getInstance().cancelProgressDialog();
 					onStopRefresh();
+					switch (mLoadMoreTab) {
+						case 0: if (pageNumSale > 1) pageNumSale--; break;
+						case 1: if (pageNumBuy > 1) pageNumBuy--; break;
+						case 2: if (pageNumBidding > 1) pageNumBidding--; break;
+						case 3: if (pageNumSelling > 1) pageNumSelling--; break;
+						case 4: if (pageNumInMath > 1) pageNumInMath--; break;
+						case 5: if (pageNumPintuan > 1) pageNumPintuan--; break;
+						default: break;
+					}
+					mLoadMoreTab = -1;
 				}
 			});
 		}
@@ -1904,9 +1928,9 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 				public void onClick(View v) {
 					int current = mSpotpriceViewPager.getCurrentItem();
 
-					// The bound is the count of categories that had a spotpriceList, not the
-					// number of pages. ViewPager clamps a target past the last page.
-					int total = mDataList.size();
+					// The bound is the number of pages, one per category. ViewPager clamps a
+					// target past the last page.
+					int total = list.size();
 					if(current < total){
 						current++;
 						mSpotpriceViewPager.setCurrentItem(current);
