@@ -52,6 +52,11 @@ public class BLDZArticleListFragment extends Fragment implements NetWorkCallback
     private int totalPageNum = 1;
 
     /**
+     * 最近一次成功返回的页码
+     */
+    private int mLoadedPage = 1;
+
+    /**
      * 加载中缺省页
      */
     private LoadViewHelper mLoadViewHelper;
@@ -202,6 +207,7 @@ public class BLDZArticleListFragment extends Fragment implements NetWorkCallback
                                             // Within this case, response names the parsed body and
                                             // hides the HTTP response parameter.
                                             BLDZSpecialColumnResponse response = new Gson().fromJson(responseString, BLDZSpecialColumnResponse.class);
+                                            mLoadedPage = pageNum;
                                             if (response != null && response.data != null && response.data.infoList != null) {
                                                 // Page 1 comes from the initial load, a
                                                 // pull-to-refresh or a retry, so its items replace
@@ -277,7 +283,9 @@ public class BLDZArticleListFragment extends Fragment implements NetWorkCallback
                 public void run() {
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
-
+                    // A failed load-more or refresh returns pageNum to the last page that was
+                    // loaded, so the next load-more asks for the page after the rows shown.
+                    pageNum = mLoadedPage;
                 }
             });
         }
