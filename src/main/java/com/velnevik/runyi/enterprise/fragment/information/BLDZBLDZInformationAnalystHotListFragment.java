@@ -61,6 +61,7 @@ public class BLDZBLDZInformationAnalystHotListFragment extends BLDZInformationBa
     private int pageNum = 1;
     private int pageSize = 10;
     private int totalPage;
+    private int mLoadedPage = 1;//最近一次成功返回的页码
     public static int mPosition = 0;
     private boolean isViewShown;
     private String industry;
@@ -135,12 +136,12 @@ public class BLDZBLDZInformationAnalystHotListFragment extends BLDZInformationBa
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes mDataList directly. Rows whose isColumn is null or "0" take the
-                // "detail" path, and any other value opens the column.
+                // "htmlDetail" path, and any other value opens the column.
                 BLDZInformationHotBiggerBean mBean = mDataList.get(position);
                 if (mBean.isColumn != null && !mBean.isColumn.equals("0")) {
                     opreate(position, "column", mDataList.get(position));
                 } else
-                    opreate(position, "detail", mDataList.get(position));
+                    opreate(position, "htmlDetail", mDataList.get(position));
             }
         });
     }
@@ -201,6 +202,7 @@ public class BLDZBLDZInformationAnalystHotListFragment extends BLDZInformationBa
 
                                 Log.i("ICRYListRequest", responseString);
                                 BLDZInformationHotBiggerListResponse mRes = new Gson().fromJson(responseString, BLDZInformationHotBiggerListResponse.class);
+                                mLoadedPage = pageNum;
                                 // An empty or unparsable reply means different things by page: on
                                 // page 1 it shows the empty view, and on later pages it means the
                                 // end of the data.
@@ -286,6 +288,9 @@ public class BLDZBLDZInformationAnalystHotListFragment extends BLDZInformationBa
                 @Override
                 public void run() {
                     DialogUtil.getInstance().cancelProgressDialog();
+                    // A failed load-more or refresh returns pageNum to the last page that was
+                    // loaded; with no list request out (a follow failing) this changes nothing.
+                    pageNum = mLoadedPage;
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
                 }
@@ -356,6 +361,7 @@ public class BLDZBLDZInformationAnalystHotListFragment extends BLDZInformationBa
         super.setUserVisibleHint(isVisibleToUser);
         if (getView() != null) {
             isViewShown = true;
+            pageNum = 1;
             onRequestData();
         } else {
             isViewShown = false;
@@ -368,7 +374,11 @@ public class BLDZBLDZInformationAnalystHotListFragment extends BLDZInformationBa
      */
     public void onRequestByIndusty(String industry) {
         this.pageNum = 1;
+        // The list restarts with the new industry, so the cancelled call's failure returns to page 1.
+        this.mLoadedPage = 1;
         this.industry = industry;
+        if (mCall != null)
+            mCall.cancel();
         mRefreshView.startRefresh();
         onRequestData();
     }
