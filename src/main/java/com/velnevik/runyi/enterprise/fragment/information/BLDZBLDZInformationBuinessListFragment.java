@@ -97,7 +97,7 @@ public class BLDZBLDZInformationBuinessListFragment extends BLDZInformationBaseF
         // Arguments are set before the commit, so the child can read "industry" in onCreateView;
         // the key matches what the child reads.
         mFragment = new BLDZBLDZInformationAnalystHotListFragment();
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fl_fragment_container, mFragment);
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_INDUSTRY, "new");
