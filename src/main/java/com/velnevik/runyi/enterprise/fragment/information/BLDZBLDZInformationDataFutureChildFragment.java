@@ -52,6 +52,7 @@ public class BLDZBLDZInformationDataFutureChildFragment extends BLDZInformationB
     private int pageNum = 1;
     private int pageSize = 10;
     private int totalPage;
+    private int mLoadedPage = 1;//最近一次成功返回的页码
     private LoadViewHelper mLoadViewHelper;
     private Call mCall;  //请求接口
 
@@ -200,6 +201,7 @@ public class BLDZBLDZInformationDataFutureChildFragment extends BLDZInformationB
                                         Log.i("ICRYInformationData", responseString);
                                         BLDZInformationDataFutureListResponse temp =
                                                 new Gson().fromJson(responseString, BLDZInformationDataFutureListResponse.class);
+                                        mLoadedPage = pageNum;
                                         if(temp != null && temp.data != null && !temp.data.isEmpty())
                                         {
                                             // The list is cleared only once the new first page has
@@ -276,8 +278,9 @@ public class BLDZBLDZInformationDataFutureChildFragment extends BLDZInformationB
                 @Override
                 public void run()
                 {
-                    // A failure only stops the indicators. The list and the page counters are left
-                    // as they were.
+                    // A failure stops the indicators and returns pageNum to the last page that
+                    // was loaded. The list is left as it was.
+                    pageNum = mLoadedPage;
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
                 }
@@ -295,11 +298,11 @@ public class BLDZBLDZInformationDataFutureChildFragment extends BLDZInformationB
         List<BLDZInformationDataFutureListBean> data = new ArrayList<>();
         if(temp != null)
         {
-            // A price that does not parse throws and ends the loop. That item and the rest of the
-            // page are dropped, while rows kept earlier are still returned.
-            try
+            // A price that does not parse drops only that item. The rest of the page is still
+            // checked.
+            for (BLDZInformationDataFutureListBean bean : temp)
             {
-                for (BLDZInformationDataFutureListBean bean : temp)
+                try
                 {
                     if(!TextUtils.isEmpty(bean.lastPrice) &&
                             !TextUtils.equals("null", bean.lastPrice) &&
@@ -311,10 +314,10 @@ public class BLDZBLDZInformationDataFutureChildFragment extends BLDZInformationB
                             data.add(bean);
                         }
                     }
+                }catch (Exception e)
+                {
+                    e.printStackTrace();
                 }
-            }catch (Exception e)
-            {
-                e.printStackTrace();
             }
         }
         return data;
@@ -333,7 +336,7 @@ public class BLDZBLDZInformationDataFutureChildFragment extends BLDZInformationB
     private boolean isViewShown;
 
     /**
-     * Any visibility change, showing or hiding, requests the current page again once the view
+     * Any visibility change, showing or hiding, requests page 1 again once the view
      * exists. A hint that arrives before the view exists leaves the first load to onCreateView.
      */
     @Override
@@ -342,7 +345,9 @@ public class BLDZBLDZInformationDataFutureChildFragment extends BLDZInformationB
         super.setUserVisibleHint(isVisibleToUser);
         if (getView() != null) {
             isViewShown = true;
+            pageNum = 1;
             onRequestData();
+            mRefreshView.setPullLoadEnable(true);
         } else {
             isViewShown = false;
         }
