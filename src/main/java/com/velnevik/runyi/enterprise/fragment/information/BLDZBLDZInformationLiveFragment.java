@@ -72,6 +72,11 @@ public class BLDZBLDZInformationLiveFragment extends BLDZInformationBaseFragment
     //是否可见
     private boolean isViewShown;
     /**
+     * Set while a load-more request is out, so that a failed refresh request does not step
+     * pageNum back.
+     */
+    private boolean mLoadingMore;
+    /**
      * Both fields are static, so every instance shares one handler and one runnable. A newer
      * instance's initData overwrites the runnable.
      */
@@ -156,6 +161,7 @@ public class BLDZBLDZInformationLiveFragment extends BLDZInformationBaseFragment
                 // disabled until the next refresh.
                 if (pageNum < totalPage) {
                     pageNum++;
+                    mLoadingMore = true;
                     onRequestData();
                 } else {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -227,8 +233,8 @@ public class BLDZBLDZInformationLiveFragment extends BLDZInformationBaseFragment
     private int mTotalItemCount;
 
     private void initData() {
-        // The runnable re-posts itself after each run. It keeps firing until onDestroyView removes
-        // it.
+        // The runnable re-posts itself after each run. It keeps firing until onPause or
+        // onDestroyView removes it.
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -336,6 +342,7 @@ public class BLDZBLDZInformationLiveFragment extends BLDZInformationBaseFragment
                                 }
                                 switch (requestType) {
                                     case 0:
+                                        mLoadingMore = false;
                                         BLDZInformationListResponse bldzInformationListResponse = new Gson().fromJson(responseString, BLDZInformationListResponse.class);
                                         if (bldzInformationListResponse != null && bldzInformationListResponse.data != null && !bldzInformationListResponse.data.isEmpty()) {
                                             // Page 1 replaces the list. Later pages are appended
@@ -423,7 +430,12 @@ public class BLDZBLDZInformationLiveFragment extends BLDZInformationBaseFragment
                 @Override
                 public void run() {
                     // On failure both loaders are stopped, whichever one was running. The list is
-                    // not changed.
+                    // not changed, and a failed load-more steps pageNum back so the next one asks
+                    // for the same page.
+                    if (mLoadingMore && pageNum > 1) {
+                        pageNum--;
+                    }
+                    mLoadingMore = false;
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
                 }
@@ -484,6 +496,12 @@ public class BLDZBLDZInformationLiveFragment extends BLDZInformationBaseFragment
         // runnable is set in initData during onCreateView, which runs before onResume. Each resume
         // posts it again.
         handler.post(runnable);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
     }
 
     @Override
