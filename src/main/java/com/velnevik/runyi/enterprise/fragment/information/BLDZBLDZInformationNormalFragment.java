@@ -384,14 +384,17 @@ public class BLDZBLDZInformationNormalFragment extends BLDZInformationBaseFragme
 
     @Override
     public void fail(int id, String reason, Object... obj) {
-        // A failure only stops the indicators. pageNum keeps any increment made by load-more, and
-        // the list and overlay stay as they were.
+        // A failure stops the indicators and steps pageNum back from a failed later page, so the
+        // next load-more asks for it again. The list and overlay stay as they were.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
+                    if (pageNum > 1) {
+                        pageNum = pageNum - 1;
+                    }
                 }
             });
         }
@@ -412,14 +415,17 @@ public class BLDZBLDZInformationNormalFragment extends BLDZInformationBaseFragme
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each visibility change, to visible or hidden, refetches the current page once a view
-        // exists. isViewShown then tells onCreateView whether a fetch has already happened.
+        // Each visibility change, to visible or hidden, refetches from page 1 once a view
+        // exists, with load-more back on as after a refresh. isViewShown then tells onCreateView
+        // whether a fetch has already happened.
         if (getView() != null) {
             isViewShown = true;
             if (mRefreshView != null) {
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
+                mRefreshView.setPullLoadEnable(true);
             }
+            pageNum = 1;
             onRequestData();
         } else {
             isViewShown = false;
