@@ -66,8 +66,8 @@ public class BLDZBLDZInformationPriceWindowAbssmeChildFragment extends BLDZInfor
     private int pageSize = 10;
     protected boolean isVisible;
     /**
-     * Set once setUserVisibleHint has already requested data while a view existed. onCreateView
-     * then skips its own first request.
+     * Set once setUserVisibleHint has been called while a view existed. onCreateView then skips
+     * its own first request.
      */
     private boolean isViewShown;
 
@@ -104,6 +104,9 @@ public class BLDZBLDZInformationPriceWindowAbssmeChildFragment extends BLDZInfor
             public void onRefresh() {
                 // The old rows stay on screen until the page-1 response clears them. Load-more is
                 // turned back on because reaching the last page turns it off.
+                if (mCall != null) {
+                    mCall.cancel();
+                }
                 pageNum = 1;
                 onRequestData();
                 mRefreshView.setPullLoadEnable(true);
@@ -256,13 +259,16 @@ public class BLDZBLDZInformationPriceWindowAbssmeChildFragment extends BLDZInfor
     @Override
     public void fail(int code, String message, Object... args) {
 
-        // A failure only ends the loading indicators. The rows and the paging state stay as they
-        // were.
+        // A failure ends the loading indicators and steps back the page a load-more advanced. The
+        // rows stay as they were.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
 
@@ -305,7 +311,14 @@ public class BLDZBLDZInformationPriceWindowAbssmeChildFragment extends BLDZInfor
         super.setUserVisibleHint(isVisibleToUser);
         if (getView() != null) {
             isViewShown = true;
-            onRequestData();
+            if (isVisibleToUser) {
+                if (mCall != null) {
+                    mCall.cancel();
+                }
+                pageNum = 1;
+                onRequestData();
+                mRefreshView.setPullLoadEnable(true);
+            }
         } else {
             isViewShown = false;
         }
