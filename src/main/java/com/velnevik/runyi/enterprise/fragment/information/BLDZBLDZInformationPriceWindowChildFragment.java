@@ -64,7 +64,7 @@ public class BLDZBLDZInformationPriceWindowChildFragment extends BLDZInformation
     private int pageSize = 10;
     protected boolean isVisible;
     /**
-     * Set once setUserVisibleHint has already requested data while a view existed. onCreateView
+     * Set once setUserVisibleHint has been called while a view existed. onCreateView
      * then skips its own first request.
      */
     private boolean isViewShown;
@@ -103,6 +103,9 @@ public class BLDZBLDZInformationPriceWindowChildFragment extends BLDZInformation
             public void onRefresh() {
                 // The old rows stay on screen until the page-1 response clears them. Load-more is
                 // turned back on because reaching the last page turns it off.
+                if (mCall != null) {
+                    mCall.cancel();
+                }
                 pageNum = 1;
                 onRequestData();
                 mRefreshView.setPullLoadEnable(true);
@@ -260,13 +263,16 @@ public class BLDZBLDZInformationPriceWindowChildFragment extends BLDZInformation
     @Override
     public void fail(int code, String message, Object... args) {
 
-        // A failure only ends the loading indicators. The rows and the paging state stay as they
-        // were.
+        // A failure ends the loading indicators and steps pageNum back so the failed page is
+        // fetched again. The rows stay as they were.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
 
@@ -285,13 +291,16 @@ public class BLDZBLDZInformationPriceWindowChildFragment extends BLDZInformation
                     if (!TextUtils.isEmpty(bean.avg)
                             && !TextUtils.equals("null", bean.avg)
                             && !TextUtils.equals("-", bean.avg)) {
-                        // An avg that is not a number throws here. The catch sits outside the
-                        // loop, so only the beans kept before that one are returned.
-                        Double dfMatchValue = Double.valueOf(bean.avg);
-                        // Both tests are negated comparisons, so "NaN" passes. Examples: "0" is
-                        // dropped, "1000000" is kept, "1000000.5" is dropped.
-                        if (!(dfMatchValue <= 0.000) && !(dfMatchValue > 1000000)) {
-                            data.add(bean);
+                        // An avg that is not a number throws here, and only that bean is skipped.
+                        try {
+                            Double dfMatchValue = Double.valueOf(bean.avg);
+                            // Both tests are negated comparisons, so "NaN" passes. Examples: "0" is
+                            // dropped, "1000000" is kept, "1000000.5" is dropped.
+                            if (!(dfMatchValue <= 0.000) && !(dfMatchValue > 1000000)) {
+                                data.add(bean);
+                            }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -314,12 +323,18 @@ public class BLDZBLDZInformationPriceWindowChildFragment extends BLDZInformation
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Requests again on every call once the view exists, whatever isVisibleToUser is, using
-        // the current pageNum.
+        // Once the view exists, reloads from page 1 each time the fragment becomes visible.
         super.setUserVisibleHint(isVisibleToUser);
         if (getView() != null) {
             isViewShown = true;
-            onRequestData();
+            if (isVisibleToUser) {
+                if (mCall != null) {
+                    mCall.cancel();
+                }
+                pageNum = 1;
+                onRequestData();
+                mRefreshView.setPullLoadEnable(true);
+            }
         } else {
             isViewShown = false;
         }
