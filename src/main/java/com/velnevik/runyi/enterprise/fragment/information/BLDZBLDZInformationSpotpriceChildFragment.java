@@ -217,7 +217,11 @@ public class BLDZBLDZInformationSpotpriceChildFragment extends BLDZInformationBa
                             }
                         } catch (Exception e) {
                             // A parse or other error shows the empty view. Its retry requests the
-                            // current pageNum again.
+                            // failed page again.
+                            final int failedPage = pageNum;
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             mLoadViewHelper.showEmpty(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -225,6 +229,7 @@ public class BLDZBLDZInformationSpotpriceChildFragment extends BLDZInformationBa
                                         mSearchKey = ((BLDZInformationFragment) getParentFragment()).getSearchKey();
                                     }
                                     mLoadViewHelper.showLoading();
+                                    pageNum = failedPage;
                                     onRequestData();
                                 }
                             });
@@ -237,7 +242,8 @@ public class BLDZBLDZInformationSpotpriceChildFragment extends BLDZInformationBa
     }
 
     /**
-     * A failure only stops the indicators, leaving the list and pageNum as they were.
+     * A failure stops the indicators and steps pageNum back from a failed later page, leaving the
+     * list as it was.
      */
     @Override
     public void fail(int code, String message, Object... args) {
@@ -245,6 +251,9 @@ public class BLDZBLDZInformationSpotpriceChildFragment extends BLDZInformationBa
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
                 }
@@ -280,7 +289,7 @@ public class BLDZBLDZInformationSpotpriceChildFragment extends BLDZInformationBa
 
     /**
      * Once the view exists, any change of visibility, shown or hidden, stops both indicators and
-     * requests again.
+     * requests again from page 1, with load-more back on as after a refresh.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -290,7 +299,9 @@ public class BLDZBLDZInformationSpotpriceChildFragment extends BLDZInformationBa
             if (mRefreshView != null) {
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
+                mRefreshView.setPullLoadEnable(true);
             }
+            pageNum = 1;
             onRequestData();
         } else {
             isViewShown = false;
