@@ -64,6 +64,10 @@ public class BLDZMyInfomationItemFragment extends BLDZLazyBaseFragment implement
     private int pageNum = 1;
     private int pageSize = 10;
     private int totalPage;
+    /**
+     * Set while a load-more request is out, so that only its failure steps pageNum back.
+     */
+    private boolean mLoadingMore;
     private XRefreshView mRefreshView;
     private ListView mDataLv;
     private List<BLDZInformationListBean> dataList;
@@ -203,6 +207,7 @@ public class BLDZMyInfomationItemFragment extends BLDZLazyBaseFragment implement
                 // and disables load-more.
                 if (pageNum < totalPage) {
                     pageNum++;
+                    mLoadingMore = true;
                     onQuery();
                 } else {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -351,6 +356,7 @@ public class BLDZMyInfomationItemFragment extends BLDZLazyBaseFragment implement
                     // These run before parsing, so the footer and empty view are reset even if the
                     // JSON cannot be parsed.
                     mRefreshView.stopLoadMore();
+                    mLoadingMore = false;
                     mLoadViewHelper.restore();
                     if (!TextUtils.isEmpty(responseString)) {
                         try {
@@ -466,8 +472,13 @@ public class BLDZMyInfomationItemFragment extends BLDZLazyBaseFragment implement
                 @Override
                 public void run() {
                     DialogUtil.getInstance().cancelProgressDialog();
-                    // pageNum was already incremented before a failed load-more. The next pull
-                    // asks for the following page, not the one that failed.
+                    // pageNum was already incremented before a failed load-more. It is stepped
+                    // back so the next pull asks for the page that failed. NetWork passes no args
+                    // to fail, so mLoadingMore tells a load-more apart from other requests.
+                    if (mLoadingMore && pageNum > 1) {
+                        pageNum--;
+                    }
+                    mLoadingMore = false;
                     mRefreshView.stopLoadMore();
                 }
             });
