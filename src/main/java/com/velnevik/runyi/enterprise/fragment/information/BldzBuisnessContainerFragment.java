@@ -14,7 +14,10 @@ import android.widget.FrameLayout;
  */
 public class BldzBuisnessContainerFragment extends BLDZInformationBaseFragment {
 
+    private static final String KEY_CONTAINER_ID = "container_id";
+
     private FrameLayout mContainer;
+    private int mContainerId = View.NO_ID;
     private Fragment mCurrentFragment;
     /** 视图建好之前收到的切换请求：true 我的栏目，false 商务号列表 */
     private boolean mShowMyColumn = true;
@@ -23,7 +26,13 @@ public class BldzBuisnessContainerFragment extends BLDZInformationBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContainer = new FrameLayout(getActivity());
-        mContainer.setId(View.generateViewId());
+        if (mContainerId == View.NO_ID && savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (mContainerId == View.NO_ID) {
+            mContainerId = View.generateViewId();
+        }
+        mContainer.setId(mContainerId);
         mContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return mContainer;
@@ -72,6 +81,12 @@ public class BldzBuisnessContainerFragment extends BLDZInformationBaseFragment {
         }
         mCurrentFragment = fragment;
         getChildFragmentManager().beginTransaction().replace(mContainer.getId(), fragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     @Override
