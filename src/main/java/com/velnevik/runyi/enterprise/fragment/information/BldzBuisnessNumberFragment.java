@@ -156,6 +156,7 @@ public class BldzBuisnessNumberFragment extends BLDZInformationBaseFragment impl
     public void success(final String responseString, Response response, Object... args) {
         // The network callback may arrive off the main thread, so the refresh controls and list
         // are touched only inside runOnUiThread.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -171,9 +172,11 @@ public class BldzBuisnessNumberFragment extends BLDZInformationBaseFragment impl
 
     @Override
     public void fail(int code, final String message, Object... args) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (pageNum > 1) pageNum--;
                 mRefreshView.stopLoadMore();
                 mRefreshView.stopRefresh();
             }
@@ -200,7 +203,8 @@ public class BldzBuisnessNumberFragment extends BLDZInformationBaseFragment impl
         mData.addAll(netData);
 
 
-        // The adapter is created once around mData. Later pages pass the same list to setNewData.
+        // The adapter is created around mData once per view; onDestroyView drops it so a new
+        // view gets one. Later pages pass the same list to setNewData.
         if (mAdapter == null) {
             mAdapter = new BldzMoreBuisnessNumberAdapter(mData, getActivity());
             mListView.setAdapter(mAdapter);
@@ -317,5 +321,6 @@ public class BldzBuisnessNumberFragment extends BLDZInformationBaseFragment impl
         // This unregisters in onDestroyView, matching the register in onCreateView, so a destroyed
         // view stops receiving broadcasts.
         ListenerManager.getInstance().unRegisterListener(this);
+        mAdapter = null;
     }
 }
