@@ -58,6 +58,7 @@ public class BLDZDealingslipManagerFragment extends BaseFragment implements NetW
 
     private int mPageNum = 1;
     private int mPageTotal;
+    private boolean mLoadingMore;
     private XRefreshView mXRefreshView;
     private ListView mDealingslipLv;
     private LoadViewHelper mLoadViewHelper;
@@ -111,6 +112,7 @@ public class BLDZDealingslipManagerFragment extends BaseFragment implements NetW
             @Override
             public void onRefresh() {
                 mPageNum = 1;
+                mLoadingMore = false;
                 onRequest();
             }
 
@@ -118,6 +120,7 @@ public class BLDZDealingslipManagerFragment extends BaseFragment implements NetW
             public void onLoadMore(boolean isSilence) {
                 if (mPageNum < mPageTotal) {
                     mPageNum++;
+                    mLoadingMore = true;
                     onRequest();
                 } else {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -157,13 +160,15 @@ public class BLDZDealingslipManagerFragment extends BaseFragment implements NetW
                 public void run() {
                     mXRefreshView.stopRefresh();
                     mXRefreshView.stopLoadMore();
+                    mLoadingMore = false;
+                    DialogUtil.getInstance().cancelProgressDialog();
                     if (!TextUtils.isEmpty(responseString)) {
                         try {
                             ToastUtil.onHandResponseInfo(getActivity(), responseString);
                             JSONObject jo = new JSONObject(responseString);
-                            boolean s = jo.getBoolean("success");
-                            jo.getString("message");
-                            String d = jo.getString("data");
+                            boolean s = jo.optBoolean("success");
+                            jo.optString("message");
+                            String d = jo.optString("data");
                             DialogUtil.getInstance().cancelProgressDialog();
                             if (response != null && response.request() != null) {
                                 Request request = response.request();
@@ -233,6 +238,10 @@ public class BLDZDealingslipManagerFragment extends BaseFragment implements NetW
                     DialogUtil.getInstance().cancelProgressDialog();
                     mXRefreshView.stopRefresh();
                     mXRefreshView.stopLoadMore();
+                    if (mLoadingMore) {
+                        mLoadingMore = false;
+                        mPageNum--;
+                    }
                 }
             });
         }
