@@ -122,8 +122,8 @@ public class BLDZHomeSaleYXJYFragment extends BLDZLazyBaseFragment implements Ne
     private boolean inmathHasdata = true;
 
     /**
-     * Reflects only the most recent sell/buy response. While it is false, onSellClick ignores
-     * clicks, which also covers the placeholder row shown for an empty result.
+     * False while the sell/buy list is empty. While it is false, onSellClick ignores clicks, which
+     * also covers the placeholder row shown for an empty result.
      */
     private boolean saleHasdata = true;
 
@@ -362,7 +362,7 @@ public class BLDZHomeSaleYXJYFragment extends BLDZLazyBaseFragment implements Ne
         if (mTradedynamicCode.equals(TYPE_NEW_SELL))
         {
             // The counter advances before the request is sent, and the response appends to the
-            // list because the page is no longer 1. fail() does not roll the counter back.
+            // list because the page is no longer 1. fail() rolls the counter back.
             pageNumSale++;
             // 推荐挂牌
             onRequestIntentionSaleAll();
@@ -595,8 +595,8 @@ public class BLDZHomeSaleYXJYFragment extends BLDZLazyBaseFragment implements Ne
                                         TradeEntity[] ts = gson.fromJson(data, TradeEntity[].class);
                                         List<TradeEntity> entities = Arrays.asList(ts);
 
-                                        // Every return below leaves run() without reaching
-                                        // onStopRefresh() at its end.
+                                        // A failed reply leaves the switch and still reaches
+                                        // onStopRefresh() at the end of run().
                                         if (success)
                                         {
                                             if (pageNumInMath == 1)
@@ -604,12 +604,13 @@ public class BLDZHomeSaleYXJYFragment extends BLDZLazyBaseFragment implements Ne
                                                 dataList.clear();
                                             }
                                             // Both flags are reset on every successful response
-                                            // and then set from this page only. For example, 10
-                                            // items set both to true, 3 items make only hasdata
-                                            // true, and 0 items leave both false.
+                                            // and then set again. hasdata stays true while earlier
+                                            // rows remain. For example, 10 items set both to true,
+                                            // 3 items make only hasdata true, and 0 items on page 1
+                                            // leave both false.
                                             inmathLimit = false;
                                             inmathHasdata = false;
-                                            if (entities.size() > 0) {inmathHasdata = true;}
+                                            if (entities.size() > 0 || !dataList.isEmpty()) {inmathHasdata = true;}
                                             if (entities.size() >= 10) {inmathLimit = true;}
 
                                             dataList.addAll(entities);
@@ -633,9 +634,9 @@ public class BLDZHomeSaleYXJYFragment extends BLDZLazyBaseFragment implements Ne
                                         {
                                             if (!TextUtils.isEmpty(message))
                                             {
-                                                return;
+                                                break;
                                             }
-                                            return;
+                                            break;
                                         }
 
                                         break;
@@ -681,7 +682,7 @@ public class BLDZHomeSaleYXJYFragment extends BLDZLazyBaseFragment implements Ne
                                                     else
                                                         buyLimit = true;
                                                 }
-                                                if (entities2.size() > 0) {
+                                                if (entities2.size() > 0 || !(mTradedynamicCode.equals(TYPE_NEW_SELL) ? mSaleList : mBuyList).isEmpty()) {
                                                     if (mTradedynamicCode.equals(TYPE_NEW_SELL))
                                                         saleHasdata = true;
                                                     else
@@ -733,7 +734,7 @@ public class BLDZHomeSaleYXJYFragment extends BLDZLazyBaseFragment implements Ne
                                         }
                                         else
                                         {
-                                            return;
+                                            break;
                                         }
                                     }
                                     break;
@@ -746,13 +747,18 @@ public class BLDZHomeSaleYXJYFragment extends BLDZLazyBaseFragment implements Ne
                                         BLDZBaseResponse baseResponse = bidGson.fromJson(responseString, BLDZBaseResponse.class);
                                         if (baseResponse.success)
                                         {
+                                            // Calls the overload initData(String), not the
+                                            // no-argument setup method.
+                                            List<BidEntity> bids = initData(responseString);
+                                            if (bids == null)
+                                            {
+                                                break;
+                                            }
                                             if (pageNumBidding == 1)
                                             {
                                                 biddingDataList.clear();
                                             }
-                                            // Calls the overload initData(String), not the
-                                            // no-argument setup method.
-                                            biddingDataList.addAll(initData(responseString));
+                                            biddingDataList.addAll(bids);
                                             if (biddingDataList.size() != 0)
                                             {
                                                 BLDZEbiddingItemAdapter mAdapter = new BLDZEbiddingItemAdapter(getActivity(),
@@ -769,7 +775,7 @@ public class BLDZHomeSaleYXJYFragment extends BLDZLazyBaseFragment implements Ne
                                         }
                                         else
                                         {
-                                            return;
+                                            break;
                                         }
                                 }
                             }
@@ -833,7 +839,8 @@ public class BLDZHomeSaleYXJYFragment extends BLDZLazyBaseFragment implements Ne
     }
 
     /**
-     * A failure only ends the parent's refresh. Lists, flags and page counters stay as they were.
+     * A failure ends the parent's refresh and steps a load-more page counter back. Lists and flags
+     * stay as they were.
      */
     @Override
     public void fail(int code, String message, Object... obj)
@@ -846,6 +853,10 @@ public class BLDZHomeSaleYXJYFragment extends BLDZLazyBaseFragment implements Ne
                 @Override
                 public void run()
                 {
+                    if (mTradedynamicCode.equals(TYPE_NEW_SELL) && pageNumSale > 1) pageNumSale--;
+                    else if (mTradedynamicCode.equals(TYPE_NEW_OFFER) && pageNumInMath > 1) pageNumInMath--;
+                    else if (mTradedynamicCode.equals(TYPE_NEW_DEAL) && pageNumBidding > 1) pageNumBidding--;
+                    else if (mTradedynamicCode.equals(TYPE_NEW_BUY) && pageNumBuy > 1) pageNumBuy--;
                     onStopRefresh();// 停止刷新
                 }
             });
