@@ -311,6 +311,8 @@ public class BLDZIntentionAllFragment extends BaseFragment implements NetWorkCal
 
                     } else {
                         DialogUtil.getInstance().cancelProgressDialog();
+                        mRefreshView.stopRefresh(true);
+                        mRefreshView.stopLoadMore(true);
                     }
                 }
             });
@@ -319,12 +321,15 @@ public class BLDZIntentionAllFragment extends BaseFragment implements NetWorkCal
 
     @Override
     public void fail(int code, String message, Object... args) {
-        // A failure only stops the indicators and the dialog. The rows already shown stay as they
-        // were.
+        // A failure stops the indicators and the dialog, and steps back a page advanced by load
+        // more. The rows already shown stay as they were.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
@@ -373,9 +378,13 @@ public class BLDZIntentionAllFragment extends BaseFragment implements NetWorkCal
    搜索框 关键字搜索
     */
     public void onSearchData(String keys) {
-        // The list is cleared right away, so old rows are gone before the new reply arrives.
+        // The list is cleared right away and the adapter told, so old rows are gone before the new
+        // reply arrives.
         pageNum = 1;
         dataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         searchName = keys;
         if (getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
@@ -394,6 +403,9 @@ public class BLDZIntentionAllFragment extends BaseFragment implements NetWorkCal
         this.intentionType = intentionType;
         pageNum = 1;
         dataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         if (getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
         }
@@ -408,6 +420,9 @@ public class BLDZIntentionAllFragment extends BaseFragment implements NetWorkCal
 
         pageNum = 1;
         dataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         if (getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
         }
@@ -419,15 +434,18 @@ public class BLDZIntentionAllFragment extends BaseFragment implements NetWorkCal
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This runs on every visibility change, whether the fragment is shown or hidden, once the
-        // view exists. It reloads through initData with the current pageNum.
+        // This runs on every visibility change once the view exists. When the fragment is shown,
+        // it reloads from page 1 through initData.
         if (getView() != null) {
             isViewShown = true;
             if (mRefreshView != null) {
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
             }
-            initData();
+            if (isVisibleToUser) {
+                pageNum = 1;
+                initData();
+            }
         } else {
             isViewShown = false;
         }
