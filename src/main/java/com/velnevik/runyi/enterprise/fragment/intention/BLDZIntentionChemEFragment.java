@@ -284,6 +284,8 @@ public class BLDZIntentionChemEFragment extends BaseFragment implements NetWorkC
                         }
                     } else {
                         DialogUtil.getInstance().cancelProgressDialog();
+                        mRefreshView.stopRefresh(true);
+                        mRefreshView.stopLoadMore(true);
                     }
                 }
             });
@@ -296,8 +298,11 @@ public class BLDZIntentionChemEFragment extends BaseFragment implements NetWorkC
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A failed request keeps the current list and only ends the dialog and both
-                    // pull animations.
+                    // A failed request keeps the current list, steps a raised page number back so
+                    // the page is asked for again, and ends the dialog and both pull animations.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
@@ -341,6 +346,9 @@ public class BLDZIntentionChemEFragment extends BaseFragment implements NetWorkC
         // The page is reset and the list emptied, so the reply is shown as a fresh first page.
         pageNum = 1;
         dataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         searchName = keys;
         onRequestIntentionAll();
     }
@@ -351,6 +359,9 @@ public class BLDZIntentionChemEFragment extends BaseFragment implements NetWorkC
         this.intentionType = intentionType;
         pageNum = 1;
         dataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         onRequestIntentionAll();
     }
 
@@ -358,21 +369,27 @@ public class BLDZIntentionChemEFragment extends BaseFragment implements NetWorkC
         this.deliveryPlace = deliveryPlace;
         pageNum = 1;
         dataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         onRequestIntentionAll();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This reloads whenever the hint changes once the view exists, for hiding as well as
-        // showing. The reload uses the current pageNum.
+        // Once the view exists, every hint change stops both pull animations, and becoming
+        // visible reloads from page 1.
         if (getView() != null) {
             isViewShown = true;
             if (mRefreshView != null) {
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
             }
-            initData();
+            if (isVisibleToUser) {
+                pageNum = 1;
+                initData();
+            }
         } else {
             isViewShown = false;
         }
