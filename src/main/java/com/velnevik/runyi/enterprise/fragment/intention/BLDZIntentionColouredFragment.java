@@ -209,14 +209,14 @@ public class BLDZIntentionColouredFragment extends BaseFragment implements NetWo
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // An empty body only closes the progress dialog. Refresh and load-more indicators
-                // are left as they are.
+                // An empty body closes the progress dialog and stops the refresh and load-more
+                // indicators.
+                mRefreshView.stopRefresh(true);
+                mRefreshView.stopLoadMore(true);
                 if (TextUtils.isEmpty(responseString)) {
                     DialogUtil.getInstance().cancelProgressDialog();
                     return;
                 }
-                mRefreshView.stopRefresh(true);
-                mRefreshView.stopLoadMore(true);
                 mLoadViewHelper.restore();
                 try {
                     ToastUtil.onHandResponseInfo(getActivity(), responseString);
@@ -301,6 +301,9 @@ public class BLDZIntentionColouredFragment extends BaseFragment implements NetWo
                 DialogUtil.getInstance().cancelProgressDialog();
                 mRefreshView.stopRefresh(true);
                 mRefreshView.stopLoadMore(true);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -345,6 +348,9 @@ public class BLDZIntentionColouredFragment extends BaseFragment implements NetWo
         // The list is emptied before the new search is sent, so page 1 of the new search starts
         // clean.
         dataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         this.searchName = keys;
         onRequestIntentionAll();
     }
@@ -356,6 +362,9 @@ public class BLDZIntentionColouredFragment extends BaseFragment implements NetWo
 
         pageNum = 1;
         dataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         onRequestIntentionAll();
     }
 
@@ -363,6 +372,9 @@ public class BLDZIntentionColouredFragment extends BaseFragment implements NetWo
         this.deliveryPlace = deliveryPlace;
         pageNum = 1;
         dataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         onRequestIntentionAll();
     }
 
@@ -375,7 +387,10 @@ public class BLDZIntentionColouredFragment extends BaseFragment implements NetWo
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
             }
-            initData();
+            if (isVisibleToUser) {
+                pageNum = 1;
+                initData();
+            }
         } else {
             isViewShown = false;
         }
