@@ -307,6 +307,8 @@ public class BLDZIntentionPlatformPushFragment extends BaseFragment implements N
                         }
                     } else {
                         DialogUtil.getInstance().cancelProgressDialog();
+                        mRefreshView.stopRefresh(true);
+                        mRefreshView.stopLoadMore(true);
                     }
 
                 }
@@ -323,8 +325,11 @@ public class BLDZIntentionPlatformPushFragment extends BaseFragment implements N
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A failed request stops the indicators but leaves dataList, IsLimit and
-                    // pageNum as they were.
+                    // A failed request stops the indicators and steps pageNum back to the last
+                    // loaded page. dataList and IsLimit are left as they were.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
@@ -336,15 +341,18 @@ public class BLDZIntentionPlatformPushFragment extends BaseFragment implements N
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // While the view exists, every visibility change, shown or hidden, reloads with a progress
-        // dialog. pageNum is not reset here, so the current page is requested.
+        // While the view exists, every visibility change stops the indicators, and becoming
+        // visible reloads from page 1 with a progress dialog.
         if (this.getView() != null) {
             isViewShown = true;
             if (mRefreshView != null) {
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
             }
-            initData();
+            if (isVisibleToUser) {
+                pageNum = 1;
+                initData();
+            }
         } else {
             isViewShown = false;
         }
@@ -389,9 +397,11 @@ public class BLDZIntentionPlatformPushFragment extends BaseFragment implements N
      */
     public void onSearchData(String keys) {
         pageNum = 1;
-        // The list is cleared at once, but the adapter is only notified when a successful
-        // non-empty response arrives.
+        // The list is cleared at once and the adapter is notified of the change.
         dataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         searchName = keys;
         onRequestIntentionAll();
     }
@@ -405,6 +415,9 @@ public class BLDZIntentionPlatformPushFragment extends BaseFragment implements N
         this.intentionType = intentionType;
         pageNum = 1;
         dataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         onRequestIntentionAll();
     }
 
@@ -416,6 +429,9 @@ public class BLDZIntentionPlatformPushFragment extends BaseFragment implements N
         this.deliveryPlace = deliveryPlace;
         pageNum = 1;
         dataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         onRequestIntentionAll();
     }
 }
