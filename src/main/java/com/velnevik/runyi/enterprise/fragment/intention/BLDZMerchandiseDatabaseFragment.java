@@ -53,6 +53,7 @@ public class BLDZMerchandiseDatabaseFragment extends BaseFragment implements BLD
     public static final String PAGE_TYPE_COMMENT = "page_type_commen";
     private static final String EXTRA_TRADE_DYNAMIC_CODE = "tradedynamic_code";
     private int mPageNum = 1;
+    private boolean mLoadingMore;
     private XRefreshView mXRefreshView;
     private List<BLDZSeletionGoodsItem> dataList;
     private BLDZMerchandiseDatabaseProducatAdatper mAdapter;
@@ -165,6 +166,7 @@ public class BLDZMerchandiseDatabaseFragment extends BaseFragment implements BLD
                 // appears and the empty layout is appended as a footer.
                 if (mPageNum < mTotalSize) {
                     mPageNum = mPageNum + 1;
+                    mLoadingMore = true;
                     onQueryProduct(" ");
                 } else {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -306,6 +308,7 @@ public class BLDZMerchandiseDatabaseFragment extends BaseFragment implements BLD
                     // if parsing throws.
                     mXRefreshView.stopRefresh(true);
                     mXRefreshView.stopLoadMore(true);
+                    mLoadingMore = false;
                     mLoadViewHelper.restore();
                     if (!TextUtils.isEmpty(responseString)) {
                         try {
@@ -395,8 +398,12 @@ public class BLDZMerchandiseDatabaseFragment extends BaseFragment implements BLD
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // On failure the list and mPageNum stay as they were; only the indicators and
-                    // the dialog are cleared.
+                    // On failure the list stays as it was; a failed load more steps mPageNum back so
+                    // the same page is requested again.
+                    if (mLoadingMore && mPageNum > 1) {
+                        mPageNum = mPageNum - 1;
+                    }
+                    mLoadingMore = false;
                     mXRefreshView.stopRefresh(true);
                     mXRefreshView.stopLoadMore(true);
                     DialogUtil.getInstance().cancelProgressDialog();
