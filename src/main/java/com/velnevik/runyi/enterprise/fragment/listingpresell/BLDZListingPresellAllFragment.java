@@ -178,11 +178,11 @@ public class BLDZListingPresellAllFragment extends BaseFragment implements NetWo
      */
     private void onRequestIntentionAll() {
         try {
-            // When the parent is a BLDZListingTradeFragment, its values replace whatever
+            // When the parent is a BLDZPresellFrament, its values replace whatever
             // onSearchData or the other search methods stored.
             onGetSearchKeys();
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("pageNo", pageNum);
+            jsonObject.put("pageNum", pageNum);
             if (!TextUtils.isEmpty(deliveryPlace)) {
                 if (!deliveryPlace.contains("全国")) {
                     jsonObject.put("deliveryArr", deliveryPlace);
@@ -250,10 +250,15 @@ public class BLDZListingPresellAllFragment extends BaseFragment implements NetWo
                                                 dataList.clear();
                                             }
                                             dataList.addAll(entities);
+                                            totalPageNum = jo.optInt("pageCount");
                                             // An empty result on page 1 disables both pull
                                             // gestures and shows the empty view. On a later page,
                                             // only load-more is disabled.
-                                            if (dataList.size() != 0) {
+                                            if (entities.size() != 0) {
+                                                if (pageNum == 1) {
+                                                    mRefreshView.setPullRefreshEnable(true);
+                                                    mRefreshView.setPullLoadEnable(true);
+                                                }
                                                 mAdapter.setDataList(dataList);
                                             } else {
                                                 // load empty
@@ -307,6 +312,9 @@ public class BLDZListingPresellAllFragment extends BaseFragment implements NetWo
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             });
         }
@@ -326,6 +334,7 @@ public class BLDZListingPresellAllFragment extends BaseFragment implements NetWo
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
             }
+            pageNum = 1;
             initData();
         } else {
             isViewShown = false;
@@ -338,7 +347,7 @@ public class BLDZListingPresellAllFragment extends BaseFragment implements NetWo
     private void onGetSearchKeys() {
         Fragment fragment = getParentFragment();
         if (fragment != null) {
-            if (fragment instanceof BLDZListingTradeFragment) {
+            if (fragment instanceof BLDZPresellFrament) {
                 searchName = ((BLDZPresellFrament) fragment).getSearchKeys();
                 deliveryPlace = ((BLDZPresellFrament) fragment).getDeliveryPlace();
                 categoryIds = ((BLDZPresellFrament) fragment).getCategoryId();
@@ -365,6 +374,7 @@ public class BLDZListingPresellAllFragment extends BaseFragment implements NetWo
         // clears it again before adding.
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         searchName = keys;
         onRequestIntentionAll();
     }
@@ -378,6 +388,7 @@ public class BLDZListingPresellAllFragment extends BaseFragment implements NetWo
         this.deliveryPlace = deliveryPlace;
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         onRequestIntentionAll();
     }
 
@@ -388,6 +399,7 @@ public class BLDZListingPresellAllFragment extends BaseFragment implements NetWo
         this.categoryIds = categoryIds;
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         onRequestIntentionAll();
     }
 
