@@ -172,7 +172,7 @@ public class BLDZListingPresellColoredFragment extends BaseFragment implements N
             // the request is built.
             onGetSearchKeys();
             JSONObject object = new JSONObject();
-            object.put("pageNo",pageNum);
+            object.put("pageNum",pageNum);
 
             // 有色
             object.put("bigTypeArr","有色");
@@ -250,6 +250,7 @@ public class BLDZListingPresellColoredFragment extends BaseFragment implements N
                                         }
 
                                         if(isOk) {
+                                            totalPageNum = jo.optInt("pageCount");
                                             // Page 1 replaces the list and later pages append to
                                             // it. With 20 items shown, a page-2 response of 10
                                             // gives 30 rows.
@@ -258,6 +259,10 @@ public class BLDZListingPresellColoredFragment extends BaseFragment implements N
                                             }
                                             dataList.addAll(result);
                                             if (dataList.size()!=0){
+                                                if (pageNum == 1) {
+                                                    mRefreshView.setPullRefreshEnable(true);
+                                                    mRefreshView.setPullLoadEnable(true);
+                                                }
                                                 mAdapter.setDataList(dataList);
                                             }else {
                                                 // An empty first page shows the empty view and turns
@@ -309,11 +314,14 @@ public class BLDZListingPresellColoredFragment extends BaseFragment implements N
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // On a network failure the list is left as it was, and only the dialog and the
-                    // pull indicators are cleared.
+                    // On a network failure the list is left as it was, the dialog and the pull
+                    // indicators are cleared, and a failed later page is asked for again next time.
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             });
         }
@@ -323,13 +331,14 @@ public class BLDZListingPresellColoredFragment extends BaseFragment implements N
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // This reloads whenever the view exists, whether the fragment is becoming visible or
-        // hidden, because isVisibleToUser is not checked. The current pageNum is kept.
+        // hidden, because isVisibleToUser is not checked. It reloads from page 1.
         if (getView() != null) {
             isViewShown = true;
             if (mRefreshView != null){
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
             }
+            pageNum = 1;
             initData();
         } else {
             isViewShown = false;
@@ -363,6 +372,7 @@ public class BLDZListingPresellColoredFragment extends BaseFragment implements N
         // The old rows are cleared before the request so results from the previous search are not
         // mixed in.
         dataList.clear();//清空上一次加载数据
+        mAdapter.setDataList(dataList);
         searchName = keys;
         onRequestIntentionAll();
     }
@@ -370,12 +380,14 @@ public class BLDZListingPresellColoredFragment extends BaseFragment implements N
         deliveryPlace = keys;
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         onRequestIntentionAll();
     }
     public void onSearchDataReflush(String keys) {
         categoryIds = keys;
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         onRequestIntentionAll();
     }
 
