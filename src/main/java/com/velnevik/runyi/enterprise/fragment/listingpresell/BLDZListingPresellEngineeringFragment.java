@@ -168,7 +168,7 @@ public class BLDZListingPresellEngineeringFragment extends BaseFragment implemen
             onGetSearchKeys();
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("pageNo", pageNum);
+            jsonObject.put("pageNum", pageNum);
             //大产品线
             jsonObject.put("bigTypeArr", "化工");
 
@@ -247,7 +247,12 @@ public class BLDZListingPresellEngineeringFragment extends BaseFragment implemen
                                                 dataList.clear();
                                             }
                                             dataList.addAll(resultList);
+                                            totalPageNum = jb.optInt("pageCount");
                                             if (dataList.size() != 0) {
+                                                if (pageNum == 1) {
+                                                    mRefreshView.setPullRefreshEnable(true);
+                                                    mRefreshView.setPullLoadEnable(true);
+                                                }
                                                 mAdapter.setDataList(dataList);
                                             } else {
                                                 // An empty first page disables both pull directions
@@ -301,7 +306,9 @@ public class BLDZListingPresellEngineeringFragment extends BaseFragment implemen
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
-
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             });
         }
@@ -335,6 +342,7 @@ public class BLDZListingPresellEngineeringFragment extends BaseFragment implemen
     public void onSearchData(String keys) {
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         searchName = keys;
         onRequestIntentionAll();
     }
@@ -344,6 +352,7 @@ public class BLDZListingPresellEngineeringFragment extends BaseFragment implemen
         deliveryPlace = cityNames;
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         onRequestIntentionAll();
     }
 
@@ -352,6 +361,7 @@ public class BLDZListingPresellEngineeringFragment extends BaseFragment implemen
         categoryIds = keys;
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         onRequestIntentionAll();
     }
 
@@ -381,7 +391,7 @@ public class BLDZListingPresellEngineeringFragment extends BaseFragment implemen
 
     /**
      * Runs on every visibility change once the view exists, whether the tab is shown or hidden; it
-     * stops any running refresh or load-more and reloads with the current pageNum.
+     * stops any running refresh or load-more and reloads from page 1.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -393,6 +403,7 @@ public class BLDZListingPresellEngineeringFragment extends BaseFragment implemen
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
             }
+            pageNum = 1;
             initData();
         } else {
             isViewShown = false;
