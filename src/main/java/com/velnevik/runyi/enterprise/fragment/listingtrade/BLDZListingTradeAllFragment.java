@@ -257,6 +257,8 @@ public class BLDZListingTradeAllFragment extends BaseFragment implements NetWork
                                             dataList.clear();
                                         }
                                         dataList.addAll(entities);
+                                        // A non-empty page allows one more page to be requested; an empty page ends paging.
+                                        totalPageNum = entities.isEmpty() ? pageNum : pageNum + 1;
 
                                         if (dataList.size() != 0) {
                                             mRefreshView.setPullLoadEnable(true);
@@ -309,6 +311,9 @@ public class BLDZListingTradeAllFragment extends BaseFragment implements NetWork
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             });
         }
@@ -323,7 +328,7 @@ public class BLDZListingTradeAllFragment extends BaseFragment implements NetWork
         super.setUserVisibleHint(isVisibleToUser);
 
         // This runs on every visibility change while the view exists, hiding as well as showing,
-        // and each time it reloads the current page. Before the view exists, the first load comes
+        // and each time it reloads from page 1. Before the view exists, the first load comes
         // from onCreateView.
         if (getView() != null) {
             isViewShown = true;
@@ -331,6 +336,7 @@ public class BLDZListingTradeAllFragment extends BaseFragment implements NetWork
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
             }
+            pageNum = 1;
             initData();
         } else {
             isViewShown = false;
@@ -379,6 +385,7 @@ public class BLDZListingTradeAllFragment extends BaseFragment implements NetWork
     public void onSearchData(String keys) {
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         searchName = keys;
         onRequestIntentionAll();
     }
@@ -390,6 +397,7 @@ public class BLDZListingTradeAllFragment extends BaseFragment implements NetWork
         this.deliveryPlace = deliveryPlace;
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         onRequestIntentionAll();
     }
 
@@ -400,6 +408,7 @@ public class BLDZListingTradeAllFragment extends BaseFragment implements NetWork
         this.categoryIds = categoryIds;
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         onRequestIntentionAll();
     }
 
