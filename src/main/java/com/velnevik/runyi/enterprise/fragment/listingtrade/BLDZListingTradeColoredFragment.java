@@ -252,7 +252,12 @@ public class BLDZListingTradeColoredFragment extends BaseFragment implements Net
                                                 dataList.clear();
                                             }
                                             dataList.addAll(entities);
+                                            totalPageNum = entities.isEmpty() ? pageNum : pageNum + 1;
                                             if (dataList.size() != 0) {
+                                                if (pageNum == 1) {
+                                                    mRefreshView.setPullRefreshEnable(true);
+                                                    mRefreshView.setPullLoadEnable(true);
+                                                }
                                                 mAdapter.setDataList(dataList);
                                             } else {
                                                 // An empty first page disables both pull gestures
@@ -306,10 +311,13 @@ public class BLDZListingTradeColoredFragment extends BaseFragment implements Net
                 @Override
                 public void run() {
                     DialogUtil.getInstance().cancelProgressDialog();
-                    // On failure the pull animations are stopped, but the list and paging state
-                    // keep their previous values.
+                    // On failure the pull animations are stopped and the list keeps its rows; a
+                    // failed later page is requested again next time.
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             });
         }
@@ -319,13 +327,14 @@ public class BLDZListingTradeColoredFragment extends BaseFragment implements Net
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // getView() is non-null only after onCreateView has run. From then on, every visibility
-        // change, shown or hidden, stops the pull animations and reloads the current page.
+        // change, shown or hidden, stops the pull animations and reloads from page 1.
         if (getView() != null) {
             isViewShown = true;
             if (mRefreshView != null) {
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
             }
+            pageNum = 1;
             initData();
         } else {
             isViewShown = false;
@@ -374,6 +383,7 @@ public class BLDZListingTradeColoredFragment extends BaseFragment implements Net
         // The old rows are cleared at once, so they vanish before the new first page arrives.
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         searchName = keysWord;
         onRequestIntentionAll();
     }
@@ -387,6 +397,7 @@ public class BLDZListingTradeColoredFragment extends BaseFragment implements Net
         this.deliveryPlace = deliveryPlace;
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         onRequestIntentionAll();
     }
 
@@ -397,6 +408,7 @@ public class BLDZListingTradeColoredFragment extends BaseFragment implements Net
         this.categoryIds = categoryIds;
         pageNum = 1;
         dataList.clear();
+        mAdapter.setDataList(dataList);
         onRequestIntentionAll();
     }
 
