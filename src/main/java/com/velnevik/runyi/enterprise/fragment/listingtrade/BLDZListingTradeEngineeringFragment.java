@@ -256,7 +256,12 @@ public class BLDZListingTradeEngineeringFragment extends BaseFragment implements
 											dataList.clear();
 										}
 										dataList.addAll(entities);
+										totalPageNum = entities.isEmpty() ? pageNum : pageNum + 1;
 										if (dataList.size() != 0) {
+											if (pageNum == 1) {
+												mRefreshView.setPullRefreshEnable(true);
+												mRefreshView.setPullLoadEnable(true);
+											}
 											mAdapter.setDataList(dataList);
 										} else {
 											// An empty first page shows the empty view and
@@ -306,6 +311,9 @@ public class BLDZListingTradeEngineeringFragment extends BaseFragment implements
 					DialogUtil.getInstance().cancelProgressDialog();
 					mRefreshView.stopRefresh(true);
 					mRefreshView.stopLoadMore(true);
+					if (pageNum > 1) {
+						pageNum--;
+					}
 				}
 			});
 		}
@@ -340,6 +348,7 @@ public class BLDZListingTradeEngineeringFragment extends BaseFragment implements
 	public void onSearchData(String keys) {
 		pageNum = 1;
 		dataList.clear();
+		mAdapter.setDataList(dataList);
 		searchName = keys;
 		onRequestIntentionAll();
 	}
@@ -348,6 +357,7 @@ public class BLDZListingTradeEngineeringFragment extends BaseFragment implements
 		this.deliveryPlace = deliveryPlace;
 		pageNum = 1;
 		dataList.clear();
+		mAdapter.setDataList(dataList);
 		onRequestIntentionAll();
 	}
 
@@ -355,6 +365,7 @@ public class BLDZListingTradeEngineeringFragment extends BaseFragment implements
 		this.categoryIds = categoryIds;
 		pageNum = 1;
 		dataList.clear();
+		mAdapter.setDataList(dataList);
 		onRequestIntentionAll();
 	}
 
@@ -386,13 +397,15 @@ public class BLDZListingTradeEngineeringFragment extends BaseFragment implements
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Each visibility change after the view exists, whether shown or hidden, stops the
-		// indicators and reloads with the progress dialog. Before that, only the flag is cleared.
+		// indicators and reloads page 1 with the progress dialog. Before that, only the flag is
+		// cleared.
 		if (getView() != null) {
 			isViewShown = true;
 			if(mRefreshView!= null){
 				mRefreshView.stopLoadMore(true);
 				mRefreshView.stopRefresh(true);
 			}
+			pageNum = 1;
 			initData();
 		} else {
 			isViewShown = false;
