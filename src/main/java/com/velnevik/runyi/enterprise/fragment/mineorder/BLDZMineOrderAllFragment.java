@@ -74,7 +74,9 @@ public class BLDZMineOrderAllFragment extends BLDZLazyBaseFragment implements Ne
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Paired with the unregister in onDestroy; BLDZFinishPayEvent arrives through
         // onEventMainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.bldz_mineorder_all_fragment, null);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -243,6 +245,8 @@ public class BLDZMineOrderAllFragment extends BLDZLazyBaseFragment implements Ne
                                                         mRefreshView.setPullLoadEnable(false);
                                                     }
                                                 }
+                                            } else if (pageNum > 1) {
+                                                pageNum--;
                                             }
                                             break;
                                     }
@@ -267,9 +271,16 @@ public class BLDZMineOrderAllFragment extends BLDZLazyBaseFragment implements Ne
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // On failure the list is left as it was.
+                    // On failure the list is left as it was, and a failed later page is requested
+                    // again next time. A failed retry from the empty view leaves the list shown with
+                    // pull-to-refresh on, not the loading view.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
+                    mLoadViewHelper.restore();
+                    mRefreshView.setPullRefreshEnable(true);
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
             });
