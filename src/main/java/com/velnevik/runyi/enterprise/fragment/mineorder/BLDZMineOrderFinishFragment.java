@@ -230,6 +230,9 @@ public class BLDZMineOrderFinishFragment extends BLDZLazyBaseFragment implements
                                             } else {
                                                 // A reply with success false leaves the list
                                                 // unchanged and shows the server message.
+                                                if (pageNum > 1) {
+                                                    pageNum--;
+                                                }
                                                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                                             }
                                             break;
@@ -254,9 +257,15 @@ public class BLDZMineOrderFinishFragment extends BLDZLazyBaseFragment implements
             getActivity().runOnUiThread(new Runnable () {
                 @Override
                 public void run () {
-                    // On failure the list is left as it was.
+                    // On failure the list is left as it was. A failed retry from the empty view
+                    // leaves the list shown with pull-to-refresh on, not the loading view.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
+                    mLoadViewHelper.restore();
+                    mRefreshView.setPullRefreshEnable(true);
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
             });
