@@ -221,6 +221,8 @@ public class BLDZMineOrderGoodsFragment extends BLDZLazyBaseFragment implements 
                                                     mRefreshView.setPullLoadEnable(false);
                                                 }
                                             }
+                                        } else if (pageNum > 1) {
+                                            pageNum--;
                                         }
                                         break;
                                 }
@@ -242,10 +244,16 @@ public class BLDZMineOrderGoodsFragment extends BLDZLazyBaseFragment implements 
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Failure stops both spinners and the dialog but keeps the list and pageNum as
-                    // they are.
+                    // Failure stops both spinners and the dialog, keeps the list as it is and steps
+                    // pageNum back so the failed page is requested again. The loading view of a
+                    // retry is replaced by the list, with pull-to-refresh on.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
+                    mLoadViewHelper.restore();
+                    mRefreshView.setPullRefreshEnable(true);
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
             });
