@@ -64,7 +64,9 @@ public class BLDZMineOrderNoPayFragment extends BLDZLazyBaseFragment implements 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registration here pairs with unregister in onDestroy. The fragment receives events from
         // view creation until it is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.bldz_mineorder_all_fragment, null);
         initView(view);
         initListener();
@@ -185,8 +187,9 @@ public class BLDZMineOrderNoPayFragment extends BLDZLazyBaseFragment implements 
                                         BLDZQueryBuyerOrderResponse bldzQueryBuyerOrderResponse = gson.fromJson(responseString, BLDZQueryBuyerOrderResponse.class);
                                         boolean success = bldzQueryBuyerOrderResponse.success;
                                         String message = bldzQueryBuyerOrderResponse.message;
-                                        // When success is false, the spinners are stopped but the
-                                        // list and mTotalPageNum keep their previous values.
+                                        // When success is false, the spinners are stopped, the
+                                        // list and mTotalPageNum keep their previous values and a
+                                        // raised pageNum is stepped back.
                                         if (success) {
                                             mTotalPageNum = bldzQueryBuyerOrderResponse.pageCount;
                                             // Page 1 replaces the list and later pages append to
@@ -223,6 +226,8 @@ public class BLDZMineOrderNoPayFragment extends BLDZLazyBaseFragment implements 
                                                     mRefreshView.setPullLoadEnable(false);
                                                 }
                                             }
+                                        } else if (pageNum > 1) {
+                                            pageNum--;
                                         }
                                         break;
                                 }
@@ -250,10 +255,16 @@ public class BLDZMineOrderNoPayFragment extends BLDZLazyBaseFragment implements 
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Failure stops both spinners and the dialog but keeps the list and pageNum as
-                    // they are.
+                    // Failure stops both spinners and the dialog and keeps the list. A failed
+                    // load-more steps pageNum back so the same page is requested again. The loading
+                    // view of a retry is replaced by the list, with pull-to-refresh on.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
+                    mLoadViewHelper.restore();
+                    mRefreshView.setPullRefreshEnable(true);
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
             });
