@@ -189,6 +189,8 @@ public class BLDZSellMineOrderAllFragment extends BLDZLazyBaseFragment
                           mRefreshView.setPullLoadEnable(false);
                         }
                       }
+                    } else if (pageNum > 1) {
+                      pageNum--;
                     }
                     break;
 
@@ -213,6 +215,11 @@ public class BLDZSellMineOrderAllFragment extends BLDZLazyBaseFragment
         public void run() {
           mRefreshView.stopRefresh();
           mRefreshView.stopLoadMore();
+          mLoadViewHelper.restore();
+          mRefreshView.setPullRefreshEnable(true);
+          if (pageNum > 1) {
+            pageNum--;
+          }
           DialogUtil.getInstance().cancelProgressDialog();
         }
       });
