@@ -187,6 +187,8 @@ public class BLDZSellMineOrderFinishFragment extends BLDZLazyBaseFragment
                           mRefreshView.setPullLoadEnable(false);
                         }
                       }
+                    } else if (pageNum > 1) {
+                      pageNum--;
                     }
                     break;
 
@@ -209,8 +211,13 @@ public class BLDZSellMineOrderFinishFragment extends BLDZLazyBaseFragment
       getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
+          if (pageNum > 1) {
+            pageNum--;
+          }
           mRefreshView.stopRefresh();
           mRefreshView.stopLoadMore();
+          mLoadViewHelper.restore();
+          mRefreshView.setPullRefreshEnable(true);
           DialogUtil.getInstance().cancelProgressDialog();
         }
       });
