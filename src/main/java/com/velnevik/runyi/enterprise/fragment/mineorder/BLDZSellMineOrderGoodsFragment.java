@@ -228,6 +228,8 @@ public class BLDZSellMineOrderGoodsFragment extends BLDZLazyBaseFragment impleme
                                                     mRefreshView.setPullLoadEnable(false);
                                                 }
                                             }
+                                        } else if (pageNum > 1) {
+                                            pageNum--;
                                         }
                                         break;
                                 }
@@ -250,10 +252,16 @@ public class BLDZSellMineOrderGoodsFragment extends BLDZLazyBaseFragment impleme
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The list and pageNum are kept as they were, and only the indicators and
-                    // dialog are reset.
+                    // The list is kept as it was, a raised pageNum is stepped back, and the
+                    // indicators, load view and dialog are reset. Pull-to-refresh is turned back
+                    // on, since an empty page may have turned it off.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
+                    mLoadViewHelper.restore();
+                    mRefreshView.setPullRefreshEnable(true);
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
             });
