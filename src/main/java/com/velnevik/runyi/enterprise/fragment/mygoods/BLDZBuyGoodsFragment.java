@@ -118,7 +118,7 @@ public class BLDZBuyGoodsFragment extends BaseFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Returning false passes the key on, so the EditText still handles Enter itself.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     String searchStr = mSearchEt.getText().toString();
                     onSearch(searchStr);
                 }
