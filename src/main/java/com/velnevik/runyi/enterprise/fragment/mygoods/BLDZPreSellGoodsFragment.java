@@ -125,7 +125,7 @@ public class BLDZPreSellGoodsFragment extends BaseFragment {
         mSearchEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     String searchStr = mSearchEt.getText().toString();
                     onSearch(searchStr);
                 }
