@@ -122,7 +122,7 @@ public class BLDZSellGoodsFragment extends BaseFragment {
         mSearchEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     String searchStr = mSearchEt.getText().toString();
                     onSearch(searchStr);
                 }
