@@ -92,6 +92,9 @@ public class BLDZMinePinTuanAllFragment extends BaseFragment implements NetWorkC
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData();
+        if (getUserVisibleHint()) {
+            refreshDate();
+        }
     }
 
     private void initView(View view) {
@@ -142,7 +145,7 @@ public class BLDZMinePinTuanAllFragment extends BaseFragment implements NetWorkC
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             refreshDate();
         }
     }
@@ -343,7 +346,11 @@ public class BLDZMinePinTuanAllFragment extends BaseFragment implements NetWorkC
 
     @Override
     public void success(final String responseString, final Response response, Object... args) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity hostActivity = getActivity();
+        if (hostActivity == null) {
+            return;
+        }
+        hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(responseString)) {
@@ -368,7 +375,9 @@ public class BLDZMinePinTuanAllFragment extends BaseFragment implements NetWorkC
                                             xrv_mine_pintuan.setPullRefreshEnable(true);
                                             if (mPageNum == 1) {
                                                 mMinePinTuanList.clear();
-                                                mMinePinTuanList.addAll(minePinTuanResponse.data);
+                                                if (minePinTuanResponse.data != null) {
+                                                    mMinePinTuanList.addAll(minePinTuanResponse.data);
+                                                }
                                                 if (mMinePinTuanList.size() > 0) {
                                                     refreshView();
                                                 } else {
@@ -462,6 +471,8 @@ public class BLDZMinePinTuanAllFragment extends BaseFragment implements NetWorkC
                         }
                     }
                 } else {
+                    xrv_mine_pintuan.stopRefresh(true);
+                    xrv_mine_pintuan.stopLoadMore(true);
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
 
@@ -472,9 +483,15 @@ public class BLDZMinePinTuanAllFragment extends BaseFragment implements NetWorkC
 
     @Override
     public void fail(int code, String message, Object... args) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity hostActivity = getActivity();
+        if (hostActivity == null) {
+            return;
+        }
+        hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                xrv_mine_pintuan.stopRefresh(false);
+                xrv_mine_pintuan.stopLoadMore(true);
                 xrv_mine_pintuan.setPullLoadEnable(false);
                 xrv_mine_pintuan.setPullRefreshEnable(false);
                 DialogUtil.getInstance().cancelProgressDialog();
