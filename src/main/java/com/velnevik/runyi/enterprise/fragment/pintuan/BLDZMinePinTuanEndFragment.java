@@ -77,6 +77,9 @@ public class BLDZMinePinTuanEndFragment extends BaseFragment implements NetWorkC
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     initData();
+    if (getUserVisibleHint()) {
+      refreshDate();
+    }
   }
 
   /**
@@ -116,8 +119,8 @@ public class BLDZMinePinTuanEndFragment extends BaseFragment implements NetWorkC
   @Override
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
-    // Reload each time the page becomes visible to the user.
-    if (isVisibleToUser) {
+    // Reload each time the page becomes visible to the user, once its view exists.
+    if (isVisibleToUser && getView() != null) {
       refreshDate();
     }
   }
@@ -212,12 +215,18 @@ public class BLDZMinePinTuanEndFragment extends BaseFragment implements NetWorkC
   public void success(final String responseString, final Response response, final Object... args) {
     // The callback may arrive off the UI thread, so the views are touched only inside
     // runOnUiThread.
-    getActivity().runOnUiThread(new Runnable() {
+    Activity activity = getActivity();
+    if (activity == null) {
+      return;
+    }
+    activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        // An empty body closes only the progress dialog; the refresh and load-more indicators are
-        // left running.
+        // An empty body closes the progress dialog and stops the refresh and load-more
+        // indicators.
         if (TextUtils.isEmpty(responseString)) {
+          xrv_mine_pintuan.stopRefresh(true);
+          xrv_mine_pintuan.stopLoadMore(true);
           DialogUtil.getInstance().cancelProgressDialog();
         } else {
           try {
@@ -243,7 +252,9 @@ public class BLDZMinePinTuanEndFragment extends BaseFragment implements NetWorkC
                   // any later page appends to it.
                   if (mPageNum == 1) {
                     mMinePinTuanList.clear();
-                    mMinePinTuanList.addAll(minePinTuanResponse.data);
+                    if (minePinTuanResponse.data != null) {
+                      mMinePinTuanList.addAll(minePinTuanResponse.data);
+                    }
                     if (mMinePinTuanList.size() > 0) {
                       refreshView();
                     } else {
@@ -301,11 +312,17 @@ public class BLDZMinePinTuanEndFragment extends BaseFragment implements NetWorkC
 
   @Override
   public void fail(int code, String message, Object... args) {
-    getActivity().runOnUiThread(new Runnable() {
+    Activity activity = getActivity();
+    if (activity == null) {
+      return;
+    }
+    activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
         // A failure turns off both pull gestures and shows the empty view, whose tap turns them
         // back on and reloads with the activity's current search word.
+        xrv_mine_pintuan.stopRefresh(false);
+        xrv_mine_pintuan.stopLoadMore(true);
         xrv_mine_pintuan.setPullLoadEnable(false);
         xrv_mine_pintuan.setPullRefreshEnable(false);
         DialogUtil.getInstance().cancelProgressDialog();
