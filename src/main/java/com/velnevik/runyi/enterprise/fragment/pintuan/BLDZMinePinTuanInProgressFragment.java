@@ -1,5 +1,6 @@
 package com.velnevik.runyi.enterprise.fragment.pintuan;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -74,6 +75,9 @@ public class BLDZMinePinTuanInProgressFragment extends BaseFragment implements N
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		initData();
+		if (getUserVisibleHint()) {
+			refreshDate();
+		}
 	}
 
 	private void initView(View view) {
@@ -112,7 +116,7 @@ public class BLDZMinePinTuanInProgressFragment extends BaseFragment implements N
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getView() != null) {
 			// Every time the fragment becomes visible, page 1 is reloaded with the keyword already
 			// stored. The keyword is not read again from the activity here.
 			refreshDate();
@@ -246,7 +250,11 @@ public class BLDZMinePinTuanInProgressFragment extends BaseFragment implements N
 
 	@Override
 	public void success(final String responseString, final Response response, Object... object) {
-		getActivity().runOnUiThread(new Runnable() {
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -279,7 +287,9 @@ public class BLDZMinePinTuanInProgressFragment extends BaseFragment implements N
 									// user taps to retry.
 									if (mPageNum == 1) {
 										mMinePinTuanList.clear();
-										mMinePinTuanList.addAll(mineListResponse.data);
+										if (mineListResponse.data != null) {
+											mMinePinTuanList.addAll(mineListResponse.data);
+										}
 										if (mMinePinTuanList.size() > 0) {
 											refreshView();
 										}else {
@@ -348,6 +358,8 @@ public class BLDZMinePinTuanInProgressFragment extends BaseFragment implements N
 
 				} else {
 					//请求数据为空
+					xrv_mine_pintuan.stopRefresh(true);
+					xrv_mine_pintuan.stopLoadMore(true);
 					DialogUtil.getInstance().cancelProgressDialog();
 				}
 
@@ -359,10 +371,16 @@ public class BLDZMinePinTuanInProgressFragment extends BaseFragment implements N
 
 	@Override
 	public void fail(int code, String message, Object... args) {
-		getActivity().runOnUiThread(new Runnable() {
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
+				xrv_mine_pintuan.stopRefresh(false);
+				xrv_mine_pintuan.stopLoadMore(true);
 				xrv_mine_pintuan.setPullLoadEnable(false);
 				xrv_mine_pintuan.setPullRefreshEnable(false);
 				DialogUtil.getInstance().cancelProgressDialog();
