@@ -82,6 +82,9 @@ public class BLDZMinePinTuanWaitPublishFragment extends BaseFragment implements 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData();
+        if (getUserVisibleHint()) {
+            refreshDate();
+        }
     }
 
 
@@ -116,7 +119,7 @@ public class BLDZMinePinTuanWaitPublishFragment extends BaseFragment implements 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             refreshDate();
         }
     }
@@ -226,7 +229,11 @@ public class BLDZMinePinTuanWaitPublishFragment extends BaseFragment implements 
 
     @Override
     public void success(final String responseString, final Response response, Object... args) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (!TextUtils.isEmpty(responseString)) {
                     try {
@@ -244,7 +251,9 @@ public class BLDZMinePinTuanWaitPublishFragment extends BaseFragment implements 
                                         xrv_mine_pintuan.setPullRefreshEnable(true);
                                         if (mPageNum == 1) {
                                             mMinePinTuanList.clear();
-                                            mMinePinTuanList.addAll(minePinTuanResponse.data);
+                                            if (minePinTuanResponse.data != null) {
+                                                mMinePinTuanList.addAll(minePinTuanResponse.data);
+                                            }
                                             if (mMinePinTuanList.size() > 0) {
                                                 refreshView();
                                             } else {
@@ -323,6 +332,8 @@ public class BLDZMinePinTuanWaitPublishFragment extends BaseFragment implements 
                         }
                     }
                 } else {
+                    xrv_mine_pintuan.stopRefresh(true);
+                    xrv_mine_pintuan.stopLoadMore(true);
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
             }
@@ -333,8 +344,14 @@ public class BLDZMinePinTuanWaitPublishFragment extends BaseFragment implements 
 
     @Override
     public void fail(int code, String msg, Object... args) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
+                xrv_mine_pintuan.stopRefresh(false);
+                xrv_mine_pintuan.stopLoadMore(true);
                 xrv_mine_pintuan.setPullLoadEnable(false);
                 xrv_mine_pintuan.setPullRefreshEnable(false);
                 DialogUtil.getInstance().cancelProgressDialog();
