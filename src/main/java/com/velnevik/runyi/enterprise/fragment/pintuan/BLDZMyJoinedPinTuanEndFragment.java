@@ -67,6 +67,10 @@ public class BLDZMyJoinedPinTuanEndFragment extends BaseFragment implements NetW
         // Runs after onCreateView has found both views, since initData wraps the ListView and sets
         // the refresh listener.
         initData();
+        if (getUserVisibleHint()) {
+            mPageNum = 1;
+            getMyJoinedPinTuan(mPublishStatus, mPageNum);
+        }
     }
 
     private void initView(View contentView) {
@@ -102,9 +106,9 @@ public class BLDZMyJoinedPinTuanEndFragment extends BaseFragment implements NetW
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time this tab becomes visible, the current mPageNum is requested again rather than
-        // page 1.
-        if (isVisibleToUser) {
+        // Each time this tab becomes visible, the list is reloaded from page 1.
+        if (isVisibleToUser && getView() != null) {
+            mPageNum = 1;
             getMyJoinedPinTuan(mPublishStatus, mPageNum);
         }
     }
@@ -143,6 +147,9 @@ public class BLDZMyJoinedPinTuanEndFragment extends BaseFragment implements NetW
     public void success(final String responseString, final Response response, Object... obj) {
         // View calls must run on the main thread, so the whole result is handled inside
         // runOnUiThread.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -171,7 +178,9 @@ public class BLDZMyJoinedPinTuanEndFragment extends BaseFragment implements NetW
                                         // higher page appends to it.
                                         if (mPageNum == 1) {
                                             mJoinedPinTuanList.clear();
-                                            mJoinedPinTuanList.addAll(joinedPinTuanResponse.data);
+                                            if (joinedPinTuanResponse.data != null) {
+                                                mJoinedPinTuanList.addAll(joinedPinTuanResponse.data);
+                                            }
                                             if (mJoinedPinTuanList.size() > 0) {
                                                 refreshView();
                                             } else {
@@ -215,8 +224,11 @@ public class BLDZMyJoinedPinTuanEndFragment extends BaseFragment implements NetW
                         e.printStackTrace();
                     }
                 } else {
-                    // An empty body only closes the dialog; the pull indicators and load view are
-                    // left unchanged.
+                    // An empty body closes the dialog, stops the pull indicators and restores the
+                    // load view.
+                    xrv_my_joined_pintuan.stopRefresh(true);
+                    xrv_my_joined_pintuan.stopLoadMore(true);
+                    mLoadViewHelper.restore();
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
             }
@@ -225,11 +237,16 @@ public class BLDZMyJoinedPinTuanEndFragment extends BaseFragment implements NetW
 
     @Override
     public void fail(int status, final String des, Object... obj) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // After a failure both pulls stay off, so the empty view's tap is the only way to
                 // reload, starting again at page 1.
+                xrv_my_joined_pintuan.stopRefresh(false);
+                xrv_my_joined_pintuan.stopLoadMore(true);
                 xrv_my_joined_pintuan.setPullLoadEnable(false);
                 xrv_my_joined_pintuan.setPullRefreshEnable(false);
                 DialogUtil.getInstance().cancelProgressDialog(); // 干掉请求数据Dialog
