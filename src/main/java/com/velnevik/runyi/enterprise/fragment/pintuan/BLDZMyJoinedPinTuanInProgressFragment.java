@@ -72,6 +72,10 @@ public class BLDZMyJoinedPinTuanInProgressFragment extends BaseFragment implemen
         // Runs after initView so the list and refresh view exist before the helper and listener
         // are attached to them.
         initData();
+        if (getUserVisibleHint()) {
+            mPageNum = 1;
+            getMyJoinedPinTuan(mPublishStatus, mPageNum);
+        }
     }
 
     private void initView(View view) {
@@ -104,8 +108,9 @@ public class BLDZMyJoinedPinTuanInProgressFragment extends BaseFragment implemen
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the tab becomes visible, the page held in mPageNum is requested again.
-        if (isVisibleToUser) {
+        // Each time the tab becomes visible, the list is requested again from page 1.
+        if (isVisibleToUser && getView() != null) {
+            mPageNum = 1;
             getMyJoinedPinTuan(mPublishStatus, mPageNum);
         }
     }
@@ -135,6 +140,9 @@ public class BLDZMyJoinedPinTuanInProgressFragment extends BaseFragment implemen
     @Override
     public void success(final String responseString, final Response response, Object... objects) {
         // Views are touched only on the UI thread, so all handling is posted there.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 if (!TextUtils.isEmpty(responseString)) {
@@ -159,7 +167,9 @@ public class BLDZMyJoinedPinTuanInProgressFragment extends BaseFragment implemen
                                         if (mPageNum == 1) {
                                             // Page 1 discards whatever was loaded before.
                                             mJoinedPinTuanList.clear();
-                                            mJoinedPinTuanList.addAll(joinedPinTuanResponse.data);
+                                            if (joinedPinTuanResponse.data != null) {
+                                                mJoinedPinTuanList.addAll(joinedPinTuanResponse.data);
+                                            }
                                             if (mJoinedPinTuanList.size() > 0) {
                                                 refreshView();
                                             } else {
@@ -198,7 +208,11 @@ public class BLDZMyJoinedPinTuanInProgressFragment extends BaseFragment implemen
                         e.printStackTrace();
                     }
                 } else {
-                    // An empty body only closes the dialog.
+                    // An empty body closes the dialog, stops the pull indicators and restores the
+                    // load view.
+                    xrv_my_joined_pintuan.stopRefresh(true);
+                    xrv_my_joined_pintuan.stopLoadMore(true);
+                    mLoadViewHelper.restore();
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
             }
@@ -207,10 +221,15 @@ public class BLDZMyJoinedPinTuanInProgressFragment extends BaseFragment implemen
 
     @Override
     public void fail(int errorCode, String errorMsg, Object... objects) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 // After a failure, both pull gestures are off and tapping the empty view retries
                 // from page 1.
+                xrv_my_joined_pintuan.stopRefresh(false);
+                xrv_my_joined_pintuan.stopLoadMore(true);
                 xrv_my_joined_pintuan.setPullLoadEnable(false);
                 xrv_my_joined_pintuan.setPullRefreshEnable(false);
                 DialogUtil.getInstance().cancelProgressDialog();
