@@ -1,5 +1,6 @@
 package com.velnevik.runyi.enterprise.fragment.pintuan;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -72,6 +73,10 @@ public class BLDZMyJoinedPinTuanWaitSureFragment extends BaseFragment implements
         // Runs after initView so the list and refresh view exist before the helper and listener
         // are attached to them.
         initData();
+        if (getUserVisibleHint()) {
+            mPageNum = 1;
+            getMyJoinedPinTuan(mPublishStatus, mPageNum);
+        }
     }
 
     private void initView(View view) {
@@ -105,8 +110,9 @@ public class BLDZMyJoinedPinTuanWaitSureFragment extends BaseFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the tab becomes visible, the page held in mPageNum is requested again.
-        if (isVisibleToUser) {
+        // Each time the tab becomes visible, the list is reloaded from page 1.
+        if (isVisibleToUser && getView() != null) {
+            mPageNum = 1;
             getMyJoinedPinTuan(mPublishStatus, mPageNum);
         }
     }
@@ -136,7 +142,11 @@ public class BLDZMyJoinedPinTuanWaitSureFragment extends BaseFragment implements
     @Override
     public void success(final String responseString, final Response response, Object... objects) {
         // Views are touched only on the UI thread, so all handling is posted there.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (!TextUtils.isEmpty(responseString)) {
                     try {
@@ -160,7 +170,9 @@ public class BLDZMyJoinedPinTuanWaitSureFragment extends BaseFragment implements
                                         if (mPageNum == 1) {
                                             // Page 1 discards whatever was loaded before.
                                             mJoinedPinTuanList.clear();
-                                            mJoinedPinTuanList.addAll(joinedPinTuanResponse.data);
+                                            if (joinedPinTuanResponse.data != null) {
+                                                mJoinedPinTuanList.addAll(joinedPinTuanResponse.data);
+                                            }
                                             if (mJoinedPinTuanList.size() > 0) {
                                                 refreshView();
                                             } else {
@@ -199,7 +211,11 @@ public class BLDZMyJoinedPinTuanWaitSureFragment extends BaseFragment implements
                         e.printStackTrace();
                     }
                 } else {
-                    // An empty body only closes the dialog.
+                    // An empty body closes the dialog, stops the pull indicators and restores the
+                    // load view.
+                    xrv_my_joined_pintuan.stopRefresh(true);
+                    xrv_my_joined_pintuan.stopLoadMore(true);
+                    mLoadViewHelper.restore();
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
             }
@@ -208,10 +224,16 @@ public class BLDZMyJoinedPinTuanWaitSureFragment extends BaseFragment implements
 
     @Override
     public void fail(int errorCode, String errorMsg, Object... objects) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 // After a failure, both pull gestures are off and tapping the empty view retries
                 // from page 1.
+                xrv_my_joined_pintuan.stopRefresh(false);
+                xrv_my_joined_pintuan.stopLoadMore(true);
                 xrv_my_joined_pintuan.setPullLoadEnable(false);
                 xrv_my_joined_pintuan.setPullRefreshEnable(false);
                 DialogUtil.getInstance().cancelProgressDialog();
