@@ -78,6 +78,10 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData();
+        if (getUserVisibleHint()) {
+            mPageNum = 1;
+            getPinTuanList(mPublishStat, mPageNum, mCategoryIds, mDeliveryPlace, mKeyWord);
+        }
     }
 
     private void initView(View view) {
@@ -131,8 +135,9 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            // Fetches every time the page becomes visible, with whatever page number is current.
+        if (isVisibleToUser && getView() != null) {
+            // Fetches every time the page becomes visible, starting again from page 1.
+            mPageNum = 1;
             getPinTuanList(mPublishStat, mPageNum, mCategoryIds, mDeliveryPlace, mKeyWord);
 
         }
@@ -145,6 +150,7 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
      */
     public void setKeyWord(String keyword) {
         mKeyWord = keyword;
+        mPageNum = 1;
         getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
     }
 
@@ -155,6 +161,7 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
      */
     public void setProviceAndCity(String deliveryPlace) {
         mDeliveryPlace = deliveryPlace;
+        mPageNum = 1;
         getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
     }
 
@@ -165,6 +172,7 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
      */
     public void setProductCatagory(String categoryIds) {
         mCategoryIds = categoryIds;
+        mPageNum = 1;
         getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
     }
 
@@ -234,11 +242,11 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
                                             // whether the data replaces the list or is appended to
                                             // it. The page number sent with the request is not
                                             // consulted. setKeyWord, setProviceAndCity and
-                                            // setProductCatagory request page 1 but do not change
-                                            // mPageNum.
+                                            // setProductCatagory reset mPageNum to 1 before
+                                            // requesting page 1.
                                             if (mPageNum == 1) {//第一页
                                                 mEndPinTuanList = endPinTuanResponse.data;
-                                                if (mEndPinTuanList.size() > 0) {//有数据
+                                                if (mEndPinTuanList != null && mEndPinTuanList.size() > 0) {//有数据
                                                     //刷新页面
                                                     refreshView();
                                                 } else {//没有数据
@@ -280,8 +288,9 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
                             e.printStackTrace();
                         }
                     } else {
-                        // An empty body only dismisses the dialog. The pull indicators and the
-                        // loading view stay as they were.
+                        // An empty body dismisses the dialog and stops the pull indicators.
+                        xrv_pintuan.stopRefresh(true);
+                        xrv_pintuan.stopLoadMore(true);
                         DialogUtil.getInstance().cancelProgressDialog();
                     }
                 }
@@ -299,6 +308,8 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
             @Override
             public void run() {
                 //服务器错误 直接隐藏刷新
+                xrv_pintuan.stopRefresh(false);
+                xrv_pintuan.stopLoadMore(true);
                 xrv_pintuan.setPullLoadEnable(false);
                 xrv_pintuan.setPullRefreshEnable(false);
                 DialogUtil.getInstance().cancelProgressDialog();
