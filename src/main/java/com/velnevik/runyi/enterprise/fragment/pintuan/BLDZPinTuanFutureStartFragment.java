@@ -87,6 +87,10 @@ public class BLDZPinTuanFutureStartFragment extends BaseFragment implements NetW
         super.onViewCreated(view, savedInstanceState);
         // Runs after initView, since it attaches listeners to the views found there.
         initData();
+        if (getUserVisibleHint()) {
+            mPageNum = 1;
+            getPinTuanList(mPublishStat, mPageNum, mCategoryIds, mDeliveryPlace, mKeyWord);
+        }
     }
 
     private void initView(View view) {
@@ -153,26 +157,30 @@ public class BLDZPinTuanFutureStartFragment extends BaseFragment implements NetW
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            // Fetches the current page each time this tab becomes visible, so switching tabs
+        if (isVisibleToUser && getView() != null) {
+            // Fetches the first page each time this tab becomes visible, so switching tabs
             // reloads it.
+            mPageNum = 1;
             getPinTuanList(mPublishStat, mPageNum, mCategoryIds, mDeliveryPlace, mKeyWord);
         }
     }
 
     public void setKeyWord(String keyWord) {
         mKeyWord = keyWord;
+        mPageNum = 1;
         // A filter change requests page 1 and keeps the other stored filters as they are.
         getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
     }
 
     public void setProviceAndCity(String deliveryPlace) {
         mDeliveryPlace = deliveryPlace;
+        mPageNum = 1;
         getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
     }
 
     public void setProductCatagory(String categoryIds) {
         mCategoryIds = categoryIds;
+        mPageNum = 1;
         getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
     }
 
@@ -230,7 +238,7 @@ public class BLDZPinTuanFutureStartFragment extends BaseFragment implements NetW
                                         // Page 1 replaces the list with the response data.
                                         if (mPageNum == 1) {
                                             mFutureStartPinTuanList = futureStartPinTuanResponse.data;
-                                            if (mFutureStartPinTuanList.size() > 0) {
+                                            if (mFutureStartPinTuanList != null && mFutureStartPinTuanList.size() > 0) {
                                                 refreshView();
                                             } else {
                                                 // With no rows, pull gestures are turned off and the
@@ -276,8 +284,10 @@ public class BLDZPinTuanFutureStartFragment extends BaseFragment implements NetW
                         e.printStackTrace();
                     }
                 } else {
-                    // An empty body only dismisses the dialog; the list and refresh indicators are
-                    // left as they are.
+                    // An empty body dismisses the dialog and stops the refresh indicators; the list
+                    // is left as it is.
+                    xrv_pintuan.stopRefresh(true);
+                    xrv_pintuan.stopLoadMore(true);
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
             }
@@ -287,11 +297,16 @@ public class BLDZPinTuanFutureStartFragment extends BaseFragment implements NetW
 
     @Override
     public void fail(int code, String message, Object... objects) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Same recovery as an empty first page: gestures off, and an empty view whose
                 // retry restarts from page 1.
+                xrv_pintuan.stopRefresh(false);
+                xrv_pintuan.stopLoadMore(true);
                 xrv_pintuan.setPullLoadEnable(false);
                 xrv_pintuan.setPullRefreshEnable(false);
                 DialogUtil.getInstance().cancelProgressDialog();
