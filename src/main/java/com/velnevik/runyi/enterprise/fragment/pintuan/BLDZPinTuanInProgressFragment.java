@@ -80,6 +80,9 @@ public class BLDZPinTuanInProgressFragment extends BaseFragment implements NetWo
         super.onViewCreated(view, savedInstanceState);
 
         initData();
+        if (getUserVisibleHint()) {
+            getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
+        }
     }
 
     private void initView(View view) {
@@ -137,7 +140,7 @@ public class BLDZPinTuanInProgressFragment extends BaseFragment implements NetWo
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the tab becomes visible, page 1 is reloaded with the current filters.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             //请求网络
             getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
         }
@@ -241,7 +244,8 @@ public class BLDZPinTuanInProgressFragment extends BaseFragment implements NetWo
                                             // The list is replaced by the response's own list, not
                                             // filled in place, so later loadMoreData() calls
                                             // append to that list.
-                                            mInProgressList = inProgressResponse.data;
+                                            mInProgressList = inProgressResponse.data != null
+                                                    ? inProgressResponse.data : new ArrayList<BLDZPinTuanListBean>();
 
                                             if (mInProgressList.size() > 0) {
                                                 refreshView();
@@ -282,8 +286,10 @@ public class BLDZPinTuanInProgressFragment extends BaseFragment implements NetWo
                         e.printStackTrace();
                     }
                 } else {
-                    // An empty body closes the dialog but leaves the list and the pull states as
-                    // they were.
+                    // An empty body closes the dialog and stops the pull indicators; the list is
+                    // left as it was.
+                    xrv_pintuan.stopRefresh(true);
+                    xrv_pintuan.stopLoadMore(true);
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
             }
@@ -300,6 +306,8 @@ public class BLDZPinTuanInProgressFragment extends BaseFragment implements NetWo
             public void run() {
                 // Any failure hides the list behind the empty view and turns off both pull
                 // gestures, even when rows were already shown. Retry starts again from page 1.
+                xrv_pintuan.stopRefresh(false);
+                xrv_pintuan.stopLoadMore(true);
                 xrv_pintuan.setPullLoadEnable(false);
                 xrv_pintuan.setPullRefreshEnable(false);
 
