@@ -238,10 +238,10 @@ public class BLDZMinePublishFinishFragment extends BLDZLazyBaseFragment implemen
                                     // checked.
                                     IsLimit = (entities.size()>9);//每次10条数据
                                     if(success) {
-                                        // An empty page shows the empty view and stops here,
-                                        // leaving dataList and the adapter untouched.
+                                        // An empty first page shows the empty view. Any empty page
+                                        // stops here, leaving dataList and the adapter untouched.
                                         if(entities.size()==0) {//没有数据显示空View
-                                            showEmpty();
+                                            if (pageNum == 1) showEmpty();
                                             break;
                                         }
                                         // Only the first page replaces the list. Later pages are
@@ -262,7 +262,8 @@ public class BLDZMinePublishFinishFragment extends BLDZLazyBaseFragment implemen
                             else  mRefreshView.setPullLoadEnable(false);
                         }
                     }catch (Exception e){
-                        showEmpty();
+                        if (pageNum == 1) showEmpty();
+                        else pageNum--;
                         e.printStackTrace();
                     }
 
@@ -283,6 +284,7 @@ public class BLDZMinePublishFinishFragment extends BLDZLazyBaseFragment implemen
                 DialogUtil.getInstance().cancelProgressDialog();
                 mRefreshView.stopRefresh();
                 mRefreshView.stopLoadMore();
+                if (pageNum > 1) pageNum--;
             }
         });
     }
