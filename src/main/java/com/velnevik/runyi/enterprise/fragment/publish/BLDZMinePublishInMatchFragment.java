@@ -64,6 +64,7 @@ public class BLDZMinePublishInMatchFragment extends BLDZLazyBaseFragment impleme
     private List<TradeEntity> dataList = new ArrayList<TradeEntity>();
     private boolean IsLimit = false;
     private int pageNum=1;
+    private boolean mLoadingMore = false;
     /**
      * Sent with every page request and passed to the adapter as its item type; all lists and
      * actions here use this one status.
@@ -114,6 +115,7 @@ public class BLDZMinePublishInMatchFragment extends BLDZLazyBaseFragment impleme
                     // The page number is advanced before the request because the response handler
                     // uses pageNum to decide between replacing and appending.
                     pageNum++;
+                    mLoadingMore = true;
                     onRequestMineAll();
                 }
                 else{
@@ -316,6 +318,7 @@ public class BLDZMinePublishInMatchFragment extends BLDZLazyBaseFragment impleme
                                     // ignored.
                                     switch (request.tag().toString()){
                                         case "BLDZMinePublishRequest":
+                                            mLoadingMore = false;
                                             JSONObject jo=new JSONObject(responseString);
                                             boolean success=jo.getBoolean("success");
                                             jo.getString("message");
@@ -328,10 +331,11 @@ public class BLDZMinePublishInMatchFragment extends BLDZLazyBaseFragment impleme
                                             // the "finished" toast instead of sending a request.
                                             IsLimit=entities.size()>9?true:false;
                                             if(success){
-                                                // An empty page shows the empty view, turns off both
-                                                // pull-to-refresh and load-more, and returns before
-                                                // dataList or the adapter is touched.
-                                                if(entities.size()==0){
+                                                // An empty first page shows the empty view, turns off
+                                                // both pull-to-refresh and load-more, and returns
+                                                // before dataList or the adapter is touched. An empty
+                                                // later page keeps the rows already shown.
+                                                if(entities.size()==0 && pageNum==1){
                                                     showEmpty();
                                                     return;
                                                 }
@@ -383,6 +387,9 @@ public class BLDZMinePublishInMatchFragment extends BLDZLazyBaseFragment impleme
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
+                    if (mLoadingMore && pageNum > 1)
+                        pageNum--;
+                    mLoadingMore = false;
                     // Failures show as "code=message". The list keeps whatever it already held.
                     Toast.makeText(getActivity(),code+"="+string,Toast.LENGTH_SHORT).show();
                 }
