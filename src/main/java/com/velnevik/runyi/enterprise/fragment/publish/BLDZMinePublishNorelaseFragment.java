@@ -65,6 +65,7 @@ public class BLDZMinePublishNorelaseFragment extends BLDZLazyBaseFragment implem
     private LoadViewHelper mLoadViewHelper;
     private boolean IsLimit = false; //10条数据的时候才让上拉显示刷新
     private int pageNum = 1; //获取更多时的页码
+    private boolean mLoadingMore = false;
     private String intentionStatus = "1";//我的发布状态
     private String intentionId = "";//点击item传出的id
     private IntentionCheckEntity mPayBean;//设置价格实体
@@ -115,6 +116,7 @@ public class BLDZMinePublishNorelaseFragment extends BLDZLazyBaseFragment implem
             public void onLoadMore(boolean isSilence) {
                 if (IsLimit) {
                     pageNum++;
+                    mLoadingMore = true;
                     onRequestMineAll();
                 } else {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -151,7 +153,6 @@ public class BLDZMinePublishNorelaseFragment extends BLDZLazyBaseFragment implem
                     if (!TextUtils.isEmpty(responseString)) {
                         try {
                             ToastUtil.onHandResponseInfo(getActivity(), responseString);
-                            mPayBean = null;
                             JSONObject jo = new JSONObject(responseString);
                             boolean s = jo.getBoolean("success");
                             jo.getString("message");
@@ -161,6 +162,7 @@ public class BLDZMinePublishNorelaseFragment extends BLDZLazyBaseFragment implem
                                 okhttp3.Request request = response.request();
                                 switch (request.tag().toString()) {
                                     case "BLDZMinePublishRequest":
+                                        mLoadingMore = false;
                                         TradeEntity[] ts = new Gson().fromJson(d, TradeEntity[].class);
                                         List<TradeEntity> entities = Arrays.asList(ts);
                                         IsLimit = entities.size() > 9;
@@ -168,11 +170,12 @@ public class BLDZMinePublishNorelaseFragment extends BLDZLazyBaseFragment implem
                                             if (dialog != null && dialog.isShowing()) {
                                                 dialog.dismiss();
                                             }
-                                            if (entities.size() == 0) {
+                                            if (entities.size() == 0 && pageNum == 1) {
                                                 showEmpty();
                                             } else {
                                                 if (pageNum == 1) {
                                                     dataList.clear();
+                                                    mRefreshView.setPullLoadEnable(true);
                                                 }
                                                 dataList.addAll(entities);
                                                 mAdapter.notifyDataSetChanged();
@@ -212,6 +215,7 @@ public class BLDZMinePublishNorelaseFragment extends BLDZLazyBaseFragment implem
                                         boolean simplesuccess = simpleResponse.success;
                                         if (simplesuccess) {
                                             publishAudit(mPayBean, mArgs);
+                                            mPayBean = null;
                                             if (dialog != null && dialog.isShowing()) {
                                                 dialog.dismiss();
                                             }
@@ -223,6 +227,7 @@ public class BLDZMinePublishNorelaseFragment extends BLDZLazyBaseFragment implem
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            DialogUtil.getInstance().cancelProgressDialog();
                         }
                     } else {
                         DialogUtil.getInstance().cancelProgressDialog();
@@ -277,6 +282,9 @@ public class BLDZMinePublishNorelaseFragment extends BLDZLazyBaseFragment implem
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
+                    if (mLoadingMore && pageNum > 1)
+                        pageNum--;
+                    mLoadingMore = false;
                 }
             });
         }
