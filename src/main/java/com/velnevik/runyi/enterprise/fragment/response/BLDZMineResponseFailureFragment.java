@@ -136,6 +136,7 @@ public class BLDZMineResponseFailureFragment extends BLDZLazyBaseFragment implem
 	}
 
 	private void initData() {
+		pageNum = 1;
 		if (getActivity() != null) {
 			DialogUtil.getInstance().showProgressDialog(getActivity());
 		}
@@ -219,6 +220,8 @@ public class BLDZMineResponseFailureFragment extends BLDZLazyBaseFragment implem
 										}
 										list.addAll(response.getList());
 										adapter.notifyDataSetChanged();
+										mRefreshView.setPullLoadEnable(true);
+										mRefreshView.setPullRefreshEnable(true);
 										//显示空白页
 										if (list.size() == 0 && pageNum == 1){
 											mRefreshView.setPullLoadEnable(false);
@@ -238,12 +241,17 @@ public class BLDZMineResponseFailureFragment extends BLDZLazyBaseFragment implem
 												}
 											});
 										}
+									} else if (pageNum > 1) {
+										pageNum--;
 									}
 									break;
 								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (pageNum > 1) {
+								pageNum--;
+							}
 						}
 					}else {
 						DialogUtil.getInstance().cancelProgressDialog();
@@ -263,6 +271,9 @@ public class BLDZMineResponseFailureFragment extends BLDZLazyBaseFragment implem
 					DialogUtil.getInstance().cancelProgressDialog();
 					mRefreshView.stopRefresh();
 					mRefreshView.stopLoadMore();
+					if (pageNum > 1) {
+						pageNum--;
+					}
 				}
 			});
 		}
