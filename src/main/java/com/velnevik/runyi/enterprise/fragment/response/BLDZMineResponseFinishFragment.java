@@ -140,6 +140,7 @@ public class BLDZMineResponseFinishFragment extends BLDZLazyBaseFragment impleme
     }
 
     private void initData() {
+        pageNum = 1;
         // The dialog needs an attached activity, but the request is sent either way.
         if (getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
@@ -236,6 +237,9 @@ public class BLDZMineResponseFinishFragment extends BLDZLazyBaseFragment impleme
                                             }
                                             list.addAll(response.getList());
                                             adapter.notifyDataSetChanged();
+                                            mLoadViewHelper.restore();
+                                            mRefreshView.setPullLoadEnable(true);
+                                            mRefreshView.setPullRefreshEnable(true);
                                             // An empty first page turns off both pull gestures, so
                                             // the empty view's button is the only way on.
                                             if (list.size() == 0 && pageNum == 1) {
@@ -258,6 +262,8 @@ public class BLDZMineResponseFinishFragment extends BLDZLazyBaseFragment impleme
                                                     }
                                                 });
                                             }
+                                        } else if (pageNum > 1) {
+                                            pageNum--;
                                         }
 
                                         break;
@@ -266,6 +272,9 @@ public class BLDZMineResponseFinishFragment extends BLDZLazyBaseFragment impleme
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
 
                     }else{
@@ -283,8 +292,11 @@ public class BLDZMineResponseFinishFragment extends BLDZLazyBaseFragment impleme
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // On failure the list and pageNum stay as they were; only the dialog and
-                    // indicators are reset.
+                    // On failure the list stays as it was and a load-more page is stepped back;
+                    // the dialog and indicators are reset.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
@@ -317,8 +329,8 @@ public class BLDZMineResponseFinishFragment extends BLDZLazyBaseFragment impleme
             case 103:
                 if (resultCode == getActivity().RESULT_OK)
                 {
-                    // Reloads through lazyLoad using the current pageNum, so nothing happens
-                    // unless the fragment is visible.
+                    // Reloads page 1 through lazyLoad, so nothing happens unless the fragment
+                    // is visible.
                     lazyLoad();
                 }
                 break;
