@@ -137,6 +137,7 @@ public class BLDZMineResponseInMatchFragment extends BLDZLazyBaseFragment implem
     }
 
     private void initData() {
+        pageNum = 1;
         if (getActivity() != null) {
             // The progress dialog is skipped when detached, but the request still goes out.
             DialogUtil.getInstance().showProgressDialog(getActivity());
@@ -231,6 +232,9 @@ public class BLDZMineResponseInMatchFragment extends BLDZLazyBaseFragment implem
                                             }
                                             list.addAll(response.getList());
                                             adapter.notifyDataSetChanged();
+                                            mLoadViewHelper.restore();
+                                            mRefreshView.setPullLoadEnable(true);
+                                            mRefreshView.setPullRefreshEnable(true);
                                             // An empty first page disables pull refresh and load
                                             // more, so only the empty view's button leads
                                             // elsewhere.
@@ -255,6 +259,8 @@ public class BLDZMineResponseInMatchFragment extends BLDZLazyBaseFragment implem
                                                     }
                                                 });
                                             }
+                                        } else if (pageNum > 1) {
+                                            pageNum--;
                                         }
 
                                         break;
@@ -263,6 +269,9 @@ public class BLDZMineResponseInMatchFragment extends BLDZLazyBaseFragment implem
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
 
                     }else{
@@ -279,7 +288,10 @@ public class BLDZMineResponseInMatchFragment extends BLDZLazyBaseFragment implem
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The list and pageNum are left as they were after a failure.
+                    // The list is left as it was after a failure; a failed load-more steps pageNum back.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
@@ -311,7 +323,7 @@ public class BLDZMineResponseInMatchFragment extends BLDZLazyBaseFragment implem
             case 103:
                 if (resultCode == getActivity().RESULT_OK)
                 {
-                    // Reloads with the current pageNum, and only while the fragment is visible.
+                    // Reloads from the first page, and only while the fragment is visible.
                     lazyLoad();
                 }
                 break;
