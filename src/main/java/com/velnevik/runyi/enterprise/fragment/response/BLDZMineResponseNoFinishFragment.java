@@ -131,6 +131,7 @@ public class BLDZMineResponseNoFinishFragment extends BLDZLazyBaseFragment imple
      * 获取数据
      */
     private void initData() {
+        pageNum = 1;
         // The progress dialog is shown only while attached, but the request is sent either way.
         if(getActivity() != null){
             DialogUtil.getInstance().showProgressDialog(getActivity());
@@ -222,6 +223,9 @@ public class BLDZMineResponseNoFinishFragment extends BLDZLazyBaseFragment imple
                                             }
                                             list.addAll(listResponse.getList());
                                             adapter.notifyDataSetChanged();
+                                            mLoadViewHelper.restore();
+                                            mRefreshView.setPullLoadEnable(true);
+                                            mRefreshView.setPullRefreshEnable(true);
                                             // The empty state appears only when the first page is
                                             // empty. It also disables both pull gestures, so the
                                             // user cannot retry by pulling.
@@ -245,12 +249,17 @@ public class BLDZMineResponseNoFinishFragment extends BLDZLazyBaseFragment imple
                                                     });
                                                 }
                                             }
+                                        } else if (pageNum > 1) {
+                                            pageNum--;
                                         }
                                         break;
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
                     }else{
                         // An empty body still dismisses the progress dialog.
@@ -270,6 +279,9 @@ public class BLDZMineResponseNoFinishFragment extends BLDZLazyBaseFragment imple
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             });
         }
@@ -290,8 +302,8 @@ public class BLDZMineResponseNoFinishFragment extends BLDZLazyBaseFragment imple
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 103:
-                    // Reloads through lazyLoad, so nothing is requested unless the fragment is
-                    // visible.
+                    // Reloads from page 1 through lazyLoad, so nothing is requested unless the
+                    // fragment is visible.
                     lazyLoad();
                     break;
                 case 104:
