@@ -117,6 +117,8 @@ public class BLDZResponseInfoFailureFragment extends BLDZLazyBaseFragment implem
     }
 
     private void InitData(){
+        // A full load starts again from page 1 so the next success replaces the list.
+        pageNum = 1;
         // The progress dialog is shown only while attached; the request is sent either way.
         if(getActivity() != null){
             DialogUtil.getInstance().showProgressDialog(getActivity());
@@ -207,12 +209,17 @@ public class BLDZResponseInfoFailureFragment extends BLDZLazyBaseFragment implem
                                             }
                                             list.addAll(listResponse.getList());
                                             adapter.notifyDataSetChanged();
+                                        } else if (pageNum > 1) {
+                                            pageNum--;
                                         }
                                         break;
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
                     }else{
                         // An empty body still dismisses the progress dialog.
@@ -232,6 +239,9 @@ public class BLDZResponseInfoFailureFragment extends BLDZLazyBaseFragment implem
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             });
         }
