@@ -131,6 +131,7 @@ public class BLDZResponseInfoFinishFragment extends BLDZLazyBaseFragment impleme
         if (getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity()); // 显示进度条对话框
         }
+        pageNum = 1;
         onRequestMineAll();
     }
 
@@ -225,6 +226,8 @@ public class BLDZResponseInfoFinishFragment extends BLDZLazyBaseFragment impleme
                                             }
                                             list.addAll(callback.getList());
                                             adapter.notifyDataSetChanged();
+                                        } else if (pageNum > 1) {
+                                            pageNum--;
                                         }
                                         break;
 
@@ -233,9 +236,12 @@ public class BLDZResponseInfoFinishFragment extends BLDZLazyBaseFragment impleme
                                 }
                             }
                         } catch (Exception e) {
-                            // A parse error is only logged, and the list and flag stay as they
-                            // were.
+                            // A parse error is logged and a load-more page is stepped back; the
+                            // list and flag stay as they were.
                             e.printStackTrace();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
                     } else {
                         /*返回内容为空时关闭进度条*/
@@ -254,6 +260,9 @@ public class BLDZResponseInfoFinishFragment extends BLDZLazyBaseFragment impleme
                 @Override
                 public void run() {
                     DialogUtil.getInstance().cancelProgressDialog();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
                 }
