@@ -134,6 +134,7 @@ public class BLDZResponseInfoInMatchFragment extends BLDZLazyBaseFragment implem
         if (getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity()); // 显示进度条对话框
         }
+        pageNum = 1;
         onRequestMineAll();
     }
 
@@ -231,6 +232,8 @@ public class BLDZResponseInfoInMatchFragment extends BLDZLazyBaseFragment implem
                                             }
                                             list.addAll(callback.getList());
                                             adapter.notifyDataSetChanged();
+                                        } else if (pageNum > 1) {
+                                            pageNum--;
                                         }
                                         break;
 
@@ -239,9 +242,12 @@ public class BLDZResponseInfoInMatchFragment extends BLDZLazyBaseFragment implem
                                 }
                             }
                         } catch (Exception e) {
-                            // A parse error is only logged, and the list and flag stay as they
-                            // were.
+                            // A parse error is logged and a load-more page is stepped back; the
+                            // list and flag stay as they were.
                             e.printStackTrace();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
                     } else {
                         /*返回内容为空时关闭进度条*/
@@ -262,6 +268,9 @@ public class BLDZResponseInfoInMatchFragment extends BLDZLazyBaseFragment implem
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             });
         }
