@@ -139,6 +139,7 @@ public class BLDZResponseInfoNoFinishFragment extends BLDZLazyBaseFragment imple
     }
 
     private void InitData() {
+        pageNum = 1;
         // The dialog is skipped when detached. success and fail both cancel it.
         if (getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
@@ -245,6 +246,8 @@ public class BLDZResponseInfoNoFinishFragment extends BLDZLazyBaseFragment imple
                                                 }
                                                 list.addAll(callback.getList());
                                                 adapter.notifyDataSetChanged();
+                                            } else if (pageNum > 1) {
+                                                pageNum--;
                                             }
                                             break;
                                     }
@@ -252,6 +255,9 @@ public class BLDZResponseInfoNoFinishFragment extends BLDZLazyBaseFragment imple
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
                     } else {
                         // An empty body still dismisses the dialog, but the list is left
@@ -273,6 +279,9 @@ public class BLDZResponseInfoNoFinishFragment extends BLDZLazyBaseFragment imple
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             });
         }
