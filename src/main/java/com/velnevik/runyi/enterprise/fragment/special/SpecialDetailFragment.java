@@ -1,5 +1,6 @@
 package com.velnevik.runyi.enterprise.fragment.special;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -101,6 +102,7 @@ public class SpecialDetailFragment extends BaseFragment implements NetWorkCallba
                 // Refresh restarts at page 1 and re-enables load-more, which the last page may
                 // have switched off.
                 pageNum = 1;
+                isLoadMore = false;
                 mRefreshView.setPullLoadEnable(true);
                 initData();
             }
@@ -168,8 +170,12 @@ public class SpecialDetailFragment extends BaseFragment implements NetWorkCallba
                 // runnable runs.
                 pageCount = JsonFormatUtils.getPageCount(responseString);
                 // Views may only be touched on the UI thread, so parsing and filling run here.
-                // getActivity() must be non-null when the response arrives.
-                getActivity().runOnUiThread(new Runnable() {
+                // A response that arrives after the fragment is detached is dropped.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    break;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         List<BldzPlatformListBean> platNewsList = JsonFormatUtils.getPlatformList(responseString);
@@ -276,6 +282,11 @@ public class SpecialDetailFragment extends BaseFragment implements NetWorkCallba
 
     @Override
     public void fail(int code, String message, Object... tag) {
+        DialogUtil.getInstance().cancelProgressDialog();
+        if (isLoadMore) {
+            pageNum -= 1;
+            isLoadMore = false;
+        }
         // This is null if fail arrives before the views exist.
         if (mRefreshView != null) {
             mRefreshView.stopRefresh();
