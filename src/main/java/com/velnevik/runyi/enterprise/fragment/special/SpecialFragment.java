@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
@@ -76,6 +77,8 @@ public class SpecialFragment extends BaseFragment {
      */
     private boolean isHeadView = false;
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,6 +101,12 @@ public class SpecialFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initData();
         initListener();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     private void initData() {
@@ -190,7 +199,7 @@ public class SpecialFragment extends BaseFragment {
                 .subscribe(new Observer<SpecialTopImagesEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -247,13 +256,16 @@ public class SpecialFragment extends BaseFragment {
                     }
                 })
                 .subscribe(new Observer<SpecialPlantformEntity>() {
+                    private boolean delivered;
+
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
                     public void onNext(SpecialPlantformEntity specialPlantformEntity) {
+                        delivered = true;
                         // Each delivered response first ends the dialog, the refresh header and
                         // the load-more spinner.
                         DialogUtil.getInstance().cancelProgressDialog();
@@ -289,11 +301,21 @@ public class SpecialFragment extends BaseFragment {
                         DialogUtil.getInstance().cancelProgressDialog();
                         refreshLayout.finishRefresh();
                         specialAdapter.loadMoreComplete();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
 
                     @Override
                     public void onComplete() {
-
+                        if (!delivered) {
+                            DialogUtil.getInstance().cancelProgressDialog();
+                            refreshLayout.finishRefresh();
+                            specialAdapter.loadMoreComplete();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
+                        }
                     }
                 });
     }
