@@ -69,6 +69,7 @@ public class BLDZContactUsFragment extends BaseFragment implements NetWorkCallba
                 // initView marks loading as complete.
                 pageNum = 1;
                 mRefreshView.setPullLoadEnable(true);
+                NetWork.getInstance().sendRequest(new BLDZSearchResourceRequest(new JSONObject(), Url.TradeList.LIST_SELL_OR_GROUP), BLDZContactUsFragment.this);
             }
 
             @Override
@@ -142,10 +143,25 @@ public class BLDZContactUsFragment extends BaseFragment implements NetWorkCallba
 
     @Override
     public void success(String responseString, Response response, Object... args) {
+        stopRefresh();
     }
 
     @Override
     public void fail(int code, String message, Object... args) {
+        stopRefresh();
+    }
+
+    /**
+     * Both callbacks run on an OkHttp worker thread, so the refresh header is stopped on the UI
+     * thread.
+     */
+    private void stopRefresh() {
+        mRefreshView.post(new Runnable() {
+            @Override
+            public void run() {
+                mRefreshView.stopRefresh();
+            }
+        });
     }
 
     @Override
