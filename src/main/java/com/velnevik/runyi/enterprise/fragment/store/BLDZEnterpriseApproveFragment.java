@@ -298,8 +298,11 @@ public class BLDZEnterpriseApproveFragment extends BLDZLazyBaseFragment implemen
     }
 
     private void showCertificationPicture(BLDZEnterpriseCertificationBean bean, ImageView ivShow) {
-        // Only the first file is shown. An empty files list throws, which the try in success
-        // catches, so the remaining certificates are skipped.
+        // Only the first file is shown. A missing or empty files list leaves this image unset, and
+        // the remaining certificates are still shown.
+        if (bean.files == null || bean.files.isEmpty()) {
+            return;
+        }
         String imagePath = BLDZConfigUtil.getInst().getCertificatePrefixionUrl() + bean.files.get(0).storePath;
         // A load failure shows the default placeholder drawable.
         Glide.with(getActivity()).load(imagePath).error(R.drawable.bldz_moren_zixun_log).into(ivShow);
