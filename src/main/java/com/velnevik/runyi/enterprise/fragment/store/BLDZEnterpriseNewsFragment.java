@@ -357,11 +357,15 @@ public class BLDZEnterpriseNewsFragment extends BLDZInformationBaseFragment impl
 
     @Override
     public void fail(final int code, final String msg, Object... obj) {
-        // A failure only stops the indicators. The list keeps whatever it showed before.
+        // A failure stops the indicators and steps back a page that was advanced for load more.
+        // The list keeps whatever it showed before.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshView.stopRefresh(true);
                     mRefreshView.stopLoadMore(true);
                 }
@@ -385,13 +389,15 @@ public class BLDZEnterpriseNewsFragment extends BLDZInformationBaseFragment impl
         super.setUserVisibleHint(isVisibleToUser);
         // This can run before onCreateView, when there is no view and no request is made. Once a
         // view exists, every hint change, whether visible or hidden, stops the indicators and
-        // requests the current page again.
+        // reloads the list from page 1, with pull-load back on as after a refresh.
         if (getView() != null) {
             isViewShown = true;
             if (mRefreshView != null) {
                 mRefreshView.stopLoadMore(true);
                 mRefreshView.stopRefresh(true);
+                mRefreshView.setPullLoadEnable(true);
             }
+            pageNum = 1;
             onRequestData();
         } else {
             isViewShown = false;
