@@ -43,9 +43,10 @@ public class BLDZEnterpriseNewsInfoFragment extends BaseFragment implements NetW
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Only the views are set up here. No request is made on creation.
+        // Only the views and the refresh listener are set up here. No request is made on creation.
         View view = View.inflate(getActivity(),R.layout.bldz_enterprise_news_fragment,null);
         initView(view);
+        setListener();
         return view;
     }
 
@@ -103,7 +104,7 @@ public class BLDZEnterpriseNewsInfoFragment extends BaseFragment implements NetW
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // An empty body only cancels the dialog. The indicators are left running.
+                    // An empty body only cancels the dialog and stops the indicators.
                     if (!TextUtils.isEmpty(responseString)) {
                         try {
                             mRefreshView.stopRefresh(true);
@@ -138,6 +139,8 @@ public class BLDZEnterpriseNewsInfoFragment extends BaseFragment implements NetW
                         }
                     } else {
                         DialogUtil.getInstance().cancelProgressDialog();
+                        mRefreshView.stopRefresh(true);
+                        mRefreshView.stopLoadMore(true);
                     }
                 }
             });
