@@ -37,6 +37,7 @@ import com.velnevik.util.BLDZConfigUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,6 +74,7 @@ public class BLDZEnterpriseShopIndexFragment extends BaseFragment {
     private ImageView[] imagePoints;
     private RelativeLayout layout;
     private String tradeName = "";
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     public BLDZEnterpriseShopIndexFragment() {
     }
@@ -234,7 +236,7 @@ public class BLDZEnterpriseShopIndexFragment extends BaseFragment {
                 .subscribe(new Observer<StoreTempContentEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -278,7 +280,7 @@ public class BLDZEnterpriseShopIndexFragment extends BaseFragment {
                 .subscribe(new Observer<HotShopResourceEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -391,6 +393,13 @@ public class BLDZEnterpriseShopIndexFragment extends BaseFragment {
                 Glide.with(getActivity()).load(mBanners.get(0).imageUrl).error(R.drawable.bldz_moren_zixun_log).into(ivShowImg);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Requests are sent again from onCreateView when the view is recreated.
+        mDisposables.clear();
     }
 
     @Override
