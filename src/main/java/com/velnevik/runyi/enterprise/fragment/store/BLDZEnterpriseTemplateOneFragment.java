@@ -98,24 +98,29 @@ public class BLDZEnterpriseTemplateOneFragment extends BaseFragment implements V
     }
 
     private void initData() {
-        mTemplateOneHomeFragment = new BLDZTemplateOneHomeFragment();
-        mTempalteOneGoodsFragment = new BLDZTempalteGoodsFragment();
-        mTemplateOneShopFragment = new BLDZTemplateShopFragment();
-        // One Bundle instance is shared by all three children. userId and userName are not passed
-        // down.
-        Bundle bundle = new Bundle();
-        bundle.putString("tradeName",mTradeName);
-        bundle.putString("storeId",mStoreId);
-        bundle.putString("memberId",mMemberId);
-        mTemplateOneHomeFragment.setArguments(bundle);
-        mTempalteOneGoodsFragment.setArguments(bundle);
-        mTemplateOneShopFragment.setArguments(bundle);
-        // Plain commit here. Tab switches use commitAllowingStateLoss so that a click after state
-        // has been saved does not throw, though that change may then be lost on restore.
-        getChildFragmentManager().beginTransaction().add(R.id.fl_content_home, mTemplateOneHomeFragment).
-                add(R.id.fl_content_goods,mTempalteOneGoodsFragment).
-                add(R.id.fl_content_store,mTemplateOneShopFragment).
-                commit();
+        mTemplateOneHomeFragment = (BLDZTemplateOneHomeFragment) getChildFragmentManager().findFragmentById(R.id.fl_content_home);
+        mTempalteOneGoodsFragment = (BLDZTempalteGoodsFragment) getChildFragmentManager().findFragmentById(R.id.fl_content_goods);
+        mTemplateOneShopFragment = (BLDZTemplateShopFragment) getChildFragmentManager().findFragmentById(R.id.fl_content_store);
+        if (mTemplateOneHomeFragment == null || mTempalteOneGoodsFragment == null || mTemplateOneShopFragment == null) {
+            mTemplateOneHomeFragment = new BLDZTemplateOneHomeFragment();
+            mTempalteOneGoodsFragment = new BLDZTempalteGoodsFragment();
+            mTemplateOneShopFragment = new BLDZTemplateShopFragment();
+            // One Bundle instance is shared by all three children. userId and userName are not passed
+            // down.
+            Bundle bundle = new Bundle();
+            bundle.putString("tradeName",mTradeName);
+            bundle.putString("storeId",mStoreId);
+            bundle.putString("memberId",mMemberId);
+            mTemplateOneHomeFragment.setArguments(bundle);
+            mTempalteOneGoodsFragment.setArguments(bundle);
+            mTemplateOneShopFragment.setArguments(bundle);
+            // Plain commit here. Tab switches use commitAllowingStateLoss so that a click after state
+            // has been saved does not throw, though that change may then be lost on restore.
+            getChildFragmentManager().beginTransaction().add(R.id.fl_content_home, mTemplateOneHomeFragment).
+                    add(R.id.fl_content_goods,mTempalteOneGoodsFragment).
+                    add(R.id.fl_content_store,mTemplateOneShopFragment).
+                    commit();
+        }
         // Only text colours are set for the initial home tab. The underlines and container
         // visibility are left as inflated.
         tv_template_one_home.setTextColor(getResources().getColor(R.color.bluea1));
