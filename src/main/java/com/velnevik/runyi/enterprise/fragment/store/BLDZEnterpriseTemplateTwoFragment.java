@@ -84,27 +84,34 @@ public class BLDZEnterpriseTemplateTwoFragment extends BaseFragment implements V
     }
 
     /**
-     * Runs on every view creation, so a new view gets three new child fragments added on top of
-     * whatever the child fragment manager restored.
+     * Runs on every view creation; child fragments already held by the child fragment manager
+     * are reused instead of being added again.
      */
     private void initData() {
-        mTemplateTwoHomeFragment = new BLDZTemplateTwoHomeFragment();
-        mTempalteGoodsFragment=new BLDZTempalteGoodsFragment();
-        mTemplateShopFragment=new BLDZTemplateShopFragment();
+        mTemplateTwoHomeFragment = (BLDZTemplateTwoHomeFragment) getChildFragmentManager().findFragmentById(R.id.fl_content_home);
+        mTempalteGoodsFragment = (BLDZTempalteGoodsFragment) getChildFragmentManager().findFragmentById(R.id.fl_content_goods);
+        mTemplateShopFragment = (BLDZTemplateShopFragment) getChildFragmentManager().findFragmentById(R.id.fl_content_store);
+        if (mTemplateTwoHomeFragment == null || mTempalteGoodsFragment == null || mTemplateShopFragment == null) {
+            mTemplateTwoHomeFragment = new BLDZTemplateTwoHomeFragment();
+            mTempalteGoodsFragment=new BLDZTempalteGoodsFragment();
+            mTemplateShopFragment=new BLDZTemplateShopFragment();
 
-        // The three children share this one Bundle instance. Values are null when this fragment
-        // had no arguments. userId and userName are not passed on.
-        Bundle bundle=new Bundle();
-        bundle.putString("tradeName",mTradeName);
-        bundle.putString("storeId",mStoreId);
-        bundle.putString("memberId",mMemberId);
-        mTemplateTwoHomeFragment.setArguments(bundle);
-        mTempalteGoodsFragment.setArguments(bundle);
-        mTemplateShopFragment.setArguments(bundle);
+            // The three children share this one Bundle instance. Values are null when this fragment
+            // had no arguments. userId and userName are not passed on.
+            Bundle bundle=new Bundle();
+            bundle.putString("tradeName",mTradeName);
+            bundle.putString("storeId",mStoreId);
+            bundle.putString("memberId",mMemberId);
+            mTemplateTwoHomeFragment.setArguments(bundle);
+            mTempalteGoodsFragment.setArguments(bundle);
+            mTemplateShopFragment.setArguments(bundle);
 
-        //设置展示
-        getChildFragmentManager().beginTransaction().add(R.id.fl_content_home,mTemplateTwoHomeFragment).
-                add(R.id.fl_content_goods,mTempalteGoodsFragment).add(R.id.fl_content_store,mTemplateShopFragment).commit();
+            //设置展示
+            getChildFragmentManager().beginTransaction().add(R.id.fl_content_home,mTemplateTwoHomeFragment).
+                    add(R.id.fl_content_goods,mTempalteGoodsFragment).add(R.id.fl_content_store,mTemplateShopFragment).commit();
+        } else {
+            getChildFragmentManager().beginTransaction().show(mTemplateTwoHomeFragment).hide(mTempalteGoodsFragment).hide(mTemplateShopFragment).commit();
+        }
 
         // Only the title colours are set at start; the underline and frame visibility come from
         // the layout.
