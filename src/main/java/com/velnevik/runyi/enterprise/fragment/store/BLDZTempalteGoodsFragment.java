@@ -1,5 +1,6 @@
 package com.velnevik.runyi.enterprise.fragment.store;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -77,8 +78,6 @@ public class BLDZTempalteGoodsFragment extends BaseFragment implements NetWorkCa
     private String mSelectOrder = "";   // 筛选哪种排序方式
     private int mSelectOrderPosition = 0;
     private String mKeyword;
-    private boolean isDefaultPopupShow = false;
-    private boolean isComprehensivePopupShow = false;
     private boolean isShowToast;
     private String mStoreId;
     private String mMemberId;
@@ -163,27 +162,23 @@ public class BLDZTempalteGoodsFragment extends BaseFragment implements NetWorkCa
         ll_default_classify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag records whether the next tap should close the popup or open it. It
-                // flips after every tap.
-                if(isDefaultPopupShow) {
+                // The tap closes the popup while it shows and opens it otherwise, however it was
+                // closed before.
+                if(mDefaultPopupWindow.isShowing()) {
                     mDefaultPopupWindow.dismiss();
                 } else {
                     showDefaultGoodsType();
                 }
-
-                isDefaultPopupShow = !isDefaultPopupShow;
             }
         });
         ll_comprehensive_ranking.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(isComprehensivePopupShow) {
+                if(mComprehensivePopupWindow.isShowing()) {
                     mComprehensivePopupWindow.dismiss();
                 } else {
                     showComprehensiveRanking();
                 }
-
-                isComprehensivePopupShow = !isComprehensivePopupShow;
             }
         });
         lv_all_goods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -288,7 +283,11 @@ public class BLDZTempalteGoodsFragment extends BaseFragment implements NetWorkCa
     public void success(final String responseString, final Response response, final Object... args) {
         // The callback may arrive off the UI thread, so all view work is posted to it. The
         // spinners and dialog are stopped before any early return.
-        getParentFragment().getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = null == getParentFragment() ? null : getParentFragment().getActivity();
+        if (null == activity) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 xrv_all_goods.stopRefresh(true);
@@ -336,7 +335,7 @@ public class BLDZTempalteGoodsFragment extends BaseFragment implements NetWorkCa
                                     // first new item.
                                     mSelectPosition = mGoodsList.size();
                                     mGoodsList.addAll(objectList);
-                                    int listSize = mGoodsList.size();
+                                    int listSize = objectList.size();
                                     if (listSize != 0) {
                                         xrv_all_goods.setPullLoadEnable(true);
                                         xrv_all_goods.setPullRefreshEnable(true);
@@ -395,13 +394,17 @@ public class BLDZTempalteGoodsFragment extends BaseFragment implements NetWorkCa
 
     @Override
     public void fail(int code, final String message, final Object... args) {
-        // This skips the UI update when the parent fragment no longer has an activity.
-        if(getParentFragment().getActivity() == null) {
+        // This skips the UI update when the parent fragment is gone or no longer has an activity.
+        final Activity activity = null == getParentFragment() ? null : getParentFragment().getActivity();
+        if (null == activity) {
             return;
         }
-        getParentFragment().getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 DialogUtil.getInstance().cancelProgressDialog();
                 xrv_all_goods.stopRefresh(true);
                 xrv_all_goods.stopLoadMore(true);
@@ -459,6 +462,9 @@ public class BLDZTempalteGoodsFragment extends BaseFragment implements NetWorkCa
         // platform versions.
         mDefaultPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         mDefaultPopupWindow.setTouchable(true);
+        // Focusable, the popup takes an outside touch itself, so a tap on the header while it
+        // shows only closes it instead of closing and reopening it.
+        mDefaultPopupWindow.setFocusable(true);
         mDefaultPopupWindow.showAsDropDown(ll_default_classify);
     }
 
@@ -510,6 +516,7 @@ public class BLDZTempalteGoodsFragment extends BaseFragment implements NetWorkCa
         mComprehensivePopupWindow.setOutsideTouchable(true);
         mComprehensivePopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         mComprehensivePopupWindow.setTouchable(true);
+        mComprehensivePopupWindow.setFocusable(true);
         mComprehensivePopupWindow.showAsDropDown(ll_comprehensive_ranking);
     }
 }
