@@ -1,5 +1,6 @@
 package com.velnevik.runyi.enterprise.fragment.store;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,8 +75,8 @@ public class BLDZTemplateOneHomeFragment extends BaseFragment implements NetWork
     private int mPageNum;
 
     /**
-     * Becomes true only after a news page has been shown; the scroll listener checks it before
-     * requesting the next page.
+     * Becomes true after a news page has been shown or a later page has failed; the scroll listener
+     * checks it and clears it before requesting the next page.
      */
     private boolean canLoadMore = false;
 
@@ -205,6 +206,7 @@ public class BLDZTemplateOneHomeFragment extends BaseFragment implements NetWork
             public void onScrollStatus() {
                 // 上滑到底并且加载下一页
                 if (ssc_template_one.isScrolledToBottom() && canLoadMore) {
+                    canLoadMore = false;
                     mPageNum++;
                     getEnterpriseNews();
                 }
@@ -354,7 +356,7 @@ public class BLDZTemplateOneHomeFragment extends BaseFragment implements NetWork
                 tv_enterprise_address.setText(mProvince + " " + mCity + " " + mCountry);
 
                 // 所属行业
-                tv_enterprise_industry.setText(memberBean.industryName.trim());
+                tv_enterprise_industry.setText(TextUtils.isEmpty(memberBean.industryName) ? "" : memberBean.industryName.trim());
 
                 // 注册时间
                 tv_enterprise_register_date.setText(DateUtil.convertLongToDate(memberBean.createDate));
@@ -377,9 +379,13 @@ public class BLDZTemplateOneHomeFragment extends BaseFragment implements NetWork
     //================================接口调用回调========================================
     @Override
     public void success(final String responseString, final Response response, Object... args) {
-        // Results are applied on the UI thread of the parent fragment's activity, so the parent
-        // must still be attached when a response arrives.
-        getParentFragment().getActivity().runOnUiThread(new Runnable() {
+        // Results are applied on the UI thread of the parent fragment's activity; a response that
+        // arrives after the parent has been detached is dropped.
+        final Activity activity = null == getParentFragment() ? null : getParentFragment().getActivity();
+        if (null == activity) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -429,8 +435,7 @@ public class BLDZTemplateOneHomeFragment extends BaseFragment implements NetWork
                                     break;
                                 case "BLDZInformationListRequest": // 资讯
                                     // Paging stays off until a successful news response has been
-                                    // shown, so a failed or unsuccessful page stops further
-                                    // loading.
+                                    // shown, so an unsuccessful page stops further loading.
                                     canLoadMore = false;
                                     BLDZInformationListResponse infoListResponse = new Gson().fromJson(responseString,
                                             BLDZInformationListResponse.class);
@@ -463,10 +468,19 @@ public class BLDZTemplateOneHomeFragment extends BaseFragment implements NetWork
 
     @Override
     public void fail(int code, String msg, Object... args) {
-        getParentFragment().getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = null == getParentFragment() ? null : getParentFragment().getActivity();
+        if (null == activity) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DialogUtil.getInstance().cancelProgressDialog();
+                // A failed news page is asked for again at the next scroll to the bottom.
+                if (!canLoadMore && mPageNum > 1) {
+                    mPageNum--;
+                    canLoadMore = true;
+                }
             }
         });
     }
