@@ -1,5 +1,6 @@
 package com.velnevik.runyi.enterprise.fragment.store;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -72,8 +73,8 @@ public class BLDZTemplateShopFragment extends BaseFragment implements NetWorkCal
 	private String mCity;//所在市
 	private String mCountry;//所在区
 	/**
-	 * True only after a page of news has been shown. Every news response clears it, so a failed or
-	 * empty response leaves paging off.
+	 * True after a page of news has been shown or a later page has failed. Each request and each
+	 * news response clears it, so an unsuccessful or empty response leaves paging off.
 	 */
 	private boolean canLoadMore = false;
 	private String mStoreId;//商城Id
@@ -149,6 +150,7 @@ public class BLDZTemplateShopFragment extends BaseFragment implements NetWorkCal
 				// Loads the next page only at the bottom and only after the previous page has been
 				// displayed.
 				if (ssc_template_shop.isScrolledToBottom() && canLoadMore) {
+					canLoadMore = false;
 					mPageNum++;
 					getEnterpriseNews();//获取企业资讯
 				}
@@ -248,7 +250,11 @@ public class BLDZTemplateShopFragment extends BaseFragment implements NetWorkCal
 	@Override
 	public void success(final String responseString, final Response response, Object... args) {
 		// Network callbacks are moved to the UI thread before any view is touched.
-		getParentFragment().getActivity().runOnUiThread(new Runnable() {
+		Activity activity = getParentFragment() == null ? null : getParentFragment().getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// Any response closes the dialog, even though two requests opened it.
@@ -304,10 +310,19 @@ public class BLDZTemplateShopFragment extends BaseFragment implements NetWorkCal
 	
 	@Override
 	public void fail(int code, String message, Object... args) {
-		getParentFragment().getActivity().runOnUiThread(new Runnable() {
+		Activity activity = getParentFragment() == null ? null : getParentFragment().getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				DialogUtil.getInstance().cancelProgressDialog();
+				// A failed news page is asked for again at the next scroll to the bottom.
+				if (!canLoadMore && mPageNum > 1) {
+					mPageNum--;
+					canLoadMore = true;
+				}
 			}
 		});
 	}
