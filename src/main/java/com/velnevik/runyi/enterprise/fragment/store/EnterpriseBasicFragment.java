@@ -1,6 +1,7 @@
 package com.velnevik.runyi.enterprise.fragment.store;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -29,8 +30,6 @@ import com.velnevik.response.BLDZEnterpriseContactInfoResponse;
 import com.velnevik.response.BLDZEnterpriseShopTemplateResponse;
 import com.velnevik.runyi.enterprise.fragment.BLDZLazyBaseFragment;
 import com.velnevik.util.BLDZConfigUtil;
-
-import java.io.File;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -193,7 +192,7 @@ public class EnterpriseBasicFragment extends BLDZLazyBaseFragment implements Net
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            DialogUtil.getInstance().cancelProgressDialog();
                         }
                     } else {
                         // An empty body still closes the dialog.
@@ -217,10 +216,15 @@ public class EnterpriseBasicFragment extends BLDZLazyBaseFragment implements Net
     }
 
     /**
-     * Treats a package as installed when its data directory exists.
+     * Treats a package as installed when the package manager knows it.
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getActivity().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private void onShowChooseDialog() {
@@ -247,11 +251,14 @@ public class EnterpriseBasicFragment extends BLDZLazyBaseFragment implements Net
             @Override
             public void onClick(View view) {
                 if (isInstallByread("com.autonavi.minimap")) {
-                    Intent intent = new Intent();
-                    // Same encoding as the Baidu branch. This branch has no try/catch around
-                    // startActivity.
-                    intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=ExampleApp&poiname="+Uri.encode(infoResponse.data.registerAddress)+"&dev=0"));
-                    startActivity(intent);
+                    try {
+                        Intent intent = new Intent();
+                        // Same encoding and error handling as the Baidu branch.
+                        intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=ExampleApp&poiname="+Uri.encode(infoResponse.data.registerAddress)+"&dev=0"));
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     Toast.makeText(getActivity(), "您还没安装高德地图客户端", Toast.LENGTH_SHORT).show();
                 }
