@@ -1554,7 +1554,7 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
             public void onClick(View v) {
                 if (TextUtils.isEmpty(BLDZCacheUtil.getToken("icry_token"))) {
                     ARouter.getInstance().build("/cover/login").greenChannel().navigation();
-                } else if (roleTags != null && "R19".equals(roleTags.get(0).tagType)) {
+                } else if (roleTags != null && !roleTags.isEmpty() && "R19".equals(roleTags.get(0).tagType)) {
 //                    用户认证
                     if (getActivity() != null) {
                         Intent intent = new Intent(getActivity(), RealNameAuthenticationActivity.class);
@@ -1883,8 +1883,8 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
             memberId = TextUtils.isEmpty(BLDZCacheUtil.getMemberId(getActivity(), "userInfo")) ? "0" : BLDZCacheUtil.getMemberId(getActivity(), "userInfo");
             isPersonal = TextUtils.isEmpty(BLDZCacheUtil.getIsPersonal(getActivity(), "userInfo")) ? "0" : BLDZCacheUtil.getIsPersonal(getActivity(), "userInfo");
             isAdmin = TextUtils.isEmpty(BLDZCacheUtil.getIsAdmin(getActivity(), "userInfo")) ? "0" : BLDZCacheUtil.getIsAdmin(getActivity(), "userInfo");
-            // The cached user may be null. initTopUserInfo returns early in that case, while
-            // initViewLayout reads roleTags from it directly.
+            // The cached user may be null. initTopUserInfo returns early in that case, and
+            // initViewLayout then works with no role tags.
             userbean = (QuickRegisterEntity) BLDZCacheUtil.readObject(getActivity(), "userInfo");
             initTopUserInfo();
             initViewLayout();
@@ -1992,7 +1992,7 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
     }
 
     private void setLoginViewVisible() {
-        myAccountSettingLayout.setVerticalGravity(View.GONE);
+        myAccountSettingLayout.setVisibility(View.GONE);
         myorderLayout.setVisibility(View.VISIBLE);
         mSellLayout.setVisibility(View.VISIBLE);
         mycommodityLayout.setVisibility(View.VISIBLE);
@@ -2020,8 +2020,8 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
     }
 
     private void initViewLayout() {
-        myAccountSettingLayout.setVerticalGravity(View.GONE);
-        roleTags = userbean.roleTags;
+        myAccountSettingLayout.setVisibility(View.GONE);
+        roleTags = userbean != null ? userbean.roleTags : null;
         // Each statistics tile is a quarter of the screen width. For example, a 1080 px wide
         // screen gives 270 px per tile, and each tile is 60 dp tall with 5 dp top and bottom
         // margins.
@@ -2160,11 +2160,11 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
                 // only of padding.
                 if (llStatisticsContentLayout.getVisibility() == View.VISIBLE) {
 
-                    // Pads the row with invisible tiles. The loop starts at number − 1 and runs
-                    // through j = 3. With one real tile (number = 1) it adds tiles for j = 0, 1,
-                    // 2, 3, four in all. With three real tiles (number = 3) it adds tiles for j =
-                    // 2 and 3. The tile at j == 3 has its divider hidden.
-                    for (int j = number - 1; j < 4; j++) {
+                    // Pads the row with invisible tiles. The loop starts at number and runs
+                    // through j = 3. With one real tile (number = 1) it adds tiles for j = 1, 2,
+                    // 3, three in all. With three real tiles (number = 3) it adds the tile for
+                    // j = 3. The tile at j == 3 has its divider hidden.
+                    for (int j = number; j < 4; j++) {
                         View itemView = View.inflate(getActivity(), R.layout.bldz_data_statistics_item, null);
                         RelativeLayout rlDataLayout = (RelativeLayout) itemView.findViewById(R.id.rl_bldz_publish_statistics_layout);
                         TextView tvLine = (TextView) itemView.findViewById(R.id.tv_date_line);
@@ -2450,7 +2450,7 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
         // This loop runs for personal and enterprise users alike. It collects role flags that the
         // visibility rules below rely on, so it must stay after the per-branch layout code that it
         // partly overrides.
-        for (int i = 0; i < roleTags.size(); i++) {
+        for (int i = 0; roleTags != null && i < roleTags.size(); i++) {
             // R10 and R11 hide the fast-transfer and store sections even on the enterprise branch,
             // overriding the VISIBLE set by the R29 check above.
             if ("R10".equals(roleTags.get(i).tagType)) {//个人分析师
@@ -3272,6 +3272,7 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
 
         if (!TextUtils.isEmpty(Commutils.getToken(getContext()))) {
             WorkBenchApiHelper.getInstance().isRedDotShow(getContext())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter(new Predicate<CouponDotEntity>() {
                         @Override
                         public boolean test(CouponDotEntity couponCountEntity) throws Exception {
@@ -3579,7 +3580,7 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
 
     /**
      * Unpublished and published group-buy counts are shown as raw text with no 99+ cap. Each badge
-     * is only made visible here when its count is not "0".
+     * is shown when its count is not "0" and hidden when it is.
      */
     private void getQueryPublishListCount() {
         JSONObject object = new JSONObject();
@@ -3600,11 +3601,15 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
                             if (!publish.equals("0")) {
                                 publish_wait_pintuan_number.setVisibility(View.VISIBLE);
                                 publish_wait_pintuan_number.setText(publish);
+                            } else {
+                                publish_wait_pintuan_number.setVisibility(View.GONE);
                             }
                             String count = mjso.getString("publishedCount");
                             if (!count.equals("0")) {
                                 publish_in_progress_pintuan_number.setVisibility(View.VISIBLE);
                                 publish_in_progress_pintuan_number.setText(count);
+                            } else {
+                                publish_in_progress_pintuan_number.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -3652,6 +3657,8 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
                                     joined_in_progress_pintuan_number.setText("99");
                                 }
 
+                            } else {
+                                joined_in_progress_pintuan_number.setVisibility(View.GONE);
                             }
 
                             int confirmed = mjso.getInt("30");
@@ -3663,6 +3670,8 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
                                     joined_wait_sure_pintuan_number.setVisibility(View.VISIBLE);
                                     joined_wait_sure_pintuan_number.setText("99");
                                 }
+                            } else {
+                                joined_wait_sure_pintuan_number.setVisibility(View.GONE);
                             }
 
 
