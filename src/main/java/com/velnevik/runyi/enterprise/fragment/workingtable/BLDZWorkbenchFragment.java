@@ -54,6 +54,8 @@ public class BLDZWorkbenchFragment extends BaseFragment implements IListener {
 
     private ObtainCouponDialog obtainCouponDialog;
 
+    private Disposable couponDisposable;
+
     private List<QuickRegisterEntity.RoleTagsBean> roleTags = new ArrayList<>();
 
     @Nullable
@@ -225,6 +227,7 @@ public class BLDZWorkbenchFragment extends BaseFragment implements IListener {
         // On becoming visible, this re-reads the tags, may show the guide, checks coupons and
         // rebuilds then refreshes the child page, in that order.
         super.onHiddenChanged(hidden);
+        this.hidden = hidden;
         if(!hidden){
             // If no user is cached, the roleTags from the last read are kept.
             QuickRegisterEntity userbean = (QuickRegisterEntity) BLDZCacheUtil.readObject(getActivity(),"userInfo");
@@ -268,7 +271,7 @@ public class BLDZWorkbenchFragment extends BaseFragment implements IListener {
                     .subscribe(new Observer<WorkbeachCouponEntity>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            couponDisposable = d;
                         }
 
                         @Override
@@ -319,6 +322,14 @@ public class BLDZWorkbenchFragment extends BaseFragment implements IListener {
         super.onResume();
          if(!hidden){
         isFresh();}
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (couponDisposable != null) {
+            couponDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
 
