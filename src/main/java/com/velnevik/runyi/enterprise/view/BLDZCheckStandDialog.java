@@ -703,7 +703,7 @@ public class BLDZCheckStandDialog extends Dialog {
         }
 
         //设置支付描述
-        if (!TextUtils.isEmpty(confirmBean.bizTitle) && confirmBean.equals("支付货款")) {
+        if (!TextUtils.isEmpty(confirmBean.bizTitle) && TextUtils.equals("支付货款", confirmBean.bizTitle)) {
             double orderAmounts = Double.valueOf(confirmBean.list.orderAmount);  //支持货款的时候 OrderAmounts 元
             double depositAmounts = Double.valueOf(confirmBean.list.depositAmounts);//支持货款的时候 depositAmounts 元
             double leftAmounts = orderAmounts - depositAmounts;
@@ -775,7 +775,7 @@ public class BLDZCheckStandDialog extends Dialog {
         }
 
         //设置支付描述
-        if (!TextUtils.isEmpty(confirmBean.bizTitle) && confirmBean.equals("支付货款")) {
+        if (!TextUtils.isEmpty(confirmBean.bizTitle) && TextUtils.equals("支付货款", confirmBean.bizTitle)) {
             double orderAmounts = Double.valueOf(confirmBean.list.orderAmount);  //支持货款的时候 OrderAmounts 元
             double depositAmounts = Double.valueOf(confirmBean.list.depositAmounts);//支持货款的时候 depositAmounts 元
             double leftAmounts = orderAmounts - depositAmounts;
@@ -943,7 +943,7 @@ public class BLDZCheckStandDialog extends Dialog {
         }
         android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n rows have n - 1 dividers, e.g. three 60px rows with 1px dividers give 180 + 2 = 182px.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
