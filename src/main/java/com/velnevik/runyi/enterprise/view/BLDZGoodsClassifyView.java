@@ -67,7 +67,7 @@ public class BLDZGoodsClassifyView extends LinearLayout {
     }
 
     /**
-     * Only this constructor creates the two lists. Call initView afterwards to inflate the layout
+     * Both constructors create the two lists. Call initView afterwards to inflate the layout
      * and attach the adapters.
      */
     public BLDZGoodsClassifyView(Context context) {
@@ -80,6 +80,9 @@ public class BLDZGoodsClassifyView extends LinearLayout {
 
     public BLDZGoodsClassifyView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
+        dataList = new ArrayList<BLDZGoodsClassifyBean>();
+        detailDataList = new ArrayList<BLDZGoodsClassifyBean>();
     }
 
     /**
