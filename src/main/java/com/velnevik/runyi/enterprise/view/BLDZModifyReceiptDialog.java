@@ -153,7 +153,8 @@ public class BLDZModifyReceiptDialog extends Dialog {
                 }
             });
 
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(
+                    DisplayUtil.dip2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
     }
