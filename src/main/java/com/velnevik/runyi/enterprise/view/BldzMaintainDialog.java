@@ -156,7 +156,7 @@ public class BldzMaintainDialog extends Dialog {
                 }
             });
 
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(DisplayUtil.dip2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
 
@@ -178,8 +178,8 @@ public class BldzMaintainDialog extends Dialog {
             dialog.tv_unit1 = (TextView) layout.findViewById(R.id.tv_unit1);
             dialog.tv_unit2 = (TextView) layout.findViewById(R.id.tv_unit2);
             dialog.tv_unit1.setText(unit1);
-            // The label is the unit followed by "/元", e.g. "kg/元".
-            dialog.tv_unit2.setText(unit1+"/元");
+            // The label is "元/" followed by the unit, e.g. "元/kg".
+            dialog.tv_unit2.setText("元/"+unit1);
 
             // Both fields accept digits and a decimal point only.
             dialog.order_count_etc.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -218,7 +218,7 @@ public class BldzMaintainDialog extends Dialog {
                 });
             }
 
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(DisplayUtil.dip2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
     }
