@@ -107,7 +107,8 @@ public class BldzTakePartDialog extends Dialog {
                     }
                 });
             }
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(DisplayUtil.dip2px(context, 300), ViewGroup.LayoutParams
+                    .WRAP_CONTENT));
             return dialog;
         }
     }
