@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class RationLayout1 extends FrameLayout {
-    private float ration;
+    private float ration = 0.5f;
 
     public RationLayout1(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
