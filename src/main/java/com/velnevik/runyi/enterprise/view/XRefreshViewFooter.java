@@ -38,7 +38,7 @@ public class XRefreshViewFooter extends XRefreshHintView {
 
     /** 加载结束 */
     public void onStateFinish(boolean success) {
-        mHintTextView.setText(success ? getCompleteText() : "加载失败");
+        mHintTextView.setText(success ? getNormalText() : "加载失败");
     }
 
     protected String getNormalText() {
