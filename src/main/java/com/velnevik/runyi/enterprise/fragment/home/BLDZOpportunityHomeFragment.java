@@ -164,6 +164,8 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
     private int pageNum = 1;
     private int pageSize = 10;
     private boolean IsLimit = false;
+    /** True while a load-more of the news list is out; a failure then takes pageNum back. */
+    private boolean mLoadingMoreNews = false;
     /**
      * This is the same paging state for the horizontal bigshot row.
      */
@@ -316,6 +318,7 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
                 // on after 2500 ms, so a later pull shows the same toast again.
                 if (IsLimit) {
                     pageNum = pageNum + 1;
+                    mLoadingMoreNews = true;
                     onRequestNewsData();
                 } else {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -761,6 +764,7 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
         // The page counters go back to 1 so that the next news and bigshot responses replace their
         // lists rather than append to them.
         pageNum = 1;
+        mLoadingMoreNews = false;
         pageNumBigshot = 1;
         // An APN type of 0 shows the offline bar and ends the pull. The toast appears only while
         // the app is in the foreground.
@@ -965,6 +969,7 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
                                 break;
                             case "BLDZInformationESInfoListRequest"://ListView内容
                                 BLDZInformationListResponse response2 = new Gson().fromJson(responseString, BLDZInformationListResponse.class);
+                                mLoadingMoreNews = false;
                                 // This follows the same paging rule as the bigshot row: 10 or more
                                 // items allow another load. Page 1 replaces the list and later
                                 // pages append. A null data field adds nothing.
@@ -1229,11 +1234,10 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
                 @Override
                 public void onClick(View v) {
                     int current = mSpotpriceViewPager.getCurrentItem();
-                    // mDataList here is the local list of spot-price pages declared in
-                    // InitPriceView, not the news list field. ViewPager clamps setCurrentItem to
-                    // its last page, so moving to current + 1 from the last index leaves the page
-                    // where it is.
-                    int total = mDataList.size();
+                    // total is the number of pager pages, one per title in the local list
+                    // declared in InitPriceView. ViewPager clamps setCurrentItem to its last page,
+                    // so moving to current + 1 from the last index leaves the page where it is.
+                    int total = list.size();
                     if (current < total) {
                         current++;
                         mSpotpriceViewPager.setCurrentItem(current);
@@ -1330,8 +1334,9 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
 
     @Override
     public void fail(int code, String message, final Object... args) {
-        // A failure only ends the pull indicators and dismisses the dialog. Lists and views keep
-        // their previous content.
+        // A failure ends the pull indicators and dismisses the dialog. Lists and views keep their
+        // previous content, and a failed news load-more takes pageNum back so the next pull asks
+        // for the same page again.
         if (getActivity() == null) {
             onStopRefersh();
             return;
@@ -1341,6 +1346,10 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
             public void run() {
                 onStopRefersh();
                 DialogUtil.getInstance().cancelProgressDialog();
+                if (mLoadingMoreNews) {
+                    mLoadingMoreNews = false;
+                    pageNum = pageNum - 1;
+                }
             }
         });
     }
