@@ -120,7 +120,7 @@ public class EnterpriseSpecialFragment extends BaseFragment {
         specialDetailAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // pageNum goes up before the request and is not rolled back in onError.
+                // pageNum goes up before the request and is rolled back in onError if it fails.
                 pageNum += 1;
                 queryShopStoreList();
             }
@@ -234,6 +234,9 @@ public class EnterpriseSpecialFragment extends BaseFragment {
     }
 
     private void queryShopStoreList() {
+        // A reply is applied only while pageNum still equals the page it asked for, so a late
+        // load-more reply after a refresh or search does not replace the list.
+        final int requestPage = pageNum;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("pageNum", pageNum);
@@ -255,6 +258,9 @@ public class EnterpriseSpecialFragment extends BaseFragment {
             @Override
             public void onNext(BLDZEnterpriseShopListResponse value) {
                 DialogUtil.getInstance().cancelProgressDialog();
+                if (requestPage != pageNum) {
+                    return;
+                }
                 updateResponseData(value);
             }
 
@@ -263,6 +269,9 @@ public class EnterpriseSpecialFragment extends BaseFragment {
                 // Both indicators must be stopped on failure, or the refresh header and load-more
                 // footer keep spinning.
                 DialogUtil.getInstance().cancelProgressDialog();
+                if (requestPage > 1 && requestPage == pageNum) {
+                    pageNum = requestPage - 1;
+                }
                 refreshLayout.finishRefresh();
                 specialDetailAdapter.loadMoreComplete();
             }
