@@ -72,11 +72,12 @@ public class ContainsEmojiEditText extends EditText {
                     s.delete(s.length() - mLength, s.length() - mLength + mCount);
                 }
                 // Whitespace-only text is never cut to the limit. setText re-enters this watcher
-                // with the shortened text.
+                // with the shortened text, and the cursor is put after it.
                 if(s.toString().trim().length()>0) {
                     if (s.length() > MAXLEGHT) {
                         inputAfterText = s.toString().substring(0, MAXLEGHT);
                         ContainsEmojiEditText.this.setText(inputAfterText);
+                        ContainsEmojiEditText.this.setSelection(inputAfterText.length());
                     }
                 }
             }
