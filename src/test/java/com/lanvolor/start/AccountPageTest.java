@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanvolor.R;
 import com.lanvolor.server.Store;
 
@@ -93,5 +96,20 @@ public class AccountPageTest {
         assertTrue(main.isFinishing());
         assertTrue(ServerApplication.server().requests().contains("POST /basic/logout/logout"));
         assertNull("the server kept the session", ServerApplication.server().store().sessionUser(token));
+    }
+
+    @Test
+    public void aUserWhoseCouponRoleIsNotTheLastTagSeesTheCouponRow() {
+        ServerApplication.server().store().update("users", u -> "buyer02".equals(Store.str(u, "loginName")), u -> {
+            JsonArray tags = new JsonArray();
+            for (String type : new String[]{"R19", "R22"}) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("tagType", type);
+                tags.add(tag);
+            }
+            u.add("roleTags", tags);
+        });
+        FragmentActivity main = accountPage();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_my_coupon).getVisibility());
     }
 }

@@ -33,12 +33,14 @@ import com.velnevik.runyi.enterprise.activity.store.SpecialPerformanceActivity;
 import com.velnevik.runyi.enterprise.fragment.store.EnterpriseSpecialFragment;
 import com.velnevik.runyi.enterprise.fragment.special.SpecialFragment;
 import com.velnevik.bean.BldzPlatformListBean;
+import com.velnevik.fragment.TabNavigationFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velnevik.runyi.enterprise.activity.home.BLDZHomePageBusinessActivity;
 import com.velnevik.runyi.enterprise.activity.home.BLDZHomeSearchActivity;
 import com.velnevik.runyi.enterprise.activity.home.BLDZMainDragItemSleteActivity;
 import com.velnevik.runyi.enterprise.activity.home.BLDZHomeSearchResultActivity;
 import com.velnevik.runyi.enterprise.activity.home.BLDZMainMyChannelActivity;
+import com.velnevik.runyi.enterprise.fragment.home.BLDZTradeHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -493,6 +495,28 @@ public class HomeJobsTest {
         BLDZHomePageBusinessActivity business = AppDriver.open(BLDZHomePageBusinessActivity.class);
         AppDriver.runFor(1000);
         assertTrue(!business.isFinishing());
+    }
+
+    /** The legacy trade home's 数据分析 panel, touched, opens the chart screen. */
+    @Test
+    public void theLegacyTradeHomesAnalysisPanelOpensTheCharts() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        com.velnevik.common.MainActivity main = AppDriver.open(com.velnevik.common.MainActivity.class);
+        TabNavigationFragment tabs = (TabNavigationFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame_footer_tab_navigation);
+        Fragment[] home = new Fragment[1];
+        assertTrue("no trade home", AppDriver.waitUntil(() -> {
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (f instanceof BLDZTradeHomeFragment && f.isVisible()) {
+                    home[0] = f;
+                }
+            }
+            return home[0] != null && home[0].getView().findViewById(R.id.rl_analysis_layout) != null;
+        }, 8000));
+        home[0].getView().findViewById(R.id.rl_analysis_layout).performClick();
+        Intent charts = AppDriver.nextStartedActivity(3000);
+        assertNotNull("the panel opened nothing", charts);
+        assertEquals(DataAnalyzeActivity.class.getName(), charts.getComponent().getClassName());
     }
 
     /** J1: a badge of the workbench shows only with its count in it; one whose count is zero stays away. */

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.lanvolor.R;
 import com.lanvolor.bulk.covering.ui.activity.MainActivity;
@@ -52,13 +53,17 @@ import com.velnevik.runyi.enterprise.fragment.information.BLDZBLDZInformationAna
 import com.velnevik.runyi.enterprise.fragment.information.BLDZMyInfomationItemFragment;
 import com.velnevik.runyi.enterprise.activity.information.BLDZSpecialColumnActivity;
 import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.icolleague2.utils.net.NetWork;
 import com.velnevik.util.BLDZInformationApi;
 
+import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -686,9 +691,11 @@ public class InfoJobsTest {
         FragmentActivity page = AppDriver.open(new Intent(AppDriver.app(), BLDZInformationBusinessActivity.class));
         ListView[] accounts = new ListView[1];
         assertTrue("no business accounts", AppDriver.waitUntil(() -> {
-            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-                if (f instanceof BLDZBLDZInformationAnalystHotListFragment && f.getView() != null) {
-                    accounts[0] = f.getView().findViewById(R.id.bldz_information_lv);
+            for (Fragment host : page.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                    if (f instanceof BLDZBLDZInformationAnalystHotListFragment && f.getView() != null) {
+                        accounts[0] = f.getView().findViewById(R.id.bldz_information_lv);
+                    }
                 }
             }
             return accounts[0] != null && accounts[0].getAdapter() != null && accounts[0].getAdapter().getCount() == 2;
@@ -985,6 +992,44 @@ public class InfoJobsTest {
         pressInDialog(column.getString(R.string.bldz_sure));
         assertTrue(AppDriver.waitUntil(() -> store().findOne("infoArticles", a -> "I9001".equals(Store.str(a, "id"))) == null, 8000));
         assertTrue(AppDriver.waitUntil(() -> mine[0].getAdapter().getCount() == 1, 8000));
+    }
+
+    @Test
+    public void aPageOfMyArticlesThatFailedToLoadComesWithTheNextPull() {
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 13; i++) {   // with the two seeded, fifteen own articles: a page of 10 and one of 5
+            com.google.gson.JsonObject article = new com.google.gson.JsonObject();
+            article.addProperty("id", "IM" + i);
+            article.addProperty("status", "30");
+            article.addProperty("channelCode", "HY");
+            article.addProperty("title", "我的周评" + i);
+            article.addProperty("general", "本周行情");
+            article.addProperty("author", "张三");
+            article.addProperty("authorEmpId", "E1001");
+            article.addProperty("releaseId", "E1001");
+            article.addProperty("createDate", now - i * 60000L);
+            store().insert("infoArticles", article);
+        }
+        SignInTest.signIn("trader01", "trade123");
+        ListView mine = myArticles(AppDriver.open(new Intent(AppDriver.app(), BLDZMyInformationListActivity.class)), 10);
+        XRefreshView.SimpleXRefreshListener pull = ReflectionHelpers.getField(mine.getParent(), "mListener");
+
+        NetWork net = NetWork.getInstance();
+        OkHttpClient working = net.okHttpClient;
+        try {
+            // pulled up with the network gone: page 2 does not come
+            net.okHttpClient = working.newBuilder().addInterceptor(chain -> {
+                throw new IOException("no network");
+            }).build();
+            pull.onLoadMore(false);
+            AppDriver.runFor(1000);
+            assertEquals(10, mine.getAdapter().getCount());
+        } finally {
+            net.okHttpClient = working;
+        }
+        // the network is back: the next pull brings page 2
+        pull.onLoadMore(false);
+        assertTrue("page 2 never came", AppDriver.waitUntil(() -> mine.getAdapter().getCount() == 15, 8000));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
 import com.lanvolor.bulk.covering.ui.activity.MainActivity;
@@ -28,14 +29,17 @@ import com.velnevik.runyi.enterprise.activity.pintuan.BLDZMyJoinedPinTuanActivit
 import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZMinePinTuanAllFragment;
 import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZMinePinTuanInProgressFragment;
 import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZMyJoinedPinTuanAllFragment;
+import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZPinTuanEndFragment;
 import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZPinTuanInProgressFragment;
 
 import org.apache.cordova.CordovaWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -306,6 +310,43 @@ public class MyAuctionsJobsTest {
                     + ((TextView) row.findViewById(R.id.tv_sponsor_name)).getText());
         }
         assertEquals(java.util.Arrays.asList("锌锭 0# 拼团 拼团中 50吨 江南铜业有限公司", "电解铜 拼团 已结束 已结束 15吨 江南铜业有限公司"), rows);
+    }
+
+    /**
+     * E11: twelve ended group-buys in the hall (G5004 and eleven copies), pulled up to the second page, are listed
+     * once each, from page 1 again, when the 已结束 tab shows again after another tab.
+     */
+    @Test
+    public void theEndedGroupBuysOfTheHallAreListedOnceAfterAnotherTabWasShown() {
+        for (int i = 0; i < 11; i++) {
+            JsonObject ended = listing("G5004").deepCopy();
+            ended.addProperty("publishId", "G59" + (10 + i));
+            ended.addProperty("publishTitle", "电解铜 拼团 已结束 " + (10 + i));
+            store().insert("listings", ended);
+        }
+        com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        FragmentActivity main = IntentionJobsTest.hall("拼团");
+        AppDriver.passGuides(main);
+        View tabs = main.findViewById(R.id.stl_pintuan_tab);
+        TradeJobsTest.tap(TradeJobsTest.withText(tabs, "已结束"));
+        BLDZPinTuanEndFragment end = TradeJobsTest.find(main.getSupportFragmentManager(), BLDZPinTuanEndFragment.class, f -> true);
+        ListView list = TradeJobsTest.list(end, R.id.lv_pintuan_data);
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10));
+        // the user pulls up at the bottom of the list: page 2 brings the last 2
+        ReflectionHelpers.<XRefreshView.SimpleXRefreshListener>getField(end.getView().findViewById(R.id.xrv_pintuan), "mListener").onLoadMore(false);
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> list.getAdapter().getCount() == 12));
+
+        TradeJobsTest.tap(TradeJobsTest.withText(tabs, "进行中"));
+        AppDriver.runFor(1000);
+        TradeJobsTest.tap(TradeJobsTest.withText(tabs, "已结束"));
+        AppDriver.runFor(3000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_pintuan_name)).getText().toString());
+        }
+        assertEquals(titles.toString(), 10, new HashSet<>(titles).size());
+        assertEquals(titles.toString(), 10, titles.size());
     }
 
     /** The row of my group-buys' list that shows this group-buy, or -1. */

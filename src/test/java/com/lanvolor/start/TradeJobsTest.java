@@ -20,10 +20,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
+import com.lanvolor.bulk.business.entity.TradeEntity;
 import com.lanvolor.bulk.covering.ui.activity.MainActivity;
 import com.lanvolor.server.Store;
 import com.velnevik.icolleague2.browser.activity.WebActivity;
@@ -32,6 +34,7 @@ import com.velnevik.icolleague2.utils.CacheUtil;
 import com.velnevik.runyi.enterprise.fragment.BLDZBuyerFragment;
 import com.velnevik.runyi.enterprise.fragment.BLDZIntentionFragment;
 import com.velnevik.runyi.enterprise.fragment.BLDZListingTradeFragment;
+import com.velnevik.runyi.enterprise.fragment.BLDZPresellFrament;
 import com.velnevik.runyi.enterprise.fragment.BLDZTransactionFragment;
 import com.velnevik.runyi.enterprise.fragment.bidding.BLDZEbiddingBeginListFragment;
 import com.velnevik.runyi.enterprise.fragment.bidding.BLDZEbiddingBuyFragment;
@@ -40,6 +43,7 @@ import com.velnevik.runyi.enterprise.fragment.bidding.BLDZEbiddingSaleFragment;
 import com.velnevik.runyi.enterprise.fragment.common.BLDZSearchBuyFragment;
 import com.velnevik.runyi.enterprise.fragment.common.BLDZSearchIntentoinFragment;
 import com.velnevik.runyi.enterprise.fragment.common.BLDZSearchSellFragment;
+import com.velnevik.runyi.enterprise.fragment.listingpresell.BLDZListingPresellAllFragment;
 import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZPinTuanFutureStartFragment;
 import com.velnevik.runyi.enterprise.fragment.pintuan.BLDZPinTuanInProgressFragment;
 import com.velnevik.runyi.enterprise.view.BldzTakePartDialog;
@@ -47,13 +51,19 @@ import com.velnevik.runyi.enterprise.view.BldzTakePartDialog;
 import org.apache.cordova.CordovaWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /**
@@ -63,6 +73,7 @@ import java.util.function.Predicate;
 @RunWith(RobolectricTestRunner.class)
 public class TradeJobsTest {
 
+    private ActivityController<MainActivity> screen;
     private FragmentActivity main;
     private BLDZTransactionFragment hall;
 
@@ -74,7 +85,8 @@ public class TradeJobsTest {
     private void openMarket(String account, String password) {
         CacheUtil.getInstance().setIsFirstUse(false);
         SignInTest.signIn(account, password);
-        main = AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        screen = Robolectric.buildActivity(MainActivity.class, new Intent(AppDriver.app(), MainActivity.class)).setup();
+        main = screen.get();
         AppDriver.runFor(500);
         ((BottomNavigationBar) main.findViewById(R.id.bottom_view)).selectTab(1);
         assertTrue("the Market tab shows no menu", AppDriver.waitUntil(() -> {
@@ -473,6 +485,31 @@ public class TradeJobsTest {
         BLDZEbiddingSaleFragment sellerSide = find(hall.getChildFragmentManager(), BLDZEbiddingSaleFragment.class, f -> true);
         ListView sellerGoing = list(find(sellerSide.getChildFragmentManager(), BLDZEbiddingBuyFragment.class, f -> true), R.id.bldz_bidding_buy_lv);
         assertFalse(waitShows(sellerGoing, "采购废铜 竞卖").contains("江铜电解铜 现货竞买"));
+    }
+
+    @Test
+    public void d6TheGoingAuctionsKeepRefreshingAfterTheAppWasLeftAndReopened() {
+        openMarket();
+        clickTab("竞买");
+        BLDZEbiddingFragment buyerSide = find(hall.getChildFragmentManager(), BLDZEbiddingFragment.class, f -> true);
+        ListView going = list(find(buyerSide.getChildFragmentManager(), BLDZEbiddingBuyFragment.class, f -> true), R.id.bldz_bidding_buy_lv);
+        waitShows(going, "江铜电解铜 现货竞买");
+        clickTab("竞卖");
+        BLDZEbiddingSaleFragment sellerSide = find(hall.getChildFragmentManager(), BLDZEbiddingSaleFragment.class, f -> true);
+        ListView sellerGoing = list(find(sellerSide.getChildFragmentManager(), BLDZEbiddingBuyFragment.class, f -> true), R.id.bldz_bidding_buy_lv);
+        waitShows(sellerGoing, "采购废铜 竞卖");
+
+        // the trader switches to another app and back
+        screen.pause().stop();
+        screen.restart().start().resume();
+        AppDriver.runFor(1000);
+
+        // the auctions change on the server afterwards: each list's 20-second refresh shows it
+        ServerApplication.server().store().update("auctions", a -> true,
+                a -> a.addProperty("auDescription", Store.str(a, "auDescription") + " 加量"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        waitShows(going, "江铜电解铜 现货竞买 加量");
+        waitShows(sellerGoing, "采购废铜 竞卖 加量");
     }
 
     @Test
@@ -1051,6 +1088,56 @@ public class TradeJobsTest {
         Intent cart = AppDriver.nextStartedActivity(3000);
         assertNotNull(cart);
         assertEquals(com.velnevik.runyi.enterprise.activity.transaction.BLDZReceiptActivity.class.getName(), cart.getComponent().getClassName());
+    }
+
+    @Test
+    public void onThePresaleScreenTheNationwideRegionKeepsTheListUnfiltered() {
+        SignInTest.signIn("trader01", "trade123");
+        BLDZPresellFrament presell = host(new BLDZPresellFrament());
+        ListView all = list(find(presell.getChildFragmentManager(), BLDZListingPresellAllFragment.class, f -> true), R.id.icry_mineorder_lv);
+        assertTrue("the presale page lists nothing", AppDriver.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() > 0, 8000));
+        int listed = all.getAdapter().getCount();
+
+        TextView area = (TextView) presell.getView().findViewById(R.id.bldz_intentoin_area_tv);
+        area.performClick();
+        android.app.Activity provinces = AppDriver.follow(3000);
+        assertNotNull("the region label opened nothing", provinces);
+        ListView provinceList = (ListView) provinces.findViewById(R.id.icry_province_select_lv);
+        assertTrue("no nationwide row", AppDriver.waitUntil(() -> provinceList.getAdapter() != null
+                && provinceList.getAdapter().getCount() > 0, 8000));
+        CompanyJobsTest.tapRow(provinceList, CompanyJobsTest.rowOf(provinceList, "全国"));
+        CompanyJobsTest.returnResult(presell.getActivity(), provinces);
+
+        assertEquals("全国", area.getText().toString());
+        assertTrue(AppDriver.waitUntil(() -> all.getAdapter().getCount() == listed, 8000));
+    }
+
+    /** With more open presale listings than a page of 10 holds, a pull-up shows the rest, each listing once. */
+    @Test
+    public void thePresalePagePullsUpItsSecondPageOnce() {
+        SignInTest.signIn("trader01", "trade123");
+        Store store = ServerApplication.server().store();
+        JsonObject seed = store.findOne("listings", l -> "L4001".equals(Store.str(l, "publishId")));
+        for (int i = 0; i < 12; i++) {
+            JsonObject more = seed.deepCopy();
+            more.addProperty("publishId", "L49" + (10 + i));
+            store.insert("listings", more);
+        }
+        int open = store.find("listings", l -> "20".equals(Store.str(l, "publishStat")) && "10".equals(Store.str(l, "publishType"))).size();
+        BLDZPresellFrament presell = host(new BLDZPresellFrament());
+        BLDZListingPresellAllFragment all = find(presell.getChildFragmentManager(), BLDZListingPresellAllFragment.class, f -> true);
+        ListView list = list(all, R.id.icry_mineorder_lv);
+        assertTrue("the first page did not show", AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10, 8000));
+
+        ReflectionHelpers.<XRefreshView.SimpleXRefreshListener>getField(all.getView().findViewById(R.id.bldz_information_xrefreshview), "mListener")
+                .onLoadMore(false);
+        assertTrue("the second page did not show", AppDriver.waitUntil(() -> list.getAdapter().getCount() == Math.min(open, 20), 8000));
+        AppDriver.runFor(500);
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ids.add(((TradeEntity) list.getAdapter().getItem(i)).publishId);
+        }
+        assertEquals("a listing shows twice", list.getAdapter().getCount(), ids.size());
     }
 
     // ---- helpers ----
