@@ -1011,9 +1011,9 @@ public class ChanceHomeFragment extends BaseFragment implements SortOnCallBack, 
                 @Override
                 public void onClick(View v) {
                     int current = mSpotpriceViewPager.getCurrentItem();
-                    // The bound uses the spot-price group count, which can be smaller than the
-                    // page count. ViewPager also clamps setCurrentItem to its page range.
-                    int total = mDataList.size();
+                    // The bound is the page count, one per title. ViewPager also clamps
+                    // setCurrentItem to its page range.
+                    int total = list.size();
                     if (current<total){
                         current= current+1;
                         mSpotpriceViewPager.setCurrentItem(current);

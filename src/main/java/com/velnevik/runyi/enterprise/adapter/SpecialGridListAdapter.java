@@ -32,7 +32,6 @@ public class SpecialGridListAdapter extends QuickRecyAdapter<BldzPlatformListBea
     public void setNewData(List<BldzPlatformListBean> bean) {
         this.mData = bean;
         super.setNewData(bean);
-        notifyDataSetChanged();
     }
 
 

@@ -461,13 +461,14 @@ public class BLDZIntentionFragment extends BaseFragment implements BLDZRAdapterI
 
     /**
      * With no token the button is always shown, and tapping it opens login. With a token in trade
-     * mode, only enterprise users get it shown. Otherwise a broker gets it shown, and an
+     * mode, it is hidden unless the user is enterprise. Otherwise a broker gets it shown, and an
      * enterprise user gets it hidden, the enterprise check winning if both match. In other cases
      * the visibility is left as it was.
      */
     private void hideAddImage() {
         if(!TextUtils.isEmpty(BLDZCacheUtil.getToken("icry_token"))) {
             if (BLDZStyleUtil.isTrade) {
+                mCreateIntentionIv.setVisibility(View.GONE);
                 if (BLDZCacheUtil.isEnterprise(getActivity(), "userInfo")) {
                     mCreateIntentionIv.setVisibility(View.VISIBLE);
                 }

@@ -366,7 +366,6 @@ public class BLDZListingTradeFragment extends BaseFragment {
                     // means no area filter.
                     if (city.equals("全国")) {
                         city = "";
-                        deliveryPlace = "";
                     }
                     fragment.onSearchDataDeliveryPlace(city);
                 }
@@ -377,7 +376,6 @@ public class BLDZListingTradeFragment extends BaseFragment {
                 if (fragment != null) {
                     if (city.equals("全国")) {
                         city = "";
-                        deliveryPlace = "";
                     }
                     fragment.onSearchDataDeliveryPlace(city);
                 }
@@ -388,7 +386,6 @@ public class BLDZListingTradeFragment extends BaseFragment {
                 if (fragment != null) {
                     if (city.equals("全国")) {
                         city = "";
-                        deliveryPlace = "";
                     }
                     fragment.onSearchDataDeliveryPlace(city);
                 }

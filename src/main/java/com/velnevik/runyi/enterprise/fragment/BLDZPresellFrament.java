@@ -355,7 +355,6 @@ public class BLDZPresellFrament extends BaseFragment {
                     // "全国" even when the tab fragment is absent.
                     if (csDate.equals("全国")) {
                         csDate = "";
-                        deliveryPlace = "";
                     }
                     allFragment1.onSearchDataDeliveryPlace(csDate);
                 }
@@ -367,7 +366,6 @@ public class BLDZPresellFrament extends BaseFragment {
                 if (colouredFragment1 != null) {
                     if (csDate.equals("全国")) {
                         csDate = "";
-                        deliveryPlace = "";
                     }
                     colouredFragment1.onSearchDataDeliveryPlace(csDate);
                 }
@@ -379,7 +377,6 @@ public class BLDZPresellFrament extends BaseFragment {
                 if (chemEFFragment1 != null) {
                     if (csDate.equals("全国")) {
                         csDate = "";
-                        deliveryPlace = "";
                     }
                     chemEFFragment1.onSearchDataDeliveryPlace(csDate);
                 }

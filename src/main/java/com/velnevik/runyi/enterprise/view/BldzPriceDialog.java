@@ -129,7 +129,7 @@ public class BldzPriceDialog extends Dialog {
                     }
                 });
             }
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(DisplayUtil.dip2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
 

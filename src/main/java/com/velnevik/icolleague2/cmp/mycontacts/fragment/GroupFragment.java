@@ -112,6 +112,8 @@ public class GroupFragment extends BaseContactFragment implements AdapterView.On
                         currentScrollIndex=-1;
                     indexTv.setVisibility(View.GONE);
 
+                } else {
+                    indexTv.setVisibility(View.VISIBLE);
                 }
 
                 // Header text changes only when the first visible row changes. Positions index

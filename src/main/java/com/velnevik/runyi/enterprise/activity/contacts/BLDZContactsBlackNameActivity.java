@@ -129,6 +129,8 @@ public class BLDZContactsBlackNameActivity extends BaseActivity {
                 if (listView.getFirstVisiblePosition() == START_INDEX) {
                     currentScrollIndex = -1;
                     indexTv.setVisibility(View.GONE);
+                } else {
+                    indexTv.setVisibility(View.VISIBLE);
                 }
 
                 // userBeanList stays null until the first successful response, and the guard

@@ -552,8 +552,6 @@ public class BLDZAccountFragment extends BaseFragment implements NetWorkCallback
                         isVisible = true;
                     } else if ("R29".equals(roleTags.get(i).tagType)) {
                         isVisible = true;
-                    } else {
-                        isVisible = false;
                     }
                 }
             }

@@ -393,7 +393,6 @@ public class BLDZEbiddingBeginListFragment extends BLDZLazyBaseFragment implemen
                                                     mRefreshView.setPullLoadEnable(false);
                                                 }
                                             }
-                                            isLoadingData = false;
                                         } else {
                                             if (!TextUtils.isEmpty(message)) {
                                                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();

@@ -358,8 +358,8 @@ public class BLDZEbiddingBuyFragment extends BLDZLazyBaseFragment implements Net
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // An empty body only closes the dialog; the refresh and load-more indicators
-                    // are left running.
+                    // An empty body only closes the dialog and clears the loading flag; the refresh
+                    // and load-more indicators are left running.
                     if (!TextUtils.isEmpty(responseString)) {
                         try {
                             // Spinners and the loading view are stopped before the tag check, so
@@ -412,7 +412,6 @@ public class BLDZEbiddingBuyFragment extends BLDZLazyBaseFragment implements Net
                                                 mRefreshView.setPullLoadEnable(false);
                                             }
                                         }
-                                        isLoadingData = false;
                                     }
                                     break;
                                 case "refreshData":

@@ -214,6 +214,9 @@ public class BLDZMyBuyResourceTodoListFragment extends BLDZLazyBaseFragment impl
     @Override
     public void fail(int i, final String s, Object... args) {
         DialogUtil.getInstance().cancelProgressDialog();
+        if (PageNum > 1) {
+            PageNum--;
+        }
         Activity mActivity = getActivity();
         if (mActivity == null) {
             mRefreshView.stopRefresh();
@@ -269,6 +272,7 @@ public class BLDZMyBuyResourceTodoListFragment extends BLDZLazyBaseFragment impl
 
     @Override
     public void opreate(int index, Object... args) {
+        PageNum = 1;
         initData();
     }
 

@@ -262,6 +262,9 @@ public class BLDZSellerResourceAllListFragment extends BLDZLazyBaseFragment impl
     @Override
     public void fail(int statusCode, String b, Object... obj) {
         DialogUtil.getInstance().cancelProgressDialog(); //如果请求失败，取消进度条
+        if (PageNum > 1){
+            PageNum--;
+        }
         if (getActivity() == null){
             mRefreshView.stopRefresh();
             mRefreshView.stopLoadMore();
@@ -330,8 +333,9 @@ public class BLDZSellerResourceAllListFragment extends BLDZLazyBaseFragment impl
 
     @Override
     public void opreate(int position, Object... obj) {
-        // Called by the adapter after an item operation. It reloads the current PageNum, so the
-        // cache is cleared only when that is 1.
+        // Called by the adapter after an item operation. It reloads from page 1, so the cache is
+        // replaced rather than appended to.
+        PageNum = 1;
         initData();
     }
 

@@ -295,6 +295,9 @@ public class BLDZSearchIntentoinFragment extends BaseFragment implements NetWork
         // first page's response replaces, rather than appends to, the old results.
         pageNum = 1;
         dataList.clear();
+        if(mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         searchName = keys;
         if(getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
@@ -309,6 +312,9 @@ public class BLDZSearchIntentoinFragment extends BaseFragment implements NetWork
         this.intentionSource = intentionSource;
         pageNum = 1;
         dataList.clear();
+        if(mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         if(getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
         }
@@ -319,6 +325,9 @@ public class BLDZSearchIntentoinFragment extends BaseFragment implements NetWork
         this.deliveryPlace = deliveryPlace;
         pageNum = 1;
         dataList.clear();
+        if(mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         if(getActivity() != null) {
             DialogUtil.getInstance().showProgressDialog(getActivity());
         }

@@ -169,7 +169,6 @@ public class BLDZDealingslipManagerFragment extends BaseFragment implements NetW
                             boolean s = jo.optBoolean("success");
                             jo.optString("message");
                             String d = jo.optString("data");
-                            DialogUtil.getInstance().cancelProgressDialog();
                             if (response != null && response.request() != null) {
                                 Request request = response.request();
                                 switch (request.tag().toString()) {
@@ -221,8 +220,6 @@ public class BLDZDealingslipManagerFragment extends BaseFragment implements NetW
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else {
-                        DialogUtil.getInstance().cancelProgressDialog();
                     }
                 }
             });

@@ -490,7 +490,7 @@ public class BLDZHomeSaleYXJYFragment extends BLDZLazyBaseFragment implements Ne
         try
         {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("pageNo", pageNumSale);
+            jsonObject.put("pageNum", pageNumSale);
             // Keep in step with the 10-item threshold that sets saleLimit in success().
             jsonObject.put("pageSize", 10);
             jsonObject.put("prefonly", "1");

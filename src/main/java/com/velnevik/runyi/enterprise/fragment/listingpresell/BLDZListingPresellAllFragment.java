@@ -172,7 +172,7 @@ public class BLDZListingPresellAllFragment extends BaseFragment implements NetWo
     }
 
     /**
-     * Every request first re-reads the filters, then sends pageNo and only the non-empty filters.
+     * Every request first re-reads the filters, then sends pageNum and only the non-empty filters.
      * A delivery place containing "全国" sends no deliveryArr at all. Any exception here only
      * dismisses the progress dialog.
      */

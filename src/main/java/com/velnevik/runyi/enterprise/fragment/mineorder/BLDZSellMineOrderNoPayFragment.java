@@ -182,7 +182,7 @@ public class BLDZSellMineOrderNoPayFragment extends BLDZLazyBaseFragment impleme
                                         boolean success = buyerOrderResponse.success;
                                         String message = buyerOrderResponse.message;
                                         // An unsuccessful response leaves the list and page count
-                                        // untouched.
+                                        // untouched, and a raised pageNum is stepped back.
                                         if (success) {
                                             mTotalPageNum = buyerOrderResponse.pageCount;
                                             // Page 1 replaces the rows and later pages append.
@@ -221,6 +221,8 @@ public class BLDZSellMineOrderNoPayFragment extends BLDZLazyBaseFragment impleme
                                                     mRefreshView.setPullLoadEnable(false);
                                                 }
                                             }
+                                        } else if (pageNum > 1) {
+                                            pageNum--;
                                         }
                                         break;
                                 }
@@ -242,9 +244,15 @@ public class BLDZSellMineOrderNoPayFragment extends BLDZLazyBaseFragment impleme
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The rows and pageNum are left unchanged.
+                    // The rows are left unchanged, and a failed load-more steps pageNum back. The
+                    // loading view of a retry is replaced by the list, with pull-to-refresh on.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshView.stopRefresh();
                     mRefreshView.stopLoadMore();
+                    mLoadViewHelper.restore();
+                    mRefreshView.setPullRefreshEnable(true);
                     DialogUtil.getInstance().cancelProgressDialog();
                 }
             });

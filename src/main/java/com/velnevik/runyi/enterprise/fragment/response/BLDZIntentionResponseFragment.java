@@ -141,6 +141,8 @@ public class BLDZIntentionResponseFragment extends BLDZLazyBaseFragment implemen
 	}
 
 	private void initData() {
+		// A full load starts again from page 1 so the next success replaces the list.
+		pageNum = 1;
 		if (getActivity() != null) {
 			DialogUtil.getInstance().showProgressDialog(getActivity());
 		}
@@ -258,6 +260,9 @@ public class BLDZIntentionResponseFragment extends BLDZLazyBaseFragment implemen
 					DialogUtil.getInstance().cancelProgressDialog();
 					mRefreshView.stopRefresh();
 					mRefreshView.stopLoadMore();
+					if (pageNum > 1) {
+						pageNum--;
+					}
 				}
 			});
 		}
@@ -290,8 +295,7 @@ public class BLDZIntentionResponseFragment extends BLDZLazyBaseFragment implemen
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A reload happens only for request code 103 with RESULT_OK and non-null data. It goes
-		// through lazyLoad, so the page must still be visible, and it requests the current
-		// pageNum.
+		// through lazyLoad, so the page must still be visible, and it starts again from page 1.
 		if (null == data || resultCode != Activity.RESULT_OK) {
 			return;
 		}

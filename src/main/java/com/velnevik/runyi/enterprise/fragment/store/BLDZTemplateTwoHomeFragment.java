@@ -1,5 +1,6 @@
 package com.velnevik.runyi.enterprise.fragment.store;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -238,6 +239,7 @@ public class BLDZTemplateTwoHomeFragment extends BaseFragment implements NetWork
             public void onScrollStatus() {
                 // Each bottom-of-scroll event asks for the next page of news while paging is open.
                 if (ssc_template_two.isScrolledToBottom() && canLoadMore) {
+                    canLoadMore = false;
                     mPageNum = mPageNum + 1;
                     getEnterpriseNews();
                 }
@@ -518,14 +520,15 @@ public class BLDZTemplateTwoHomeFragment extends BaseFragment implements NetWork
                     // Missing parts become empty strings, so province "A", city "B" and no area
                     // show as "A B ".
                     tv_enterprise_address.setText(mProvince + " " + mCity + " " + mCountry);
-                    tv_enterprise_industry.setText(memberBean.industryName.trim());
+                    tv_enterprise_industry.setText(TextUtils.isEmpty(memberBean.industryName) ? "" : memberBean.industryName.trim());
                     tv_enterprise_register_date.setText(DateUtil.convertLongToDate(memberBean.createDate));
                 }
             }
         }
     }
     /**
-     * Gates scroll paging. It is false until news arrives and false again after the last page.
+     * Gates scroll paging. It is false until news arrives, while a page is pending and after the
+     * last page.
      */
     private boolean canLoadMore = false;
 
@@ -539,8 +542,13 @@ public class BLDZTemplateTwoHomeFragment extends BaseFragment implements NetWork
 
     @Override
     public void success(final String s, final Response response, Object... objects) {
-        // Callbacks are moved to the UI thread because each branch touches views.
-        getParentFragment().getActivity().runOnUiThread(new Runnable() {
+        // Callbacks are moved to the UI thread because each branch touches views; a response that
+        // arrives after the parent has been detached is dropped.
+        final Activity activity = null == getParentFragment() ? null : getParentFragment().getActivity();
+        if (null == activity) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Every loader except getEnterpriseNews shows the shared progress dialog, and the
@@ -677,11 +685,20 @@ public class BLDZTemplateTwoHomeFragment extends BaseFragment implements NetWork
 
     @Override
     public void fail(int i, String s, Object... objects) {
-        getParentFragment().getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = null == getParentFragment() ? null : getParentFragment().getActivity();
+        if (null == activity) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // On failure only the dialog is dismissed; sections keep their previous state.
+                // On failure the dialog is dismissed and sections keep their previous state; a
+                // failed news page is asked for again at the next scroll to the bottom.
                 DialogUtil.getInstance().cancelProgressDialog();
+                if (!canLoadMore && mPageNum > 1) {
+                    mPageNum--;
+                    canLoadMore = true;
+                }
             }
         });
     }
