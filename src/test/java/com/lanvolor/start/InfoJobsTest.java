@@ -1032,6 +1032,41 @@ public class InfoJobsTest {
         assertTrue("page 2 never came", AppDriver.waitUntil(() -> mine.getAdapter().getCount() == 15, 8000));
     }
 
+    /** An article of page 2 of my articles edited and published again: my articles reload from page 1, no row twice. */
+    @Test
+    public void myArticlesReloadFromPageOneAfterAnArticleOfPageTwoIsEdited() {
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 13; i++) {   // with the two seeded, fifteen own articles: a page of 10 and one of 5
+            com.google.gson.JsonObject article = new com.google.gson.JsonObject();
+            article.addProperty("id", "IM" + i);
+            article.addProperty("status", "10");   // drafts, which may be edited
+            article.addProperty("channelCode", "HY");
+            article.addProperty("title", "我的周评" + i);
+            article.addProperty("tex", "本周行情");
+            article.addProperty("authorEmpId", "E1001");
+            article.addProperty("createDate", now - i * 60000L);
+            store().insert("infoArticles", article);
+        }
+        SignInTest.signIn("trader01", "trade123");
+        Activity column = AppDriver.open(new Intent(AppDriver.app(), BLDZMyInformationListActivity.class));
+        ListView mine = myArticles((FragmentActivity) column, 10);
+        ((XRefreshView.SimpleXRefreshListener) ReflectionHelpers.getField(mine.getParent(), "mListener")).onLoadMore(false);
+        assertTrue("page 2 never came", AppDriver.waitUntil(() -> mine.getAdapter().getCount() == 15, 8000));
+
+        mine.getAdapter().getView(10, null, mine).findViewById(R.id.bldz_edit_iv).performClick();
+        Intent toEdit = AppDriver.nextStartedActivity(3000);
+        Activity edit = AppDriver.open(toEdit);
+        edit.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "发布成功".equals(AppDriver.latestToast()), 8000));
+        Shadows.shadowOf(column).receiveResult(toEdit, Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+        assertTrue("not reloaded from page 1: " + mine.getAdapter().getCount() + " rows",
+                AppDriver.waitUntil(() -> mine.getAdapter().getCount() == 10, 8000));
+        AppDriver.runFor(1000);
+        assertEquals(10, mine.getAdapter().getCount());
+        assertEquals("我的周评11", ((TextView) mine.getAdapter().getView(0, null, mine)
+                .findViewById(R.id.bldz_myinformation_item_title_tv)).getText().toString());
+    }
+
     @Test
     public void anArticlePublishedFromMyColumnWaitsForReview() {
         SignInTest.signIn("trader01", "trade123");

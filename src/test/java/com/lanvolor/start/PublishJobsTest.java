@@ -24,6 +24,7 @@ import com.velnevik.runyi.enterprise.activity.response.BLDZMineResponseActivity;
 import com.velnevik.runyi.enterprise.activity.transaction.BLDZCopyreaderBuyerActivity;
 import com.velnevik.runyi.enterprise.activity.transaction.BLDZCreateTransationActivity;
 import com.velnevik.runyi.enterprise.fragment.business.BLDZMyBuyResourceAllListFragment;
+import com.velnevik.runyi.enterprise.fragment.business.BLDZMyBuyResourceCheckPendingListFragment;
 import com.velnevik.runyi.enterprise.fragment.business.BLDZSellerResourceAllListFragment;
 import com.velnevik.runyi.enterprise.fragment.response.BLDZIntentionResponseFragment;
 
@@ -396,6 +397,34 @@ public class PublishJobsTest {
                 "起订量：20吨", "我要供货");
         assertTrue(AppDriver.touch(lldpe.findViewById(R.id.rl_cangku)));
         addWarehouse(AppDriver.open(AppDriver.nextStartedActivity(3000)), "广州黄埔化工库", "广东省", "广州市", "黄埔区");
+    }
+
+    /** My purchase listing under review is listed in the 待审核 tab of my purchase listings (it asked for page 1 of 10 rows). */
+    @Test
+    public void aPurchaseListingUnderReviewIsListedInMyGoodsPendingTab() {
+        JsonObject review = ServerApplication.server().store().findOne("purchases", l -> "P5101".equals(Store.str(l, "publishId"))).deepCopy();
+        review.addProperty("publishId", "P5102");
+        review.addProperty("publishStat", "16");
+        review.addProperty("productName", "聚乙烯");
+        ServerApplication.server().store().insert("purchases", review);
+        Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_daitihuo);
+        assertTrue(AppDriver.touch(TradeJobsTest.withText(goods.findViewById(R.id.icry_buygoods_tab_layout), "待审核")));
+        // looked up each time: an empty answer swaps the list for the empty view
+        assertTrue("my purchase listing under review did not show " + recent(), until(() -> pendingPurchaseList(goods) != null
+                && pendingPurchaseList(goods).getAdapter().getCount() == 1));
+        assertEquals("[聚乙烯 待审核]", rows(pendingPurchaseList(goods)).toString());
+    }
+
+    /** The list of the 待审核 tab of my purchase listings, or null while it is swapped for the empty view. */
+    static ListView pendingPurchaseList(Activity goods) {
+        for (Fragment page : ((FragmentActivity) goods).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof BLDZMyBuyResourceCheckPendingListFragment && f.getView() != null) {
+                    return (ListView) f.getView().findViewById(R.id.seller_res_list);
+                }
+            }
+        }
+        throw new AssertionError("no list of pending purchase listings on " + goods);
     }
 
     /** Adds a warehouse in this place by touch from the warehouse picker's 新增, and waits for the picker, back in front,

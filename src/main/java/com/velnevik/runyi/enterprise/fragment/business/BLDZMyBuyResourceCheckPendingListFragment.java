@@ -94,7 +94,7 @@ public class BLDZMyBuyResourceCheckPendingListFragment extends BLDZLazyBaseFragm
         DialogUtil.getInstance().showProgressDialog(getActivity());
         // Keywords are fetched from the parent on every request, so a reload picks up the current
         // search text.
-        NetWork.getInstance().sendRequest(new BLDZSellerResourceListRequest(3, pageSize, PageNum, getSearchKeys(), url), this);
+        NetWork.getInstance().sendRequest(new BLDZSellerResourceListRequest(3, PageNum, pageSize, getSearchKeys(), url), this);
     }
 
     private void initView(View view) {

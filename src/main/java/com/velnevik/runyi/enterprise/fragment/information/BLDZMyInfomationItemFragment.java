@@ -273,10 +273,11 @@ public class BLDZMyInfomationItemFragment extends BLDZLazyBaseFragment implement
     }
 
     /**
-     * The page passed here is not stored in the field. The response handler still decides clear
-     * versus append from the field pageNum, not from this argument.
+     * The page passed here is stored in the field, because the response handler decides clear
+     * versus append from the field pageNum.
      */
     public void onQuery(int pageNum) {
+        this.pageNum = pageNum;
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("pageNum", pageNum);
