@@ -994,22 +994,28 @@ public class InfoJobsTest {
         assertTrue(AppDriver.waitUntil(() -> mine[0].getAdapter().getCount() == 1, 8000));
     }
 
-    @Test
-    public void aPageOfMyArticlesThatFailedToLoadComesWithTheNextPull() {
+    /** With the two seeded, fifteen own articles of trader01 in the given status: a page of 10 and one of 5. */
+    private static void thirteenMoreOfMyArticles(String status) {
         long now = System.currentTimeMillis();
-        for (int i = 1; i <= 13; i++) {   // with the two seeded, fifteen own articles: a page of 10 and one of 5
+        for (int i = 1; i <= 13; i++) {
             com.google.gson.JsonObject article = new com.google.gson.JsonObject();
             article.addProperty("id", "IM" + i);
-            article.addProperty("status", "30");
+            article.addProperty("status", status);
             article.addProperty("channelCode", "HY");
             article.addProperty("title", "我的周评" + i);
             article.addProperty("general", "本周行情");
+            article.addProperty("tex", "本周行情");
             article.addProperty("author", "张三");
             article.addProperty("authorEmpId", "E1001");
             article.addProperty("releaseId", "E1001");
             article.addProperty("createDate", now - i * 60000L);
             store().insert("infoArticles", article);
         }
+    }
+
+    @Test
+    public void aPageOfMyArticlesThatFailedToLoadComesWithTheNextPull() {
+        thirteenMoreOfMyArticles("30");
         SignInTest.signIn("trader01", "trade123");
         ListView mine = myArticles(AppDriver.open(new Intent(AppDriver.app(), BLDZMyInformationListActivity.class)), 10);
         XRefreshView.SimpleXRefreshListener pull = ReflectionHelpers.getField(mine.getParent(), "mListener");
@@ -1035,18 +1041,7 @@ public class InfoJobsTest {
     /** An article of page 2 of my articles edited and published again: my articles reload from page 1, no row twice. */
     @Test
     public void myArticlesReloadFromPageOneAfterAnArticleOfPageTwoIsEdited() {
-        long now = System.currentTimeMillis();
-        for (int i = 1; i <= 13; i++) {   // with the two seeded, fifteen own articles: a page of 10 and one of 5
-            com.google.gson.JsonObject article = new com.google.gson.JsonObject();
-            article.addProperty("id", "IM" + i);
-            article.addProperty("status", "10");   // drafts, which may be edited
-            article.addProperty("channelCode", "HY");
-            article.addProperty("title", "我的周评" + i);
-            article.addProperty("tex", "本周行情");
-            article.addProperty("authorEmpId", "E1001");
-            article.addProperty("createDate", now - i * 60000L);
-            store().insert("infoArticles", article);
-        }
+        thirteenMoreOfMyArticles("10");   // drafts, which may be edited
         SignInTest.signIn("trader01", "trade123");
         Activity column = AppDriver.open(new Intent(AppDriver.app(), BLDZMyInformationListActivity.class));
         ListView mine = myArticles((FragmentActivity) column, 10);
