@@ -360,34 +360,25 @@ public class BLDZListingTradeFragment extends BaseFragment {
                 break;
             case 10:
                 mDeliveryTv.setText(city);
+                // The nationwide choice is shown in the label but sent and stored as "", which
+                // means no area filter.
                 deliveryPlace = "全国".equals(city) ? "" : city;
                 if (fragment != null) {
-                    // The nationwide choice is shown in the label but sent and stored as "", which
-                    // means no area filter.
-                    if (city.equals("全国")) {
-                        city = "";
-                    }
-                    fragment.onSearchDataDeliveryPlace(city);
+                    fragment.onSearchDataDeliveryPlace(deliveryPlace);
                 }
                 break;
             case 11:
                 mDeliveryTv.setText(city);
                 deliveryPlace = "全国".equals(city) ? "" : city;
                 if (fragment != null) {
-                    if (city.equals("全国")) {
-                        city = "";
-                    }
-                    fragment.onSearchDataDeliveryPlace(city);
+                    fragment.onSearchDataDeliveryPlace(deliveryPlace);
                 }
                 break;
             case 12:
                 mDeliveryTv.setText(city);
                 deliveryPlace = "全国".equals(city) ? "" : city;
                 if (fragment != null) {
-                    if (city.equals("全国")) {
-                        city = "";
-                    }
-                    fragment.onSearchDataDeliveryPlace(city);
+                    fragment.onSearchDataDeliveryPlace(deliveryPlace);
                 }
                 break;
         }

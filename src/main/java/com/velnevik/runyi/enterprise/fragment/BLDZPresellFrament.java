@@ -351,12 +351,7 @@ public class BLDZPresellFrament extends BaseFragment {
                 deliveryPlace = csDate.equals("全国") ? "" : csDate;
                 BLDZListingPresellAllFragment allFragment1 = (BLDZListingPresellAllFragment) mAdapter.getFragment(String.valueOf(currentItem));
                 if (allFragment1 != null) {
-                    // This check sits inside the null test. deliveryPlace is already "" for
-                    // "全国" even when the tab fragment is absent.
-                    if (csDate.equals("全国")) {
-                        csDate = "";
-                    }
-                    allFragment1.onSearchDataDeliveryPlace(csDate);
+                    allFragment1.onSearchDataDeliveryPlace(deliveryPlace);
                 }
                 break;
             case 11:
@@ -364,10 +359,7 @@ public class BLDZPresellFrament extends BaseFragment {
                 deliveryPlace = csDate.equals("全国") ? "" : csDate;
                 BLDZListingPresellColoredFragment colouredFragment1 = (BLDZListingPresellColoredFragment) mAdapter.getFragment(String.valueOf(currentItem));
                 if (colouredFragment1 != null) {
-                    if (csDate.equals("全国")) {
-                        csDate = "";
-                    }
-                    colouredFragment1.onSearchDataDeliveryPlace(csDate);
+                    colouredFragment1.onSearchDataDeliveryPlace(deliveryPlace);
                 }
                 break;
             case 12:
@@ -375,10 +367,7 @@ public class BLDZPresellFrament extends BaseFragment {
                 mDeliveryTv.setText(csDate);
                 deliveryPlace = csDate.equals("全国") ? "" : csDate;
                 if (chemEFFragment1 != null) {
-                    if (csDate.equals("全国")) {
-                        csDate = "";
-                    }
-                    chemEFFragment1.onSearchDataDeliveryPlace(csDate);
+                    chemEFFragment1.onSearchDataDeliveryPlace(deliveryPlace);
                 }
                 break;
             default:

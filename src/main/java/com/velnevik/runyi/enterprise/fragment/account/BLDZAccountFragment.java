@@ -628,17 +628,14 @@ public class BLDZAccountFragment extends BaseFragment implements NetWorkCallback
                                 buffer.append(",");
                             }
                             buffer.append(roleTags.get(i).tagType);
-                            // This check acts only after the last append, so the tip appears
-                            // only when none of the joined tags is R20.
-                            if (i < roleTags.size() - 1 || TextUtils.isEmpty(buffer.toString().trim()) || buffer.toString().contains("R20")) {
-
-                            } else {
-                                tips.setVisibility(View.VISIBLE);
-                                tipsIv.setVisibility(View.VISIBLE);
-                                tips.setText("想获取更多服务，请下载商机版");
-                                tips.setClickable(false);
-                                return;
-                            }
+                        }
+                        // The tip appears only when none of the joined tags is R20.
+                        if (!TextUtils.isEmpty(buffer.toString().trim()) && !buffer.toString().contains("R20")) {
+                            tips.setVisibility(View.VISIBLE);
+                            tipsIv.setVisibility(View.VISIBLE);
+                            tips.setText("想获取更多服务，请下载商机版");
+                            tips.setClickable(false);
+                            return;
                         }
 
                     } else {

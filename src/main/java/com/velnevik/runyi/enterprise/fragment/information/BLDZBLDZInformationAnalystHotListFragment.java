@@ -361,8 +361,7 @@ public class BLDZBLDZInformationAnalystHotListFragment extends BLDZInformationBa
         super.setUserVisibleHint(isVisibleToUser);
         if (getView() != null) {
             isViewShown = true;
-            pageNum = 1;
-            onRequestData();
+            onRefreshData();
         } else {
             isViewShown = false;
         }

@@ -278,18 +278,7 @@ public class BLDZMyInfomationItemFragment extends BLDZLazyBaseFragment implement
      */
     public void onQuery(int pageNum) {
         this.pageNum = pageNum;
-        try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("pageNum", pageNum);
-            jsonObject.put("pageSize", pageSize);
-            if(!TextUtils.isEmpty(status)) {
-                jsonObject.put("status", getStatus(status));
-            }
-            DialogUtil.getInstance().showProgressDialog(getActivity());
-            NetWork.getInstance().sendRequest(new BLDZMyInformationListRequest(jsonObject.toString()), this);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        onQuery();
     }
 
     private void onEdit(int index, BLDZInformationListBean bean) {

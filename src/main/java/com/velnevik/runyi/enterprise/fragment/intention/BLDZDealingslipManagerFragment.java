@@ -167,7 +167,6 @@ public class BLDZDealingslipManagerFragment extends BaseFragment implements NetW
                             ToastUtil.onHandResponseInfo(getActivity(), responseString);
                             JSONObject jo = new JSONObject(responseString);
                             boolean s = jo.optBoolean("success");
-                            jo.optString("message");
                             String d = jo.optString("data");
                             if (response != null && response.request() != null) {
                                 Request request = response.request();

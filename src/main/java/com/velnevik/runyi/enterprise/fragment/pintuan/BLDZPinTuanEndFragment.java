@@ -79,8 +79,7 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
         super.onViewCreated(view, savedInstanceState);
         initData();
         if (getUserVisibleHint()) {
-            mPageNum = 1;
-            getPinTuanList(mPublishStat, mPageNum, mCategoryIds, mDeliveryPlace, mKeyWord);
+            getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
         }
     }
 
@@ -137,8 +136,7 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && getView() != null) {
             // Fetches every time the page becomes visible, starting again from page 1.
-            mPageNum = 1;
-            getPinTuanList(mPublishStat, mPageNum, mCategoryIds, mDeliveryPlace, mKeyWord);
+            getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
 
         }
     }
@@ -150,7 +148,6 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
      */
     public void setKeyWord(String keyword) {
         mKeyWord = keyword;
-        mPageNum = 1;
         getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
     }
 
@@ -161,7 +158,6 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
      */
     public void setProviceAndCity(String deliveryPlace) {
         mDeliveryPlace = deliveryPlace;
-        mPageNum = 1;
         getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
     }
 
@@ -172,7 +168,6 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
      */
     public void setProductCatagory(String categoryIds) {
         mCategoryIds = categoryIds;
-        mPageNum = 1;
         getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
     }
 
@@ -180,7 +175,9 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
      * @Description: 获取拼团列表
      */
     public void getPinTuanList(String publishStat, int pageNum, String mCategoryIds, String mDeliveryPlace, String keyWord) {
-        // Every request shows the dialog, and success or fail dismisses it.
+        // Records the requested page, which success() reads to replace or append the list. Every
+        // request shows the dialog, and success or fail dismisses it.
+        mPageNum = pageNum;
         DialogUtil.getInstance().showProgressDialog(getActivity());
         //获取拼团列表信息
         NetWork.getInstance().sendRequest(new BLDZPinTuanListRequest(publishStat, pageNum, mCategoryIds, mDeliveryPlace, keyWord), this);
@@ -238,12 +235,9 @@ public class BLDZPinTuanEndFragment extends BaseFragment implements NetWorkCallb
                                         if (endPinTuanResponse.success) {
                                             xrv_pintuan.setPullLoadEnable(true);
                                             xrv_pintuan.setPullRefreshEnable(true);
-                                            // mPageNum as it is when the response arrives decides
+                                            // mPageNum, the page of the latest request, decides
                                             // whether the data replaces the list or is appended to
-                                            // it. The page number sent with the request is not
-                                            // consulted. setKeyWord, setProviceAndCity and
-                                            // setProductCatagory reset mPageNum to 1 before
-                                            // requesting page 1.
+                                            // it.
                                             if (mPageNum == 1) {//第一页
                                                 mEndPinTuanList = endPinTuanResponse.data;
                                                 if (mEndPinTuanList != null && mEndPinTuanList.size() > 0) {//有数据

@@ -88,8 +88,7 @@ public class BLDZPinTuanFutureStartFragment extends BaseFragment implements NetW
         // Runs after initView, since it attaches listeners to the views found there.
         initData();
         if (getUserVisibleHint()) {
-            mPageNum = 1;
-            getPinTuanList(mPublishStat, mPageNum, mCategoryIds, mDeliveryPlace, mKeyWord);
+            getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
         }
     }
 
@@ -160,32 +159,30 @@ public class BLDZPinTuanFutureStartFragment extends BaseFragment implements NetW
         if (isVisibleToUser && getView() != null) {
             // Fetches the first page each time this tab becomes visible, so switching tabs
             // reloads it.
-            mPageNum = 1;
-            getPinTuanList(mPublishStat, mPageNum, mCategoryIds, mDeliveryPlace, mKeyWord);
+            getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
         }
     }
 
     public void setKeyWord(String keyWord) {
         mKeyWord = keyWord;
-        mPageNum = 1;
         // A filter change requests page 1 and keeps the other stored filters as they are.
         getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
     }
 
     public void setProviceAndCity(String deliveryPlace) {
         mDeliveryPlace = deliveryPlace;
-        mPageNum = 1;
         getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
     }
 
     public void setProductCatagory(String categoryIds) {
         mCategoryIds = categoryIds;
-        mPageNum = 1;
         getPinTuanList(mPublishStat, 1, mCategoryIds, mDeliveryPlace, mKeyWord);
     }
 
     public void getPinTuanList(String publishStat, int pageNum, String categoryStr, String deliveryArr, String keyword) {
-        // The dialog is dismissed in success() or fail().
+        // Records the requested page, which success() reads to replace or append the list. The
+        // dialog is dismissed in success() or fail().
+        mPageNum = pageNum;
         DialogUtil.getInstance().showProgressDialog(getActivity());
         NetWork.getInstance().sendRequest(new BLDZPinTuanListRequest(publishStat, pageNum, categoryStr, deliveryArr, keyword), this);
     }

@@ -309,12 +309,7 @@ public class SpecialFragment extends BaseFragment {
                     @Override
                     public void onComplete() {
                         if (!delivered) {
-                            DialogUtil.getInstance().cancelProgressDialog();
-                            refreshLayout.finishRefresh();
-                            specialAdapter.loadMoreComplete();
-                            if (pageNum > 1) {
-                                pageNum--;
-                            }
+                            onError(null);
                         }
                     }
                 });

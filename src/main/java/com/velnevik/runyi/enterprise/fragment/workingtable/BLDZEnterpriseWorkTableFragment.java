@@ -3284,7 +3284,6 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
                         }
                     })
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CouponDotEntity>() {
                         @Override
                         public void onSubscribe(Disposable d) {
