@@ -75,7 +75,11 @@ public class CountDownLinearLayout extends LinearLayout {
     }
 
     public CountDownLinearLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public CountDownLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
@@ -95,10 +99,6 @@ public class CountDownLinearLayout extends LinearLayout {
 
         tvSecondOne = (TextView) findViewById(R.id.tv_second_one);
         tvSecondTwo = (TextView) findViewById(R.id.tv_second_two);
-    }
-
-    public CountDownLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAdapter(BLDZEbiddingItemAdapter adapter) {
@@ -150,7 +150,7 @@ public class CountDownLinearLayout extends LinearLayout {
      * 获取时间差
      * @param period 时间差
      */
-    private String getDifference(long period) {
+    private synchronized String getDifference(long period) {
         // Hours are not capped at 24. For example, period 3725 gives 1时2分5秒 and the digits 0 1 : 0
         // 2 : 0 5. Writes the digit fields as a side effect, on the timer thread.
         StringBuilder sb = new StringBuilder();
@@ -227,27 +227,29 @@ public class CountDownLinearLayout extends LinearLayout {
             {
 
                 case 1:
-                    tvMonthOne.setText(month_one + "");
-                    tvMonthTwo.setText(month_two + "");
+                    synchronized (CountDownLinearLayout.this) {
+                        tvMonthOne.setText(month_one + "");
+                        tvMonthTwo.setText(month_two + "");
 
-                    tvDayOne.setText(day_one + "");
-                    tvDayTwo.setText(day_two + "");
+                        tvDayOne.setText(day_one + "");
+                        tvDayTwo.setText(day_two + "");
 
-                    tvHourOne.setText(hour_one + "");
-                    tvHourTwo.setText(hour_two + "");
+                        tvHourOne.setText(hour_one + "");
+                        tvHourTwo.setText(hour_two + "");
 
-                    tvMinuteOne.setText(minute_one + "");
-                    tvMinuteTwo.setText(minute_two + "");
+                        tvMinuteOne.setText(minute_one + "");
+                        tvMinuteTwo.setText(minute_two + "");
 
-                    tvSecondOne.setText(second_one + "");
-                    tvSecondTwo.setText(second_two + "");
+                        tvSecondOne.setText(second_one + "");
+                        tvSecondTwo.setText(second_two + "");
 
-                    // stop ticking once the countdown has reached zero
-                    if ("0".equals(hour_one) && "0".equals(hour_two)
-                            && "0".equals(minute_one) && "0".equals(minute_two)
-                            && "0".equals(second_one) && "0".equals(second_two) ) {
+                        // stop ticking once the countdown has reached zero
+                        if ("0".equals(hour_one) && "0".equals(hour_two)
+                                && "0".equals(minute_one) && "0".equals(minute_two)
+                                && "0".equals(second_one) && "0".equals(second_two) ) {
 
-                        timer.cancel();
+                            timer.cancel();
+                        }
                     }
 
                     adapter.notifyDataSetChanged();
