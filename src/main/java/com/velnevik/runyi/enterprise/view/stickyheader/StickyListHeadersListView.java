@@ -21,6 +21,7 @@ public class StickyListHeadersListView extends FrameLayout {
 
     private final ListView mList;
     private StickyListHeadersAdapter mAdapter;
+    private WrapperAdapter mWrapper;
     private AbsListView.OnScrollListener mOnScrollListener;
     private View mStickyHeader;
     private long mStickyHeaderId = Long.MIN_VALUE;
@@ -61,7 +62,11 @@ public class StickyListHeadersListView extends FrameLayout {
             removeView(mStickyHeader);
             mStickyHeader = null;
         }
-        mList.setAdapter(adapter == null ? null : new WrapperAdapter(adapter));
+        if (mWrapper != null) {
+            mWrapper.release();
+        }
+        mWrapper = adapter == null ? null : new WrapperAdapter(adapter);
+        mList.setAdapter(mWrapper);
     }
 
     public StickyListHeadersAdapter getAdapter() {
@@ -139,10 +144,11 @@ public class StickyListHeadersListView extends FrameLayout {
     private class WrapperAdapter extends BaseAdapter {
 
         private final StickyListHeadersAdapter mDelegate;
+        private final DataSetObserver mObserver;
 
         WrapperAdapter(StickyListHeadersAdapter delegate) {
             mDelegate = delegate;
-            delegate.registerDataSetObserver(new DataSetObserver() {
+            mObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     mStickyHeaderId = Long.MIN_VALUE;
@@ -153,7 +159,12 @@ public class StickyListHeadersListView extends FrameLayout {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            delegate.registerDataSetObserver(mObserver);
+        }
+
+        void release() {
+            mDelegate.unregisterDataSetObserver(mObserver);
         }
 
         @Override
