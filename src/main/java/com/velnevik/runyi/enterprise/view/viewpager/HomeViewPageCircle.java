@@ -74,8 +74,10 @@ public class HomeViewPageCircle extends LinearLayout implements ViewPager.OnPage
 
     public HomeViewPageCircle(Context context) {
         super(context);
-        // Only the AttributeSet constructor inflates my_viewpager and sets mContext.
+        // Inflates my_viewpager and sets mContext, as the AttributeSet constructor does.
         bHandler = new BannerHandler(new WeakReference<>(this));
+        this.mContext = context;
+        LayoutInflater.from(context).inflate(R.layout.my_viewpager, this);
     }
 
     public HomeViewPageCircle(final Context context, AttributeSet attrs) {
@@ -149,6 +151,7 @@ public class HomeViewPageCircle extends LinearLayout implements ViewPager.OnPage
         int count = 1073741823 % mImageViewList.size();
         int middlePosition = 1073741823 - count;
         // Page 1 is the first real banner, which skips the leading copy.
+        mCurrentPagePosition = 1;
         mViewPager.setCurrentItem(mCurrentPagePosition);
     }
 
@@ -273,7 +276,7 @@ public class HomeViewPageCircle extends LinearLayout implements ViewPager.OnPage
     /**
      * The states are ViewPager idle (0), dragging (1) and settling (2). When idle after a
      * selection, the pager jumps without animation from a wrap page to its real twin, then
-     * auto-advance is scheduled again. A drag sends message 2, which only cancels the queued
+     * auto-advance is scheduled again while rolling. A drag sends message 2, which only cancels the queued
      * advance.
      */
     @Override
@@ -285,7 +288,9 @@ public class HomeViewPageCircle extends LinearLayout implements ViewPager.OnPage
                     mIsChanged = false;
                     mViewPager.setCurrentItem(mCurrentPagePosition, false);
                 }
-                bHandler.sendEmptyMessageDelayed(1, INTERVAL);
+                if (mIsLoop) {
+                    bHandler.sendEmptyMessageDelayed(1, INTERVAL);
+                }
                 break;
             }
             case 1:
@@ -337,14 +342,14 @@ public class HomeViewPageCircle extends LinearLayout implements ViewPager.OnPage
      */
     public void startRolling() {
         mIsLoop = true;
-        mHandler.postDelayed(mAction, INTERVAL);
+        bHandler.sendEmptyMessageDelayed(1, INTERVAL);
     }
 
     /**
      * 停止滚动
      */
     public void stopRolling() {
-        mHandler.removeCallbacks(mAction);
+        bHandler.removeMessages(1);
         mIsLoop = false;
     }
 
