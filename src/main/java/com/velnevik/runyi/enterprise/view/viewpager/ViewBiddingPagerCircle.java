@@ -46,7 +46,7 @@ public class ViewBiddingPagerCircle extends LinearLayout implements ViewPager.On
 	private Handler mHandler = new Handler();
 
 	public ViewBiddingPagerCircle(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
@@ -54,7 +54,9 @@ public class ViewBiddingPagerCircle extends LinearLayout implements ViewPager.On
 	 * initData throws when it looks up the first dot, and the exception is only printed.
 	 */
 	public void setPagers(List<BannerEntity> banners) {
-		mBanners.clear();
+		if (mBanners != banners) {
+			mBanners.clear();
+		}
 		mBanners = banners;
 		initView();
 		initListener();
@@ -116,6 +118,7 @@ public class ViewBiddingPagerCircle extends LinearLayout implements ViewPager.On
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					startRolling();
 					break;
 				case MotionEvent.ACTION_MOVE:
@@ -164,6 +167,7 @@ public class ViewBiddingPagerCircle extends LinearLayout implements ViewPager.On
 		mViewPager.setOnPageChangeListener(this);
 
 		// This must follow prepareData, which rebuilt every dot as disabled.
+		previousSelectPosition = 0;
 		llPoints.getChildAt(previousSelectPosition).setEnabled(true);
 		int i = Integer.MAX_VALUE / 2;
 		int currentItem = i - i % mImageViewList.size();
@@ -267,6 +271,21 @@ public class ViewBiddingPagerCircle extends LinearLayout implements ViewPager.On
 	public void stopRolling() {
 		mHandler.removeCallbacks(mAction);
 		mIsLoop = false;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mIsLoop && mAction != null) {
+			mHandler.removeCallbacks(mAction);
+			mHandler.postDelayed(mAction, INTERVAL);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeCallbacks(mAction);
+		super.onDetachedFromWindow();
 	}
 
 	public void setAdapter(ViewPagerAdapter adapter) {
