@@ -63,7 +63,7 @@ public class ViewPagerCircle extends LinearLayout implements ViewPager.OnPageCha
 	private Activity activity;
 
 	public ViewPagerCircle(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public boolean isOpenUrl() {
@@ -161,6 +161,7 @@ public class ViewPagerCircle extends LinearLayout implements ViewPager.OnPageCha
 		llPoints.getChildAt(previousSelectPosition).setEnabled(true);
 		int i = Integer.MAX_VALUE / 2;
 		int currentItem = i - i % mImageViewList.size();
+		mCurrentPagePosition = 1;
 		mViewPager.setCurrentItem(mCurrentPagePosition);
 
 	}
@@ -259,7 +260,9 @@ public class ViewPagerCircle extends LinearLayout implements ViewPager.OnPageCha
 				mIsChanged = false;
 				mViewPager.setCurrentItem(mCurrentPagePosition, false);
 			}
-			bHandler.sendEmptyMessageDelayed(BannerHandler.MSG_UPDATE_IMAGE, BannerHandler.MSG_DELAY);
+			if (mIsLoop) {
+				bHandler.sendEmptyMessageDelayed(BannerHandler.MSG_UPDATE_IMAGE, BannerHandler.MSG_DELAY);
+			}
 			break;
 		case ViewPager.SCROLL_STATE_DRAGGING:
 			// Handling this message removes any pending update, so auto-advance pauses while the
@@ -302,7 +305,7 @@ public class ViewPagerCircle extends LinearLayout implements ViewPager.OnPageCha
 	 */
 	public void startRolling() {
 		mIsLoop = true;
-		mHandler.postDelayed(mAction, INTERVAL);
+		bHandler.sendEmptyMessageDelayed(BannerHandler.MSG_UPDATE_IMAGE, BannerHandler.MSG_DELAY);
 	}
 
 	/**
@@ -310,7 +313,7 @@ public class ViewPagerCircle extends LinearLayout implements ViewPager.OnPageCha
 	 *
 	 */
 	public void stopRolling() {
-		mHandler.removeCallbacks(mAction);
+		bHandler.removeMessages(BannerHandler.MSG_UPDATE_IMAGE);
 		mIsLoop = false;
 	}
 
