@@ -91,8 +91,10 @@ public class BLDZModifyIntroductioinActivity extends BaseActivity  implements Ne
         });
         mSaveTv.setText(this.getResources().getString(R.string.bldz_modify_svae));
 
-        if(!TextUtils.isEmpty(mContent))
+        if(!TextUtils.isEmpty(mContent)) {
             mModifyEdit.setText(mContent);
+            tvShowNum.setText(mModifyEdit.getText().length() + "/100");
+        }
         mModifyEdit.setHint("请输入" + mType);
         mSaveTv.setVisibility(View.VISIBLE);
         mModifyEdit.addTextChangedListener(new TextWatcher() {
