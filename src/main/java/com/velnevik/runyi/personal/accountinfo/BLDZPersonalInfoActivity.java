@@ -1339,8 +1339,12 @@ public class BLDZPersonalInfoActivity extends BaseActivity implements NetWorkCal
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // On failure only the shared progress dialog is closed. No fields change.
+                // On failure the shared progress dialog and any open upload dialog are closed. No
+                // fields change.
                 DialogUtil.getInstance().cancelProgressDialog();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         });
     }
