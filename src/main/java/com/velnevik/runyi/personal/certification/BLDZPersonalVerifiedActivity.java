@@ -931,6 +931,7 @@ public class BLDZPersonalVerifiedActivity extends BaseActivity implements
                                         uploadResultUrlMap.put(urlKey, uploadresponse.data);
                                         if (args != null && args.length > 0) {
                                             String keyurl = args[0].toString();
+                                            setImageData(keyurl);
                                         }
                                     }
                                     break;
@@ -968,12 +969,15 @@ public class BLDZPersonalVerifiedActivity extends BaseActivity implements
     // 处理行业数据
     private void onHandIndustry() {
         ArrayList<String> industryList = new ArrayList<>();
-        // Industries with an empty name are left out of the selector list.
+        List<BLDZIndustryBean> shownList = new ArrayList<>();
+        // Industries with an empty name are left out of the selector list and of topCateList.
         for (BLDZIndustryBean bean : topCateList) {
             if (!TextUtils.isEmpty(bean.industryName)) {
                 industryList.add(bean.industryName);
+                shownList.add(bean);
             }
         }
+        topCateList = shownList;
 
         BLDZSelectActivity.onStartSelectActivity(BLDZPersonalVerifiedActivity.this, "行业", industryList, INDUSTRY_SELECT_KEY);
     }
@@ -1011,8 +1015,8 @@ public class BLDZPersonalVerifiedActivity extends BaseActivity implements
     }
 
     /**
-     * On failure the general progress dialog is closed and nothing else happens, so no message is
-     * shown.
+     * On failure the general and upload progress dialogs are closed and nothing else happens, so
+     * no message is shown.
      */
     @Override
     public void fail(int code, final String message, final Object... args) {
@@ -1021,6 +1025,9 @@ public class BLDZPersonalVerifiedActivity extends BaseActivity implements
                 @Override
                 public void run() {
                     DialogUtil.getInstance().cancelProgressDialog();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             });
         }
