@@ -109,6 +109,8 @@ public class WXLikeVideoRecorder {
             if (mFilePath != null) {
                 new File(mFilePath).delete();
             }
+            mFilePath = null;
+            mFileName = null;
         }
         releaseRecorder(camera);
     }

@@ -537,10 +537,10 @@ public class VideoManager {
 	  * 录制时长足够时隐藏录制界面并发送视频，否则提示录制时间太短
 	  */
 	private void sendVideoMessage(long countDownTime){
-		// A recording of 3000 ms or less only shows a toast. Otherwise the recording view is
-		// hidden and mMoreViewCallback, set by showRecordVideoView, receives the file name and
-		// path.
-		if(countDownTime <= 3000){
+		// A recording of 3000 ms or less, or one whose stop failed (the recorder then has no file
+		// path), only shows a toast. Otherwise the recording view is hidden and mMoreViewCallback,
+		// set by showRecordVideoView, receives the file name and path.
+		if(countDownTime <= 3000 || mRecorder.getFilePath() == null){
 			ToastUtils.getInstance().showShortToast(mContext , "录制时间太短！");
 		}else{
 			releaseCamera();
