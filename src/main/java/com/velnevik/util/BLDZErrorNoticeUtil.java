@@ -25,7 +25,7 @@ public class BLDZErrorNoticeUtil {
         boolean success = true;
         try {
             JSONObject json = new JSONObject(responseStr);
-            String mseeage = json.getString("message");
+            String mseeage = json.optString("message", "");
             String code = json.getString("code");
             switch (code) {
                 case "TK00":
