@@ -206,11 +206,11 @@ public class BLDZFormattingUtil{
     public static String getPriceFormat(String priceId,String price,String quantityUnitName,String referencePriceName){
         // Returns font-tagged HTML. For "02", zero shows as 平水, a "-" anywhere shows 贴水 with minus
         // and commas stripped, anything else shows 升水. Any priceId other than "01" or "02" gives
-        // "". A non-empty price that Float.parseFloat rejects throws out of this method.
+        // "". A non-empty price Float.parseFloat rejects even without commas throws out of this method.
         String result = "";
         if(TextUtils.equals("02", priceId)){//02:升贴水
             String p = price;
-            if(TextUtils.equals("0", p)||(!TextUtils.isEmpty(p)&&Float.parseFloat(p)==0)){
+            if(TextUtils.equals("0", p)||(!TextUtils.isEmpty(p)&&Float.parseFloat(p.replaceAll(",", ""))==0)){
                 result = "<font color='#ff7200'>平水0.00</font><br><font color='#5d5d5d'>"+referencePriceName+"</font>";
             }else{
                 if(price.contains("-")){
@@ -234,7 +234,7 @@ public class BLDZFormattingUtil{
         String result = "";
         if(TextUtils.equals("02", priceId)){//02:升贴水
             String p = price;
-            if(TextUtils.equals("0", p)||(!TextUtils.isEmpty(p)&&Float.parseFloat(p)==0)){
+            if(TextUtils.equals("0", p)||(!TextUtils.isEmpty(p)&&Float.parseFloat(p.replaceAll(",", ""))==0)){
                 result = "<font color='#343434'>平水0.00</font><br><font color='#343434'>"+referencePriceName+"</font>";
             }else{
                 if(price.contains("-")){
@@ -388,14 +388,14 @@ public class BLDZFormattingUtil{
         int h = 0;
         int s = 0;
         int d = 0;
-        // Above one hour, hours are taken within the day and the days are prefixed. For example,
+        // From one hour up, hours are taken within the day and the days are prefixed. For example,
         // 90061 gives "01天  01:01:01".
         int temp = second%3600;
         int day = second/(3600*24);
-        if(second>3600){
+        if(second>=3600){
             h = second%(3600*24)/3600;
             if(temp!=0){
-                if(temp>60){
+                if(temp>=60){
                     d = temp/60;
                     if(temp%60!=0){
                         s = temp%60;
