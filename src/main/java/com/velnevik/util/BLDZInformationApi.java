@@ -23,7 +23,7 @@ public class BLDZInformationApi {
         return BLDZConfigUtil.getInst().getICRYDomain("information")+"cms/esInfoList";//资讯列表
     }
     public static String getInformationPriceAbssmeListUrl() { //资讯报价列表
-        return BLDZConfigUtil.getInst().getICRYDomain("information") + "/cms/abssmeiList";//资讯报价列表
+        return BLDZConfigUtil.getInst().getICRYDomain("information") + "cms/abssmeiList";//资讯报价列表
     }
     public static String getInformationSpotpriceListUrl() {
         return BLDZConfigUtil.getInst().getICRYDomain("information") + "cms/spotpriceList";
