@@ -24,7 +24,7 @@ public class BLDZRegularCheckUtil {
         // NullPointerException instead of returning false. This check requires 11 digits starting
         // with 1, e.g. "13812345678".
         boolean isMobile = false;
-        String mobileRule = "^1[3|4|5|7|8]\\d{9}$";
+        String mobileRule = "^1[34578]\\d{9}$";
         if (mobile.matches(mobileRule)) {
             isMobile = true;
         }
