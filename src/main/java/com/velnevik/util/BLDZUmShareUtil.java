@@ -45,8 +45,8 @@ public class BLDZUmShareUtil implements NetWorkCallback {
     }
 
     public void onShare(Context context, String informationId, String platform) {
-        // The singleton keeps this context after the call returns.
-        mContext = context;
+        // The singleton keeps the application context after the call returns.
+        mContext = context == null ? null : context.getApplicationContext();
         // This instance is the callback for both share requests, so success and fail cannot tell
         // them apart.
         NetWork.getInstance().sendRequest(new BLDZShareInfoRequest(informationId, platform), this);
