@@ -281,7 +281,7 @@ public class BLDZConfigUtil {
         return urlBase.toString();
     }
     public String getPersonalInfoUrl() {
-        StringBuffer urlBase = new StringBuffer(getICRYDomain(BASIC)).append("/employee/empAndGrade");
+        StringBuffer urlBase = new StringBuffer(getICRYDomain(BASIC)).append("employee/empAndGrade");
         return urlBase.toString();
     }
 
@@ -627,7 +627,7 @@ public class BLDZConfigUtil {
         return urlBase.toString();
     }
     public String getFundsScreenUrl() {
-        StringBuffer urlBase = new StringBuffer(getICRYDomain(PAY)).append("/bankAccount/getTypes");
+        StringBuffer urlBase = new StringBuffer(getICRYDomain(PAY)).append("bankAccount/getTypes");
         return urlBase.toString();
     }
     /**
@@ -1578,7 +1578,7 @@ public class BLDZConfigUtil {
 
     //期货当天分时详情
     public String InfoFutureDetailUrl() {
-        String url = getICRYDomain(INFORMATION) + "/cms/futures/realtimeDataOfToday";
+        String url = getICRYDomain(INFORMATION) + "cms/futures/realtimeDataOfToday";
         return url;
     }
 
@@ -1875,11 +1875,11 @@ public class BLDZConfigUtil {
     }
 
     public String getMyNewMessage(){
-        String url = getICRYDomain(INFORMATION)+ "/cms/showRedPoint";
+        String url = getICRYDomain(INFORMATION)+ "cms/showRedPoint";
         return url;
     }
     public String getUpdateReadMessage(){
-        String url = getICRYDomain(INFORMATION)+ "/cms/updateToRead";
+        String url = getICRYDomain(INFORMATION)+ "cms/updateToRead";
         return url;
     }
 

@@ -92,10 +92,10 @@ public class ToastUtil {
 	private static void onHandResponseInfoInternal(Activity activity, String response, boolean onlyHandLoginInfo) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			// A response without "code" or "message" throws, so the catch only cancels the dialog
-			// and shows nothing.
+			// A response without "code" throws, so the catch only cancels the dialog and shows
+			// nothing. A missing "message" reads as "".
 			String code = jsonObject.getString("code");
-			String message = jsonObject.getString("message");
+			String message = jsonObject.optString("message", "");
 
 			boolean success = false;
 			boolean result=false;

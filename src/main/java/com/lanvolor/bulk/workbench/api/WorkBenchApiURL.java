@@ -36,16 +36,16 @@ public class WorkBenchApiURL {
      * Funds, balance, wallet and withdrawal endpoints all share the "pay" domain, while the
      * account check goes to "basic".
      */
-    public final static String MYFUNDS = Commutils.getICRYDomain("pay")+"/bankAccount/getNetBank";
-    public final static String BALANCE = Commutils.getICRYDomain("pay")+"/bankAccount/bankAccountList";
+    public final static String MYFUNDS = Commutils.getICRYDomain("pay")+"bankAccount/getNetBank";
+    public final static String BALANCE = Commutils.getICRYDomain("pay")+"bankAccount/bankAccountList";
     public final static String CHECKACCOUNT = Commutils.getICRYDomain("basic")+"/member/checkAccount";
     /**
      * Points at createFundAccountPwd, so the name says modify but the path says create.
      */
-    public final static String MODIFYPWD = Commutils.getICRYDomain("pay")+"/fund/createFundAccountPwd";
-    public final static String MYWALLET = Commutils.getICRYDomain("pay")+"/fund/getFundAccountRecords";
-    public final static String FUNDSETACCOUNT = Commutils.getICRYDomain("pay")+"/fund/settAccount/getFundSettAccount";
-    public final static String REQUESTWITHDRAWAL = Commutils.getICRYDomain("pay")+"/fund/settAccount/createOrUpdateAccount";
+    public final static String MODIFYPWD = Commutils.getICRYDomain("pay")+"fund/createFundAccountPwd";
+    public final static String MYWALLET = Commutils.getICRYDomain("pay")+"fund/getFundAccountRecords";
+    public final static String FUNDSETACCOUNT = Commutils.getICRYDomain("pay")+"fund/settAccount/getFundSettAccount";
+    public final static String REQUESTWITHDRAWAL = Commutils.getICRYDomain("pay")+"fund/settAccount/createOrUpdateAccount";
     public final static String INTEGRATION = Commutils.getICRYDomain("information")+"/relation/myIntegration";
     public final static String REFEREELIST = Commutils.getICRYDomain("information")+"/relation/refereeList";
     public final static String INVOLVEMENT = Commutils.getICRYDomain("transaction")+"/partake/partakeListToMemberCount";

@@ -50,7 +50,7 @@ public final class Call {
                 bytes.toByteArray(), exchange.getRequestURI().getRawQuery(), store);
     }
 
-    /** The app joins some paths with a doubled slash ("basic//employee"): one slash, no trailing one. */
+    /** A doubled slash in a path ("basic//employee") reads as one; no trailing one. */
     static String normalize(String path) {
         String p = path.replaceAll("/{2,}", "/");
         return p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;

@@ -306,7 +306,7 @@ public class IdentityModule implements ReplacementServer.Module {
             return Reply.ok(data);
         });
 
-        // mall:/basic//employee/empAndGrade {empId, isPersonal}, signed in -> BLDZGetPersonalInfoResponse {data: the profile}
+        // mall:/basic/employee/empAndGrade {empId, isPersonal}, signed in -> BLDZGetPersonalInfoResponse {data: the profile}
         routes.post("/basic/employee/empAndGrade", call -> {
             JsonObject user = call.user();
             if (user == null) {
