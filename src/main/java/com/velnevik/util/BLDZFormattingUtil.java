@@ -206,7 +206,8 @@ public class BLDZFormattingUtil{
     public static String getPriceFormat(String priceId,String price,String quantityUnitName,String referencePriceName){
         // Returns font-tagged HTML. For "02", zero shows as 平水, a "-" anywhere shows 贴水 with minus
         // and commas stripped, anything else shows 升水. Any priceId other than "01" or "02" gives
-        // "". A non-empty price Float.parseFloat rejects even without commas throws out of this method.
+        // "". A non-empty price Float.parseFloat rejects even without commas throws out of this
+        // method.
         String result = "";
         if(TextUtils.equals("02", priceId)){//02:升贴水
             String p = price;

@@ -94,7 +94,7 @@ public class WXLikeVideoRecorder {
         }
     }
 
-    /** 停止录制，文件保留在 getFilePath() */
+    /** 停止录制，文件保留在 getFilePath()；stop 失败时文件被删除，getFilePath() 返回 null */
     public synchronized void stopRecording() {
         if (!mRecording) {
             return;

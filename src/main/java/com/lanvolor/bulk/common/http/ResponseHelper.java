@@ -33,7 +33,7 @@ public enum ResponseHelper {
         boolean isSuccess = jsonObject.getBoolean("success");
         if (!isSuccess) {
             String code = jsonObject.getString("code");
-            String msg = jsonObject.getString("message");
+            String msg = jsonObject.optString("message", "");
             if (needLogin) {
                 AccountStatus.Helper.handleLogin(code, msg);
             }

@@ -80,7 +80,7 @@ public class ResponseUtils {
                 boolean isSuccess = jsonObject.getBoolean("success");
                 if (!isSuccess) {
                     String code = jsonObject.getString("code");
-                    String msg = jsonObject.getString("message");
+                    String msg = jsonObject.optString("message", "");
                     AccountStatus.Helper.handleLogin(code, msg);
                 } else {
                     String result;

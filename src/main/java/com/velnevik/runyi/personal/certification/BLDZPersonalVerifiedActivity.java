@@ -657,7 +657,8 @@ public class BLDZPersonalVerifiedActivity extends BaseActivity implements
 
     /**
      * A new dialog is made for each upload, with a 0 to mMaxProgress range. Touches outside do not
-     * cancel it, so it stays until the upload response or an early return in onUpload closes it.
+     * cancel it, so it stays until the upload response, a failed request or an early return in
+     * onUpload closes it.
      */
     private void onShowProgress() {
         try {

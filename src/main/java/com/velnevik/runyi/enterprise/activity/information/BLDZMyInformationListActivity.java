@@ -606,15 +606,15 @@ public class BLDZMyInformationListActivity extends BaseActivity implements NetWo
     }
 
     /**
-     * Turns the server status into user feedback. The body must carry "code" and "message" keys.
-     * Without them getString throws, and the catch shows the network toast. A body without a
-     * "success" key produces no feedback at all.
+     * Turns the server status into user feedback. The body must carry a "code" key. Without it
+     * getString throws, and the catch shows the network toast; a missing "message" reads as "". A
+     * body without a "success" key produces no feedback at all.
      */
     public void onHandResponseInfo(Activity mActivity, String responseStr) {
         try {
             JSONObject jsonObject = new JSONObject(responseStr);
             String code = jsonObject.getString("code");
-            String message = jsonObject.getString("message");
+            String message = jsonObject.optString("message", "");
             boolean hasSuccess = false;
             boolean isDataBoolean = false;
             boolean isDataHasExist = false;

@@ -182,7 +182,7 @@ public class BLDZMinePublishInMatchFragment extends BLDZLazyBaseFragment impleme
      * 撤销意向
      */
     private void getRevocationData(final String id, final String intentionType) {
-        String url= Const.BASE_INTENTION+"/intention/stopIntentionFlip";
+        String url= Const.BASE_INTENTION+"intention/stopIntentionFlip";
         JSONObject object = new JSONObject();
         try {
             object.put("intentionId", id);

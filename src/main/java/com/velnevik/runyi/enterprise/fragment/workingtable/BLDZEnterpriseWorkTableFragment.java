@@ -2719,11 +2719,12 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
     public void onHandResponseInfo(final Activity activity, final String responseStr) {
         try {
             JSONObject jsonObject = new JSONObject(responseStr);
-            // getString throws when "code" or "message" is absent. Such a body falls into the
-            // catch and shows the network-error toast unless the app is in the background.
+            // getString throws when "code" is absent. Such a body falls into the catch and shows
+            // the network-error toast unless the app is in the background. A missing "message"
+            // reads as "".
             String code = jsonObject.getString("code");
 
-            String message = jsonObject.getString("message");
+            String message = jsonObject.optString("message", "");
             boolean success = false;
             if (jsonObject.has("success")) {
                 success = jsonObject.getBoolean("success");

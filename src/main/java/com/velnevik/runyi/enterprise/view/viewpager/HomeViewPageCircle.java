@@ -276,8 +276,8 @@ public class HomeViewPageCircle extends LinearLayout implements ViewPager.OnPage
     /**
      * The states are ViewPager idle (0), dragging (1) and settling (2). When idle after a
      * selection, the pager jumps without animation from a wrap page to its real twin, then
-     * auto-advance is scheduled again while rolling. A drag sends message 2, which only cancels the queued
-     * advance.
+     * auto-advance is scheduled again while rolling. A drag sends message 2, which only cancels
+     * the queued advance.
      */
     @Override
     public void onPageScrollStateChanged(int state) {

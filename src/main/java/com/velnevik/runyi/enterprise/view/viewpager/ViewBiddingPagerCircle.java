@@ -76,7 +76,7 @@ public class ViewBiddingPagerCircle extends LinearLayout implements ViewPager.On
 			@Override
 			public void run() {
 				// Without an active network the chain ends here and is not reposted, so
-				// auto-advance resumes only through startRolling.
+				// auto-advance resumes only through startRolling or a new attach to the window.
 				if (!isNetworkConnected(mContext)) {
 					return;
 				}
