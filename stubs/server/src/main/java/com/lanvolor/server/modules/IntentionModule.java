@@ -1249,6 +1249,12 @@ public class IntentionModule implements ReplacementServer.Module {
         return Reply.ok(check);
     }
 
+    /** The seconds left of a quote's validity (validPeriod minutes from its createDate), none below 0. */
+    static String secondsLeft(JsonObject r) {
+        long ends = (long) TradeModule.decimal(Store.str(r, "createDate")) + number(Store.str(r, "validPeriod"), 0) * 60000L;
+        return String.valueOf(Math.max(0, ends - System.currentTimeMillis()) / 1000);
+    }
+
     /**
      * A quote as the quote screen's row reads it (BLDZQuoteList), seen by the intention's publisher or by the quoter: the
      * other side's offer (reponseRole 01) waits for this side's answer (agree, counter, refuse: 04), this side's own
@@ -1260,7 +1266,6 @@ public class IntentionModule implements ReplacementServer.Module {
         String id = Store.str(intention, "intentionId");
         String status = !Store.str(r, "responseStatus").isEmpty() ? Store.str(r, "responseStatus")
                 : "1".equals(Store.str(intention, "intentionStatus")) ? "1" : "4";
-        long ends = (long) TradeModule.decimal(Store.str(r, "createDate")) + number(Store.str(r, "validPeriod"), 0) * 60000L;
         String responseId = Store.str(r, "responseId");
         JsonObject slip = drawnUp(store, responseId);
         JsonObject row = new JsonObject();
@@ -1279,7 +1284,7 @@ public class IntentionModule implements ReplacementServer.Module {
         row.addProperty("memberName", other);
         row.addProperty("responsePrice", Store.str(r, "price"));
         row.addProperty("responseQuantity", Store.str(r, "quantity"));
-        row.addProperty("remainTime", String.valueOf(Math.max(0, ends - System.currentTimeMillis()) / 1000));
+        row.addProperty("remainTime", secondsLeft(r));
         for (String key : new String[]{"intentionType", "commodityName", "deliveryPlace", "quantityUnitName",
                 "priceQuotationId", "referencePriceName", "commissionId", "commissionValue"}) {
             row.addProperty(key, Store.str(intention, key));

@@ -612,7 +612,7 @@ public class TradeModule implements ReplacementServer.Module {
                     mine.addProperty("price", Store.str(r, "price"));
                     mine.addProperty("quantity", Store.str(r, "quantity"));
                     mine.addProperty("validPeriod", Store.str(r, "validPeriod"));
-                    mine.addProperty("remainTime", Store.str(r, "validPeriod"));
+                    mine.addProperty("remainTime", IntentionModule.secondsLeft(r));
                     mineStatus = Store.str(r, "responseStatus");
                     countered = !Store.str(r, "offeredBy").isEmpty();
                 }
