@@ -14,11 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velnevik.icolleague2.utils.net.NetWork;
+
+import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,6 +54,25 @@ final class AppDriver {
                 Thread.currentThread().interrupt();
                 return false;
             }
+        }
+    }
+
+    /** Steps of a test, which may throw. */
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the network gone (each request of the app's OkHttp client fails at once), then brings it back. */
+    static void withoutNetwork(Steps steps) throws Exception {
+        NetWork net = NetWork.getInstance();
+        OkHttpClient working = net.okHttpClient;
+        try {
+            net.okHttpClient = working.newBuilder().addInterceptor(chain -> {
+                throw new IOException("no network");
+            }).build();
+            steps.run();
+        } finally {
+            net.okHttpClient = working;
         }
     }
 

@@ -34,6 +34,7 @@ import com.lanvolor.server.modules.AccountModule;
 import com.lanvolor.server.modules.IdentityModule;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.velnevik.bean.BLDZThirdAccountBean;
+import com.velnevik.runyi.enterprise.view.BLDZUploadPictureProgressDialog;
 import com.velnevik.util.BLDZCacheUtil;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -53,6 +54,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Account and identity: B2 phone sign-in, B3 third-party sign-in (cancelled) and the 账户绑定 screen, B4 quick
@@ -652,47 +654,88 @@ public class IdentityJobsTest {
         return requestCode(register, R.id.bldz_enterprise_register_getauthcode_btn, mobile);
     }
 
-    // B8: real-name authentication: the account's roles are shown; choosing purchaser leads to personal verification,
-    // whose form (industry, region, ID photo) goes to review.
-    @Test
-    public void aPurchaserSendsPersonalVerificationWithAnIdPhoto() throws Exception {
+    /** pref05 opens 实名认证 from the account page; returns it once the account's roles came. */
+    private static Activity realNameAuthentication() {
         int asked = served("/basic/mem/getEmployeeRole");
         Activity auth = fromAccountPage(accountPage("pref05", "Prefer123"), R.id.icry_recomment_enterprise_fuwushenqing_layout, AUTHENTICATION);
         assertTrue(AppDriver.waitUntil(() -> served("/basic/mem/getEmployeeRole") > asked, 8000));
         AppDriver.runFor(300);
-        assertTrue(((CheckBox) auth.findViewById(R.id.user_check)).isChecked());
-        assertTrue(AppDriver.visibleTexts(auth).containsAll(Arrays.asList("个人认证", "个人商户", "个人分析师")));
+        return auth;
+    }
+
+    /** Chooses purchaser on 实名认证 and opens personal verification; returns it once its saved data came. */
+    private static Activity purchaserVerification(Activity auth) {
         assertTrue(AppDriver.touch(auth.findViewById(R.id.chech_one)));
         AppDriver.runFor(100);
         assertTrue(AppDriver.touch(auth.findViewById(R.id.next_text)));
-        Intent toVerified = next(PERSONAL_VERIFIED);
-        assertEquals("R11", toVerified.getStringExtra("role"));
         int queried = served("/basic/employee/getEmpAuthInfo");
-        Activity verified = AppDriver.open(toVerified);
+        Activity verified = AppDriver.open(next(PERSONAL_VERIFIED));
         assertTrue(AppDriver.waitUntil(() -> served("/basic/employee/getEmpAuthInfo") > queried, 8000));
         AppDriver.runFor(300);
+        return verified;
+    }
+
+    /** Fills personal verification's ID number, industry (煤炭) and region; returns the industry it showed once chosen. */
+    private static String fillVerification(Activity verified) {
+        type(verified, R.id.bldz_verified_card_edit, "110101199003071234");
+        verified.findViewById(R.id.icry_industry_layout).performClick();
+        choose(verified, "煤炭");
+        String industry = ((TextView) verified.findViewById(R.id.icry_industry_tv)).getText().toString();
+        CompanyJobsTest.pickRegion(verified, R.id.icry_address_layout, "江苏省", "南京市", "江宁区");
+        return industry;
+    }
+
+    /** Whether an upload of pref05 (an ID photo) reaches the server within 8 s. */
+    private static boolean idPhotoUploaded() {
+        return AppDriver.waitUntil(() -> store().findOne("uploads", u -> "E1903".equals(Store.str(u, "empId"))) != null, 8000);
+    }
+
+    /** Chooses 媒体库 in the dialog the last press opened and hands a photo of this name back, as the gallery picker would. */
+    private static void pickFromGallery(Activity screen, String name, String content) throws Exception {
+        CompanyJobsTest.pressDialogButton("媒体库");
+        Intent toPicker = next(MatisseActivity.class.getName());
+        File photo = new File(System.getProperty("java.io.tmpdir"), name);
+        Files.write(photo.toPath(), content.getBytes("UTF-8"));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(screen).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+    }
+
+    /** Picks the photo in the gallery, as pickFromGallery, on a screen that uploads it at once. */
+    private static void uploadFromGallery(Activity screen, String name, String content) throws Exception {
+        pickFromGallery(screen, name, content);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the upload starts 200 ms after its progress dialog
+    }
+
+    /** With the network gone, the press and a photo picked in the gallery start an upload: its dialog must close. */
+    private static void uploadFailsWithoutNetwork(Activity screen, Runnable press, String name) throws Exception {
+        AppDriver.withoutNetwork(() -> {
+            press.run();
+            uploadFromGallery(screen, name, "a photo");
+            Dialog upload = ShadowDialog.getLatestDialog();
+            assertTrue(upload instanceof BLDZUploadPictureProgressDialog);
+            assertTrue("the upload dialog stays after the upload failed", AppDriver.waitUntil(() -> !upload.isShowing(), 8000));
+        });
+    }
+
+    // B8: real-name authentication: the account's roles are shown; choosing purchaser leads to personal verification,
+    // whose form (industry, region, ID photo) goes to review.
+    @Test
+    public void aPurchaserSendsPersonalVerificationWithAnIdPhoto() throws Exception {
+        Activity auth = realNameAuthentication();
+        assertTrue(((CheckBox) auth.findViewById(R.id.user_check)).isChecked());
+        assertTrue(AppDriver.visibleTexts(auth).containsAll(Arrays.asList("个人认证", "个人商户", "个人分析师")));
+        Activity verified = purchaserVerification(auth);
+        assertEquals("R11", verified.getIntent().getStringExtra("role"));
         assertEquals("孙强", ((EditText) verified.findViewById(R.id.bldz_verified_actualname_edit)).getText().toString());
         verified.findViewById(R.id.bldz_verified_commit_btn).performClick();
         assertTrue(toastSays("请输入身份证号！"));
 
-        type(verified, R.id.bldz_verified_card_edit, "110101199003071234");
-        verified.findViewById(R.id.icry_industry_layout).performClick();
-        choose(verified, "煤炭");
-        assertEquals("煤炭", ((TextView) verified.findViewById(R.id.icry_industry_tv)).getText().toString());
-        CompanyJobsTest.pickRegion(verified, R.id.icry_address_layout, "江苏省", "南京市", "江宁区");
-
+        assertEquals("煤炭", fillVerification(verified));
         verified.findViewById(R.id.bldz_verified_card_positive_layout).performClick();
-        CompanyJobsTest.pressDialogButton("媒体库");
-        Intent toPicker = next(MatisseActivity.class.getName());
-        File photo = new File(System.getProperty("java.io.tmpdir"), "idcard-front.jpg");
-        Files.write(photo.toPath(), "ID card, front side".getBytes("UTF-8"));
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(verified).receiveResult(toPicker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the upload starts 200 ms after its progress dialog
-        assertTrue("the ID photo was not uploaded", AppDriver.waitUntil(() -> store().findOne("uploads",
-                u -> "E1903".equals(Store.str(u, "empId"))) != null, 8000));
+        uploadFromGallery(verified, "idcard-front.jpg", "ID card, front side");
+        assertTrue("the ID photo was not uploaded", idPhotoUploaded());
         AppDriver.runFor(300);
         verified.findViewById(R.id.bldz_verified_commit_btn).performClick();
 
@@ -703,6 +746,34 @@ public class IdentityJobsTest {
         assertEquals("MT", Store.str(sent, "industry"));
         assertEquals("江宁区", Store.str(sent, "locationArea"));
         assertTrue(Store.str(sent.getAsJsonArray("files").get(0).getAsJsonObject(), "fileName").endsWith("idcard-front.jpg"));
+    }
+
+    // B8: an ID photo sent with the network gone: its upload dialog closes, and the photo is sent once the network is back.
+    @Test
+    public void anIdPhotoThatFailedToUploadLeavesTheFormUsable() throws Exception {
+        Activity verified = purchaserVerification(realNameAuthentication());
+        View front = verified.findViewById(R.id.bldz_verified_card_positive_layout);
+        uploadFailsWithoutNetwork(verified, front::performClick, "idcard-front-offline.jpg");
+        front.performClick();
+        uploadFromGallery(verified, "idcard-front.jpg", "ID card, front side");
+        assertTrue("the ID photo was not uploaded", idPhotoUploaded());
+    }
+
+    // B8: with an industry without a name in the server's list, the industry chosen is the one shown and sent.
+    @Test
+    public void theChosenIndustryIsSentWhenTheListHoldsOneWithoutAName() {
+        JsonObject unnamed = new JsonObject();
+        unnamed.addProperty("industryId", "IND00");
+        unnamed.addProperty("industryName", "");
+        unnamed.addProperty("industryCode", "XX");
+        unnamed.addProperty("sort", 0);
+        store().insert("industries", unnamed);
+        Activity verified = purchaserVerification(realNameAuthentication());
+        assertEquals("煤炭", fillVerification(verified));
+        verified.findViewById(R.id.bldz_verified_commit_btn).performClick();
+
+        assertTrue(toastSays("申请提交成功，我们将在1-2个工作日之内完成你的申请审核"));
+        assertEquals("MT", Store.str(store().findOne("empAuths", a -> "E1903".equals(Store.str(a, "empId"))), "industry"));
     }
 
     // B8: a company's administrator asked to choose a role chooses trader, and the company's certification (region,
@@ -842,14 +913,7 @@ public class IdentityJobsTest {
         AppDriver.runFor(100);
         ((EditText) licence.findViewById(R.id.icry_enterprise_certification_certificationnumber_edit)).setText(licenceNumber);
         licence.findViewById(R.id.icry_add_picrure_layout).performClick();
-        CompanyJobsTest.pressDialogButton("媒体库");
-        Intent toPicker = next(MatisseActivity.class.getName());
-        File photo = new File(System.getProperty("java.io.tmpdir"), "licence.jpg");
-        Files.write(photo.toPath(), "unified licence".getBytes("UTF-8"));
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(certification).receiveResult(toPicker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
+        pickFromGallery(certification, "licence.jpg", "unified licence");
         licence.findViewById(R.id.icry_add_picture_sure_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the upload starts 200 ms after its progress dialog
         assertTrue("the licence picture was not uploaded", AppDriver.waitUntil(() -> !licence.isShowing(), 8000));
@@ -911,24 +975,30 @@ public class IdentityJobsTest {
         assertEquals("buyer02", BLDZCacheUtil.getLoginName(main, "userInfo"));
     }
 
-    @Test
-    public void anAvatarIsUploadedFromTheGallery() throws Exception {
+    /** pref06 (周女士) opens her profile from the account page; returns it once her nickname shows. */
+    private static Activity pref06Profile() {
         Activity info = fromAccountPage(accountPage("pref06", "Prefer123"), R.id.icry_recomment_enterprise_userinfo_layout, PERSONAL_INFO);
         assertTrue(AppDriver.waitUntil(() -> "周女士".equals(((TextView) info.findViewById(R.id.icry_info_nickname_tv)).getText().toString()), 8000));
+        return info;
+    }
+
+    @Test
+    public void anAvatarIsUploadedFromTheGallery() throws Exception {
+        Activity info = pref06Profile();
         assertTrue(AppDriver.touch(info.findViewById(R.id.bldz_personal_info_head_layout)));
-        CompanyJobsTest.pressDialogButton("媒体库");
-        Intent toPicker = next(MatisseActivity.class.getName());
-        File photo = new File(System.getProperty("java.io.tmpdir"), "zhoumin.png");
-        Files.write(photo.toPath(), "a face".getBytes("UTF-8"));
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(info).receiveResult(toPicker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, picked));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the upload starts 200 ms after its progress dialog
+        uploadFromGallery(info, "zhoumin.png", "a face");
 
         assertTrue("the avatar was not saved", AppDriver.waitUntil(() -> Store.str(store().findOne("users",
                 u -> "E1904".equals(Store.str(u, "empId"))), "imgurl").endsWith("zhoumin.png"), 8000));
         assertTrue(Store.str(store().findOne("users", u -> "E1904".equals(Store.str(u, "empId"))), "imgurl").startsWith("head/"));
+    }
+
+    // B9: an avatar sent with the network gone: its upload dialog closes, and no head picture is saved.
+    @Test
+    public void anAvatarThatFailedToUploadLeavesTheProfileUsable() throws Exception {
+        Activity info = pref06Profile();
+        uploadFailsWithoutNetwork(info, () -> assertTrue(AppDriver.touch(info.findViewById(R.id.bldz_personal_info_head_layout))), "zhoumin.png");
+        assertEquals("", Store.str(store().findOne("users", u -> "E1904".equals(Store.str(u, "empId"))), "imgurl"));
     }
 
     @Test

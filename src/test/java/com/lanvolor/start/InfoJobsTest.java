@@ -53,17 +53,14 @@ import com.velnevik.runyi.enterprise.fragment.information.BLDZBLDZInformationAna
 import com.velnevik.runyi.enterprise.fragment.information.BLDZMyInfomationItemFragment;
 import com.velnevik.runyi.enterprise.activity.information.BLDZSpecialColumnActivity;
 import com.velnevik.icolleague2.utils.CacheUtil;
-import com.velnevik.icolleague2.utils.net.NetWork;
 import com.velnevik.util.BLDZInformationApi;
 
-import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1014,25 +1011,18 @@ public class InfoJobsTest {
     }
 
     @Test
-    public void aPageOfMyArticlesThatFailedToLoadComesWithTheNextPull() {
+    public void aPageOfMyArticlesThatFailedToLoadComesWithTheNextPull() throws Exception {
         thirteenMoreOfMyArticles("30");
         SignInTest.signIn("trader01", "trade123");
         ListView mine = myArticles(AppDriver.open(new Intent(AppDriver.app(), BLDZMyInformationListActivity.class)), 10);
         XRefreshView.SimpleXRefreshListener pull = ReflectionHelpers.getField(mine.getParent(), "mListener");
 
-        NetWork net = NetWork.getInstance();
-        OkHttpClient working = net.okHttpClient;
-        try {
-            // pulled up with the network gone: page 2 does not come
-            net.okHttpClient = working.newBuilder().addInterceptor(chain -> {
-                throw new IOException("no network");
-            }).build();
+        // pulled up with the network gone: page 2 does not come
+        AppDriver.withoutNetwork(() -> {
             pull.onLoadMore(false);
             AppDriver.runFor(1000);
             assertEquals(10, mine.getAdapter().getCount());
-        } finally {
-            net.okHttpClient = working;
-        }
+        });
         // the network is back: the next pull brings page 2
         pull.onLoadMore(false);
         assertTrue("page 2 never came", AppDriver.waitUntil(() -> mine.getAdapter().getCount() == 15, 8000));

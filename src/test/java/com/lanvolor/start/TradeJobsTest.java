@@ -438,8 +438,8 @@ public class TradeJobsTest {
         assertFalse(rowTexts(platform).contains("电解铜"));
     }
 
-    @Test
-    public void d5ABrokerOpensAnIntentionFromTheHallAndCounterOffers() {
+    /** broker03 opens the 铝锭 intention from the hall's 撮合 tab; returns its detail once it offers 还价. */
+    private android.app.Activity aluminiumIntention() {
         openMarket("broker03", "broker789");
         clickTab("撮合");
         BLDZIntentionFragment intention = find(hall.getChildFragmentManager(), BLDZIntentionFragment.class, f -> true);
@@ -451,8 +451,13 @@ public class TradeJobsTest {
         TextView counter = (TextView) detail.findViewById(R.id.bldz_intention_detail_commit_btn);
         assertTrue("no counter-offer button: " + AppDriver.visibleTexts(detail),
                 AppDriver.waitUntil(() -> "还价".equals(counter.getText().toString()), 8000));
+        return detail;
+    }
 
-        counter.performClick();
+    @Test
+    public void d5ABrokerOpensAnIntentionFromTheHallAndCounterOffers() {
+        android.app.Activity detail = aluminiumIntention();
+        detail.findViewById(R.id.bldz_intention_detail_commit_btn).performClick();
         android.app.Dialog form = AppDriver.latestDialog();
         assertNotNull("no counter-offer form", form);
         ((EditText) form.findViewById(R.id.bldz_mineresponse_info_dialog_danjia_jian_etiv)).setText("");
@@ -469,6 +474,31 @@ public class TradeJobsTest {
         assertEquals(1, responses.size());
         assertEquals("19100", Store.str(responses.get(0), "price"));
         assertEquals("30", Store.str(responses.get(0), "quantity"));
+    }
+
+    // D5: the countdown of the broker's own counter-offer on the intention's detail (62 minutes left) passes 01:01:00
+    // and 01:00:00, and never shows 60 minutes or 60 seconds.
+    @Test
+    public void d5ACounterOffersCountdownShowsWholeHoursAndMinutesNotSixty() {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("responseId", "R7003");
+        mine.addProperty("intentionId", "I7003");
+        mine.addProperty("memberId", "M2106");
+        mine.addProperty("price", "19100");
+        mine.addProperty("quantity", "30");
+        mine.addProperty("validPeriod", "62");
+        mine.addProperty("createDate", System.currentTimeMillis());
+        ServerApplication.server().store().insert("intentionResponses", mine);
+        android.app.Activity detail = aluminiumIntention();
+        TextView countdown = (TextView) detail.findViewById(R.id.bldz_intention_detail_countdown);
+        assertTrue(countdown.getText().toString(), AppDriver.waitUntil(() -> countdown.getText().toString().startsWith("01:0"), 8000));
+        List<String> shown = new ArrayList<>();
+        for (int second = 0; second < 130; second++) {
+            shown.add(countdown.getText().toString());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(shown.toString(), shown.contains("01:01:00") && shown.contains("01:00:00"));
+        assertFalse(shown.toString(), shown.stream().anyMatch(t -> !t.matches("\\d\\d:[0-5]\\d:[0-5]\\d")));
     }
 
     @Test
