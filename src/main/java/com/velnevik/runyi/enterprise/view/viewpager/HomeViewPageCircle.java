@@ -73,11 +73,7 @@ public class HomeViewPageCircle extends LinearLayout implements ViewPager.OnPage
     }
 
     public HomeViewPageCircle(Context context) {
-        super(context);
-        // Inflates my_viewpager and sets mContext, as the AttributeSet constructor does.
-        bHandler = new BannerHandler(new WeakReference<>(this));
-        this.mContext = context;
-        LayoutInflater.from(context).inflate(R.layout.my_viewpager, this);
+        this(context, null);
     }
 
     public HomeViewPageCircle(final Context context, AttributeSet attrs) {
