@@ -115,7 +115,7 @@ public class ICUpdateUtil {
                             // Prefer the top activity as the dialog's context, falling back to the
                             // application context.
                             if (ConfigUtil.getInst().activitySet != null && ConfigUtil.getInst().activitySet.size() > 0) {
-                                context = (Activity) ConfigUtil.getInst().activitySet.get(ConfigUtil.getInst().activitySet.size() - 1);
+                                context = ConfigUtil.getInst().activitySet.get(ConfigUtil.getInst().activitySet.size() - 1);
                             }
 
                             versionUpdateDialog = new BLDZVersionUpdateNoticeDialog(context == null ? ICContext.getInstance().getAndroidContext() : context);

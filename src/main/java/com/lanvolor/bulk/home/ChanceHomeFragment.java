@@ -433,13 +433,13 @@ public class ChanceHomeFragment extends BaseFragment implements SortOnCallBack, 
         // 1..200 they keep whichever set was shown last.
         if (y <= 0) {
             //顶部图片的布局的高度
-            mSearchLayout.setBackgroundColor(Color.argb((int) 0, 227,29,26));
-            mLineView.setBackgroundColor(Color.argb((int) 0, 227,29,26));
+            mSearchLayout.setBackgroundColor(Color.argb(0, 227,29,26));
+            mLineView.setBackgroundColor(Color.argb(0, 227,29,26));
             mSearchIv.setBackgroundResource(R.drawable.bldz_home_search_wirte);
             mSearchInputLayout.setBackgroundResource(R.drawable.bldz_search_shape_transparent);
             mSearchTv.setTextColor(getResources().getColor(R.color.white));
         }else if (y > 0 && y <= 200){
-            float scale = (float) y / 200;//算出滑动距离比例
+            float scale = y / 200;//算出滑动距离比例
             float alpha = (255 * scale);//得到透明度
             mSearchLayout.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
             mLineView.setBackgroundColor(Color.argb((int) alpha, 144, 144, 144));
@@ -447,8 +447,8 @@ public class ChanceHomeFragment extends BaseFragment implements SortOnCallBack, 
             mSearchIv.setBackgroundResource(R.drawable.bldz_home_search_huise);
             mSearchInputLayout.setBackgroundResource(R.drawable.bldz_search_shape_huise);
             mSearchTv.setTextColor(getResources().getColor(R.color.grey350));
-            mSearchLayout.setBackgroundColor(Color.argb((int) 254, 255, 255, 255));
-            mLineView.setBackgroundColor(Color.argb((int) 245, 144, 144, 144));
+            mSearchLayout.setBackgroundColor(Color.argb(254, 255, 255, 255));
+            mLineView.setBackgroundColor(Color.argb(245, 144, 144, 144));
         }
     }
 

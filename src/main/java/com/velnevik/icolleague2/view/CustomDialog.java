@@ -52,12 +52,12 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setMessage(int message) {
-            this.message = (String) context.getText(message).toString();
+            this.message = context.getText(message).toString();
             return this;
         }
 
         public Builder setTitle(int title) {
-            this.title = (String) context.getText(title).toString();
+            this.title = context.getText(title).toString();
             return this;
         }
 

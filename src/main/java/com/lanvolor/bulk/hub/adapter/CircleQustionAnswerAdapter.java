@@ -55,7 +55,7 @@ public class CircleQustionAnswerAdapter extends QuickRecyAdapter<CircleHomeListE
                 baseViewHolder.getView(R.id.no_question_layout).setVisibility(View.GONE);
                 // Transforms run in order: a center crop first, then rounding with the value 5.
                 Glide.with(mContext)
-                        .load(((CircleHomeListEntity.attach) dataBean.getAttachments().get(0)).url)
+                        .load(dataBean.getAttachments().get(0).url)
                         .centerCrop()
                         .error(R.drawable.bldz_photo_default_bg)
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,5))
@@ -68,13 +68,13 @@ public class CircleQustionAnswerAdapter extends QuickRecyAdapter<CircleHomeListE
                 baseViewHolder.getView(R.id.question_layout).setVisibility(View.GONE);
                 baseViewHolder.getView(R.id.no_question_layout).setVisibility(View.GONE);
                 Glide.with(mContext)
-                        .load(((CircleHomeListEntity.attach) dataBean.getAttachments().get(0)).url)
+                        .load(dataBean.getAttachments().get(0).url)
                         .centerCrop()
                         .error(R.drawable.bldz_photo_default_bg)
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,5))
                         .into((ImageView) baseViewHolder.getView(R.id.img1));
                 Glide.with(mContext)
-                        .load(((CircleHomeListEntity.attach) dataBean.getAttachments().get(1)).url)
+                        .load(dataBean.getAttachments().get(1).url)
                         .centerCrop()
                         .error(R.drawable.bldz_photo_default_bg)
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,5))
@@ -91,19 +91,19 @@ public class CircleQustionAnswerAdapter extends QuickRecyAdapter<CircleHomeListE
                 baseViewHolder.getView(R.id.question_layout).setVisibility(View.GONE);
                 baseViewHolder.getView(R.id.no_question_layout).setVisibility(View.GONE);
                 Glide.with(mContext)
-                        .load(((CircleHomeListEntity.attach) dataBean.getAttachments().get(0)).url)
+                        .load(dataBean.getAttachments().get(0).url)
                         .centerCrop()
                         .error(R.drawable.bldz_photo_default_bg)
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,5))
                         .into((ImageView) baseViewHolder.getView(R.id.img1));
                 Glide.with(mContext)
-                        .load(((CircleHomeListEntity.attach) dataBean.getAttachments().get(1)).url)
+                        .load(dataBean.getAttachments().get(1).url)
                         .centerCrop()
                         .error(R.drawable.bldz_photo_default_bg)
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,5))
                         .into((ImageView) baseViewHolder.getView(R.id.img2));
                 Glide.with(mContext)
-                        .load(((CircleHomeListEntity.attach) dataBean.getAttachments().get(2)).url)
+                        .load(dataBean.getAttachments().get(2).url)
                         .centerCrop()
                         .error(R.drawable.bldz_photo_default_bg)
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,5))

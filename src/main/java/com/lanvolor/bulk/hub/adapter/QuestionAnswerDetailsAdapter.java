@@ -65,7 +65,7 @@ public class QuestionAnswerDetailsAdapter extends QuickRecyAdapter<QuestionDetai
                 // A center crop, then rounding with the value 8. Unlike the other adapter, there
                 // is no error drawable.
                 Glide.with(mContext)
-                        .load(((QuestionDetailsListEntity.DataBean.AttachmentsBean) dataBean.getAttachments().get(0)).getUrl())
+                        .load(dataBean.getAttachments().get(0).getUrl())
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,8))
                         .into((ImageView) baseViewHolder.getView(R.id.image1));
                 // Unused slots are INVISIBLE, not GONE, so image1 keeps its place and width in the
@@ -78,12 +78,12 @@ public class QuestionAnswerDetailsAdapter extends QuickRecyAdapter<QuestionDetai
                 baseViewHolder.getView(R.id.image_layout).setVisibility(View.VISIBLE);
                 baseViewHolder.getView(R.id.one_image).setVisibility(View.GONE);
                 Glide.with(mContext)
-                        .load(((QuestionDetailsListEntity.DataBean.AttachmentsBean) dataBean.getAttachments().get(0)).getUrl())
+                        .load(dataBean.getAttachments().get(0).getUrl())
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,8))
                         .into((ImageView) baseViewHolder.getView(R.id.image1));
 
                 Glide.with(mContext)
-                        .load(((QuestionDetailsListEntity.DataBean.AttachmentsBean) dataBean.getAttachments().get(1)).getUrl())
+                        .load(dataBean.getAttachments().get(1).getUrl())
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,8))
                         .into((ImageView) baseViewHolder.getView(R.id.image2));
 
@@ -96,17 +96,17 @@ public class QuestionAnswerDetailsAdapter extends QuickRecyAdapter<QuestionDetai
                 baseViewHolder.getView(R.id.image_layout).setVisibility(View.VISIBLE);
                 baseViewHolder.getView(R.id.one_image).setVisibility(View.GONE);
                 Glide.with(mContext)
-                        .load(((QuestionDetailsListEntity.DataBean.AttachmentsBean) dataBean.getAttachments().get(0)).getUrl())
+                        .load(dataBean.getAttachments().get(0).getUrl())
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,8))
                         .into((ImageView) baseViewHolder.getView(R.id.image1));
 
                 Glide.with(mContext)
-                        .load(((QuestionDetailsListEntity.DataBean.AttachmentsBean) dataBean.getAttachments().get(1)).getUrl())
+                        .load(dataBean.getAttachments().get(1).getUrl())
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,8))
                         .into((ImageView) baseViewHolder.getView(R.id.image2));
 
                 Glide.with(mContext)
-                        .load(((QuestionDetailsListEntity.DataBean.AttachmentsBean) dataBean.getAttachments().get(2)).getUrl())
+                        .load(dataBean.getAttachments().get(2).getUrl())
                         .transform(new CenterCrop(mContext),new GlideRoundTransform(mContext,8))
                         .into((ImageView) baseViewHolder.getView(R.id.image3));
                 baseViewHolder.getView(R.id.image2).setVisibility(View.VISIBLE);

@@ -100,7 +100,7 @@ public class CollectionAdapter extends QuickRecyAdapter<CollectionEntity.DataBea
             imageLayout.setVisibility(View.VISIBLE);
             noImage.setVisibility(View.GONE);
             Glide.with(context)
-                    .load((String) dataBean.getCmsInfoAttRes().get(0))
+                    .load(dataBean.getCmsInfoAttRes().get(0))
                     .transform(new BitmapTransformation[]{new CenterCrop(mContext),new GlideRoundTransform(mContext,5)})
                     .into(view);
         }else {

@@ -107,7 +107,7 @@ public class BLDZCircleShareActivity extends BaseActivity implements NetWorkCall
         shareRoot = (LinearLayout) findViewById(R.id.share_root);
         trackLayout = (RelativeLayout) findViewById(R.id.track_layout);
         linkTitle = (TextView) findViewById(R.id.linkTitle);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         intentionType = (TextView) findViewById(R.id.intentionType);
         text1 = (TextView) findViewById(R.id.text1);
         text2 = (TextView) findViewById(R.id.text2);

@@ -154,7 +154,7 @@ public class BldzCircleBodyActivity extends BaseActivity implements View.OnClick
             btn_commit.setBackgroundResource(R.drawable.edittext_btn_bgyelloow_click);
         }
         rl_header = (RelativeLayout) findViewById(R.id.icry_recomment_enterprise_item_layout);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         mRefreshView = (XRefreshView) findViewById(R.id.bldz_circle_xrefreshview);
         mDataLv = (ListView) findViewById(R.id.bldz_sticky_list);
         mLoadViewHelper = new LoadViewHelper(mDataLv);

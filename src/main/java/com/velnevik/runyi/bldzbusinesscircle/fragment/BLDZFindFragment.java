@@ -231,7 +231,7 @@ public class BLDZFindFragment extends BaseFragment implements NetWorkCallback {
         layout_three_talk=(LinearLayout)v.findViewById(R.id.layout_three_talk);
         //话题第二三名显示
         layout_isshow_twoandthree=(LinearLayout)v.findViewById(R.id.layout_twoandthree_topic);
-        line=(View)v.findViewById(R.id.line_twoandthree);
+        line=v.findViewById(R.id.line_twoandthree);
         //用户
         recyclerview_recommend_analyst_list = (BetterRecyclerView) v.findViewById(R.id.recyclerview_recommend_analyst_list);
         recyclerview_recommend_company_list= (BetterRecyclerView)v.findViewById(R.id.recyclerview_recommend_company_list);

@@ -110,7 +110,7 @@ public class BldzFindConcertTopicFragment extends BaseFragment implements NetWor
         mRefreshView.setCustomHeaderView(new XRefreshViewHeader(getActivity()));
         listView = (ListView) view.findViewById(R.id.bldz_recommendcircle_lv);
         // This helper swaps the list for the loading and empty views that success uses.
-        mLoadViewHelper = new LoadViewHelper((ListView) listView);
+        mLoadViewHelper = new LoadViewHelper(listView);
     }
 
     /**

@@ -110,7 +110,7 @@ public class BldzFindHotTopicFragment extends BaseFragment implements NetWorkCal
         mRefreshView.setCustomHeaderView(new XRefreshViewHeader(getActivity()));
         listView = (ListView) view.findViewById(R.id.bldz_recommendcircle_lv);
         // This helper provides the loading and empty states that success switches between.
-        mLoadViewHelper = new LoadViewHelper((ListView) listView);
+        mLoadViewHelper = new LoadViewHelper(listView);
     }
 
     /**

@@ -332,7 +332,7 @@ public class BLDZBiddingMinePublishAdapter extends BaseAdapter {
         while (iterator.hasNext()) {
             try {
                 Map.Entry<TextView, BLDZTextViewTimeCountUtil> pairs = (Map.Entry<TextView, BLDZTextViewTimeCountUtil>) iterator.next();
-                BLDZTextViewTimeCountUtil cdt = (BLDZTextViewTimeCountUtil) pairs.getValue();
+                BLDZTextViewTimeCountUtil cdt = pairs.getValue();
                 cdt.cancel();
             } catch (Exception e) {
             }

@@ -72,7 +72,7 @@ public class BLDZEbiddingItemAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return this.dataList == null ? null : (BidEntity) dataList
+        return this.dataList == null ? null : dataList
                 .get(position);
     }
 

@@ -55,7 +55,7 @@ public class BLDZEbiddingUserOfferListItemAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        return this.dataList == null ? null : (BLDZBiddingUserOfferListBean) dataList.get(position);
+        return this.dataList == null ? null : dataList.get(position);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class BLDZEnterPriseShopIndexListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return dataList == null ? null : (HotShopResourceEntity.DataBean) dataList.get(position);
+        return dataList == null ? null : dataList.get(position);
     }
 
     @Override

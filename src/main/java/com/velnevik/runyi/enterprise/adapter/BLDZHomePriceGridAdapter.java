@@ -53,7 +53,7 @@ public class BLDZHomePriceGridAdapter extends BaseAdapter {
 			grid = LayoutInflater.from(mContext).inflate(
 					R.layout.index_iconlist_item, null);
 		} else {
-			grid = (View) convertView;
+			grid = convertView;
 		}
 		TextView titleTv = (TextView) grid.findViewById(R.id.homepage_layout_gridview_price_title);
 		TextView valueTv = (TextView) grid.findViewById(R.id.homepage_layout_gridview_price_price);

@@ -53,7 +53,7 @@ public class BLDZInforDetailsCommentAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mList == null ? null : (BLDZInfoNewsDetailsItemsBean) mList.data.get(position);
+		return mList == null ? null : mList.data.get(position);
 	}
 
 	@Override

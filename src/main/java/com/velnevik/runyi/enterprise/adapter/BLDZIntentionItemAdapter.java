@@ -96,7 +96,7 @@ public class BLDZIntentionItemAdapter extends BaseAdapter {
 			return convertView;
 		}
 
-		TradeEntity item = (TradeEntity) dataList.get(position);
+		TradeEntity item = dataList.get(position);
 
 		if (item == null) {
 			return convertView;
@@ -165,7 +165,7 @@ public class BLDZIntentionItemAdapter extends BaseAdapter {
 
 			String proString = null;
 			if (item.propertyList!=null&&item.propertyList.size()>0) {
-				proString = (String) item.propertyList.get(0);
+				proString = item.propertyList.get(0);
 			}
 			// Only the first property is used, and its "品牌:" prefix is removed. For example,
 			// "品牌:ABC" becomes "ABC".
@@ -443,7 +443,7 @@ public class BLDZIntentionItemAdapter extends BaseAdapter {
 		boolean isSell = TextUtils.equals("1", item.intentionType);
 		String proString = null;
 		if (item.propertyList!=null&&item.propertyList.size()>0) {
-			proString = (String) item.propertyList.get(0);
+			proString = item.propertyList.get(0);
 		}
 		hold.pinpai.setText(proString);
 

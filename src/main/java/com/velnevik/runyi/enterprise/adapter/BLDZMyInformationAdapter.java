@@ -139,7 +139,7 @@ public class BLDZMyInformationAdapter extends BaseAdapter{
 			hold.mLineView = convertView.findViewById(R.id.bldz_line);
 			hold.mHeadLayout = (RelativeLayout) convertView
 					.findViewById(R.id.bldz_myinformation_item_head_layout);
-			hold.vDivider = (View) convertView.findViewById(R.id.v_bldz_information_backout_divider);
+			hold.vDivider = convertView.findViewById(R.id.v_bldz_information_backout_divider);
 			convertView.setTag(hold);
 		}
 		ViewHold hold = (ViewHold) convertView.getTag();

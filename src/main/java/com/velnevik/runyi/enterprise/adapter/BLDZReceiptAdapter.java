@@ -62,7 +62,7 @@ public class BLDZReceiptAdapter extends BaseAdapter{
 	}
 	@Override
 	public Object getItem(int position) {
-		return dataList == null?null:(BLDZShoppingCartBean)dataList.get(position);
+		return dataList == null?null:dataList.get(position);
 	}
 	@Override
 	public long getItemId(int position) {

@@ -107,7 +107,7 @@ public class BLDZSellerResourceListAdapter extends BaseAdapter implements NetWor
             holder.resourceDel = (TextView) convertView.findViewById(R.id.resource_tv_del);
             holder.resourceShelves = (TextView) convertView.findViewById(R.id.resource_tv_shelves);
             holder.resourceCopy = (TextView) convertView.findViewById(R.id.resource_tv_copy);
-            holder.lookRecord = (View) convertView.findViewById(R.id.look_record);
+            holder.lookRecord = convertView.findViewById(R.id.look_record);
             holder.name = (TextView) convertView.findViewById(R.id.pro_name);
             holder.remainTime = (TextView) convertView.findViewById(R.id.remain_time);
             holder.ll_content= (LinearLayout) convertView.findViewById(R.id.ll_content);

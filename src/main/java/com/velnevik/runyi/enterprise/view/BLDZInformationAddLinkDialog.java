@@ -77,7 +77,7 @@ public class BLDZInformationAddLinkDialog extends Dialog {
 			// A button gets a click handler only when its listener was set. The listener receives
 			// the dialog, so it has to dismiss it itself.
 			if (positiveButtonClickListener != null) {
-				((View) layout.findViewById(R.id.bldz_information_publish_link_comfirm_btn))
+				layout.findViewById(R.id.bldz_information_publish_link_comfirm_btn)
 						.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
 								positiveButtonClickListener.onClick(dialog,
@@ -87,7 +87,7 @@ public class BLDZInformationAddLinkDialog extends Dialog {
 			}
 
 			if (negativeButtonClickListener != null) {
-				((View) layout.findViewById(R.id.bldz_information_publish_link_canncel_btn))
+				layout.findViewById(R.id.bldz_information_publish_link_canncel_btn)
 						.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
 								negativeButtonClickListener.onClick(dialog,

@@ -206,7 +206,7 @@ public class BLDZPersonalVerifiedActivity extends BaseActivity implements
         mCardhandIv = (ImageView) findViewById(R.id.icry_card_hand_picture_iv);
         mCommitBtn = (Button) findViewById(R.id.bldz_verified_commit_btn);
         mVerifiedInfoLyaout = (LinearLayout) findViewById(R.id.icry_verified_info_layout);
-        mdrividView = (View) findViewById(R.id.icry_verified_drivid_view);
+        mdrividView = findViewById(R.id.icry_verified_drivid_view);
         mViewLayout = (LinearLayout) findViewById(R.id.icry_verified_view_layout);
         rlIndustryLayout = (RelativeLayout) findViewById(R.id.icry_industry_layout);
         tvIndustryName = (TextView) findViewById(R.id.icry_industry_tv);

@@ -80,7 +80,7 @@ public class QuotedFragment extends BaseListFragment<PublishEntity, QuotedAdapte
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem gives null for a position that has no item, so such taps are ignored.
-                PublishEntity sub = (PublishEntity) mAdapter.getItem(position);
+                PublishEntity sub = mAdapter.getItem(position);
                 if(sub!=null){
                     String s = sub.publishStatusDesc;
                     // 65538：编辑模式；65539：详情模式

@@ -236,7 +236,7 @@ public class WaitSaleStorageActivity extends BaseActivity<WaitSaleStorageContrac
         distributionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                StorageDistributeEntity.StorageDistributeItem bean = (StorageDistributeEntity.StorageDistributeItem) distributionAdapter.getData().get(position);
+                StorageDistributeEntity.StorageDistributeItem bean = distributionAdapter.getData().get(position);
                 String stockId = bean.stockId;
                 String splitFlag = bean.splitFlag;
                 String minOrderQuantity = bean.minOrderQuantity;

@@ -163,7 +163,7 @@ public class BrandFilterPopwindow extends PopupWindow implements BLDZRAdapterIte
             adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    String item = (String) BrandFilterPopwindow.this.adapter.getData().get(position);
+                    String item = BrandFilterPopwindow.this.adapter.getData().get(position);
 
                     int index = 0;
                     for (int i = 0; i < BrandFilterPopwindow.this.adapter.getData().size(); i++) {
@@ -176,7 +176,7 @@ public class BrandFilterPopwindow extends PopupWindow implements BLDZRAdapterIte
                     // The tapped item is toggled in the adapter's checked map, which is used when
                     // rows are rebound, and in the local map, which builds the result string. The
                     // view is restyled directly rather than through a notify call.
-                    if ((Boolean) BrandFilterPopwindow.this.adapter.getMap().get(position)) {
+                    if (BrandFilterPopwindow.this.adapter.getMap().get(position)) {
                         BrandFilterPopwindow.this.adapter.getMap().put(position, false);
                         view1.setTextColor(ContextCompat.getColor(context, R.color.grey750));
                         view1.setBackgroundResource(R.drawable.bg_brand_no_choose);

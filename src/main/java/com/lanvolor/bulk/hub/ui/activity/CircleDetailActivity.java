@@ -295,12 +295,12 @@ public class CircleDetailActivity extends BaseBackAppCompatActivity<CircleDetail
             // isRefresh is read when the response arrives, so the flag set by the latest refresh
             // or load-more decides whether to replace or append.
             adapter.setNewData(status);
-            ((QuickRecyAdapter) adapter).notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
         // 加载
         else {
             adapter.addData(status);
-            ((QuickRecyAdapter) adapter).notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
         // 设置加载状态
         if (hasMore) {

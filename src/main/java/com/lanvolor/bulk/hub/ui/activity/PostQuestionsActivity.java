@@ -253,7 +253,7 @@ public class PostQuestionsActivity extends BaseActivity<PostQuestionContract.Pos
 
         // The entry whose industryName equals the fixed label is removed so it cannot be picked.
         for (int i = 0; i < data.getData().size(); i++) {
-            if (((BusinessNoIndustryEntity.listBean) data.getData().get(i)).industryName.equals("商务消费")) {
+            if (data.getData().get(i).industryName.equals("商务消费")) {
                 data.getData().remove(((List) data.getData()).get(i));
             }
         }

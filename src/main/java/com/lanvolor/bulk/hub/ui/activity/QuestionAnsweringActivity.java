@@ -350,7 +350,7 @@ public class QuestionAnsweringActivity extends BaseActivity<QuestionAnsweringCon
 
                 // Closed again by returnData or returnDataFail.
                 DialogUtil.getInstance().showProgressDialog(this);
-                ((QuestionAnsweringContract.QuestionAnsweringPresenter) mPresenter).getData(content, hasAttachment, questionId, regionId, regionName ,0 ,attachments ,this);
+                mPresenter.getData(content, hasAttachment, questionId, regionId, regionName ,0 ,attachments ,this);
                 break;
         }
     }

@@ -64,7 +64,7 @@ implements SelectExponentContract.SelectExponentPresenter<SelectExponentContract
                 // A page of exactly 10 items is taken to mean more may load, e.g. 10 gives true
                 // and 4 gives false. The check ignores pageSize.
                 if (null!=mView){
-                    ((SelectExponentContract.SelectExponentView)mView).returnData(dataBeen.getData(),dataBeen.getData().size()==10);
+                    mView.returnData(dataBeen.getData(),dataBeen.getData().size()==10);
                 }
             }
 

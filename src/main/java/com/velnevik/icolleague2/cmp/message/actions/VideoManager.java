@@ -613,7 +613,7 @@ public class VideoManager {
 							// Example: 1500 ms gives 1500 / 6000 = 0.25, so left 25 and right 75.
 							double previousValue = (double) mCountDownTime / (RECORD_VIDEO_TIME_VALUE * 1000);
 							int letValue = (int)(previousValue * 100);
-							int rightValue = (int)(100 - letValue);
+							int rightValue = 100 - letValue;
 							Log.e("VideoProgress", "==letValue==" + letValue);
 							Log.e("VideoProgress" , "==rightValue==" + rightValue);
 							changeProgressState(HIND_PROGRESS_TYPE);

@@ -236,8 +236,8 @@ public class ChatActivity extends BaseActivity implements CompoundButton.OnCheck
         cancelAreaLayout = (RelativeLayout) findViewById(R.id.voice_rcd_hint_cancel_area);
 
 
-        mInputBar = (View) findViewById(R.id.inputBar);
-        mSmallVideoLayout = (View) findViewById(R.id.small_video);
+        mInputBar = findViewById(R.id.inputBar);
+        mSmallVideoLayout = findViewById(R.id.small_video);
 
 
         boolean isShopChat = getIntent().getBooleanExtra("isShopChat", false);

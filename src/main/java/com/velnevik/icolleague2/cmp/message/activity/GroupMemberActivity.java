@@ -89,7 +89,7 @@ public class GroupMemberActivity extends BaseActivity implements IMessageObserve
 					case 30: // ManageChatMember_Response
 						message.getResponse().getManageChatMember();
 						// 从上一次的请求中取出对应的请求（响应带回请求的序列号）
-						IcolleagueProtocol.Message localMsg = (IcolleagueProtocol.Message) groupMemberActivity.messageSparseArray.get(message.getSequence());
+						IcolleagueProtocol.Message localMsg = groupMemberActivity.messageSparseArray.get(message.getSequence());
 						if(localMsg != null){
 							IcolleagueProtocol.ManageChatMemberRequest request = localMsg.getRequest().getManageChatMember();
 							IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType manageChatMemberType = request.getManageChatMemberType();

@@ -104,7 +104,7 @@ public class CustomLittleVideoView extends TextureVideoView implements IResource
         // 42.9 becomes 42.
         Message message = new Message();
         message.what = VIDEO_DOWNLAOD_PROGRESS;
-        message.arg1 = (int)resourceMessage.getProgress();
+        message.arg1 = resourceMessage.getProgress();
         handler.sendMessage(message);
         // An unsuccessful notification only updates progress. Any method other than DOWNLOAD is
         // treated as an upload.

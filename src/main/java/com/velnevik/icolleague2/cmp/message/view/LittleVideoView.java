@@ -85,7 +85,7 @@ public class LittleVideoView extends VideoSurfaceView implements IResourceObserv
 		// thread. It is sent even for failed notifications, and the value is truncated to an int.
 		Message message = new Message();
 		message.what = VIDEO_DOWNLAOD_PROGRESS;
-		message.arg1 = (int)resourceMessage.getProgress();
+		message.arg1 = resourceMessage.getProgress();
 		handler.sendMessage(message);
 		if(resourceMessage.isSuccess()){
 			if(method.equals(ResourceTaskMethod.DOWNLOAD)){

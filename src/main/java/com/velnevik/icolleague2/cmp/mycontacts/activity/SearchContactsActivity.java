@@ -281,7 +281,7 @@ public class SearchContactsActivity extends BaseActivity implements AdapterView.
         } else {
             // Only rows that carry a PersonViewHolder respond to clicks.
             if (view.getTag() instanceof SearchPersonAdapter.PersonViewHolder) {
-                SearchBean contact = (SearchBean) personAdapter.getDataList().get(position);
+                SearchBean contact = personAdapter.getDataList().get(position);
 
                 String userid = contact.userId;
                 if ((contact.searchType == ContactType.COMMON_USE.getVal()) || (contact.searchType ==

@@ -547,7 +547,7 @@ public class BLDZBidingDetailActivity extends BaseActivity implements NetWorkCal
         mHomepageItemJgsclayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int tagid = getDrawableId((ImageView) mImageJysxShowHide);
+                int tagid = getDrawableId(mImageJysxShowHide);
                 if (tagid == R.drawable.bldz_bidding_arrowdown) {
                     mImageJysxShowHide.setImageResource(R.drawable.bldz_bidding_arrowtop);
                     mImageJysxShowHide.setTag(R.drawable.bldz_bidding_arrowtop);

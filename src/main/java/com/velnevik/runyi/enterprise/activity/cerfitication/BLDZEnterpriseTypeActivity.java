@@ -186,9 +186,9 @@ public class BLDZEnterpriseTypeActivity extends BaseActivity implements
 	private void onSetType() {
 		// Reads items 0, 1 and 2 by index, so it depends on the order built in InitCSdata: 0 is
 		// R20, 1 is R21, 2 is R22.
-		boolean one = ((BLDZEnterpriseTypeItem) adapter.GetICRYEnterpriseTypeItemList().get(0)).isclick();
-		boolean two = ((BLDZEnterpriseTypeItem) adapter.GetICRYEnterpriseTypeItemList().get(1)).isclick();
-		boolean three = ((BLDZEnterpriseTypeItem) adapter.GetICRYEnterpriseTypeItemList().get(2)).isclick();
+		boolean one = adapter.GetICRYEnterpriseTypeItemList().get(0).isclick();
+		boolean two = adapter.GetICRYEnterpriseTypeItemList().get(1).isclick();
+		boolean three = adapter.GetICRYEnterpriseTypeItemList().get(2).isclick();
 		if (one || two || three) {
 			// Joins the selected codes with commas in fixed order. For example, the first and
 			// third items selected gives "R20,R22".

@@ -114,7 +114,7 @@ public class BLDZContactsDivideGroupActivity extends BaseActivity {
                 if (mICRYContactsDivideGroupAdapter != null) {
                     // The clicked row's group id and name are passed to the info screen under
                     // group_id_key and group_name_key.
-                    BLDZDivideGroupListBean.DataEntity dataEntity = (BLDZDivideGroupListBean.DataEntity) mICRYContactsDivideGroupAdapter.getData().get(position);
+                    BLDZDivideGroupListBean.DataEntity dataEntity = mICRYContactsDivideGroupAdapter.getData().get(position);
                     Intent intent = new Intent();
                     intent.setClass(BLDZContactsDivideGroupActivity.this, BLDZContactsDivideGroupInfoActivity.class);
                     intent.putExtra("group_id_key", dataEntity.getGroupId());

@@ -99,7 +99,7 @@ public class BLDZMainDragItemSleteActivity extends BaseActivity implements NetWo
                 // "m1,m2,m3,".
                 String menuIds = "";
                 for (int i = 0; i < mAdapter1.getList().size(); i++) {
-                    menuIds = menuIds + ((BLDZHomeMenuBean) mAdapter1.getList().get(i)).getMenuId() + ",";
+                    menuIds = menuIds + mAdapter1.getList().get(i).getMenuId() + ",";
                 }
                 onRequestMoveMenu("MOVE", empId, menuIds);
             }

@@ -396,8 +396,8 @@ public class BLDZInformationDetailActivity extends BaseActivity
         rlNoMoreLayout = (RelativeLayout) footerView.findViewById(R.id.rl_no_more_comment);
 
         isShowCommentlayout = (LinearLayout) headerView.findViewById(R.id.linearLayout_pingjia);
-        isshowline1 = (View) headerView.findViewById(R.id.view_zantoliuyan);
-        isshowline2 = (View) headerView.findViewById(R.id.view_line2);
+        isshowline1 = headerView.findViewById(R.id.view_zantoliuyan);
+        isshowline2 = headerView.findViewById(R.id.view_line2);
         // The header and footer go onto the ListView here, before initdata calls setAdapter. Older
         // Android releases refuse addHeaderView once an adapter is set, so this must run before
         // initdata.

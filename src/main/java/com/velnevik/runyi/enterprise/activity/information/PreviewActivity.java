@@ -310,8 +310,8 @@ public class PreviewActivity extends BaseActivity implements NetWorkCallback, IL
         lvIteams = (ListView) findViewById(R.id.lv_iteams);
 
         isShowCommentlayout = (LinearLayout)findViewById(R.id.linearLayout_pingjia);
-        isshowline1 = (View) findViewById(R.id.view_zantoliuyan);
-        isshowline2 = (View) findViewById(R.id.view_line2);
+        isshowline1 = findViewById(R.id.view_zantoliuyan);
+        isshowline2 = findViewById(R.id.view_line2);
 
 
     }

@@ -136,9 +136,9 @@ public class BLDZChooseContactActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // Returns the chosen contact's name, phone and company name to the caller with
                 // RESULT_OK.
-                intent.putExtra("name", ((BLDZContactBean) adapter.getDataList().get(position)).contactName);
-                intent.putExtra("phone", ((BLDZContactBean) adapter.getDataList().get(position)).contactMobile);
-                intent.putExtra("companyName", ((BLDZContactBean) adapter.getDataList().get(position)).contactMemberName);
+                intent.putExtra("name", adapter.getDataList().get(position).contactName);
+                intent.putExtra("phone", adapter.getDataList().get(position).contactMobile);
+                intent.putExtra("companyName", adapter.getDataList().get(position).contactMemberName);
 
                 setResult(RESULT_OK, intent);
                 finish();

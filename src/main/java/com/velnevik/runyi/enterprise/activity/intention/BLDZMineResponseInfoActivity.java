@@ -379,7 +379,7 @@ public class BLDZMineResponseInfoActivity extends BaseActivity implements NetWor
         Display d = m.getDefaultDisplay();  // 获取屏幕宽、高度
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  // 获取对话框当前的参数值
         p.height = LinearLayout.LayoutParams.WRAP_CONTENT;   // 高度自适应
-        p.width = (int) (d.getWidth());    // 宽度设置为屏幕宽度
+        p.width = d.getWidth();    // 宽度设置为屏幕宽度
         dialog.getWindow().setAttributes(p);     // 设置生效
     }
 

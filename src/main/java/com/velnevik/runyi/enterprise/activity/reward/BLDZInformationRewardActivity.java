@@ -476,7 +476,7 @@ public class BLDZInformationRewardActivity extends BaseActivity implements View.
                         // these names exactly. An unmatched tag is ignored.
                         if (response != null && response.request() != null) {
                             Request request = response.request();
-                            switch ((String) request.tag().toString()) {
+                            switch (request.tag().toString()) {
                                 case "BLDZChooseRewardMoneyRequest":
                                     //成功，取出预设金额
                                     BLDZChooseRewardMoneyResponse rewardMoneyResponse = new Gson().fromJson(responseString, BLDZChooseRewardMoneyResponse.class);

@@ -835,7 +835,7 @@ public class BLDZOrderDetailActivity extends BaseActivity
                                                 String data = jo.optString("data");
                                                 PayPrepareEntity entity = null;
                                                 if (!TextUtils.isEmpty(data)) {
-                                                    entity = (PayPrepareEntity) new Gson().fromJson(data, PayPrepareEntity.class);
+                                                    entity = new Gson().fromJson(data, PayPrepareEntity.class);
                                                 }
                                                 if (!success) {
                                                     onShowCheckDialog(msg);

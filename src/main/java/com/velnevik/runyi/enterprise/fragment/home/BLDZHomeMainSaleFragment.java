@@ -432,7 +432,7 @@ public class BLDZHomeMainSaleFragment extends BaseFragment implements SortOnCall
                     // At the top the bar and its line are fully transparent, with a white search
                     // icon and white text over the banner.
                     serchLayout.setBackgroundColor(Color.argb(0, 227, 29, 26));
-                    serchLine.setBackgroundColor(Color.argb((int) 0, 227, 29, 26));
+                    serchLine.setBackgroundColor(Color.argb(0, 227, 29, 26));
 
                     searchIv.setBackgroundResource(R.drawable.bldz_home_search_wirte);
                     serchInput.setBackgroundResource(R.drawable.bldz_search_shape_transparent);
@@ -444,7 +444,7 @@ public class BLDZHomeMainSaleFragment extends BaseFragment implements SortOnCall
                     // example, t = 100 gives s = 0.5 and alpha 127.5, which is cast to 127. Icons
                     // and text colour are left as the other two branches last set them.
                     float s = (float) t / (float) 200;
-                    float alpha = (float) (255 * s);
+                    float alpha = 255 * s;
                     serchLayout.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     serchLine.setBackgroundColor(Color.argb((int) alpha, 144, 144, 144));
                 }
@@ -455,8 +455,8 @@ public class BLDZHomeMainSaleFragment extends BaseFragment implements SortOnCall
                     searchIv.setBackgroundResource(R.drawable.bldz_home_search_huise);
                     serchInput.setBackgroundResource(R.drawable.bldz_search_shape_huise);
                     serchTv.setTextColor(getResources().getColor(R.color.grey1));
-                    serchLayout.setBackgroundColor(Color.argb((int) 254, 255, 255, 255));
-                    serchLine.setBackgroundColor(Color.argb((int) 245, 144, 144, 144));
+                    serchLayout.setBackgroundColor(Color.argb(254, 255, 255, 255));
+                    serchLine.setBackgroundColor(Color.argb(245, 144, 144, 144));
                 }
             }
         });

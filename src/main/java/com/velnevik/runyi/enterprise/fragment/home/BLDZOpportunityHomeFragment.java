@@ -504,13 +504,13 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
         // style the last outer band set. Beyond 200 the bar is near-opaque white and the icons
         // switch to grey.
         if (y <= 0) {
-            mSearchLayout.setBackgroundColor(Color.argb((int) 0, 227, 29, 26));
-            mLineView.setBackgroundColor(Color.argb((int) 0, 227, 29, 26));
+            mSearchLayout.setBackgroundColor(Color.argb(0, 227, 29, 26));
+            mLineView.setBackgroundColor(Color.argb(0, 227, 29, 26));
             mSearchIv.setBackgroundResource(R.drawable.bldz_home_search_wirte);
             mSearchInputLayout.setBackgroundResource(R.drawable.bldz_search_shape_transparent);
             mSearchTv.setTextColor(getResources().getColor(R.color.white));
         } else if (y > 0 && y <= 200) {
-            float scale = (float) y / 200;//算出滑动距离比例
+            float scale = y / 200;//算出滑动距离比例
             float alpha = (255 * scale);
             mSearchLayout.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));//设置AGB颜色带透明度
             mLineView.setBackgroundColor(Color.argb((int) alpha, 144, 144, 144));
@@ -519,8 +519,8 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
             mSearchInputLayout.setBackgroundResource(R.drawable.bldz_search_shape_huise);
             mSearchTv.setTextColor(getResources().getColor(R.color.grey350));
 
-            mSearchLayout.setBackgroundColor(Color.argb((int) 254, 255, 255, 255));
-            mLineView.setBackgroundColor(Color.argb((int) 245, 144, 144, 144));
+            mSearchLayout.setBackgroundColor(Color.argb(254, 255, 255, 255));
+            mLineView.setBackgroundColor(Color.argb(245, 144, 144, 144));
         }
     }
 

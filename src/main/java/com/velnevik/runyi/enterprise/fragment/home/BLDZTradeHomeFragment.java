@@ -464,13 +464,13 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 	 */
 	private void onSetSearchBackground(float y) {
 		if ( y <= 0) {
-			mSearchLayout.setBackgroundColor(Color.argb((int) 0, 227,29,26));
-			mSearchLine.setBackgroundColor(Color.argb((int) 0,227,29,26));
+			mSearchLayout.setBackgroundColor(Color.argb(0, 227,29,26));
+			mSearchLine.setBackgroundColor(Color.argb(0,227,29,26));
 			searchIv.setBackgroundResource(R.drawable.bldz_home_search_wirte);
 			serchInput.setBackgroundResource(R.drawable.bldz_search_shape_transparent);
 			serchTv.setTextColor(getResources().getColor(R.color.white));
 		} else if (y > 0 && y <= 200) {
-			float scale = (float) y / 200;
+			float scale = y / 200;
 			float alpha = (255 * scale);
 			mSearchLayout.setBackgroundColor(Color.argb((int) alpha, 255,255,255));
 			mSearchLine.setBackgroundColor(Color.argb((int) alpha, 144,144,144));
@@ -478,8 +478,8 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 			searchIv.setBackgroundResource(R.drawable.bldz_home_search_huise);
 			serchInput.setBackgroundResource(R.drawable.bldz_search_shape_huise);
 			serchTv.setTextColor(getResources().getColor(R.color.grey350));
-			mSearchLayout.setBackgroundColor(Color.argb((int) 254, 255,255,255));
-			mSearchLine.setBackgroundColor(Color.argb((int) 245,144,144,144));
+			mSearchLayout.setBackgroundColor(Color.argb(254, 255,255,255));
+			mSearchLine.setBackgroundColor(Color.argb(245,144,144,144));
 		}
 	}
 

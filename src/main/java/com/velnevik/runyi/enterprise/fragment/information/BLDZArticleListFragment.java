@@ -140,7 +140,7 @@ public class BLDZArticleListFragment extends Fragment implements NetWorkCallback
         mDataLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BLDZArticle bean = (BLDZArticle) mAdapter.getDataList().get(position);
+                BLDZArticle bean = mAdapter.getDataList().get(position);
                 Intent intent = new Intent(getActivity(), InfomationDeatilActivity.class);
                 intent.putExtra("informationId", bean.infoId);
                 // With no attachments the detail screen gets an empty image URL; otherwise it gets

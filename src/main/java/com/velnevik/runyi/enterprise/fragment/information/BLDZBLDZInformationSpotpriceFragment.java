@@ -80,7 +80,7 @@ public class BLDZBLDZInformationSpotpriceFragment extends BLDZInformationBaseFra
         intent.putExtra("hasNationwide", true);
         // The picker is started from the parent fragment with request code 100, so its result goes
         // to the parent. Without a parent nothing is started.
-        Fragment parentFragment = (Fragment) getParentFragment();
+        Fragment parentFragment = getParentFragment();
         if (parentFragment != null) {
             parentFragment.startActivityForResult(intent, 100);
         }
@@ -94,7 +94,7 @@ public class BLDZBLDZInformationSpotpriceFragment extends BLDZInformationBaseFra
         areaTv.setText(city);
         // The adapter is keyed by the page index as a string. Only the current child reloads, and
         // the others pick up the new area on their next request.
-        BLDZBLDZInformationSpotpriceChildFragment childFragment = (BLDZBLDZInformationSpotpriceChildFragment) mPagerAdapter.getFragment("" + curItem);
+        BLDZBLDZInformationSpotpriceChildFragment childFragment = mPagerAdapter.getFragment("" + curItem);
         if (childFragment != null) {
             childFragment.onRequestData("");
         }

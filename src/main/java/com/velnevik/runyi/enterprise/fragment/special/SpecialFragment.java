@@ -148,7 +148,7 @@ public class SpecialFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(SpecialDetailActivity.newIntent(getActivity(),
-                        ((BldzPlatformListBean) specialAdapter.getData().get(position)).areaId, type));
+                        specialAdapter.getData().get(position).areaId, type));
             }
         });
 

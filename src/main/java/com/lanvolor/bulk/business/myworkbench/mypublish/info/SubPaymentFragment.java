@@ -410,7 +410,7 @@ public class SubPaymentFragment extends MvpFragment {
                         setAddOrCloseClick(position);
                         break;
                     case R.id.tv_choose://选择类型
-                        PayAssignEntity payAssign = (PayAssignEntity) mAdapter.getItem(position);
+                        PayAssignEntity payAssign = mAdapter.getItem(position);
                         setChooseClick(payAssign, position);
                         break;
                 }
@@ -475,7 +475,7 @@ public class SubPaymentFragment extends MvpFragment {
                                 payAssign.termDesc = chooseList.get(position);
                                 payAssign.payTerm = null;
                                 payAssign.payProp = 0;
-                                ((PayAssignEntity) mAdapter.getItem(0)).showBtn = false;
+                                mAdapter.getItem(0).showBtn = false;
                                 //移除其后的条目
                                 if (mPosition < mAdapter.getData().size() - 1) {
                                     // Rows are removed from the end downward so the indices still
@@ -495,7 +495,7 @@ public class SubPaymentFragment extends MvpFragment {
                                 payAssign.termDesc = chooseList.get(position);
                                 payAssign.payTerm = null;
                                 payAssign.payProp = 0;//百分比也要置为空
-                                ((PayAssignEntity) mAdapter.getItem(0)).showBtn = true;
+                                mAdapter.getItem(0).showBtn = true;
                             }
                             // termCode follows termDesc: "订单生效后" gives "1" and "提货申请后" gives "2".
                             if (TextUtils.equals(payAssign.termDesc, "订单生效后")) {

@@ -347,7 +347,7 @@ public class SubPriceFragment extends MvpFragment {
                 JSONArray array = jsonObject.getJSONArray("DateList");
                 if (array != null && array.length() > 0) {
                     JSONObject object = jsonObject.getJSONArray("DateList").getJSONObject(0);
-                    String key = (String) object.keys().next();
+                    String key = object.keys().next();
                     JSONObject price = object.getJSONObject(key);
                     standardPriceKey = "(" + key + ")";
                     standardPrice = price.getString("AskPrice1");

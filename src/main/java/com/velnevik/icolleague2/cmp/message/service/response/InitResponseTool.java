@@ -29,7 +29,7 @@ public class InitResponseTool {
 		if (algPojo != null) {
 			algPojo.setServer(server);
 			String algType = algList.get(0);
-			ALGBase algBase = (ALGBase) ALGContext.getInstance().getALGMap()
+			ALGBase algBase = ALGContext.getInstance().getALGMap()
 					.get(algType);
 			if (algBase != null) {
 				try {
