@@ -19,7 +19,6 @@ public class SearchBidingRequest implements NetWorkRequest {
      * "SearchBidingRequest1". pageNum is sent as a string, so 2 becomes "2".
      */
     public SearchBidingRequest(String searchName,String ebId,int pageNum,String url,String pageSize,String memberId,String bigTypeList,boolean needTag,String type){
-        String url1 = url;
         String tag = this.getClass().getSimpleName();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -48,7 +47,7 @@ public class SearchBidingRequest implements NetWorkRequest {
                 tag +="1";
             }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            rqtBuilder = new Request.Builder().url(url1).post(body).tag(tag);
+            rqtBuilder = new Request.Builder().url(url).post(body).tag(tag);
             addHeader("Authorization", BLDZCacheUtil.getToken("icry_token"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +59,6 @@ public class SearchBidingRequest implements NetWorkRequest {
      * rules match the other constructor.
      */
     public SearchBidingRequest(String searchName,String ebId,int pageNum,String url,String pageSize,String memberId,String tag,String bigTypeList,boolean needTag,String type){
-        String url1 = url;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("searchText",searchName);
@@ -80,7 +78,7 @@ public class SearchBidingRequest implements NetWorkRequest {
                 jsonObject.put("metalName",searchName);
             }
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            rqtBuilder = new Request.Builder().url(url1).post(body).tag(tag);
+            rqtBuilder = new Request.Builder().url(url).post(body).tag(tag);
             // Must follow the builder assignment above, because addHeader writes into rqtBuilder.
             addHeader("Authorization", BLDZCacheUtil.getToken("icry_token"));
         } catch (Exception e) {

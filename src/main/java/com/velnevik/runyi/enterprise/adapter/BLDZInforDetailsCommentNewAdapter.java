@@ -219,8 +219,7 @@ public class BLDZInforDetailsCommentNewAdapter extends BaseSwipeAdapter {
 	@Override
 	public View generateView(int position, ViewGroup viewGroup) {
 		// A new row is inflated here, and BaseSwipeAdapter reuses it through fillValues.
-		View v = LayoutInflater.from(context).inflate(R.layout.bldz_layout_comment_item_information_new, null);
-		return v;
+		return LayoutInflater.from(context).inflate(R.layout.bldz_layout_comment_item_information_new, null);
 	}
 	private DeleteCommentListener deleteCommentListener;
 

@@ -41,8 +41,7 @@ public class BLDZInformationSpotpriceTopPagerAdapter extends FragmentStatePagerA
     @Override
     public Fragment getItem(int position) {
         // A new fragment is built on every call, and nothing is cached here.
-        Fragment fg = BLDZBLDZInformationSpotpriceTopChildFragment.newInstance(titles[position], isMain, mDataList.get(position), mTopDataList.get(position));
-        return fg;
+        return BLDZBLDZInformationSpotpriceTopChildFragment.newInstance(titles[position], isMain, mDataList.get(position), mTopDataList.get(position));
     }
 
     public String[] getTitles() {

@@ -104,8 +104,7 @@ public class BLDZSearchTransactionAdapter extends FragmentStatePagerAdapter {
      */
     String  metalName;
     public  Fragment getFragment(String index){
-        Fragment fragment = mapFragment.get(index);
-        return fragment;
+        return mapFragment.get(index);
     }
 
     @Override

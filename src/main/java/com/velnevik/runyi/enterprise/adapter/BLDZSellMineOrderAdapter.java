@@ -63,8 +63,7 @@ public class BLDZSellMineOrderAdapter extends FragmentStatePagerAdapter {
         return fragment;
     }
     public  Fragment getFragment(String index){
-        Fragment fragment = mapFragment.get(index);
-        return fragment;
+        return mapFragment.get(index);
     }
 
     @Override
