@@ -229,9 +229,8 @@ public class TradeHomeAdapter extends QuickRecyMultiAdapter<TradeHomeEntity> {
 
                     }
                 });
-                // Orientation 0 is LinearLayoutManager.HORIZONTAL. A new layout manager and
-                // adapter are built on every bind of this row.
-                business_number.setLayoutManager(new LinearLayoutManager(mContext,0,false));
+                // A new layout manager and adapter are built on every bind of this row.
+                business_number.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
                 LayoutInflater.from(mContext).inflate(R.layout.business_headview,null);
                 business_number.setAdapter(new BusinessNumberAdapter(item.businessNumber));
                 break;

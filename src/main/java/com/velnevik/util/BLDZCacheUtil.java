@@ -306,7 +306,7 @@ public class BLDZCacheUtil {
      */
     public static void saveObject(Context ctx, String key, Object ser) {
         try {
-            SharedPreferences sharedata = ctx.getSharedPreferences(ICRY_CACHE, 0);
+            SharedPreferences sharedata = ctx.getSharedPreferences(ICRY_CACHE, Context.MODE_PRIVATE);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             ObjectOutputStream os = new ObjectOutputStream(bos);
             os.writeObject(ser);
@@ -340,7 +340,7 @@ public class BLDZCacheUtil {
      */
     public static Object readObject(Context ctx, String key) {
         try {
-            SharedPreferences sharedata = ctx.getSharedPreferences(ICRY_CACHE, 0);
+            SharedPreferences sharedata = ctx.getSharedPreferences(ICRY_CACHE, Context.MODE_PRIVATE);
             if (sharedata.contains(key)) {
                 String string = sharedata.getString(key, "");
                 if (TextUtils.isEmpty(string)) {

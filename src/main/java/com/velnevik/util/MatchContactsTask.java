@@ -146,15 +146,14 @@ public class MatchContactsTask extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String result) {
         // 如果拼接的通讯录号码为空则不需要保存到本地
         if (!TextUtils.isEmpty(phoneNumsBuilder.toString())) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences("bldz_contacts_sharedPreferences", 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences("bldz_contacts_sharedPreferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor contactsEditor = sharedPreferences.edit();
             contactsEditor.putString("bldz_contacts", phoneNumsBuilder.toString());
             contactsEditor.commit();
         }
 
         if (contactMap.size() > 0) {
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences("bldz_contacts_name_sharedPreferences", 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences("bldz_contacts_name_sharedPreferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor contactsEditor = sharedPreferences.edit();
             // Stored as JSON object text mapping number to name.
             contactsEditor.putString("bldz_contacts_name", new Gson().toJson(contactMap).toString());

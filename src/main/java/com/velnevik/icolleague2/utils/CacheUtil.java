@@ -43,10 +43,8 @@ public class CacheUtil {
 
 	public void saveAppData(String key, String value) {
 		if (context != null) {
-			// Mode 0 is the value of Context.MODE_PRIVATE, so calls using either constant open the
-			// same file. commit writes synchronously, and its boolean result is ignored throughout
-			// this class.
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			// commit writes synchronously, and its boolean result is ignored throughout this class.
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putString(key, value).commit();
 		}
 	}
@@ -54,13 +52,13 @@ public class CacheUtil {
 	public String getAppData(String key) {
 		if (context == null)
 			return "";
-		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		return sp.getString(key, "");
 	}
 
 	public void setUserName(String userName) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putString("userName", userName).commit();
 		}
 	}
@@ -68,13 +66,13 @@ public class CacheUtil {
 	public String getUserName() {
 		if (context == null)
 			return "";
-		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		return sp.getString("userName", "");
 	}
 
 	public void setPmdMd5Data(String md5Data) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putString("Md5Data", md5Data).commit();
 		}
 	}
@@ -82,7 +80,7 @@ public class CacheUtil {
 	public String getPmdMd5Data() {
 		if (context == null)
 			return "";
-		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		// An unset key returns the literal string "null", but a missing context returns "".
 		// Callers that test for "no value" must handle both.
 		return sp.getString("Md5Data", "null");
@@ -90,20 +88,20 @@ public class CacheUtil {
 
 	public void setChineseName(String ChineseName) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putString("ChineseName", ChineseName).commit();
 		}
 	}
 	public String getIsCarch(){
 		if (context == null)
 			return "";
-		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		return sp.getString("ISCarch", "");
 	}
 
 	public void setIsCarch(String bool) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putString("ISCarch", bool).commit();
 		}
 	}
@@ -111,7 +109,7 @@ public class CacheUtil {
 	public String getChineseName() {
 		if (context == null)
 			return "";
-		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		return sp.getString("ChineseName", "");
 	}
 
@@ -122,20 +120,20 @@ public class CacheUtil {
 	public Boolean getLoginJumpBool() {
 		if (context == null)
 			return false;
-		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		return sp.getBoolean("LoginJumpBool", false);
 	}
 
 	public void setLoginJumpBool(Boolean bool) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putBoolean("LoginJumpBool", bool).commit();
 		}
 	}
 
 	public void setSession(String session) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putString("Session", session).commit();
 		}
 	}
@@ -143,7 +141,7 @@ public class CacheUtil {
 	public String getSession() {
 		if (context == null)
 			return "";
-		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		return sp.getString("Session", "");
 	}
 	
@@ -162,7 +160,7 @@ public class CacheUtil {
 	
 	public void setTodoList(String resultJson) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putString("todolist", resultJson).commit();
 		}
 	}
@@ -170,25 +168,25 @@ public class CacheUtil {
 	public String getTodoList() {
 		if (context == null)
 			return "";
-		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		return sp.getString("todolist", "");
 	}
 	
 	public void setUserId(String userId) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putString("userId", userId).commit();
 		}
 	}
 
 	/** 记住密码  */
 	public static boolean isRemenberPwd(Context ctx) {
-		SharedPreferences sp = ctx.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		return sp.getBoolean("remenber_password", false);
 	}
 
 	public static void setRemenberPwd(Context ctx, boolean remenberPwd) {
-		SharedPreferences sp = ctx.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		sp.edit().putBoolean("remenber_password", remenberPwd).commit();
 	}
 
@@ -204,7 +202,7 @@ public class CacheUtil {
 			// userId is saved it is plain applist_. Saving a different userId between setAppList
 			// and getAppList switches to another list.
 			String uid = CacheUtil.getInstance().getUserId();
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			String listStr = sp.getString("applist_" + uid, "");
 			return listStr;
 		}
@@ -216,7 +214,7 @@ public class CacheUtil {
 			// Same per-user keying as the app list, e.g. attention_applist_u1, so set and get must
 			// run under the same saved userId.
 			String uid = CacheUtil.getInstance().getUserId();
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putString("attention_applist_" + uid, str).commit();
 		}
 	}
@@ -226,7 +224,7 @@ public class CacheUtil {
 			return "";
 		} else {
 			String uid = CacheUtil.getInstance().getUserId();
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			String listStr = sp.getString("attention_applist_" + uid, "");
 			return listStr;
 		}
@@ -240,7 +238,7 @@ public class CacheUtil {
 	public void setAppList(String str) {
 		if (context != null) {
 			String uid = CacheUtil.getInstance().getUserId();
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putString("applist_" + uid, str).commit();
 		}
 	}
@@ -252,7 +250,7 @@ public class CacheUtil {
 	public String getUserId() {
 		if (context == null)
 			return "";
-		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		return sp.getString("userId", "");
 	}
 
@@ -475,7 +473,7 @@ public class CacheUtil {
 	public Boolean isChangeApp() {
 		if (context == null)
 			return false;
-		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		// Read-and-clear: the flag is reset to false before returning, so only the first call
 		// after setChangeApp(true) sees true.
 		boolean value = sp.getBoolean("isChangeApp", false);
@@ -485,7 +483,7 @@ public class CacheUtil {
 
 	public void setChangeApp(boolean bool) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putBoolean("isChangeApp", bool).commit();
 		}
 	}
@@ -662,7 +660,7 @@ public class CacheUtil {
 	 */
 	public void setValueByKey(String key, String value) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putString(key, value).commit();
 		}
 	}
@@ -670,13 +668,13 @@ public class CacheUtil {
 	public String getValueByKey(String key) {
 		if (context == null)
 			return "";
-		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+		SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 		return sp.getString(key, "");
 	}
 	
 	public void setLastChatRoomOperateTime(String chatId, long value) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			// One key per chat, e.g. last_delete_time_c9 for chatId "c9"; returns 0 when unset or
 			// before init.
 			sp.edit().putLong("last_delete_time_"+chatId, value).commit();
@@ -685,7 +683,7 @@ public class CacheUtil {
 
 	public long getLastChatRoomOperateTime(String chatId) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			return sp.getLong("last_delete_time_"+chatId, 0);
 		}
 		return 0;
@@ -693,7 +691,7 @@ public class CacheUtil {
 
 	public void setMessageUnReadCount(String messageNumStr) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			// The unread count is kept as a string, not an int, and reads back "" when unset.
 			sp.edit().putString("message_unread_count", messageNumStr).commit();
 		}
@@ -703,7 +701,7 @@ public class CacheUtil {
 		if (context == null) {
 			return "";
 		} else {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			String listStr = sp.getString("message_unread_count", "");
 			return listStr;
 		}
@@ -719,7 +717,7 @@ public class CacheUtil {
 			// the first time.
 			long oldTime = getSysMsgLastTime(context);
 			if (lastTime > oldTime) {
-				SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+				SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 				// The file is opened through the context parameter, but getUserId reads through
 				// the singleton's own context. Before init the prefix is "", so the key is just
 				// _sys_msg_last_time.
@@ -732,7 +730,7 @@ public class CacheUtil {
 	public long getSysMsgLastTime(Context context) {
 		long l = 0;
 		if(null != context) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			// Must build the same userId-prefixed key as saveSysMsgLastTime, or the monotonic
 			// check compares against 0.
 			l = sp.getLong(getUserId()+"_sys_msg_last_time", 0);
@@ -743,7 +741,7 @@ public class CacheUtil {
 		if (context == null) {
 			return "";
 		} else {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			// Reads only phone_app_id, so saveDeviceId must be called with that key for this
 			// getter to see the value.
 			return sp.getString("phone_app_id", "");
@@ -751,7 +749,7 @@ public class CacheUtil {
 	}
 	public void saveDeviceId(String key, String value) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			// The caller supplies the key; it is written as given, with no prefix.
 			sp.edit().putString(key, value).commit();
 		}
@@ -761,7 +759,7 @@ public class CacheUtil {
 		if (context == null) {
 			return "";
 		} else {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			// Reads only device_Name, which is case-sensitive, so saveDeviceName must use exactly
 			// that key.
 			return sp.getString("device_Name", "");
@@ -770,7 +768,7 @@ public class CacheUtil {
 
 	public void saveDeviceName(String key, String value) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, 0);
+			SharedPreferences sp = context.getSharedPreferences(ICOLLEAGUE2_CACHE_JQ, Context.MODE_PRIVATE);
 			sp.edit().putString(key, value).commit();
 		}
 	}

@@ -732,7 +732,7 @@ public class PagePlugin extends CordovaPlugin {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode){
             case 1004: //从消息列表页面返回
-                if(resultCode == -1){
+                if(resultCode == Activity.RESULT_OK){
                     String messageUnReadCount = CacheUtil.getInstance().getMessageUnReadCount();
                     if(TextUtils.isEmpty(messageUnReadCount)){
                         messageUnReadCount = "0";

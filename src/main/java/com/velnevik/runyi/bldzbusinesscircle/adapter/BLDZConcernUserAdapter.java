@@ -2,6 +2,7 @@ package com.velnevik.runyi.bldzbusinesscircle.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,7 +153,7 @@ public class BLDZConcernUserAdapter extends BaseAdapter {
 				viewHolder.btnCancel
 						.setBackgroundResource(R.drawable.bldz_business_attention_shangji_bg);
 			}
-			viewHolder.btnCancel.setTextColor(0xFFFFFFFF);
+			viewHolder.btnCancel.setTextColor(Color.WHITE);
 		} else {
 			if (BLDZStyleUtil.isTrade) {
 				viewHolder.btnCancel

@@ -763,9 +763,9 @@ public class BLDZPersonalInfoActivity extends BaseActivity implements NetWorkCal
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled or failed results are ignored for every request
-        // code. The share SDK above still sees all results first.
-        if (-1 == resultCode) {
+        // Cancelled or failed results are ignored for every request code. The share SDK above
+        // still sees all results first.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 // Request code 50 is the Matisse gallery pick. maxSelectable is 1, so only the
                 // first path is used and scaled with the same 800 argument as the camera path.

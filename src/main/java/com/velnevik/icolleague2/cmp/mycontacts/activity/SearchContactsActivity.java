@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -98,9 +99,8 @@ public class SearchContactsActivity extends BaseActivity implements AdapterView.
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Log.i("info", "seartch");
-                // Action id 3 is EditorInfo.IME_ACTION_SEARCH. Each search starts with an empty
-                // allList, because every response handler only adds to it.
-                if (actionId == 3) {
+                // Each search starts with an empty allList, because every response handler only adds to it.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     allList.clear();
                     searchCommon(searchEt.getText().toString());
                 }

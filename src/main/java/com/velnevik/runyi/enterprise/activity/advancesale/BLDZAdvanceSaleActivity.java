@@ -3,6 +3,7 @@ package com.velnevik.runyi.enterprise.activity.advancesale;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -384,7 +385,7 @@ public class BLDZAdvanceSaleActivity extends BaseActivity implements NetWorkCall
         if ("1".equals(data.ext4)){
             ext4=true;
         }else{
-            tv_delivery.setCompoundDrawables(null,null,new ColorDrawable(0xffffffff),null);
+            tv_delivery.setCompoundDrawables(null,null,new ColorDrawable(Color.WHITE),null);
           ext4=false;
         }
 

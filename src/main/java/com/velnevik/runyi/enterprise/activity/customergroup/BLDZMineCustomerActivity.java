@@ -149,8 +149,7 @@ public class BLDZMineCustomerActivity extends BaseActivity implements
 				if (groupList != null && groupList.size() <= 0
 						&& !TextUtils.equals(mManageTv.getText().toString(),
 								getResources().getString(R.string.bldz_mine_customer_finish))) {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(BLDZMineCustomerActivity.this, "请先新增数据!", 0)
+					Toast.makeText(BLDZMineCustomerActivity.this, "请先新增数据!", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					onManage();
@@ -289,8 +288,8 @@ public class BLDZMineCustomerActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (null != data) {
-			// -1 is Activity.RESULT_OK. A result with no Intent is ignored even when it is OK.
-			if (resultCode == -1) {
+			// A result with no Intent is ignored even when it is OK.
+			if (resultCode == RESULT_OK) {
 				switch (requestCode) {
 				// Adding a group, adding a customer and modifying a group all use this code, so
 				// any successful return reloads the group list.
@@ -527,14 +526,14 @@ public class BLDZMineCustomerActivity extends BaseActivity implements
 		try {
 			switch (request) {
 			case GETCUSTOMERLIST_REQUEST:
-				Toast.makeText(BLDZMineCustomerActivity.this, "获取客户组失败！", 0).show();
+				Toast.makeText(BLDZMineCustomerActivity.this, "获取客户组失败！", Toast.LENGTH_SHORT).show();
 				break;
 			case GETCUSTOMERGROUPMEMBER_REQUEST:
-				Toast.makeText(BLDZMineCustomerActivity.this, "获取客户组成员失败！", 0)
+				Toast.makeText(BLDZMineCustomerActivity.this, "获取客户组成员失败！", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case DELETECUSTOMERGROUP_REQUEST:
-				Toast.makeText(BLDZMineCustomerActivity.this, "删除客户组失败！", 0)
+				Toast.makeText(BLDZMineCustomerActivity.this, "删除客户组失败！", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			}

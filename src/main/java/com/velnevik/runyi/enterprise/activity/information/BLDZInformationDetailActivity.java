@@ -1644,9 +1644,8 @@ public class BLDZInformationDetailActivity extends BaseActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. onActFinished sets the result and finishes before the normal
-        // key handling runs.
-        if (keyCode == 4) {
+        // onActFinished sets the result and finishes before the normal key handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onActFinished();
         }
         return super.onKeyDown(keyCode, event);

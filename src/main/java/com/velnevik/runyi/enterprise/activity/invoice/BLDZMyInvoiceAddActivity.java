@@ -185,9 +185,8 @@ public class BLDZMyInvoiceAddActivity extends BaseActivity implements NetWorkCal
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled picker or one that returns no Intent leaves the
-        // chosen region unchanged.
-        if (data != null && -1 == resultCode) {
+        // A cancelled picker or one that returns no Intent leaves the chosen region unchanged.
+        if (data != null && RESULT_OK == resultCode) {
             switch (requestCode) {
                 case MODIFY_AREA_KEY:
                     try {

@@ -129,9 +129,8 @@ public class BLDZEditSupplierActivity extends BaseActivity implements
 	 */
 	private void finishEdit() {
 		Intent intent = new Intent();
-		// -1 is Activity.RESULT_OK. The result intent carries no extras, so the caller gets no
-		// group data back.
-		setResult(-1, intent);
+		// The result intent carries no extras, so the caller gets no group data back.
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

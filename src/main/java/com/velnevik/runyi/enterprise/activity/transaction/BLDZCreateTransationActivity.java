@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -1944,7 +1945,7 @@ public class BLDZCreateTransationActivity extends BaseActivity implements NetWor
         } else if (selectPosition == 1) {
             tvDingJingDanwei.setText("元/" + mSelectICRYIntentionQuantityBean.unitName);
         } else if (selectPosition == 2) {
-            etDingJingValue.setInputType(2);
+            etDingJingValue.setInputType(InputType.TYPE_CLASS_NUMBER);
             tvDingJingDanwei.setText("%");
         } else if (selectPosition == 3) {
             tvDingJingDanwei.setText("元");

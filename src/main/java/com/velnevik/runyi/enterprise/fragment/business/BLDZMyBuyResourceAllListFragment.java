@@ -1,5 +1,6 @@
 package com.velnevik.runyi.enterprise.fragment.business;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -147,7 +148,7 @@ public class BLDZMyBuyResourceAllListFragment extends BLDZLazyBaseFragment imple
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1) {  //Activity.RESULT_OK = -1
+        if (resultCode == Activity.RESULT_OK) {
             PageNum = 1;
             initData();
         }

@@ -1,5 +1,6 @@
 package com.velnevik.runyi.enterprise.fragment.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -167,9 +168,9 @@ public class BLDZSearchBiddingFragment extends BLDZLazyBaseFragment implements N
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
         getActivity();
-        // -1 is Activity.RESULT_OK. Request 0 returns a new "categoryId" filter, and request 10
-        // only reloads. Both restart from page 1.
-        if(resultCode == -1){
+        // Request 0 returns a new "categoryId" filter, and request 10 only reloads. Both
+        // restart from page 1.
+        if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
                 case 0:
                     categoryIds = data.getStringExtra("categoryId");
