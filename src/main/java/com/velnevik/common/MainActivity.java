@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements NetWorkCallback {
     private void initListeners(){
     	customDialogReceiver = new CustomDialogReceiver();
         IntentFilter filter = new IntentFilter("com.velnevik.icolleague.CustomDialog_RECEIVER_ACTION");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(customDialogReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(customDialogReceiver, filter);

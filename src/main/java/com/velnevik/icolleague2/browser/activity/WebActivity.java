@@ -309,7 +309,7 @@ public class WebActivity extends CordovaActivity {
     @SuppressLint("NewApi")
     public void showNetworkSetting(Context context) {
         Intent intent;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent(Settings.ACTION_SETTINGS);
         } else {
             intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
@@ -383,7 +383,7 @@ public class WebActivity extends CordovaActivity {
         appView.getSettings().setJavaScriptEnabled(true);
         appView.getSettings().setBlockNetworkImage(false);
         appView.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appView.getSettings().setMixedContentMode(appView.getSettings().MIXED_CONTENT_NEVER_ALLOW);
         }
         appView.loadUrl(url);

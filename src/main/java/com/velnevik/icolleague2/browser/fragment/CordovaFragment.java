@@ -199,7 +199,7 @@ public class CordovaFragment extends BaseFragment implements CordovaInterface, I
     @SuppressLint("NewApi")
     public void showNetworkSetting(Context context) {
         Intent i;
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             i = new Intent(Settings.ACTION_SETTINGS);
         } else {
             i = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
@@ -395,7 +395,7 @@ public class CordovaFragment extends BaseFragment implements CordovaInterface, I
      * Construct the default web view client.
      */
     public CordovaWebViewClient makeWebViewClient(CordovaWebView webView) {
-        return Build.VERSION.SDK_INT < 11 ? new CordovaWebViewClient(this, webView) : new IceCreamCordovaWebViewClient(this, webView);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? new CordovaWebViewClient(this, webView) : new IceCreamCordovaWebViewClient(this, webView);
     }
 
     /**

@@ -79,7 +79,7 @@ public class BLDZNetSubject {
         Intent i;
         // API 11 and above open the general settings screen, and older releases open the wireless
         // settings screen.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 
             i = new Intent(Settings.ACTION_SETTINGS);
         } else {

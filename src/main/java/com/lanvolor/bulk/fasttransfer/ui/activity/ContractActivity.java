@@ -115,7 +115,7 @@ public class ContractActivity extends CordovaActivity implements View.OnClickLis
         //设置缓存模式
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         //禁止http&&https混用（该设置仅 Android 5.0+）
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         appView.setWebViewClient(new WebViewClient() {

@@ -347,7 +347,7 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
         isPushInfo = getIntent().getBooleanExtra("isPushInfo", false);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(webView.getSettings().getMixedContentMode());
         }
         String url = BLDZConfigUtil.getInst().getICRYDomain("https://test.example/app/web/") + "index.html#!/statistics-turn?standardId=" + standardId;

@@ -141,7 +141,7 @@ public class FilterChoosePopWindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // From API 24 the height is set to the space below the anchor. For example, a 1920-pixel
         // screen with the anchor ending at 400 gives 1520.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h =anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -151,7 +151,7 @@ public class BasePriceDetailActivity extends BaseBackAppCompatActivity<BasePrice
         webSettings.setBlockNetworkImage(false);//解决图片不显示
         dWebview.getSettings().setDomStorageEnabled(true);
         // setMixedContentMode exists only from API 21, hence the guard.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         dWebview.setWebViewClient(new WebViewClient() {

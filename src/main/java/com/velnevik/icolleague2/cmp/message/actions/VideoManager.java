@@ -710,7 +710,7 @@ public class VideoManager {
 		Bitmap b = null;         
 		// Only on API level 11 and above. Older levels and any decoding error give null; the
 		// retriever is released in finally either way.
-		if (Build.VERSION.SDK_INT > 10) {             
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {             
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();  
 			try {  
 				retriever.setDataSource(filePath);

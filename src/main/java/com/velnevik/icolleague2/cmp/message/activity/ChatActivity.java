@@ -702,7 +702,7 @@ public class ChatActivity extends BaseActivity implements CompoundButton.OnCheck
                 Intent i = null;
                 // Above API level 10 the general settings screen opens; older releases open
                 // wireless settings. NEW_TASK is set on the Intent before starting.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     i = new Intent(Settings.ACTION_SETTINGS);
                 } else {
                     i = new Intent(Settings.ACTION_WIRELESS_SETTINGS);

@@ -111,7 +111,7 @@ public class FileManagerFragment extends Fragment {
 
     private void expandGroup() {
         if (fileListAdapter != null && fileList != null && groupUiVos != null && groupUiVos.size() > 1) {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 fileList.setAnimation(new AlphaAnimation(0.8f, 1.0f));
                 fileList.expandGroup(0, true);
             } else {

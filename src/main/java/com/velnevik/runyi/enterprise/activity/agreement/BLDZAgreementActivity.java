@@ -57,7 +57,7 @@ public class BLDZAgreementActivity extends BaseActivity {
         mWebview.getSettings().setBlockNetworkImage(false);
         mWebview.getSettings().setDomStorageEnabled(true);
         // The mixed content setting exists only from API 21. Older versions keep their default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebview.loadUrl(mUrl);
