@@ -274,7 +274,7 @@ public class PendPayOrderAdapter extends BaseSwipeAdapter implements BLDZItemMen
                     String hangBillId = entity.getGuadanId();
                     intent.putExtra("hangBillId", hangBillId);
                 }
-                intent.putExtra("PAGE_TYPE", 65538);
+                intent.putExtra("PAGE_TYPE", HangBillDetailActivity.HANG_BILL_DETAIL);
                 mContext.startActivity(intent);
             }
         });

@@ -93,7 +93,7 @@ public class SubProductFragment extends BaseFragment {
         tvPercent.setText(stringPercent);
 
         // 父页面类型为 65537 时显示订单状态
-        if(parentPageType==65537){
+        if(parentPageType==HangBillDetailActivity.BARGAIN_DETAIL){
             llStatus.setVisibility(View.VISIBLE);
             tvState.setText(getStatus());
         }

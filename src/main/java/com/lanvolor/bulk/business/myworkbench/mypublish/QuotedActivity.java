@@ -143,7 +143,7 @@ public class QuotedActivity extends BaseActivity {
                 break;
             case R.id.tv_sub_title:
                 // 65537：新增模式
-                goPreSellInfo(65537,null);
+                goPreSellInfo(QuotedInfoActivity.MODE_PRE_SELL_ADD_NEW,null);
                 break;
         }
     }

@@ -85,11 +85,11 @@ public class QuotedFragment extends BaseListFragment<PublishEntity, QuotedAdapte
                     String s = sub.publishStatusDesc;
                     // 65538：编辑模式；65539：详情模式
                     if(TextUtils.equals(s,"待挂牌")){
-                        goPreSellInfo(65538,sub.publishId);
+                        goPreSellInfo(QuotedInfoActivity.MODE_PRE_SELL_EDIT,sub.publishId);
                     }else if(TextUtils.equals(s,"待审核")){
-                        goPreSellInfo(65539,sub.publishId);
+                        goPreSellInfo(QuotedInfoActivity.MODE_PRE_SELL_DETAILS,sub.publishId);
                     }else if(TextUtils.equals(s,"已挂牌")){
-                        goPreSellInfo(65539,sub.publishId);
+                        goPreSellInfo(QuotedInfoActivity.MODE_PRE_SELL_DETAILS,sub.publishId);
                     }
                 }
             }

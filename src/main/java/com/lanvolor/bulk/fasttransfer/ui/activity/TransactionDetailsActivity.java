@@ -908,7 +908,7 @@ public class TransactionDetailsActivity extends BaseActivity<TransactionDetailCo
                 } else if (TextUtils.equals("确认交收", str) || TextUtils.equals("宣布交收", str)) {
                     Intent intent = new Intent(TransactionDetailsActivity.this, HangBillDetailActivity.class);
                     intent.putExtra("orderId", orderId);
-                    intent.putExtra("PAGE_TYPE", 65540);
+                    intent.putExtra("PAGE_TYPE", HangBillDetailActivity.DECLARE_SETTLEMENT);
                     startActivityForResult(intent, 1000);
                 } else if (TextUtils.equals("支付保证金", str)) {
                     String lockType;

@@ -43,15 +43,15 @@ public class SubPaymentAdapter extends QuickRecyAdapter<PayAssignEntity> {
 
         // The percent field and its suffix appear only for type 65539. For other types
         // getPercentString returns null, which leaves the suffix empty.
-        helper.setVisible(R.id.et_percent, item.type == 65539)
-                .setVisible(R.id.tv_brief, item.type == 65539)
+        helper.setVisible(R.id.et_percent, item.type == PayAssignEntity.PAYMENT_PARTLY_AFTER_EFFECTED)
+                .setVisible(R.id.tv_brief, item.type == PayAssignEntity.PAYMENT_PARTLY_AFTER_EFFECTED)
                 .setText(R.id.tv_describe, getDayString(item.type))
                 .setText(R.id.tv_brief, getPercentString(item.type))
                 .setText(R.id.tv_choose, item.termDesc);
         // This cast requires the adapter to be hosted by QuotedInfoActivity, or it throws
         // ClassCastException. In presell mode 65539 the row is read-only: no click listeners,
         // disabled fields, hidden icon and no watchers.
-        if (((QuotedInfoActivity) mContext).getPreSellMode() != 65539) {
+        if (((QuotedInfoActivity) mContext).getPreSellMode() != QuotedInfoActivity.MODE_PRE_SELL_DETAILS) {
             helper.addOnClickListener(R.id.tv_choose)
                     .addOnClickListener(R.id.iv_close_or_add);
         }
@@ -64,7 +64,7 @@ public class SubPaymentAdapter extends QuickRecyAdapter<PayAssignEntity> {
         final AppCompatImageView iv = helper.getView(R.id.iv_close_or_add);
         showImageLogic(item, iv, mPosition);
 
-        if (((QuotedInfoActivity) mContext).getPreSellMode() == 65539) {//不显示按钮
+        if (((QuotedInfoActivity) mContext).getPreSellMode() == QuotedInfoActivity.MODE_PRE_SELL_DETAILS) {//不显示按钮
             etNum.setEnabled(false);
             etPercent.setEnabled(false);
             AppCompatTextView tvChoose = helper.getView(R.id.tv_choose);
@@ -144,7 +144,7 @@ public class SubPaymentAdapter extends QuickRecyAdapter<PayAssignEntity> {
     }
 
     private void showImageLogic(PayAssignEntity item, AppCompatImageView iv, int mPosition) {
-        if (((QuotedInfoActivity) mContext).getPreSellMode() == 65539) {//不显示按钮
+        if (((QuotedInfoActivity) mContext).getPreSellMode() == QuotedInfoActivity.MODE_PRE_SELL_DETAILS) {//不显示按钮
             iv.setVisibility(View.INVISIBLE);
             return;
         }
@@ -170,13 +170,13 @@ public class SubPaymentAdapter extends QuickRecyAdapter<PayAssignEntity> {
     private String getDayString(int type) {
         String s = null;
         switch (type) {
-            case 65537:
+            case PayAssignEntity.PAYMENT_FULL:
                 s = " 天内支付货款";
                 break;
-            case 65538:
+            case PayAssignEntity.PAYMENT_PARTLY_AFTER_APPLY:
                 s = " 天内按提货量付款";
                 break;
-            case 65539:
+            case PayAssignEntity.PAYMENT_PARTLY_AFTER_EFFECTED:
                 s = " 天内支付";
                 break;
         }
@@ -186,7 +186,7 @@ public class SubPaymentAdapter extends QuickRecyAdapter<PayAssignEntity> {
     private String getPercentString(int type) {
         String s = null;
         switch (type) {
-            case 65539:
+            case PayAssignEntity.PAYMENT_PARTLY_AFTER_EFFECTED:
                 s = " %货款";
                 break;
         }

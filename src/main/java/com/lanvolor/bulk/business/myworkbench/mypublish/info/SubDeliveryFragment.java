@@ -121,7 +121,7 @@ public class SubDeliveryFragment extends MvpFragment {
             }
         });
         super.initAlways(savedInstanceState);
-        if (getMode() != 65537) {
+        if (getMode() != QuotedInfoActivity.MODE_PRE_SELL_ADD_NEW) {
             if (getInfo() == null) {
                 return;
             }
@@ -197,7 +197,7 @@ public class SubDeliveryFragment extends MvpFragment {
             }
         }
         // 详情模式下不可编辑
-        if (getMode() == 65539) {
+        if (getMode() == QuotedInfoActivity.MODE_PRE_SELL_DETAILS) {
             tvChoose.setClickable(false);
             tvChooseUnit.setClickable(false);
             tvDelivery.setClickable(false);

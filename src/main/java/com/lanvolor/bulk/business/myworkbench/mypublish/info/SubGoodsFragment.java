@@ -80,7 +80,7 @@ public class SubGoodsFragment extends MvpFragment {
         gridAdapter = new QuotedInfoPropertiesAdapter(null);
         // In mode 65537 only the pick button shows. Every other mode shows the saved product and
         // hides search and select, so it can't be changed.
-        if (getMode() == 65537) {
+        if (getMode() == QuotedInfoActivity.MODE_PRE_SELL_ADD_NEW) {
             setVisible(VISIBLE_TYPE_NORMAL);
         } else {
             setVisible(VISIBLE_TYPE_SELECTED);

@@ -63,7 +63,7 @@ public class SubOtherFragment extends MvpFragment {
 
         // Mode 65537 loads nothing from the saved info, so time and unitCode stay null until the
         // user picks a period.
-        if (getMode() != 65537){
+        if (getMode() != QuotedInfoActivity.MODE_PRE_SELL_ADD_NEW){
             if (getInfo() == null){
                 return;
             }
@@ -102,7 +102,7 @@ public class SubOtherFragment extends MvpFragment {
 
         }
         // Mode 65539 shows the loaded values read-only by making all three controls unclickable.
-        if (getMode() == 65539){
+        if (getMode() == QuotedInfoActivity.MODE_PRE_SELL_DETAILS){
             rbNo.setClickable(false);
             rbYes.setClickable(false);
             tvTimeliness.setClickable(false);

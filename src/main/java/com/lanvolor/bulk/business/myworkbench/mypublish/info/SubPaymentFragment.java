@@ -128,7 +128,7 @@ public class SubPaymentFragment extends MvpFragment {
                         PayAssignEntity payAssignEntity = payAssignList.get(0);
                         // Type 65537 marks a full-payment row. setChooseClick ignores rows of this
                         // type, so its term cannot be changed.
-                        payAssignEntity.type = 65537;
+                        payAssignEntity.type = PayAssignEntity.PAYMENT_FULL;
                         payAssignEntity.termDesc = "订单生效后";
                         payAssignEntity.termCode = "1";
                         payAssignEntity.payTerm = "";
@@ -141,7 +141,7 @@ public class SubPaymentFragment extends MvpFragment {
                     // Leaving full payment turns row 0 back into an editable "订单生效后" row with the
                     // add button shown.
                     PayAssignEntity payAssignEntity = payAssignList.get(0);
-                    payAssignEntity.type = 65539;
+                    payAssignEntity.type = PayAssignEntity.PAYMENT_PARTLY_AFTER_EFFECTED;
                     payAssignEntity.termDesc = "订单生效后";
                     payAssignEntity.termCode = "1";
                     payAssignEntity.payTerm = "";
@@ -164,7 +164,7 @@ public class SubPaymentFragment extends MvpFragment {
 
         // In every mode but 65537 the form is filled from the saved info. Mode 65539 additionally
         // disables all inputs at the end.
-        if (getMode() != 65537) {
+        if (getMode() != QuotedInfoActivity.MODE_PRE_SELL_ADD_NEW) {
             if (getInfo() == null)
                 return;
             if (getInfo().publishInfo != null) {
@@ -220,7 +220,7 @@ public class SubPaymentFragment extends MvpFragment {
                     } else {
                         cbPayOnline.setChecked(false);
                     }
-                } else if (getMode() == 65539) {
+                } else if (getMode() == QuotedInfoActivity.MODE_PRE_SELL_DETAILS) {
                     setPaintFlags();
                 } else {
                     if (llNum.getVisibility() != View.GONE)
@@ -236,12 +236,12 @@ public class SubPaymentFragment extends MvpFragment {
                 payAssignList.addAll(getInfo().payAssignList);
                 for (PayAssignEntity payAssignEntity : payAssignList) {
                     if (rbFull.isChecked()) {
-                        payAssignEntity.type = 65537;
+                        payAssignEntity.type = PayAssignEntity.PAYMENT_FULL;
                     } else {
                         if (TextUtils.equals(payAssignEntity.termCode, "1")) {
-                            payAssignEntity.type = 65539;
+                            payAssignEntity.type = PayAssignEntity.PAYMENT_PARTLY_AFTER_EFFECTED;
                         } else {
-                            payAssignEntity.type = 65538;
+                            payAssignEntity.type = PayAssignEntity.PAYMENT_PARTLY_AFTER_APPLY;
                         }
                     }
                 }
@@ -249,7 +249,7 @@ public class SubPaymentFragment extends MvpFragment {
             }
         }
 
-        if (getMode() != 65539) {
+        if (getMode() != QuotedInfoActivity.MODE_PRE_SELL_DETAILS) {
             cbPayOnline.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -264,7 +264,7 @@ public class SubPaymentFragment extends MvpFragment {
         }
 
         // Read-only mode: every input is disabled.
-        if (getMode() == 65539) {
+        if (getMode() == QuotedInfoActivity.MODE_PRE_SELL_DETAILS) {
 
             cbPay.setClickable(false);
             cbPayOnline.setClickable(false);
@@ -303,7 +303,7 @@ public class SubPaymentFragment extends MvpFragment {
         //通过第三方结算/在线支付（开通平安支付方式）
         cbPay.setChecked(true);
         cbPayOnline.setChecked(true);
-        cbPayOnline.setClickable(getMode() != 65539);
+        cbPayOnline.setClickable(getMode() != QuotedInfoActivity.MODE_PRE_SELL_DETAILS);
 
         //付款方式:部分付款/全额付款
         rbPart.setChecked(true);
@@ -393,7 +393,7 @@ public class SubPaymentFragment extends MvpFragment {
         // The adapter is built on this same list object, so edits to payAssignList show up after a
         // notify call. The form starts with one full-payment row that has no add button.
         PayAssignEntity payAssignEntity = new PayAssignEntity("订单生效后", "1");
-        payAssignEntity.type = 65537;
+        payAssignEntity.type = PayAssignEntity.PAYMENT_FULL;
         payAssignEntity.showBtn = false;
         payAssignList.add(payAssignEntity);
         mAdapter = new SubPaymentAdapter(payAssignList);
@@ -432,7 +432,7 @@ public class SubPaymentFragment extends MvpFragment {
         // Row 0 carries the add button and every other row carries a delete button.
         if (mPosition == 0) {
             PayAssignEntity payAssignEntity = new PayAssignEntity(chooseList.get(0), "1", "3", 0);
-            payAssignEntity.type = 65539;
+            payAssignEntity.type = PayAssignEntity.PAYMENT_PARTLY_AFTER_EFFECTED;
             payAssignEntity.showBtn = true;
             payAssignEntity.termDesc = "订单生效后";
             payAssignEntity.termCode = "1";
@@ -444,8 +444,8 @@ public class SubPaymentFragment extends MvpFragment {
         } else {
             // Deleting the pickup row brings back the add button on row 0, which setChooseClick
             // hid when that row was chosen.
-            if (((PayAssignEntity) mAdapter.getItem(mPosition)).type == 65538) {
-                ((PayAssignEntity) mAdapter.getItem(0)).showBtn = true;
+            if (mAdapter.getItem(mPosition).type == PayAssignEntity.PAYMENT_PARTLY_AFTER_APPLY) {
+                mAdapter.getItem(0).showBtn = true;
                 mAdapter.notifyItemChanged(0);
             }
             mAdapter.remove(mPosition);
@@ -459,7 +459,7 @@ public class SubPaymentFragment extends MvpFragment {
      */
     private void setChooseClick(PayAssignEntity payAssign, int mPosition) {
         //全额付款时不可选择
-        if (payAssign.type != 65537) {
+        if (payAssign.type != PayAssignEntity.PAYMENT_FULL) {
             ((QuotedInfoActivity) mActivity()).openBottomDialog(chooseList,
                     new SingleSelectionOptionsPickerView.OnOptionsSelectListener() {
                         @Override
@@ -468,10 +468,10 @@ public class SubPaymentFragment extends MvpFragment {
                             // button on row 0 and drops every row after it, so a pickup row is
                             // always the last one. addParams relies on this.
                             if (position == 1) {
-                                if (payAssign.type == 65538) {
+                                if (payAssign.type == PayAssignEntity.PAYMENT_PARTLY_AFTER_APPLY) {
                                     return;
                                 }
-                                payAssign.type = 65538;
+                                payAssign.type = PayAssignEntity.PAYMENT_PARTLY_AFTER_APPLY;
                                 payAssign.termDesc = chooseList.get(position);
                                 payAssign.payTerm = null;
                                 payAssign.payProp = 0;
@@ -488,10 +488,10 @@ public class SubPaymentFragment extends MvpFragment {
                             } else {
                                 // Position 0 is "订单生效后". The add button on row 0 comes back
                                 // because rows can be appended again.
-                                if (payAssign.type == 65539) {
+                                if (payAssign.type == PayAssignEntity.PAYMENT_PARTLY_AFTER_EFFECTED) {
                                     return;
                                 }
-                                payAssign.type = 65539;
+                                payAssign.type = PayAssignEntity.PAYMENT_PARTLY_AFTER_EFFECTED;
                                 payAssign.termDesc = chooseList.get(position);
                                 payAssign.payTerm = null;
                                 payAssign.payProp = 0;//百分比也要置为空
@@ -584,7 +584,7 @@ public class SubPaymentFragment extends MvpFragment {
                 }
                 object.put("payTerm", payAssign.payTerm);
                 //付款比例
-                if (rbPart.isChecked() && payAssign.type == 65539) {
+                if (rbPart.isChecked() && payAssign.type == PayAssignEntity.PAYMENT_PARTLY_AFTER_EFFECTED) {
                     if (payAssign.payProp == 0) {
                         isRight = false;
                         showToast("付款百分比不能为零", true);

@@ -109,7 +109,7 @@ public class SubPriceFragment extends MvpFragment {
 
         // Outside mode 65537 the stored quote is loaded into the form. selectType runs before
         // tvUnit is set, because selectType overwrites tvUnit with the default unit.
-        if (getMode() != 65537 && getInfo() != null && getInfo().publishInfo != null) {
+        if (getMode() != QuotedInfoActivity.MODE_PRE_SELL_ADD_NEW && getInfo() != null && getInfo().publishInfo != null) {
             typeCode = getInfo().publishInfo.priceMode;
             selectType();
             double price = getInfo().publishInfo.unitPrice;
@@ -127,7 +127,7 @@ public class SubPriceFragment extends MvpFragment {
             initUnitList(getInfo().premiumAndDiscountList);
         }
         // Mode 65539 gets no filter or watcher, because its inputs are disabled below.
-        if (getMode() != 65539) {
+        if (getMode() != QuotedInfoActivity.MODE_PRE_SELL_DETAILS) {
             etNum.setFilters(new InputFilter[]{new DecimalLengthInputFilter(12, 2)});
             etNum.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -146,7 +146,7 @@ public class SubPriceFragment extends MvpFragment {
                 }
             });
         }
-        if (getMode() == 65539) {
+        if (getMode() == QuotedInfoActivity.MODE_PRE_SELL_DETAILS) {
             tvChoose.setClickable(false);
             tvChooseUnit.setClickable(false);
             etNum.setEnabled(false);

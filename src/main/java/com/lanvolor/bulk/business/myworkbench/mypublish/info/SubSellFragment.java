@@ -76,7 +76,7 @@ public class SubSellFragment extends MvpFragment {
 
         // Outside mode 65537 the fields are prefilled from the activity's info, and the unit name
         // is found by matching the stored unit code.
-        if (getMode() != 65537) {
+        if (getMode() != QuotedInfoActivity.MODE_PRE_SELL_ADD_NEW) {
             if (getInfo() != null && getInfo().publishInfo != null) {
 
                 defaultUnitCode = getInfo().publishInfo.weightUnit;
@@ -111,7 +111,7 @@ public class SubSellFragment extends MvpFragment {
 
         // Filters and the watcher are attached after the prefill above, so prefilled text neither
         // passes the filters nor triggers showRemind. Mode 65539 gets neither.
-        if (getMode() != 65539) {
+        if (getMode() != QuotedInfoActivity.MODE_PRE_SELL_DETAILS) {
             etNum.setFilters(new InputFilter[]{new DecimalLengthInputFilter(12, 3)});
             etAbove.setFilters(new InputFilter[]{new DecimalLengthInputFilter(12, 3)});
 
@@ -136,7 +136,7 @@ public class SubSellFragment extends MvpFragment {
 
         // Mode 65539 is read-only: both inputs are disabled, and the unit picker and radio buttons
         // are unclickable.
-        if (getMode() == 65539) {
+        if (getMode() == QuotedInfoActivity.MODE_PRE_SELL_DETAILS) {
             etNum.setEnabled(false);
             etAbove.setEnabled(false);
             tvChooseUnit.setClickable(false);
