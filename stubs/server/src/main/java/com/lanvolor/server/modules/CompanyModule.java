@@ -46,7 +46,7 @@ public class CompanyModule implements ReplacementServer.Module {
         registerPoints(routes, store);
     }
 
-    // ---- company overview and information (I1, I2) ----
+    // ---- company overview and information ----
 
     private static void registerCompany(ReplacementServer.Routes routes, Store store) {
         // mall:/basic/member/findMember, body the memberId (empty: the signed-in user's company) -> QuickRegisterEntity
@@ -179,7 +179,7 @@ public class CompanyModule implements ReplacementServer.Module {
         });
     }
 
-    // ---- staff (I3) ----
+    // ---- staff ----
 
     private static void registerStaff(ReplacementServer.Routes routes, Store store) {
         // mall:/basic/member/queryEmpList {keyWord} or {pageNum, pageSize}: the staff of the signed-in user's company
@@ -339,7 +339,7 @@ public class CompanyModule implements ReplacementServer.Module {
         return bean;
     }
 
-    // ---- customers and suppliers (I4, I6): relations of the company, customType 10 customer / 20 supplier ----
+    // ---- customers and suppliers: relations of the company, customType 10 customer / 20 supplier ----
 
     private static void registerCustomers(ReplacementServer.Routes routes, Store store) {
         // mall:/workbench/user/queryUsGradeList {gradeType, pageSize} -> [BLDZMyCustomerGradeBean]
@@ -530,7 +530,7 @@ public class CompanyModule implements ReplacementServer.Module {
                 g -> g.add("members", without(g, customerId)));
     }
 
-    // ---- customer and supplier groups (I5, I7) ----
+    // ---- customer and supplier groups ----
 
     private static void registerGroups(ReplacementServer.Routes routes, Store store) {
         // mall:/workbench/user/queryGroupList {groupType} -> [BLDZCustomerGroupBean]
@@ -741,7 +741,7 @@ public class CompanyModule implements ReplacementServer.Module {
         return bean;
     }
 
-    // ---- invoice titles (I8) ----
+    // ---- invoice titles ----
 
     private static void registerInvoices(ReplacementServer.Routes routes, Store store) {
         // mall:/workbench/user/queryInvoiceListByMemberId (the body is ignored: the signed-in company's) -> [BLDZMyInoviceItem]
@@ -828,7 +828,7 @@ public class CompanyModule implements ReplacementServer.Module {
         });
     }
 
-    // ---- warehouses / delivery addresses and the region tree (I9) ----
+    // ---- warehouses / delivery addresses and the region tree ----
 
     private static final int WAREHOUSE_PAGE = 10;
 
@@ -921,7 +921,7 @@ public class CompanyModule implements ReplacementServer.Module {
         });
     }
 
-    // ---- points and growth values, and the grades they reach (I1, I10) ----
+    // ---- points and growth values, and the grades they reach ----
 
     private static void registerPoints(ReplacementServer.Routes routes, Store store) {
         // mall:/basic/gv/findEmpGradeIntegralByEmpId {isPersonal}: per growth type of the company ("0") or the person

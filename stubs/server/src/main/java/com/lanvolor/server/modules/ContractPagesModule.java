@@ -21,13 +21,13 @@ public class ContractPagesModule implements ReplacementServer.Module {
         Store store = routes.store();
         store.seed("/server/contractpages.json");
 
-        // api:/basic/index.html#!/statistics-<tile> (J1, the workbench's statistics tiles) -> /basic/view/statistics-<tile>,
+        // api:/basic/index.html#!/statistics-<tile> (the workbench's statistics tiles) -> /basic/view/statistics-<tile>,
         // no parameters: the signed-in user's counts for the tile, as the workbench's badges count them
         for (String tile : new String[]{"analyst", "match", "intention", "seller", "transaction-seller", "intention-seller"}) {
             routes.post("/basic/view/statistics-" + tile, call -> signedIn(store, call, "数据统计", user -> table(counts(store, tile, user))));
         }
 
-        // api:/basic/index.html#!/statistics-turn?standardId= (G3, the quote's chart) -> the standard's deals, newest first
+        // api:/basic/index.html#!/statistics-turn?standardId= (the quote's chart) -> the standard's deals, newest first
         routes.post("/basic/view/statistics-turn", call -> {
             JsonObject standard = standard(store, call.query("standardId"));
             if (standard == null) {
@@ -45,9 +45,9 @@ public class ContractPagesModule implements ReplacementServer.Module {
                     + "</h3><p>基准价 " + HybridModule.esc(Store.str(standard, "basePrice")) + " 元/吨</p>" + rows + "</table>", "");
         });
 
-        // api:/basic/index.html#!/trun-terms-trade[-cpy]?standardId=&tradeType= (G4/G5, ContractActivity before the order is
+        // api:/basic/index.html#!/trun-terms-trade[-cpy]?standardId=&tradeType= (ContractActivity before the order is
         // committed; tradeType is the other side's: 2 it sells, 1 it buys) -> the standard's contract, the signed-in member
-        // one party; app:/app/web/index.html#!/trun-terms-trade[-cpy]?orderId= (G7 查看合同) -> the deal's contract, for its parties
+        // one party; app:/app/web/index.html#!/trun-terms-trade[-cpy]?orderId= (查看合同) -> the deal's contract, for its parties
         for (String view : new String[]{"trun-terms-trade", "trun-terms-trade-cpy"}) {
             routes.post("/basic/view/" + view, call -> signedIn(store, call, "购销合同", user -> {
                 JsonObject standard = standard(store, call.query("standardId"));
@@ -63,11 +63,11 @@ public class ContractPagesModule implements ReplacementServer.Module {
             }));
         }
 
-        // api:/basic/index.html#!/turn-agreement (G4/G5 交易规则) -> the quick trade's rules
+        // api:/basic/index.html#!/turn-agreement (交易规则) -> the quick trade's rules
         routes.post("/basic/view/turn-agreement", call -> page("交易规则", clauses(store, "turn-agreement"), ""));
 
-        // app:/app/web/index.html#!/intention-agreement?responseId= (D5 交易公约 with no id, E7 协议) and
-        // #!/intention-platform?responseId= (E7/E9 撮合协议; the id of a trade slip's quote) -> the trade slip drawn up for
+        // app:/app/web/index.html#!/intention-agreement?responseId= (交易公约 with no id, 协议) and
+        // #!/intention-platform?responseId= (撮合协议; the id of a trade slip's quote) -> the trade slip drawn up for
         // the quote, else the quote and its intention: both parties and the terms (for the parties and the slip's broker),
         // then the convention
         for (String[] view : new String[][]{{"intention-agreement", "交易公约"}, {"intention-platform", "撮合协议"}}) {
@@ -96,7 +96,7 @@ public class ContractPagesModule implements ReplacementServer.Module {
             }));
         }
 
-        // api:/app/web/template/serviceAgreement.html (B2/B4/B5 the agreement link at sign-up, as queryAgreement's fileUrl)
+        // api:/app/web/template/serviceAgreement.html (the agreement link at sign-up, as queryAgreement's fileUrl)
         // -> the service agreement's name (identity's agreements) and its clauses
         routes.post("/app/web/template/serviceAgreement.html", call -> {
             JsonObject agreement = store.findOne("agreements", a -> call.path().equals(Store.str(a, "fileUrl")));

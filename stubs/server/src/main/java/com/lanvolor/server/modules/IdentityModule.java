@@ -1,4 +1,4 @@
-// Replacement backend, identity module (jobs B2-B11, B13: LoginActivity's phone tab, SetPasswordActivity,
+// Replacement backend, identity module (LoginActivity's phone tab, SetPasswordActivity,
 // QuickRegisterActivity, PersonalRegisterActivity, BLDZEnterpriseRegistrationActivity, BLDZForgotPassword*,
 // RealNameAuthenticationActivity, BLDZPersonalInfoActivity, the account-security screens, BLDZEnterpriseSocialBindingActivity,
 // PreferenceSettingChildActivity): SMS / e-mail codes it generates and keeps (a test reads them with latestCode),

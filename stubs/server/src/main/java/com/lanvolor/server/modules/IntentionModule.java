@@ -1,4 +1,4 @@
-// Replacement backend, intention module (jobs E6-E9 of issue 12): my published intentions (kept in the trade hall's
+// Replacement backend, intention module: my published intentions (kept in the trade hall's
 // "intentions", TradeModule's shape, customerId = my member id; intentionStatus 0 not released, 1 open in the hall, 3
 // done), released with their deposit when one is set ("depositAmount"), and the quotes they received (answered through
 // TradeModule's saveIntentionResponse); deal slips (成交单) of the intentions a member published or quoted on
@@ -7,9 +7,9 @@
 // does a deposit, in one of the member's fund accounts (lockOrUnLockDeposit). A member files a dissent (异议) on a slip
 // waiting for the trade's confirmation ("breaks": bizId the slip, status 10 in progress); the slip is then 15 (异议受理中).
 // Its photos are uploaded first to the OSS bucket, which this server also plays for every upload to it ("ossObjects").
-// Issue 26: the goods library's tree, attributes and saving (E5), a new intention made from goods of the library (E6),
-// the trade slip of an agreed quote drawn up and confirmed, stopping an intention in match (E7), and the workbench's
-// counters (J1); see library, creating, matching and counting.
+// Also: the goods library's tree, attributes and saving, a new intention made from goods of the library,
+// the trade slip of an agreed quote drawn up and confirmed, stopping an intention in match, and the workbench's
+// counters; see library, creating, matching and counting.
 package com.lanvolor.server.modules;
 
 import com.google.gson.JsonArray;
@@ -380,7 +380,7 @@ public class IntentionModule implements ReplacementServer.Module {
     }
 
     /**
-     * E5, the goods library over the goods members keep (OrphanModule's "intentionCommodities", which lists and deletes
+     * The goods library over the goods members keep (OrphanModule's "intentionCommodities", which lists and deletes
      * them) and the platform's goods tree ("intentionCategories"): the levels of the tree, a search of its lowest
      * categories by name, the attributes goods of a category carry, one of my goods with the values it carries, and
      * adding or changing my goods.
@@ -581,7 +581,7 @@ public class IntentionModule implements ReplacementServer.Module {
     }
 
     /**
-     * E6, a new intention (新增撮合) of goods from my library: what an intention of the goods' category may be made of,
+     * A new intention (新增撮合) of goods from my library: what an intention of the goods' category may be made of,
      * my last intention to start from, saving it unreleased or saving and publishing it (a sell intention of a company
      * locks the category's deposit first), and one of mine to edit. Saved intentions join the hall's "intentions".
      */
@@ -817,9 +817,9 @@ public class IntentionModule implements ReplacementServer.Module {
     }
 
     /**
-     * E7, my intentions in match and the quotes they received: stopping one (its deposit released), a quote's price
+     * My intentions in match and the quotes they received: stopping one (its deposit released), a quote's price
      * history, the quote seen by the quoter, and the trade slip of an agreed quote: drawn up by the publisher
-     * (bidStatus 5, 待确认), confirmed by the quoter (12, then E9's confirmOrderOk), or, a broker's quote, drawn up by the
+     * (bidStatus 5, 待确认), confirmed by the quoter (12, then confirmOrderOk), or, a broker's quote, drawn up by the
      * broker (from 4, toBroker) and confirmed by the publisher; and the commission a broker was paid offline (13)
      * confirmed as received.
      */
@@ -1170,7 +1170,7 @@ public class IntentionModule implements ReplacementServer.Module {
         return TradeModule.unanswered(r) && "1".equals(Store.str(i, "intentionStatus")) && Store.str(r, "offeredBy").isEmpty();
     }
 
-    /** J1, the workbench's counters of my intentions, my quotes and my trade slips. */
+    /** The workbench's counters of my intentions, my quotes and my trade slips. */
     private static void counting(ReplacementServer.Routes routes, Store store) {
         // mall:/intention/intention/queryCompanyCounts, body my memberId -> {waitPublishReply: quotes on my open
         // intentions waiting for my answer, waitPublishConfirm: quotes my intentions agreed to whose trade slip is not

@@ -1,7 +1,7 @@
-// Replacement backend, my auctions and my group-buys (workbench, jobs E10-E11): the signed-in member's own group-buys
+// Replacement backend, my auctions and my group-buys (workbench): the signed-in member's own group-buys
 // (listings of publishType 50 in TradeModule's collection "listings") with copy, delete (a draft), publish (refused when
 // the end date has passed; a group-buy asking a margin has it locked in the member's fund account first), off-shelf and the
-// deal with its members; the group-buys the member joined; and the workbench's counts of both and of its auctions (J1).
+// deal with its members; the group-buys the member joined; and the workbench's counts of both and of its auctions.
 // Collections: listings (TradeModule's; publishStat 10 = a draft, 21 upcoming, 23 in progress, 22 ended;
 // publishBondFlag 1 = a margin of bondRatio of the goods' value, marginStatus "paid" once locked in the member's fund
 // account marginBankCode, OrderModule's fundsAccounts, "released" once given back there), groupBuyPartakes (a member's
@@ -349,7 +349,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
                     + Store.str(l, "weightUnitDesc"));
         });
 
-        // J1, the workbench's group-buy badges: mall:/listing/partake/queryPublishListCount -> {unpublishedCount,
+        // The workbench's group-buy badges: mall:/listing/partake/queryPublishListCount -> {unpublishedCount,
         // publishedCount}, the member's group-buys to publish (10) and in progress (20) as its list shows them
         routes.post("/listing/partake/queryPublishListCount", call -> {
             JsonObject user = call.user();
@@ -462,7 +462,7 @@ public class MyAuctionsModule implements ReplacementServer.Module {
             });
         }
 
-        // J1, the workbench's auction badges: mall:/bidding/au|auc/countsForMobile (GET) -> RedPoint.BidNumEntity, what the
+        // The workbench's auction badges: mall:/bidding/au|auc/countsForMobile (GET) -> RedPoint.BidNumEntity, what the
         // lists its entries open show: the member's auctions of that side to publish (01), going (03), ended (05); those it
         // applied to going, won, and not won (the buyer side's entry lists ended ones of 05)
         for (String side : new String[]{"au", "auc"}) {

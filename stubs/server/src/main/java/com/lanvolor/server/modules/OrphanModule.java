@@ -1,4 +1,4 @@
-// Replacement backend, endpoints of the screens nothing in the app opens (jobs.md §4.1 orphans): the legacy site-mail
+// Replacement backend, endpoints of the screens nothing in the app opens (orphans): the legacy site-mail
 // screens (BLDZInternalMessageActivity / BLDZInternalMessageDetailActivity, mall:/basic/mail/*) over the letters of
 // MailModule, the goods a member keeps for its intentions (intention.BLDZMyGoodsActivity), and the companies
 // recommended to follow by the categories chosen at registration (BLDZRecommendEnterprisesActivity).

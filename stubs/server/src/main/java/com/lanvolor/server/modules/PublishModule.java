@@ -1,4 +1,4 @@
-// Replacement backend, publishing module (jobs E1-E11): my sell, purchase and presale listings (start, edit and save,
+// Replacement backend, publishing module: my sell, purchase and presale listings (start, edit and save,
 // list by tab, shelve with the listing margin, unshelve, copy, delete). Sell listings live in the trade hall's collection
 // "listings" and purchase listings in "purchases" (TradeModule's record shape: publishId, publishType, publishStat, customerId = member id, ...),
 // so what is shelved here shows in the hall and what is unshelved leaves it; presale listings are "publishPresales".
@@ -328,7 +328,7 @@ public class PublishModule implements ReplacementServer.Module {
             return TradeModule.page(call, shown);
         });
 
-        // J1, the workbench's purchasing badge: mall:/listing/pchQueryPublisherValidDiscussCount -> the count of my
+        // The workbench's purchasing badge: mall:/listing/pchQueryPublisherValidDiscussCount -> the count of my
         // purchase listings as the list its entry opens (all tab) shows them
         if (purchase) {
             routes.post(p + "QueryPublisherValidDiscussCount", call -> {

@@ -1,6 +1,6 @@
-// Replacement backend, trade hall module (BLDZTransactionFragment and its sub-tabs, jobs D1-D11): the hall menu,
+// Replacement backend, trade hall module (BLDZTransactionFragment and its sub-tabs): the hall menu,
 // sell listings and group-buys, purchase listings, intentions and auctions, each list filtered from the stored records;
-// counter-offers on intentions and their answers (agree, refuse, stop; E7), quotes on purchases, taking part in auctions
+// counter-offers on intentions and their answers (agree, refuse, stop), quotes on purchases, taking part in auctions
 // (apply, deposit, offers, own offer history), the cart, direct and presale purchases and the orders they and a
 // supplied purchase create; their bonds and auction deposits are locked in the fund account (fundsAccounts) with its
 // payment password.
@@ -393,7 +393,7 @@ public class TradeModule implements ReplacementServer.Module {
             return answerPage("购物车", "已加入购物车：" + Store.str(l, "publishTitle") + " " + plain(total) + Store.str(l, "weightUnitDesc"));
         });
 
-        // J1, the workbench's cart badge: app:/listing/shopping/countByEmpId -> data: the entries the cart list shows
+        // The workbench's cart badge: app:/listing/shopping/countByEmpId -> data: the entries the cart list shows
         routes.post("/listing/shopping/countByEmpId", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -707,7 +707,7 @@ public class TradeModule implements ReplacementServer.Module {
         // {result: [BidEntity], total}: the buyer-side auctions going
         routes.post("/bidding/au/onGoingList", call -> resultPage(call, auctions(store, "au", "03"::equals, call.json())));
 
-        // D7, the auction detail (GET, parameters in the query string) for either side: au = buyer bidding (offers raise
+        // The auction detail (GET, parameters in the query string) for either side: au = buyer bidding (offers raise
         // the price), auc = seller bidding (offers lower it). Members join in two steps: intent/deposit answers APPLY_00
         // until they applied (intent/apply, with a contact mobile), then they are joined (paidDeposit "01") and offer; an
         // offer must beat the current price by the step. The entry deposit an auction may ask for (depositStatus "unpaid")
