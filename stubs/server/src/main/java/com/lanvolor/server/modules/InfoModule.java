@@ -697,8 +697,7 @@ public class InfoModule implements ReplacementServer.Module {
             column.addProperty("isSubscribe", subscribed ? "1" : "0");
             column.add("infoList", Store.array(subscribed ? articles : new java.util.ArrayList<>()));
             column.add("probationList", Store.array(trial));
-            Reply reply = Reply.ok(column, 1, Math.max(1, articles.size()), subscribed ? articles.size() : trial.size());
-            return reply;
+            return Reply.ok(column, 1, Math.max(1, articles.size()), subscribed ? articles.size() : trial.size());
         });
 
         // mall:/sociality/cms/columnInfoList {id, pageNum, pageSize} -> BLDZSpecialColumnResponse {data: {columnId,

@@ -21,7 +21,7 @@ public class ListingPagesModule implements ReplacementServer.Module {
         // and, on the shelf, the quantity to take with 立即购买 (PagePlugin openOrderConfirmPage {publishId, saleQuantity
         // (the quantity typed), version} -> the order to confirm), 购物车 (openShoppingCartPage -> the cart) and 加入购物车
         // (the form to TradeModule's /listing/addShoppingCart)
-        routes.post("/app/web/view/goods-detail", call -> page(detail(store, "商品详情", "listings", call.query("publishId"), "20",
+        routes.post("/app/web/view/goods-detail", call -> page(detail(store, "商品详情", "listings", call.query("publishId"), PublishModule.ON_SHELF,
                 l -> form("/listing/addShoppingCart", l, "totalQuantity", "加入购物车", control("立即购买", "openOrderConfirmPage",
                         "publishId", Store.str(l, "publishId"), "saleQuantity", TYPED, "version", Store.str(l, "version"))
                         + control("购物车", "openShoppingCartPage")))));
@@ -29,14 +29,14 @@ public class ListingPagesModule implements ReplacementServer.Module {
         // app:/app/web/view/futures-detail?publishId=&versionFlag=: a presale ("publishPresales") and, on the shelf, the
         // quantity to take with 立即购买 (openFutureOrderConfirmPage {publishId, saleQuantity, version} -> the presale order
         // to confirm)
-        routes.post("/app/web/view/futures-detail", call -> page(detail(store, "预售详情", "publishPresales", call.query("publishId"), "20",
+        routes.post("/app/web/view/futures-detail", call -> page(detail(store, "预售详情", "publishPresales", call.query("publishId"), PublishModule.ON_SHELF,
                 l -> quantityField(l, "saleQuantity") + control("立即购买", "openFutureOrderConfirmPage", "publishId",
                         Store.str(l, "publishId"), "saleQuantity", TYPED, "version", Store.str(l, "version")))));
 
         // app:/app/web/view/purchase-detail?publishId=&versionFlag=: a purchase listing ("purchases") and, published, 报价
         // (openPurchaseQuotePage {publishId} -> the quote form) and the quantity to supply with 我要供货
         // (openPurchaseOrderConfirmPage {publishId, qpt, version} -> the supply order to confirm)
-        routes.post("/app/web/view/purchase-detail", call -> page(detail(store, "求购详情", "purchases", call.query("publishId"), "20",
+        routes.post("/app/web/view/purchase-detail", call -> page(detail(store, "求购详情", "purchases", call.query("publishId"), PublishModule.ON_SHELF,
                 l -> control("报价", "openPurchaseQuotePage", "publishId", Store.str(l, "publishId"))
                         + quantityField(l, "qpt") + control("我要供货", "openPurchaseOrderConfirmPage", "publishId",
                         Store.str(l, "publishId"), "qpt", TYPED, "version", Store.str(l, "version")))));

@@ -57,7 +57,7 @@ public class TradeModule implements ReplacementServer.Module {
             String stat = Store.str(q, "publishStat").isEmpty() ? "23" : Store.str(q, "publishStat");
             Predicate<JsonObject> kind = l -> groupBuy == "50".equals(Store.str(l, "publishType"))
                     && (groupBuy ? stat.equals(Store.str(l, "publishStat"))
-                    : "20".equals(Store.str(l, "publishStat")));
+                    : PublishModule.ON_SHELF.equals(Store.str(l, "publishStat")));
             List<JsonObject> found = store.find("listings", kind.and(listingFilter(q)));
             if ("orderByprice".equals(Store.str(q, "sortKey"))) {
                 found.sort(Comparator.comparingDouble(l -> ("DESC".equals(Store.str(q, "sortType")) ? -1 : 1)
@@ -69,7 +69,7 @@ public class TradeModule implements ReplacementServer.Module {
         // mall:/listing/pchSearchResource, the same filters over the published purchase listings, each with what is
         // left of it as its totalQuantity (its 采购量, as getQueryDis answers)
         routes.post("/listing/pchSearchResource", call -> page(call, left(store.find("purchases",
-                l -> "20".equals(Store.str(l, "publishStat")) && listingFilter(call.json()).test(l)))));
+                l -> PublishModule.ON_SHELF.equals(Store.str(l, "publishStat")) && listingFilter(call.json()).test(l)))));
 
         // mall:/intention/intention/queryIntentionList {searchName, metalName, categoryName, categoryId, deliveryPlace,
         // intentionSource, intentionStatus, intentionType, tagType, pageNum} -> [TradeEntity]; open ones ("1") unless
@@ -99,7 +99,7 @@ public class TradeModule implements ReplacementServer.Module {
         // publishEndDateStr, deliveryCity, splitFlag, moq}, propertyListInfo: [{properytKey, properytValue}]}}
         routes.post("/listing/getQueryDis", call -> {
             String id = call.field("publishId");
-            JsonObject p = store.findOne("purchases", l -> id.equals(Store.str(l, "publishId")) && "20".equals(Store.str(l, "publishStat")));
+            JsonObject p = store.findOne("purchases", l -> id.equals(Store.str(l, "publishId")) && PublishModule.ON_SHELF.equals(Store.str(l, "publishStat")));
             if (p == null) {
                 return Reply.fail("LISTING", "该求购已下架");
             }
@@ -125,7 +125,7 @@ public class TradeModule implements ReplacementServer.Module {
             }
             JsonObject q = call.json();
             String id = Store.str(q, "publishId");
-            JsonObject p = store.findOne("purchases", l -> id.equals(Store.str(l, "publishId")) && "20".equals(Store.str(l, "publishStat")));
+            JsonObject p = store.findOne("purchases", l -> id.equals(Store.str(l, "publishId")) && PublishModule.ON_SHELF.equals(Store.str(l, "publishStat")));
             if (p == null) {
                 return Reply.fail("LISTING", "该求购已下架");
             }
@@ -364,7 +364,7 @@ public class TradeModule implements ReplacementServer.Module {
             String id = form.getOrDefault("publishId", "");
             String memberId = Store.str(user, "memberId");
             JsonObject l = store.findOne("listings", x -> id.equals(Store.str(x, "publishId")) && "10".equals(Store.str(x, "publishType"))
-                    && "20".equals(Store.str(x, "publishStat")));
+                    && PublishModule.ON_SHELF.equals(Store.str(x, "publishStat")));
             JsonObject cart = store.findOne("shoppingCarts", c -> id.equals(Store.str(c, "publishId")) && memberId.equals(Store.str(c, "memberId")));
             double quantity = decimal(form.getOrDefault("totalQuantity", ""));
             double inCart = cart == null ? 0 : decimal(Store.str(cart, "totalQuantity"));
@@ -419,7 +419,7 @@ public class TradeModule implements ReplacementServer.Module {
             }
             JsonObject l = store.findOne("listings", x -> Store.str(cart, "publishId").equals(Store.str(x, "publishId")));
             double quantity = decimal(call.field("totalQuantity"));
-            if (l == null || !"20".equals(Store.str(l, "publishStat"))) {
+            if (l == null || !PublishModule.ON_SHELF.equals(Store.str(l, "publishStat"))) {
                 return Reply.fail("CART", "商品已过期,请重新选购！");
             }
             if (outsideSale(l, quantity, decimal(Store.str(l, "surplusQuantity")))) {
@@ -439,7 +439,7 @@ public class TradeModule implements ReplacementServer.Module {
             }
             JsonObject cart = cartOf(store, user, call.field("shoppingMId"));
             JsonObject l = cart == null ? null : store.findOne("listings", x -> Store.str(cart, "publishId").equals(Store.str(x, "publishId")));
-            if (l == null || !"20".equals(Store.str(l, "publishStat"))) {
+            if (l == null || !PublishModule.ON_SHELF.equals(Store.str(l, "publishStat"))) {
                 return Reply.fail("CART", "商品已过期,请重新选购！");
             }
             return Reply.ok(orderToConfirm(store, user, l, cartEntry(cart, l)));
@@ -514,7 +514,7 @@ public class TradeModule implements ReplacementServer.Module {
             }
             JsonObject l = direct != null ? direct
                     : store.findOne("listings", x -> Store.str(cart, "publishId").equals(Store.str(x, "publishId")));
-            if (l == null || !"20".equals(Store.str(l, "publishStat"))) {
+            if (l == null || !PublishModule.ON_SHELF.equals(Store.str(l, "publishStat"))) {
                 return Reply.fail("CART", "商品已过期,请重新选购！");
             }
             String invoiceId = Store.str(q, "invoiceHeadId");
@@ -1117,9 +1117,9 @@ public class TradeModule implements ReplacementServer.Module {
 
     /** A listing on the shelf that can be bought directly: a sell listing, else a published presale. */
     private static JsonObject listingToBuy(Store store, String publishId) {
-        JsonObject l = store.findOne("listings", x -> publishId.equals(Store.str(x, "publishId")) && "20".equals(Store.str(x, "publishStat")));
+        JsonObject l = store.findOne("listings", x -> publishId.equals(Store.str(x, "publishId")) && PublishModule.ON_SHELF.equals(Store.str(x, "publishStat")));
         return l != null ? l : store.findOne("publishPresales", x -> publishId.equals(Store.str(x, "publishId"))
-                && "20".equals(Store.str(x, "publishStat")));
+                && PublishModule.ON_SHELF.equals(Store.str(x, "publishStat")));
     }
 
     /** Whether a quantity can't be taken of a listing: none, more than most, below its minimum when it is split, or less
@@ -1312,7 +1312,7 @@ public class TradeModule implements ReplacementServer.Module {
         entry.addProperty("tradeType", "10");
         entry.addProperty("totalQuantity", Store.str(cart, "totalQuantity"));
         entry.addProperty("totalAmount", money(amount));
-        entry.addProperty("isInvalid", "20".equals(Store.str(l, "publishStat")) ? "0" : "1");
+        entry.addProperty("isInvalid", PublishModule.ON_SHELF.equals(Store.str(l, "publishStat")) ? "0" : "1");
         entry.addProperty("publishTotalQuantity", Store.str(l, "surplusQuantity"));
         entry.addProperty("sellerCustomerId", Store.str(l, "customerId"));
         entry.addProperty("sellerCustomerIdName", Store.str(l, "customerName"));
@@ -1334,7 +1334,7 @@ public class TradeModule implements ReplacementServer.Module {
     /** The published purchase the body names, or null. */
     private static JsonObject purchaseToSupply(Store store, JsonObject user, JsonObject q) {
         String id = Store.str(q, "publishId");
-        return store.findOne("purchases", l -> id.equals(Store.str(l, "publishId")) && "20".equals(Store.str(l, "publishStat")));
+        return store.findOne("purchases", l -> id.equals(Store.str(l, "publishId")) && PublishModule.ON_SHELF.equals(Store.str(l, "publishStat")));
     }
 
     /** Why this member can't supply pqt of the purchase at the version it saw, or null. */
