@@ -3,6 +3,7 @@ package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 
 import com.zhihu.matisse.engine.ImageEngine;
@@ -19,7 +20,7 @@ public final class SelectionCreator {
     private final Set<MimeType> mMimeTypes;
     private boolean mCountable;
     private int mMaxSelectable = 1;
-    private int mOrientation = -1;
+    private int mOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     private float mThumbnailScale = 0.5f;
     private ImageEngine mImageEngine;
     private boolean mCapture;
@@ -76,7 +77,7 @@ public final class SelectionCreator {
         if (mMimeTypes != null) for (MimeType t : mMimeTypes) types.add(t.getMimeTypeName());
         intent.putStringArrayListExtra(MatisseActivity.EXTRA_MIME_TYPES, types);
         intent.putExtra(MatisseActivity.EXTRA_MAX_SELECTABLE, mMaxSelectable);
-        if (mOrientation != -1) intent.putExtra(MatisseActivity.EXTRA_ORIENTATION, mOrientation);
+        if (mOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) intent.putExtra(MatisseActivity.EXTRA_ORIENTATION, mOrientation);
         Fragment fragment = mMatisse.getFragment();
         if (fragment != null) fragment.startActivityForResult(intent, requestCode);
         else activity.startActivityForResult(intent, requestCode);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -35,7 +36,7 @@ public class MatisseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent in = getIntent();
-        if (in.hasExtra(EXTRA_ORIENTATION)) setRequestedOrientation(in.getIntExtra(EXTRA_ORIENTATION, -1));
+        if (in.hasExtra(EXTRA_ORIENTATION)) setRequestedOrientation(in.getIntExtra(EXTRA_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
         if (savedInstanceState != null) return;
         ArrayList<String> types = in.getStringArrayListExtra(EXTRA_MIME_TYPES);
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
