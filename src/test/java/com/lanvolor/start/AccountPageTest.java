@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** From the workbench tab's account page: A8 station letters and notices, A7 customer service, B12 sign out. */
+/** From the workbench tab's account page: station letters and notices, customer service, sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPageTest {
 

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** What the app's own files (layouts, assets, stand-ins) carry for C5 zone details, P4 the init config, A7 customer service. */
+/** What the app's own files (layouts, assets, stand-ins) carry for zone details, the init config, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSideJobsTest {
 

@@ -107,8 +107,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** M2 friend requests, M3 remark / blacklist / delete, M5 chat (conversation list, one-to-one messages both ways over
- * the IM socket), M6 history search, M7 forwarding, with P3 the IM connection. */
+/** Friend requests, remark / blacklist / delete, chat (conversation list, one-to-one messages both ways over
+ * the IM socket), history search, forwarding, with the IM connection. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -221,7 +221,7 @@ public class ChatJobsTest {
         assertTrue(store().find("chatMessages", m -> true).isEmpty());
     }
 
-    /** M5: 发送消息 from a friend's card (通讯录) makes the chat; it is listed once, its message arrives, and after the
+    /** 发送消息 from a friend's card (通讯录) makes the chat; it is listed once, its message arrives, and after the
      * app restarts 发送消息 from the card opens the same chat with its messages, and new ones arrive. */
     @Test
     public void aChatFromAContactCardIsListedOnceAndOpensAgainAfterARestart() throws Exception {
@@ -291,7 +291,7 @@ public class ChatJobsTest {
         return AppDriver.follow(3000);
     }
 
-    /** M2: a request to a stranger waits for them; a request to someone who asked me first makes us friends. */
+    /** A request to a stranger waits for them; a request to someone who asked me first makes us friends. */
     @Test
     public void aValidationRequestWaitsAndAnsweringTheirRequestMakesFriends() {
         JsonObject asked = new JsonObject();
@@ -314,7 +314,7 @@ public class ChatJobsTest {
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 8000));
     }
 
-    /** M3: a remark is required and then shown; blacklisting and deleting a friend reach the server. */
+    /** A remark is required and then shown; blacklisting and deleting a friend reach the server. */
     @Test
     public void aFriendIsRemarkedBlacklistedAndDeleted() {
         signInWithChat("trader01", "trade123");
@@ -373,7 +373,7 @@ public class ChatJobsTest {
         assertTrue(AppDriver.waitUntil(validate::isFinishing, 8000));
     }
 
-    /** M6: the history search (from the conversation list) finds the messages holding the keyword; a scope is required. */
+    /** The history search (from the conversation list) finds the messages holding the keyword; a scope is required. */
     @Test
     public void chatHistorySearchFindsTheMessagesWithTheKeyword() throws Exception {
         signInWithChat("trader01", "trade123");
@@ -403,7 +403,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** M6: my own sent words are found as received ones are; a word in no message shows the no-result label. */
+    /** My own sent words are found as received ones are; a word in no message shows the no-result label. */
     @Test
     public void chatHistorySearchFindsMySentMessagesAndSaysWhenNothingIsFound() throws Exception {
         signInWithChat("trader01", "trade123");
@@ -439,7 +439,7 @@ public class ChatJobsTest {
         return AppDriver.follow(3000);
     }
 
-    /** M5: a chat shows in the conversation list with the time of its last action on the server. */
+    /** A chat shows in the conversation list with the time of its last action on the server. */
     @Test
     public void theConversationListShowsWhenAChatLastMoved() {
         long last = System.currentTimeMillis();
@@ -450,7 +450,7 @@ public class ChatJobsTest {
         conversations(new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(last)));
     }
 
-    /** P4: the remarks the app fetches at its start name my friends in the chats. */
+    /** The remarks the app fetches at its start name my friends in the chats. */
     @Test
     public void theRemarksFetchedAtTheStartNameTheSendersOfAGroupChat() {
         store().update("friendships", f -> "U1001".equals(Store.str(f, "owner")) && "U3901".equals(Store.str(f, "userId")),
@@ -468,7 +468,7 @@ public class ChatJobsTest {
         assertTrue(AppDriver.visibleTexts(chat).toString(), AppDriver.waitUntil(() -> AppDriver.visibleTexts(chat).contains("张调度"), 8000));
     }
 
-    /** M7: a message is forwarded, from its long-press menu, to a contact picked from the address book. */
+    /** A message is forwarded, from its long-press menu, to a contact picked from the address book. */
     @Test
     public void aMessageIsForwardedToAContactPickedFromTheAddressBook() throws Exception {
         storedChat("C900", 1, "", "E1001", "U3901"); // trader01 already chats with 张伟
@@ -500,7 +500,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** M7: a text long-pressed and forwarded (转发) to a friend I have no chat with yet: the chat is made and the text
+    /** A text long-pressed and forwarded (转发) to a friend I have no chat with yet: the chat is made and the text
      * arrives in it, on their phone and in my chat with them. */
     @Test
     public void aTextForwardedToAFriendWithoutAChatArrivesInTheNewChatOnBothPhones() throws Exception {
@@ -542,7 +542,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** M5 group: friends chosen from the message screen's menu make a group chat; a message to it goes to every member. */
+    /** Friends chosen from the message screen's menu make a group chat; a message to it goes to every member. */
     @Test
     public void aGroupChatIsMadeFromChosenFriendsAndAMessageGoesToTheGroup() {
         signInWithChat("trader01", "trade123");
@@ -580,7 +580,7 @@ public class ChatJobsTest {
                 && "各位好，明天开会".equals(Store.str(m, "content")) && m.getAsJsonArray("pending").size() == 2) != null, 8000));
     }
 
-    /** M5: a file picked from the chat's 文件 panel is uploaded and said; the other side's message downloads the same bytes. */
+    /** A file picked from the chat's 文件 panel is uploaded and said; the other side's message downloads the same bytes. */
     @Test
     public void aFileSentInAChatIsDownloadedByTheOtherSide() throws Exception {
         signInWithChat("trader01", "trade123");
@@ -630,7 +630,7 @@ public class ChatJobsTest {
         throw new AssertionError("no chat " + title);
     }
 
-    /** M5 group: after two of the three others read my message, its mark counts 未读 1 已读 2; touched, it opens on 已读
+    /** Group chat: after two of the three others read my message, its mark counts 未读 1 已读 2; touched, it opens on 已读
      * listing who read it, and 未读 lists who didn't. */
     @Test
     public void theReadMarkUnderMyGroupMessageListsWhoHasReadIt() throws Exception {
@@ -663,7 +663,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** M5, P3: a seeded staff member other than trader01 and 李女士 (zhang_sales) signs in to chat and answers a message. */
+    /** A seeded staff member other than trader01 and 李女士 (zhang_sales) signs in to chat and answers a message. */
     @Test
     public void aSeededStaffMemberSignsInToChatAndAnswersAMessage() throws Exception {
         storedChat("C921", 1, "", "E1002", "E1003");
@@ -695,7 +695,7 @@ public class ChatJobsTest {
         return null;
     }
 
-    /** M5 group info: a member leaves a group chat from its info screen (after confirming); the server drops them. */
+    /** Group info: a member leaves a group chat from its info screen (after confirming); the server drops them. */
     @Test
     public void aMemberLeavesAGroupChatFromItsInfoScreen() {
         storedChat("C901", 2, "钢材采购群", "U3901", "E1001", "U3902");
@@ -712,7 +712,7 @@ public class ChatJobsTest {
         assertEquals("[\"U3901\",\"U3902\"]", store().findOne("chats", c -> "C901".equals(Store.str(c, "chatId"))).get("members").toString());
     }
 
-    /** M5 group info: the owner dissolves a group chat from its info screen (after confirming); the chat is gone from the
+    /** Group info: the owner dissolves a group chat from its info screen (after confirming); the chat is gone from the
      * server and the other members are told. */
     @Test
     public void theOwnerDissolvesAGroupChatFromItsInfoScreen() throws Exception {
@@ -734,7 +734,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** M5 group info: the owner's 邀请成员 opens the member picker; the friend picked joins (the members fetch them), and
+    /** Group info: the owner's 邀请成员 opens the member picker; the friend picked joins (the members fetch them), and
      * the member list shows the owner, once, as 群主. */
     @Test
     public void theOwnerInvitesAFriendAndTheMemberListShowsTheOwnerOnce() {
@@ -763,7 +763,7 @@ public class ChatJobsTest {
         assertEquals("[王经理 群主, 张伟 , 陈静 ]", rows(members).toString());
     }
 
-    /** M5 group info: 置顶 and 免打扰 touched, the group's name and introduction edited: each is answered (the 加载中... goes),
+    /** Group info: 置顶 and 免打扰 touched, the group's name and introduction edited: each is answered (the 加载中... goes),
      * kept on the server and in the app. */
     @Test
     public void topDoNotDisturbNameAndIntroductionAreSetFromTheGroupInfoAndKept() {
@@ -817,7 +817,7 @@ public class ChatJobsTest {
         return null;
     }
 
-    /** M5 group info: the owner hands the group over to a member picked from the member list (after confirming). */
+    /** Group info: the owner hands the group over to a member picked from the member list (after confirming). */
     @Test
     public void theOwnerTransfersTheGroupToAMember() {
         storedChat("C908", 3, "钢材仓储群", "E1001", "U3901");
@@ -834,7 +834,7 @@ public class ChatJobsTest {
         assertEquals("U3901", Store.str(store().findOne("chats", c -> "C908".equals(Store.str(c, "chatId"))), "creatorId"));
     }
 
-    /** M5 group members: the owner makes one member an admin (管理 / 设置管理员) and removes another (管理 / 删除成员). */
+    /** Group members: the owner makes one member an admin (管理 / 设置管理员) and removes another (管理 / 删除成员). */
     @Test
     public void theOwnerMakesAMemberAnAdminAndRemovesAnother() {
         storedChat("C909", 3, "钢材采销群", "E1001", "U3901", "U3902");
@@ -866,7 +866,7 @@ public class ChatJobsTest {
         tap(AppDriver.latestDialog().findViewById(mode));
     }
 
-    /** M5: someone finds a group by its name and applies to join it; the application is kept and its owner is asked. */
+    /** Someone finds a group by its name and applies to join it; the application is kept and its owner is asked. */
     @Test
     public void aPersonAppliesToJoinAGroupFoundBySearchAndItsOwnerIsAsked() throws Exception {
         storedChat("C910", 3, "钢材期货群", "E1002", "U3901");

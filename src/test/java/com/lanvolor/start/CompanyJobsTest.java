@@ -47,7 +47,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** I1–I10: "我的公司" (the workbench's company page) and the administration pages it opens. */
+/** "我的公司" (the workbench's company page) and the administration pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyJobsTest {
 
@@ -244,8 +244,6 @@ public class CompanyJobsTest {
         return store().findOne(collection, r -> value.equals(Store.str(r, key)));
     }
 
-    // ---- I1 ----
-
     @Test
     public void myCompanyShowsItsGradeAndCountsAndOpensItsAdminPages() {
         Activity company = myCompany();
@@ -276,8 +274,6 @@ public class CompanyJobsTest {
         assertEquals(View.VISIBLE, company.findViewById(R.id.rl_mine_customer).getVisibility());
         tapOpens(company, R.id.rl_mine_customer, PKG + "customer.BLDZMyCustomerActivity");
     }
-
-    // ---- I3 ----
 
     @Test
     public void staffAreListedAddedAndDisabled() throws Exception {
@@ -361,8 +357,6 @@ public class CompanyJobsTest {
         return (int) ServerApplication.server().requests().stream().filter(r -> r.endsWith(" " + path)).count();
     }
 
-    // ---- I8 ----
-
     @Test
     public void invoiceTitlesAreListedAddedAndDeleted() {
         Activity company = myCompany();
@@ -401,8 +395,6 @@ public class CompanyJobsTest {
         assertTrue(rows(list).contains("发票抬头: 华东大宗贸易有限公司上海分公司"));
     }
 
-    // ---- I9 ----
-
     @Test
     public void aWarehouseIsAddedWithTheRegionPicker() {
         Activity company = myCompany();
@@ -434,8 +426,6 @@ public class CompanyJobsTest {
         assertTrue(rows((ListView) addresses.findViewById(R.id.bldz_delivery_address_mlv)).stream().anyMatch(t -> t.contains("上海宝山钢材库")));
     }
 
-    // ---- I10 ----
-
     @Test
     public void theCompanysGrowthAndMyPointsAreTotalledAndListed() {
         Activity company = myCompany();
@@ -455,8 +445,6 @@ public class CompanyJobsTest {
         Activity levels = AppDriver.open(new Intent().setClassName(AppDriver.app(), PKG + "BLDZEnterpriseLevelActivity"));
         assertTrue(rows((ListView) levels.findViewById(R.id.bldz_enterprise_level_mlv)).stream().anyMatch(t -> t.contains("金牌企业")));
     }
-
-    // ---- I2 ----
 
     @Test
     public void companyInformationTakesANewIntroductionAndARefereeByMobile() {
@@ -550,8 +538,6 @@ public class CompanyJobsTest {
         return file;
     }
 
-    // ---- I4 ----
-
     @Test
     public void aCustomerIsFoundByNameAddedAndBlacklisted() throws Exception {
         Activity company = myCompany();
@@ -600,8 +586,6 @@ public class CompanyJobsTest {
         assertEquals("2", Store.str(store().findOne("customerRelations", r -> "M2102".equals(Store.str(r, "customerId"))), "status"));
     }
 
-    // ---- I6 ----
-
     @Test
     public void aSupplierIsAddedOnceAndDeleted() throws Exception {
         Activity company = myCompany();
@@ -643,8 +627,6 @@ public class CompanyJobsTest {
         assertTrue(AppDriver.waitUntil(() -> !rows(list).contains("河北冀东钢铁有限公司"), 5000));
         assertTrue(rows(list).contains("山东鲁北煤业有限公司"));
     }
-
-    // ---- I5, I7 ----
 
     /** Taps a group of an expandable list, then (once its members came) the "add" row under it. */
     private static void tapAddUnderGroup(android.widget.ExpandableListView groups, int group) {

@@ -31,6 +31,7 @@ import com.velnevik.icolleague2.cmp.message.service.core.MessageNoticeService;
 import com.velnevik.icolleague2.context.ICContext;
 import com.velnevik.icolleague2.utils.CacheUtil;
 import com.velnevik.icolleague2.utils.ConfigUtil;
+import com.velnevik.icolleague2.utils.Constants;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsChooseMemberActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsDivideGroupActivity;
@@ -60,7 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** M1 the address book (A-Z, search), M4 contact groups and their members. */
+/** The address book (A-Z, search), contact groups and their members. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
 
@@ -176,7 +177,7 @@ public class ContactsJobsTest {
         }
     }
 
-    /** M2: a user without a card of its own (liu_store) is found, carded from her user record and befriended. */
+    /** A user without a card of its own (liu_store) is found, carded from her user record and befriended. */
     @Test
     public void aUserWithoutACardIsFoundAndBefriended() throws Exception {
         // a card is asked for with the chat's token: the message service the app started runs
@@ -229,7 +230,7 @@ public class ContactsJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "分组名称已存在".equals(AppDriver.latestToast()), 8000));
     }
 
-    /** M7: the chat side's contacts (ICContext's my-contacts part) open the forwarding chooser and the member picker,
+    /** The chat side's contacts (ICContext's my-contacts part) open the forwarding chooser and the member picker,
      * each listing my friends. */
     @Test
     public void theChatSidesContactsOpenTheForwardingChooserAndTheMemberPicker() {
@@ -237,7 +238,7 @@ public class ContactsJobsTest {
         BLDZContactsTransmitActivity transmit = AppDriver.open(ICContext.getInstance().getMyContactsController().getTransmitActivity(book));
         assertTrue(AppDriver.waitUntil(() -> names(transmit.findViewById(R.id.contact_listview)).size() == 2, 8000));
         BLDZContactsChooseMemberActivity choose = AppDriver.open(ICContext.getInstance().getMyContactsController()
-                .getChoiceContactsActivity(book).putExtra("Mode", 35));
+                .getChoiceContactsActivity(book).putExtra("Mode", Constants.CHOSEMEMBERMODE));
         assertTrue(AppDriver.waitUntil(() -> names(choose.findViewById(R.id.contact_listview)).size() == 2, 8000));
     }
 
@@ -308,7 +309,7 @@ public class ContactsJobsTest {
         assertTrue(AppDriver.waitUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2, 8000));
     }
 
-    /** B9: a new nickname saved from the profile also becomes the name the address book and the chats know me by. */
+    /** A new nickname saved from the profile also becomes the name the address book and the chats know me by. */
     @Test
     public void aNewNicknameIsTheNameOnTheChatSide() {
         CacheUtil.getInstance().setIsFirstUse(false);
@@ -323,7 +324,7 @@ public class ContactsJobsTest {
                 c -> "U1001".equals(Store.str(c, "userId"))), "userName")), 8000));
     }
 
-    /** B9: an avatar chosen in the profile is also my head picture where the address book and the chats ask for it. */
+    /** An avatar chosen in the profile is also my head picture where the address book and the chats ask for it. */
     @Test
     public void aNewAvatarIsMyHeadPictureOnTheChatSide() throws Exception {
         CacheUtil.getInstance().setIsFirstUse(false);

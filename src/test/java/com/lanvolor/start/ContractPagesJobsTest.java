@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
 
-/** Issue 48: the statistics (J1), quick-trade contract (G3/G4/G7), intention agreement (E9) and sign-up agreement (B4) pages. */
+/** The statistics, quick-trade contract, intention agreement and sign-up agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractPagesJobsTest {
 
@@ -50,7 +50,7 @@ public class ContractPagesJobsTest {
         return page.contains("<th>" + label + "</th><td>" + value + "</td>");
     }
 
-    /** J1: the workbench's 交易统计 tile opens the page of the company's order and deal counts. */
+    /** The workbench's 交易统计 tile opens the page of the company's order and deal counts. */
     @Test
     public void theTradeStatisticsTileCountsMyCompanysOrdersAndDeals() throws Exception {
         MainActivity main = OrderJobsTest.workbench("trader01", "trade123");
@@ -72,7 +72,7 @@ public class ContractPagesJobsTest {
                 && shows(page, "快速交易成交", "1") && shows(page, "快速交易金额(元)", "407500.00"));
     }
 
-    /** G3/G4/G7: the quote's chart names its standard; the contract before a buy order is committed names the standard with me
+    /** The quote's chart names its standard; the contract before a buy order is committed names the standard with me
      * as the buyer; a deal's 查看合同 names both parties and its price. */
     @Test
     public void theQuickTradeContractsAreFilledInFromTheStandardAndTheDeal() throws Exception {
@@ -111,7 +111,7 @@ public class ContractPagesJobsTest {
         return page;
     }
 
-    /** E9: the 撮合协议 of a trade slip's detail names its parties, its broker and the terms dealt. */
+    /** The 撮合协议 of a trade slip's detail names its parties, its broker and the terms dealt. */
     @Test
     public void theMatchAgreementOfATradeSlipNamesItsPartiesAndTerms() throws Exception {
         com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
@@ -133,7 +133,7 @@ public class ContractPagesJobsTest {
                 && shows(page, "数量", "20 吨") && page.contains("撮合交易公约"));
     }
 
-    /** B4: the agreement link of quick registration shows the service agreement's text. */
+    /** The agreement link of quick registration shows the service agreement's text. */
     @Test
     public void theSignUpAgreementLinkShowsItsText() throws Exception {
         Activity login = AppDriver.open(new Intent().setClassName(AppDriver.app(), SignInTest.LOGIN));

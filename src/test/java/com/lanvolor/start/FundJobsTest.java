@@ -43,9 +43,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** H1 my enterprise fund account: balances, the money flow and its filter, the other account screen nothing opens; H2 my wallet: records and their filter, paying the balance out, the fund record screen nothing opens;
- * H3 the bank account opening, which nothing opens, opened by its intent, verified by the small amount the bank sent
- * (at the bank itself, or through a branch of another); H4 my company bank cards. */
+/** My enterprise fund account: balances, the money flow and its filter, the other account screen nothing opens; my wallet: records and their filter, paying the balance out, the fund record screen nothing opens;
+ * the bank account opening, which nothing opens, opened by its intent, verified by the small amount the bank sent
+ * (at the bank itself, or through a branch of another); my company bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class FundJobsTest {
 
@@ -405,7 +405,7 @@ public class FundJobsTest {
                 c -> "6229990001112223334".equals(Store.str(c, "bankAccountno")) && "CCB".equals(Store.str(c, "bankDepositCode"))));
     }
 
-    /** H3: a bank picked anew after a branch of the former one asks for its own branch; the former one's is not sent. */
+    /** A bank picked anew after a branch of the former one asks for its own branch; the former one's is not sent. */
     @Test
     public void aBankPickedAnewAsksForItsOwnBranch() {
         Activity open = openingForm();

@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** C1–C3: the home tab's feed, its channels and their editing, search with keyword subscription; A5 the centre button's enquiry;
- * J1 the workbench's badges. */
+/** The home tab's feed, its channels and their editing, search with keyword subscription; the centre button's enquiry;
+ * the workbench's badges. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -243,7 +243,7 @@ public class HomeJobsTest {
         AppDriver.runFor(100);
     }
 
-    /** C1: with the app bar collapsed a drag down on the feed opens the app bar; a pull with it open refreshes and ends. */
+    /** With the app bar collapsed a drag down on the feed opens the app bar; a pull with it open refreshes and ends. */
     @Test
     public void aDragDownOnTheFeedOpensTheCollapsedAppBarAndAPullWithItOpenRefreshes() {
         MainActivity main = signedInMain();
@@ -293,7 +293,7 @@ public class HomeJobsTest {
         JsonObject mine = store().findOne("menuAttentions", a -> "E1001".equals(Store.str(a, "owner")));
         assertEquals(before + 1, mine.getAsJsonArray("menuIds").size());
 
-        // C2/E6: 发布意向 (XZYX) followed by touch, then touched among my channels, opens the intention create form
+        // 发布意向 (XZYX) followed by touch, then touched among my channels, opens the intention create form
         View offered = gridItem(groups, "发布意向");
         assertNotNull("发布意向 is not offered", offered);
         assertTrue(touchItem(offered));
@@ -304,7 +304,7 @@ public class HomeJobsTest {
         assertEquals(com.velnevik.runyi.enterprise.activity.intention.BLDZIntentionCreateActivity.class.getName(), create.getComponent().getClassName());
         assertTrue(AppDriver.visibleTexts(AppDriver.open(create)).contains("发布意向"));
 
-        // C2: 编辑, 问答 deleted, 完成: 问答 is no longer followed
+        // 编辑, 问答 deleted, 完成: 问答 is no longer followed
         assertTrue(AppDriver.touch(channels.findViewById(R.id.follow_edit)));
         AppDriver.settle(channels.getWindow().getDecorView());
         assertTrue(touchItem(((View) gridItem(followed, "问答").getParent()).findViewById(R.id.delete_lay)));
@@ -412,7 +412,7 @@ public class HomeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> shops.getData().isEmpty(), 5000));
     }
 
-    /** C3: the 店铺 tab of a search's result lists only the shops whose name holds the keyword. */
+    /** The 店铺 tab of a search's result lists only the shops whose name holds the keyword. */
     @Test
     public void aSearchsShopTabListsOnlyTheShopsTheKeywordNames() {
         MainActivity main = signedInMain();
@@ -519,7 +519,7 @@ public class HomeJobsTest {
         assertEquals(DataAnalyzeActivity.class.getName(), charts.getComponent().getClassName());
     }
 
-    /** J1: a badge of the workbench shows only with its count in it; one whose count is zero stays away. */
+    /** A badge of the workbench shows only with its count in it; one whose count is zero stays away. */
     @Test
     public void theWorkbenchShowsNoEmptyBadge() {
         MainActivity main = OrderJobsTest.workbench("trader01", "trade123");
@@ -531,7 +531,7 @@ public class HomeJobsTest {
         assertEquals("[]", empty.toString());
     }
 
-    /** J1: the purchasing badge counts the rows of the list its entry opens, my purchase listings. */
+    /** The purchasing badge counts the rows of the list its entry opens, my purchase listings. */
     @Test
     public void thePurchasingBadgeCountsTheRowsOfItsList() {
         MainActivity main = OrderJobsTest.workbench("trader01", "trade123");
@@ -559,7 +559,7 @@ public class HomeJobsTest {
         }
     }
 
-    // A5: a guest's enquiry from the centre button, checked by the SMS code sent to the phone, is kept with the phone.
+    // A guest's enquiry from the centre button, checked by the SMS code sent to the phone, is kept with the phone.
     @Test
     public void aGuestsEnquiryGoesWithTheSmsCodeSentToThePhone() {
         CacheUtil.getInstance().setIsFirstUse(false);

@@ -68,7 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** L1–L4: asking a question, the questions page, reading one (like, comment) and answering it. */
+/** Asking a question, the questions page, reading one (like, comment) and answering it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class HubJobsTest {
@@ -891,7 +891,7 @@ public class HubJobsTest {
         publish.findViewById(R.id.header_bar_tv_more).performClick();
         assertTrue(toastSays("内容不能超过200字"));
 
-        // L8: a picture of the phone's gallery (MediaStore), picked through 图片, goes with the text
+        // A picture of the phone's gallery (MediaStore), picked through 图片, goes with the text
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "circle-post.png");
         values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** N1, O1, O2: a hybrid page of the server calling the native plugins; the shops of the special zones; applying for one. */
+/** A hybrid page of the server calling the native plugins; the shops of the special zones; applying for one. */
 @RunWith(RobolectricTestRunner.class)
 public class HybridJobsTest {
 
@@ -248,7 +248,7 @@ public class HybridJobsTest {
         assertTrue(url, url.contains("goods-detail?publishId=L6002"));
     }
 
-    /** O1: a template shop's 商品 tab lists its company's sell listings on the shelf and offers their kinds. */
+    /** A template shop's 商品 tab lists its company's sell listings on the shelf and offers their kinds. */
     @Test
     @Config(qualifiers = "w360dp-h720dp")   // a phone's screen: the shop's header leaves no room for the tab on the default one
     public void aTemplateShopsGoodsTabListsItsCompanysListings() {

@@ -57,10 +57,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Account and identity: B2 phone sign-in, B3 third-party sign-in (cancelled) and the 账户绑定 screen, B4 quick
- * registration, B5 personal registration, B6 enterprise registration, B7 forgotten password, B8 real-name authentication
- * and personal verification, B9 profile, B10 login and payment passwords, phone and e-mail, B11 third-party bindings,
- * B13 interests.
+ * Account and identity: phone sign-in, third-party sign-in (cancelled) and the 账户绑定 screen, quick
+ * registration, personal registration, enterprise registration, forgotten password, real-name authentication
+ * and personal verification, profile, login and payment passwords, phone and e-mail, third-party bindings,
+ * interests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityJobsTest {
@@ -180,7 +180,7 @@ public class IdentityJobsTest {
         return in;
     }
 
-    // B2: a number without an account signs in with its SMS code, sets a password, and can then sign in with it.
+    // A number without an account signs in with its SMS code, sets a password, and can then sign in with it.
     @Test
     public void aNewPhoneSignsInWithItsCodeAndSetsAPassword() {
         String phone = "13900000013";
@@ -202,7 +202,7 @@ public class IdentityJobsTest {
         assertTrue("the new password does not open the account", signsIn(phone, "Phone1234"));
     }
 
-    // B2: on 设置密码 of a new number's first SMS sign-in, the 《服务协议》 link shows the service agreement's text.
+    // On 设置密码 of a new number's first SMS sign-in, the 《服务协议》 link shows the service agreement's text.
     @Test
     public void theSetPasswordAgreementLinkShowsTheAgreement() throws Exception {
         String phone = "13900000025";
@@ -236,7 +236,7 @@ public class IdentityJobsTest {
         assertFalse(login.isFinishing());
     }
 
-    // B4: quick registration from the sign-in screen, signed in at once, then on to the interests.
+    // Quick registration from the sign-in screen, signed in at once, then on to the interests.
     @Test
     public void quickRegistrationSignsTheNewAccountIn() {
         String phone = "13900000014";
@@ -269,7 +269,7 @@ public class IdentityJobsTest {
         assertTrue(TextUtils.isEmpty(SignInTest.token()));
     }
 
-    // B7: forgotten password reset with an SMS code; the old password no longer opens the account.
+    // Forgotten password reset with an SMS code; the old password no longer opens the account.
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() {
         String phone = "13900000012";
@@ -305,7 +305,7 @@ public class IdentityJobsTest {
         assertNull(AppDriver.nextStartedActivity(500));
     }
 
-    // B10: change the login password from account security.
+    // Change the login password from account security.
     @Test
     public void theLoginPasswordIsChangedFromAccountSecurity() {
         Activity safe = fromAccountPage(accountPage("safe03", "Oldpass123"), R.id.icry_recomment_enterprise_userandsafe_layout, USER_SAFE);
@@ -380,7 +380,7 @@ public class IdentityJobsTest {
         assertFalse(modify.isFinishing());
     }
 
-    // B10: the fund account's payment password is changed from account security, once the old one is given right.
+    // The fund account's payment password is changed from account security, once the old one is given right.
     @Test
     public void thePaymentPasswordIsChangedWithTheOldOne() {
         Activity safe = fromAccountPage(accountPage("trader01", "trade123"), R.id.icryun_yi_home_woketable_safe_setting, USER_SAFE);
@@ -437,7 +437,7 @@ public class IdentityJobsTest {
         }
     }
 
-    // B13: choose interests; the choice is kept for the account.
+    // Choose interests; the choice is kept for the account.
     @Test
     public void chosenInterestsAreSavedForTheAccount() {
         Activity prefs = fromAccountPage(accountPage("pref05", "Prefer123"), R.id.icry_recomment_enterprise_pianhaosetting_layout, PREFERENCES);
@@ -469,7 +469,7 @@ public class IdentityJobsTest {
         assertNull(store().findOne("preferences", p -> "E1904".equals(Store.str(p, "owner"))));
     }
 
-    // B3: a third-party sign-in goes to the share service, which answers cancelled: the screen says so, nobody signs in.
+    // A third-party sign-in goes to the share service, which answers cancelled: the screen says so, nobody signs in.
     @Test
     public void aCancelledWeChatSignInLeavesTheUserSignedOut() {
         int authorized = served("/openapi/open/mobileTokenHandler");
@@ -482,7 +482,7 @@ public class IdentityJobsTest {
         assertFalse(login.isFinishing());
     }
 
-    // B5: personal registration with phone, SMS code and password; the account is signed in and can sign in later.
+    // Personal registration with phone, SMS code and password; the account is signed in and can sign in later.
     @Test
     public void aPersonalAccountIsRegistered() {
         String phone = "13900000018";
@@ -505,7 +505,7 @@ public class IdentityJobsTest {
         assertTrue("the employee number does not open the account", signsIn(empCode, "Person123"));
     }
 
-    // B5 then B9: the new account's profile is its own: a new nickname goes to it, not to a seeded person.
+    // The new account's profile is its own: a new nickname goes to it, not to a seeded person.
     @Test
     public void aNewAccountChangesItsOwnNickname() {
         String phone = "13900000023";
@@ -529,7 +529,7 @@ public class IdentityJobsTest {
         assertEquals("新会员_23", Store.str(store().findOne("users", u -> empId.equals(Store.str(u, "empId"))), "nickName"));
     }
 
-    // B3: the 账户绑定 screen a new WeChat user reaches registers a new number, bound to the WeChat account.
+    // The 账户绑定 screen a new WeChat user reaches registers a new number, bound to the WeChat account.
     @Test
     public void theBindingScreenOpensANewAccountBoundToTheWeChatAccount() {
         String phone = "13900000024";
@@ -551,7 +551,7 @@ public class IdentityJobsTest {
         assertEquals("weixin", Store.str(binding, "accountType"));
     }
 
-    // B3: a registered user's first QQ sign-in reaches 账户绑定; his number with its SMS code and his password (a wrong
+    // A registered user's first QQ sign-in reaches 账户绑定; his number with its SMS code and his password (a wrong
     // code or password is refused) binds the QQ account to his account and signs him in, and his next QQ sign-in signs
     // straight in.
     @Test
@@ -608,7 +608,7 @@ public class IdentityJobsTest {
         assertTrue(signsIn("buyer02", "buy456"));
     }
 
-    // B6: from personal registration on to enterprise registration: the company and its administrator are created.
+    // From personal registration on to enterprise registration: the company and its administrator are created.
     @Test
     public void anEnterpriseIsRegisteredWithItsAdministrator() {
         Activity personal = AppDriver.open(new Intent().setClassName(AppDriver.app(), PERSONAL_REGISTER));
@@ -719,7 +719,7 @@ public class IdentityJobsTest {
         });
     }
 
-    // B8: real-name authentication: the account's roles are shown; choosing purchaser leads to personal verification,
+    // Real-name authentication: the account's roles are shown; choosing purchaser leads to personal verification,
     // whose form (industry, region, ID photo) goes to review.
     @Test
     public void aPurchaserSendsPersonalVerificationWithAnIdPhoto() throws Exception {
@@ -748,7 +748,7 @@ public class IdentityJobsTest {
         assertTrue(Store.str(sent.getAsJsonArray("files").get(0).getAsJsonObject(), "fileName").endsWith("idcard-front.jpg"));
     }
 
-    // B8: an ID photo sent with the network gone: its upload dialog closes, and the photo is sent once the network is back.
+    // An ID photo sent with the network gone: its upload dialog closes, and the photo is sent once the network is back.
     @Test
     public void anIdPhotoThatFailedToUploadLeavesTheFormUsable() throws Exception {
         Activity verified = purchaserVerification(realNameAuthentication());
@@ -759,7 +759,7 @@ public class IdentityJobsTest {
         assertTrue("the ID photo was not uploaded", idPhotoUploaded());
     }
 
-    // B8: with an industry without a name in the server's list, the industry chosen is the one shown and sent.
+    // With an industry without a name in the server's list, the industry chosen is the one shown and sent.
     @Test
     public void theChosenIndustryIsSentWhenTheListHoldsOneWithoutAName() {
         JsonObject unnamed = new JsonObject();
@@ -776,7 +776,7 @@ public class IdentityJobsTest {
         assertEquals("MT", Store.str(store().findOne("empAuths", a -> "E1903".equals(Store.str(a, "empId"))), "industry"));
     }
 
-    // B8: a company's administrator asked to choose a role chooses trader, and the company's certification (region,
+    // A company's administrator asked to choose a role chooses trader, and the company's certification (region,
     // industry, kind of company, the unified licence with its number and picture) goes to review; turned down, it is
     // opened again to be changed, and the licence picture sent shows back from the server (downloadFiles?img=its path).
     @Test
@@ -819,7 +819,7 @@ public class IdentityJobsTest {
         }, 8000));
     }
 
-    // B8: a person without a company asks to be certified as a trading company: the company is registered, its
+    // A person without a company asks to be certified as a trading company: the company is registered, its
     // certification in review, with the account it asked for.
     @Test
     public void aPersonAppliesForACompanyAccount() throws Exception {
@@ -842,7 +842,7 @@ public class IdentityJobsTest {
                 m -> Store.str(sent, "memberId").equals(Store.str(m, "memberId"))), "memberName"));
     }
 
-    // B8: the certified 华东大宗 opens its certification (审核通过, with the unified licence it was certified with); 变更
+    // The certified 华东大宗 opens its certification (审核通过, with the unified licence it was certified with); 变更
     // opens the form with the licence's number and the picture the server keeps, to be changed.
     @Test
     public void theCertifiedCompanyOpensItsCertificationToChangeIt() {
@@ -934,7 +934,7 @@ public class IdentityJobsTest {
         ((CheckBox) register.findViewById(R.id.bldz_personal_register_agree_cb)).setChecked(true);
     }
 
-    // B9: the profile shows the account's data; a new nickname is saved and shows on the 我的 page gone back to.
+    // The profile shows the account's data; a new nickname is saved and shows on the 我的 page gone back to.
     @Test
     public void theNicknameIsChangedInTheProfile() {
         FragmentActivity main = accountPage("buyer02", "buy456");
@@ -993,7 +993,7 @@ public class IdentityJobsTest {
         assertTrue(Store.str(store().findOne("users", u -> "E1904".equals(Store.str(u, "empId"))), "imgurl").startsWith("head/"));
     }
 
-    // B9: an avatar sent with the network gone: its upload dialog closes, and no head picture is saved.
+    // An avatar sent with the network gone: its upload dialog closes, and no head picture is saved.
     @Test
     public void anAvatarThatFailedToUploadLeavesTheProfileUsable() throws Exception {
         Activity info = pref06Profile();
@@ -1017,7 +1017,7 @@ public class IdentityJobsTest {
         assertEquals("王经理", Store.str(store().findOne("users", u -> "E1001".equals(Store.str(u, "empId"))), "nickName"));
     }
 
-    // B11: the bound WeChat account is listed and unbound; binding QQ goes to the share service (cancelled there; its
+    // The bound WeChat account is listed and unbound; binding QQ goes to the share service (cancelled there; its
     // sign-in answered by the test): QQ is bound, listed, and its next sign-in enters this account.
     @Test
     public void aBoundWeChatAccountIsUnboundAndQqIsBound() throws Exception {

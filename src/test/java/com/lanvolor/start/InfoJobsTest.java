@@ -64,7 +64,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** K1 the information tab by channel, K2 searching articles, K3 reading an article (comment, collect). */
+/** The information tab by channel, searching articles, reading an article (comment, collect). */
 @RunWith(RobolectricTestRunner.class)
 public class InfoJobsTest {
 
@@ -456,7 +456,7 @@ public class InfoJobsTest {
         assertTrue(store().find("priceFollows", f -> "E1001".equals(Store.str(f, "empId"))).isEmpty());
     }
 
-    // K7: with nothing selected, 自选's page opens the choice of the indices and base prices the seed holds; ticking one
+    // With nothing selected, 自选's page opens the choice of the indices and base prices the seed holds; ticking one
     // adds it to my selection
     @Test
     public void indicesAndBasePricesAreChosenOnTheAddPageOfMySelection() {
@@ -492,7 +492,7 @@ public class InfoJobsTest {
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("no such endpoint: /sociality/cms/isFollowSpotprice"));
     }
 
-    // K7: the search of the 基础价格 tab with nothing typed asks for a keyword
+    // The search of the 基础价格 tab with nothing typed asks for a keyword
     @Test
     public void theBasePriceSearchWithNothingTypedAsksForAKeyword() {
         SignInTest.signIn("trader01", "trade123");
@@ -511,7 +511,7 @@ public class InfoJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "搜索条件不能为空".equals(AppDriver.latestToast()), 3000));
     }
 
-    // K8: the empty 自选 reloads each time it shows; from it the add page's 期货 search finds a contract, and adding it
+    // The empty 自选 reloads each time it shows; from it the add page's 期货 search finds a contract, and adding it
     // reloads 自选, which lists it
     @Test
     public void aFuturesContractAddedFromTheSearchOfTheAddPageIsListedInMySelection() {
@@ -559,7 +559,7 @@ public class InfoJobsTest {
         assertTrue("not listed in 自选", AppDriver.waitUntil(() -> viewWithText(mine[0], "沪铜2602") != null, 8000));
     }
 
-    // K5: a cancelled payment leaves the column unsubscribed; a payment that goes through is reported and subscribes it
+    // A cancelled payment leaves the column unsubscribed; a payment that goes through is reported and subscribes it
     @Test
     public void aPaidColumnIsSubscribedOnlyWhenThePaymentGoesThrough() throws Exception {
         SignInTest.signIn("trader01", "trade123");
@@ -750,7 +750,7 @@ public class InfoJobsTest {
         assertEquals("[\"内容不实\"]", filed.get("reportList").toString());
     }
 
-    // K3: a cancelled payment leaves the reward unpaid; a payment that goes through is reported (支付成功, the screen
+    // A cancelled payment leaves the reward unpaid; a payment that goes through is reported (支付成功, the screen
     // closes) and the reward counts, its giver's head on the article
     @Test
     public void aRewardIsCountedOnlyWhenThePaymentGoesThrough() throws Exception {
@@ -834,7 +834,7 @@ public class InfoJobsTest {
                 && Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains("全国主要港口铁矿石库存降至一亿二千万吨"), 3000));
     }
 
-    // K3: the older article screen asks who rewarded the article (I9001: two rewards) without a toast, and shows their heads
+    // The older article screen asks who rewarded the article (I9001: two rewards) without a toast, and shows their heads
     @Test
     public void theOlderArticleScreenTakesTheHeadsOfThoseWhoRewardedTheArticle() {
         Uri link = Uri.parse(BLDZInformationApi.getInformationDetailUrl() + "html/info-detail.html?infoId=I9001");
@@ -844,7 +844,7 @@ public class InfoJobsTest {
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("no such endpoint: /sociality/cms/rewardUser"));
     }
 
-    // K3: a comment sent from the article is listed on the older article screen under its writer's name with the others;
+    // A comment sent from the article is listed on the older article screen under its writer's name with the others;
     // touching a comment there starts a reply to its writer; my own comment and my reply (seeded) swipe open a 删除
     // that takes them off
     @Test
@@ -893,7 +893,7 @@ public class InfoJobsTest {
         assertTrue(store().find("infoComments", c -> "E1001".equals(Store.str(c, "commentUserId"))).isEmpty());
     }
 
-    // K3: a paid column's trial article opens from its 试读 row with its text; 分享, the like and 更多 answer a touch
+    // A paid column's trial article opens from its 试读 row with its text; 分享, the like and 更多 answer a touch
     @Test
     public void aPaidColumnsTrialArticleOpensWithItsTextAndItsButtonsAnswerATouch() {
         SignInTest.signIn("trader01", "trade123");
@@ -1143,7 +1143,7 @@ public class InfoJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.layout_has_message).getVisibility());
     }
 
-    // K6: an author with no column applies for one: his certified industry is its class, the cover goes up through the
+    // An author with no column applies for one: his certified industry is its class, the cover goes up through the
     // picker, and the application waits for review
     @Test
     public void anAuthorWithNoColumnAppliesForOneWithACoverPicture() throws Exception {
@@ -1278,7 +1278,7 @@ public class InfoJobsTest {
         return null;
     }
 
-    // K3: on a slow network the reader turns to his own sum and types it before the presets come; the presets that
+    // On a slow network the reader turns to his own sum and types it before the presets come; the presets that
     // come late do not take its place: the order is made for the sum typed
     @Test
     public void aRewardSumTypedBeforeThePresetsComeIsTheOneOrdered() throws Exception {

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** K3-K6: the article, comment, author, column and agreement pages the information screens load, and their controls. */
+/** The article, comment, author, column and agreement pages the information screens load, and their controls. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesJobsTest {
 
@@ -46,7 +46,7 @@ public class InfoPagesJobsTest {
         return WebPages.page(shadowOf(view).getLastLoadedUrl());
     }
 
-    // K3: an article of the 资讯 tab shows its title and text; 评论 opens its comments, which name theirs; the writer, a
+    // An article of the 资讯 tab shows its title and text; 评论 opens its comments, which name theirs; the writer, a
     // business account, opens its native page
     @Test
     public void anArticlesPageShowsItAndItsControlsOpenItsCommentsAndItsWriter() throws Exception {
@@ -70,7 +70,7 @@ public class InfoPagesJobsTest {
         assertEquals("E2002", writer.getStringExtra("memberId"));
     }
 
-    // K4: a column's author opens his page, which names him and lists his articles; one opens, and its writer his page again
+    // A column's author opens his page, which names him and lists his articles; one opens, and its writer his page again
     @Test
     public void anAuthorsPageNamesHimAndOpensHisArticleWhoseWriterOpensHisPage() throws Exception {
         SignInTest.signIn("trader01", "trade123");
@@ -107,7 +107,7 @@ public class InfoPagesJobsTest {
         assertEquals("E1001", again.getStringExtra("memberId"));
     }
 
-    // K5: a column's first tab is its introduction
+    // A column's first tab is its introduction
     @Test
     public void aColumnsFirstTabIntroducesTheColumn() throws Exception {
         SignInTest.signIn("trader01", "trade123");
@@ -123,7 +123,7 @@ public class InfoPagesJobsTest {
         assertTrue(html, html.contains("钢铁观察内参") && html.contains("每周两篇钢材供需深度分析") && html.contains("99.00元/月"));
     }
 
-    // K6: the agreement link of the column application opens the author agreement
+    // The agreement link of the column application opens the author agreement
     @Test
     public void theColumnApplicationsAgreementLinkOpensTheAuthorAgreement() throws Exception {
         SignInTest.signIn("author09", "Author123");

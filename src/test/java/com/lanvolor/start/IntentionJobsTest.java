@@ -45,15 +45,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E5/E6 the commodity library, from creating an intention: goods are picked for it and one is deleted; an intention
+/** The commodity library, from creating an intention: goods are picked for it and one is deleted; an intention
  * without goods is refused.
- * E7 my published intentions: release one into the hall, one with a deposit once the check-stand locked it; the
+ * My published intentions: release one into the hall, one with a deposit once the check-stand locked it; the
  * quotes one in match received, and one agreed to.
- * E9 deal slips: confirm a finished trade; one that owes the commission once the check-stand locked it; a dissent
+ * Deal slips: confirm a finished trade; one that owes the commission once the check-stand locked it; a dissent
  * filed from a slip's detail with a photo (uploaded to the OSS bucket the replacement server plays) and its details.
- * Issue 26: E6 a new intention of library goods published; E7 the trade
+ * A new intention of library goods published; the trade
  * slip of an agreed quote drawn up and confirmed, an intention in match stopped, a broker's offline commission confirmed;
- * J1 the workbench's counters. */
+ * the workbench's counters. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentionJobsTest {
 
@@ -379,7 +379,7 @@ public class IntentionJobsTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_photo_group_01).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.iv_dissent_photo_02).getVisibility());
     }
-    /** E6: a new intention of goods from my library is filled in and published into the hall. */
+    /** A new intention of goods from my library is filled in and published into the hall. */
     @Test
     public void aNewIntentionOfGoodsFromTheLibraryIsPublishedIntoTheHall() {
         Activity create = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish_addnew);
@@ -427,7 +427,7 @@ public class IntentionJobsTest {
         return detail(hall, TradeJobsTest.waitShows(hall, "锌锭").indexOf("锌锭"));
     }
 
-    /** D5: the publisher opens its intention in match from the hall: it sees the quotes' price history and is offered no
+    /** The publisher opens its intention in match from the hall: it sees the quotes' price history and is offered no
      * quote of its own. */
     @Test
     public void thePublisherSeesThePriceHistoryOfItsIntentionInTheHall() {
@@ -437,7 +437,7 @@ public class IntentionJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.bldz_intention_detail_commit_layout).getVisibility());
     }
 
-    /** Issue 86: 交货地 picked from the region list in the 撮合 hall lists the open intention delivering there (I7001, 上海),
+    /** 交货地 picked from the region list in the 撮合 hall lists the open intention delivering there (I7001, 上海),
      * and its detail shows its place. */
     @Test
     public void theHallListsTheIntentionsOfAPickedPlaceAndADetailShowsItsPlace() {
@@ -560,7 +560,7 @@ public class IntentionJobsTest {
         assertTrue("not drawn up " + AppDriver.latestToast() + PublishJobsTest.recent(), PublishJobsTest.until(() -> "提交成功!".equals(AppDriver.latestToast())));
     }
 
-    /** E7: the publisher draws up the trade slip of a quote it agreed to, its commission (0.1% of the amount) paid offline; it
+    /** The publisher draws up the trade slip of a quote it agreed to, its commission (0.1% of the amount) paid offline; it
      * then waits for the quoter's confirmation. */
     @Test
     public void thePublisherDrawsUpTheTradeSlipOfAQuoteItAgreedTo() {
@@ -591,7 +591,7 @@ public class IntentionJobsTest {
                 .findViewById(R.id.bldz_quotedetail_refuse_tv)).getText().toString())));
     }
 
-    /** E7: my intention in match is stopped; it leaves the tab and the hall. */
+    /** My intention in match is stopped; it leaves the tab and the hall. */
     @Test
     public void myIntentionInMatchIsStopped() {
         ListView intentions = inMatch(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish));
@@ -604,7 +604,7 @@ public class IntentionJobsTest {
         assertEquals("3", intentionStatus("I7103"));
     }
 
-    /** E7/P1: trader03's 我的发布 lists its intention in match seeded in the hall (I7002), its buttons worded and its badge
+    /** trader03's 我的发布 lists its intention in match seeded in the hall (I7002), its buttons worded and its badge
      * counting the quote waiting for its answer (trader01's R5301). */
     @Test
     public void mySeededIntentionInMatchIsListed() {
@@ -619,7 +619,7 @@ public class IntentionJobsTest {
         assertEquals("1 " + View.VISIBLE, badge.getText() + " " + badge.getVisibility());
     }
 
-    /** J1: the workbench counts the quotes waiting for my answer and my trade slips waiting for confirmation or payment. */
+    /** The workbench counts the quotes waiting for my answer and my trade slips waiting for confirmation or payment. */
     @Test
     public void theWorkbenchCountsMyIntentionsAndTradeSlips() {
         com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
@@ -636,7 +636,7 @@ public class IntentionJobsTest {
         assertEquals("2 2 1 1", reply.getText() + " " + confirm.getText() + " " + pay.getText() + " " + toConfirm.getText());
     }
 
-    /** E7: the quoter confirms the trade slip the publisher drew up for its quote; it then waits for the trade's confirmation.
+    /** The quoter confirms the trade slip the publisher drew up for its quote; it then waits for the trade's confirmation.
      * The trade confirmed, its commission paid offline waits for the broker (待佣金确认), who confirms receiving it. */
     @Test
     public void theQuoterConfirmsTheTradeSlipDrawnUpForItAndTheBrokerItsOfflineCommission() {
@@ -665,7 +665,7 @@ public class IntentionJobsTest {
         assertTrue("the commission was not confirmed " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "6".equals(bidStatus("DS7005"))));
     }
 
-    /** E7: broker03 counters trader01's intention in match from the 撮合 hall; agreed to, the deal waits for the
+    /** broker03 counters trader01's intention in match from the 撮合 hall; agreed to, the deal waits for the
      * broker, who draws up its trade slip naming the buyer; trader01 confirms it and the trade, paying the commission at
      * the check-stand: the slip is done and broker03's 我的响应 reads the quote 已完成 with the deal's amount. */
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: the launcher's splash routes to the guide on first use, else to the main tabs. */
+/** The launcher's splash routes to the guide on first use, else to the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** A2 tabs and badges, A3 update notice, A4 pushed business on start, A5 the centre button's menu. */
+/** Tabs and badges, the update notice, pushed business on start, the centre button's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

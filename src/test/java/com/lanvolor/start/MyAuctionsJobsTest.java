@@ -43,7 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * E10 my published auctions (release, the seller deposit locked in my fund account) and those I won, E11 my group-buys
+ * My published auctions (release, the seller deposit locked in my fund account) and those I won, my group-buys
  * (copy, publish, the margin locked in my fund account, off-shelf, the deal with the members who joined) and those I
  * joined.
  */
@@ -181,7 +181,7 @@ public class MyAuctionsJobsTest {
         assertEquals(500000, TradeJobsTest.usable("M2003"), 0);
     }
 
-    /** D8/E11: what is left of G5105 (600 t, 120 t joined) is joined whole from its page in the hall, after 131.46 t of it. */
+    /** What is left of G5105 (600 t, 120 t joined) is joined whole from its page in the hall, after 131.46 t of it. */
     @Test
     public void theWholeRestOfAGroupBuyIsJoinedFromItsPage() throws Exception {
         com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);
@@ -239,7 +239,7 @@ public class MyAuctionsJobsTest {
     }
 
     /**
-     * E11: a copy of a group-buy with price tiers (G5105) keeps its tiers: published and joined, it offers 自选单价 when it
+     * A copy of a group-buy with price tiers (G5105) keeps its tiers: published and joined, it offers 自选单价 when it
      * is dealt, and the members' orders take the tier chosen.
      */
     @Test
@@ -313,7 +313,7 @@ public class MyAuctionsJobsTest {
     }
 
     /**
-     * E11: twelve ended group-buys in the hall (G5004 and eleven copies), pulled up to the second page, are listed
+     * Twelve ended group-buys in the hall (G5004 and eleven copies), pulled up to the second page, are listed
      * once each, from page 1 again, when the 已结束 tab shows again after another tab.
      */
     @Test
@@ -474,7 +474,7 @@ public class MyAuctionsJobsTest {
     }
 
     /**
-     * E11: the 自选单价 list of G5105 is opened, its second tier touched and the list closed; the company keeps only
+     * The 自选单价 list of G5105 is opened, its second tier touched and the list closed; the company keeps only
      * its first tier, and the list opened again deals at that tier instead of crashing.
      */
     @Test

@@ -51,10 +51,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F1 purchase orders: pay offline or from the fund account (a presale order by instalments), confirm all the goods came, confirm the invoice, rate the goods and look at the rating; F2 sales orders: confirm the money came, adjust
- * price and quantity, draw up an order's contract; F3 pick-up bills, the delivery notice of a paid sale and a receiver, paying a bill's
+/** Purchase orders: pay offline or from the fund account (a presale order by instalments), confirm all the goods came, confirm the invoice, rate the goods and look at the rating; sales orders: confirm the money came, adjust
+ * price and quantity, draw up an order's contract; pick-up bills, the delivery notice of a paid sale and a receiver, paying a bill's
  * extra weight and confirming the goods came, the pick-up detail of a purchase;
- * F4 the two new order screens, which nothing opens, opened by their intent. */
+ * the two new order screens, which nothing opens, opened by their intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -202,7 +202,7 @@ public class OrderJobsTest {
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
 
-    /** J1: a company's workbench (trader01's) has order badges that count what the lists behind them show: a part-paid
+    /** A company's workbench (trader01's) has order badges that count what the lists behind them show: a part-paid
      * purchase is among those to pay, a voided bill is not to deliver. */
     @Test
     public void theWorkbenchOrderBadgesCountWhatTheirListsShow() {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Screens nothing in the app opens (jobs.md §4.1), started by their intents: they show what the server holds. */
+/** Screens nothing in the app opens, started by their intents: they show what the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class OrphanScreensTest {
 

@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** K9 today's prices (UPriceActivity's page, a price's line, a contract's k-line) and C4 the data analysis charts: the pages the server serves. */
+/** Today's prices (UPriceActivity's page, a price's line, a contract's k-line) and the data analysis charts: the pages the server serves. */
 @RunWith(RobolectricTestRunner.class)
 public class PricePagesJobsTest {
 

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E4 my goods: shelve, unshelve, copy and delete sell listings; the check-stand locks a listing margin in my fund account.
- * E8 my quotes on other members' intentions, in match and done. E1-E3 editing sell, purchase and presale listings, and
+/** My goods: shelve, unshelve, copy and delete sell listings; the check-stand locks a listing margin in my fund account.
+ * My quotes on other members' intentions, in match and done. Editing sell, purchase and presale listings, and
  * new ones of goods from my commodity library. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
@@ -202,7 +202,7 @@ public class PublishJobsTest {
         assertTrue(until(() -> list.getAdapter().getCount() == 3));
     }
 
-    /** E4: a listing that owes a margin (锌锭's rule: a fixed 36000) is shelved once the check-stand locks it in my fund account
+    /** A listing that owes a margin (锌锭's rule: a fixed 36000) is shelved once the check-stand locks it in my fund account
      * with the pay password; unshelved, the margin is given back. */
     @Test
     public void aListingThatOwesAMarginIsShelvedOnceTheMarginIsLockedInTheFundAccount() {
@@ -287,7 +287,7 @@ public class PublishJobsTest {
         assertEquals("[电解铜 已成交 已完成 1358000.00元]", quoteRows(done).toString());
     }
 
-    /** E1: a draft sell listing is opened from my goods, edited and shelved; an empty quantity is refused first. */
+    /** A draft sell listing is opened from my goods, edited and shelved; an empty quantity is refused first. */
     @Test
     public void aSellListingIsEditedAndShelvedFromMyGoods() {
         Activity goods = mySellListings();
@@ -329,7 +329,7 @@ public class PublishJobsTest {
         throw new AssertionError("no list of purchase listings on " + goods);
     }
 
-    /** E2: a draft purchase listing is opened from my purchase listings, edited and shelved; an empty quantity is refused.
+    /** A draft purchase listing is opened from my purchase listings, edited and shelved; an empty quantity is refused.
      *  A supplier's warehouse added by touch in its place (and in 广州, for another purchase) is offered to supply it. */
     @Test
     public void aPurchaseListingIsEditedAndShelvedFromMyGoods() throws Exception {
@@ -495,7 +495,7 @@ public class PublishJobsTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
-    /** E5: new goods are added to my commodity library from the sell listing editor by touch: 新增 below my goods, their
+    /** New goods are added to my commodity library from the sell listing editor by touch: 新增 below my goods, their
      * category, then each attribute row opens its choice (or takes the typing; the brand is required) and 确认添加 saves
      * them; the library's 常用商品 then lists them. */
     @Test
@@ -579,7 +579,7 @@ public class PublishJobsTest {
         CompanyJobsTest.returnResult(editor, provinces);
     }
 
-    /** E2: a new purchase listing of goods from my commodity library is filled in and shelved from my purchase listings. */
+    /** A new purchase listing of goods from my commodity library is filled in and shelved from my purchase listings. */
     @Test
     public void aNewPurchaseListingIsCreatedAndShelvedFromMyGoods() {
         Activity goods = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mycommodity_daitihuo);
@@ -626,8 +626,8 @@ public class PublishJobsTest {
     }
 
     /**
-     * E3: a presale draft is opened from my presale listings, edited and shelved; an empty quantity is refused first. Its
-     * payment is split in two terms of 30 % and 70 % (issue 42.1).
+     * A presale draft is opened from my presale listings, edited and shelved; an empty quantity is refused first. Its
+     * payment is split in two terms of 30 % and 70 %.
      */
     @Test
     public void aPresaleListingIsEditedAndShelvedFromMyGoods() {
@@ -684,7 +684,7 @@ public class PublishJobsTest {
         assertTrue(editor.isFinishing());
     }
 
-    /** E1: a new sell listing of goods from my commodity library is filled in and shelved from my goods, once the margin its
+    /** A new sell listing of goods from my commodity library is filled in and shelved from my goods, once the margin its
      * rule gives (螺纹钢: 20 元 a ton) is paid. */
     @Test
     public void aNewSellListingIsCreatedAndShelvedFromMyGoods() {
@@ -762,7 +762,7 @@ public class PublishJobsTest {
         int row = TradeJobsTest.waitShows(hall, "螺纹钢 HRB400").indexOf("螺纹钢 HRB400");
         assertNotNull(TradeJobsTest.withText(hall.getAdapter().getView(row, null, hall), "剩余:" + end));
     }
-    /** E3: a new presale listing of goods from my library, its payment terms filled in, is saved and shelved, once the margin
+    /** A new presale listing of goods from my library, its payment terms filled in, is saved and shelved, once the margin
      * its rule gives (动力煤: 2 % of the quantity × price, to the cent) is paid; unshelved, all of it is given back. */
     @Test
     public void aNewPresaleListingWithItsPaymentTermsIsSavedAndShelved() {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** P1: a push message, through the push service's handler or the Huawei push screen, opens its screen; A4 pushed business. */
+/** A push message, through the push service's handler or the Huawei push screen, opens its screen; pushed business. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
@@ -98,7 +98,7 @@ public class PushJobsTest {
                 .build());
     }
 
-    /** P1/P3: an article, an auction and an intention pushed over the chat connection show notifications whose tap opens
+    /** An article, an auction and an intention pushed over the chat connection show notifications whose tap opens
      * their detail screens. */
     @Test
     public void pushedArticleAuctionAndIntentionNotificationsOpenTheirScreens() {
@@ -149,7 +149,7 @@ public class PushJobsTest {
         assertTrue(push.isFinishing());
     }
 
-    // A4: business pushed to the user on start opens its goods page, a full address under the server.
+    // Business pushed to the user on start opens its goods page, a full address under the server.
     @Test
     public void aPushedBusinessOpensItsGoodsPageOnTheServer() {
         SignInTest.signIn("trader01", "trade123");

@@ -325,7 +325,7 @@ public class QuickTradeJobsTest {
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
     }
 
-    /** G1: followed standards with their best prices; all standards; a filter; trading rights asked and applied for. */
+    /** Followed standards with their best prices; all standards; a filter; trading rights asked and applied for. */
     @Test
     public void theMarketListsFollowedAndAllStandardsFiltersAndAppliesForTradingRights() {
         FragmentActivity main = market("trader01", "trade123");
@@ -361,7 +361,7 @@ public class QuickTradeJobsTest {
         assertEquals("QS101", quote.getStringExtra("standardId"));
     }
 
-    /** G1 error path: a standard without the right asks to apply; the application is recorded once, a second is refused. */
+    /** Error path: a standard without the right asks to apply; the application is recorded once, a second is refused. */
     @Test
     public void applyingForTradingRightsIsRecordedAndNotTakenTwice() {
         FragmentActivity main = market("trader01", "trade123");
@@ -382,7 +382,7 @@ public class QuickTradeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(main).contains("您的认证正在审核中，请耐心等待"), 5000));
     }
 
-    /** G2: the categories with the followed ones marked; choosing two more and submitting changes the followed list. */
+    /** The categories with the followed ones marked; choosing two more and submitting changes the followed list. */
     @Test
     public void followingMoreCategoriesChangesTheFollowedMarket() {
         FragmentActivity main = market("trader01", "trade123");
@@ -408,7 +408,7 @@ public class QuickTradeJobsTest {
         assertEquals("[5500大卡, 1#铜 Cu≥99.95%]", qualities(followed).toString());
     }
 
-    /** G4: from the quote, a buy order with price, quantity and the contract is placed; it shows in my orders and the book. */
+    /** From the quote, a buy order with price, quantity and the contract is placed; it shows in my orders and the book. */
     @Test
     public void aBuyOrderPlacedFromTheQuoteShowsInMyOrdersAndTheQuote() {
         Activity quote = quoteOfQS101();
@@ -452,7 +452,7 @@ public class QuickTradeJobsTest {
         assertEquals("3630", bookRow(buyBook, 1).price);
     }
 
-    /** G6: my sell orders: one retracted, one released again, a retracted one deleted; a stale retract is refused. */
+    /** My sell orders: one retracted, one released again, a retracted one deleted; a stale retract is refused. */
     @Test
     public void myPendingOrdersAreRetractedReleasedAndDeleted() {
         FragmentActivity pending = openFrom(market("trader01", "trade123"), R.id.tv_put_order, "my orders");
@@ -493,7 +493,7 @@ public class QuickTradeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "该挂单未挂出，无需撤单".equals(AppDriver.latestToast()), 5000));
     }
 
-    /** G5: from the quote's sell side, a counterpart's sell order is taken (bought): my own sell order there is cancelled
+    /** From the quote's sell side, a counterpart's sell order is taken (bought): my own sell order there is cancelled
      * first (撤单), then the contract locks my deposit with the pay password and makes the deal. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp") // a phone's screen: the settlement's button fits under its fields
@@ -588,7 +588,7 @@ public class QuickTradeJobsTest {
         return Store.str(store().findOne("qtPayAccounts", a -> memberId.equals(Store.str(a, "memberId"))), "balance");
     }
 
-    /** G4/G5: a sell order hung with 拆分 and a minimum (QS101 may be split) is taken in part; the rest stays on the market. */
+    /** A sell order hung with 拆分 and a minimum (QS101 may be split) is taken in part; the rest stays on the market. */
     @Test
     public void aSplitSellOrderIsTakenInPart() {
         FragmentActivity ensure = openFrom(quoteOfQS101(), R.id.tv_offer_price_sell, "the sell form");
@@ -642,7 +642,7 @@ public class QuickTradeJobsTest {
         assertTrue(AppDriver.visibleTexts(bought).toString(), AppDriver.visibleTexts(bought).containsAll(java.util.Arrays.asList("¥70736.08", "70736.08元")));
     }
 
-    /** G7: a bought deal waiting for payment: the detail offers 付款; a wrong pay password is refused, the right one pays. */
+    /** A bought deal waiting for payment: the detail offers 付款; a wrong pay password is refused, the right one pays. */
     @Test
     public void theBuyerPaysADealWithThePayPassword() {
         Activity detail = onlyDeal("trader01", "trade123", "1");
@@ -666,7 +666,7 @@ public class QuickTradeJobsTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** G7: a deal both sides agreed to pay offline (线下支付, payModeId 02): the buyer's 付款 asks no online payment, the deal
+    /** A deal both sides agreed to pay offline (线下支付, payModeId 02): the buyer's 付款 asks no online payment, the deal
      * waits for the seller's confirmation and no money moves. */
     @Test
     public void anOfflineDealGoesOnWithoutAnOnlinePayment() {
@@ -679,7 +679,7 @@ public class QuickTradeJobsTest {
         assertEquals("2000000", balance("M2001"));
     }
 
-    /** G9/G7: a chain order (录单) entered by a broker: 李秀英 sells 100 t at 3700 to trader01, who sells them on at 3650 to
+    /** A chain order (录单) entered by a broker: 李秀英 sells 100 t at 3700 to trader01, who sells them on at 3650 to
      * trader03. Each member finds its link in 我的成交 as a chain order and agrees by touch, the sellers first; the last buyer
      * pays the goods, trader01 makes up the difference (a wrong pay password refused); the links take effect and the goods
      * money goes to 李秀英. */
@@ -787,7 +787,7 @@ public class QuickTradeJobsTest {
         tapUntil(checkstand.findViewById(R.id.bldz_sure_pay), () -> toast.equals(AppDriver.latestToast()), "no " + toast);
     }
 
-    /** G8: my storage per standard with what is left to sell, and one standard's stock entries with their state. */
+    /** My storage per standard with what is left to sell, and one standard's stock entries with their state. */
     @Test
     public void myStorageListsStandardsAndTheirStockEntries() {
         Activity storage = openFrom(market("trader01", "trade123"), R.id.tv_my_stock, "my storage");
@@ -813,7 +813,7 @@ public class QuickTradeJobsTest {
         assertTrue(AppDriver.visibleTexts(details).containsAll(java.util.Arrays.asList("可销售", "已售完")));
     }
 
-    /** G9: a manual order (录单): goods, brand, place, warehouse, quantity and a chain of two counterparts with a price. */
+    /** A manual order (录单): goods, brand, place, warehouse, quantity and a chain of two counterparts with a price. */
     @Test
     public void aManualOrderChainIsRecorded() {
         SignInTest.signIn("trader01", "trade123");
@@ -855,7 +855,7 @@ public class QuickTradeJobsTest {
         assertTrue(input.isFinishing());
     }
 
-    /** G3: the quote of a standard: its terms, both sides of the book, and the orders at one price with their owner. */
+    /** The quote of a standard: its terms, both sides of the book, and the orders at one price with their owner. */
     @Test
     public void theQuoteShowsItsBookAndTheOrdersAtAPrice() {
         Activity quote = quoteOfQS101();
@@ -882,7 +882,7 @@ public class QuickTradeJobsTest {
                 edit.hasExtra("entity") ? "entity" : "standInfoBean")).guadanId);
     }
 
-    /** G3 from a letter (询价消息, /MY001) about a standard since taken off the market: its quote gets no terms
+    /** From a letter (询价消息, /MY001) about a standard since taken off the market: its quote gets no terms
      * (规格不存在) but shows its book; 分享 there does nothing, and the quote stays open. */
     @Test
     public void sharingAQuoteWithoutItsTermsKeepsItOpen() {
@@ -908,7 +908,7 @@ public class QuickTradeJobsTest {
         orders.getAdapter().getView(0, null, orders).findViewById(R.id.iv_bargain).performClick();
     }
 
-    /** G3: a counter-offer on a counterpart's order: with no live order of mine on my side, my order form opens with
+    /** A counter-offer on a counterpart's order: with no live order of mine on my side, my order form opens with
      * its price; with one (my sell G7101 against a buy; G7102 is retracted), I may edit it. */
     @Test
     public void aCounterOfferOpensANewOrderOrMyNewestOne() {
@@ -927,7 +927,7 @@ public class QuickTradeJobsTest {
                 .getSerializableExtra("entity")).guadanId);
     }
 
-    /** G1 from a letter about my standard's review (/MY003, tabFlag "2"): the hub opens on its second page, all standards. */
+    /** From a letter about my standard's review (/MY003, tabFlag "2"): the hub opens on its second page, all standards. */
     @Test
     public void aLetterOpensTheHubOnAllStandards() {
         SignInTest.signIn("trader01", "trade123");
@@ -940,7 +940,7 @@ public class QuickTradeJobsTest {
         assertTrue("market not loaded", AppDriver.waitUntil(() -> rows(all).size() == 4, 8000));
     }
 
-    /** G5: taking part of a split sell order, the quantity typed from its point (".5") keeps the screen and its total. */
+    /** Taking part of a split sell order, the quantity typed from its point (".5") keeps the screen and its total. */
     @Test
     public void aQuantityTypedFromItsPointShowsItsTotal() {
         store().update("qtGuadans", g -> "G7001".equals(Store.str(g, "guadanId")), g -> {
@@ -960,7 +960,7 @@ public class QuickTradeJobsTest {
         assertEquals("1850元", ((android.widget.TextView) respond.findViewById(R.id.tv_trade_all_count)).getText().toString());
     }
 
-    /** J1: the workbench's badge on my quick-trade deals counts those waiting for my step, bought or sold. */
+    /** The workbench's badge on my quick-trade deals counts those waiting for my step, bought or sold. */
     @Test
     public void theWorkbenchCountsMyDealsWaitingForMe() {
         JsonObject sold = deal("D9001"); // I pay this one (5)
@@ -980,7 +980,7 @@ public class QuickTradeJobsTest {
         assertEquals("2", badge.getText().toString());
     }
 
-    /** G3: the quote's book is live (STOMP over a WebSocket at the push-host setting): an order placed on another phone
+    /** The quote's book is live (STOMP over a WebSocket at the push-host setting): an order placed on another phone
      * shows at once, without the screen asking the server again. */
     @Test
     public void theQuotesBookFollowsLivePrices() {
@@ -1004,7 +1004,7 @@ public class QuickTradeJobsTest {
         assertFalse(since.subList(asked, since.size()).toString().contains("queryIndexStandardDetail3"));
     }
 
-    /** G4: from the quote, a distribution order (分销) offered from my stock: the stock is chosen, the offer locks it. */
+    /** From the quote, a distribution order (分销) offered from my stock: the stock is chosen, the offer locks it. */
     @Test
     public void aDistributionOrderFromMyStockLocksIt() {
         Activity quote = quoteOfQS101();
@@ -1044,7 +1044,7 @@ public class QuickTradeJobsTest {
         assertEquals("3700x200 3710x100 3720x80 ", bookDump(sellBook).substring(0, 26));
     }
 
-    /** G7: after the buyer paid, the buyer confirms the receipt (确认收货) while the deal waits for the seller, then the seller
+    /** After the buyer paid, the buyer confirms the receipt (确认收货) while the deal waits for the seller, then the seller
      * confirms the cargo right from the deal's detail: both confirmed, the deal is to be settled. */
     @Test
     public void theBuyerAndTheSellerConfirmThePaidDeal() {
@@ -1071,7 +1071,7 @@ public class QuickTradeJobsTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** G7: a bond deal (QS301, bondType 2): trader01 takes 李秀英's sell order; each side pays its bond from the deal's detail
+    /** A bond deal (QS301, bondType 2): trader01 takes 李秀英's sell order; each side pays its bond from the deal's detail
      * with the pay password (a wrong one refused); the seller declares the settlement (21 t of 20, a date picked), the
      * deal reopens with it, the buyer confirms it and then pays the goods of the settled quantity. */
     @Test
@@ -1138,7 +1138,7 @@ public class QuickTradeJobsTest {
         assertTrue(AppDriver.visibleTexts(toPay).contains("交收数量：    21吨"));
     }
 
-    /** G7: a bond deal waiting for the bonds (the buyer's paid): the buyer asks to pay offline (线下支付), the seller agrees;
+    /** A bond deal waiting for the bonds (the buyer's paid): the buyer asks to pay offline (线下支付), the seller agrees;
      * the deal is paid offline, the buyer's bond given back, and waits for the settlement. */
     @Test
     public void aBondDealGoesOfflineWhenTheOtherSideAgrees() {
@@ -1158,7 +1158,7 @@ public class QuickTradeJobsTest {
         assertEquals("2000000", balance("M2001"));
     }
 
-    /** G7: the side that paid its bond online (the buyer) agrees when the other side asks to pay offline, and gets it back. */
+    /** The side that paid its bond online (the buyer) agrees when the other side asks to pay offline, and gets it back. */
     @Test
     public void thePaidSideAgreesToPayOffline() {
         bondDealTheBuyerPaid();

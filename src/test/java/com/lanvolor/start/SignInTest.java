@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1 sign in with account and password; A6 a user who isn't signed in is sent to sign-in and comes back. */
+/** Sign in with account and password; a user who isn't signed in is sent to sign-in and comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

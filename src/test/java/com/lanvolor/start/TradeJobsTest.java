@@ -67,7 +67,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * D1-D6, D8-D11: the Market tab of the main screen, its sub-tabs and their lists (filtered by the server), an intention
+ * The Market tab of the main screen, its sub-tabs and their lists (filtered by the server), an intention
  * answered with a counter-offer, the cart confirmed as an order, a quote on a purchase listing, supplying a purchase.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +112,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d1TheMarketTabShowsTheServerMenuAndSwitchesItsSubTabs() {
+    public void theMarketTabShowsTheServerMenuAndSwitchesItsSubTabs() {
         openMarket();
         assertEquals(Arrays.asList("挂牌", "求购", "竞买", "竞卖", "撮合", "拼团"), tabTitles());
         assertTrue(ServerApplication.server().requests().contains("POST /basic/market/queryMenu"));
@@ -125,7 +125,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d1WithoutAServerMenuTheHallFallsBackToItsOwnTabs() {
+    public void withoutAServerMenuTheHallFallsBackToItsOwnTabs() {
         Store store = ServerApplication.server().store();
         List<JsonObject> menus = store.find("marketMenus", m -> "2".equals(Store.str(m, "edition")));
         store.delete("marketMenus", m -> "2".equals(Store.str(m, "edition")));
@@ -140,7 +140,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d2SellListingsAreFilteredByTabAndKeywordAndOpenTheirDetail() throws Exception {
+    public void sellListingsAreFilteredByTabAndKeywordAndOpenTheirDetail() throws Exception {
         openMarket();
         BLDZListingTradeFragment listing = find(hall.getChildFragmentManager(), BLDZListingTradeFragment.class, f -> true);
         ListView all = list(find(listing.getChildFragmentManager(), BLDZSearchSellFragment.class, tab(0)), R.id.bldz_common_lv);
@@ -233,11 +233,11 @@ public class TradeJobsTest {
         return store.findOne("ordersList", mine::test);
     }
 
-    /** D9: the quantity typed on a listing's page, above its minimum, is the one confirmed and ordered, its goods money
+    /** The quantity typed on a listing's page, above its minimum, is the one confirmed and ordered, its goods money
      *  (655 x 100.005 = 65503.275) half-up to the cent; the bond the order screen quotes (5% of 7650 x 10.014 = 3830.355)
      *  is the one its check-stand asks and the order locks. */
     @Test
-    public void d9TheQuantityTypedOnAListingsPageIsOrdered() throws Exception {
+    public void theQuantityTypedOnAListingsPageIsOrdered() throws Exception {
         openMarket();
         CordovaWebView detail = touchRow(sellListings(), "动力煤 Q5000 平仓");
         android.app.Activity confirm = pageControl(detail, "起订量：100吨", "立即购买", "100.005");
@@ -279,10 +279,10 @@ public class TradeJobsTest {
                 + ((TextView) row.findViewById(R.id.already_sold_num)).getText());
     }
 
-    /** D9: 加入购物车 keeps the quantity typed in the signed-in buyer's cart (all that is left of a listing too), which
+    /** 加入购物车 keeps the quantity typed in the signed-in buyer's cart (all that is left of a listing too), which
      *  lists it and orders it. */
     @Test
-    public void d9AListingPutIntoTheCartFromItsPageIsOrderedFromTheCart() throws Exception {
+    public void aListingPutIntoTheCartFromItsPageIsOrderedFromTheCart() throws Exception {
         openMarket();
         CordovaWebView zinc = touchRow(sellListings(), "锌锭 0# 重庆仓"); // 80 t
         assertTrue(pageForm(zinc, "加入购物车", "totalQuantity", "12.46").contains("已加入购物车"));
@@ -304,9 +304,9 @@ public class TradeJobsTest {
                 c -> "L4003".equals(Store.str(c, "publishId"))).isEmpty(), 8000));
     }
 
-    /** D8/E11: 参团 on a group-buy's page joins it as the buyer's company; its publisher deals it at the tier it chooses. */
+    /** 参团 on a group-buy's page joins it as the buyer's company; its publisher deals it at the tier it chooses. */
     @Test
-    public void d8AGroupBuyJoinedFromItsPageIsDealtByItsPublisherAtAChosenTier() throws Exception {
+    public void aGroupBuyJoinedFromItsPageIsDealtByItsPublisherAtAChosenTier() throws Exception {
         openMarket();
         CordovaWebView detail = touchRow(groupBuysInProgress(), "PVC SG-8 阶梯价拼团");
         String answer = pageForm(detail, "参团", "partakeQuantity", "150");
@@ -331,7 +331,7 @@ public class TradeJobsTest {
         assertTrue("shown: " + AppDriver.visibleTexts(joined), AppDriver.waitUntil(() -> AppDriver.visibleTexts(joined).contains("6200.0元/吨"), 8000));
     }
 
-    /** D8/D9: below the minimum, above what is left and on one's own listing, the page's forms and 立即购买 are refused. */
+    /** Below the minimum, above what is left and on one's own listing, the page's forms and 立即购买 are refused. */
     @Test
     public void theListingPagesRefuseBelowTheMinimumAboveWhatIsLeftAndOnesOwnListing() throws Exception {
         openMarket("trader03", "trade789");
@@ -351,10 +351,10 @@ public class TradeJobsTest {
         assertEquals(1, store.find("groupBuyPartakes", p -> "G5002".equals(Store.str(p, "publishId"))).size());
     }
 
-    /** D9: trader01 shelves L5001 with 拆单 否 in 编辑销售挂牌; on its page a part of it is refused by 立即购买, and by
+    /** trader01 shelves L5001 with 拆单 否 in 编辑销售挂牌; on its page a part of it is refused by 立即购买, and by
      *  提交订单 on the confirm-order screen that opens all the same, and buyer02 orders the whole. */
     @Test
-    public void d9AListingNotSplitIsBoughtWholeOnly() throws Exception {
+    public void aListingNotSplitIsBoughtWholeOnly() throws Exception {
         ListView mine = PublishJobsTest.sellList(PublishJobsTest.mySellListings());
         assertTrue(AppDriver.waitUntil(() -> mine.getAdapter().getCount() == 3, 8000));
         mine.performItemClick(mine.getAdapter().getView(0, null, mine), 0, 0);
@@ -399,7 +399,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d2AKeywordNothingMatchesShowsTheEmptyList() {
+    public void aKeywordNothingMatchesShowsTheEmptyList() {
         openMarket();
         BLDZListingTradeFragment listing = find(hall.getChildFragmentManager(), BLDZListingTradeFragment.class, f -> true);
         ListView all = list(find(listing.getChildFragmentManager(), BLDZSearchSellFragment.class, tab(0)), R.id.bldz_common_lv);
@@ -410,7 +410,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d3PurchaseListingsAreFilteredByTabAndKeyword() {
+    public void purchaseListingsAreFilteredByTabAndKeyword() {
         openMarket();
         clickTab("求购");
         BLDZBuyerFragment buyer = find(hall.getChildFragmentManager(), BLDZBuyerFragment.class, f -> true);
@@ -423,7 +423,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d4IntentionsListTheOpenOnesAndThePlatformTabOnlyItsOwn() {
+    public void intentionsListTheOpenOnesAndThePlatformTabOnlyItsOwn() {
         openMarket();
         clickTab("撮合");
         BLDZIntentionFragment intention = find(hall.getChildFragmentManager(), BLDZIntentionFragment.class, f -> true);
@@ -455,7 +455,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d5ABrokerOpensAnIntentionFromTheHallAndCounterOffers() {
+    public void aBrokerOpensAnIntentionFromTheHallAndCounterOffers() {
         android.app.Activity detail = aluminiumIntention();
         detail.findViewById(R.id.bldz_intention_detail_commit_btn).performClick();
         android.app.Dialog form = AppDriver.latestDialog();
@@ -476,10 +476,10 @@ public class TradeJobsTest {
         assertEquals("30", Store.str(responses.get(0), "quantity"));
     }
 
-    // D5: the countdown of the broker's own counter-offer on the intention's detail (62 minutes left) passes 01:01:00
+    // The countdown of the broker's own counter-offer on the intention's detail (62 minutes left) passes 01:01:00
     // and 01:00:00, and never shows 60 minutes or 60 seconds.
     @Test
-    public void d5ACounterOffersCountdownShowsWholeHoursAndMinutesNotSixty() {
+    public void aCounterOffersCountdownShowsWholeHoursAndMinutesNotSixty() {
         JsonObject mine = new JsonObject();
         mine.addProperty("responseId", "R7003");
         mine.addProperty("intentionId", "I7003");
@@ -502,7 +502,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d6AuctionsListByStageOnTheBuyerAndSellerSide() {
+    public void auctionsListByStageOnTheBuyerAndSellerSide() {
         openMarket();
         clickTab("竞买");
         BLDZEbiddingFragment buyerSide = find(hall.getChildFragmentManager(), BLDZEbiddingFragment.class, f -> true);
@@ -518,7 +518,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d6TheGoingAuctionsKeepRefreshingAfterTheAppWasLeftAndReopened() {
+    public void theGoingAuctionsKeepRefreshingAfterTheAppWasLeftAndReopened() {
         openMarket();
         clickTab("竞买");
         BLDZEbiddingFragment buyerSide = find(hall.getChildFragmentManager(), BLDZEbiddingFragment.class, f -> true);
@@ -557,7 +557,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d8GroupBuysListInProgressAndUpcomingAndOpenTheirDetail() throws Exception {
+    public void groupBuysListInProgressAndUpcomingAndOpenTheirDetail() throws Exception {
         openMarket();
         clickTab("拼团");
         Fragment groupBuys = find(hall.getChildFragmentManager(), com.velnevik.runyi.enterprise.fragment.BLDZPinTuanFragment.class, f -> true);
@@ -579,7 +579,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d7ATraderAppliesPaysTheDepositAndRaisesTheAuctionPrice() {
+    public void aTraderAppliesPaysTheDepositAndRaisesTheAuctionPrice() {
         ServerApplication.server().store().update("auctions", a -> "A8001".equals(Store.str(a, "auId")),
                 a -> a.addProperty("depositAmount", "40000"));
         android.app.Activity detail = openAuction("竞买", BLDZEbiddingFragment.class, "江铜电解铜 现货竞买");
@@ -644,7 +644,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d7OnTheSellerSideAnOfferMustUndercutTheCurrentPrice() {
+    public void onTheSellerSideAnOfferMustUndercutTheCurrentPrice() {
         android.app.Activity detail = openAuction("竞卖", BLDZEbiddingSaleFragment.class, "采购废铜 竞卖");
         TextView next = (TextView) detail.findViewById(R.id.bldz_bidding_detail_nextbtn);
         TextView price = (TextView) detail.findViewById(R.id.bldz_bidding_currentprice_tv);
@@ -691,7 +691,7 @@ public class TradeJobsTest {
         return touchRow(buyListings(), title);
     }
 
-    /** D10 starts from the purchase row's detail page: its 报价 (PagePlugin openPurchaseQuotePage). */
+    /** A quote starts from the purchase row's detail page: its 报价 (PagePlugin openPurchaseQuotePage). */
     private android.app.Activity openQuote(String title) throws Exception {
         android.app.Activity quote = pageControl(openPurchase(title), title, "报价");
         TextView product = (TextView) quote.findViewById(R.id.listing_product_name);
@@ -710,7 +710,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d10AQuoteOnSomeonesPurchaseListingIsRecorded() throws Exception {
+    public void aQuoteOnSomeonesPurchaseListingIsRecorded() throws Exception {
         android.app.Activity quote = openQuote("求购 LLDPE 7042 200吨");
         assertEquals("200吨", ((TextView) quote.findViewById(R.id.product_amount)).getText().toString());
         fillQuote(quote, "8150", "100", "20", "30");
@@ -725,7 +725,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d10AnEmptyPriceOrAQuantityBelowTheMinimumIsRefused() throws Exception {
+    public void anEmptyPriceOrAQuantityBelowTheMinimumIsRefused() throws Exception {
         android.app.Activity quote = openQuote("求购 LLDPE 7042 200吨");
         int sent = offersSent();
         fillQuote(quote, "", "100", "20", "30");
@@ -745,7 +745,7 @@ public class TradeJobsTest {
         return n;
     }
 
-    /** D11 starts from the purchase row's detail page: its 我要供货 (PagePlugin openPurchaseOrderConfirmPage). */
+    /** Supplying starts from the purchase row's detail page: its 我要供货 (PagePlugin openPurchaseOrderConfirmPage). */
     private android.app.Activity openSupply(String title, String... typed) throws Exception {
         android.app.Activity supply = pageControl(openPurchase(title), title, "我要供货", typed);
         TextView goods = (TextView) supply.findViewById(R.id.tv_commodity_name);
@@ -755,7 +755,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d11SupplyingAPurchaseNeedsAWarehouseThenCreatesTheOrderAndItsBondIsLockedWithThePayPassword() throws Exception {
+    public void supplyingAPurchaseNeedsAWarehouseThenCreatesTheOrderAndItsBondIsLockedWithThePayPassword() throws Exception {
         android.app.Activity supply = openSupply("求购 螺纹钢 HRB400 50吨");
         assertEquals("9000.00元", ((TextView) supply.findViewById(R.id.tv_band_money)).getText().toString());
         assertTrue(AppDriver.touch(supply.findViewById(R.id.icry_order_commit)));
@@ -800,23 +800,23 @@ public class TradeJobsTest {
         assertEquals("M2001 B001", Store.str(paid, "bondMemberId") + " " + Store.str(paid, "bondBankCode"));
     }
 
-    /** D11: the quantity typed on a purchase's page, above its minimum, is the one offered to supply. */
+    /** The quantity typed on a purchase's page, above its minimum, is the one offered to supply. */
     @Test
-    public void d11TheQuantityTypedOnAPurchasesPageIsTheOneSupplied() throws Exception {
+    public void theQuantityTypedOnAPurchasesPageIsTheOneSupplied() throws Exception {
         android.app.Activity supply = pageControl(openPurchase("求购 LLDPE 7042 200吨"), "起订量：20吨", "我要供货", "60");
         TextView number = (TextView) supply.findViewById(R.id.tv_number);
         assertTrue("shown: " + AppDriver.visibleTexts(supply), AppDriver.waitUntil(() -> number.getText().toString().startsWith("选购量:60"), 8000));
     }
 
-    /** D3: a purchase's page names the place it is delivered to as its province and city give it. */
+    /** A purchase's page names the place it is delivered to as its province and city give it. */
     @Test
-    public void d3APurchasesPageShowsWhereItIsDelivered() throws Exception {
+    public void aPurchasesPageShowsWhereItIsDelivered() throws Exception {
         String page = WebPages.page(shadowOf(openPurchase("求购 电解铜 100吨")).getLastLoadedUrl());
         assertTrue(page, page.contains("交货地：天津市"));
     }
 
     @Test
-    public void d11ATianjinPurchaseOffersTheSuppliersTianjinWarehouses() throws Exception {
+    public void aTianjinPurchaseOffersTheSuppliersTianjinWarehouses() throws Exception {
         JsonObject port = new JsonObject(); // a warehouse as the company's warehouse form saves it
         port.addProperty("deliveryId", "W5102");
         port.addProperty("memberId", "M2001");
@@ -869,7 +869,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d9ACartEntryIsConfirmedAsAnOrderButAnExpiredOneIsRefused() {
+    public void aCartEntryIsConfirmedAsAnOrderButAnExpiredOneIsRefused() {
         SignInTest.signIn("trader01", "trade123");
         android.app.Activity cart = AppDriver.open(new Intent(AppDriver.app(),
                 com.velnevik.runyi.enterprise.activity.transaction.BLDZReceiptActivity.class));
@@ -901,7 +901,7 @@ public class TradeJobsTest {
         assertEquals("480", Store.str(store.findOne("listings", l -> "L4002".equals(Store.str(l, "publishId"))), "surplusQuantity"));
     }
 
-    /** D9 presale starts from a presale row of the home feed (marketType 30, newest first): its detail page's 立即购买
+    /** A presale purchase starts from a presale row of the home feed (marketType 30, newest first): its detail page's 立即购买
      *  (PagePlugin openFutureOrderConfirmPage, the presale's minimum quantity). */
     private android.app.Activity openPresale(String publishId) throws Exception {
         JsonObject presale = ServerApplication.server().store().findOne("publishPresales", l -> publishId.equals(Store.str(l, "publishId")));
@@ -928,7 +928,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d9APresaleIsConfirmedAtAChosenWarehouseAndInvoiceAndItsBondIsLockedWithThePayPassword() throws Exception {
+    public void aPresaleIsConfirmedAtAChosenWarehouseAndInvoiceAndItsBondIsLockedWithThePayPassword() throws Exception {
         JsonObject branch = new JsonObject(); // a second invoice title of the buyer's company
         branch.addProperty("id", "V4101");
         branch.addProperty("memberId", "M2001");
@@ -1022,7 +1022,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d9APresaleDeliveredByTheSellerNeedsAnAreaItServesAndAnAddress() throws Exception {
+    public void aPresaleDeliveredByTheSellerNeedsAnAreaItServesAndAnAddress() throws Exception {
         android.app.Activity confirm = openPresale("F5302");
         TextView goods = (TextView) confirm.findViewById(R.id.tv_commodity_name);
         assertTrue(AppDriver.waitUntil(() -> "预售 聚丙烯 T30S 2027年4月".equals(goods.getText().toString()), 8000));
@@ -1077,7 +1077,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void d9APresaleBelowItsMinimumQuantityIsRefused() {
+    public void aPresaleBelowItsMinimumQuantityIsRefused() {
         // a quantity below the minimum, which the page never offers (it offers the minimum): the screen's own intent
         SignInTest.signIn("trader01", "trade123");
         android.app.Activity confirm = AppDriver.open(ICContext.getInstance().getIcryController().getOpenFutureOrderConfirmPageIntent(AppDriver.app())

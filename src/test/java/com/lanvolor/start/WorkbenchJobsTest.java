@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J1 the workbench with its account card and counters, J2 coupons, J5 saved articles. */
+/** The workbench with its account card and counters, coupons, saved articles. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchJobsTest {
 
@@ -79,7 +79,7 @@ public class WorkbenchJobsTest {
         assertFalse(main.findViewById(R.id.tv_login).isShown());
         assertEquals("3", text(main, R.id.icryun_yi_home_woketable_mynews_pinglunnumber));   // comments on my 2 articles
         assertEquals("2", text(main, R.id.icryun_yi_home_woketable_mynews_fensinumber));     // my fans
-        // J6: as many as the lists they open show: 1 like + 3 rewards, 1 forward into a circle
+        // As many as the lists they open show: 1 like + 3 rewards, 1 forward into a circle
         assertEquals("4", text(main, R.id.icryun_yi_home_woketable_mynews_yuduliangnumber));
         assertEquals("1", text(main, R.id.icryun_yi_home_woketable_mynews_zhuangfanumber));
         // a coupon not looked at yet: the red dot on the coupon entry
@@ -142,7 +142,7 @@ public class WorkbenchJobsTest {
                 + "\"shareUrl\": \"html/info-newDetail.html?infoId=I9002&version=trade&isinsideapp=1\", \"photoList\": []}").getAsJsonObject());
     }
 
-    /** J6: the red point of my articles tells of the messages the information page counts as not read. */
+    /** The red point of my articles tells of the messages the information page counts as not read. */
     @Test
     public void theRedPointShowsUntilTheMessagesNotReadAreOpened() {
         MainActivity main = workbench();
@@ -240,7 +240,7 @@ public class WorkbenchJobsTest {
         assertEquals("铜价高位震荡的三个原因", ((CollectionEntity.DataBean) adapter.getData().get(0)).getTitle());
     }
 
-    /** J5: one saved article removed by its own delete button; the row that moves up opens its own article. */
+    /** One saved article removed by its own delete button; the row that moves up opens its own article. */
     @Test
     public void aSavedArticleRemovedAloneLeavesTheNextRowOpeningItsOwnArticle() {
         MainActivity main = workbench();
@@ -392,7 +392,7 @@ public class WorkbenchJobsTest {
         assertTrue(header.getHeight() < 4 * header.findViewById(R.id.tv_author).getHeight());
         assertNotNull("the first record is off the screen", AppDriver.seen(first));
 
-        // J3: a column applied for (申请专栏 keeps columnStatus "1"), passed and subscribed, with no article yet: its
+        // A column applied for (申请专栏 keeps columnStatus "1"), passed and subscribed, with no article yet: its
         // header says so in words
         com.google.gson.JsonObject applied = new com.google.gson.JsonObject();
         applied.addProperty("columnId", "COL9");
@@ -481,7 +481,7 @@ public class WorkbenchJobsTest {
         assertEquals("注册企业", text(details, R.id.inviation_details_label));
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(registered)),
                 text(details, R.id.inviation_details_registration_time));
-        // J4: a registered company not yet audited has no time of authentication
+        // A registered company not yet audited has no time of authentication
         assertFalse(details.findViewById(R.id.inviation_details_uthentication_time).isShown());
         assertFalse(details.findViewById(R.id.inviation_details_industry).isShown());
     }
