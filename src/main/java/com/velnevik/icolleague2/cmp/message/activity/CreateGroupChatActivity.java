@@ -23,6 +23,7 @@ import com.velnevik.icolleague2.cmp.message.service.core.SequenceContext;
 import com.velnevik.icolleague2.cmp.message.service.util.UUIDBuilder;
 import com.velnevik.icolleague2.context.ICContext;
 import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol;
+import com.velnevik.icolleague2.utils.Constants;
 import com.velnevik.icolleague2.utils.DialogUtil;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class CreateGroupChatActivity extends BaseActivity implements IMessageObs
             public void onClick(View v) {
                 Intent memberIntent = ICContext.getInstance().getIcryController()
                         .getChoiceContactsActivity(CreateGroupChatActivity.this);
-                memberIntent.putExtra("Mode", 35);
+                memberIntent.putExtra("Mode", Constants.CHOSEMEMBERMODE);
                 startActivityForResult(memberIntent, REQUEST_CHOOSE_MEMBER);
             }
         });

@@ -54,6 +54,7 @@ import com.velnevik.icolleague2.context.ICContext;
 import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol;
 import com.velnevik.icolleague2.utils.CacheUtil;
 import com.velnevik.icolleague2.utils.ConfigUtil;
+import com.velnevik.icolleague2.utils.Constants;
 import com.velnevik.icolleague2.utils.DialogUtil;
 import com.velnevik.icolleague2.utils.FilePathUtil;
 import com.velnevik.icolleague2.utils.TaskResult;
@@ -609,7 +610,7 @@ public class GroupChatInfoActivity extends BaseActivity implements IMessageObser
                 // The chooser's result returns as request code 20.
                 ComponentName componentName =new ComponentName(GroupChatInfoActivity.this, "com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsChooseMemberActivity");
                 memberIntent .setComponent(componentName);
-                memberIntent.putExtra("Mode", 35);
+                memberIntent.putExtra("Mode", Constants.CHOSEMEMBERMODE);
                 memberIntent.putExtra("list", choseUserIds);
                 GroupChatInfoActivity.this.startActivityForResult(memberIntent,20);
             }

@@ -20,6 +20,7 @@ import com.velnevik.icolleague2.cmp.message.fragment.MessageFragment;
 import com.velnevik.icolleague2.cmp.message.impl.ICMessageController;
 import com.velnevik.icolleague2.cmp.message.service.core.MessageBizControl;
 import com.velnevik.icolleague2.context.ICContext;
+import com.velnevik.icolleague2.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -135,7 +136,7 @@ public class MessageActivity extends BaseActivity {
 								.getIcryController()
 								.getChoiceContactsActivity(MessageActivity.this);
 						memberIntent.putExtra("Mode",
-								35);
+								Constants.CHOSEMEMBERMODE);
 						// 标识创建讨论区
 						memberIntent.putExtra("CREATE_DISCUSS", true);
 						// Request code 20 must match the case in onActivityResult.

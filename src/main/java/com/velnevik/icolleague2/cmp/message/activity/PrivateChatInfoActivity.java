@@ -30,6 +30,7 @@ import com.velnevik.icolleague2.cmp.message.service.vo.ChatRoomUiVo;
 import com.velnevik.icolleague2.context.ICContext;
 import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol;
 import com.velnevik.icolleague2.utils.ConfigUtil;
+import com.velnevik.icolleague2.utils.Constants;
 import com.velnevik.icolleague2.utils.DialogUtil;
 import com.velnevik.icolleague2.utils.ImageUtil;
 import com.velnevik.icolleague2.view.CustomDialog;
@@ -175,7 +176,7 @@ public class PrivateChatInfoActivity extends BaseActivity implements IMessageObs
                         "com.velnevik.runyi.enterprise" +
                                 ".activity.contacts.BLDZContactsChooseMemberActivity");
                 intent.setComponent(componentName);
-                intent.putExtra("Mode", 35);
+                intent.putExtra("Mode", Constants.CHOSEMEMBERMODE);
                 startActivityForResult(intent, 20);
             }
         });

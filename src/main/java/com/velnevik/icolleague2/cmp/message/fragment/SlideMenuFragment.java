@@ -14,6 +14,7 @@ import com.ralvato.messages.R;
 import com.velnevik.icolleague2.cmp.message.activity.CreateGroupChatActivity;
 import com.velnevik.icolleague2.cmp.message.service.core.MessageBizControl;
 import com.velnevik.icolleague2.context.ICContext;
+import com.velnevik.icolleague2.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -64,7 +65,7 @@ public class SlideMenuFragment extends Fragment {
                 Intent memberIntent= ICContext.getInstance().getIcryController().getChoiceContactsActivity(context);
                 // Mode 35 and CREATE_DISCUSS are handed to the contact chooser. Request code 20
                 // routes its result in onActivityResult.
-                memberIntent.putExtra("Mode", 35);
+                memberIntent.putExtra("Mode", Constants.CHOSEMEMBERMODE);
                 memberIntent.putExtra("CREATE_DISCUSS", true);
                 startActivityForResult(memberIntent, 20);
 
