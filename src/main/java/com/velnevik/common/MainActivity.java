@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements NetWorkCallback {
      * 初始化信息
      */
     private void initData() {
-    	if(!BLDZCacheUtil.isLogin("icry_token")){
+    	if(!BLDZCacheUtil.isTokenEmpty("icry_token")){
         	
 				if(!BLDZCacheUtil.isInterestSetting(this, "userInfo")){
 					BLDZInterestSettingDialog dialog=new BLDZInterestSettingDialog(this);

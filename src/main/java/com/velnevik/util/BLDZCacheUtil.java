@@ -155,7 +155,7 @@ public class BLDZCacheUtil {
     /**
      * token为空时返回true
      */
-    public static boolean isLogin(String TOKEN) {
+    public static boolean isTokenEmpty(String TOKEN) {
 
         String token = BLDZCacheUtil.getToken(TOKEN);
         return TextUtils.isEmpty(token);

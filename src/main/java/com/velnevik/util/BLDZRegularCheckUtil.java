@@ -30,25 +30,25 @@ public class BLDZRegularCheckUtil {
         }
         return isMobile;
     }
-    public static boolean isTelephone(String  mobile) {
-        boolean isMobile = false;
+    public static boolean isTelephone(String  telephone) {
+        boolean isTelephone = false;
         // This matches an area code of 0 plus 2 or 3 digits, a hyphen, then 7 or 8 digits, e.g.
         // "010-12345678".
-        String mobileRule = "^0\\d{2,3}-\\d{7,8}$";
-        if (mobile.matches(mobileRule)) {
-            isMobile = true;
+        String telephoneRule = "^0\\d{2,3}-\\d{7,8}$";
+        if (telephone.matches(telephoneRule)) {
+            isTelephone = true;
         }
-        return isMobile;
+        return isTelephone;
     }
     public static boolean  isMobileOrTelPhone(String phoneStr) {
-        boolean isMobile = false;
+        boolean isPhone = false;
         // This accepts the landline form with an optional 1 to 4 digit extension, e.g.
         // "0755-1234567-89", or an 11-digit mobile number.
-        String mobileRule = "^(0\\d{2,3}-\\d{7,8}(-\\d{1,4})?|(1[34578]\\d{9}))$";
-        if (phoneStr.matches(mobileRule)) {
-            isMobile = true;
+        String phoneRule = "^(0\\d{2,3}-\\d{7,8}(-\\d{1,4})?|(1[34578]\\d{9}))$";
+        if (phoneStr.matches(phoneRule)) {
+            isPhone = true;
         }
-        return isMobile;
+        return isPhone;
     }
 
     /**
@@ -56,7 +56,7 @@ public class BLDZRegularCheckUtil {
      * @param phoneStr
      * @return
      */
-    public static boolean  isIntentionMobileOrTelPhone(String phoneStr) {
+    public static boolean  containsChinese(String phoneStr) {
         // The find() call returns true as soon as one character in U+4E00–U+9FA5 appears anywhere
         // in the string.
         Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
@@ -149,12 +149,12 @@ public class BLDZRegularCheckUtil {
      *@Param:  numberStr 需要判断的字符串
      */
     public static boolean isPay(String numberStr){
-        boolean isNumber = false;
+        boolean isPayPassword = false;
         String numberRule = "^[0-9]{6}$";
         if (numberStr.matches(numberRule)){
-            isNumber = true;
+            isPayPassword = true;
         }
-        return isNumber;
+        return isPayPassword;
     }
 
     /**
@@ -185,19 +185,19 @@ public class BLDZRegularCheckUtil {
     }
     /**
     * @Description 判断字符串是否包含特殊字符
-    *@Param:  position 需要判断的字符串
+    *@Param:  text 需要判断的字符串
     */
-    public static boolean isRightRegular(String position){
-        boolean isRightRegular = false;
+    public static boolean containsSpecialCharacter(String text){
+        boolean containsSpecial = false;
         // This returns true when at least one listed ASCII or full-width symbol occurs; one hit is
         // enough.
-        String rightRegular = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
-        Pattern pattern= Pattern.compile(rightRegular);
-        Matcher matcher = pattern.matcher(position);
+        String specialCharRule = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+        Pattern pattern= Pattern.compile(specialCharRule);
+        Matcher matcher = pattern.matcher(text);
         if (matcher.find()){
-            isRightRegular = true;
+            containsSpecial = true;
         }
-        return isRightRegular;
+        return containsSpecial;
     }
     /**
     * @Description 判断字符串是否为中文姓名
@@ -389,25 +389,25 @@ public class BLDZRegularCheckUtil {
     *@Param:   text需要判断的字符串
     */
     public static boolean isAllChiness(String text){
-        boolean isRightNumber = false;
-        String rightNumberRule = "^[\\u4E00-\\u9FA5]{2,20}$";
-        if (text.matches(rightNumberRule)){
-            isRightNumber = true;
+        boolean isAllChinese = false;
+        String allChineseRule = "^[\\u4E00-\\u9FA5]{2,20}$";
+        if (text.matches(allChineseRule)){
+            isAllChinese = true;
         }
-        return isRightNumber;
+        return isAllChinese;
     }
     /**
     * @Description  判断字符串标识(包括字母，数字)
     *@Param:    text需要判断的字符串
     */
     public static boolean isFlagAndNum(String text){
-        boolean isRightNumber = false;
+        boolean isFlagAndNum = false;
         // The lower bound of 0 means an empty string returns true.
-        String rightNumberRule = "^[a-zA-Z0-9]{0,20}$";
-        if (text.matches(rightNumberRule)){
-            isRightNumber = true;
+        String flagAndNumRule = "^[a-zA-Z0-9]{0,20}$";
+        if (text.matches(flagAndNumRule)){
+            isFlagAndNum = true;
         }
-        return isRightNumber;
+        return isFlagAndNum;
     }
 
     /**
@@ -415,12 +415,12 @@ public class BLDZRegularCheckUtil {
     *@Param:    text需要判断的字符串
     */
     public static boolean isName(String text){
-        boolean isRightNumber = false;
-        String rightNumberRule = "^[0-9\\u4E00-\\u9FA5()（）]{4,120}$";
-        if (text.matches(rightNumberRule)){
-            isRightNumber = true;
+        boolean isName = false;
+        String nameRule = "^[0-9\\u4E00-\\u9FA5()（）]{4,120}$";
+        if (text.matches(nameRule)){
+            isName = true;
         }
-        return isRightNumber;
+        return isName;
     }
 
     /**
@@ -428,12 +428,12 @@ public class BLDZRegularCheckUtil {
     *@Param:     text需要判断的字符串
     */
     public static boolean isBankNum(String text){
-        boolean isRightNumber = false;
-        String rightNumberRule = "^[0-9]{1,25}$";
-        if (text.matches(rightNumberRule)){
-            isRightNumber = true;
+        boolean isBankNum = false;
+        String bankNumRule = "^[0-9]{1,25}$";
+        if (text.matches(bankNumRule)){
+            isBankNum = true;
         }
-        return isRightNumber;
+        return isBankNum;
     }
 
     /**
@@ -441,12 +441,12 @@ public class BLDZRegularCheckUtil {
     *@Param:     name需要判断的字符串
     */
     public static boolean isNickName(String name) {
-        boolean isRightNumber = false;
-        String rightNumberRule = "^[0-9\\u4E00-\\u9FA5a-zA-Z_]{2,25}$";
-        if (name.matches(rightNumberRule)){
-            isRightNumber = true;
+        boolean isNickName = false;
+        String nickNameRule = "^[0-9\\u4E00-\\u9FA5a-zA-Z_]{2,25}$";
+        if (name.matches(nickNameRule)){
+            isNickName = true;
         }
-        return isRightNumber;
+        return isNickName;
 
     }
 
@@ -464,7 +464,7 @@ public class BLDZRegularCheckUtil {
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
             //如果不能匹配，则该字符是Emoji表情
-            if (!isEmojiCharacter(codePoint)) {
+            if (!isNonEmojiCharacter(codePoint)) {
                 return true;
             }
         }
@@ -520,7 +520,7 @@ public class BLDZRegularCheckUtil {
      * @param codePoint
      * @return
      */
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isNonEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA)
                 || (codePoint == 0xD)
                 || ((codePoint >= 0x20) && (codePoint <= 0xD7FF))

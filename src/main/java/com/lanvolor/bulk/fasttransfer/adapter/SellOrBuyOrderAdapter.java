@@ -38,7 +38,7 @@ public class SellOrBuyOrderAdapter extends QuickRecyAdapter<SellOrBuyOrderEntity
     protected void convert(BaseViewHolder helper, SellOrBuyOrderEntity.DataBean.QualityBean item) {
         helper.setText(R.id.tv_unit_price,setPrice(item))
                 .setText(R.id.tv_num,setNum(item))
-                .setVisible(R.id.iv_flag,setIsOwner(item));
+                .setVisible(R.id.iv_flag,isOwner(item));
     }
 
     private String setPrice(SellOrBuyOrderEntity.DataBean.QualityBean item){
@@ -63,7 +63,7 @@ public class SellOrBuyOrderAdapter extends QuickRecyAdapter<SellOrBuyOrderEntity
         return s;
     }
 
-    private boolean setIsOwner(SellOrBuyOrderEntity.DataBean.QualityBean item){
+    private boolean isOwner(SellOrBuyOrderEntity.DataBean.QualityBean item){
         boolean isVisible;
         if(TextUtils.isEmpty(item.isOwner)){
             isVisible = false;

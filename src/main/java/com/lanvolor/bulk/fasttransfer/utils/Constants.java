@@ -7,7 +7,7 @@ package com.lanvolor.bulk.fasttransfer.utils;
 public class Constants {
     public static final String STRING_SELL_ORDER_FLAG = "sell";//卖出订单
     public static final int INT_CONSTANT_EIGHT = 8;//常量8
-    public static final int MINUTE_TO_HOUR = 24;//常量24
+    public static final int HOURS_PER_DAY = 24;//常量24
     public static final int SECOND_TO_MINUTE = 60;//常量60
     public static final String STRING_CONSTANT_ZERO = "0";//常量0
     public static final String STRING_CONSTANT_ONE = "1";//常量1

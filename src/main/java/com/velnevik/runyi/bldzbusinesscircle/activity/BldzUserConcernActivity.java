@@ -203,17 +203,17 @@ public class BldzUserConcernActivity extends BaseActivity implements NetWorkCall
                                 if (temp.equals(BldzRelationRequest.USER_CONCERN)) {
                                     loadingMore = false ;
                                     List<Map<String,Object>> listTmp = new ArrayList<Map<String,Object>>() ;
-                                    JSONArray jsonObject1 = jsonObject.getJSONArray("data");
-                                    if(jsonObject1!= null) {
-                                        for (int i = 0; i < jsonObject1.length(); i++) {
-                                            JSONObject jsonObjectList = jsonObject1.getJSONObject(i);
+                                    JSONArray dataArray = jsonObject.getJSONArray("data");
+                                    if(dataArray!= null) {
+                                        for (int i = 0; i < dataArray.length(); i++) {
+                                            JSONObject userJson = dataArray.getJSONObject(i);
                                             Map<String, Object> mapTmp = new HashMap<>();
                                             // Only these four fields are copied into each row map
                                             // that the adapter reads.
-                                            mapTmp.putAll(JSONFormat.getMap(jsonObjectList, "id", ""));
-                                            mapTmp.putAll(JSONFormat.getMap(jsonObjectList, "nickName", ""));
-                                            mapTmp.putAll(JSONFormat.getMap(jsonObjectList, "imgurl", ""));
-                                            mapTmp.putAll(JSONFormat.getMap(jsonObjectList, "memberId", ""));
+                                            mapTmp.putAll(JSONFormat.getMap(userJson, "id", ""));
+                                            mapTmp.putAll(JSONFormat.getMap(userJson, "nickName", ""));
+                                            mapTmp.putAll(JSONFormat.getMap(userJson, "imgurl", ""));
+                                            mapTmp.putAll(JSONFormat.getMap(userJson, "memberId", ""));
                                             listTmp.add(mapTmp);
                                         }
                                     }
@@ -221,7 +221,7 @@ public class BldzUserConcernActivity extends BaseActivity implements NetWorkCall
                                     // first page turns off both pulls and shows the placeholder.
                                     if(pageNum==1){
                                         adapter.replaceDataList(listTmp);
-                                        if (jsonObject1 == null || jsonObject1.length() == 0) {
+                                        if (dataArray == null || dataArray.length() == 0) {
                                             mRefreshView.setPullRefreshEnable(false);
                                             mRefreshView.setPullLoadEnable(false);
                                             mLoadViewHelper.showEmpty(R. drawable.icon_empty_hdgdfs,

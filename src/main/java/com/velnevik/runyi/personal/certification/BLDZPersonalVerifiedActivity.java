@@ -792,8 +792,7 @@ public class BLDZPersonalVerifiedActivity extends BaseActivity implements
         String OccupationTv = mOccupationEdit.getText().toString();
         if (!TextUtils.isEmpty(OccupationTv)) {
             String occupation = mOccupationEdit.getText().toString();
-            // A true result from isRightRegular is treated as rejected input, as the toast says.
-            if (BLDZRegularCheckUtil.isRightRegular(occupation)) {
+            if (BLDZRegularCheckUtil.containsSpecialCharacter(occupation)) {
                 Toast.makeText(this, "职业不能包含非法字符！", Toast.LENGTH_SHORT).show();
                 return;
             } else if (occupation.length() > 120) {

@@ -597,7 +597,7 @@ public class MainActivity extends BaseAppCompatActivity<MainContract.ImainPresen
 
 	private void showPreference() {
 		// 判断用户是否是第一次登陆的
-		if (!BLDZCacheUtil.isLogin("icry_token") && !(BLDZCacheUtil.isInterestSetting(this, "userInfo"))) {
+		if (!BLDZCacheUtil.isTokenEmpty("icry_token") && !(BLDZCacheUtil.isInterestSetting(this, "userInfo"))) {
 			if (!dialog.isShowing()) {
 				dialog.show();
 			}

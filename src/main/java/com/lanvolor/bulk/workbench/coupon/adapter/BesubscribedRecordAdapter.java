@@ -110,11 +110,11 @@ public class BesubscribedRecordAdapter extends BaseMultiItemQuickAdapter<SubMine
         return status;
     }
 
-    private String setAuthorName(String time) {
-        return TextUtils.isEmpty(time) ? "" : time;
+    private String setAuthorName(String authorName) {
+        return TextUtils.isEmpty(authorName) ? "" : authorName;
     }
 
-    private String setColumnName(String time) {
-        return time == null || TextUtils.isEmpty(time) ? "" : time;
+    private String setColumnName(String columnName) {
+        return columnName == null || TextUtils.isEmpty(columnName) ? "" : columnName;
     }
 }

@@ -102,12 +102,12 @@ public class SubMineRecordAdapter extends BaseMultiItemQuickAdapter<Subscription
         return !TextUtils.isEmpty(time) ? "最近更新" + DateUtil.convertSubRecordTime(Long.parseLong(time)) : state;
     }
 
-    private String setAuthorName(String time) {
-        return time == null || TextUtils.isEmpty(time) ? "" : time;
+    private String setAuthorName(String authorName) {
+        return authorName == null || TextUtils.isEmpty(authorName) ? "" : authorName;
     }
 
-    private String setColumnName(String time) {
-        return time == null || TextUtils.isEmpty(time) ? "" : time;
+    private String setColumnName(String columnName) {
+        return columnName == null || TextUtils.isEmpty(columnName) ? "" : columnName;
     }
 
 }

@@ -312,7 +312,7 @@ public class BLDZCreateOtherInfoActivity extends BaseActivity implements NetWork
             Toast.makeText(this, "联系电话不能为空！", Toast.LENGTH_SHORT).show();
         } else if (telstr.length() > 30) {
             Toast.makeText(this, "联系方式号码过长！", Toast.LENGTH_SHORT).show();
-        } else if (BLDZRegularCheckUtil.isIntentionMobileOrTelPhone(telstr)) {
+        } else if (BLDZRegularCheckUtil.containsChinese(telstr)) {
             Toast.makeText(this, "联系方式格式有误！", Toast.LENGTH_SHORT).show();
         } else {
             // The remark is always sent as a non-null string, so an empty field becomes "".
