@@ -85,7 +85,7 @@ public class BLDZSubscribePopWindow extends PopupWindow {
         // On API 24 and above, the height becomes the screen height minus the anchor's visible
         // bottom, e.g. 1920 - 300 = 1620, so the popup fills only the space below the anchor. This
         // height stays set for any later show.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
