@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
+import com.lanvolor.bulk.business.myworkbench.mycommerce.HangBillDetailActivity;
 import com.lanvolor.bulk.fasttransfer.entity.TransferMainListEntity;
 import com.lanvolor.server.Store;
 import com.lanvolor.server.modules.QuickTradeModule;
@@ -574,8 +575,8 @@ public class QuickTradeJobsTest {
             d.addProperty("orderStatus", "8");
             d.addProperty("settlementDate", String.valueOf(System.currentTimeMillis()));
         });
-        Activity settle = AppDriver.open(new Intent(AppDriver.app(), com.lanvolor.bulk.business.myworkbench.mycommerce.HangBillDetailActivity.class)
-                .putExtra("orderId", orderId).putExtra("PAGE_TYPE", 65540)); // as the detail's 确认交收 opens it
+        Activity settle = AppDriver.open(new Intent(AppDriver.app(), HangBillDetailActivity.class)
+                .putExtra("orderId", orderId).putExtra("PAGE_TYPE", HangBillDetailActivity.DECLARE_SETTLEMENT)); // as the detail's 确认交收 opens it
         assertTrue("no settlement" + trace(), AppDriver.waitUntil(() -> settle.findViewById(R.id.btn_save) != null, 8000));
         assertTrue(AppDriver.touch(settle.findViewById(R.id.btn_save)));
         assertTrue("not settled" + trace(), AppDriver.waitUntil(() -> "买家确认交收成功".equals(AppDriver.latestToast()), 8000));

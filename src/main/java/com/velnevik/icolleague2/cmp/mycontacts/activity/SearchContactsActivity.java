@@ -29,6 +29,7 @@ import com.velnevik.icolleague2.cmp.mycontacts.service.bean.SearchContactBean;
 import com.velnevik.icolleague2.cmp.mycontacts.service.request.SearchAllContactsRequst;
 import com.velnevik.icolleague2.cmp.mycontacts.service.request.SearchContactsRequst;
 import com.velnevik.icolleague2.context.ICContext;
+import com.velnevik.icolleague2.utils.Constants;
 import com.velnevik.icolleague2.utils.DialogUtil;
 import com.velnevik.icolleague2.utils.net.NetWork;
 import com.velnevik.icolleague2.utils.net.NetWorkCallback;
@@ -202,11 +203,11 @@ public class SearchContactsActivity extends BaseActivity implements AdapterView.
     private void gropSearch(String keyword) {
         ArrayList<ChatRoomVo> catalogueData =
                 ICContext.getInstance().getMessageController().likeQueryByType(ContactType.DISCUSS.getVal(), keyword);
-        // Only the first entry added from each source gets the first flag. In mode 35, DISCUSS
-        // chats are skipped, so the first kept entry of this query is flagged.
+        // Only the first entry added from each source gets the first flag. In the member-choosing
+        // mode, DISCUSS chats are skipped, so the first kept entry of this query is flagged.
         boolean first = true;
         for (int i = 0; i < catalogueData.size(); i++) {
-            if (mode == 35) {
+            if (mode == Constants.CHOSEMEMBERMODE) {
                 if (catalogueData.get(i).getChatType() != ChatType.DISCUSS) {
                     allList.add(convertDataByChatVo(catalogueData.get(i), first));
                     first = false;
@@ -216,9 +217,9 @@ public class SearchContactsActivity extends BaseActivity implements AdapterView.
             }
         }
 
-        // Mode 35 leaves out the group query and the DISCUSS chats. Those are also the modes in
-        // which a click returns a result instead of opening a screen.
-        if (mode != 35) {
+        // The member-choosing mode leaves out the group query and the DISCUSS chats. Those are also
+        // the modes in which a click returns a result instead of opening a screen.
+        if (mode != Constants.CHOSEMEMBERMODE) {
             ArrayList<ChatRoomVo> groupData =
                     ICContext.getInstance().getMessageController().likeQueryByType(ContactType.GROUP.getVal(),
                             keyword);
@@ -267,9 +268,9 @@ public class SearchContactsActivity extends BaseActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // In mode 35 the clicked entry goes back to the caller as a ContactVo under "choseNum"
-        // with result code 10, and this screen closes.
-        if (mode == 35) {
+        // In the member-choosing mode the clicked entry goes back to the caller as a ContactVo under
+        // "choseNum" with result code 10, and this screen closes.
+        if (mode == Constants.CHOSEMEMBERMODE) {
             SearchBean searchBean = allList.get(position);
             ContactVo contactVo = new ContactVo();
             contactVo.setContactId(searchBean.userId);

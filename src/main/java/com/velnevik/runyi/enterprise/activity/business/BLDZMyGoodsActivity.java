@@ -188,7 +188,7 @@ public class BLDZMyGoodsActivity extends BaseActivity{
         }else{
             // 进入到预售的页面
             Intent intent = new Intent(BLDZMyGoodsActivity.this,QuotedInfoActivity.class);
-            intent.putExtra("mode", 65537);
+            intent.putExtra("mode", QuotedInfoActivity.MODE_PRE_SELL_ADD_NEW);
             startActivity(intent);
 
         }
