@@ -66,7 +66,7 @@ public class ContractPagesModule implements ReplacementServer.Module {
         // api:/basic/index.html#!/turn-agreement (交易规则) -> the quick trade's rules
         routes.post("/basic/view/turn-agreement", call -> page("交易规则", clauses(store, "turn-agreement"), ""));
 
-        // app:/app/web/index.html#!/intention-agreement?responseId= (交易公约 with no id, 协议) and
+        // app:/app/web/index.html#!/intention-agreement?responseId= (交易公约 with no id, else 协议) and
         // #!/intention-platform?responseId= (撮合协议; the id of a trade slip's quote) -> the trade slip drawn up for
         // the quote, else the quote and its intention: both parties and the terms (for the parties and the slip's broker),
         // then the convention
