@@ -60,7 +60,6 @@ public class HomeViewPageCircle extends LinearLayout implements ViewPager.OnPage
 
     private List<HomeBannerEntity.DataBean> mBanners = new ArrayList<>();
     private BannerHandler bHandler;
-    Runnable mAction;
     private int previousSelectPosition = 0;
     private Activity activity;
 
@@ -331,7 +330,6 @@ public class HomeViewPageCircle extends LinearLayout implements ViewPager.OnPage
     }
 
     private boolean mIsLoop = true;
-    private Handler mHandler = new Handler();
 
     /**
      * 开始滚动

@@ -52,7 +52,6 @@ public class ViewPagerCircle extends LinearLayout implements ViewPager.OnPageCha
 
 	private boolean mIsLoop = true;
 
-	private Handler mHandler = new Handler();
 	private BannerHandler bHandler = new BannerHandler(new WeakReference<>(this));
 	private boolean mIsChanged = false;
 	/**
@@ -113,8 +112,6 @@ public class ViewPagerCircle extends LinearLayout implements ViewPager.OnPageCha
 
 		((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.my_viewpager, this);
 	}
-
-	Runnable mAction;
 
 	public void initView() {
 		mViewPager = (ViewPager) this.findViewById(R.id.viewpager);
