@@ -3,6 +3,7 @@ package com.velnevik.common;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.velnevik.icolleague2.utils.ICHttpClient;
 import com.velnevik.icolleague2.utils.initdata.ParseXmlFile;
@@ -86,6 +87,6 @@ public class DownLoadInitTask extends AsyncTask<String, Void,InputStream>{
         parseXmlFile.parseXml(context);
         Intent intent = new Intent("com.velnevik.icolleague.CustomDialog_RECEIVER_ACTION");
         intent.putExtra("initChange", true);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -7,9 +7,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -90,11 +90,7 @@ public class MainActivity extends BaseActivity implements NetWorkCallback {
     private void initListeners(){
     	customDialogReceiver = new CustomDialogReceiver();
         IntentFilter filter = new IntentFilter("com.velnevik.icolleague.CustomDialog_RECEIVER_ACTION");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(customDialogReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(customDialogReceiver, filter);
-        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(customDialogReceiver, filter);
     }
     
     @Override
@@ -269,7 +265,7 @@ public class MainActivity extends BaseActivity implements NetWorkCallback {
         	toast.cancel();
         }
         NetWorkObserver.getInstance().removeObserver(this, GetInitVersion.class);
-        unregisterReceiver(customDialogReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(customDialogReceiver);
     }
     
     /**

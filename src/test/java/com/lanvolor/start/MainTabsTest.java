@@ -189,6 +189,35 @@ public class MainTabsTest {
         assertNull(AppDriver.nextStartedActivity(500));
     }
 
+    @Test
+    public void theMainScreenHearsOnlyTheAppsOwnCallsForTheServiceChatAndTheSignInAgain() throws Exception {
+        SignInTest.signIn("trader01", "trade123");
+        Activity main = openMain();
+        while (AppDriver.nextStartedActivity(0) != null) {
+            // screens opened on start are not followed
+        }
+        // the same calls sent the system way, as any other app on the phone can send them
+        AppDriver.app().sendBroadcast(new Intent("BLDZ_goServiceChat"));
+        AppDriver.app().sendBroadcast(new Intent("com.velnevik.icolleague.CustomDialog_RECEIVER_ACTION").putExtra("initChange", true));
+        AppDriver.runFor(500);
+        assertNull("a call from outside opened a screen", AppDriver.nextStartedActivity(0));
+        assertFalse(AppDriver.visibleTexts(main).contains("配置文件已更新，请重新启动应用"));
+
+        // a page's 客服 link, and an answer that the session ended
+        com.velnevik.icolleague2.browser.activity.WebActivity web = AppDriver.open(new Intent(AppDriver.app(),
+                com.velnevik.icolleague2.browser.activity.WebActivity.class)
+                .putExtra("url", ServerApplication.server().store().baseUrl() + "/app/web/index.html#!/special"));
+        WebPages.pageCalls(web.findViewById(R.id.browser_webview), "PagePlugin", "callHX", "[]");
+        Intent chat = AppDriver.nextStartedActivity(3000);
+        assertNotNull("the page's 客服 link opened no chat", chat);
+        assertEquals(com.velnevik.runyi.enterprise.activity.service.BLDZServiceChatActivity.class.getName(),
+                chat.getComponent().getClassName());
+        com.velnevik.icolleague2.utils.ToastUtil.onHandResponseInfo(main, "{\"success\":false,\"code\":\"TK05\",\"message\":\"未登录\"}");
+        Intent toLogin = AppDriver.nextStartedActivity(3000);
+        assertNotNull("the user was not sent back to sign in", toLogin);
+        assertTrue(toLogin.getBooleanExtra("logout", false));
+    }
+
     /** Presses the centre button, then taps an entry of the menu it opens as a person does. */
     static void menuEntry(FragmentActivity main, int entry) {
         AppDriver.runFor(1100); // the button takes one press a second

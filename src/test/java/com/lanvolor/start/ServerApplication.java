@@ -74,6 +74,7 @@ public class ServerApplication extends ICApplication {
             clear.invoke(null);
             // subscribers and listeners the previous test's screens left registered
             setStatic(Class.forName("org.greenrobot.eventbus.EventBus"), "defaultInstance", null);
+            setStatic(Class.forName("android.support.v4.content.LocalBroadcastManager"), "mInstance", null);
             setStatic(Class.forName("com.velnevik.icolleague2.utils.net.listen.Ilisten$ListenerManager"), "instance", null);
             setStatic(Class.forName("com.velnevik.runyi.enterprise.activity.login.LoginActivity"), "lastClickTime", 0L);
         } catch (ReflectiveOperationException e) {

@@ -2,6 +2,7 @@ package com.velnevik.icolleague2.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -170,7 +171,7 @@ public class ToastUtil {
 					Intent intent = new Intent();
 					intent.setAction("com.velnevik.icolleague.CustomDialog_RECEIVER_ACTION");
 					intent.putExtra("type", LOGIN_BRODCAST);
-					activity.sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 				}
 			});
 		}

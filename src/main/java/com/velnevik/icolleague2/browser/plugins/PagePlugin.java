@@ -3,6 +3,7 @@ package com.velnevik.icolleague2.browser.plugins;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -458,7 +459,7 @@ public class PagePlugin extends CordovaPlugin {
             Activity activity = cordova.getActivity();
             Intent intent = new Intent();
             intent.setAction("BLDZ_goServiceChat");
-            activity.sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         }else if("circleDetail".equals(action)){//跳转分享详情
             if(!TextUtils.isEmpty(rawArgs)){
                 try {

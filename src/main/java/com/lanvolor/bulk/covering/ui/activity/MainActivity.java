@@ -14,6 +14,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.Space;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -229,7 +230,7 @@ public class MainActivity extends BaseAppCompatActivity<MainContract.ImainPresen
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("BLDZ_goServiceChat");
-		registerReceiver(mServiceChatReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(mServiceChatReceiver, filter);
 	}
 
 	/*初始化应用初始化接口*/
@@ -562,13 +563,13 @@ public class MainActivity extends BaseAppCompatActivity<MainContract.ImainPresen
 	@Override
 	protected void onDestroy() {
 		if (null != mServiceChatReceiver) {
-			unregisterReceiver(mServiceChatReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mServiceChatReceiver);
 			mServiceChatReceiver = null;
 		}
 
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
-		unregisterReceiver(customDialogReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(customDialogReceiver);
 	}
 
 	private void initData() {
@@ -580,7 +581,7 @@ public class MainActivity extends BaseAppCompatActivity<MainContract.ImainPresen
         MobclickAgent.openActivityDurationTrack(false);
 		//注册广播
 		customDialogReceiver = new CustomDialogReceiver();
-		registerReceiver(customDialogReceiver, new IntentFilter(
+		LocalBroadcastManager.getInstance(this).registerReceiver(customDialogReceiver, new IntentFilter(
 				"com.velnevik.icolleague.CustomDialog_RECEIVER_ACTION"));
 
 		mPresenter.preferenceDevice(this, getDeviceId_2());
@@ -956,10 +957,10 @@ public class MainActivity extends BaseAppCompatActivity<MainContract.ImainPresen
 	private ServiceChatReceiver mServiceChatReceiver;
 	CustomDialogReceiver customDialogReceiver;
 
-	private static class ServiceChatReceiver extends BroadcastReceiver {
+	private class ServiceChatReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			ServiceChatUtils.goServiceChat(context);
+			ServiceChatUtils.goServiceChat(MainActivity.this);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -468,7 +469,7 @@ public class BLDZBLDZInformationLiveFragment extends BLDZInformationBaseFragment
             intent.putExtra("packageName", ConfigUtil.getInst().activitySet.get(ConfigUtil.getInst().activitySet.size() - 1).getPackageName());
             intent.setAction("com.velnevik.icolleague.CustomDialog_RECEIVER_ACTION");
             if (getActivity() != null) {
-                getActivity().sendBroadcast(intent); // 发送广播
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent); // 发送广播
             }
         }
     }
