@@ -69,6 +69,8 @@ import com.velnevik.icolleague2.netty.protocol.IcolleagueProtocol.MessageRecord;
 import com.velnevik.icolleague2.context.ICContext;
 import com.velnevik.request.BLDZContactsRemarksListRequest;
 import com.velnevik.icolleague2.utils.CacheUtil;
+import com.velnevik.icolleague2.utils.FilePathUtil;
+import com.velnevik.icolleague2.utils.Constants;
 import com.velnevik.icolleague2.utils.ConfigUtil;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZCommunicateActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsActivity;
@@ -608,6 +610,48 @@ public class ChatJobsTest {
             assertEquals(IcolleagueProtocol.AttachmmentType.APPLICATION, got.getAttachmentType());
             assertEquals("报价单 6月.pdf", JsonParser.parseString(got.getContent()).getAsJsonObject().get("fileName").getAsString());
             assertArrayEquals(sent, fetch(ConfigUtil.getInst().getDownloadUrl(got.getAttachId())));
+        }
+    }
+
+    /** The chat's 拍照 hands the camera app a content address it may write, which is the file the chat sends from. */
+    @Test
+    public void aPhotoTakenInAChatIsWrittenWhereTheChatReadsIt() throws Exception {
+        signInWithChat("trader01", "trade123");
+        try (Peer li = new Peer("E1002")) {
+            li.say(li.chatWith("U1001"), "请拍一下货");
+            ChatActivity chat = openChat(conversations("请拍一下货"), "李女士");
+            cameraApp();
+            ((CheckBox) chat.findViewById(R.id.more_cb)).setChecked(true);
+            AppDriver.runFor(200);
+            GridView panel = (GridView) ((ViewGroup) chat.findViewById(R.id.more_pager)).getChildAt(0);
+            panel.performItemClick(panel.getChildAt(1), 1, 1); // 拍照
+            Intent camera = AppDriver.nextStartedActivity(3000);
+            assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            cameraMayWrite(camera, new File(FilePathUtil.getInstance().getImageTempPath(), CacheUtil.getInstance().getPicName()));
+        }
+    }
+
+    /** A camera app on the phone, which answers a request to take a photo. */
+    static void cameraApp() {
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(AppDriver.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** The camera app is given a content address, granted for writing, that names the photo's file (read back through
+     * the address once the camera has written it). */
+    static void cameraMayWrite(Intent camera, File photo) throws IOException {
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals(out.toString(), "content", out.getScheme());
+        assertTrue(out.toString(), (camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        try (android.database.Cursor c = AppDriver.app().getContentResolver().query(out, null, null, null, null)) {
+            assertTrue(out.toString(), c.moveToFirst());
+            assertEquals(photo.getName(), c.getString(c.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals(3, c.getLong(c.getColumnIndex(android.provider.OpenableColumns.SIZE)));
         }
     }
 

@@ -387,6 +387,23 @@ public class HybridJobsTest {
     }
 
     @Test
+    public void aPhotoAPageAsksTheCameraForIsWrittenWhereThePageReadsIt() throws Exception {
+        ChatJobsTest.cameraApp();
+        WebActivity web = AppDriver.open(new Intent(AppDriver.app(), WebActivity.class)
+                .putExtra("url", store().baseUrl() + "/app/web/index.html#!/special"));
+        CordovaWebView view = web.findViewById(R.id.browser_webview);
+        WebPages.pageCalls(view, "BackPlugin", "pickImage", "[\"camera\",\"licence\"]");
+        Intent camera = AppDriver.nextStartedActivity(3000);
+        assertTrue(CacheUtil.getInstance().getCameraPhotoPath().endsWith("/licence.jpg"));
+        ChatJobsTest.cameraMayWrite(camera, new java.io.File(CacheUtil.getInstance().getCameraPhotoPath()));
+
+        // the other control's 拍照片
+        WebPages.pageCalls(view, "CordovaControlPlugin", "choosePhotos", "[]");
+        assertTrue(AppDriver.touch(TradeJobsTest.withText(AppDriver.latestDialog().getWindow().getDecorView(), "拍照片")));
+        ChatJobsTest.cameraMayWrite(AppDriver.nextStartedActivity(3000), new java.io.File(CacheUtil.getInstance().getCameraPhotoPath()));
+    }
+
+    @Test
     public void aPageThatGoesBackRefreshesThePageBelow() throws Exception {
         MainActivity main = signedInMain("trader01", "trade123");
         HomeBannerFragment banners = fragment(main.getSupportFragmentManager(), HomeBannerFragment.class);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -152,8 +153,9 @@ public class BackPlugin extends CordovaPlugin implements ICameraCallBack {
             fileName = System.currentTimeMillis() + ".jpg";
         }
         File photoFile = new File(FileUtil.getImageTempPath() + fileName);
-        Uri photoUri = Uri.fromFile(photoFile);
+        Uri photoUri = FileProvider.getUriForFile(cordova.getActivity(), cordova.getActivity().getPackageName() + ".fileprovider", photoFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         CacheUtil.getInstance().setCameraPhotoPath(photoFile.getAbsolutePath());
         if (isFragment) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -77,10 +78,11 @@ public class CordovaControlPlugin extends CordovaPlugin implements ICameraCallBa
                 String picName = System.currentTimeMillis() + ".jpg";
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 File photoFile = new File(FileUtil.getImageTempPath() + picName);
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(cordova.getActivity(), cordova.getActivity().getPackageName() + ".fileprovider", photoFile));
+                takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 CacheUtil.getInstance().setCameraPhotoPath(photoFile.getAbsolutePath());
                 if (takePictureIntent.resolveActivity(cordova.getActivity().getPackageManager()) != null) {
-                    Uri photoURI = Uri.fromFile(photoFile);
+                    Uri photoURI = FileProvider.getUriForFile(cordova.getActivity(), cordova.getActivity().getPackageName() + ".fileprovider", photoFile);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                     if (isFragment) {
                         cordova.startActivityForResult(CordovaControlPlugin.this, takePictureIntent, 1001);
@@ -136,8 +138,9 @@ public class CordovaControlPlugin extends CordovaPlugin implements ICameraCallBa
             picNamestr = System.currentTimeMillis() + ".jpg";
         }
         File photoFile = new File(FileUtil.getImageTempPath() + picNamestr);
-        Uri photoUri = Uri.fromFile(photoFile);
+        Uri photoUri = FileProvider.getUriForFile(cordova.getActivity(), cordova.getActivity().getPackageName() + ".fileprovider", photoFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         CacheUtil.getInstance().setCameraPhotoPath(photoFile.getAbsolutePath());
         if (isFragment) {

@@ -3,9 +3,9 @@ package com.velnevik.runyi.bldzbusinesscircle.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -255,8 +255,9 @@ public class BldzCreateCiecleActivity extends BaseActivity {
 				// shown instead of starting a missing activity.
 				if (intent.resolveActivity(getPackageManager()) != null) {
 					intent.putExtra(MediaStore.EXTRA_OUTPUT,
-							Uri.fromFile(new File(FilePathUtil.getInstance()
+							FileProvider.getUriForFile(BldzCreateCiecleActivity.this, getPackageName() + ".fileprovider", new File(FilePathUtil.getInstance()
 									.getImagePath(), picName)));
+					intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					// Request codes 51 (camera) and 50 (gallery) must stay in step with the cases
 					// in onActivityResult.
 					startActivityForResult(intent, 51);

@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -705,8 +705,9 @@ public class BLDZPersonalInfoActivity extends BaseActivity implements NetWorkCal
                 // startActivityForResult would throw, so a toast is shown instead.
                 if (intent.resolveActivity(getPackageManager()) != null) {//确认有可用的相机应用
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                            Uri.fromFile(new File(FilePathUtil.getInstance()
+                            FileProvider.getUriForFile(BLDZPersonalInfoActivity.this, getPackageName() + ".fileprovider", new File(FilePathUtil.getInstance()
                                     .getImagePath(), imgName)));
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     startActivityForResult(intent, 51);
                 } else {

@@ -5,12 +5,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -446,7 +446,8 @@ public class BLDZPersonalVerifiedActivity extends BaseActivity implements
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     // The camera writes the full image to this file, so the result intent carries
                     // no picture data.
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FilePathUtil.getInstance().getImagePath(), picName)));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(BLDZPersonalVerifiedActivity.this, getPackageName() + ".fileprovider", new File(FilePathUtil.getInstance().getImagePath(), picName)));
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivityForResult(intent, 51);
                 } else {
                     DialogUtil.showCustomToast(BLDZPersonalVerifiedActivity.this, "系统摄像头被禁用!", Gravity.CENTER);

@@ -3,10 +3,10 @@ package com.lanvolor.bulk.hub.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -369,7 +369,8 @@ public class QuestionAnsweringActivity extends BaseActivity<QuestionAnsweringCon
                 // Null when no app can handle image capture.
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                            Uri.fromFile(new File(FilePathUtil.getInstance().getImagePath(), picName)));
+                            FileProvider.getUriForFile(QuestionAnsweringActivity.this, getPackageName() + ".fileprovider", new File(FilePathUtil.getInstance().getImagePath(), picName)));
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     // 拍照请求码
                     startActivityForResult(intent, 51);
                 } else {

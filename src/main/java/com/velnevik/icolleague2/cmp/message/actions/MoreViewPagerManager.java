@@ -7,9 +7,9 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaRecorder;
-import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -171,7 +171,8 @@ public class MoreViewPagerManager extends Handler {
 		        	// resolveActivity returns null when no app can take a picture. In that case a
 		        	// toast is shown instead of launching.
 		        	if (intent.resolveActivity(context.getPackageManager()) != null) {
-   		        		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FilePathUtil.getInstance().getImageTempPath(), picName)));
+   		        		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(FilePathUtil.getInstance().getImageTempPath(), picName)));
+   		        		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		        		((Activity)context).startActivityForResult(intent, 51);
 		        	}else{
 		        		DialogUtil.showCustomToast(context, "系统摄像头被禁用!", Gravity.CENTER);

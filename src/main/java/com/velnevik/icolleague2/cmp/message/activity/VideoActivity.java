@@ -1,9 +1,9 @@
 package com.velnevik.icolleague2.cmp.message.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.velnevik.icolleague2.base.BaseActivity;
 import com.velnevik.icolleague2.utils.DialogUtil;
@@ -30,7 +30,8 @@ public class VideoActivity extends BaseActivity {
         }
         videoFile = new File(dir, System.currentTimeMillis() + ".mp4");
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(videoFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", videoFile));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, MAX_SECONDS);
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, REQUEST_VIDEO);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -627,9 +628,10 @@ public class BLDZEnterpriseInfoActivity extends BaseActivity implements NetWorkC
 
                 File file = new File(path, picName);
 
-                Uri uri = Uri.fromFile(file);
+                Uri uri = FileProvider.getUriForFile(BLDZEnterpriseInfoActivity.this, getPackageName() + ".fileprovider", file);
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // 50 and 51 are the gallery and camera request codes handled in onActivityResult.
                 // They lie below the 105–118 edit codes, so they cannot collide with them.
                 startActivityForResult(intent, 51);

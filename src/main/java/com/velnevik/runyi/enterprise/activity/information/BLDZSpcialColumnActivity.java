@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.annotation.IdRes;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -855,11 +856,12 @@ public class BLDZSpcialColumnActivity extends BaseActivity implements NetWorkCal
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     File file = new File(FilePathUtil.getInstance()
                             .getImagePath(), picName);
-                    Uri uri = Uri.fromFile(file);
+                    Uri uri = FileProvider.getUriForFile(BLDZSpcialColumnActivity.this, getPackageName() + ".fileprovider", file);
 
                     // "output" is the value of MediaStore.EXTRA_OUTPUT, so the camera writes the
                     // full image to this file.
                     intent.putExtra("output", uri);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivityForResult(intent, 51);
                 } else {
                     DialogUtil.showCustomToast(BLDZSpcialColumnActivity.this, "系统摄像头被禁用!", 17);

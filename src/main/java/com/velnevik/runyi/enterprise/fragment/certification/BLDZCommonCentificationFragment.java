@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -460,7 +460,8 @@ public class BLDZCommonCentificationFragment extends BaseFragment implements Net
 				Intent intent = new Intent();
 				intent.setAction("android.media.action.IMAGE_CAPTURE");
 				if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FilePathUtil.getInstance().getImagePath(), picName)));
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(FilePathUtil.getInstance().getImagePath(), picName)));
+					intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					// Request code 51 is the camera and 50 is the Matisse gallery; both are
 					// handled in onActivityResult.
 					startActivityForResult(intent, 51);

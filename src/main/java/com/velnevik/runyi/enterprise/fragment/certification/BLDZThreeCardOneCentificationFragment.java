@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -375,7 +375,8 @@ public class BLDZThreeCardOneCentificationFragment extends BaseFragment implemen
                 // A null result means no app handles image capture, so the user is told instead.
                 if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                     File file = new File(FilePathUtil.getInstance().getImagePath(), picName);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file));
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivityForResult(intent, 51);
                 } else {
                     DialogUtil.showCustomToast(getActivity(), "系统摄像头被禁用!", Gravity.CENTER);
