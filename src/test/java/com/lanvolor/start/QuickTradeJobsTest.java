@@ -667,6 +667,16 @@ public class QuickTradeJobsTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** A deal's detail card (成交详情 of the deal screen): the deal's number, sides and what I may do next. */
+    @Test
+    public void aDealsDetailCardShowsTheDeal() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity detail = AppDriver.open(new Intent(AppDriver.app(), HangBillDetailActivity.class)
+                .putExtra("orderId", "D9001").putExtra("PAGE_TYPE", HangBillDetailActivity.BARGAIN_DETAIL));
+        assertTrue("no deal card" + trace(), AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail).containsAll(java.util.Arrays.asList(
+                "成交编号：QTD9001", "卖        方：李秀英", "买        方：华东大宗贸易有限公司")), 8000));
+    }
+
     /** A deal both sides agreed to pay offline (线下支付, payModeId 02): the buyer's 付款 asks no online payment, the deal
      * waits for the seller's confirmation and no money moves. */
     @Test

@@ -60,10 +60,10 @@ public class SubBargainDetailFragment extends BaseFragment {
      * The entity travels as a Parcelable argument so it is still there after the fragment is
      * recreated.
      */
-    public static SubDeclareSettlementFragment newInstance(HangBillEntity entity) {
+    public static SubBargainDetailFragment newInstance(HangBillEntity entity) {
         Bundle args = new Bundle();
         args.putParcelable(KEY_HANG_BILL_ENTITY, entity);
-        SubDeclareSettlementFragment fragment = new SubDeclareSettlementFragment();
+        SubBargainDetailFragment fragment = new SubBargainDetailFragment();
         fragment.setArguments(args);
         return fragment;
     }
