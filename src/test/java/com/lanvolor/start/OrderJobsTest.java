@@ -673,18 +673,21 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void theOtherNewOrderScreenListsOnlyUnpaidOrdersUnderItsUnpaidTab() {
+    public void theNewSellOrderScreenListsOnlyTheUnpaidSalesUnderItsUnpaidTab() {
         CacheUtil.getInstance().setIsFirstUse(false);
         SignInTest.signIn("trader01", "trade123");
-        Activity orders = AppDriver.open(SellOrderActivity.class);
-        int unpaid = ServerApplication.server().store().find("ordersList", o -> "M2001".equals(Store.str(o, "buyerMemberId"))
-                && ("20".equals(Store.str(o, "orderStatus")) || "25".equals(Store.str(o, "orderStatus")))).size();
-        assertTrue(unpaid > 1 && unpaid < count("buyerMemberId"));
+        SellOrderActivity orders = QuickTradeJobsTest.route("/transaction/workbench/sell_order_new");
+        List<String> unpaid = new ArrayList<>();
+        for (JsonObject o : ServerApplication.server().store().find("ordersList", o -> "M2001".equals(Store.str(o, "sellerMemberId"))
+                && ("20".equals(Store.str(o, "orderStatus")) || "25".equals(Store.str(o, "orderStatus"))))) {
+            unpaid.add(Store.str(o, "orderMId"));
+        }
+        assertTrue(unpaid.size() > 0 && unpaid.size() < count("sellerMemberId"));
         ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1);
-        assertTrue("the unpaid orders did not show", AppDriver.waitUntil(
-                () -> tab(orders, 1) != null && tab(orders, 1).size() == unpaid, 8000));
+        assertTrue("the unpaid sales did not show", AppDriver.waitUntil(
+                () -> tab(orders, 1) != null && tab(orders, 1).size() == unpaid.size(), 8000));
         for (BuyOrderEntity.BuyOrderItem item : tab(orders, 1)) {
-            assertTrue(item.orderNo + " " + item.orderStatus, "20".equals(item.orderStatus) || "25".equals(item.orderStatus));
+            assertTrue(item.orderNo + " " + item.orderStatus, unpaid.contains(item.orderMId));
         }
     }
 

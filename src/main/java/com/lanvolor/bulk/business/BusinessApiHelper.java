@@ -43,6 +43,14 @@ public class BusinessApiHelper {
                 .getObjectObservable(BuyOrderEntity.class);
 
     }
+    public Observable<BuyOrderEntity> getSellOrder(Context context, JSONObject body) {
+        return Rx2AndroidNetworking.post(new StringBuffer().append(Commutils.getApiHost()).append(BusinessApiUrl.WORKBENCH_SELL_ORDER).toString())
+                .addJSONObjectBody(body)
+                .addHeaders("Authorization", Commutils.getToken(context))
+                .build()
+                .getObjectObservable(BuyOrderEntity.class);
+
+    }
     public Observable<BldzQuickConfirmReceive> quickArrivalConfirmation(Context context, JSONObject body) {
         return Rx2AndroidNetworking.post(new StringBuffer().append(Commutils.getApiHost()).append(BusinessApiUrl.QUICK_ARRIVAL_CONFIRMATION).toString())
                 .addJSONObjectBody(body)

@@ -12,6 +12,11 @@ public class BusinessApiUrl {
     public static final String WORKBENCH_BUY_ORDER = "/platform/order/queryBuyerOrder";
 
     /**
+     * 工作台-卖出单
+     */
+    public static final String WORKBENCH_SELL_ORDER = "/platform/order/querySellerOrder";
+
+    /**
      * 快运到货-确认到货信息
      */
     public static final String QUICK_ARRIVAL_CONFIRMATION = "/platform/order/prepareCashier";

@@ -40,7 +40,7 @@ public class SellOrderPresenterImpl extends BasePresenter<SellOrderContract.ISel
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        BusinessApiHelper.getInstance().getBuyOrder(context, jsonObject)
+        BusinessApiHelper.getInstance().getSellOrder(context, jsonObject)
                 .subscribeOn(Schedulers.io())//指定为子线程执行上级任务
                 .observeOn(AndroidSchedulers.mainThread())//后面的任务在主线程执行
                 .filter(new Predicate<BuyOrderEntity>() {//在流中用于过滤的接口

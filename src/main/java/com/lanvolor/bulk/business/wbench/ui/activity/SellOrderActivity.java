@@ -9,7 +9,7 @@ import com.lanvolor.bulk.business.wbench.adapter.vp.SellOrderPagerAdapter;
 import com.ralvato.framework.mvp.SwipeBackAppCompatActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 
-@Route(path = "/transaction/workbench/buyer_order_new")
+@Route(path = "/transaction/workbench/sell_order_new")
 public class SellOrderActivity extends SwipeBackAppCompatActivity {
 
     SlidingTabLayout tab_layout;
