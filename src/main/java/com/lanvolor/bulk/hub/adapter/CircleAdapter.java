@@ -98,26 +98,26 @@ public class CircleAdapter extends QuickRecyAdapter<CircleDetailsEntity.DataBean
      * The TextView parameter is named context. Branch order matters: "<img" is checked first, so
      * text holding both an image tag and "<br>" goes to EmotionHtmlParser. Bracket emotion codes
      * are parsed only when there is no markup. Null or empty content is returned unchanged. The
-     * result is a String, so only the characters of the parsed spans reach the view.
+     * parsed spans (emotions, links) are kept in the result.
      */
-    public String getContent(final TextView context, String content) {
+    public CharSequence getContent(final TextView context, String content) {
         if (TextUtils.isEmpty(content)) {
             return content;
         }
-        String contentStr;
+        CharSequence contentStr;
         if (content.contains("<img")) {
 
             context.setMovementMethod(LinkMovementMethod.getInstance());
-            contentStr=EmotionHtmlParser.parseHtmlText(this.context, content).toString();
+            contentStr=EmotionHtmlParser.parseHtmlText(this.context, content);
 
         } else if (content.contains("<br>") || content.contains("<a")) {
 
             context.setMovementMethod(LinkMovementMethod.getInstance());
-            contentStr=Html.fromHtml(content).toString();
+            contentStr=Html.fromHtml(content);
 
         } else if (content.contains("[") && content.contains("]")) {
 
-            contentStr=EmotionUtil.getInstance().convertStringToSpannable(this.context, content, EmotionType.CIRCLE_CONTENT).toString();
+            contentStr=EmotionUtil.getInstance().convertStringToSpannable(this.context, content, EmotionType.CIRCLE_CONTENT);
         } else {
             contentStr=content;
         }

@@ -434,7 +434,7 @@ public class LoreApiHelper {
      */
     public Observable<TsHomeBannerEntity> getTsHomeBanner(Context context, String requestType) {
         // requestType is sent as the whole raw string body.
-        return Rx2AndroidNetworking.post(LoreApiURL.NEXT_KIND_URL)
+        return Rx2AndroidNetworking.post(Commutils.getApiHost() + LoreApiURL.TRANSACTION_HOME_BANNER)
                 .addStringBody(requestType)
                 .addHeaders("Authorization", Commutils.getToken(context))
                 .build()

@@ -166,10 +166,12 @@ public class ChooseActivity extends BaseActivity<ChooseContract.ChooseBrandOrAdd
     @Override
     public void returnData(BrandAndAddressEntity entity) {
         DialogUtil.getInstance().cancelProgressDialog();
-        // A failure with an empty message is not shown as a toast. It falls through to the list
-        // handling below like a success.
+        // A failure with an empty message is not shown as a toast. A reply without a data block
+        // shows the empty view, like the other replies of this screen.
         if (!entity.isSuccess() && !TextUtils.isEmpty(entity.message)){
             Toast.makeText(this,entity.message,Toast.LENGTH_SHORT).show();
+        }else if (entity.data == null){
+            adapter.setEmptyView(R.layout.layout_empty_view,(ViewGroup) recyclerView.getParent());
         }else {
             if (TextUtils.equals("1",type)){ //品牌
                 // An empty result keeps the previous rows and only adds the empty view.
