@@ -131,6 +131,18 @@ public class MainTabsTest {
     }
 
     @Test
+    public void aFirstStartAsksForTheDevicesInitialAttentions() {
+        SignInTest.signIn("trader01", "trade123");
+        long asked = initAttentionRequests();
+        openMain();
+        assertTrue(AppDriver.waitUntil(() -> initAttentionRequests() > asked, 5000));
+    }
+
+    private static long initAttentionRequests() {
+        return ServerApplication.server().requests().stream().filter("POST /basic/mem/initDeviceAttention"::equals).count();
+    }
+
+    @Test
     public void theCurrentReleaseShowsNoUpdateNotice() {
         SignInTest.signIn("trader01", "trade123");
         Activity main = openMain();

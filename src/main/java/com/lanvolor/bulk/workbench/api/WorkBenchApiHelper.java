@@ -475,7 +475,7 @@ public class WorkBenchApiHelper {
 	 * @return
 	 */
 	public Observable<InitDeviceAttentionEntity>initDeviceAttention(String isPersonal, Context context){
-		String url=WorkBenchApiURL.USER_PREFERENCE_DEVICE;
+		String url=WorkBenchApiURL.INIT_DEVICE_ATTENTION;
 		// isPersonal is posted as a raw string body. The reply is read as
 		// InitDeviceAttentionEntity.
 		return Rx2AndroidNetworking.post(url)
