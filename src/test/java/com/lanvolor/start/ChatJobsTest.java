@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -25,9 +27,11 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonArray;
 import com.google.common.io.ByteStreams;
 import com.google.gson.JsonObject;
@@ -91,6 +95,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -102,6 +107,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -910,10 +916,18 @@ public class ChatJobsTest {
         tap(AppDriver.latestDialog().findViewById(mode));
     }
 
-    /** Someone finds a group by its name and applies to join it; the application is kept and its owner is asked. */
+    /** Someone finds a group by its name (shown with the group's own head picture) and applies to join it; the
+     * application is kept and its owner is asked. */
     @Test
     public void aPersonAppliesToJoinAGroupFoundBySearchAndItsOwnerIsAsked() throws Exception {
         storedChat("C910", 3, "钢材期货群", "E1002", "U3901");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        JsonObject picture = new JsonObject();
+        picture.addProperty("owner", "C910");
+        picture.addProperty("contentType", "image/png");
+        picture.addProperty("data", Base64.getEncoder().encodeToString(png.toByteArray()));
+        store().insert("headpics", picture);
         signInWithChat("trader01", "trade123");
         try (Peer li = new Peer("E1002")) {
             SearchColleagueListActivity search = AppDriver.open(ICContext.getInstance().getMessageController()
@@ -923,6 +937,9 @@ public class ChatJobsTest {
             keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             ListView found = search.findViewById(R.id.msg_lv);
             assertTrue(AppDriver.waitUntil(() -> found.getChildCount() == 1, 8000));
+            ImageView head = found.getChildAt(0).findViewById(R.id.search_headImg);
+            assertTrue("the group's picture does not show", AppDriver.waitUntil(() -> head.getDrawable() instanceof TransitionDrawable
+                    && ((TransitionDrawable) head.getDrawable()).getDrawable(1).getCurrent() instanceof GlideBitmapDrawable, 8000));
             found.performItemClick(found.getChildAt(0), 0, 0);
             AddGroupChatInfoActivity group = AppDriver.follow(3000);
             tap(text(group.getWindow().getDecorView(), "申请加入"));

@@ -84,7 +84,7 @@ public class SearchColleagueAdapter extends BaseAdapter {
 		    
 			// Title followed by member count, e.g. "Design (5)".
 			holder.searchTitle.setText(item.getTitle() + " (" + item.getMemberSize() + ")");
-			String  url = ConfigUtil.getInst().getDownloadContactHeadUrl(item.getChatId());
+			String  url = ConfigUtil.getInst().getDownloadChatHeadUrl(item.getChatId());
 	        int  defaultHeadImg = R.drawable.list_img_selfish;
 
 	        // The same drawable serves as placeholder and error image, so a reused row does not

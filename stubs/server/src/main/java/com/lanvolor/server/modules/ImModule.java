@@ -146,8 +146,14 @@ public class ImModule implements ReplacementServer.Module {
             store.insert("headpics", picture);
             return ContactsModule.ok(null);
         });
-        routes.under("/icolleague-web/file/headpic", call -> file(store.findOne("headpics",
-                h -> chatId(store, lastSegment(call)).equals(Store.str(h, "owner")))));
+        // file/headpic/{id}?req=usr (a person) or req=cht (a group chat): the picture of that one; an id of the other kind
+        // has none (404)
+        routes.under("/icolleague-web/file/headpic", call -> {
+            String owner = chatId(store, lastSegment(call));
+            boolean chat = store.findOne("chats", ch -> owner.equals(Store.str(ch, "chatId"))) != null;
+            return file(chat != "cht".equals(call.query("req")) ? null
+                    : store.findOne("headpics", h -> owner.equals(Store.str(h, "owner"))));
+        });
 
         // file/qrcode/{chatId}?req=cht: the group chat's QR code (PNG, drawn by zxing), holding the chat id that the join
         // screen (AddGroupChatInfoActivity) takes
