@@ -958,6 +958,35 @@ public class ChatJobsTest {
         }
     }
 
+    /** A group's members from outside, as the server marks them, are kept as such. */
+    @Test
+    public void theMembersFromOutsideAGroupAreKeptAsSuch() {
+        storedChat("C913", 3, "钢材外协群", "E1001", "U3901");
+        JsonArray outer = new JsonArray();
+        outer.add("U3901");
+        store().update("chats", c -> "C913".equals(Store.str(c, "chatId")), c -> c.add("outer", outer));
+        signInWithChat("trader01", "trade123");
+        assertTrue(AppDriver.waitUntil(() -> ChatMemberDBUtil.getInstance().queryChatMemberList("C913").size() == 2, 8000));
+        for (ChatMemberEntity member : ChatMemberDBUtil.getInstance().queryChatMemberList("C913")) {
+            assertEquals(member.getContactId(), "U3901".equals(member.getContactId()), member.isOuter());
+        }
+    }
+
+    /** In a chat, the speaker switch goes 5 s after a voice starts playing when the start names no length. */
+    @Test
+    public void theSpeakerSwitchGoesFiveSecondsAfterAPlayStartWithoutItsLength() throws Exception {
+        signInWithChat("trader01", "trade123");
+        try (Peer li = new Peer("E1002")) {
+            li.say(li.chatWith("U1001"), "听一下语音");
+            ChatActivity chat = openChat(conversations("听一下语音"), "李女士");
+            View speaker = chat.findViewById(R.id.speaker_phone_layout);
+            assertEquals(View.VISIBLE, speaker.getVisibility());
+            AppDriver.app().sendBroadcast(new Intent(Constants.START_PLAY_VOICE_RECEIVER_ACTION));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(View.GONE, speaker.getVisibility());
+        }
+    }
+
     /** Touches a view as a person does, once the screen shows it (it may still be laying out). */
     private static void tap(View view) {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.touch(view), 3000));

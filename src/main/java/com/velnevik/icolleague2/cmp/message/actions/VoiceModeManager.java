@@ -182,8 +182,8 @@ public class VoiceModeManager extends Handler {
 			toastLayout.setVisibility(View.VISIBLE);
 			toastTv.setText(message);
 			// The value is multiplied by 1000 below, so "time" is taken as seconds. For example,
-			// time=5 hides the switch after 5000 ms; with no extra, 5000 gives 5,000,000 ms.
-			int time = intent.getIntExtra("time", 5000);
+			// time=5 hides the switch after 5000 ms; with no extra, the default 5 does the same.
+			int time = intent.getIntExtra("time", 5);
 			// Both timers are cleared first so only the latest broadcast's delays apply.
 			removeCallbacks(speakerRunnable);
 			removeCallbacks(toastRunnable);

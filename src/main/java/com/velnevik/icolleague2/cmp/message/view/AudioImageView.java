@@ -188,9 +188,9 @@ public class AudioImageView extends ImageView implements IResourceObserver {
 	 *            0'' 格式播放时长
 	 */
 	private void playVoice(final String fileName, final boolean isSelf, final Context ctx, String voiceTime) {
-		// Default is 3000. A voiceTime like 12" becomes 12 once the quotes are stripped, and a
+		// Default is 3 (seconds). A voiceTime like 12" becomes 12 once the quotes are stripped, and a
 		// non-numeric value throws NumberFormatException outside the try.
-		int time = 3 * 1000;
+		int time = 3;
 		if (!TextUtils.isEmpty(voiceTime)) {
 			time = Integer.parseInt(voiceTime.replaceAll("\"", ""));
 		}

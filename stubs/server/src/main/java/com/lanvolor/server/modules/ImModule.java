@@ -905,7 +905,8 @@ public class ImModule implements ReplacementServer.Module {
         // ------------------------------------------------------------------ shapes
 
         /** The chat as a member sees it: a one-to-one chat is named after, and "created by", the other side (by the id the
-         * app knows them by: their address-book card's userId, which it finds the chat with from their card). */
+         * app knows them by: their address-book card's userId, which it finds the chat with from their card). Its members
+         * listed in "outer" are marked as from outside. */
         private IcolleagueProtocol.Chat chat(JsonObject chat, String viewer, String tempId) {
             int type = chat.get("chatType").getAsInt();
             String other = viewer;
@@ -937,7 +938,8 @@ public class ImModule implements ReplacementServer.Module {
                 String uid = id.getAsString();
                 b.addChatMember(IcolleagueProtocol.ChatMember.newBuilder().setChatId(Store.str(chat, "chatId"))
                         .setUserId(uid).setUserName(name(uid)).setActiveStatus(1)
-                        .setMemberLevel(level(chat, uid)));
+                        .setMemberLevel(level(chat, uid))
+                        .setIsOuter(chat.has("outer") && contains(chat.getAsJsonArray("outer"), uid) ? 1 : 0));
             }
             return b.build();
         }

@@ -109,11 +109,11 @@ public class ChatMemberDBUtil extends BaseDBUtil {
             if (cursor != null) {
                 cursor.close();
             }
+            db.setTransactionSuccessful();
         } catch(Exception e) {
             e.printStackTrace();
         } finally {
             if (db != null) {
-                db.setTransactionSuccessful();
                 db.endTransaction();
                 db.close();
             }
@@ -254,10 +254,10 @@ public class ChatMemberDBUtil extends BaseDBUtil {
             Cursor cursor = null;
             try {
                 db = helper.getReadableDatabase();
-                // Returns members of the chat whose active_status is 0, leaving out userId itself.
-                // The list is empty when none match or on error.
+                // Returns the chat's active members (status 1, as in queryChatMemberList), leaving
+                // out userId itself. The list is empty when none match or on error.
                 String selection = " chat_id = ? and active_status = ? and contact_id != ?";
-                String active = "0";
+                String active = "1";
                 cursor = db.query(MessageDBOpenHelper.CHATMEMBER_TBL, null, selection, new String[] { chatId, active, userId }, null,
                                 null, null);
                 if (cursor != null && cursor.getCount() > 0) {
@@ -292,7 +292,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
         String memberId = memberEntity.getMemberId();
         try {
             db = helper.getWritableDatabase();
-            index = db.update(MessageDBOpenHelper.CHATMEMBER_TBL, contentValues, "member_id=? and chat_id=?", new String[] { memberId, chatId });
+            index = db.update(MessageDBOpenHelper.CHATMEMBER_TBL, contentValues, "contact_id=? and chat_id=?", new String[] { memberId, chatId });
         } catch(Exception e) {
             e.printStackTrace();
         } finally {
@@ -336,7 +336,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
     public long updateTransferChatMember(String chatId, String contactId, boolean owner) {
         ContentValues cms = new ContentValues();
         if (owner) {
-            cms.put("active_status", MemberEntityLevel.OWNER.getValue());// 更新聊天成员信息
+            cms.put("member_level", MemberEntityLevel.OWNER.getValue());// 更新聊天成员信息
         }
         SQLiteDatabase db = null;
         long index = 0;

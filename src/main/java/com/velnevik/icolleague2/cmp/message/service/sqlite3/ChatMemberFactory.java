@@ -33,8 +33,7 @@ public class ChatMemberFactory {
     }
 
     /**
-     * is_outer is not written, so a fresh insert leaves it null and an update keeps the stored
-     * value. getLevel() and getActiveStatus() must be non-null.
+     * getLevel() and getActiveStatus() must be non-null.
      */
     public ContentValues setMemberContentValues(ChatMemberEntity memberEntity) {
         ContentValues values = new ContentValues();
@@ -43,6 +42,7 @@ public class ChatMemberFactory {
         values.put("member_level", memberEntity.getLevel().getValue());
         values.put("active_status", memberEntity.getActiveStatus().getValue());
         values.put("last_action", memberEntity.getLastAction());
+        values.put("is_outer", memberEntity.isOuter() ? 1 : 0);
         values.put("user_name", memberEntity.getUserName());
         // An empty remark or a non-positive time is left out, so an update keeps the remark
         // already stored.

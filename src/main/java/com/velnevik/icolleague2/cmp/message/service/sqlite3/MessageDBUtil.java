@@ -166,11 +166,11 @@ public class MessageDBUtil extends BaseDBUtil {
                 }
                 cursor.close();
             }
+            database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (database != null) {
-                database.setTransactionSuccessful();
                 database.endTransaction();
                 MessageDBManager.getInstance().closeDatabase();
             }
