@@ -20,6 +20,7 @@ import com.velnevik.icolleague2.cmp.mycontacts.model.ContactVo;
 import com.velnevik.icolleague2.cmp.mycontacts.service.bean.CommonContactBean;
 import com.velnevik.icolleague2.cmp.mycontacts.service.bean.ContactsListNewBean;
 import com.velnevik.icolleague2.cmp.mycontacts.service.request.DepartmentRequst;
+import com.velnevik.icolleague2.cmp.mycontacts.service.request.SearchContactsRequst;
 import com.velnevik.icolleague2.utils.DialogUtil;
 import com.velnevik.icolleague2.utils.initdata.InitConfig;
 import com.velnevik.icolleague2.utils.net.NetWork;
@@ -91,6 +92,37 @@ public class CompanyFragment extends BaseContactFragment implements AdapterView.
             // success handler uses that title to reset the stack.
             getContactData("", InitConfig.getInstance().companyName);
         }
+        if (commonData == null) {
+            getCommonData();
+        }
+    }
+
+    /***网络请求：获取常用联系人，打开联系人详情时用来判断是否是常用联系人**/
+    private void getCommonData() {
+        NetWork.getInstance().sendRequest(new SearchContactsRequst(""), new NetWorkCallback() {
+            @Override
+            public void success(final String responseString, Response response, Object... args) {
+                if (!TextUtils.isEmpty(responseString) && getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                CommonContactBean commonContactBean = new Gson().fromJson(responseString, CommonContactBean.class);
+                                if (commonContactBean.success) {
+                                    commonData = commonContactBean.data;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void fail(int errorCode, String message, Object... args) {
+            }
+        });
     }
 
     private void findViews(View view) {
