@@ -637,8 +637,11 @@ public class ChatJobsTest {
         }
     }
 
-    /** A camera app on the phone, which answers a request to take a photo. */
+    /** A camera app on the phone, which answers a request to take a photo. The app's folders (FilePathUtil) stay those
+     * of the first test in this run, so the phone's storage is that folder again, as it is on one phone. */
     static void cameraApp() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                java.nio.file.Paths.get(FilePathUtil.DIRPATH_FILE).getParent().getParent());
         android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "com.android.camera";

@@ -75,6 +75,8 @@ public class ServerApplication extends ICApplication {
             // subscribers and listeners the previous test's screens left registered
             setStatic(Class.forName("org.greenrobot.eventbus.EventBus"), "defaultInstance", null);
             setStatic(Class.forName("android.support.v4.content.LocalBroadcastManager"), "mInstance", null);
+            // the file provider's folders, read from the previous test's storage
+            setStatic(Class.forName("android.support.v4.content.FileProvider"), "sCache", new java.util.HashMap<>());
             setStatic(Class.forName("com.velnevik.icolleague2.utils.net.listen.Ilisten$ListenerManager"), "instance", null);
             setStatic(Class.forName("com.velnevik.runyi.enterprise.activity.login.LoginActivity"), "lastClickTime", 0L);
         } catch (ReflectiveOperationException e) {
