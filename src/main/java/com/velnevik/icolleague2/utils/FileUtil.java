@@ -1,6 +1,10 @@
 package com.velnevik.icolleague2.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -19,6 +23,17 @@ public class FileUtil {
 
     /** Folder of downloaded attachments. */
     public static final String DIRPATH_FILE = FilePathUtil.DIRPATH_FILE;
+
+    /**
+     * The address a camera app is given to write one of our files: from Android 7, where a file address may not leave
+     * the app, a content address of the manifest's file provider; before that, the file address.
+     */
+    public static Uri getCameraOutputUri(Context context, File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        }
+        return Uri.fromFile(file);
+    }
 
     /** Folder for temporary camera/cropped images, created when missing; ends with "/". */
     public static String getImageTempPath() {

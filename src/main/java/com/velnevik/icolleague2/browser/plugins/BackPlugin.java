@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -153,7 +152,7 @@ public class BackPlugin extends CordovaPlugin implements ICameraCallBack {
             fileName = System.currentTimeMillis() + ".jpg";
         }
         File photoFile = new File(FileUtil.getImageTempPath() + fileName);
-        Uri photoUri = FileProvider.getUriForFile(cordova.getActivity(), cordova.getActivity().getPackageName() + ".fileprovider", photoFile);
+        Uri photoUri = FileUtil.getCameraOutputUri(cordova.getActivity(), photoFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 

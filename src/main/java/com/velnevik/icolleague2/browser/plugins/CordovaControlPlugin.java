@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -78,11 +77,11 @@ public class CordovaControlPlugin extends CordovaPlugin implements ICameraCallBa
                 String picName = System.currentTimeMillis() + ".jpg";
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 File photoFile = new File(FileUtil.getImageTempPath() + picName);
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(cordova.getActivity(), cordova.getActivity().getPackageName() + ".fileprovider", photoFile));
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getCameraOutputUri(cordova.getActivity(), photoFile));
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 CacheUtil.getInstance().setCameraPhotoPath(photoFile.getAbsolutePath());
                 if (takePictureIntent.resolveActivity(cordova.getActivity().getPackageManager()) != null) {
-                    Uri photoURI = FileProvider.getUriForFile(cordova.getActivity(), cordova.getActivity().getPackageName() + ".fileprovider", photoFile);
+                    Uri photoURI = FileUtil.getCameraOutputUri(cordova.getActivity(), photoFile);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                     if (isFragment) {
                         cordova.startActivityForResult(CordovaControlPlugin.this, takePictureIntent, 1001);
@@ -138,7 +137,7 @@ public class CordovaControlPlugin extends CordovaPlugin implements ICameraCallBa
             picNamestr = System.currentTimeMillis() + ".jpg";
         }
         File photoFile = new File(FileUtil.getImageTempPath() + picNamestr);
-        Uri photoUri = FileProvider.getUriForFile(cordova.getActivity(), cordova.getActivity().getPackageName() + ".fileprovider", photoFile);
+        Uri photoUri = FileUtil.getCameraOutputUri(cordova.getActivity(), photoFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 

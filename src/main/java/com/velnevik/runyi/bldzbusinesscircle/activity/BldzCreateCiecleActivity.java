@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -43,6 +42,7 @@ import java.util.List;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import com.velnevik.icolleague2.utils.FileUtil;
 
 /**
  * 
@@ -255,7 +255,7 @@ public class BldzCreateCiecleActivity extends BaseActivity {
 				// shown instead of starting a missing activity.
 				if (intent.resolveActivity(getPackageManager()) != null) {
 					intent.putExtra(MediaStore.EXTRA_OUTPUT,
-							FileProvider.getUriForFile(BldzCreateCiecleActivity.this, getPackageName() + ".fileprovider", new File(FilePathUtil.getInstance()
+							FileUtil.getCameraOutputUri(BldzCreateCiecleActivity.this, new File(FilePathUtil.getInstance()
 									.getImagePath(), picName)));
 					intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					// Request codes 51 (camera) and 50 (gallery) must stay in step with the cases

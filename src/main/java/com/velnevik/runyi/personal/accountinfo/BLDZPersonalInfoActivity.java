@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -77,6 +76,7 @@ import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velnevik.icolleague2.utils.FileUtil;
 
 /**
  * 个人信息
@@ -705,7 +705,7 @@ public class BLDZPersonalInfoActivity extends BaseActivity implements NetWorkCal
                 // startActivityForResult would throw, so a toast is shown instead.
                 if (intent.resolveActivity(getPackageManager()) != null) {//确认有可用的相机应用
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                            FileProvider.getUriForFile(BLDZPersonalInfoActivity.this, getPackageName() + ".fileprovider", new File(FilePathUtil.getInstance()
+                            FileUtil.getCameraOutputUri(BLDZPersonalInfoActivity.this, new File(FilePathUtil.getInstance()
                                     .getImagePath(), imgName)));
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -84,6 +83,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.velnevik.icolleague2.utils.FileUtil;
 
 /**
  * 个人认证
@@ -446,7 +446,7 @@ public class BLDZPersonalVerifiedActivity extends BaseActivity implements
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     // The camera writes the full image to this file, so the result intent carries
                     // no picture data.
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(BLDZPersonalVerifiedActivity.this, getPackageName() + ".fileprovider", new File(FilePathUtil.getInstance().getImagePath(), picName)));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getCameraOutputUri(BLDZPersonalVerifiedActivity.this, new File(FilePathUtil.getInstance().getImagePath(), picName)));
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivityForResult(intent, 51);
                 } else {

@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -61,6 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import com.velnevik.icolleague2.utils.FileUtil;
 
 /**
  * Answer screen for one question. Each of up to three picture slots is uploaded as soon as it is
@@ -369,7 +369,7 @@ public class QuestionAnsweringActivity extends BaseActivity<QuestionAnsweringCon
                 // Null when no app can handle image capture.
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                            FileProvider.getUriForFile(QuestionAnsweringActivity.this, getPackageName() + ".fileprovider", new File(FilePathUtil.getInstance().getImagePath(), picName)));
+                            FileUtil.getCameraOutputUri(QuestionAnsweringActivity.this, new File(FilePathUtil.getInstance().getImagePath(), picName)));
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     // 拍照请求码
                     startActivityForResult(intent, 51);

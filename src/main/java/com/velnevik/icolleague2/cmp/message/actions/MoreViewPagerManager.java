@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -33,6 +32,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.velnevik.icolleague2.utils.FileUtil;
 
 /**
  * Extends Handler for the delayed show of the panel. The context must be an Activity, because it
@@ -171,7 +171,7 @@ public class MoreViewPagerManager extends Handler {
 		        	// resolveActivity returns null when no app can take a picture. In that case a
 		        	// toast is shown instead of launching.
 		        	if (intent.resolveActivity(context.getPackageManager()) != null) {
-   		        		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(FilePathUtil.getInstance().getImageTempPath(), picName)));
+   		        		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getCameraOutputUri(context, new File(FilePathUtil.getInstance().getImageTempPath(), picName)));
    		        		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		        		((Activity)context).startActivityForResult(intent, 51);
 		        	}else{

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -70,6 +69,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.velnevik.icolleague2.utils.FileUtil;
 
 /**
  * @description 群聊信息界面
@@ -983,7 +983,7 @@ public class GroupChatInfoActivity extends BaseActivity implements IMessageObser
                 // starts, so request code 6 can rebuild the same path.
                 picName = System.currentTimeMillis() + ".jpg";
                 CacheUtil.getInstance().savePicName(picName);
-                i.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(GroupChatInfoActivity.this, getPackageName() + ".fileprovider", new File(FilePathUtil.getInstance().getImageTempPath() + picName)));
+                i.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getCameraOutputUri(GroupChatInfoActivity.this, new File(FilePathUtil.getInstance().getImageTempPath() + picName)));
                 i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 GroupChatInfoActivity.this.startActivityForResult(i, 6);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -3,13 +3,13 @@ package com.velnevik.icolleague2.cmp.message.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import com.velnevik.icolleague2.base.BaseActivity;
 import com.velnevik.icolleague2.utils.DialogUtil;
 import com.velnevik.icolleague2.utils.FilePathUtil;
 
 import java.io.File;
+import com.velnevik.icolleague2.utils.FileUtil;
 
 /**
  * 录制视频：交给系统相机录制到视频目录，录好后以 path 返回文件路径。
@@ -30,7 +30,7 @@ public class VideoActivity extends BaseActivity {
         }
         videoFile = new File(dir, System.currentTimeMillis() + ".mp4");
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", videoFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getCameraOutputUri(this, videoFile));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, MAX_SECONDS);
         if (intent.resolveActivity(getPackageManager()) != null) {

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -62,6 +61,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.velnevik.icolleague2.utils.FileUtil;
 
 /**
  * 类描述：企业信息
@@ -628,7 +628,7 @@ public class BLDZEnterpriseInfoActivity extends BaseActivity implements NetWorkC
 
                 File file = new File(path, picName);
 
-                Uri uri = FileProvider.getUriForFile(BLDZEnterpriseInfoActivity.this, getPackageName() + ".fileprovider", file);
+                Uri uri = FileUtil.getCameraOutputUri(BLDZEnterpriseInfoActivity.this, file);
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.annotation.IdRes;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -73,6 +72,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velnevik.icolleague2.utils.FileUtil;
 
 /**
  * 专栏设置
@@ -856,7 +856,7 @@ public class BLDZSpcialColumnActivity extends BaseActivity implements NetWorkCal
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     File file = new File(FilePathUtil.getInstance()
                             .getImagePath(), picName);
-                    Uri uri = FileProvider.getUriForFile(BLDZSpcialColumnActivity.this, getPackageName() + ".fileprovider", file);
+                    Uri uri = FileUtil.getCameraOutputUri(BLDZSpcialColumnActivity.this, file);
 
                     // "output" is the value of MediaStore.EXTRA_OUTPUT, so the camera writes the
                     // full image to this file.

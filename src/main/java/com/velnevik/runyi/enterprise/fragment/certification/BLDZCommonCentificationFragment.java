@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -57,6 +56,7 @@ import java.util.Map;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import com.velnevik.icolleague2.utils.FileUtil;
 
 /**
  * 工商登记,税务登记,组织机构代码
@@ -460,7 +460,7 @@ public class BLDZCommonCentificationFragment extends BaseFragment implements Net
 				Intent intent = new Intent();
 				intent.setAction("android.media.action.IMAGE_CAPTURE");
 				if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-					intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(FilePathUtil.getInstance().getImagePath(), picName)));
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getCameraOutputUri(getActivity(), new File(FilePathUtil.getInstance().getImagePath(), picName)));
 					intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					// Request code 51 is the camera and 50 is the Matisse gallery; both are
 					// handled in onActivityResult.

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -56,6 +55,7 @@ import java.util.Map;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import com.velnevik.icolleague2.utils.FileUtil;
 
 /**
  * Fragment for one certificate: it shows the stored number and picture, lets the user pick or
@@ -375,7 +375,7 @@ public class BLDZThreeCardOneCentificationFragment extends BaseFragment implemen
                 // A null result means no app handles image capture, so the user is told instead.
                 if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                     File file = new File(FilePathUtil.getInstance().getImagePath(), picName);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getCameraOutputUri(getActivity(), file));
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivityForResult(intent, 51);
                 } else {
