@@ -236,6 +236,44 @@ public class InfoJobsTest {
         assertTrue("no DCE and ZCE quotes", AppDriver.waitUntil(() -> shows(main, "铁矿石2605") && shows(main, "甲醇605"), 8000));
     }
 
+    /** Three pages of SHFE quotes loaded, the first rows on screen: the 5 s poll puts page 1's answer back on rows 1-10. */
+    @Test
+    public void theQuotesPollRefreshesThePageOnScreenNotTheLastPageLoaded() {
+        com.google.gson.JsonObject quote = store().findOne("futureQuotes", q -> "rb2605".equals(Store.str(q, "instrumentID")));
+        quote.remove("id");
+        for (int i = store().find("futureQuotes", q -> "SHFE".equals(Store.str(q, "dataFutureClass"))).size(); i < 30; i++) {
+            quote.addProperty("instrumentID", "zn26" + (10 + i));
+            quote.addProperty("dfName", "沪锌26" + (10 + i));
+            store().insert("futureQuotes", quote);
+        }
+        List<String> ids = new ArrayList<>();
+        store().find("futureQuotes", q -> "SHFE".equals(Store.str(q, "dataFutureClass"))).forEach(q -> ids.add(Store.str(q, "instrumentID")));
+        java.util.Collections.sort(ids);
+        MainActivity main = information();
+        assertTrue(AppDriver.waitUntil(() -> shows(main, "期货行情"), 8000));
+        pager(main).setCurrentItem(2);
+        assertTrue(AppDriver.waitUntil(() -> shows(main, "螺纹钢2605"), 8000));
+        Fragment shfe = ((LoreChannelAdapter) pager(main).getAdapter()).getFragment("2").getChildFragmentManager().getFragments().get(0);
+        assertEquals("SHFE", shfe.getArguments().getString("exchange_code"));
+        RecyclerView list = shfe.getView().findViewById(R.id.rv_normal);
+        com.chad.library.adapter.base.BaseQuickAdapter rows = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        assertTrue(AppDriver.waitUntil(() -> { // scrolled to the end until the three pages are in
+            list.scrollToPosition(rows.getItemCount() - 1);
+            AppDriver.settle(main.getWindow().getDecorView());
+            return rows.getData().size() == 30;
+        }, 15000));
+        list.scrollToPosition(0);
+        AppDriver.settle(main.getWindow().getDecorView());
+        long asked = ServerApplication.server().requests().stream().filter(r -> r.endsWith("/sociality/cms/quote/quoteList")).count();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(AppDriver.waitUntil(() -> ServerApplication.server().requests().stream()
+                .filter(r -> r.endsWith("/sociality/cms/quote/quoteList")).count() > asked, 5000));
+        AppDriver.runFor(500); // the poll's answer reaches the list
+        for (int i = 0; i < 30; i++) {
+            assertEquals("row " + i, ids.get(i), ((com.lanvolor.bulk.lore.entity.FutureListEntity.FutureListItemEntity) rows.getData().get(i)).instrumentID);
+        }
+    }
+
     @Test
     public void aFuturesContractFoundBySearchGoesOnMyWatchList() {
         SignInTest.signIn("trader01", "trade123");

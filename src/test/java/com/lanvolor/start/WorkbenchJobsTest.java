@@ -262,6 +262,44 @@ public class WorkbenchJobsTest {
         assertEquals("I8002", article.getStringExtra("informationId"));
     }
 
+    /** In manage mode the newest saved article is ticked, then the list scrolled: each row's box shows its own article's choice. */
+    @Test
+    public void aTickedSavedArticleLeavesNoTickOnTheRowsScrolledIn() {
+        for (int i = 4; i <= 30; i++) {
+            com.google.gson.JsonObject f = new com.google.gson.JsonObject();
+            f.addProperty("collectionId", "F" + i);
+            f.addProperty("empId", "E1001");
+            f.addProperty("informationId", "I8002");
+            f.addProperty("title", "动力煤周评第" + i + "期");
+            f.addProperty("author", "大宗研究院");
+            f.addProperty("createDate", 1765700000000L - i * 1000L);
+            store().insert("infoCollections", f);
+        }
+        MainActivity main = workbench();
+        assertTrue(AppDriver.waitUntil(() -> main.findViewById(R.id.collection_record_layout) != null, 5000));
+        assertTrue(AppDriver.touch(main.findViewById(R.id.collection_record_layout)));
+        CollectionActivity saved = AppDriver.follow(3000);
+        assertNotNull(saved);
+        RecyclerView list = saved.findViewById(R.id.favorites_recycle);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getItemCount() >= 10, 5000));
+        saved.findViewById(R.id.management).performClick();
+        AppDriver.settle(saved.getWindow().getDecorView());
+        list.getChildAt(0).findViewById(R.id.tv_check).performClick();
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        assertTrue(((CollectionEntity.DataBean) adapter.getData().get(0)).isCheck());
+        for (int step = 0; step < 8; step++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            AppDriver.settle(saved.getWindow().getDecorView());
+            for (int c = 0; c < list.getChildCount(); c++) {
+                int position = list.getChildAdapterPosition(list.getChildAt(c));
+                if (position >= 0 && position < adapter.getData().size()) { // not the load-more row
+                    assertEquals("row " + position, ((CollectionEntity.DataBean) adapter.getData().get(position)).isCheck(),
+                            ((android.widget.CheckBox) list.getChildAt(c).findViewById(R.id.tv_check)).isChecked());
+                }
+            }
+        }
+    }
+
     /** 订阅我的: a subscriber's record shows what he really paid: 煤炭研究 paid 79.20 for the 99.00 column. */
     @Test
     public void aSubscriberOfMyColumnShowsWhatHeReallyPaid() {

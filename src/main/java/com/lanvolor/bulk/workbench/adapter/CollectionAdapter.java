@@ -55,8 +55,8 @@ public class CollectionAdapter extends QuickRecyAdapter<CollectionEntity.DataBea
                 .setText(R.id.bldz_information_title_tv,item.getTitle())
                 .setText(R.id.bldz_information_time_tv,TimeUtil.getYearTimes(item.getCreateDate()))
                 .setText(R.id.bldz_information_origin_tv,item.getAuthor());
-        // Rows are recycled, so checkbox visibility and the click listener are reset on every
-        // bind.
+        // Rows are recycled, so checkbox visibility, state and the click listener are reset on
+        // every bind.
         Manager((CheckBox) helper.getView(R.id.tv_check),isManager,item);
         Image((ImageView) helper.getView(R.id.image),item,(RelativeLayout) helper.getView(R.id.rl_complete),(RelativeLayout) helper.getView(R.id.rl_no_pice_layout));
         SwipeLayout swipeLayout  = (SwipeLayout)helper.getView(R.id.swipelayout);
@@ -70,12 +70,13 @@ public class CollectionAdapter extends QuickRecyAdapter<CollectionEntity.DataBea
     }
 
     /**
-     * In manage mode, each checkbox tap copies its checked state into the item. Outside manage
-     * mode the box is hidden and unchecked.
+     * In manage mode, the box shows the item's flag and each tap copies its checked state into the
+     * item. Outside manage mode the box is hidden and unchecked.
      */
     public void Manager(final CheckBox view, boolean isManager, final CollectionEntity.DataBean dataBean){
         if (isManager){
             view.setVisibility(View.VISIBLE);
+            view.setChecked(dataBean.isCheck());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -196,10 +196,10 @@ public class FutureChildFragment extends BaseFragment<FutureChildContract.Future
 
     @Override
     public void refreshResponse(FutureListEntity dataBeen) {
-        if (pageNum > 0) {
-            // Assumes 10 rows per page, matching pageSize; pageNum 3 overwrites rows starting at
-            // index 20.
-            int position = (pageNum - 1) * 10;
+        if (dataBeen.getPageNum() > 0) {
+            // Assumes 10 rows per page, matching pageSize; the answer's page 3 overwrites rows
+            // starting at index 20.
+            int position = (dataBeen.getPageNum() - 1) * 10;
             if (null != dataList && dataList.size() > 0) {
                 for (int i = 0; i < dataBeen.getData().size(); i++) {
                     dataList.set(position + i, dataBeen.getData().get(i));
