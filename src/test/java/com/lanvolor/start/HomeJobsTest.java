@@ -519,6 +519,64 @@ public class HomeJobsTest {
         assertEquals(DataAnalyzeActivity.class.getName(), charts.getComponent().getClassName());
     }
 
+    /** On the legacy trade home's 买家 tab, the price of a 计价成交 purchase, tapped, lists the prices quoted on it, only its own. */
+    @Test
+    public void theLegacyTradeHomesPricedPurchasesListTheirQuotedPrices() {
+        store().update("purchases", p -> "P6001".equals(Store.str(p, "publishId")), p -> p.addProperty("ext3", 2));
+        for (String quote : new String[] {"P6002 8150", "P6002 8120", "P6001 67900"}) {
+            JsonObject offer = new JsonObject();
+            offer.addProperty("publishId", quote.split(" ")[0]);
+            offer.addProperty("confirmPrice", quote.split(" ")[1]);
+            store().insert("purchaseOffers", offer);
+        }
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        com.velnevik.common.MainActivity main = AppDriver.open(com.velnevik.common.MainActivity.class);
+        TabNavigationFragment tabs = (TabNavigationFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame_footer_tab_navigation);
+        Fragment[] home = new Fragment[1];
+        assertTrue("no trade home", AppDriver.waitUntil(() -> {
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (f instanceof BLDZTradeHomeFragment && f.isVisible()) {
+                    home[0] = f;
+                }
+            }
+            return home[0] != null && home[0].getView().findViewById(R.id.pager) != null;
+        }, 8000));
+        ((android.support.v4.view.ViewPager) home[0].getView().findViewById(R.id.pager)).setCurrentItem(1, false);
+        android.widget.ListView list = home[0].getView().findViewById(R.id.bldz_trade_home_lv);
+        assertTrue("the purchases are not listed", AppDriver.waitUntil(() -> purchaseRow(list, "求购 电解铜 100吨") >= 0, 8000));
+
+        View prices = tapPrice(list, "求购 LLDPE 7042 200吨");
+        assertEquals("8150元/吨", ((TextView) prices.findViewById(R.id.pop_content1)).getText().toString());
+        assertEquals("8120元/吨", ((TextView) prices.findViewById(R.id.pop_content2)).getText().toString());
+        assertEquals(View.VISIBLE, prices.findViewById(R.id.pop_ll_content2).getVisibility());
+        prices = tapPrice(list, "求购 电解铜 100吨");
+        assertEquals("67900元/吨", ((TextView) prices.findViewById(R.id.pop_content1)).getText().toString());
+        assertEquals("another purchase's price stayed", View.GONE, prices.findViewById(R.id.pop_ll_content2).getVisibility());
+    }
+
+    /** The position of the legacy trade home's row with this title, or -1. */
+    private static int purchaseRow(android.widget.ListView list, String title) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            TextView shown = list.getAdapter().getView(i, null, list).findViewById(R.id.bldz_listingtrade_name_tv);
+            if (shown != null && title.equals(shown.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the price of the row with this title: the content of the popup it shows. */
+    private static View tapPrice(android.widget.ListView list, String title) {
+        int row = purchaseRow(list, title);
+        list.setSelection(row);
+        AppDriver.runFor(300);
+        assertTrue(AppDriver.touch(OrderJobsTest.shownRow(list, row).findViewById(R.id.icry_price_tv)));
+        android.widget.PopupWindow prices = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertNotNull("no prices shown", prices);
+        return prices.getContentView();
+    }
+
     /** A badge of the workbench shows only with its count in it; one whose count is zero stays away. */
     @Test
     public void theWorkbenchShowsNoEmptyBadge() {

@@ -518,6 +518,37 @@ public class IntentionJobsTest {
         return detail;
     }
 
+    /** The quote screen, closed, ends the timer thread that ticks its quotes' countdowns. */
+    @Test
+    public void theQuoteScreenClosedEndsItsCountdownTimer() {
+        ListView intentions = inMatch(OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish));
+        assertTrue("my intentions in match did not show " + PublishJobsTest.recent(), PublishJobsTest.until(() -> intentions.getAdapter().getCount() == 1));
+        java.util.Set<Thread> before = timers();
+        assertTrue(AppDriver.touch(OrderJobsTest.shownRow(intentions, 0).findViewById(R.id.bldz_publish_intention_quote_tv)));
+        Activity detail = AppDriver.follow(3000);
+        assertTrue(detail instanceof BLDZQuoteDetailActivity);
+        java.util.Set<Thread> started = timers();
+        started.removeAll(before);
+        assertTrue("no countdown timer", !started.isEmpty());
+        detail.finish();
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(detail);
+        instrumentation.callActivityOnStop(detail);
+        instrumentation.callActivityOnDestroy(detail);
+        assertTrue("the countdown timer outlived its screen", AppDriver.waitUntil(() -> started.stream().noneMatch(Thread::isAlive), 3000));
+    }
+
+    /** The live threads of java.util.Timer. */
+    private static java.util.Set<Thread> timers() {
+        java.util.Set<Thread> timers = new java.util.HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-")) {
+                timers.add(t);
+            }
+        }
+        return timers;
+    }
+
     /** The signed-in member confirms, in 交易确认, the trade slip of goods drawn up for it (delivered to 株洲), then the
      * trade (确认交易完成): the 交易确认 screen it was last confirmed on. */
     private static Activity confirmSlipAndTrade(String goods) {

@@ -287,6 +287,27 @@ public class PublishJobsTest {
         assertEquals("[电解铜 已成交 已完成 1358000.00元]", quoteRows(done).toString());
     }
 
+    /** My quotes' empty page, retried once I have quoted, gives way to the list of my quotes. */
+    @Test
+    public void myQuotesEmptyPageRetriedShowsTheQuotesMadeSince() {
+        java.util.function.Predicate<JsonObject> mine = r -> "M2001".equals(Store.str(r, "memberId"));
+        List<JsonObject> made = ServerApplication.server().store().find("intentionResponses", mine);
+        ServerApplication.server().store().delete("intentionResponses", mine);
+        Activity screen = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_myresponse);
+        View[] retry = new View[1];
+        assertTrue("no empty page " + recent(), until(() -> {
+            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f instanceof BLDZIntentionResponseFragment && "1".equals(f.getArguments().getString("type")) && f.getView() != null) {
+                    retry[0] = f.getView().findViewById(R.id.retry_button);
+                }
+            }
+            return retry[0] != null;
+        }));
+        made.forEach(r -> ServerApplication.server().store().insert("intentionResponses", r));
+        assertTrue(AppDriver.touch(retry[0]));
+        assertTrue("my quotes did not show " + recent(), until(() -> AppDriver.visibleTexts(screen).contains("铝锭")));
+    }
+
     /** A draft sell listing is opened from my goods, edited and shelved; an empty quantity is refused first. */
     @Test
     public void aSellListingIsEditedAndShelvedFromMyGoods() {

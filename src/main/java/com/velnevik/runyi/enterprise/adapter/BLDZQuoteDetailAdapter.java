@@ -44,8 +44,8 @@ public class BLDZQuoteDetailAdapter extends BaseSwipeAdapter implements BLDZItem
     private List<BLDZQuoteList> dataList;
     private LayoutInflater mInflater;
     /**
-     * Starts true so the first startRefreshTime call schedules the timer. This class only ever
-     * sets it to false, so the timer starts at most once per adapter.
+     * Starts true so the first startRefreshTime call schedules the timer. It is false while the
+     * timer runs, so the timer starts at most once until cancelRefreshTime.
      */
     private boolean isCancel = true;
     private Timer mTimer;
@@ -93,6 +93,18 @@ public class BLDZQuoteDetailAdapter extends BaseSwipeAdapter implements BLDZItem
                 }
             }, 0, 10);
         }
+    }
+
+    /**
+     * Stops the timer and drops a refresh already posted. The owner calls it when its screen is
+     * destroyed, or the Timer thread keeps posting and holds the screen.
+     */
+    public void cancelRefreshTime() {
+        isCancel = true;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacks(mRefreshTimeRunnable);
     }
 
     private Runnable mRefreshTimeRunnable = new Runnable() {

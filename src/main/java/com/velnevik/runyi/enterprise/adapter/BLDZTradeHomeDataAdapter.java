@@ -369,9 +369,10 @@ public class BLDZTradeHomeDataAdapter extends BaseAdapter {
                         if(bean.discussList!=null&&bean.discussList.size()>0){
                             //计价成交
                             if(pwMyPopWindow==null) {
-                                // One popup is shared by every row and created on the first tap.
-                                // On later taps an open popup is dismissed before it is refilled,
-                                // so only one is ever shown.
+                                // One popup is shared by every row and created on the first tap,
+                                // with its content view. On later taps an open popup is dismissed
+                                // before it is refilled, so only one is ever shown.
+                                popwindowView = mInflater.inflate(R.layout.popupwindowdbg, null);
                                 pwMyPopWindow = new PopupWindow(popwindowView,0,0,false);
                                 pwMyPopWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                                 pwMyPopWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -397,8 +398,13 @@ public class BLDZTradeHomeDataAdapter extends BaseAdapter {
                 private void fillAndshowPop(View popwindowView, List<DiscussEntity> discussList) {
                     // Up to five confirmed prices are listed, each as price + "元/" + unit. The
                     // first row is only made visible. Rows 2–5 sit in their own containers, which
-                    // are made visible as needed. Lists longer than five match no case and leave
-                    // the popup content as it was.
+                    // are hidden first, so an earlier row's prices do not stay, and made visible as
+                    // needed. Lists longer than five match no case, so only the first row shows, with
+                    // whatever it held before.
+                    popwindowView.findViewById(R.id.pop_ll_content2).setVisibility(View.GONE);
+                    popwindowView.findViewById(R.id.pop_ll_content3).setVisibility(View.GONE);
+                    popwindowView.findViewById(R.id.pop_ll_content4).setVisibility(View.GONE);
+                    popwindowView.findViewById(R.id.pop_ll_content5).setVisibility(View.GONE);
                     switch(discussList.size()){
                         case 1 :
                             ((TextView)popwindowView.findViewById(R.id.pop_content1)).setText(discussList.get(0).confirmPrice+ "元/" + bean.weightUnitDesc);

@@ -131,6 +131,13 @@ public class BLDZQuoteDetailActivity extends BaseActivity implements NetWorkCall
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The adapter's countdown timer is started in initView and runs until it is cancelled.
+        mAdapter.cancelRefreshTime();
+        super.onDestroy();
+    }
+
     private void initView() {
         // When the extra is missing this defaults to FROM_PUBLISH.
         from_type = getIntent().getIntExtra("from_type", 0);

@@ -217,9 +217,16 @@ public class BLDZIntentionResponseFragment extends BLDZLazyBaseFragment implemen
 								switch (request.tag().toString()) {
 									case "BLDZMineResponseInMatchRequest":
 										BLDZQueryResponseIntentionAndPriceandTradingResponse infoResponse = new Gson().fromJson(responseString, BLDZQueryResponseIntentionAndPriceandTradingResponse.class);
-										// A response with no items shows the empty page whatever
-										// pageNum is. A response with items but success false
-										// leaves the list unchanged.
+										// An unsuccessful load-more leaves the list unchanged and
+										// steps pageNum back, so the next load-more asks for the
+										// same page again.
+										if (infoResponse != null && !infoResponse.success && pageNum > 1) {
+											pageNum--;
+											break;
+										}
+										// Otherwise a response with no items shows the empty page
+										// whatever pageNum is. A first page with items but success
+										// false leaves the list unchanged.
 										if (infoResponse != null && infoResponse.data != null && infoResponse.data.size() != 0){
 											boolean success = infoResponse.success;
 											if (success){
@@ -232,6 +239,11 @@ public class BLDZIntentionResponseFragment extends BLDZLazyBaseFragment implemen
 												dataList.addAll(infoResponse.data);
 												mAdapter.setDataList(dataList);
 												mAdapter.notifyDataSetChanged();
+												// The list comes back in place of an empty or loading
+												// page, with its pulls on again.
+												mLoadViewHelper.restore();
+												mRefreshView.setPullLoadEnable(true);
+												mRefreshView.setPullRefreshEnable(true);
 											}
 										}else{
 											showEmpty();
@@ -272,8 +284,8 @@ public class BLDZIntentionResponseFragment extends BLDZLazyBaseFragment implemen
 	 * 显示空白页
 	 */
 	private void showEmpty() {
-		// Both pull gestures stay off after this. A click on the empty view retries with the
-		// current pageNum.
+		// Both pull gestures stay off until a page with items comes. A click on the empty view
+		// retries with the current pageNum.
 		mRefreshView.setPullLoadEnable(false);
 		mRefreshView.setPullRefreshEnable(false);
 		mLoadViewHelper.showEmpty(new View.OnClickListener() {

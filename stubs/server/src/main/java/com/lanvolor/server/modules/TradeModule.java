@@ -67,9 +67,10 @@ public class TradeModule implements ReplacementServer.Module {
         });
 
         // mall:/listing/pchSearchResource, the same filters over the published purchase listings, each with what is
-        // left of it as its totalQuantity (its 采购量, as getQueryDis answers)
-        routes.post("/listing/pchSearchResource", call -> page(call, left(store.find("purchases",
-                l -> PublishModule.ON_SHELF.equals(Store.str(l, "publishStat")) && listingFilter(call.json()).test(l)))));
+        // left of it as its totalQuantity (its 采购量, as getQueryDis answers) and the quotes made on it (pchAddOfferInfo)
+        // as its discussList [{confirmPrice}]
+        routes.post("/listing/pchSearchResource", call -> page(call, quoted(store, left(store.find("purchases",
+                l -> PublishModule.ON_SHELF.equals(Store.str(l, "publishStat")) && listingFilter(call.json()).test(l))))));
 
         // mall:/intention/intention/queryIntentionList {searchName, metalName, categoryName, categoryId, deliveryPlace,
         // intentionSource, intentionStatus, intentionType, tagType, pageNum} -> [TradeEntity]; open ones ("1") unless
@@ -1151,6 +1152,20 @@ public class TradeModule implements ReplacementServer.Module {
     /** Hall rows (copies) answering what is left of each as its totalQuantity, the stored total staying. */
     private static List<JsonObject> left(List<JsonObject> rows) {
         rows.forEach(l -> l.addProperty("totalQuantity", plain(available(l))));
+        return rows;
+    }
+
+    /** Purchase rows (copies) with the quotes made on each, in the order made, as its discussList [{confirmPrice}]. */
+    private static List<JsonObject> quoted(Store store, List<JsonObject> rows) {
+        for (JsonObject l : rows) {
+            JsonArray discuss = new JsonArray();
+            for (JsonObject o : store.find("purchaseOffers", o -> Store.str(l, "publishId").equals(Store.str(o, "publishId")))) {
+                JsonObject d = new JsonObject();
+                d.addProperty("confirmPrice", Store.str(o, "confirmPrice"));
+                discuss.add(d);
+            }
+            l.add("discussList", discuss);
+        }
         return rows;
     }
 
