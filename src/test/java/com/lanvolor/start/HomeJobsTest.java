@@ -1,6 +1,7 @@
 package com.lanvolor.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,10 @@ import com.velnevik.runyi.enterprise.activity.home.BLDZMainDragItemSleteActivity
 import com.velnevik.runyi.enterprise.activity.home.BLDZHomeSearchResultActivity;
 import com.velnevik.runyi.enterprise.activity.home.BLDZMainMyChannelActivity;
 import com.velnevik.runyi.enterprise.fragment.home.BLDZTradeHomeFragment;
+import com.velnevik.runyi.enterprise.fragment.home.BLDZHomeMainFragment;
+import com.velnevik.runyi.enterprise.net.BLDZNetSubject;
+import com.velnevik.icolleague2.utils.net.listen.Ilisten.ListenerManager;
+import com.lanvolor.bulk.home.ChanceHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -600,6 +605,44 @@ public class HomeJobsTest {
         android.widget.ListView rows = PublishJobsTest.purchaseList(AppDriver.follow(3000));
         assertTrue("the list shows other rows than " + count[0], AppDriver.waitUntil(() -> rows.getAdapter().getCount() > 0
                 && String.valueOf(rows.getAdapter().getCount()).equals(count[0]), 8000));
+    }
+
+    /** A fragment of the app shown in a plain screen, as a screen would show it. */
+    static <T extends Fragment> T host(T fragment) {
+        android.support.v4.app.FragmentActivity screen = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppDriver.runFor(300);
+        return fragment;
+    }
+
+    /** Leaves the shown fragment for another page, as a person navigating on does: the fragment is destroyed. */
+    static void leave(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).commitNow();
+    }
+
+    /** Whether the app-wide ListenerManager, which tells each page it holds of every app message, still holds the page. */
+    static boolean stillListening(Object page) throws ReflectiveOperationException {
+        java.lang.reflect.Field list = ListenerManager.class.getDeclaredField("iListenerList");
+        list.setAccessible(true);
+        return ((List<?>) list.get(ListenerManager.getInstance())).contains(page);
+    }
+
+    /** A home page left for another lets go of the app's messages and of its no-network bar, which goes on hidden. */
+    @Test
+    public void aHomePageLeftForAnotherIsNoMoreToldOfMessagesNorOfTheNetwork() throws Exception {
+        ChanceHomeFragment home = host(new ChanceHomeFragment());
+        View noNetwork = home.getView().findViewById(R.id.title_layout_noNet);
+        leave(home);
+        BLDZNetSubject.getInstance().notifyObservers(false);
+        assertEquals(View.GONE, noNetwork.getVisibility());
+        assertFalse(stillListening(home));
+    }
+
+    @Test
+    public void theMainHomePageLeftForAnotherIsNoMoreToldOfMessages() throws Exception {
+        BLDZHomeMainFragment home = host(new BLDZHomeMainFragment());
+        leave(home);
+        assertFalse(stillListening(home));
     }
 
     /** The names of the count badges (…_number, …_number_btn, ic_num_…) under the view that show with no number. */

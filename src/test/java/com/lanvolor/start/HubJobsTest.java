@@ -846,6 +846,17 @@ public class HubJobsTest {
         assertNotNull(store().findOne("fans", f -> "E1002".equals(Store.str(f, "empId")) && "E1001".equals(Store.str(f, "fanEmpId"))));
     }
 
+    /** The discover page, once closed, lets go of its no-network bar: a later network change leaves it hidden. */
+    @Test
+    public void aClosedDiscoverPageIsNoMoreToldOfTheNetwork() {
+        ActivityController<BLDZFindActivity> find = Robolectric.buildActivity(BLDZFindActivity.class).setup();
+        View noNetwork = find.get().findViewById(R.id.title_layout_noNet);
+        assertEquals(View.GONE, noNetwork.getVisibility());
+        find.pause().stop().destroy();
+        com.velnevik.runyi.enterprise.net.BLDZNetSubject.getInstance().notifyObservers(false);
+        assertEquals(View.GONE, noNetwork.getVisibility());
+    }
+
     @Test
     public void aForwardedPostIsListedFirstInTheCircleWithItsCount() {
         BldzCircleBodyActivity circle = openCircle(circles(), "钢铁贸易圈");

@@ -107,6 +107,16 @@ public class InfoPagesJobsTest {
         assertEquals("E1001", again.getStringExtra("memberId"));
     }
 
+    // A writer's page, once closed, is no more told of the app's messages
+    @Test
+    public void aClosedWritersPageIsNoMoreToldOfMessages() throws Exception {
+        org.robolectric.android.controller.ActivityController<PersonalStyleActivity> page = org.robolectric.Robolectric.buildActivity(
+                PersonalStyleActivity.class, new Intent(AppDriver.app(), PersonalStyleActivity.class).putExtra("memberId", "E1001")
+                        .putExtra("head", com.lanvolor.bulk.utils.Commutils.getApiHost())).setup();
+        page.pause().stop().destroy();
+        org.junit.Assert.assertFalse(HomeJobsTest.stillListening(page.get()));
+    }
+
     // A column's first tab is its introduction
     @Test
     public void aColumnsFirstTabIntroducesTheColumn() throws Exception {

@@ -67,6 +67,26 @@ public class WorkbenchJobsTest {
         return false;
     }
 
+    /** A workbench left for another page is no more told of the app's messages, nor is the work table it showed. */
+    @Test
+    public void aWorkbenchLeftForAnotherPageIsNoMoreToldOfMessages() throws Exception {
+        SignInTest.signIn("trader01", "trade123");
+        com.velnevik.runyi.enterprise.fragment.workingtable.BLDZWorkbenchFragment bench =
+                HomeJobsTest.host(new com.velnevik.runyi.enterprise.fragment.workingtable.BLDZWorkbenchFragment());
+        android.support.v4.app.Fragment table = bench.getChildFragmentManager().findFragmentByTag("fragmentTag");
+        assertTrue(table instanceof com.velnevik.runyi.enterprise.fragment.workingtable.BLDZEnterpriseWorkTableFragment);
+        HomeJobsTest.leave(bench);
+        assertFalse(HomeJobsTest.stillListening(bench));
+        assertFalse(HomeJobsTest.stillListening(table));
+    }
+
+    @Test
+    public void theOlderWorkbenchLeftForAnotherPageIsNoMoreToldOfMessages() throws Exception {
+        com.lanvolor.bulk.workbench.WorkBenchFragment bench = HomeJobsTest.host(new com.lanvolor.bulk.workbench.WorkBenchFragment());
+        HomeJobsTest.leave(bench);
+        assertFalse(HomeJobsTest.stillListening(bench));
+    }
+
     @Test
     public void workbenchShowsTheAccountCardAndCountsWhatTheServerHolds() {
         receiveCoupon("C8101", "开户礼券", "100");

@@ -198,9 +198,18 @@ public class ChanceHomeFragment extends BaseFragment implements SortOnCallBack, 
         initView(mView);
         initListener();
         initData();
-        // Registers for app-wide messages, which arrive in notifyAllActivity.
+        // Registers for app-wide messages, which arrive in notifyAllActivity until onDestroyView.
         ListenerManager.getInstance().registerListtener(this);
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Undoes the registrations made while the view was built, so the singletons hold neither
+        // this fragment nor its destroyed no-network bar.
+        ListenerManager.getInstance().unRegisterListener(this);
+        BLDZNetSubject.getInstance().removeObserver(mNoNetWorkLayout);
+        super.onDestroyView();
     }
 
     private void initView(View view) {

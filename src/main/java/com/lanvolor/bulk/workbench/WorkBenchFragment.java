@@ -56,12 +56,18 @@ public class WorkBenchFragment extends BaseFragment implements IListener {
         initView(view);
         initListener();
         // Registers this fragment so that notifyAllActivity receives the "reflushUser" action and
-        // rebuilds the page from the cached user.
+        // rebuilds the page from the cached user. onDestroyView unregisters it.
         ListenerManager.getInstance().registerListtener(this);
         // Set only after the views are bound and the first child fragment is queued, so isRefresh
         // never looks up a child before onCreateView has run.
         isInitView = true;
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        ListenerManager.getInstance().unRegisterListener(this);
+        super.onDestroyView();
     }
 
     /**

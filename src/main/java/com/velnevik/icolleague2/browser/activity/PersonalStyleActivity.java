@@ -222,6 +222,7 @@ public class PersonalStyleActivity extends CordovaActivity implements IListener 
         appView.loadUrl(null);
         appView = null;
         unregisterReceiver(mReceiver);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 

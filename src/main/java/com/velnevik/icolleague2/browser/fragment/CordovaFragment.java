@@ -428,6 +428,7 @@ public class CordovaFragment extends BaseFragment implements CordovaInterface, I
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mWebJsBroadcastReceiver);
             getActivity().unregisterReceiver(updateChatListReceiver);
         }
+        ListenerManager.getInstance().unRegisterListener(this);
     }
 
     //从CordovaInterface实现继承的方法

@@ -108,6 +108,13 @@ public class BLDZFindFragment extends BaseFragment implements NetWorkCallback {
         initData();
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        // Pairs with the addObserver in initData, so the network subject lets go of this view.
+        BLDZNetSubject.getInstance().removeObserver(noNetLayout);
+        super.onDestroyView();
+    }
     
     /**
      * 推荐分析师

@@ -443,6 +443,13 @@ public class MessageFragment extends BaseFragment implements IMessageObserver, I
 
 
     @Override
+    public void onDestroyView() {
+        // Pairs with the NetSubject registration in initData, made for each new view.
+        NetSubject.getInstance().removeObserver(netSetTv);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Pairs with the addObserver call in onCreateView.
         MessageSubject.getInstance().removeObserver(this, IcolleagueProtocol.MSG.Message_Indication);

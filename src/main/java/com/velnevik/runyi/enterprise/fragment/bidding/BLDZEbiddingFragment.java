@@ -86,6 +86,12 @@ public class BLDZEbiddingFragment extends BaseFragment implements BLDZEbiddingAd
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        ListenerManager.getInstance().unRegisterListener(this);
+        super.onDestroyView();
+    }
+
 
     /**
      * 初始化View

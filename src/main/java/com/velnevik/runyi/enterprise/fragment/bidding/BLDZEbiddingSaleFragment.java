@@ -83,6 +83,12 @@ public class BLDZEbiddingSaleFragment extends BaseFragment implements BLDZEbiddi
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        ListenerManager.getInstance().unRegisterListener(this);
+        super.onDestroyView();
+    }
+
     private void initView(View view) {
         mSearchLayout = (RelativeLayout) view.findViewById(R.id.bldz_bidding_search_layout);
         filtrate = (TextView) view.findViewById(R.id.bldz_intentoin_filtrate_tv);

@@ -830,6 +830,7 @@ public class BLDZHomeMainFragment extends BaseFragment implements SortOnCallBack
     @Override
     public void onDestroyView() {
         BLDZNetSubject.getInstance().removeObserver(noNetLayout);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroyView();
     }
 

@@ -959,6 +959,7 @@ public class BLDZHomeMainSaleFragment extends BaseFragment implements SortOnCall
     public void onDestroyView()
     {
         BLDZNetSubject.getInstance().removeObserver(noNetLayout);
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroyView();
     }
 

@@ -213,6 +213,14 @@ public class BLDZOpportunityHomeFragment extends BaseFragment implements SortOnC
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Undoes the registrations made while the view was built.
+        ListenerManager.getInstance().unRegisterListener(this);
+        BLDZNetSubject.getInstance().removeObserver(mNoNetWorkLayout);
+        super.onDestroyView();
+    }
+
     //初始化View
     private void initView(View view) {
         mXRefreshView = (XRefreshView) view.findViewById(R.id.bldz_opportunity_home_refreshview);

@@ -164,6 +164,14 @@ public class BLDZTradeHomeFragment extends BaseFragment implements
 		ListenerManager.getInstance().registerListtener(this);
 		return mView;
 	}
+
+	@Override
+	public void onDestroyView() {
+		// Undoes the registrations made while the view was built.
+		ListenerManager.getInstance().unRegisterListener(this);
+		BLDZNetSubject.getInstance().removeObserver(mNetworkLayout);
+		super.onDestroyView();
+	}
 	
 	private void initView(View view)
 	{

@@ -465,9 +465,15 @@ public class BLDZEnterpriseWorkTableFragment extends BaseFragment implements Net
         initListener();
         initData();
         // Registered so that notifyAllActivity can trigger a full refresh of this workbench from
-        // elsewhere in the app.
+        // elsewhere in the app, until onDestroyView.
         ListenerManager.getInstance().registerListtener(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        ListenerManager.getInstance().unRegisterListener(this);
+        super.onDestroyView();
     }
 
 

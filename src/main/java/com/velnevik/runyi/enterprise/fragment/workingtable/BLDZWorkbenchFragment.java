@@ -66,7 +66,8 @@ public class BLDZWorkbenchFragment extends BaseFragment implements IListener {
         initView(view);
         obtainCouponDialog = new ObtainCouponDialog(getContext());
         initListener();
-        // From here on, this fragment receives the broadcasts handled in notifyAllActivity.
+        // From here until onDestroyView, this fragment receives the broadcasts handled in
+        // notifyAllActivity.
         ListenerManager.getInstance().registerListtener(this);
         // Set only after the views and child fragment exist, so isRefresh does nothing before
         // that.
@@ -329,6 +330,7 @@ public class BLDZWorkbenchFragment extends BaseFragment implements IListener {
         if (couponDisposable != null) {
             couponDisposable.dispose();
         }
+        ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroyView();
     }
 
