@@ -25,15 +25,15 @@ public class BLDZHomeMenuResponse {
             // A missing "data" key throws JSONException, which is caught below, leaving the list
             // unchanged.
             String string = json.getString("data");
-            // Values carry over to the next item when a key is missing
-            String flag = "";
-            String menuDes = "";
-            String menuIcon = "";
-            String menuId = "";
-            String menuUrl = "";
-            String sort = "";
             JSONArray jsonArray = new JSONArray(string);
             for (int i = 0; i < jsonArray.length(); i++) {
+                // A key missing from an item leaves that item's value empty
+                String flag = "";
+                String menuDes = "";
+                String menuIcon = "";
+                String menuId = "";
+                String menuUrl = "";
+                String sort = "";
                 BLDZHomeMenuBean bldzHomeMenuBean = new BLDZHomeMenuBean();
                 // An element that is not an object throws and stops the loop here.
                 JSONObject mjso = jsonArray.getJSONObject(i);

@@ -1419,7 +1419,7 @@ public class BLDZConfigUtil {
     }
 
     public String getPublishPhotoUrl() {
-        String url = getICRYDomain(IMAGEHEAD) + "relation/delFriendRelation";
+        String url = getICRYDomain(IMAGEHEAD);
         return url;
     }
 

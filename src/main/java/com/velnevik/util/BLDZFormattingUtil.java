@@ -448,7 +448,7 @@ public class BLDZFormattingUtil{
      *     the first date
      * @param str2
      *     the second date
-     * @return true 表示str2不早于str1
+     * @return true 表示str2不早于str1; false when either date is not in that form
      */
 
     public static boolean isDate2Bigger(String str1, String str2) {
@@ -462,6 +462,7 @@ public class BLDZFormattingUtil{
             dt2 = df.parse(str2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return isBigger;
         }
         // Equal dates count as true.
         if (dt1.getTime() > dt2.getTime()) {

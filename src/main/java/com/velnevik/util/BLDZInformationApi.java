@@ -145,7 +145,7 @@ public class BLDZInformationApi {
      * 详情 WEB H5
      */
     public static String getInformationDetailUrl(){
-        return BLDZConfigUtil.getInst().getICRYDomain("https://test.platform.example/app/web/");
+        return BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX);
     }
 
     /**

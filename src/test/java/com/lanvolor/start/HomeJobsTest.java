@@ -502,6 +502,21 @@ public class HomeJobsTest {
         assertTrue(!business.isFinishing());
     }
 
+    // A followed channel that comes without an icon does not take the icon of the channel listed before it
+    @Test
+    public void aChannelWithoutAnIconDoesNotTakeTheIconOfTheOneBeforeIt() {
+        signedInMain();
+        store().update("homeMenus", m -> "M05".equals(Store.str(m, "menuId")), m -> m.addProperty("menuIcon", store().baseUrl() + "/pro-public/sjfx.png"));
+        store().update("homeMenus", m -> "M06".equals(Store.str(m, "menuId")), m -> m.remove("menuIcon"));
+        BLDZMainDragItemSleteActivity attributes = AppDriver.open(new Intent(AppDriver.app(), BLDZMainDragItemSleteActivity.class)
+                .putExtra("TYPE", 0));
+        android.widget.ListAdapter followed = ((android.widget.ListView) attributes.findViewById(R.id.dslvList)).getAdapter();
+        assertTrue(AppDriver.waitUntil(() -> followed.getCount() >= 6, 5000));
+        com.velnevik.bean.BLDZHomeMenuBean hall = (com.velnevik.bean.BLDZHomeMenuBean) followed.getItem(5);
+        assertEquals("交易大厅", hall.getMenuDes());
+        assertEquals("", hall.getMenuIcon());
+    }
+
     /** The legacy trade home's 数据分析 panel, touched, opens the chart screen. */
     @Test
     public void theLegacyTradeHomesAnalysisPanelOpensTheCharts() {

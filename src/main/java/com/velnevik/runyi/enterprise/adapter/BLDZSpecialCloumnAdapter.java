@@ -53,7 +53,7 @@ public class BLDZSpecialCloumnAdapter extends FragmentStatePagerAdapter {
                 switch (position) {
                     case 0:
                         fragment = new CordovaFragment();
-                        String domain = BLDZConfigUtil.getInst().getICRYDomain("https://test.portal.example/app/web/");
+                        String domain = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX);
                         // The intro page URL is the configured domain plus the column id, for
                         // example columnId 12 gives "…html/column-introduce.html?columnid=12".
                         String url = domain + "html/column-introduce.html?columnid=" + data.columnId;
@@ -70,7 +70,7 @@ public class BLDZSpecialCloumnAdapter extends FragmentStatePagerAdapter {
                 switch (position) {
                     case 0:
                         fragment = new CordovaFragment();
-                        String domain = BLDZConfigUtil.getInst().getICRYDomain("https://test.portal.example/app/web/");
+                        String domain = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX);
                         String url = domain + "html/column-introduce.html?columnid=" + data.columnId;
                         ((CordovaFragment) fragment).setOpenPage(url);
                         break;

@@ -350,7 +350,7 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(webView.getSettings().getMixedContentMode());
         }
-        String url = BLDZConfigUtil.getInst().getICRYDomain("https://test.example/app/web/") + "index.html#!/statistics-turn?standardId=" + standardId;
+        String url = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/statistics-turn?standardId=" + standardId;
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -768,7 +768,7 @@ public class OfferPriceDetailsActivity extends BaseAppCompatActivity<OfferPriceD
         }
         // The version parameter switches on BLDZStyleUtil.isTrade: "trade" when set, otherwise
         // "opportunity".
-        String url = BLDZConfigUtil.getInst().getICRYDomain("https://test.example/app/web/") + "time-share.html?standardId=" + standardId + "&version=" + (BLDZStyleUtil.isTrade ? "trade" : "opportunity");
+        String url = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "time-share.html?standardId=" + standardId + "&version=" + (BLDZStyleUtil.isTrade ? "trade" : "opportunity");
         CommonShareDialog commonShareDialog = new CommonShareDialog(this, this);
         commonShareDialog.setTitle(title.toString());
         commonShareDialog.setGeneral(general.toString());

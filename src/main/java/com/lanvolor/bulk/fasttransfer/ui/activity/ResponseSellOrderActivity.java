@@ -284,10 +284,10 @@ public class ResponseSellOrderActivity extends BaseActivity<ResponseSellOrderCon
         // A contractTemplet of "1" selects the custom contract page. Any other value or a missing
         // standard selects the standard one. Both pass tradeType=2.
         if(guadanData.standard!=null&&!TextUtils.isEmpty(guadanData.standard.contractTemplet)&&TextUtils.equals("1",guadanData.standard.contractTemplet)){   //自定义合同
-            webUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.portal.example/app/web/") +
+            webUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) +
                     "index.html#!/trun-terms-trade?standardId="+standardId+"&tradeType=2";
         }else{                                                                                //普通合同
-            webUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.portal.example/app/web/") +
+            webUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) +
                     "index.html#!/trun-terms-trade-cpy?standardId="+standardId+"&tradeType=2";
         }
         if(entity.standard!=null&&entity.standard.turnWhether!=null){
@@ -390,7 +390,7 @@ public class ResponseSellOrderActivity extends BaseActivity<ResponseSellOrderCon
                 break;
             case R.id.tv_agree:
                 if(ICContext.getInstance().getAppStoreController()!=null) {
-                    String url = BLDZConfigUtil.getInst().getICRYDomain("https://test.portal.example/app/web/") + "index.html#!/turn-agreement";
+                    String url = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/turn-agreement";
                     Intent intent = ICContext.getInstance().getAppStoreController().openWebActivity(this,url,"贸易专区交易规则");
                     startActivity(intent);
                 }

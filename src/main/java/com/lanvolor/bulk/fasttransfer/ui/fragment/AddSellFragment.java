@@ -203,9 +203,9 @@ public class AddSellFragment extends BaseFragment<AddSellContract.AddSellPresent
         // other value picks the second.
         if (guadanData.standard != null && !TextUtils.isEmpty(guadanData.standard.contractTemplet)
                 && TextUtils.equals("1", guadanData.standard.contractTemplet)) {
-            webUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.portal.example/app/web/") + "index.html#!/trun-terms-trade?standardId=" + standardId + "&tradeType=1";
+            webUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/trun-terms-trade?standardId=" + standardId + "&tradeType=1";
         } else {
-            webUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.portal.example/app/web/") + "index.html#!/trun-terms-trade-cpy?standardId=" + standardId + "&tradeType=1";
+            webUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/trun-terms-trade-cpy?standardId=" + standardId + "&tradeType=1";
         }
 
         // Each optional row shows only when its flag is exactly "1". A missing standard or
@@ -284,7 +284,7 @@ public class AddSellFragment extends BaseFragment<AddSellContract.AddSellPresent
             case R.id.tv_agree:
                 // With no app store controller, the click does nothing.
                 if (ICContext.getInstance().getAppStoreController() != null) {
-                    String url = BLDZConfigUtil.getInst().getICRYDomain("https://test.portal.example/app/web/") + "index.html#!/turn-agreement";
+                    String url = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/turn-agreement";
                     Intent intent = ICContext.getInstance().getAppStoreController().openWebActivity(getActivity(), url, "贸易专区交易规则");
                     startActivity(intent);
                 }

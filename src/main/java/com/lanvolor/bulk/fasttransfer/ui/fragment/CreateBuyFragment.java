@@ -210,10 +210,10 @@ public class CreateBuyFragment extends BaseFragment<CreateBuyOrderContract.Creat
             // A contractTemplet of "1" selects the trun-terms-trade page. Any other value, or
             // none, selects trun-terms-trade-cpy.
             if (!TextUtils.isEmpty(infoBean.contractTemplet) && TextUtils.equals("1", infoBean.contractTemplet)) {
-                webUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.trade.example/app/web/") + "index.html#!/trun-terms-trade?standardId=" +
+                webUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/trun-terms-trade?standardId=" +
                         standardId + "&tradeType=" + type;
             } else {
-                webUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.trade.example/app/web/") + "index.html#!/trun-terms-trade-cpy?standardId=" +
+                webUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/trun-terms-trade-cpy?standardId=" +
                         standardId + "&tradeType=" + type;
             }
 
@@ -714,7 +714,7 @@ public class CreateBuyFragment extends BaseFragment<CreateBuyOrderContract.Creat
                 break;
             case R.id.tv_agree:
                 if (ICContext.getInstance().getAppStoreController() != null) {
-                    String url = BLDZConfigUtil.getInst().getICRYDomain("https://test.trade.example/app/web/") + "index.html#!/turn-agreement";
+                    String url = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/turn-agreement";
                     Intent intent = ICContext.getInstance().getAppStoreController().openWebActivity(getActivity(), url, "贸易专区交易规则");
                     startActivity(intent);
                 }

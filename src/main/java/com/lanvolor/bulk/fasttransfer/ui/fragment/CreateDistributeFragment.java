@@ -358,12 +358,12 @@ public class CreateDistributeFragment extends BaseFragment<CreateDistributeContr
            // empty, selects the -cpy page. webUrl stays null when infoBean is null.
            if (!TextUtils.isEmpty(infoBean.contractTemplet)) {
                if (TextUtils.equals("1", infoBean.contractTemplet)) {
-                   webUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.example/app/web/") + "index.html#!/trun-terms-trade?standardId=" + standardId + "&tradeType=1";
+                   webUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/trun-terms-trade?standardId=" + standardId + "&tradeType=1";
                } else {
-                   webUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.example/app/web/") + "index.html#!/trun-terms-trade-cpy?standardId=" + standardId + "&tradeType=1";
+                   webUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/trun-terms-trade-cpy?standardId=" + standardId + "&tradeType=1";
                }
            } else {
-               webUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.example/app/web/") + "index.html#!/trun-terms-trade-cpy?standardId=" + standardId + "&tradeType=1";
+               webUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/trun-terms-trade-cpy?standardId=" + standardId + "&tradeType=1";
            }
 
            // isSeparate and splitFlag are copied into fields only here. When isSeparate is empty,
@@ -626,7 +626,7 @@ public class CreateDistributeFragment extends BaseFragment<CreateDistributeContr
             case R.id.tv_agree:
                 // Without an app store controller, the tap does nothing.
                 if (ICContext.getInstance().getAppStoreController() != null) {
-                    String url = BLDZConfigUtil.getInst().getICRYDomain("https://test.example/app/web/")+"index.html#!/turn-agreement";
+                    String url = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX)+"index.html#!/turn-agreement";
                     Intent intent = ICContext.getInstance().getAppStoreController().openWebActivity(getActivity(), url, "贸易专区交易规则");
                     startActivity(intent);
                 }

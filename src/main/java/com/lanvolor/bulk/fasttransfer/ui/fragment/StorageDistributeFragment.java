@@ -209,10 +209,10 @@ public class StorageDistributeFragment extends BaseFragment<StorageDistributeCon
         // picks one terms page and anything else the -cpy page; both carry the standardId set just
         // before.
         if (guadanData.standard != null && !TextUtils.isEmpty(guadanData.standard.contractTemplet) && TextUtils.equals("1", guadanData.standard.contractTemplet)) {
-            webUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.app.example/app/web/") + "index.html#!/trun-terms-trade?standardId="
+            webUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/trun-terms-trade?standardId="
                     + standardId + "&tradeType=1";
         } else {
-            webUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.app.example/app/web/") + "index.html#!/trun-terms-trade-cpy?standardId="
+            webUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/trun-terms-trade-cpy?standardId="
                     + standardId + "&tradeType=1";
         }
         if (data.standard != null && data.standard.turnWhether != null) {
@@ -263,7 +263,7 @@ public class StorageDistributeFragment extends BaseFragment<StorageDistributeCon
         switch (view.getId()) {
             case R.id.tv_agree://交易规则
                 if (ICContext.getInstance().getAppStoreController() != null) {
-                    String ruleUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.app.example/app/web/") + "index.html#!/turn-agreement";
+                    String ruleUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "index.html#!/turn-agreement";
                     Intent intent = ICContext.getInstance().getAppStoreController().openWebActivity(getActivity(), ruleUrl, "贸易专区交易规则");
                     startActivity(intent);
                 }

@@ -327,7 +327,7 @@ public class EnterpriseShopActivity extends BaseActivity {
      * 点击右上角分享按钮触发的分享事件
      */
     private void onShare() {
-        String shareUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.shop.example/app/web/") + "store-sharing.html?storeId=" + mStoreId + "&memberId=" + mMemberId;
+        String shareUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "store-sharing.html?storeId=" + mStoreId + "&memberId=" + mMemberId;
         // The version parameter follows the global trade style flag.
         if (BLDZStyleUtil.isTrade) {
             shareUrl += "&version=trade";

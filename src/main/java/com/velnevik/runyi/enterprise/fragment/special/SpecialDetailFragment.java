@@ -315,7 +315,7 @@ public class SpecialDetailFragment extends BaseFragment implements NetWorkCallba
      * 分享
      */
     private void onShare() {
-        String shareUrl = BLDZConfigUtil.getInst().getICRYDomain("https://test.example/app/web/") + "special-sharing.html?areaId=" + code;
+        String shareUrl = BLDZConfigUtil.getInst().getICRYDomain(BLDZConfigUtil.WEBPAGEPREFIX) + "special-sharing.html?areaId=" + code;
         UMImage image = new UMImage(getActivity(), R.drawable.bldz_share_default_logo);
         // Empty title or content is replaced by two spaces, so the share dialog never gets empty
         // text. The fields themselves are overwritten.

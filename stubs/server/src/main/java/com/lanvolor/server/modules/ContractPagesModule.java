@@ -21,14 +21,14 @@ public class ContractPagesModule implements ReplacementServer.Module {
         Store store = routes.store();
         store.seed("/server/contractpages.json");
 
-        // api:/basic/index.html#!/statistics-<tile> (the workbench's statistics tiles) -> /basic/view/statistics-<tile>,
+        // api:/app/web/index.html#!/statistics-<tile> (the workbench's statistics tiles) -> /app/web/view/statistics-<tile>,
         // no parameters: the signed-in user's counts for the tile, as the workbench's badges count them
         for (String tile : new String[]{"analyst", "match", "intention", "seller", "transaction-seller", "intention-seller"}) {
-            routes.post("/basic/view/statistics-" + tile, call -> signedIn(store, call, "数据统计", user -> table(counts(store, tile, user))));
+            routes.post("/app/web/view/statistics-" + tile, call -> signedIn(store, call, "数据统计", user -> table(counts(store, tile, user))));
         }
 
-        // api:/basic/index.html#!/statistics-turn?standardId= (the quote's chart) -> the standard's deals, newest first
-        routes.post("/basic/view/statistics-turn", call -> {
+        // api:/app/web/index.html#!/statistics-turn?standardId= (the quote's chart) -> the standard's deals, newest first
+        routes.post("/app/web/view/statistics-turn", call -> {
             JsonObject standard = standard(store, call.query("standardId"));
             if (standard == null) {
                 return page("成交统计", "<p>标准品不存在</p>", "");
@@ -45,17 +45,17 @@ public class ContractPagesModule implements ReplacementServer.Module {
                     + "</h3><p>基准价 " + HybridModule.esc(Store.str(standard, "basePrice")) + " 元/吨</p>" + rows + "</table>", "");
         });
 
-        // api:/basic/index.html#!/trun-terms-trade[-cpy]?standardId=&tradeType= (ContractActivity before the order is
+        // api:/app/web/index.html#!/trun-terms-trade[-cpy]?standardId=&tradeType= (ContractActivity before the order is
         // committed; tradeType is the other side's: 2 it sells, 1 it buys) -> the standard's contract, the signed-in member
         // one party; app:/app/web/index.html#!/trun-terms-trade[-cpy]?orderId= (查看合同) -> the deal's contract, for its parties
         for (String view : new String[]{"trun-terms-trade", "trun-terms-trade-cpy"}) {
-            routes.post("/basic/view/" + view, call -> signedIn(store, call, "购销合同", user -> {
-                JsonObject standard = standard(store, call.query("standardId"));
-                String me = Store.str(user, "memberName");
-                boolean buys = "2".equals(call.query("tradeType"));
-                return standard == null ? null : contract(store, standard, buys ? "成交对方" : me, buys ? me : "成交对方", "以成交为准", "以成交为准");
-            }));
             routes.post("/app/web/view/" + view, call -> signedIn(store, call, "购销合同", user -> {
+                if (call.query("orderId").isEmpty()) {
+                    JsonObject standard = standard(store, call.query("standardId"));
+                    String me = Store.str(user, "memberName");
+                    boolean buys = "2".equals(call.query("tradeType"));
+                    return standard == null ? null : contract(store, standard, buys ? "成交对方" : me, buys ? me : "成交对方", "以成交为准", "以成交为准");
+                }
                 JsonObject deal = QuickTradeModule.myDeal(store, user, call.query("orderId"));
                 return deal == null ? null : "<p>合同编号 " + HybridModule.esc(Store.str(deal, "orderCode")) + "</p>"
                         + contract(store, deal, Store.str(deal, "sellerMemberName"), Store.str(deal, "buyerMemberName"),
@@ -63,8 +63,8 @@ public class ContractPagesModule implements ReplacementServer.Module {
             }));
         }
 
-        // api:/basic/index.html#!/turn-agreement (交易规则) -> the quick trade's rules
-        routes.post("/basic/view/turn-agreement", call -> page("交易规则", clauses(store, "turn-agreement"), ""));
+        // api:/app/web/index.html#!/turn-agreement (交易规则) -> the quick trade's rules
+        routes.post("/app/web/view/turn-agreement", call -> page("交易规则", clauses(store, "turn-agreement"), ""));
 
         // app:/app/web/index.html#!/intention-agreement?responseId= (交易公约 with no id, else 协议) and
         // #!/intention-platform?responseId= (撮合协议; the id of a trade slip's quote) -> the trade slip drawn up for

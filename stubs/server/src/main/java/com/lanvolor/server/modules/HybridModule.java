@@ -20,11 +20,11 @@ public class HybridModule implements ReplacementServer.Module {
         Store store = routes.store();
         routes.store().seed("/server/hybrid.json");
 
-        // /app/web/index.html, /basic/index.html, /basic/eventEntry.html and /app/web/chart.html (the data analysis charts):
+        // /app/web/index.html, /app/web/eventEntry.html and /app/web/chart.html (the data analysis charts):
         // the part after # never reaches a server, so the page's script picks its view from location.hash and loads it from
         // view/ beside the page (#!/goods-detail?publishId=1 -> view/goods-detail?publishId=1), which the modules serve at
         // their own paths
-        for (String chooser : new String[]{"/app/web/index.html", "/basic/index.html", "/basic/eventEntry.html", "/app/web/chart.html"}) {
+        for (String chooser : new String[]{"/app/web/index.html", "/app/web/eventEntry.html", "/app/web/chart.html"}) {
             routes.post(chooser, call -> page(html("", "", VIEW_SCRIPT)));
         }
         // a view of /app/web/index.html no module serves (the home banners link such #!/… views): greets the signed-in

@@ -20,14 +20,14 @@ public class InfoPagesModule implements ReplacementServer.Module {
         Store store = routes.store();
         store.seed("/server/infopages.json");
 
-        // api:/basic/html/info-newDetail.html?infoId=&version=&isinsideapp=[&preview=1] (InfomationDeatilActivity, type 1),
+        // api:/app/web/html/info-newDetail.html?infoId=&version=&isinsideapp=[&preview=1] (InfomationDeatilActivity, type 1),
         // &token= once the screen's setloginFn(token) gave it: the article as /sociality/cms/infoDetail answers it to that
         // user (title, writer, date, text; a paid column's article past its trial ones only its summary and 订阅专栏
         // isSpecialColumn_app {bizId}); controls call window.android (AndroidtoJs): the writer zxGoToPersonalStyle_app {id,
         // isperson}, 关注 / 专栏 zxAttentionFn_app {isAttention, isColumn, releaseId, bizId}, 打赏 zxAdmireFn_app {roleCode,
         // createUser}, 点赞, 分享, 举报, 更多推荐 moreRecommend_app {channelCode}, 评论 commentList_app or 抢沙发
         // robCommentFn_app, a preview's 发布 isReleaseBtn_app
-        routes.post("/basic/html/info-newDetail.html", call -> {
+        routes.post("/app/web/html/info-newDetail.html", call -> {
             JsonObject user = store.sessionUser(call.query("token"));
             String empId = user == null ? "" : Store.str(user, "empId");
             JsonObject a = InfoModule.article(store, call.query("infoId"));
@@ -76,10 +76,10 @@ public class InfoPagesModule implements ReplacementServer.Module {
             return page(html(Store.str(a, "title"), "<div id=\"page\">" + body + "</div>", SCRIPT));
         });
 
-        // api:/basic/eventEntry.html#!/comment-detail?infoId=&Size=&isinsideapp= -> view/comment-detail (InfomationDeatilActivity,
+        // api:/app/web/eventEntry.html#!/comment-detail?infoId=&Size=&isinsideapp= -> view/comment-detail (InfomationDeatilActivity,
         // type 2, its title set by setCommetTit): the article's comments, newest first, each with its writer and 赞
         // (commentFabulousFn_app {bizId: the comment})
-        routes.post("/basic/view/comment-detail", call -> {
+        routes.post("/app/web/view/comment-detail", call -> {
             String id = call.query("infoId");
             JsonObject a = InfoModule.article(store, id);
             List<JsonObject> comments = store.find("infoComments", c -> id.equals(Store.str(c, "infoId")));
@@ -135,10 +135,10 @@ public class InfoPagesModule implements ReplacementServer.Module {
                     + "cordova.exec(null,null,'PagePlugin','setTitle',[" + title + "]);},false);"));
         });
 
-        // api:/basic/html/column-introduce.html?columnid= (BLDZSpecialColumnActivity's first tab, a CordovaFragment): the paid
+        // api:/app/web/html/column-introduce.html?columnid= (BLDZSpecialColumnActivity's first tab, a CordovaFragment): the paid
         // column as /sociality/cms/columnSimpleInfo answers it: title, author, introduction, price, how often it updates,
         // how many articles it holds
-        routes.post("/basic/html/column-introduce.html", call -> {
+        routes.post("/app/web/html/column-introduce.html", call -> {
             String id = call.query("columnid");
             JsonObject c = store.findOne("paidColumns", x -> id.equals(Store.str(x, "columnId")));
             if (c == null) {
