@@ -419,6 +419,78 @@ public class IntentionJobsTest {
                 () -> "螺纹钢 HRB400".equals(text(next, R.id.bldz_select_producat_name_tv)) && "吨".equals(text(next, R.id.bldz_number_unit_select_tv))));
     }
 
+    /** My unreleased intention priced by futures points is published from its edit form with a price typed as 1,250. */
+    @Test
+    public void myPointPricedIntentionIsPublishedWithAPriceTypedWithACommaFromItsEditForm() {
+        ServerApplication.server().store().update("intentions", i -> "I7101".equals(Store.str(i, "intentionId")), i -> {
+            i.addProperty("commodityId", "GP201");
+            i.addProperty("categoryId", "C301");
+            i.addProperty("priceQuotationId", "02");
+            i.addProperty("price", "1200");
+            i.addProperty("commissionId", "02");
+            i.addProperty("commissionName", "按金额比例");
+            i.addProperty("commissionValue", "0.1");
+        });
+        SignInTest.signIn("trader01", "trade123");
+        Activity edit = AppDriver.open(new Intent(AppDriver.app(), BLDZCreateIntentionActivity.class)
+                .putExtra("isModify", true).putExtra("intentionId", "I7101"));
+        assertTrue("the form did not load " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "1200.00".equals(text(edit, R.id.bldz_price_edit))));
+        ((EditText) edit.findViewById(R.id.bldz_price_edit)).setText("1,250");
+        assertTrue(AppDriver.touch(edit.findViewById(R.id.bldz_commit_btn)));
+        assertTrue("not published " + AppDriver.latestToast() + PublishJobsTest.recent(), PublishJobsTest.until(() -> "1250".equals(
+                Store.str(ServerApplication.server().store().findOne("intentions", i -> "I7101".equals(Store.str(i, "intentionId"))), "price"))));
+    }
+
+    /** A dissent's details with a photo, left before they arrive over a slow network: the app goes on. */
+    @Test
+    public void aDissentsDetailsLeftBeforeTheyArriveLeaveTheAppRunning() {
+        leftBeforeTheDetailsArrive(BLDZDissentDetailsActivity.class);
+    }
+
+    /** The same, for the details of a breach on the slip. */
+    @Test
+    public void aBreachsDetailsLeftBeforeTheyArriveLeaveTheAppRunning() {
+        leftBeforeTheDetailsArrive(com.velnevik.runyi.enterprise.activity.intention.BLDZBreachDetailsActivity.class);
+    }
+
+    /** Opens the details of a dissent with a photo on DS7001, leaves them, and only then lets them arrive. */
+    private static void leftBeforeTheDetailsArrive(Class<? extends Activity> screen) {
+        JsonObject photo = new JsonObject();
+        photo.addProperty("fileUrl", "break/scale.png");
+        photo.addProperty("fileType", "10");
+        JsonObject dissent = new JsonObject();
+        dissent.addProperty("bizId", "DS7001");
+        dissent.addProperty("status", "10");
+        dissent.addProperty("createDate", System.currentTimeMillis());
+        dissent.add("files", new JsonArray());
+        dissent.getAsJsonArray("files").add(photo);
+        ServerApplication.server().store().insert("breaks", dissent);
+        SignInTest.signIn("trader01", "trade123");
+        com.velnevik.icolleague2.utils.net.NetWork net = com.velnevik.icolleague2.utils.net.NetWork.getInstance();
+        okhttp3.OkHttpClient working = net.okHttpClient;
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        net.okHttpClient = working.newBuilder().addInterceptor(chain -> {
+            okhttp3.Response reply = chain.proceed(chain.request());
+            try {
+                left.await(5, java.util.concurrent.TimeUnit.SECONDS); // the reply comes once the screen is left
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            return reply;
+        }).build();
+        try {
+            org.robolectric.android.controller.ActivityController<? extends Activity> details = org.robolectric.Robolectric.buildActivity(
+                    screen, new Intent(AppDriver.app(), screen).putExtra("intResponseId", "DS7001")).setup();
+            details.get().findViewById(R.id.header_bar_tv_back).performClick();
+            details.pause().stop().destroy();
+            left.countDown();
+            assertTrue(AppDriver.waitUntil(() -> org.robolectric.util.ReflectionHelpers.getField(details.get(), "mBldzDissentInfoBean") != null, 5000));
+            AppDriver.runFor(300);
+        } finally {
+            net.okHttpClient = working;
+        }
+    }
+
     /** The 撮合 hall of the member signed in, opened at I7103 (锌锭)'s detail. */
     private static Activity zincInHall(String login, String password) {
         com.velnevik.icolleague2.utils.CacheUtil.getInstance().setIsFirstUse(false);

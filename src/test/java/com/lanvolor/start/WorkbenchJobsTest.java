@@ -507,6 +507,39 @@ public class WorkbenchJobsTest {
         assertEquals("钱芳芳", ((RefereeListEntity.DataBean) rows.getAdapter().getItem(0)).getEmpName());
     }
 
+    /** Pulled up once while the server is not found, then again: the invitees' next page shows. */
+    @Test
+    public void pullingUpTheInviteesLoadsTheirNextPage() {
+        for (int i = 0; i < 9; i++) {
+            com.google.gson.JsonObject invitee = new com.google.gson.JsonObject();
+            invitee.addProperty("refereeEmpId", "E1002");
+            invitee.addProperty("empId", "E32" + i);
+            invitee.addProperty("empName", "邀请" + i);
+            invitee.addProperty("role", "R29");
+            invitee.addProperty("registerDate", System.currentTimeMillis() - i * 1000L);
+            invitee.addProperty("points", 10);
+            store().insert("referrals", invitee);
+        }
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("buyer02", "buy456");
+        BLDZInvitationActivity invitations = AppDriver.open(BLDZInvitationActivity.class);
+        android.widget.ListView rows = invitations.findViewById(R.id.sortListView1);
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10, 5000));
+        com.andview.refreshview.XRefreshView.SimpleXRefreshListener pull = org.robolectric.util.ReflectionHelpers.getField(
+                invitations.findViewById(R.id.bldz_information_xrefreshview1), "mListener");
+        okhttp3.OkHttpClient working = com.androidnetworking.AndroidNetworking.getClient();
+        com.androidnetworking.AndroidNetworking.initialize(AppDriver.app(), working.newBuilder().addInterceptor(chain -> new okhttp3.Response.Builder()
+                .request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(404).message("Not Found").body(okhttp3.ResponseBody.create(null, "")).build()).build());
+        try {
+            pull.onLoadMore(false);
+            assertTrue(AppDriver.waitUntil(() -> "404".equals(AppDriver.latestToast()), 5000));
+        } finally {
+            com.androidnetworking.AndroidNetworking.initialize(AppDriver.app(), working);
+        }
+        pull.onLoadMore(false);
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 11, 5000));
+    }
+
     @Test
     public void anInviteeOpensWithHowAndWhenHeRegistered() {
         com.google.gson.JsonObject invitee = new com.google.gson.JsonObject();

@@ -9,10 +9,10 @@ import com.ralvato.framework.mvp.IView;
 public class BLDZInvitationContract {
     public interface BLDZInvitationPresenter<T extends IView> extends IPresenter<BLDZInvitationView>{
         /**
-         * type is forwarded as given. The view receives the whole list entity or a failure
-         * message.
+         * type is forwarded as given, with the page asked for. The view receives the whole list
+         * entity or a failure message.
          */
-        void getRefereeList(Context context, String type);
+        void getRefereeList(Context context, String type, int pageNum, int pageSize);
     }
     public interface BLDZInvitationView extends IView{
         void returnData(RefereeListEntity e);

@@ -23,13 +23,15 @@ public class BLDZInvitationPresentImpl extends
         BasePresenter<BLDZInvitationContract.BLDZInvitationView>
         implements BLDZInvitationContract.BLDZInvitationPresenter<BLDZInvitationContract.BLDZInvitationView> {
     /**
-     * Loads the referee list filtered by name. A null name leaves "name" out of the body.
+     * Loads one page of the referee list filtered by name. A null name leaves "name" out of the body.
      */
     @Override
-    public void getRefereeList(Context context,String name) {
+    public void getRefereeList(Context context,String name, int pageNum, int pageSize) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("name",name);
+            jsonObject.put("pageNum",pageNum);
+            jsonObject.put("pageSize",pageSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }

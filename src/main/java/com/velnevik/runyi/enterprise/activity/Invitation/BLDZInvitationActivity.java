@@ -39,13 +39,13 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
     public static final String REQUESTTYPE = "type";
     private XRefreshView mRefreshView;
     /**
-     * Read by onLoadMore: at 10 or more the next page is requested, and below 10 load-more is
-     * switched off.
+     * The size of the last page returned, set by returnData. Read by onLoadMore: at 10 or more the
+     * next page is requested, and below 10 load-more is switched off.
      */
     private int LoadMoreNumber;
     private int person;
     /**
-     * Starts at 1, and goes back to 1 on refresh and when the search box is emptied.
+     * Starts at 1, and goes back to 1 on refresh, on a search and when the search box is emptied.
      */
     private int pageNum = 1;
     private int pageSize = 10;
@@ -71,7 +71,7 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
             mPresenter.attachView(this);
         }
         // An empty name loads the unfiltered list.
-        mPresenter.getRefereeList(this, "");
+        mPresenter.getRefereeList(this, "", pageNum, pageSize);
         initView();
         initData();
         initListener();
@@ -114,8 +114,10 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
                 // request, with an empty name.
                 if (ed_select.getText().length() > 0) {
                     clearResults();
+                    pageNum = 1;
+                    mRefreshView.setPullLoadEnable(true);
                     DialogUtil.getInstance().showProgressDialog(BLDZInvitationActivity.this);
-                    mPresenter.getRefereeList(BLDZInvitationActivity.this, name);
+                    mPresenter.getRefereeList(BLDZInvitationActivity.this, name, pageNum, pageSize);
                     hide();
                 } else {
                     hide();
@@ -184,11 +186,11 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
     }
 
     /**
-     * This always uses an empty name, so refresh and paging load the unfiltered list, not the last
-     * search.
+     * This uses the name in the search box, so refresh and paging load the same list as the last
+     * search (the unfiltered list when the box is empty), at pageNum.
      */
     public void sendRequest() {
-        mPresenter.getRefereeList(BLDZInvitationActivity.this, "");
+        mPresenter.getRefereeList(BLDZInvitationActivity.this, ed_select.getText().toString().trim(), pageNum, pageSize);
     }
 
     private void initListener() {
@@ -234,14 +236,19 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
     public void toastShow(@NonNull String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         // Both refresh and load-more are stopped, because this callback does not know which one
-        // started the request. The search dialog is also dismissed.
+        // started the request. The search dialog is also dismissed. A failed load-more gives back
+        // its page, so the next pull asks for it again.
         mRefreshView.stopRefresh(true);//停止刷新
         mRefreshView.stopLoadMore(true);
         DialogUtil.getInstance().cancelProgressDialog();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
     public void returnData(RefereeListEntity data) {
+        LoadMoreNumber = data.getData().size();
         datas.addAll(data.getData());
         setAdapter();
         DialogUtil.getInstance().cancelProgressDialog();
@@ -256,5 +263,8 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
         mRefreshView.stopRefresh(true);//停止刷新
         mRefreshView.stopLoadMore(true);
         DialogUtil.getInstance().cancelProgressDialog();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 }

@@ -351,6 +351,7 @@ public class BLDZForgotPasswordActivity extends BaseActivity implements NetWorkC
     {
         Intent intent = new Intent(this, BLDZForgotPasswordNewPasswordActivity.class);
         intent.putExtra("empId", empId);
+        intent.putExtra("key", authKey);
         startActivityForResult(intent, FORGOT_PASSWORD_REQUESTCODE);
     }
     

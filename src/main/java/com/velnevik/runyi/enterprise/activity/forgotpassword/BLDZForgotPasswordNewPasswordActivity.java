@@ -30,6 +30,7 @@ import org.json.JSONObject;
 public class BLDZForgotPasswordNewPasswordActivity extends BaseActivity implements NetWorkCallback
 {
     private String   empId;
+    private String   key;
     private TextView mTitleTv;
     private TextView mBackTv;
     private EditText mPasswordEdit;
@@ -51,6 +52,7 @@ public class BLDZForgotPasswordNewPasswordActivity extends BaseActivity implemen
     private void initView()
     {
         empId = getIntent().getStringExtra("empId");
+        key = getIntent().getStringExtra("key");
         mTitleTv = (TextView) findViewById(R.id.header_bar_tv_title);
         mBackTv = (TextView) findViewById(R.id.header_bar_tv_back);
         mPasswordEdit = (EditText) findViewById(R.id.bldz_forgotpassword_newpassword_edit);
@@ -119,6 +121,7 @@ public class BLDZForgotPasswordNewPasswordActivity extends BaseActivity implemen
         {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("empId", empId);
+            jsonObject.put("validateKey", key);
             jsonObject.put("newPassword", MD5Util.encryptMD5Str(loginPassword));
             DialogUtil.getInstance().showProgressDialog(this);
             NetWork.getInstance().sendRequest(new BLDZForgotPasswordSetPasswordRequest(jsonObject), this);

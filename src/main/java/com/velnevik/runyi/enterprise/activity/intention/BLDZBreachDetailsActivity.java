@@ -180,8 +180,9 @@ public class BLDZBreachDetailsActivity extends BaseActivity implements NetWorkCa
         @Override
         public void handleMessage(Message msg) {
             // Message code 1 is the only one handled. success already runs on the UI thread and
-            // posts it, so refreshView runs on a later pass of the main loop.
-            if (msg.what == 1) {
+            // posts it, so refreshView runs on a later pass of the main loop. A reply that comes
+            // after the screen was destroyed is not shown: Glide refuses a destroyed activity.
+            if (msg.what == 1 && !isDestroyed()) {
                 refreshView();
             }
         }

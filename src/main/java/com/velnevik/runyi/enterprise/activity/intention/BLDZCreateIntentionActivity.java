@@ -1291,6 +1291,7 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
             }
         }
         String mPointPrice = mPointPriceEdit.getText().toString();
+        mPointPrice = mPointPrice.replaceAll(",", "");
         if (mPointQuotationRb.isChecked()) {
             if (TextUtils.isEmpty(mPointPrice)) {
                 Toast.makeText(BLDZCreateIntentionActivity.this, "单价不能为空！", Toast.LENGTH_SHORT).show();

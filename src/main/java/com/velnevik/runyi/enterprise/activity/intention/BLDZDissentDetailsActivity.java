@@ -429,7 +429,9 @@ public class BLDZDissentDetailsActivity extends BaseActivity implements NetWorkC
 	private Handler update_progress_bar = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {//获取异议信息
+			// A reply that comes after the screen was destroyed is not shown: Glide refuses a
+			// destroyed activity.
+			if (msg.what == 1 && !isDestroyed()) {//获取异议信息
 				refreshView();
 			}
 		}

@@ -137,12 +137,13 @@ public class IdentityModule implements ReplacementServer.Module {
             return Reply.ok(Store.str(code, "empId"));
         });
 
-        // mall:/basic/anonymous/modifyPassword {empId, newPassword (MD5)} -> BLDZSimpleResponse {data: true}; needs a
-        // code of that account checked by checkAccountNew, and uses it up
+        // mall:/basic/anonymous/modifyPassword {empId, validateKey, newPassword (MD5)} -> BLDZSimpleResponse {data: true};
+        // needs the code of that account sent under validateKey and checked by checkAccountNew, and uses it up
         routes.post("/basic/anonymous/modifyPassword", call -> {
             String empId = call.field("empId");
+            String key = call.field("validateKey");
             String passwordMd5 = call.field("newPassword");
-            JsonObject code = store.findOne("smsCodes", c -> empId.equals(Store.str(c, "empId"))
+            JsonObject code = store.findOne("smsCodes", c -> empId.equals(Store.str(c, "empId")) && key.equals(Store.str(c, "key"))
                     && "forgot".equals(Store.str(c, "purpose")) && flag(c, "verified") && !flag(c, "used"));
             if (empId.isEmpty() || code == null) {
                 return Reply.fail("CODE", "请先验证手机号");

@@ -252,8 +252,8 @@ public class WorkbenchModule implements ReplacementServer.Module {
             return Reply.ok(data);
         });
 
-        // app:/sociality/relation/refereeList {name} -> RefereeListEntity: who registered with the user's share code,
-        // newest first, those whose name holds the text given
+        // app:/sociality/relation/refereeList {name, pageNum, pageSize} -> RefereeListEntity: who registered with the
+        // user's share code, newest first, those whose name holds the text given, one page of them
         HomeModule.shared(routes, "/sociality/relation/refereeList", call -> {
             String empId = HomeModule.signedInEmpId(call);
             if (empId.isEmpty()) {
@@ -268,7 +268,7 @@ public class WorkbenchModule implements ReplacementServer.Module {
                 r.remove("refereeEmpId");
                 r.remove("points");
             }
-            return Reply.ok(Store.array(referees));
+            return Reply.page(referees, call);
         });
 
         // app:/sociality/relation/customerInformation, body an invitee's empId -> InvitationDetailsEntity {data: {nickName,
