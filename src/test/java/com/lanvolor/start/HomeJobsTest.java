@@ -517,9 +517,8 @@ public class HomeJobsTest {
         assertEquals("", hall.getMenuIcon());
     }
 
-    /** The legacy trade home's 数据分析 panel, touched, opens the chart screen. */
-    @Test
-    public void theLegacyTradeHomesAnalysisPanelOpensTheCharts() {
+    /** trader01's legacy trade home on the main screen, once it shows this view. */
+    private static Fragment legacyTradeHome(int shown) {
         CacheUtil.getInstance().setIsFirstUse(false);
         SignInTest.signIn("trader01", "trade123");
         com.velnevik.common.MainActivity main = AppDriver.open(com.velnevik.common.MainActivity.class);
@@ -531,9 +530,16 @@ public class HomeJobsTest {
                     home[0] = f;
                 }
             }
-            return home[0] != null && home[0].getView().findViewById(R.id.rl_analysis_layout) != null;
+            return home[0] != null && home[0].getView().findViewById(shown) != null;
         }, 8000));
-        home[0].getView().findViewById(R.id.rl_analysis_layout).performClick();
+        return home[0];
+    }
+
+    /** The legacy trade home's 数据分析 panel, touched, opens the chart screen. */
+    @Test
+    public void theLegacyTradeHomesAnalysisPanelOpensTheCharts() {
+        Fragment home = legacyTradeHome(R.id.rl_analysis_layout);
+        home.getView().findViewById(R.id.rl_analysis_layout).performClick();
         Intent charts = AppDriver.nextStartedActivity(3000);
         assertNotNull("the panel opened nothing", charts);
         assertEquals(DataAnalyzeActivity.class.getName(), charts.getComponent().getClassName());
@@ -549,21 +555,9 @@ public class HomeJobsTest {
             offer.addProperty("confirmPrice", quote.split(" ")[1]);
             store().insert("purchaseOffers", offer);
         }
-        CacheUtil.getInstance().setIsFirstUse(false);
-        SignInTest.signIn("trader01", "trade123");
-        com.velnevik.common.MainActivity main = AppDriver.open(com.velnevik.common.MainActivity.class);
-        TabNavigationFragment tabs = (TabNavigationFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame_footer_tab_navigation);
-        Fragment[] home = new Fragment[1];
-        assertTrue("no trade home", AppDriver.waitUntil(() -> {
-            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
-                if (f instanceof BLDZTradeHomeFragment && f.isVisible()) {
-                    home[0] = f;
-                }
-            }
-            return home[0] != null && home[0].getView().findViewById(R.id.pager) != null;
-        }, 8000));
-        ((android.support.v4.view.ViewPager) home[0].getView().findViewById(R.id.pager)).setCurrentItem(1, false);
-        android.widget.ListView list = home[0].getView().findViewById(R.id.bldz_trade_home_lv);
+        Fragment home = legacyTradeHome(R.id.pager);
+        ((android.support.v4.view.ViewPager) home.getView().findViewById(R.id.pager)).setCurrentItem(1, false);
+        android.widget.ListView list = home.getView().findViewById(R.id.bldz_trade_home_lv);
         assertTrue("the purchases are not listed", AppDriver.waitUntil(() -> purchaseRow(list, "求购 电解铜 100吨") >= 0, 8000));
 
         View prices = tapPrice(list, "求购 LLDPE 7042 200吨");

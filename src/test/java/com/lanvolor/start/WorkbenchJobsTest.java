@@ -520,11 +520,8 @@ public class WorkbenchJobsTest {
             invitee.addProperty("points", 10);
             store().insert("referrals", invitee);
         }
-        CacheUtil.getInstance().setIsFirstUse(false);
-        SignInTest.signIn("buyer02", "buy456");
-        BLDZInvitationActivity invitations = AppDriver.open(BLDZInvitationActivity.class);
+        BLDZInvitationActivity invitations = invitationsOfBuyer02(10);
         android.widget.ListView rows = invitations.findViewById(R.id.sortListView1);
-        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10, 5000));
         com.andview.refreshview.XRefreshView.SimpleXRefreshListener pull = org.robolectric.util.ReflectionHelpers.getField(
                 invitations.findViewById(R.id.bldz_information_xrefreshview1), "mListener");
         okhttp3.OkHttpClient working = com.androidnetworking.AndroidNetworking.getClient();
@@ -538,6 +535,16 @@ public class WorkbenchJobsTest {
         }
         pull.onLoadMore(false);
         assertTrue(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 11, 5000));
+    }
+
+    /** buyer02's invitees, opened once this many are listed. */
+    private static BLDZInvitationActivity invitationsOfBuyer02(int listed) {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("buyer02", "buy456");
+        BLDZInvitationActivity invitations = AppDriver.open(BLDZInvitationActivity.class);
+        android.widget.ListView rows = invitations.findViewById(R.id.sortListView1);
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == listed, 5000));
+        return invitations;
     }
 
     @Test
@@ -554,11 +561,8 @@ public class WorkbenchJobsTest {
         invitee.addProperty("registerDate", registered);
         invitee.addProperty("points", 10);
         store().insert("referrals", invitee);
-        CacheUtil.getInstance().setIsFirstUse(false);
-        SignInTest.signIn("buyer02", "buy456");
-        BLDZInvitationActivity invitations = AppDriver.open(BLDZInvitationActivity.class);
+        BLDZInvitationActivity invitations = invitationsOfBuyer02(3);
         android.widget.ListView rows = invitations.findViewById(R.id.sortListView1);
-        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 5000));
         int at = 0;
         while (!"周海燕".equals(((RefereeListEntity.DataBean) rows.getAdapter().getItem(at)).getEmpName())) {
             at++;
