@@ -101,7 +101,11 @@ public class BLDZMineResponseInfoActivity extends BaseActivity implements NetWor
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    initDataView();
+                    // A reply that comes after the screen was destroyed is not shown: Glide
+                    // refuses a destroyed activity.
+                    if (!isDestroyed()) {
+                        initDataView();
+                    }
                     break;
             }
         }

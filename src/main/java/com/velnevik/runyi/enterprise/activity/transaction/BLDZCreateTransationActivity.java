@@ -797,6 +797,7 @@ public class BLDZCreateTransationActivity extends BaseActivity implements NetWor
         }
         String unitPrice = bldz_unit_price_edit.getText().toString();
         String mPointPrice = etPrice.getText().toString();
+        mPointPrice = mPointPrice.replaceAll(",", "");
 
         if (rbNormalPrice.isChecked()) {
             unitPrice = unitPrice.replaceAll(",", "");

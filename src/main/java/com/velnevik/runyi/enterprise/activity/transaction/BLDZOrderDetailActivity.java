@@ -365,7 +365,7 @@ public class BLDZOrderDetailActivity extends BaseActivity
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 initGoodsView();
-            } else {
+            } else if (!isDestroyed()) { // Glide refuses a destroyed activity
                 initOrderView();
             }
         }

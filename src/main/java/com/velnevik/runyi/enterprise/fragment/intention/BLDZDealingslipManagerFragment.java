@@ -173,6 +173,12 @@ public class BLDZDealingslipManagerFragment extends BaseFragment implements NetW
                                 switch (request.tag().toString()) {
                                     case "BLDZQueryResponseIntentionAndPriceandTradingRequest":
                                         BLDZQueryResponseIntentionAndPriceandTradingResponse infoResponse = new Gson().fromJson(responseString, BLDZQueryResponseIntentionAndPriceandTradingResponse.class);
+                                        // An unsuccessful load-more leaves the list unchanged and
+                                        // steps mPageNum back, so the next one asks for the same page.
+                                        if (infoResponse != null && !infoResponse.success && mPageNum > 1) {
+                                            mPageNum--;
+                                            break;
+                                        }
                                         if (infoResponse != null && infoResponse.data != null && infoResponse.data.size() != 0) {
                                             boolean success = infoResponse.success;
                                             if (success) {
@@ -185,6 +191,11 @@ public class BLDZDealingslipManagerFragment extends BaseFragment implements NetW
                                                 }
                                                 dataList.addAll(infoResponse.data);
                                                 mAdapter.setDataList(dataList);
+                                                // The list comes back in place of an empty or loading
+                                                // page, with its pulls on again.
+                                                mLoadViewHelper.restore();
+                                                mXRefreshView.setPullLoadEnable(true);
+                                                mXRefreshView.setPullRefreshEnable(true);
                                             }
                                         } else {
                                             showEmpty();
