@@ -109,7 +109,6 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
         ed_select.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                String name = ed_select.getText().toString().trim();
                 // This checks the untrimmed text, so an entry of only spaces still sends a
                 // request, with an empty name.
                 if (ed_select.getText().length() > 0) {
@@ -117,7 +116,7 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
                     pageNum = 1;
                     mRefreshView.setPullLoadEnable(true);
                     DialogUtil.getInstance().showProgressDialog(BLDZInvitationActivity.this);
-                    mPresenter.getRefereeList(BLDZInvitationActivity.this, name, pageNum, pageSize);
+                    sendRequest();
                     hide();
                 } else {
                     hide();
@@ -186,8 +185,8 @@ public class BLDZInvitationActivity extends BaseActivity<BLDZInvitationContract.
     }
 
     /**
-     * This uses the name in the search box, so refresh and paging load the same list as the last
-     * search (the unfiltered list when the box is empty), at pageNum.
+     * This sends the trimmed name in the search box, so a search, refresh and paging load the same
+     * list (the unfiltered list when the box is empty), at pageNum.
      */
     public void sendRequest() {
         mPresenter.getRefereeList(BLDZInvitationActivity.this, ed_select.getText().toString().trim(), pageNum, pageSize);
