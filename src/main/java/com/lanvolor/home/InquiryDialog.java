@@ -46,6 +46,7 @@ import com.velnevik.util.BLDZRegularCheckUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -79,6 +80,8 @@ public class InquiryDialog extends AppCompatDialogFragment {
     private PurchasingDialog purchasingDialog;
     private List<QuickRegisterEntity.RoleTagsBean> roleTags = new ArrayList<>();
     private boolean isJiaoyi = false;
+    // The code and submit requests under way, let go of when the view is destroyed.
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -129,6 +132,8 @@ public class InquiryDialog extends AppCompatDialogFragment {
             unbinder.unbind();
             unbinder = null;
         }
+        // A reply that comes after the dialog closed has no screen to show on.
+        disposables.clear();
     }
 
     /**
@@ -401,7 +406,7 @@ public class InquiryDialog extends AppCompatDialogFragment {
                 .subscribe(new Observer<CodeEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -486,7 +491,7 @@ public class InquiryDialog extends AppCompatDialogFragment {
                 .subscribe(new Observer<InquiryEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

@@ -19,11 +19,13 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
 import com.lanvolor.bulk.covering.ui.activity.MainActivity;
 import com.lanvolor.bulk.business.home.DataAnalyzeActivity;
 import com.lanvolor.bulk.covering.ui.fragment.AnalysisFragment;
+import com.lanvolor.home.InquiryDialog;
 import com.lanvolor.home.PreferenceEntity;
 import com.lanvolor.home.TradeHomeFragment;
 import com.lanvolor.home.TradeHomeListFragment;
@@ -52,8 +54,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 
 /** The home tab's feed, its channels and their editing, search with keyword subscription; the centre button's enquiry;
@@ -675,7 +683,7 @@ public class HomeJobsTest {
         CacheUtil.getInstance().setIsFirstUse(false);
         android.support.v4.app.FragmentActivity main = MainTabsTest.openMain();
         MainTabsTest.menuEntry(main, R.id.ll_enquiry);
-        View dialog = main.getSupportFragmentManager().findFragmentByTag(com.lanvolor.home.InquiryDialog.class.getName()).getView();
+        View dialog = main.getSupportFragmentManager().findFragmentByTag(InquiryDialog.class.getName()).getView();
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("13900000031");
         dialog.findViewById(R.id.phone_code_btn).performClick();
         String[] code = new String[1];
@@ -693,5 +701,42 @@ public class HomeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         JsonObject kept = store().findOne("inquiries", i -> "13900000031".equals(Store.str(i, "mobile")));
         assertEquals("螺纹钢 HRB400 200吨", Store.str(kept, "desc"));
+    }
+
+    /** The enquiry dialog closed after its 提交, before the answer comes (held until the dialog is gone): the app goes on
+     * (nothing its main thread runs throws, which on a phone ends the app). */
+    @Test
+    public void anEnquiryClosedBeforeItsAnswerComesLeavesTheAppRunning() {
+        MainActivity main = signedInMain();
+        MainTabsTest.menuEntry(main, R.id.ll_enquiry);
+        String tag = InquiryDialog.class.getName();
+        View dialog = main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        ((EditText) dialog.findViewById(R.id.et_price)).setText("螺纹钢 HRB400 200吨");
+        OkHttpClient working = AndroidNetworking.getClient();
+        CountDownLatch closed = new CountDownLatch(1);
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        AndroidNetworking.initialize(AppDriver.app(), working.newBuilder().addInterceptor(chain -> {
+            Response reply = chain.proceed(chain.request());
+            try {
+                closed.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return reply;
+        }).build());
+        try {
+            dialog.findViewById(R.id.btn_commit).performClick();
+            dialog.findViewById(R.id.iv_close).performClick();
+            AppDriver.settle(main.getWindow().getDecorView());
+            assertNull(main.getSupportFragmentManager().findFragmentByTag(tag));
+            closed.countDown();
+            AppDriver.runFor(1500);
+        } finally {
+            AndroidNetworking.initialize(AppDriver.app(), working);
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertNull("the app stopped on " + crash[0], crash[0]);
     }
 }
