@@ -441,6 +441,29 @@ public class IntentionJobsTest {
                 Store.str(ServerApplication.server().store().findOne("intentions", i -> "I7101".equals(Store.str(i, "intentionId"))), "price"))));
     }
 
+    /** A new intention's delivery rows keep their places when a row above them goes, and a warehouse of mine typed in a
+     * row fills in the place of that row, not of the row last picked. */
+    @Test
+    public void deliveryRowsKeepTheirPlacesWhenOneAboveGoesAndATypedWarehouseFillsItsOwnRow() {
+        SignInTest.signIn("trader01", "trade123");
+        Activity create = AppDriver.open(BLDZCreateIntentionActivity.class);
+        AppDriver.runFor(500);
+        android.view.ViewGroup rows = create.findViewById(R.id.bldz_delivery_layout);
+        rows.getChildAt(0).findViewById(R.id.bldz_delivery_tv).performClick();
+        rows.getChildAt(0).findViewById(R.id.bldz_delivery_tv).performClick();
+        rows.getChildAt(0).findViewById(R.id.bldz_delivery_select_tv).performClick();
+        PublishJobsTest.pickPlace(create, "江苏省", "无锡市");
+        rows.getChildAt(2).findViewById(R.id.bldz_delivery_select_tv).performClick();
+        PublishJobsTest.pickPlace(create, "江苏省", "南京市");
+        rows.getChildAt(1).findViewById(R.id.bldz_delivery_tv).performClick();
+        java.util.function.Supplier<String> places = () -> ((TextView) rows.getChildAt(0).findViewById(R.id.bldz_delivery_select_tv)).getText()
+                + " " + ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.bldz_delivery_select_tv)).getText();
+        assertEquals("无锡市 南京市", places.get());
+        ((EditText) rows.getChildAt(1).findViewById(R.id.bldz_warehouse_select_tv)).setText("上海宝山钢材库");
+        assertTrue("the warehouse's place did not fill its row " + places.get() + PublishJobsTest.recent(),
+                PublishJobsTest.until(() -> "无锡市 上海市".equals(places.get())));
+    }
+
     /** A dissent's details with a photo, left before they arrive over a slow network: the app goes on. */
     @Test
     public void aDissentsDetailsLeftBeforeTheyArriveLeaveTheAppRunning() {

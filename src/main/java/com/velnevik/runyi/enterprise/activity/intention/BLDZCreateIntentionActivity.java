@@ -84,6 +84,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -734,6 +735,14 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
                     if (mWarehouseMap.containsKey(String.valueOf(index))) {
                         mWarehouseMap.remove(String.valueOf(index));
                     }
+                    // The rows below move up one, and their places and warehouses with them.
+                    for (int i = index + 1; i <= mDeliverySize.size(); i++) {
+                        for (Map<String, String> map : Arrays.asList(mDeliveryMap, mDeliveryProvinceMap, mDeliveryProvinceCodeMap, mWarehouseMap)) {
+                            if (map.containsKey(String.valueOf(i))) {
+                                map.put(String.valueOf(i - 1), map.remove(String.valueOf(i)));
+                            }
+                        }
+                    }
                     onAddDelivery();
                 }
 
@@ -763,7 +772,7 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
             @Override
             public void afterTextChanged(Editable s) {
                 String key = s.toString();
-                repositoryExactMatch(key);
+                repositoryExactMatch(index, key);
             }
         });
         warehouseNameTv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -771,7 +780,7 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String key = v.getText().toString();
-                    repositoryExactMatch(key);
+                    repositoryExactMatch(index, key);
                 }
                 return false;
             }
@@ -784,7 +793,7 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
 
     private static final String repositoryExactMatch = Const.BASE_INTENTION + "intention/queryLatestWarehouse";
 
-    private void repositoryExactMatch(String key) {
+    private void repositoryExactMatch(final int index, String key) {
         if (!TextUtils.isEmpty(key)) {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -802,7 +811,7 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
                         @Override
                         public void onNext(ExactMatch em) {
                             if (em != null && !TextUtils.isEmpty(em.deliveryName)) {
-                                setDeliveryInfo(em.province, em.city, em.parentId);
+                                setDeliveryInfo(index, em.province, em.city, em.parentId);
                             }
                         }
                     });
@@ -888,17 +897,17 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
         province = data.getStringExtra("province");
         city = data.getStringExtra("city");
         String provinceCode = data.getStringExtra("provinceCode");
-        setDeliveryInfo(province, city, provinceCode);
+        setDeliveryInfo(mClickIndex, province, city, provinceCode);
     }
 
-    private void setDeliveryInfo(String province, String city, String provinceCode) {
+    private void setDeliveryInfo(int index, String province, String city, String provinceCode) {
         TextView tv = null;
-        tv = (TextView) mDeliveryLayout.getChildAt(mClickIndex).findViewById(R.id.bldz_delivery_select_tv);
+        tv = (TextView) mDeliveryLayout.getChildAt(index).findViewById(R.id.bldz_delivery_select_tv);
         tv.setText(city);
 
-        mDeliveryMap.put(String.valueOf(mClickIndex), city);
-        mDeliveryProvinceMap.put(String.valueOf(mClickIndex), province);
-        mDeliveryProvinceCodeMap.put(String.valueOf(mClickIndex), provinceCode);
+        mDeliveryMap.put(String.valueOf(index), city);
+        mDeliveryProvinceMap.put(String.valueOf(index), province);
+        mDeliveryProvinceCodeMap.put(String.valueOf(index), provinceCode);
     }
 
     private void initData() {
