@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -85,6 +86,8 @@ import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsInfoOperateAc
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsTransmitActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZContactsValidateActivity;
 import com.velnevik.runyi.enterprise.activity.contacts.BLDZSearchListActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -913,6 +916,27 @@ public class ChatJobsTest {
         assertEquals("[\"E1001\",\"U3901\"]", store().findOne("chats", c -> "C909".equals(Store.str(c, "chatId"))).get("members").toString());
     }
 
+    /** Group members: an admin removes another admin, which the server refuses; the member stays listed and kept. */
+    @Test
+    public void aRemovalTheServerRefusesLeavesTheMember() {
+        storedChat("C914", 3, "钢材质检群", "U3901", "E1001", "U3902");
+        JsonArray admins = new JsonArray();
+        admins.add("E1001");
+        admins.add("U3902");
+        store().update("chats", c -> "C914".equals(Store.str(c, "chatId")), c -> c.add("admins", admins));
+        signInWithChat("trader01", "trade123");
+        GroupChatInfoActivity info = groupInfo("钢材质检群");
+        tap(info.findViewById(R.id.group_all_member_ll));
+        GroupMemberActivity members = AppDriver.follow(3000);
+        BlockingQueue<Message> answered = handled(MSG.ManageChatMember_Response);
+        manage(members, R.id.dialog_delete_group);
+        tapMember(members, "陈静");
+        assertTrue(AppDriver.waitUntil(() -> answered.size() == 1, 8000));
+        assertTrue(rows(members).contains("陈静 管理员"));
+        assertEquals(3, ChatMemberDBUtil.getInstance().queryChatMemberList("C914").size());
+        assertEquals("操作失败:没有权限移除该成员", AppDriver.latestToast());
+    }
+
     /** Opens the member list's 管理 sheet and picks a mode. */
     private static void manage(GroupMemberActivity members, int mode) {
         tap(members.findViewById(R.id.header_bar_tv_more));
@@ -987,6 +1011,22 @@ public class ChatJobsTest {
             AppDriver.app().sendBroadcast(new Intent(Constants.START_PLAY_VOICE_RECEIVER_ACTION));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertEquals(View.GONE, speaker.getVisibility());
+        }
+    }
+
+    /** A chat closed while the speaker switch waits out a long voice drops that timer, which would hold the closed chat. */
+    @Test
+    public void aChatClosedWhileTheSpeakerSwitchWaitsKeepsNoTimer() throws Exception {
+        signInWithChat("trader01", "trade123");
+        try (Peer li = new Peer("E1002")) {
+            li.say(li.chatWith("U1001"), "听一下语音");
+            ChatActivity chat = openChat(conversations("听一下语音"), "李女士");
+            AppDriver.app().sendBroadcast(new Intent(Constants.START_PLAY_VOICE_RECEIVER_ACTION).putExtra("time", 60));
+            AppDriver.runFor(100);
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(chat);
+            Field voice = ChatActivity.class.getDeclaredField("voiceModeManager");
+            voice.setAccessible(true);
+            assertFalse(((Handler) voice.get(chat)).hasMessages(0)); // a posted timer is a message of what 0
         }
     }
 

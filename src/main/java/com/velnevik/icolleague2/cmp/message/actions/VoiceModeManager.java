@@ -23,7 +23,8 @@ import com.velnevik.icolleague2.cmp.message.service.util.MediaPlayerUtil;
 
 /**
  * The context must be an Activity. Call destoryVoiceModeManager when done: it unregisters the
- * broadcast receiver and removes the overlay view added to the WindowManager.
+ * broadcast receiver, removes the overlay view added to the WindowManager and drops the pending
+ * hide timers.
  */
 public class VoiceModeManager extends Handler {
 
@@ -154,6 +155,7 @@ public class VoiceModeManager extends Handler {
 	public void destoryVoiceModeManager(){
 		unregisterSpeakerReceiver();
 		destoryWindowView();
+		removeCallbacksAndMessages(null);
 	}
 	
 	class SpeakerReceiver extends BroadcastReceiver {

@@ -93,7 +93,15 @@ public class GroupMemberActivity extends BaseActivity implements IMessageObserve
 						if(localMsg != null){
 							IcolleagueProtocol.ManageChatMemberRequest request = localMsg.getRequest().getManageChatMember();
 							IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType manageChatMemberType = request.getManageChatMemberType();
-							if(manageChatMemberType == IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.KickMember){
+							if(!message.getResponse().getResultFlag()){
+								//服务端拒绝：本地的成员和级别都不变，设置管理员的勾选框回到点击前
+								DialogUtil.showToast(groupMemberActivity, "操作失败:" + message.getResponse().getErrorDescription());
+								if(manageChatMemberType != IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.KickMember){
+									groupMemberActivity.adapter.getCheckStatus().put(groupMemberActivity.indexOfMember(request.getUserId()),
+											manageChatMemberType == IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.CancelAdmin);
+									groupMemberActivity.adapter.notifyDataSetChanged();
+								}
+							}else if(manageChatMemberType == IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.KickMember){
 								//请求踢出一个用户
 								String kickedId = request.getUserId();
 								int kickedPosition = groupMemberActivity.indexOfMember(kickedId);
@@ -103,12 +111,10 @@ public class GroupMemberActivity extends BaseActivity implements IMessageObserve
 									groupMemberActivity.adapter.removeItem(kickedPosition);
 								}
 								ChatMemberDBUtil.getInstance().deleteChatMember(groupMemberActivity.chatId, kickedId);
-							}
-							if(manageChatMemberType == IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.CancelAdmin){
+							}else if(manageChatMemberType == IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.CancelAdmin){
 								//请求取消一个管理员
 								groupMemberActivity.handleManager(request, MemberLevel.LEAGUER.getValue());
-							}
-							if(manageChatMemberType == IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.SetAdmin){
+							}else if(manageChatMemberType == IcolleagueProtocol.ManageChatMemberRequest.ManageChatMemberType.SetAdmin){
 								groupMemberActivity.handleManager(request, MemberLevel.ADMIN.getValue());
 							}
 							DialogUtil.getInstance().cancelProgressDialog();
