@@ -220,10 +220,10 @@ public class PersonalStyleActivity extends CordovaActivity implements IListener 
     @Override
     public void onDestroy() {
         appView.loadUrl(null);
-        appView = null;
         unregisterReceiver(mReceiver);
         ListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
+        appView = null;
     }
 
     @Override
