@@ -49,14 +49,15 @@ public class AttachDBUtil extends BaseDBUtil {
 	/**
 	 * 插入附件信息
 	 */
-	public long addAttach(AttachEntity attach) {
+	public synchronized long addAttach(AttachEntity attach) {
 		// Stays -1 if opening the database or inserting throws. SQLite insert also returns -1 on
 		// failure.
 		long resultValue = -1;
 		ContentValues values = AttachFactory.getInstance().buildContentValues(attach);
 		SQLiteDatabase db = null;
 		try {
-			// Each call opens and closes its own database handle.
+			// Each call opens and closes the helper's one shared database handle, so the methods run one
+			// at a time.
 			db = helper.getWritableDatabase();
 			resultValue = db.insert("attachtbl", null, values);
 		} catch (Exception e) {
@@ -73,7 +74,7 @@ public class AttachDBUtil extends BaseDBUtil {
 	 * Renames the row stored under tempAttachId to attachId. Returns the number of rows changed, 0
 	 * if none matched, or -1 on an exception.
 	 */
-	public int updateAttach(String tempAttachId, String attachId) {
+	public synchronized int updateAttach(String tempAttachId, String attachId) {
 		int resultValue = -1;
 		SQLiteDatabase db = null;
 		try {
@@ -95,7 +96,7 @@ public class AttachDBUtil extends BaseDBUtil {
 	/**
 	 * 根据attachId查附件对象
 	 */
-	public AttachUiVo queryAttachById(String attachId) {
+	public synchronized AttachUiVo queryAttachById(String attachId) {
 		// Callers never get null. A missing id, a missing helper or an exception yields an empty
 		// AttachUiVo.
 		AttachUiVo attachUiVo = new AttachUiVo();
@@ -127,7 +128,7 @@ public class AttachDBUtil extends BaseDBUtil {
 	}
 
 	// 查看全部文件数据
-	public FileManagerListVo queryAttachByTime() {
+	public synchronized FileManagerListVo queryAttachByTime() {
 
 		// 设置标题
 		ArrayList<FileListGroupUiVo> groupList = new ArrayList<FileListGroupUiVo>();
@@ -180,7 +181,7 @@ public class AttachDBUtil extends BaseDBUtil {
 	}
 
 	// 查询所有图片的文件
-	public FileManagerListVo queryPicAttachByTime() {
+	public synchronized FileManagerListVo queryPicAttachByTime() {
 
 		// 设置标题
 		ArrayList<FileListGroupUiVo> groupList = new ArrayList<FileListGroupUiVo>();

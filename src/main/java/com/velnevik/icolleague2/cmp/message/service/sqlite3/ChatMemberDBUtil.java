@@ -22,7 +22,8 @@ public class ChatMemberDBUtil extends BaseDBUtil {
 
     /**
      * Context and helper are set once by init() when the singleton is built. reset() drops the
-     * instance, so the next getInstance() makes new ones.
+     * instance, so the next getInstance() makes new ones. The helper hands every method the same
+     * database, which each closes when done, so the methods that use it run one at a time.
      */
     private Context context = null;
     private MessageDBOpenHelper helper = null;
@@ -50,7 +51,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
      * 
      * @param memberEntity
      */
-    public long addChatMember(ChatMemberEntity memberEntity) {
+    public synchronized long addChatMember(ChatMemberEntity memberEntity) {
         // Returns the new row id, or -1 when the insert fails or throws. The table key is
         // (chat_id, contact_id), so inserting a pair that already exists gives -1;
         // batchAddChatMembers covers that case.
@@ -75,7 +76,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
      * 
      * @param chatMemberEntityList
      */
-    public long batchAddChatMembers(List<ChatMemberEntity> chatMemberEntityList) {
+    public synchronized long batchAddChatMembers(List<ChatMemberEntity> chatMemberEntityList) {
         // Upserts each member inside one transaction: a row keyed by (chat_id, contact_id) is
         // updated if it exists, else inserted. The return value comes only from the last entity: a
         // row count after an update, a row id after an insert, and -1 for an empty list.
@@ -127,7 +128,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
      * @param chatId
      * @return
      */
-    public long queryLastActionByChatId(String chatId) {
+    public synchronized long queryLastActionByChatId(String chatId) {
         // 0 is returned when the chat has no member rows or the query fails.
         long lastAction = 0;
         SQLiteDatabase db = null;
@@ -165,7 +166,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
      * @param chatId
      * @return
      */
-    public ArrayList<ChatMemberEntity> queryChatMemberList(String chatId) {
+    public synchronized ArrayList<ChatMemberEntity> queryChatMemberList(String chatId) {
         // Never returns null: the list is empty when helper is null, no rows match, or the query
         // fails.
         ArrayList<ChatMemberEntity> memberList = new ArrayList<>();
@@ -207,7 +208,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
      * @param chatId
      * @return
      */
-    public ArrayList<ChatMemberVo> queryChatMemberVoList(String chatId) {
+    public synchronized ArrayList<ChatMemberVo> queryChatMemberVoList(String chatId) {
         // Same filter as queryChatMemberList, but rows become ChatMemberVo and the remark columns
         // are not read.
         ArrayList<ChatMemberVo> memberList = new ArrayList<>();
@@ -247,7 +248,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
      * @param userId
      * @return
      */
-    public List<ChatMemberEntity> queryTransferChatMemberList(String chatId, String userId) {
+    public synchronized List<ChatMemberEntity> queryTransferChatMemberList(String chatId, String userId) {
         List<ChatMemberEntity> memberList = new ArrayList<>();
         SQLiteDatabase db = null;
         if (helper != null) {
@@ -285,7 +286,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
      * 
      * @param memberEntity
      */
-    public long updateChatMember(ChatMemberEntity memberEntity, String chatId) {
+    public synchronized long updateChatMember(ChatMemberEntity memberEntity, String chatId) {
         ContentValues contentValues = ChatMemberFactory.getInstance().setMemberContentValues(memberEntity);
         SQLiteDatabase db = null;
         long index = 0;
@@ -310,7 +311,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
      * @param contactId 成员id
      * @param chatId 会话Id
      */
-    public long updateChatMember(ContentValues contentValues, String contactId,String chatId) {
+    public synchronized long updateChatMember(ContentValues contentValues, String contactId,String chatId) {
         // Only the columns present in contentValues change. Returns the number of rows updated, 0
         // when none match or on error.
         SQLiteDatabase db = null;
@@ -333,7 +334,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
     /**
      * Writes only when owner is true; with owner false the values are empty and the result is 0.
      */
-    public long updateTransferChatMember(String chatId, String contactId, boolean owner) {
+    public synchronized long updateTransferChatMember(String chatId, String contactId, boolean owner) {
         ContentValues cms = new ContentValues();
         if (owner) {
             cms.put("member_level", MemberEntityLevel.OWNER.getValue());// 更新聊天成员信息
@@ -361,7 +362,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
      * @param chatId
      * @return
      */
-    public int deleteAllChatMember(String chatId) {
+    public synchronized int deleteAllChatMember(String chatId) {
         // Returns the number of rows deleted (0 if the chat had none), or -1 on error.
         SQLiteDatabase db = null;
         int index = -1;
@@ -381,7 +382,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
     /**
      * Removes at most one row, since (chat_id, contact_id) is the table key. Returns -1 on error.
      */
-    public int deleteChatMember(String chatId, String contactId) {
+    public synchronized int deleteChatMember(String chatId, String contactId) {
         SQLiteDatabase db = null;
         int index = -1;
         try {
@@ -399,7 +400,7 @@ public class ChatMemberDBUtil extends BaseDBUtil {
         return index;
     }
 
-    public long updateRemark(String contactId, String remarkName,long remarkTime) {
+    public synchronized long updateRemark(String contactId, String remarkName,long remarkTime) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("remark", remarkName);
         contentValues.put("remarkTime", remarkTime);
