@@ -13,8 +13,8 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 /**
- * Posts content and type to a url chosen by the caller. photos and postParentId are added only
- * when they are non-empty.
+ * Posts content, type and the topic id to a url chosen by the caller. photos and postParentId are
+ * added only when they are non-empty.
  */
 public class BLDZAddTopicRequest implements NetWorkRequest {
 
@@ -26,8 +26,10 @@ public class BLDZAddTopicRequest implements NetWorkRequest {
         JSONObject obj = new JSONObject();
         try {
 
-            // circleId is always sent as an empty string, whatever the arguments.
+            // A topic post belongs to no circle, so circleId is sent empty; the topic goes under
+            // topicId.
             obj.put("circleId", "");
+            obj.put("topicId", postTopicId);
 
             if (!TextUtils.isEmpty(photos)) {
                 obj.put("photos", photos);

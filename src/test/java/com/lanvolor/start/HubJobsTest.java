@@ -50,6 +50,7 @@ import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZForwardActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZCircleMyHeaderActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZNewsDetailActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZPublishMoodActivity;
+import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZPublisTopicActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BLDZUserPostCommentActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BldzCircleBodyActivity;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BldzMyBCircleActivity;
@@ -60,6 +61,7 @@ import com.velnevik.runyi.bldzbusinesscircle.activity.BldzFindHotTopicActivity;
 import com.velnevik.runyi.bldzbusinesscircle.fragment.BldzFindHotTopicFragment;
 import com.velnevik.runyi.bldzbusinesscircle.activity.BldzCreateCiecleActivity;
 import com.velnevik.icolleague2.utils.CacheUtil;
+import com.andview.refreshview.XRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Asking a question, the questions page, reading one (like, comment) and answering it. */
 @RunWith(RobolectricTestRunner.class)
@@ -832,6 +835,21 @@ public class HubJobsTest {
     }
 
     @Test
+    public void aPostPublishedOnATopicIsFiledUnderThatTopic() {
+        SignInTest.signIn("trader01", "trade123");
+        BLDZFindTopicDetailActivity topic = AppDriver.open(new Intent(AppDriver.app(), BLDZFindTopicDetailActivity.class)
+                .putExtra("topicId", "T9002").putExtra("title", "#铜价走势#")); // as a hot topic's row opens it
+        topic.findViewById(R.id.header_bar_tv_more).performClick();
+        BLDZPublisTopicActivity publish = AppDriver.follow(3000);
+        assertNotNull(publish);
+        ((EditText) publish.findViewById(R.id.content)).append("现货升水扩大");
+        publish.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue("not published " + AppDriver.latestToast(), AppDriver.waitUntil(publish::isFinishing, 5000));
+        assertNotNull(store().findOne("circlePosts", p -> "T9002".equals(Store.str(p, "topicId"))
+                && "#铜价走势#现货升水扩大".equals(Store.str(p, "content"))));
+    }
+
+    @Test
     public void theDiscoverPageRecommendsWhomIDontFollowAndAFollowedAnalystLeavesTheList() {
         SignInTest.signIn("trader01", "trade123");
         BLDZFindActivity find = AppDriver.open(BLDZFindActivity.class);
@@ -1014,8 +1032,8 @@ public class HubJobsTest {
     }
 
     @Test
-    public void theManageScreenCountsEveryMemberOfALargeCircle() {
-        for (int i = 0; i < 10; i++) { // twelve members: more than the first page of ten
+    public void theManageScreenCountsAndPagesThroughEveryMemberOfALargeCircle() throws Exception {
+        for (int i = 0; i < 10; i++) { // twelve members: more than two pages of five
             JsonObject member = new JsonObject();
             member.addProperty("circleId", "C7003");
             member.addProperty("empId", "E19" + (10 + i));
@@ -1035,6 +1053,20 @@ public class HubJobsTest {
         BLDZCircleManganerActivity manage = AppDriver.follow(3000);
         assertNotNull(manage);
         assertTrue(AppDriver.waitUntil(() -> shows(manage, "成员(12人)"), 5000));
+
+        // pages of five: pulling up twice brings the second and the third (a pull that failed gives its page back)
+        GridView people = manage.findViewById(R.id.gridview);
+        XRefreshView.SimpleXRefreshListener pull = ReflectionHelpers.getField(manage.findViewById(R.id.bldz_xrefreshview), "mListener");
+        assertTrue(AppDriver.waitUntil(() -> people.getAdapter().getCount() == 5, 5000));
+        AppDriver.withoutNetwork(() -> {
+            pull.onLoadMore(false);
+            AppDriver.runFor(500);
+        });
+        for (int shown : new int[]{5, 10}) {
+            assertTrue(AppDriver.waitUntil(() -> people.getAdapter().getCount() == shown, 5000));
+            pull.onLoadMore(false);
+        }
+        assertTrue(AppDriver.waitUntil(() -> people.getAdapter().getCount() == 12, 5000));
     }
 
     @Test

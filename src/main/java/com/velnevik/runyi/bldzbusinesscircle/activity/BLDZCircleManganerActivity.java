@@ -65,7 +65,7 @@ public class BLDZCircleManganerActivity extends BaseActivity implements BLDZRAda
 	private String id;
 	private String tag;
 	/**
-	 * Set from the user response's pageCount; load-more continues while the adapter holds fewer
+	 * Set from the user response's total; load-more continues while the adapter holds fewer
 	 * items than this.
 	 */
 	private int totalCount;
@@ -75,6 +75,7 @@ public class BLDZCircleManganerActivity extends BaseActivity implements BLDZRAda
 	 */
 	private int pageNum = 1;
     private int pageSize = 5;
+	private boolean loadingMore = false;
 	private TextView tv_name,tv_title,tv_count;
 	private Button btn_jiesan;
 	private GridView gd_people;
@@ -247,6 +248,7 @@ public class BLDZCircleManganerActivity extends BaseActivity implements BLDZRAda
                   // At 12 or more, a toast is shown and pull-load is disabled.
                   if (adapter.getCount() < totalCount) {
                 	  pageNum++;
+                	  loadingMore = true;
                       onRequestIntentionUser();
                   } else {
                 	  Toast.makeText(BLDZCircleManganerActivity.this, getString(R.string.bldz_add_finish),
@@ -315,6 +317,8 @@ public class BLDZCircleManganerActivity extends BaseActivity implements BLDZRAda
 			
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("id", id);
+			jsonObject.put("pageNum", pageNum);
+			jsonObject.put("pageSize", pageSize);
 			String url = BLDZConfigUtil.getInst().getcircleUserUrl();
 			BusinessCirclesResourceRequest request=new BusinessCirclesResourceRequest(jsonObject, url);
 			NetWork.getInstance().sendRequest(request,this);
@@ -363,6 +367,7 @@ public class BLDZCircleManganerActivity extends BaseActivity implements BLDZRAda
 				}
 				break;
 			case "BusinessCirclesResourceRequest":
+				loadingMore = false;
 				BLDZCircleManganerUserResponse response2=new Gson().fromJson(responseString, BLDZCircleManganerUserResponse.class);
 				boolean success=response2.success;
 				String message=response2.message;
@@ -378,7 +383,7 @@ public class BLDZCircleManganerActivity extends BaseActivity implements BLDZRAda
 						adapter.addDataList(response2.data);
 						
 					} 
-					totalCount = response2.pageCount;
+					totalCount = response2.total;
 				}
 				break;
 			case "BLDZCircleDeletepeopleRequest":
@@ -439,7 +444,8 @@ public class BLDZCircleManganerActivity extends BaseActivity implements BLDZRAda
 		}
 	}
 	/**
-	 * A failure only stops the refresh and load-more indicators; no message is shown.
+	 * A failure stops the refresh and load-more indicators and gives a failed load-more's page
+	 * back; no message is shown.
 	 */
 	@Override
 	public void fail(int failCode, final String errorMsg, Object... params) {
@@ -453,7 +459,10 @@ public class BLDZCircleManganerActivity extends BaseActivity implements BLDZRAda
 				
 				mRefreshView.stopRefresh(true);
 		        mRefreshView.stopLoadMore(true);
-				
+				if (loadingMore && pageNum > 1) {
+					pageNum--;
+				}
+				loadingMore = false;
 			}
 		});
 		}

@@ -748,9 +748,9 @@ public class HubModule implements ReplacementServer.Module {
             return page(call, comments(store, postId));
         });
 
-        // mall:/sociality/post/addPost {circleId?, content, photos?, postParentId?, type, empIds, memberIds, isForward}:
-        // with postParentId a comment on that post, else a new post in the circle (members only) that @s empIds, its
-        // photos the uploaded pictures' names joined by "@"
+        // mall:/sociality/post/addPost {circleId?, topicId?, content, photos?, postParentId?, type, empIds, memberIds,
+        // isForward}: with postParentId a comment on that post, else a new post in the topic (topicId) or in the circle
+        // (members only) that @s empIds, its photos the uploaded pictures' names joined by "@"
         routes.post("/sociality/post/addPost", call -> {
             String me = me(call);
             if (me.isEmpty()) {
@@ -777,11 +777,16 @@ public class HubModule implements ReplacementServer.Module {
                 return Reply.ok(null);
             }
             String circleId = call.field("circleId");
-            if (store.findOne("circleMembers", m -> circleId.equals(Store.str(m, "circleId")) && me.equals(Store.str(m, "empId"))
+            String topicId = call.field("topicId");
+            if (!topicId.isEmpty() && store.findOne("topics", t -> topicId.equals(Store.str(t, "id"))) == null) {
+                return Reply.fail("TP01", "话题不存在");
+            }
+            if (topicId.isEmpty() && store.findOne("circleMembers", m -> circleId.equals(Store.str(m, "circleId")) && me.equals(Store.str(m, "empId"))
                     && "1".equals(Store.str(m, "status"))) == null) {
                 return Reply.fail("PT04", "你还没有加入该圈子");
             }
             JsonObject post = newPost(circleId, me, "", content, call.field("type"), photoList(store, call.field("photos"), me));
+            post.addProperty("topicId", topicId);
             post.add("empIds", call.json().has("empIds") ? call.json().get("empIds") : new JsonArray());
             store.insert("circlePosts", post);
             return Reply.ok(null);
@@ -944,7 +949,7 @@ public class HubModule implements ReplacementServer.Module {
             }
             String tag = "#" + Store.str(topic, "title") + "#";
             String me = me(call);
-            List<JsonObject> posts = store.find("circlePosts", p -> Store.str(p, "content").contains(tag));
+            List<JsonObject> posts = store.find("circlePosts", p -> id.equals(Store.str(p, "topicId")) || Store.str(p, "content").contains(tag));
             posts.sort(Comparator.comparingLong((JsonObject p) -> p.get("postTime").getAsLong()).reversed());
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject p : posts) {
@@ -1170,7 +1175,7 @@ public class HubModule implements ReplacementServer.Module {
             JsonObject row = new JsonObject();
             row.addProperty("id", id);
             row.addProperty("title", Store.str(t, "title"));
-            row.addProperty("postCount", store.find("circlePosts", p -> Store.str(p, "content").contains(tag)).size());
+            row.addProperty("postCount", store.find("circlePosts", p -> id.equals(Store.str(p, "topicId")) || Store.str(p, "content").contains(tag)).size());
             row.addProperty("concernCount", store.find("topicFollows", f -> id.equals(Store.str(f, "topicId"))).size());
             rows.add(row);
         }
