@@ -705,14 +705,7 @@ public class CompanyJobsTest {
 
     @Test
     public void aCustomerIsAddedAfterTheGradesComeBackFewer() {
-        Activity customers = tapOpens(myCompany(), R.id.rl_mine_customer, PKG + "customer.BLDZMyCustomerActivity");
-        Activity add = tapOpens(customers, R.id.header_bar_tv_more, PKG + "customer.BLDZAddCustomerActivity");
-        Activity select = tapOpens(add, R.id.rl_customer_name, PKG + "customer.BLDZSelectCustomerActivity");
-        type(select, R.id.et_customer_search, "浙江海港能源有限公司");
-        select.findViewById(R.id.iv_customer_search).performClick();
-        assertTrue(AppDriver.waitUntil(() -> "浙江海港能源有限公司".equals(text(select, R.id.tv_customer_search_result)), 5000));
-        select.findViewById(R.id.tv_customer_search_result).performClick();
-        returnResult(add, select);
+        Activity add = addFormWithAChosenCustomer();
 
         add.findViewById(R.id.rl_customer_grade).performClick();
         pick("VIP客户"); // the second of 普通客户, VIP客户
@@ -723,6 +716,46 @@ public class CompanyJobsTest {
         add.findViewById(R.id.header_bar_tv_more).performClick();
         assertTrue("the customer was not added", AppDriver.waitUntil(add::isFinishing, 5000));
         assertEquals("G10", Store.str(store().findOne("customerRelations", r -> "M2102".equals(Store.str(r, "customerId"))), "gradeId"));
+    }
+
+    @Test
+    public void aCustomerAddedWithoutPickingAGradeHasNone() {
+        Activity add = addFormWithAChosenCustomer();
+
+        add.findViewById(R.id.rl_customer_grade).performClick();
+        AppDriver.runFor(500);
+        pressDialogButton("取消"); // the picker closed without a grade
+        add.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue("the customer was not added", AppDriver.waitUntil(add::isFinishing, 5000));
+        assertEquals("", Store.str(store().findOne("customerRelations", r -> "M2102".equals(Store.str(r, "customerId"))), "gradeId"));
+    }
+
+    /** The add-customer form, with 浙江海港能源有限公司 found and chosen as the customer. */
+    private static Activity addFormWithAChosenCustomer() {
+        Activity customers = tapOpens(myCompany(), R.id.rl_mine_customer, PKG + "customer.BLDZMyCustomerActivity");
+        Activity add = tapOpens(customers, R.id.header_bar_tv_more, PKG + "customer.BLDZAddCustomerActivity");
+        Activity select = tapOpens(add, R.id.rl_customer_name, PKG + "customer.BLDZSelectCustomerActivity");
+        type(select, R.id.et_customer_search, "浙江海港能源有限公司");
+        select.findViewById(R.id.iv_customer_search).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "浙江海港能源有限公司".equals(text(select, R.id.tv_customer_search_result)), 5000));
+        select.findViewById(R.id.tv_customer_search_result).performClick();
+        returnResult(add, select);
+        return add;
+    }
+
+    @Test
+    public void aCustomersDiscountTypedAsWordsIsRefused() {
+        Activity customers = tapOpens(myCompany(), R.id.rl_mine_customer, PKG + "customer.BLDZMyCustomerActivity");
+        ListView list = customers.findViewById(R.id.lv_enterprise_name);
+        assertTrue(listShows(customers, R.id.lv_enterprise_name, "江苏钢联物资有限公司"));
+        tapRow(list, rowOf(list, "江苏钢联物资有限公司"));
+        Activity edit = AppDriver.follow(3000);
+        assertNotNull(edit);
+        Activity discount = tapOpens(edit, R.id.rl_customer_privilege, PKG + "customer.BLDZEditCustomerInfoActivity");
+        type(discount, R.id.et_base_info, "五百");
+        discount.findViewById(R.id.header_bar_tv_more).performClick();
+        assertTrue(toastSays("大客户优惠必须为数字"));
+        assertFalse(discount.isFinishing());
     }
 
     @Test

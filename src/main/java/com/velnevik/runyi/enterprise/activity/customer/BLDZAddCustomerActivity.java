@@ -340,7 +340,13 @@ public class BLDZAddCustomerActivity extends BaseActivity implements NetWorkCall
             if (!TextUtils.isEmpty(et_major_customer_privilege.getText().toString())) {
                 // Range is 0 to 10000 inclusive. An empty field skips this check and is sent as an
                 // empty string.
-                Double privilegeValue = Double.valueOf(et_major_customer_privilege.getText().toString());
+                Double privilegeValue;
+                try {
+                    privilegeValue = Double.valueOf(et_major_customer_privilege.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(this, "大客户优惠必须为数字");
+                    return;
+                }
                 if (privilegeValue > 10000 || privilegeValue < 0) {
                     ToastUtil.showToast(this, "大客户优惠不能小于0或大于10000");
                     return;
@@ -349,10 +355,9 @@ public class BLDZAddCustomerActivity extends BaseActivity implements NetWorkCall
 
             String gradeId = "";
             // Names and ids are filled in step, so a position valid for mGradeNameList is valid
-            // for mGradeIdList. If grades were loaded but the picker was closed without a choice,
-            // position 0 still sends the first grade's id. If no grade list was ever loaded, the
-            // id stays empty.
-            if (mGradeNameList != null && mGradeNameList.size() > 0) {
+            // for mGradeIdList. If no grade was ever picked (the label is empty), or no grade list
+            // was ever loaded, the id stays empty.
+            if (mGradeNameList != null && mGradeNameList.size() > 0 && !TextUtils.isEmpty(tv_customer_grade.getText().toString())) {
                 gradeId = mGradeIdList.get(mSelectGradePosition);
             }
 

@@ -317,7 +317,13 @@ public class BLDZEditCustomerInfoActivity extends BaseActivity implements NetWor
         }
         if(isCustomDiscount){
             if (!TextUtils.isEmpty(et_base_info.getText().toString())) {
-                Double privilegeValue = Double.valueOf(et_base_info.getText().toString());
+                Double privilegeValue;
+                try {
+                    privilegeValue = Double.valueOf(et_base_info.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(BLDZEditCustomerInfoActivity.this,"大客户优惠必须为数字");
+                    return;
+                }
                 // Both bounds are inclusive, so 0 and 10000 pass. Empty text skips this check and
                 // is submitted as an empty string.
                 if (privilegeValue > 10000 || privilegeValue < 0){

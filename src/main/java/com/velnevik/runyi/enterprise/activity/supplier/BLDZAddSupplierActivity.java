@@ -226,9 +226,10 @@ public class BLDZAddSupplierActivity extends BaseActivity implements
 		} else {
 			String gradeId = "";
 			// Name and id lists are filled together, so the picked name index also indexes the id.
-			// mSelectGradePosition stays 0 until a grade is picked, so a loaded list with no pick
-			// sends the first id; with no grades loaded, an empty gradeId is sent.
-			if (mGradeNameList != null && mGradeNameList.size() > 0) {
+			// With no grade picked (the label is empty) or no grades loaded, an empty gradeId is
+			// sent.
+			if (mGradeNameList != null && mGradeNameList.size() > 0
+					&& !TextUtils.isEmpty(tv_supplier_grade.getText().toString())) {
 				gradeId = mGradeIdList.get(mSelectGradePosition);
 			}
 			
