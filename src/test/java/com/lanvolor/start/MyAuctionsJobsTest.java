@@ -23,6 +23,7 @@ import com.lanvolor.server.Store;
 import com.velnevik.bean.BLDZMinePinTuanBean;
 import com.velnevik.runyi.enterprise.activity.bidding.BLDZBiddingMineParttakeActivity;
 import com.velnevik.runyi.enterprise.activity.bidding.BLDZBiddingMinePublishActivity;
+import com.velnevik.runyi.enterprise.activity.bidding.BLDZBiddingResultActivity;
 import com.velnevik.runyi.enterprise.activity.pintuan.BLDZJoinedPinTuanRecordActivity;
 import com.velnevik.runyi.enterprise.activity.pintuan.BLDZMinePinTuanActivity;
 import com.velnevik.runyi.enterprise.activity.pintuan.BLDZMyJoinedPinTuanActivity;
@@ -428,6 +429,50 @@ public class MyAuctionsJobsTest {
         assertEquals(45000.0, account.get("lockTotalPrice").getAsDouble(), 0.001);
         assertEquals(455000.0, account.get("usablePrice").getAsDouble(), 0.001);
         assertTrue(PublishJobsTest.until(() -> auctions(list).contains("甲醇 竞买 需封锁保证金 即将开始")));
+    }
+
+    /** A8201, shown as 待发布, is being evaluated (04) when the list is pulled down: the row drawn again says so. */
+    @Test
+    public void anAuctionBeingEvaluatedShowsItsOwnStateInTheRowDrawnAgain() {
+        ListView list = myAuctions("HDPE 现货竞买 待发布 待发布");
+        assertTrue(PublishJobsTest.until(() -> "待发布".equals(shownStatus(list, "HDPE 现货竞买 待发布"))));
+        store().update("auctions", a -> "A8201".equals(Store.str(a, "auId")), a -> a.addProperty("status", "04"));
+        ReflectionHelpers.<XRefreshView.SimpleXRefreshListener>getField(((Activity) list.getContext())
+                .findViewById(R.id.bldz_information_xrefreshview), "mListener").onRefresh();
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> "评标中".equals(shownStatus(list, "HDPE 现货竞买 待发布"))));
+    }
+
+    /** The state shown in the list's row on the screen for this title; null when none shows it. */
+    private static String shownStatus(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.bldz_bidding_mine_take_title_tv)).getText().toString())) {
+                return ((TextView) row.findViewById(R.id.bldz_bidding_mine_take_status_tv)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** The results of my ended A8203 were empty (no offer recorded yet); the retry on the empty view shows them once there. */
+    @Test
+    public void theResultsOfMyAuctionShowWhenTheRetryOfTheEmptyListBringsThem() {
+        store().update("auctions", a -> "A8203".equals(Store.str(a, "auId")), a -> a.addProperty("sellerId", "M2003"));
+        List<JsonObject> offers = store().find("auctionOffers", o -> "A8203".equals(Store.str(o, "auId")));
+        store().delete("auctionOffers", o -> "A8203".equals(Store.str(o, "auId")));
+        ListView list = myAuctions("铝锭 竞买 已结束 已结束");
+        PublishJobsTest.press(list, auctions(list).indexOf("铝锭 竞买 已结束 已结束"), R.id.bldz_bidding_publish_button);
+        Activity results = AppDriver.follow(3000);
+        assertTrue(String.valueOf(results), results instanceof BLDZBiddingResultActivity);
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> results.findViewById(R.id.retry_button) != null
+                && AppDriver.seen(results.findViewById(R.id.retry_button)) != null));
+        for (JsonObject offer : offers) {
+            store().insert("auctionOffers", offer);
+        }
+        assertTrue(AppDriver.touch(results.findViewById(R.id.retry_button)));
+        assertTrue(PublishJobsTest.recent(), PublishJobsTest.until(() -> {
+            ListView rows = results.findViewById(R.id.bldz_bidding_result_list);
+            return rows != null && rows.getAdapter().getCount() == 2 && AppDriver.seen(rows) != null;
+        }));
     }
 
     @Test

@@ -225,8 +225,8 @@ public class BLDZBiddingMinePublishAdapter extends BaseAdapter {
                 // Cleared first and set only by "01", so a reused row does not keep another item's
                 // deposit amount.
                 holderOther.bldzBiddingSellerDepositAmountTv.setText("");
-                // Status "03" never reaches this switch, because getItemViewType sends it to the
-                // countdown layout. Unlisted codes keep whatever state the recycled row had.
+                // Status "03" and unlisted codes never reach this switch, because getItemViewType
+                // sends them to the countdown layout.
                 switch (list.get(position).status) {
                     case "01":
                         holderOther.bldzBiddingLayout.setVisibility(View.VISIBLE);
@@ -254,6 +254,13 @@ public class BLDZBiddingMinePublishAdapter extends BaseAdapter {
                         holderOther.bldzBiddingMineTakeStatusTv.setBackground(dark_start);
                         setButtonStatusColor(R.drawable.bldz_bidding_status_blue_shape, holderOther);
                         holderOther.bldzBiddingMineTakeStatusTv.setText("即将开始");
+                        holderOther.bldzBiddingMineTakeRemineTimeTv.setText(TextUtils.isEmpty(item.validEndDate) ? "" : DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
+                        break;
+                    case "04": //评标中
+                        holderOther.bldzBiddingLayout.setVisibility(View.GONE);
+                        holderOther.bldzBiddingPublishButton.setVisibility(View.GONE);
+                        setButtonStatusColor(R.drawable.bldz_bidding_status_blue_shape, holderOther);
+                        holderOther.bldzBiddingMineTakeStatusTv.setText("评标中");
                         holderOther.bldzBiddingMineTakeRemineTimeTv.setText(TextUtils.isEmpty(item.validEndDate) ? "" : DateUtil.convertLongToDateTime(Long.valueOf(item.validEndDate)));
                         break;
                     case "05": //已结束

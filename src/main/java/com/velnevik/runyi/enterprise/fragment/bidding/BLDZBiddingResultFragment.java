@@ -172,9 +172,11 @@ public class BLDZBiddingResultFragment extends BaseFragment implements NetWorkCa
                         switch (request.tag().toString()) {
                             case "BLDZBiddingResultRequst" + "A01":
                                 // Both indicators are stopped because this response answers either
-                                // a refresh or a load-more.
+                                // a refresh or a load-more. The list comes back in place of the
+                                // loading view the empty view's retry shows.
                                 mRefreshView.stopRefresh();
                                 mRefreshView.stopLoadMore();
+                                mLoadViewHelper.restore();
                                 Gson gson = new Gson();
                                 BLDZBiddingResultListResponse infoResponse = gson.fromJson(responseString,
                                         BLDZBiddingResultListResponse.class);
