@@ -1142,6 +1142,26 @@ public class TradeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> all.getAdapter().getCount() == listed, 8000));
     }
 
+    /** The category chosen on the presale screen's filter (有色金属, 电解铜) filters its list. */
+    @Test
+    public void onThePresaleScreenTheChosenCategoryFiltersTheList() {
+        SignInTest.signIn("trader01", "trade123");
+        BLDZPresellFrament presell = host(new BLDZPresellFrament());
+        ListView all = list(find(presell.getChildFragmentManager(), BLDZListingPresellAllFragment.class, f -> true), R.id.icry_mineorder_lv);
+        assertTrue("the presale page lists nothing", AppDriver.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() > 1, 8000));
+        assertTrue(AppDriver.touch(presell.getView().findViewById(R.id.bldz_listingtrade_filtrate_tv)));
+        android.app.Activity classify = AppDriver.follow(3000);
+        assertNotNull("the filter opened nothing", classify);
+        ListView levels = (ListView) classify.findViewById(R.id.icry_classify_item_lv);
+        assertTrue(AppDriver.waitUntil(() -> levels.getAdapter() != null && levels.getAdapter().getCount() > 0, 8000));
+        CompanyJobsTest.tapRow(levels, CompanyJobsTest.rowOf(levels, "有色金属"));
+        assertTrue(AppDriver.waitUntil(() -> rowTexts(levels).contains("电解铜"), 8000));
+        CompanyJobsTest.tapRow(levels, CompanyJobsTest.rowOf(levels, "电解铜"));
+        assertTrue(AppDriver.touch(classify.findViewById(R.id.bldz_product_classify_next_tv)));
+        CompanyJobsTest.returnResult(presell.getActivity(), classify);
+        waitEvery(all, title -> title.contains("电解铜"));
+    }
+
     /** With more open presale listings than a page of 10 holds, a pull-up shows the rest, each listing once. */
     @Test
     public void thePresalePagePullsUpItsSecondPageOnce() {

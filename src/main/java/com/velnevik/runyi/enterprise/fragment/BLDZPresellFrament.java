@@ -25,9 +25,6 @@ import com.velnevik.runyi.enterprise.adapter.BLDZListingPresellAdapter;
 import com.velnevik.runyi.enterprise.fragment.listingpresell.BLDZListingPresellAllFragment;
 import com.velnevik.runyi.enterprise.fragment.listingpresell.BLDZListingPresellColoredFragment;
 import com.velnevik.runyi.enterprise.fragment.listingpresell.BLDZListingPresellEngineeringFragment;
-import com.velnevik.runyi.enterprise.fragment.listingtrade.BLDZListingTradeAllFragment;
-import com.velnevik.runyi.enterprise.fragment.listingtrade.BLDZListingTradeColoredFragment;
-import com.velnevik.runyi.enterprise.fragment.listingtrade.BLDZListingTradeEngineeringFragment;
 
 import java.util.ArrayList;
 
@@ -260,10 +257,10 @@ public class BLDZPresellFrament extends BaseFragment {
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null) {
             ((BLDZTransactionFragment) parentFragment).setChildPageName(getClass().getSimpleName());
-            // The category picker always uses request code 100, whichever tab is showing.
-            parentFragment.startActivityForResult(intent, 100);
+            // The category picker's request code is the current tab (0 to 2).
+            parentFragment.startActivityForResult(intent, mSlidingTabLayout.getCurrentTab());
         } else {
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, mSlidingTabLayout.getCurrentTab());
         }
     }
 
@@ -318,28 +315,28 @@ public class BLDZPresellFrament extends BaseFragment {
         String csDate = data.getStringExtra("city");
         int currentItem = mViewPager.getCurrentItem();
         switch (requestCode) {
-            // Stores the category id and the picked list, then refreshes the tab at the current
-            // pager position.
+            // Stores the picked list and the name of its last (deepest) category, which the list
+            // filters by, then refreshes the tab at the current pager position.
             case 0:
-                categoryId = data.getStringExtra("categoryId");
-                mSelectClassifyList = (ArrayList<BLDZGoodsClassifyBean>) data.getSerializableExtra("mSelectClassifyList");
-                BLDZListingTradeAllFragment allFragment = (BLDZListingTradeAllFragment) mAdapter.getFragment(String.valueOf(currentItem));
+                mSelectClassifyList = (ArrayList<BLDZGoodsClassifyBean>) data.getSerializableExtra("classify");
+                categoryId = mSelectClassifyList.get(mSelectClassifyList.size() - 1).categoryName;
+                BLDZListingPresellAllFragment allFragment = (BLDZListingPresellAllFragment) mAdapter.getFragment(String.valueOf(currentItem));
                 if (allFragment != null) {
                     allFragment.onSearchDataReflush(categoryId);
                 }
                 break;
             case 1:
-                categoryId = data.getStringExtra("categoryId");
-                mSelectClassifyList = (ArrayList<BLDZGoodsClassifyBean>) data.getSerializableExtra("mSelectClassifyList");
-                BLDZListingTradeColoredFragment colouredFragment = (BLDZListingTradeColoredFragment) mAdapter.getFragment(String.valueOf(currentItem));
+                mSelectClassifyList = (ArrayList<BLDZGoodsClassifyBean>) data.getSerializableExtra("classify");
+                categoryId = mSelectClassifyList.get(mSelectClassifyList.size() - 1).categoryName;
+                BLDZListingPresellColoredFragment colouredFragment = (BLDZListingPresellColoredFragment) mAdapter.getFragment(String.valueOf(currentItem));
                 if (colouredFragment != null) {
                     colouredFragment.onSearchDataReflush(categoryId);
                 }
                 break;
             case 2:
-                categoryId = data.getStringExtra("categoryId");
-                mSelectClassifyList = (ArrayList<BLDZGoodsClassifyBean>) data.getSerializableExtra("mSelectClassifyList");
-                BLDZListingTradeEngineeringFragment chemEFFragment = (BLDZListingTradeEngineeringFragment) mAdapter.getFragment(String.valueOf(currentItem));
+                mSelectClassifyList = (ArrayList<BLDZGoodsClassifyBean>) data.getSerializableExtra("classify");
+                categoryId = mSelectClassifyList.get(mSelectClassifyList.size() - 1).categoryName;
+                BLDZListingPresellEngineeringFragment chemEFFragment = (BLDZListingPresellEngineeringFragment) mAdapter.getFragment(String.valueOf(currentItem));
                 if (chemEFFragment != null) {
                     chemEFFragment.onSearchDataReflush(categoryId);
                 }
