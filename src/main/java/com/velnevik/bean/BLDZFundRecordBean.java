@@ -19,10 +19,7 @@ public class BLDZFundRecordBean {
         return totalIncome;
     }
 
-    /**
-     * The float argument is widened to the double field; setBalance does the same.
-     */
-    public void setTotalIncome(float totalIncome) {
+    public void setTotalIncome(double totalIncome) {
         this.totalIncome = totalIncome;
     }
 
@@ -30,7 +27,7 @@ public class BLDZFundRecordBean {
         return balance;
     }
 
-    public void setBalance(float balance) {
+    public void setBalance(double balance) {
         this.balance = balance;
     }
 

@@ -118,7 +118,8 @@ public class CountDownLinearLayout extends LinearLayout {
         // isRun stays true after stopTimer, so this cannot restart a stopped countdown.
         if (!isRun) {
             // The first tick comes after one second, so the adapter must be set by then because
-            // each tick notifies it.
+            // each tick notifies it. The timer's thread is made only here, for a countdown started.
+            timer = new Timer();
             timer.schedule(task,1000,1000);
         }
         isRun = true;
@@ -132,6 +133,15 @@ public class CountDownLinearLayout extends LinearLayout {
             task.cancel();
             timer.cancel();
         }
+    }
+
+    /**
+     * A view taken off the screen for good stops its countdown, so the timer's thread ends.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopTimer();
     }
 
     /**
@@ -213,7 +223,7 @@ public class CountDownLinearLayout extends LinearLayout {
     }
 
     private int recLen = 11;
-    Timer timer = new Timer();
+    Timer timer;
 
     /**
      * Bound to the looper of the thread that builds the view, so the TextViews are updated there
