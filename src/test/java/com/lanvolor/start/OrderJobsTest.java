@@ -393,11 +393,8 @@ public class OrderJobsTest {
         }, 8000));
     }
 
-    @Test
-    public void theNewPurchaseOrderScreenOffersAFinishedPurchaseToRate() {
-        CacheUtil.getInstance().setIsFirstUse(false);
-        SignInTest.signIn("trader01", "trade123");
-        Activity orders = AppDriver.open(BuyerOrderActivity.class);
+    /** The row of the new purchase order screen's first tab that shows the order, scrolled into sight. */
+    static View newPurchaseRow(Activity orders, String orderNo) {
         RecyclerView[] rv = new RecyclerView[1];
         int[] at = {-1};
         assertTrue("the orders did not show", AppDriver.waitUntil(() -> {
@@ -406,7 +403,7 @@ public class OrderJobsTest {
                     rv[0] = f.getView().findViewById(R.id.recycler_view);
                     BaseQuickAdapter<BuyOrderEntity.BuyOrderItem, ?> adapter = (BaseQuickAdapter<BuyOrderEntity.BuyOrderItem, ?>) rv[0].getAdapter();
                     for (int i = 0; adapter != null && i < adapter.getData().size(); i++) {
-                        if ("DD20261110005".equals(adapter.getData().get(i).orderNo)) {
+                        if (orderNo.equals(adapter.getData().get(i).orderNo)) {
                             at[0] = i + adapter.getHeaderLayoutCount();
                         }
                     }
@@ -416,13 +413,36 @@ public class OrderJobsTest {
         }, 8000));
         rv[0].scrollToPosition(at[0]);
         AppDriver.settle(rv[0]);
-        TextView rate = (TextView) rv[0].findViewHolderForAdapterPosition(at[0]).itemView.findViewById(R.id.comment);
+        return rv[0].findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    @Test
+    public void theNewPurchaseOrderScreenOffersAFinishedPurchaseToRate() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        Activity orders = AppDriver.open(BuyerOrderActivity.class);
+        TextView rate = (TextView) newPurchaseRow(orders, "DD20261110005").findViewById(R.id.comment);
         assertEquals("去评价", rate.getText().toString());
         assertTrue("the finished purchase offers no rating", AppDriver.touch(rate));
         Activity comment = AppDriver.follow(3000);
         assertNotNull("the rating screen did not open", comment);
         assertTrue("the order to rate did not show", AppDriver.waitUntil(
                 () -> ((TextView) comment.findViewById(R.id.tv_order_number)).getText().toString().contains("DD20261110005"), 8000));
+    }
+
+    /** Paying offline confirmed twice from the new purchase order screen: the server refuses the second, and the screen says why. */
+    @Test
+    public void theNewPurchaseOrderScreenSaysWhyAPaymentConfirmationIsRefused() {
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        Activity orders = AppDriver.open(BuyerOrderActivity.class);
+        assertTrue(AppDriver.touch(newPurchaseRow(orders, "DD20261202002").findViewById(R.id.tv_todo_confirm)));
+        press("确定");
+        assertTrue(AppDriver.waitUntil(() -> "30".equals(Store.str(order("OM7002"), "orderStatus")), 8000));
+        AppDriver.runFor(300);
+        assertTrue(AppDriver.touch(newPurchaseRow(orders, "DD20261202002").findViewById(R.id.tv_todo_confirm)));
+        press("确定");
+        assertTrue("the refusal was not shown", AppDriver.waitUntil(() -> "订单状态已变更，请刷新后重试".equals(AppDriver.latestToast()), 8000));
     }
 
     @Test

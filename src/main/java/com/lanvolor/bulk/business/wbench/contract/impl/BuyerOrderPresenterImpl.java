@@ -266,7 +266,11 @@ public class BuyerOrderPresenterImpl extends BasePresenter<BuyerOrderContract.IB
 
                     @Override
                     public void onNext(CommEntity entity) {
-                        mView.returnBuyerConfirmPayment();
+                        if (entity.success) {
+                            mView.returnBuyerConfirmPayment();
+                        } else {
+                            mView.toastShow(entity.message);
+                        }
                     }
 
                     @Override

@@ -53,7 +53,8 @@ public class BuyerOrderFragment extends BaseFragment<BuyerOrderContract.IBuyerOr
 
     @Override
     public void toastShow(@NonNull String msg) {
-
+        DialogUtil.getInstance().cancelProgressDialog();
+        super.toastShow(msg);
     }
 
     @Override
