@@ -11,18 +11,23 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ListView;
 
+import com.andview.refreshview.XRefreshView;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
 import com.lanvolor.server.Store;
+import com.velnevik.icolleague2.utils.CacheUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-/** From the workbench tab's account page: station letters and notices, customer service, sign out. */
+/** From the workbench tab's account page: station letters and notices, customer service, sign out; the old site mail,
+ * which nothing opens, by its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPageTest {
 
@@ -82,6 +87,35 @@ public class AccountPageTest {
         Intent notice = AppDriver.nextStartedActivity(3000);
         assertNotNull("the notice opened nothing", notice);
         assertEquals("com.lanvolor.bulk.covering.ui.activity.PublicNoticeDetailsActivity", notice.getComponent().getClassName());
+    }
+
+    /** The old site mail pulled up once with the network gone, then again: its second page of letters comes. */
+    @Test
+    public void theOldSiteMailsPageThatFailedToLoadComesWithTheNextPull() throws Exception {
+        Store store = ServerApplication.server().store();
+        for (int i = 0; i < 12; i++) {
+            JsonObject letter = new JsonObject();
+            letter.addProperty("id", store.newId());
+            letter.addProperty("receiverId", "E1001");
+            letter.addProperty("read", false);
+            letter.addProperty("title", "通知" + i);
+            letter.addProperty("content", "通知" + i);
+            letter.addProperty("sendDate", System.currentTimeMillis() - i * 1000L);
+            store.insert("mails", letter);
+        }
+        CacheUtil.getInstance().setIsFirstUse(false);
+        SignInTest.signIn("trader01", "trade123");
+        Activity mail = AppDriver.open(new Intent().setClassName(AppDriver.app(), "com.velnevik.runyi.enterprise.activity.setting.BLDZInternalMessageActivity"));
+        ListView letters = mail.findViewById(R.id.activity_icrunyi_messageinfo_mlv);
+        assertTrue(AppDriver.waitUntil(() -> letters.getAdapter() != null && letters.getAdapter().getCount() == 10, 8000));
+        XRefreshView.SimpleXRefreshListener pull = ReflectionHelpers.getField(mail.findViewById(R.id.bldz_information_xrefreshview), "mListener");
+
+        AppDriver.withoutNetwork(() -> {
+            pull.onLoadMore(false);
+            AppDriver.runFor(1000);
+        });
+        pull.onLoadMore(false);
+        assertTrue("page 2 never came", AppDriver.waitUntil(() -> letters.getAdapter().getCount() == 15, 8000));
     }
 
     @Test

@@ -75,6 +75,7 @@ public class BLDZInternalMessageActivity extends BaseActivity implements
 	private boolean worktableflush = false;//工作台刷新标志
 	private int unReadNum;// 未读数量
 	private boolean isClickUnRead = false; // 是否点击了未读消息
+	private boolean isLoadMore = false; // 是否在加载下一页
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -189,6 +190,7 @@ public class BLDZInternalMessageActivity extends BaseActivity implements
 						// No upper bound is checked here; the end is detected by an empty or
 						// missing page in the response.
 						PageNum++;
+						isLoadMore = true;
 						onRequestAll();
 					}
 				});
@@ -270,6 +272,7 @@ public class BLDZInternalMessageActivity extends BaseActivity implements
 							switch (request.tag().toString()) {
 
 							case "BLDZInternalMessageRequest":
+								isLoadMore = false;
 								BLDZMessageInfoResponse infoResponse = new Gson().fromJson(responseString, BLDZMessageInfoResponse.class);
 								boolean success = infoResponse.success;
 								String message = infoResponse.message;
@@ -381,10 +384,17 @@ public class BLDZInternalMessageActivity extends BaseActivity implements
 	@Override
 	public void fail(final int code, final String message, Object... args) {
 		if (BLDZInternalMessageActivity.this != null) {
-			// Only the progress dialog is closed; the pull indicators are left as they are.
+			// The progress dialog and the pull indicators are closed. A failed load-more gives back
+			// its page once (both requests of onRequestAll fail), so the next pull asks for it again.
 			runOnUiThread(new Runnable() {
 				public void run() {
 					DialogUtil.getInstance().cancelProgressDialog();
+					mRefreshView.stopRefresh(true);
+					mRefreshView.stopLoadMore(true);
+					if (isLoadMore) {
+						PageNum--;
+						isLoadMore = false;
+					}
 				}
 			});
 		}
