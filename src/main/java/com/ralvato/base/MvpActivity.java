@@ -84,6 +84,7 @@ public abstract class MvpActivity<P extends BaseContract.Presenter>
 
     @Override protected void onDestroy() {
         mLifecycleSubject.onNext(Lifecycle.ON_DESTROY);
+        mPresenter.detachView();
         if (unbinder!=null){
             unbinder.unbind();
         }
