@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanvolor.R;
 import com.lanvolor.bulk.covering.dialog.RegisterDialog;
@@ -467,6 +468,20 @@ public class IdentityJobsTest {
 
         assertTrue(toastSays("请至少选择一个关注类型"));
         assertNull(store().findOne("preferences", p -> "E1904".equals(Store.str(p, "owner"))));
+    }
+
+    // The server's only interests are the business-consumption ones, which the screen leaves out: it shows it has none.
+    @Test
+    public void onlyTheLeftOutInterestsShowNone() {
+        store().delete("preferenceTree", t -> true);
+        JsonObject business = new JsonObject();
+        business.addProperty("prefId", "business");
+        business.addProperty("prefName", "商务消费");
+        business.add("preferences", new JsonArray());
+        store().insert("preferenceTree", business);
+        SignInTest.signIn("pref06", "Prefer123");
+        Activity prefs = AppDriver.open(new Intent().setClassName(AppDriver.app(), PREFERENCES));
+        assertTrue("no empty view", AppDriver.waitUntil(() -> prefs.findViewById(R.id.rl_empty_layout).getVisibility() == View.VISIBLE, 8000));
     }
 
     // A third-party sign-in goes to the share service, which answers cancelled: the screen says so, nobody signs in.

@@ -397,6 +397,8 @@ public class PreferenceSettingChildActivity extends BaseActivity<PreferenceSetti
             }
             tabList.clear();
             tabList.addAll(responseList);
+            // The list may be empty once that tab is removed; the empty view then shows.
+            showEmptyLayout();
 
             // A new tab adapter is made per response, so the click listener below is attached to
             // it afterwards.
@@ -405,7 +407,7 @@ public class PreferenceSettingChildActivity extends BaseActivity<PreferenceSetti
 
             // fromPos is 0 until a tab is tapped, so the first tab's items are loaded initially
             // while the panel is still hidden.
-            PreferenceSettingEntity.DataBean firstBean = tabList.get(fromPos);
+            PreferenceSettingEntity.DataBean firstBean = tabList.size() > fromPos ? tabList.get(fromPos) : null;
             if (firstBean != null) {
                 List<PreferenceSettingEntity.DataBean.PreferencesBeanX> secondList = firstBean.getPreferences();
                 if (secondList != null && secondList.size() > 0) {
@@ -557,11 +559,12 @@ public class PreferenceSettingChildActivity extends BaseActivity<PreferenceSetti
             }
             tabList.clear();
             tabList.addAll(responseList);
+            showEmptyLayout();
 
             tabAdapter = new PreferenceSettingChildTabAdapter(tabList);
             rvTab.setAdapter(tabAdapter);
 
-            PreferenceSettingEntity.DataBean dataBean = tabList.get(fromPos);
+            PreferenceSettingEntity.DataBean dataBean = tabList.size() > fromPos ? tabList.get(fromPos) : null;
             if (dataBean != null) {
                 List<PreferenceSettingEntity.DataBean.PreferencesBeanX> preferenceList = dataBean.getPreferences();
                 if (preferenceList != null && preferenceList.size() > 0) {
