@@ -45,6 +45,7 @@ public class StationLetterFragment extends BaseFragment<StationLetterContract.Is
     private String empId;
     private int position;
     private boolean isRefresh = true;
+    private boolean loadingMore = false;
 
     /**
      * No arguments are set here, so the caller must supply a bundle with "position" before init
@@ -62,10 +63,16 @@ public class StationLetterFragment extends BaseFragment<StationLetterContract.Is
 
     @Override
     public void toastShow(@NonNull String msg) {
-        // This only ends a running refresh indicator. msg is not displayed here.
+        // This ends a running refresh indicator, and a failed load-more gives its page back and
+        // shows its retry footer. msg is not displayed here.
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
+        if (loadingMore && pageNum > 1) {
+            pageNum--;
+            adapter.loadMoreFail();
+        }
+        loadingMore = false;
     }
 
     @Override
@@ -140,6 +147,7 @@ public class StationLetterFragment extends BaseFragment<StationLetterContract.Is
                 // reads them to choose between replacing and appending. For example, after pages 1
                 // and 2, the next load-more asks for page 3 and appends it.
                 pageNum++;
+                loadingMore = true;
                 isRefresh = false;
                 getNetData();
             }
@@ -550,6 +558,7 @@ public class StationLetterFragment extends BaseFragment<StationLetterContract.Is
 
     @Override
     public void returnStationLetter(List<StationLetterEntity.StationLetterItem> list, boolean hasMore) {
+        loadingMore = false;
         if (isRefresh) {
             // An empty state is shown only for a refresh of page 1 that returns a null or empty
             // list. An empty later page is appended, and hasMore then ends paging.

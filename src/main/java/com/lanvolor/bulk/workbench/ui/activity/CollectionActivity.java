@@ -76,6 +76,7 @@ public class CollectionActivity extends BaseBackActivity<CollectionContract.Coll
      */
     private int pageNum = 1;
     private boolean isRefresh = true;
+    private boolean loadingMore = false;
     private boolean isManagemt = false;
     private String keyWord = "";
 
@@ -123,6 +124,7 @@ public class CollectionActivity extends BaseBackActivity<CollectionContract.Coll
                 // Load-more asks for the next page, e.g. 2 after the first, and its reply is
                 // appended.
                 pageNum++;
+                loadingMore = true;
                 isRefresh = false;
                 mPresenter.getList(pageNum, pageSize, CollectionActivity.this, keyWord);
             }
@@ -246,11 +248,19 @@ public class CollectionActivity extends BaseBackActivity<CollectionContract.Coll
 
     @Override
     public void toastShow(@NonNull String msg) {
-
+        // A failed request ends the refresh; a failed load-more gives its page back and shows its
+        // retry footer.
+        refreshLayout.finishRefresh();
+        if (loadingMore && pageNum > 1) {
+            pageNum--;
+            adapter.loadMoreFail();
+        }
+        loadingMore = false;
     }
 
     @Override
     public void returnList(List<CollectionEntity.DataBean> dataBean, boolean isMore) {
+        loadingMore = false;
         if (dataBean != null) {
             if (dataBean.size() > 0) {
                 // A refresh replaces both the adapter data and dataBeans. A load-more appends to

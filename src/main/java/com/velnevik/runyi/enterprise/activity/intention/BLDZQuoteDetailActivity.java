@@ -80,6 +80,7 @@ public class BLDZQuoteDetailActivity extends BaseActivity implements NetWorkCall
     private List<BLDZQuoteList> dataList;
 
     private int mPageNum = 1;
+    private boolean loadingMore = false;
     private int mPageTotal;
 
     private String mIntentionId;
@@ -223,6 +224,7 @@ public class BLDZQuoteDetailActivity extends BaseActivity implements NetWorkCall
                 // stops the footer.
                 if (mPageNum < mPageTotal) {
                     mPageNum++;
+                    loadingMore = true;
                     onRequest();
                 } else {
                     Toast.makeText(BLDZQuoteDetailActivity.this, getString(R.string.bldz_add_finish), Toast.LENGTH_SHORT).show();
@@ -283,6 +285,7 @@ public class BLDZQuoteDetailActivity extends BaseActivity implements NetWorkCall
                                 // dialog handling above.
                                 switch (request.tag().toString()) {
                                     case "BLDZResponseInfoInMatchRequest":
+                                        loadingMore = false;
                                         BLDZQuoteDetailResponse infoResponse = new Gson().fromJson(responseString, BLDZQuoteDetailResponse.class);
                                         boolean success = infoResponse.success;
                                         if (success) {
@@ -357,10 +360,14 @@ public class BLDZQuoteDetailActivity extends BaseActivity implements NetWorkCall
                 @Override
                 public void run() {
                     // Any failure clears the progress dialog and both refresh indicators so the
-                    // screen does not stay busy.
+                    // screen does not stay busy, and a failed load-more gives its page back.
                     DialogUtil.getInstance().cancelProgressDialog();
                     mXRefreshView.stopRefresh();
                     mXRefreshView.stopLoadMore();
+                    if (loadingMore && mPageNum > 1) {
+                        mPageNum--;
+                    }
+                    loadingMore = false;
                 }
             });
         }

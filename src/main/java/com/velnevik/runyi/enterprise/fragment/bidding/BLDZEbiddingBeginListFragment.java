@@ -459,9 +459,13 @@ public class BLDZEbiddingBeginListFragment extends BLDZLazyBaseFragment implemen
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Clearing the flag lets polling run again after a failed load.
+                    // Clearing the flag lets polling run again after a failed load, and a failed
+                    // load-more gives its page back.
                     if (isLoadingData) {
                         isLoadingData = false;
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);

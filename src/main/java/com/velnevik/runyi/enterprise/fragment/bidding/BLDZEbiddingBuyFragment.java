@@ -466,6 +466,10 @@ public class BLDZEbiddingBuyFragment extends BLDZLazyBaseFragment implements Net
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A failed load-more gives its page back, so the next pull asks for it again.
+                    if (isLoadingData && pageNum > 1) {
+                        pageNum--;
+                    }
                     isLoadingData = false;
                     DialogUtil.getInstance().cancelProgressDialog();
                     mRefreshView.stopRefresh(true);

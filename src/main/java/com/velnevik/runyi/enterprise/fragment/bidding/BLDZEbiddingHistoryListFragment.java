@@ -404,10 +404,13 @@ public class BLDZEbiddingHistoryListFragment extends BLDZLazyBaseFragment implem
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A failure leaves the current list as it is and only clears the loading flag and
-                // the indicators.
+                // A failure leaves the current list as it is, clears the loading flag and the
+                // indicators, and a failed load-more gives its page back.
                 if (isLoadingData) {
                     isLoadingData = false;
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
                 //接口请求失败
                 DialogUtil.getInstance().cancelProgressDialog();

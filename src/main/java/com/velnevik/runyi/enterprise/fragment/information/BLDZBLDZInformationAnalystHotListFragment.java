@@ -239,7 +239,9 @@ public class BLDZBLDZInformationAnalystHotListFragment extends BLDZInformationBa
                                 } else {
                                     // A non-empty page replaces the list when pageNum is 1 and is
                                     // appended otherwise, so pageNum must already hold the page
-                                    // that was requested.
+                                    // that was requested. The list comes back in place of an empty
+                                    // or loading view.
+                                    mLoadViewHelper.restore();
                                     mDataLv.setVisibility(View.VISIBLE);
                                     if (pageNum == 1)
                                         mDataList.clear();

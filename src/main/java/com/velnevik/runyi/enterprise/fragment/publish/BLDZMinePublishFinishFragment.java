@@ -251,6 +251,8 @@ public class BLDZMinePublishFinishFragment extends BLDZLazyBaseFragment implemen
                                             dataList.clear();
                                         dataList.addAll(entities);
                                         mAdapter.notifyDataSetChanged();
+                                        mRefreshView.setPullLoadEnable(true);
+                                        mRefreshView.setPullRefreshEnable(true);
                                     }
                                 }
                                 break;
@@ -290,8 +292,8 @@ public class BLDZMinePublishFinishFragment extends BLDZLazyBaseFragment implemen
     }
 
     /**
-     * Both pull gestures stay off after this. Only a tap on the empty view requests again, and it
-     * reuses the current pageNum rather than resetting it.
+     * Both pull gestures stay off after this until a page with rows arrives. A tap on the empty
+     * view requests again, and it reuses the current pageNum rather than resetting it.
      */
     private void showEmpty(){
         mRefreshView.setPullLoadEnable(false);

@@ -346,6 +346,8 @@ public class BLDZMinePublishInMatchFragment extends BLDZLazyBaseFragment impleme
                                                     dataList.clear();
                                                 dataList.addAll(entities);
                                                 mAdapter.notifyDataSetChanged();
+                                                mRefreshView.setPullLoadEnable(true);
+                                                mRefreshView.setPullRefreshEnable(true);
                                             }
                                             break;
                                         case "BLDZStopIntentionRequest":

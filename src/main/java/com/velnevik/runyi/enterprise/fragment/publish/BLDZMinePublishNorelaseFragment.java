@@ -176,6 +176,7 @@ public class BLDZMinePublishNorelaseFragment extends BLDZLazyBaseFragment implem
                                                 if (pageNum == 1) {
                                                     dataList.clear();
                                                     mRefreshView.setPullLoadEnable(true);
+                                                    mRefreshView.setPullRefreshEnable(true);
                                                 }
                                                 dataList.addAll(entities);
                                                 mAdapter.notifyDataSetChanged();
