@@ -108,8 +108,9 @@ public class BLDZSearchListActivity  extends BaseActivity implements
                                     int position, long id) {
                 BLDZContactsUserBean vo = (BLDZContactsUserBean) searchAdapter.getItem(position);
                 if (vo != null) {
-                    // In picker mode the chosen bean goes back under "choseNum", with its section
-                    // type under "type". The screen then closes with RESULT_OK.
+                    // In picker mode the chosen bean goes back under "choseNum", with "type"
+                    // COMMON_USE, the chat type that pickers give a person. The screen then closes
+                    // with RESULT_OK.
                     if (getIntent().getBooleanExtra("IS_CHOSEMEMBER", false)) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
