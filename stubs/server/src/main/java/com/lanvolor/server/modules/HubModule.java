@@ -947,9 +947,8 @@ public class HubModule implements ReplacementServer.Module {
             if (topic == null) {
                 return Reply.fail("TP01", "话题不存在");
             }
-            String tag = "#" + Store.str(topic, "title") + "#";
             String me = me(call);
-            List<JsonObject> posts = store.find("circlePosts", p -> id.equals(Store.str(p, "topicId")) || Store.str(p, "content").contains(tag));
+            List<JsonObject> posts = topicPosts(store, topic);
             posts.sort(Comparator.comparingLong((JsonObject p) -> p.get("postTime").getAsLong()).reversed());
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject p : posts) {
@@ -1166,16 +1165,22 @@ public class HubModule implements ReplacementServer.Module {
         return post;
     }
 
+    /** The posts of a topic: those filed under its id and those whose text tags it as #title#. */
+    private static List<JsonObject> topicPosts(Store store, JsonObject topic) {
+        String id = Store.str(topic, "id");
+        String tag = "#" + Store.str(topic, "title") + "#";
+        return store.find("circlePosts", p -> id.equals(Store.str(p, "topicId")) || Store.str(p, "content").contains(tag));
+    }
+
     /** Topic rows {id, title, postCount, concernCount} of the topics that pass, most posted then most followed first. */
     private static List<JsonObject> topicRows(Store store, java.util.function.Predicate<JsonObject> filter) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : store.find("topics", filter)) {
             String id = Store.str(t, "id");
-            String tag = "#" + Store.str(t, "title") + "#";
             JsonObject row = new JsonObject();
             row.addProperty("id", id);
             row.addProperty("title", Store.str(t, "title"));
-            row.addProperty("postCount", store.find("circlePosts", p -> id.equals(Store.str(p, "topicId")) || Store.str(p, "content").contains(tag)).size());
+            row.addProperty("postCount", topicPosts(store, t).size());
             row.addProperty("concernCount", store.find("topicFollows", f -> id.equals(Store.str(f, "topicId"))).size());
             rows.add(row);
         }
