@@ -501,7 +501,7 @@ public class InfoJobsTest {
         SignInTest.signIn("trader01", "trade123");
         FragmentActivity window = AppDriver.open(new Intent(AppDriver.app(), PriceWindowActivity.class));
         View[] empty = new View[1];
-        assertTrue("no empty selection", AppDriver.waitUntil(() -> {
+        java.util.function.BooleanSupplier emptyShown = () -> {
             for (Fragment f : window.getSupportFragmentManager().getFragments()) {
                 if (f instanceof SelectedFragment && f.getView() != null) {
                     RecyclerView.Adapter<?> list = ((RecyclerView) f.getView().findViewById(R.id.rv_normal)).getAdapter();
@@ -509,9 +509,13 @@ public class InfoJobsTest {
                 }
             }
             return empty[0] != null && AppDriver.seen(empty[0]) != null;
-        }, 8000));
-        assertTrue(AppDriver.touch(empty[0]));
-        Activity add = AppDriver.follow(3000);
+        };
+        Activity add = null;
+        for (int i = 0; i < 3 && add == null; i++) { // a late reload may replace the empty row under the finger
+            assertTrue("no empty selection", AppDriver.waitUntil(emptyShown, 8000));
+            assertTrue(AppDriver.touch(empty[0]));
+            add = AppDriver.follow(1000);
+        }
         assertTrue(String.valueOf(add), add instanceof com.lanvolor.bulk.lore.ui.activity.addSelectionActivity);
         View screen = add.getWindow().getDecorView();
         assertTrue("no indices", AppDriver.waitUntil(() -> viewWithText(screen, "甲醇指数") != null
@@ -582,6 +586,9 @@ public class InfoJobsTest {
         View screen = add.getWindow().getDecorView();
         assertTrue(AppDriver.touch(viewWithText(screen, "期货")));
         AppDriver.settle(screen);
+        RecyclerView hot = screen.findViewById(R.id.rv_search);
+        // the hot varieties come first, or when late they take the results' place
+        assertTrue("no hot varieties", AppDriver.waitUntil(() -> hot.getAdapter() != null, 8000));
         EditText key = screen.findViewById(R.id.et_search);
         assertTrue(AppDriver.touch(key));
         key.setText("铜");
