@@ -943,8 +943,8 @@ public class ChatJobsTest {
         tap(AppDriver.latestDialog().findViewById(mode));
     }
 
-    /** Someone finds a group by its name (shown with the group's own head picture) and applies to join it; the
-     * application is kept and its owner is asked. */
+    /** Someone finds a group by its name (shown with the group's own head picture) and applies to join it with a word
+     * of their own; the application is kept and its owner is asked with that word. */
     @Test
     public void aPersonAppliesToJoinAGroupFoundBySearchAndItsOwnerIsAsked() throws Exception {
         storedChat("C910", 3, "钢材期货群", "E1002", "U3901");
@@ -971,6 +971,8 @@ public class ChatJobsTest {
             AddGroupChatInfoActivity group = AppDriver.follow(3000);
             tap(text(group.getWindow().getDecorView(), "申请加入"));
             VerifyMsgActivity verify = AppDriver.follow(3000);
+            EditText words = (EditText) ((ViewGroup) ((ViewGroup) verify.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            words.setText("我是王经理，做螺纹钢现货");
             tap(text(verify.getWindow().getDecorView(), "发送"));
             assertTrue(AppDriver.waitUntil(() -> "申请已发送，等待群主审核".equals(AppDriver.latestToast()), 8000));
             assertEquals(1, store().find("chatApplications", a -> "C910".equals(Store.str(a, "chatId"))
@@ -982,6 +984,7 @@ public class ChatJobsTest {
             assertEquals(19, about.get("type").getAsInt());
             assertEquals("王经理", about.get("userName").getAsString());
             assertEquals("C910", about.get("chatId").getAsString());
+            assertEquals("我是王经理，做螺纹钢现货", about.get("disp").getAsString());
         }
     }
 

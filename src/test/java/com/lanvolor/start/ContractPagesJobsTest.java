@@ -50,7 +50,8 @@ public class ContractPagesJobsTest {
         return page.contains("<th>" + label + "</th><td>" + value + "</td>");
     }
 
-    /** The workbench's 交易统计 tile opens the page of the company's order and deal counts. */
+    /** The workbench's 交易统计 tile opens the page of the company's order and deal counts; the loading cover goes when
+     * the page has loaded. */
     @Test
     public void theTradeStatisticsTileCountsMyCompanysOrdersAndDeals() throws Exception {
         MainActivity main = OrderJobsTest.workbench("trader01", "trade123");
@@ -66,7 +67,10 @@ public class ContractPagesJobsTest {
         }, 8000));
         assertTrue(AppDriver.touch(tile[0]));
         WebActivity web = AppDriver.follow(3000);
-        String page = signedInPage(web.findViewById(R.id.browser_webview));
+        CordovaWebView view = web.findViewById(R.id.browser_webview);
+        shadowOf(view).getWebViewClient().onPageFinished(view, view.getUrl()); // as the view tells when the page has loaded
+        assertEquals(View.GONE, web.findViewById(R.id.loadingLayout).getVisibility());
+        String page = signedInPage(view);
         // the seeded orders of 华东大宗 (M2001): 4 sold, 8 bought; one quick-trade deal (D9001)
         assertTrue(page, shows(page, "销售订单", "4") && shows(page, "销售金额(元)", "864500.00") && shows(page, "采购订单", "8")
                 && shows(page, "快速交易成交", "1") && shows(page, "快速交易金额(元)", "407500.00"));

@@ -379,7 +379,8 @@ public class IntentionJobsTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_photo_group_01).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.iv_dissent_photo_02).getVisibility());
     }
-    /** A new intention of goods from my library is filled in and published into the hall. */
+    /** A new intention of goods from my library is filled in (a quantity that is only a point is refused) and published
+     * into the hall. */
     @Test
     public void aNewIntentionOfGoodsFromTheLibraryIsPublishedIntoTheHall() {
         Activity create = OrderJobsTest.fromWorkbench(R.id.icryun_yi_home_woketable_mypublish_addnew);
@@ -389,6 +390,9 @@ public class IntentionJobsTest {
         TextView unit = (TextView) create.findViewById(R.id.bldz_number_unit_select_tv);
         assertTrue("the goods' choices did not load " + PublishJobsTest.recent(), PublishJobsTest.until(() -> "吨".equals(unit.getText().toString())));
 
+        ((EditText) create.findViewById(R.id.bldz_number_input_edit)).setText(".");
+        assertTrue(AppDriver.touch(create.findViewById(R.id.bldz_commit_btn)));
+        assertEquals("数量请输入大于0的数字！", AppDriver.latestToast());
         ((EditText) create.findViewById(R.id.bldz_number_input_edit)).setText("50");
         ((EditText) create.findViewById(R.id.bldz_normalprice_edit)).setText("3800");
         ((android.view.ViewGroup) create.findViewById(R.id.bldz_delivery_layout)).getChildAt(0).findViewById(R.id.bldz_delivery_select_tv).performClick();

@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,6 +59,7 @@ import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaChromeClient;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewClient;
+import org.apache.cordova.IceCreamCordovaWebViewClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
@@ -454,7 +454,7 @@ public class WebActivity extends CordovaActivity {
                 isFirstLoad = false;
             }
         });
-        appView.setWebViewClient(new WebViewClient() {
+        appView.setWebViewClient(new IceCreamCordovaWebViewClient(this, appView) {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (isFirstLoad) {
@@ -469,6 +469,7 @@ public class WebActivity extends CordovaActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
                 loadingBar.setVisibility(View.VISIBLE);
                 if (mTimer != null) {
                     mTimer.cancel();
@@ -499,6 +500,7 @@ public class WebActivity extends CordovaActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 if (mTimer != null) {
                     mTimer.cancel();
                     mTimer.purge();

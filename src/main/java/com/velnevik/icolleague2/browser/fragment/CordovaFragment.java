@@ -21,7 +21,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -246,7 +245,7 @@ public class CordovaFragment extends BaseFragment implements CordovaInterface, I
                 }
             }
         });
-        mWebView.setWebViewClient(new WebViewClient() {
+        mWebView.setWebViewClient(new IceCreamCordovaWebViewClient(this, mWebView) {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 initNonetView();

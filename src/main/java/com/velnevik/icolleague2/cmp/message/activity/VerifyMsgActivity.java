@@ -24,7 +24,7 @@ import com.velnevik.icolleague2.utils.CacheUtil;
 import com.velnevik.icolleague2.utils.DialogUtil;
 
 /**
- * 申请加入群（CHAT_ID）：发 ApplyChat_Request（请求体为群 id 和自己的 id），群主 / 管理员在系统消息中处理。
+ * 申请加入群（CHAT_ID）：发 ApplyChat_Request（请求体为群 id、自己的 id 和输入的验证信息），群主 / 管理员在系统消息中处理。
  */
 public class VerifyMsgActivity extends BaseActivity implements IMessageObserver {
 
@@ -79,6 +79,7 @@ public class VerifyMsgActivity extends BaseActivity implements IMessageObserver 
         IcolleagueProtocol.AddMemberRequest apply = IcolleagueProtocol.AddMemberRequest.newBuilder()
                 .setChatId(chatId)
                 .addUserId(CacheUtil.getInstance().getUserId())
+                .setDisp(verifyEt.getText().toString())
                 .build();
         IcolleagueProtocol.Message message = IcolleagueProtocol.Message.newBuilder()
                 .setType(IcolleagueProtocol.MSG.ApplyChat_Request)

@@ -1150,7 +1150,7 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
             Toast.makeText(BLDZCreateIntentionActivity.this, "数量不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (Double.valueOf(number) <= 0) {
+        if (BLDZRegularCheckUtil.isRightNumber(false, number) && Double.valueOf(number) <= 0) {
             Toast.makeText(BLDZCreateIntentionActivity.this, "数量请输入大于0的数字！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1192,7 +1192,7 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
                 return;
             }
 
-            if (Double.valueOf(mMinNumber) <= 0) {
+            if (BLDZRegularCheckUtil.isRightNumber(false, mMinNumber) && Double.valueOf(mMinNumber) <= 0) {
                 if (isSellIntentionType) {
                     Toast.makeText(BLDZCreateIntentionActivity.this, "起订量请输入大于0的数字！", Toast.LENGTH_SHORT).show();
                 } else {
@@ -1239,7 +1239,7 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
                 Toast.makeText(BLDZCreateIntentionActivity.this, " 加量梯度不能为空！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (Double.valueOf(mAddMoreGradient) <= 0) {
+            if (BLDZRegularCheckUtil.isRightNumber(false, mAddMoreGradient) && Double.valueOf(mAddMoreGradient) <= 0) {
                 Toast.makeText(BLDZCreateIntentionActivity.this, "加量梯度请输入大于0的数字！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1276,7 +1276,7 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
                 Toast.makeText(BLDZCreateIntentionActivity.this, "单价不能为空！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (Double.valueOf(mNormalPrice) <= 0) {
+            if (BLDZRegularCheckUtil.isRightNumber(true, mNormalPrice) && Double.valueOf(mNormalPrice) <= 0) {
                 Toast.makeText(BLDZCreateIntentionActivity.this, "单价请输入大于0的数字！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1307,7 +1307,7 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
                 return;
             }
             if (!TextUtils.equals("平水", mPriceSelectTv.getText().toString())) {
-                if (Double.valueOf(mPointPrice) <= 0) {
+                if (BLDZRegularCheckUtil.isRightNumber(true, mPointPrice) && Double.valueOf(mPointPrice) <= 0) {
                     Toast.makeText(BLDZCreateIntentionActivity.this, "单价请输入大于0的数字！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1339,7 +1339,7 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
             Toast.makeText(BLDZCreateIntentionActivity.this, "加价梯度不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (Double.valueOf(mPriceGrand) <= 0) {
+        if (BLDZRegularCheckUtil.isRightNumber(false, mPriceGrand) && Double.valueOf(mPriceGrand) <= 0) {
             Toast.makeText(BLDZCreateIntentionActivity.this, "加价梯度请输入大于0的数字！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1381,7 +1381,7 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
                     }
                     return;
                 }
-                if (Double.valueOf(mPointReferenceStr) <= 0) {
+                if (BLDZRegularCheckUtil.isRightNumber(false, mPointReferenceStr) && Double.valueOf(mPointReferenceStr) <= 0) {
                     Toast.makeText(BLDZCreateIntentionActivity.this, "履约金请输入大于0的数字！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1427,7 +1427,7 @@ public class BLDZCreateIntentionActivity extends BaseActivity implements NetWork
                 Toast.makeText(BLDZCreateIntentionActivity.this, "请输入佣金！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (Double.valueOf(mCommissionStr) <= 0) {
+            if (BLDZRegularCheckUtil.isRightNumber(false, mCommissionStr) && Double.valueOf(mCommissionStr) <= 0) {
                 Toast.makeText(BLDZCreateIntentionActivity.this, "佣金请输入大于0的数字！", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -721,7 +721,7 @@ public class BLDZCreateTransationActivity extends BaseActivity implements NetWor
             Toast.makeText(BLDZCreateTransationActivity.this, "数量不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (Double.valueOf(number) <= 0) {
+        if (BLDZRegularCheckUtil.isRightNumber(false, number) && Double.valueOf(number) <= 0) {
             Toast.makeText(BLDZCreateTransationActivity.this, "数量不能为0！", Toast.LENGTH_SHORT).show();
             return;
         } else {
@@ -762,7 +762,7 @@ public class BLDZCreateTransationActivity extends BaseActivity implements NetWor
                 Toast.makeText(BLDZCreateTransationActivity.this, "最小起订量不能为空！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (Double.valueOf(mMinNumber) <= 0) {
+            if (BLDZRegularCheckUtil.isRightNumber(false, mMinNumber) && Double.valueOf(mMinNumber) <= 0) {
                 Toast.makeText(BLDZCreateTransationActivity.this, "起订量不能为0！", Toast.LENGTH_SHORT).show();
                 return;
             } else {
@@ -805,7 +805,7 @@ public class BLDZCreateTransationActivity extends BaseActivity implements NetWor
                 Toast.makeText(BLDZCreateTransationActivity.this, "单价不能为空！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (Double.valueOf(unitPrice) <= 0) {
+            if (BLDZRegularCheckUtil.isRightNumber(true, unitPrice) && Double.valueOf(unitPrice) <= 0) {
                 Toast.makeText(BLDZCreateTransationActivity.this, "单价不能为0！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -832,7 +832,7 @@ public class BLDZCreateTransationActivity extends BaseActivity implements NetWor
                 Toast.makeText(BLDZCreateTransationActivity.this, "单价不能为空！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (Double.valueOf(mPointPrice) <= 0) {
+            if (BLDZRegularCheckUtil.isRightNumber(true, mPointPrice) && Double.valueOf(mPointPrice) <= 0) {
                 Toast.makeText(BLDZCreateTransationActivity.this, "单价请输入大于0的数字！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -868,7 +868,7 @@ public class BLDZCreateTransationActivity extends BaseActivity implements NetWor
                     return;
                 }
                 String mPointReferenceStr = etDingJingValue.getText().toString();
-                if (Double.valueOf(mPointReferenceStr) <= 0) {
+                if (BLDZRegularCheckUtil.isRightNumber(false, mPointReferenceStr) && Double.valueOf(mPointReferenceStr) <= 0) {
                     Toast.makeText(this, "履约金请输入大于0的数字！", Toast.LENGTH_SHORT).show();
                     return;
                 }

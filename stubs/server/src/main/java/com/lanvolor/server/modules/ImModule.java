@@ -629,8 +629,9 @@ public class ImModule implements ReplacementServer.Module {
         }
 
         /**
-         * ApplyChat (the request's addMember: chatId, the applicant) -> ok; the application is kept, and the group's owner
-         * and admins get it as a system message (type APPLY, 19) to accept.
+         * ApplyChat (the request's addMember: chatId, the applicant, the typed verification as disp) -> ok; the application
+         * is kept, and the group's owner and admins get it, with that verification, as a system message (type APPLY, 19) to
+         * accept.
          */
         private void apply(ImSocket.Connection c, Message m, IcolleagueProtocol.AddMemberRequest apply) {
             String chatId = apply.getChatId();
@@ -656,6 +657,7 @@ public class ImModule implements ReplacementServer.Module {
             about.addProperty("userId", c.userId);
             about.addProperty("userName", name(c.userId));
             about.addProperty("value", Store.str(chat, "title"));
+            about.addProperty("disp", apply.getDisp());
             about.addProperty("type", 19);
             JsonArray managers = new JsonArray();
             managers.add(Store.str(chat, "creatorId"));
